@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.ActionMode;
+import android.view.View;
+
+import java.lang.invoke.VarHandle;
+
+public final class ActionModeCallbackHolder implements CollectorSource {
+    public ViewInvalidator invalidatorPrimary;
+    public View view;
+    public Transformer delegate;
+    public ActionMode actionMode;
+    public Runnable onDestroy;
+    public ViewInvalidator invalidatorSecondary;
+    public Action scope;
+    public InitTask task;
+    public ContextHolder context;
+    public SharedChannel channel;
+
+    @Override
+    public final Object collect(final FlowCollector flowCollector, final CoroutineImpl coroutineImpl) {
+        final ContextHolder context = this.context;
+        final CollectAction action = new CollectAction(this, flowCollector, null, (byte) 0);
+        final StartMode startMode = StartMode.Default;
+        // The suspension marker is passed back unchanged so the caller can suspend. Any completed
+        // result becomes Unit.
+        final Object withContext = NodeUtils.withContext(new ScopedBlock(context, action, null), coroutineImpl);
+        if (withContext == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return withContext;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final Object awaitResult(final String s, final Transformer transformer, final Action action) {
+        final PatternFinder delegate = new PatternFinder((byte) 0);
+        final SharedChannel channel = this.channel;
+        final OpcodeRunnable actionRunner = new OpcodeRunnable((byte) 2);
+        actionRunner.first = delegate;
+        actionRunner.second = action;
+        // Publishes first and second before actionRunner reaches the channel.
+        VarHandle.storeStoreFence();
+        channel.submit(s, transformer, actionRunner);
+        // Reads the result right after submit returns, and a null result is treated as an error.
+        final Object r = delegate.result;
+        if (r != null) {
+            return r;
+        }
+        ObjectUtils.fail("result");
+        throw null;
+    }
+}

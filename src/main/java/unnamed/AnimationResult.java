@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The reason an animation ended and the state it ended in.
+ */
+public final class AnimationResult {
+
+    public AnimState endState;
+    public AnimationEndReason endReason;
+
+    @Override
+    public final String toString() {
+        final AnimationEndReason endReason = this.endReason;
+        final AnimState endState = this.endState;
+        final StringBuilder sb = new StringBuilder("AnimationResult(endReason=");
+        sb.append(endReason);
+        sb.append(", endState=");
+        sb.append(endState);
+        sb.append(")");
+        return sb.toString();
+    }
+}

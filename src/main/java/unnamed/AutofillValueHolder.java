@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.autofill.AutofillValue;
+
+/**
+ * Holds one autofill value.
+ */
+public final class AutofillValueHolder {
+
+    public final AutofillValue value;
+
+    public AutofillValueHolder(AutofillValue value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+public final class BannerComposable implements ComposableFunction {
+
+    public boolean enabled;
+
+    public long color;
+
+    public String label;
+
+    /**
+     * A row that shows an icon (active or inactive, depending on enabled) and a label, both in
+     * color.
+     */
+    @Override
+    public final Object invoke(final Object receiverArg, final Object scopeArg, final Object changedArg) {
+
+        boolean enabled = this.enabled;
+        long color = this.color;
+        String label = this.label;
+
+        Unit unit = Unit.INSTANCE;
+        Scope composer = (Scope) scopeArg;
+        int changed = (Integer) changedArg;
+        int iconDefaults = 4;
+        // Under Compose's changed-flag convention, bit 0 forces execution, and a masked value of
+        // 16 means the parameters are unchanged and the row may be skipped.
+        boolean notSkipped = (changed & 17) != 16;
+
+        if (composer.shouldExecute(changed & 1, notSkipped)) {
+
+            UiModifier rowModifier = UiComponents.padding(ModifierCompanion.INSTANCE, 14.0F);
+            VerticalBias alignment = ComposeNodes.CENTER_VERTICALLY;
+            // 54 is the changed-flag value passed to the row-policy factory.
+            RowPolicy measurePolicy = RowPolicies.create(ComposeUtils.spacedBy(10.0F), alignment, composer, 54);
+            int currentCompositeKeyHash = Long.hashCode(composer.compoundKeyHash);
+            LocalValues locals = composer.currentLocals();
+            UiModifier materialized = NodeUtils.materializeModifier(composer, rowModifier);
+            // A new node is created only while inserting. During recomposition the existing node
+            // is reused, and then the setters below update it.
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(LayoutNode.CONSTRUCTOR);
+            } else {
+                composer.useNode();
+            }
+
+            ComposerHelpers.set(ComposeNodes.SET_MEASURE_POLICY, composer, measurePolicy);
+            ComposerHelpers.set(ComposeNodes.SET_LOCALS, composer, locals);
+            Integer newValue = currentCompositeKeyHash;
+            ComposerHelpers.set(ComposeNodes.SET_COMPOSITE_KEY_HASH, composer, newValue);
+            ComposerHelpers.applyNodeUpdates(composer);
+            ComposerHelpers.set(ComposeNodes.SET_MODIFIER, composer, materialized);
+            int iconChanged = 48;
+            IconViews.Icon(enabled ? ActiveIcons.icon() : ObjectUtils.inactiveIcon(), null, null, color, composer, iconChanged, iconDefaults);
+            // 131066 is the defaults bitmask that leaves the omitted Text parameters at their
+            // defaults.
+            TextViews.Text(label, null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyProvider.LOCAL)).bodyStyle, composer, 0, 0, 131066);
+            composer.endNode(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        return unit;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Holds the parameter bytes together with the protocol number and card status; closing it wipes
+ * the payload.
+ */
+public final class CcidParameters implements CcidMessage, AutoCloseable {
+    public byte[] payload;
+    public int protocolNum;
+    public CardStatus cardStatus;
+    public boolean closed;
+
+    @Override
+    public final void close() {
+        ByteArrays.wipe(payload);
+        closed = true;
+    }
+
+    @Override
+    public final String toString() {
+        // Only the payload length is printed, so its contents never appear in logs.
+        return "CcidParameters(cardStatus=" + cardStatus + ", protocolNum=" + protocolNum + ", payloadLength=" + payload.length + ")";
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * Exposes certificate fields only through temporary copies that are zeroed after use; using it
+ * after close fails.
+ */
+public final class CertificateFacts implements AutoCloseable {
+    public CertificateLocations locations;
+    public FactsData factsData;
+    public boolean closed;
+
+    public static final byte[] TRUE_BYTES = new byte[]{(byte) 0xFF};
+    public static final byte[] authorityInfoOid = Audit.oidBytes("1.3.6.1.5.5.7.1.1");
+    public static final byte[] crlDistributionOid = Audit.oidBytes("2.5.29.31");
+
+    public final void checkNotClosed() {
+        if (!closed) {
+            return;
+        }
+        Checks.fail("certificate facts are closed");
+    }
+
+    public final Object useEncodedPair(BinaryAction block) {
+        checkNotClosed();
+        FactsData factsData = this.factsData;
+        byte[] issuerBytes = (byte[]) factsData.issuer;
+        // The callback receives copies, so the stored issuer and serial bytes never escape. The
+        // copies are zeroed even when the block throws.
+        byte[] issuerCopy = Arrays.copyOf(issuerBytes, issuerBytes.length);
+        byte[] serialBytes = (byte[]) factsData.serial;
+        byte[] serialCopy = Arrays.copyOf(serialBytes, serialBytes.length);
+        try {
+            return block.apply(issuerCopy, serialCopy);
+        } finally {
+            Arrays.fill(issuerCopy, 0, issuerCopy.length, (byte) 0);
+            Arrays.fill(serialCopy, 0, serialCopy.length, (byte) 0);
+        }
+    }
+
+    public final Object useEncoded(Transformer block) {
+        checkNotClosed();
+        byte[] subjectBytes = (byte[]) this.factsData.subject;
+        byte[] subjectCopy = Arrays.copyOf(subjectBytes, subjectBytes.length);
+        try {
+            return block.apply(subjectCopy);
+        } finally {
+            Arrays.fill(subjectCopy, 0, subjectCopy.length, (byte) 0);
+        }
+    }
+
+    @Override
+    public final void close() {
+        // Close is idempotent, so the facts data is closed only once.
+        if (!closed) {
+            this.factsData.close();
+            closed = true;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        CertificateLocations locations = this.locations;
+        int issuerCount = locations.issuerLocations.size();
+        int ocspCount = locations.ocspLocations.size();
+        int revocationCount = locations.revocationListLocations.size();
+        boolean closed = this.closed;
+        return StringBuilderUtils.formatPair(issuerCount, ocspCount, "CertificateFacts(issuerLocations=", ", ocspLocations=", ", revocationListLocations=")
+                .append(revocationCount).append(", closed=").append(closed).append(")").toString();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each task on the view's next animation frame.
+ */
+public final class ChoreographerExecutor implements Executor {
+    public HostView view;
+
+    @Override
+    public final void execute(Runnable runnable) {
+        this.view.postOnAnimation(runnable);
+    }
+}

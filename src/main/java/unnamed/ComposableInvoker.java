@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class ComposableInvoker implements BinaryAction {
+
+    public Action onClick;
+
+    public ModifierChain modifier;
+
+    public boolean enabled;
+
+    public OutlineShape shape;
+
+    public ButtonPalette colors;
+
+    public ElevationSpec elevation;
+
+    public StrokeSpec border;
+
+    public InsetValues contentPadding;
+
+    public ComposableFunction content;
+
+    public int changedFlags;
+
+    public short mask;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Bit 1 is forced into the changed flags before the call is forwarded.
+        Buttons.button(this.onClick, this.modifier, this.enabled, this.shape, this.colors, this.elevation, this.border, this.contentPadding, this.content, (Scope) obj, OffsetPacker.updateChangedFlags(this.changedFlags | 1), this.mask);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ComposeBridge extends Listener {
+
+    void onDispose();
+
+    void onUpdate(PdfDictionary data, RenderState state);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Renders aligned content in the given scope with a fixed changed-flags value.
+ */
+public final class ComposeLambda implements BinaryAction {
+	public AlignmentSpec alignment;
+	public float width;
+	public UiModifier config;
+
+	@Override
+	public Object accept(Object p1, Object p2) {
+		Scope scope = (Scope) p1;
+		// The constant 391 is passed through changedFlags unchanged on every call.
+		AlignedContent.render(config, width, alignment, scope, OffsetPacker.changedFlags(391));
+		return UnitValue.INSTANCE;
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Forwards all captured parameters to the renderer with the given scope.
+ */
+public final class ComposeLambdaWithParams implements BinaryAction {
+	public ScrollController scrollState;
+	public PlaceholderSpec placeholder;
+	public BorderSpec border;
+	public ShapeSpec shape;
+	public ContentValue content;
+	public UiModifier style;
+	public InteractionStream textStyle;
+	public RenderableElement colors;
+	public InteractionSpec interaction;
+	public SolidFill indication;
+	public int changed;
+	public int maxLines;
+	public char elements;
+	public int changed1;
+	public boolean enabled;
+
+	@Override
+	public Object accept(Object p1, Object p2) {
+		Scope scope = (Scope) p1;
+		ByteCodec.render(
+				content, style, enabled, colors, interaction, shape, border, textStyle, indication, scrollState, maxLines, elements,
+				placeholder, scope, OffsetPacker.changedFlags(this.changed | 0x1), OffsetPacker.changedFlags(this.changed1));
+		return UnitValue.INSTANCE;
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * One recompose lambda for three composables, chosen by mode. The fields hold the original
+ * arguments again, and count | 1 forces the call to recompose.
+ */
+public final class ConfigurableSuspendBlock implements BinaryAction {
+
+    public final byte mode;
+    public Action context;
+    public int count;
+
+    public UiModifier session;
+
+    public boolean flag;
+    public Object first;
+    public Object second;
+    public Object third;
+
+    public ConfigurableSuspendBlock(byte mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // Any mode above 1 renders ToggleOption.
+        switch(this.mode) {
+            case 0:
+                ComposeUtils.ShowDefaultCard(this.context, this.session, this.flag, (LayoutMeasurer)this.first, (LongQuad)this.second, (CardOptions)this.third, (Scope)composer, ComposerHelpers.updateChangedFlags(this.count | 1));
+                return Unit.INSTANCE;
+            case 1:
+                RowComposables.SettingRow((String)this.first, this.flag, (RowStyle)this.second, this.session, (ComposableFunction)this.third, this.context, (Scope)composer, ComposerHelpers.updateChangedFlags(this.count | 1));
+                return Unit.INSTANCE;
+            default:
+                UiComponents.ToggleOption(
+                        this.session
+                        , this.context, this.flag, (LayoutMeasurer)this.first, (OptionIcon)this.second, (OptionColors)this.third, (Scope)composer, ComposerHelpers.updateChangedFlags(this.count | 1));
+                return Unit.INSTANCE;
+
+        }
+
+    }
+}

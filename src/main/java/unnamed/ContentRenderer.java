@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.lang.invoke.VarHandle;
+
+public final class ContentRenderer implements ComposableFunction {
+  public String title;
+  public BinaryAction leadingContent;
+  public BinaryAction trailingContent;
+
+  @Override
+  public final Object render(Object obj, Object obj1, Object obj2) {
+
+    BinaryAction text = (BinaryAction) obj;
+
+    Scope composable = (Scope) obj1;
+
+
+    int m = ((Number) obj2).intValue();
+    // When bits 1 and 2 are clear, whether text changed is recorded as 4 or 2.
+    if ((m & 6) == 0) {
+      m |= composable.changed(text) ? 4 : 2;
+    }
+    // Runs only when bits 1, 2 and 16 are not exactly 2 and 16, or when forced by bit 1; otherwise
+    // the group is skipped.
+    if (composable.shouldRun((m & 1), (m & 19) != 18)) {
+      StatusCardRenderer renderer = StatusCardRenderer.INSTANCE;
+      CardContainerLambda container = new CardContainerLambda();
+      container.enabled = enabled;
+      container.shape = shape;
+      container.interactionSource = interactionSource;
+      container.border = border;
+      VarHandle.storeStoreFence();
+      // The changed bits are shifted left 3 and masked to 0x70 for the callee's flags.
+      renderer.renderStatusCard(title, text, enabled, checked, colors, shape, leadingContent, trailingContent, interactionSource, null, ComposeUtils.composableLambda(-656940872, container, composable), composable, m << 3 & 0x70);
+    } else {
+      composable.skip();
+    }
+    return UnitResult.INSTANCE;
+
+  }
+
+  public CardStyle interactionSource;
+  public FieldColors colors;
+  public LayoutMeasurer border;
+
+  public boolean enabled;
+  public boolean checked;
+  public ShapeSpec shape;
+}

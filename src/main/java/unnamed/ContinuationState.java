@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Captures the panel arguments and forwards them unchanged on each recomposition. The scope is the
+ * first invoke argument, and the second is ignored.
+ */
+public final class ContinuationState implements BinaryAction {
+    public PanelSize size;
+    public boolean enabled;
+    public boolean focused;
+    public ClickAction onLeftClick;
+    public ClickAction onKeyClick;
+    public ClickAction onRightClick;
+    public ClickAction onDeleteClick;
+    public ClickAction onSureClick;
+    public boolean pressDelete;
+    public boolean reverseLayout;
+    public PinPanelState state;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        // The packed flags constant is passed through as it is and must match what
+        // ShowPinStatusPanel expects.
+        ComposeUtils.ShowPinStatusPanel(this.size, this.enabled, this.focused, this.onLeftClick, this.onKeyClick, this.onRightClick, this.onDeleteClick, this.onSureClick, this.pressDelete, this.reverseLayout, this.state, scope, OffsetPacker.packedFlags(14380033));
+        return UnitValue.INSTANCE;
+    }
+}

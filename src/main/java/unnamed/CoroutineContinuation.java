@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class CoroutineContinuation extends FlowOperatorBase {
+    public final ComposableFunction scope;
+
+    public CoroutineContinuation(ComposableFunction scope, SuspendableFlow flow, ExecutionContext context, int index, OverflowMode overflow) {
+        super(flow, context, index, overflow);
+        this.scope = scope;
+    }
+
+    @Override
+    public final FlowBase create(ExecutionContext context, int index, OverflowMode overflow) {
+        // The copy keeps the same scope and flow and changes only the context, index and overflow
+        // settings.
+        return new CoroutineContinuation(this.scope, flow, context, index, overflow);
+    }
+
+    @Override
+    public final Object invokeSuspend(SuspendFunction block, Continuation continuation) {
+        Object result = NodeUtils.runScoped(new LatestCollectorBlock(this, block, null), continuation);
+        // A suspension marker is returned unchanged so the caller suspends; any finished result
+        // collapses to Unit.
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * resumeMode decides whether the context's Job is checked for cancellation before resuming; only
+ * modes 1 and 2 check it.
+ */
+public abstract class CoroutineTask extends CoroutineBase {
+    public int resumeMode;
+
+    public CoroutineTask(int resumeMode) {
+        super(0L, false);
+        this.resumeMode = resumeMode;
+    }
+
+    public void onCancelled(CancellationException cause) {
+    }
+
+    /**
+     * Only a FailedResult yields a cause. Any other result, null included, gives null.
+     */
+    public Throwable extractException(Object cancellableResult) {
+        FailedResult failed = cancellableResult instanceof FailedResult ? (FailedResult) cancellableResult : null;
+        Throwable throwableLocal = failed != null ? failed.cause : null;
+
+        return throwableLocal;
+    }
+
+    public Object transformResult(Object result) {
+        return result;
+    }
+
+    public abstract Continuation getContext();
+
+    public abstract Object getResult();
+
+    /**
+     * Wraps the throwable in FatalCoroutineError and passes it to the handler of the context's
+     * context instead of rethrowing it.
+     */
+    public final void handleFatalException(Throwable exception) {
+        String message = "Fatal exception in coroutines machinery for " + this + ". "
+                + "Please read KDoc to 'handleFatalException' method and report this incident to maintainers";
+        FatalCoroutineError error = new FatalCoroutineError(message, exception);
+
+        Asn1Prefixes.handleCoroutineException(getContext().getContext(), error);
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Continuation ctx = getContext();
+            // getContext must return a ResumableContinuation. Any other type throws
+            // ClassCastException, which the outer catch reports as fatal.
+            ResumableContinuation deCtx = (ResumableContinuation) ctx;
+            Continuation2 taskToResume = deCtx.continuation;
+            Object updateSafeCount = deCtx.contextValue;
+
+            CoroutineContext context = taskToResume.getContext();
+            // When thread elements were installed, trackCompletion returns state whose
+            // clearThreadContext decides whether this thread restores them.
+            Object threadContextElements = Validator.updateThreadContext(context, updateSafeCount);
+
+            Marker marker1 = Validator.noThreadElementsMarker;
+
+            ThreadState updateState;
+
+            if (threadContextElements != marker1) {
+                updateState = ListUtils.trackCompletion(taskToResume, context, threadContextElements);
+            } else {
+                updateState = null;
+            }
+
+            try {
+                CoroutineContext ctxContinuation = taskToResume.getContext();
+                CoroutineContext context1 = ctxContinuation;
+                Object result = getResult();
+                Object takeState = result;
+                Throwable cause = extractException(takeState);
+
+                // In resume modes 1 and 2 a job that is no longer active resumes with its cancellation exception
+                Job parentJob = null;
+                boolean doesJobCancellationSupported = !(cause != null) && (this.resumeMode == 1 || resumeMode == 2);
+
+                if (doesJobCancellationSupported) {
+                    parentJob = (Job) context1.get(CardReaderUtils.JOB_KEY);
+                }
+
+                if (parentJob != null && !parentJob.isActive()) {
+                    CancellationException getCancellationExceptionTask = parentJob.getCancellationException();
+                    CancellationException extractedCancellationException = getCancellationExceptionTask;
+
+                    onCancelled(extractedCancellationException);
+                    Object wrappedCancellationException = UtilityFunctions.wrapThrowable(extractedCancellationException);
+                    taskToResume.resumeWith(wrappedCancellationException);
+                } else if (cause != null) {
+                    taskToResume.resumeWith(UtilityFunctions.wrapThrowable(cause));
+                } else {
+                    Object result1 = transformResult(takeState);
+                    taskToResume.resumeWith(result1);
+                }
+            } catch (Throwable throwable) {
+                // The same restore condition as on the normal path, applied before rethrowing.
+                // clearThreadContext is called once on either path.
+                if (updateState == null || updateState.clearThreadContext()) {
+                    Validator.restoreThreadContext(context, threadContextElements);
+                }
+
+                throw throwable;
+            }
+
+            if (updateState != null && !updateState.clearThreadContext()) return;
+
+            Validator.restoreThreadContext(context, threadContextElements);
+        } catch (Throwable throwable) {
+            // Any throwable, including one from resumeWith or the restore, is reported and never
+            // propagated.
+            handleFatalException(throwable);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class DrawParams {
+    public DensityInfo density;
+    public DirectionKind layoutDirection;
+    public DrawCanvas canvas;
+    public long size;
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DrawParams)) {
+            return false;
+        }
+        DrawParams drawParams = (DrawParams) obj;
+        // Size is compared through PackedFloats rather than ==, so equality follows that helper's
+        // rules for the packed value.
+        return Equality.areEqual(this.density, drawParams.density) && this.layoutDirection == drawParams.layoutDirection && Equality.areEqual(this.canvas, drawParams.canvas) && PackedFloats.equal(this.size, drawParams.size);
+    }
+
+    public final int hashCode() {
+        // Assumes density, canvas and layoutDirection are non-null. equals tolerates null, but
+        // hashCode would throw.
+        return Long.hashCode(this.size) + ((this.canvas.hashCode() + ((this.layoutDirection.hashCode() + (this.density.hashCode() * 31)) * 31)) * 31);
+    }
+
+    public final String toString() {
+        DensityInfo densityInfo = this.density;
+        DirectionKind direction = this.layoutDirection;
+        DrawCanvas drawCanvas = this.canvas;
+        long j = this.size;
+        StringBuilder sb = new StringBuilder();
+        sb.append("DrawParams(density=");
+        sb.append(densityInfo);
+        sb.append(", layoutDirection=");
+        sb.append(direction);
+        sb.append(", canvas=");
+        sb.append(drawCanvas);
+        sb.append(", size=");
+        sb.append(PackedFloats.format(j));
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface DurationSource extends DefaultEnabledSource {
+    @Override
+    default long getDurationMicros(Token first, Token second, Token third) {
+        int padSeconds = getPaddingSeconds();
+        return (getBaseSeconds() + padSeconds) * 1000000L;
+    }
+
+    int getPaddingSeconds();
+
+    int getBaseSeconds();
+}

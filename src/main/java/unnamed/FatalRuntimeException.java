@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker exception with no message.
+ */
+public final class FatalRuntimeException extends RuntimeException {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * This class only holds the idValue field.
+ */
+public final class IdHolder {
+    public Timer idValue;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives node events; onStart does nothing unless overridden.
+ */
+public interface InputListener extends Listener {
+    void onEvent(NodeEvent nodeEvent);
+
+    default void onStart() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Unchecked, so subclasses need no throws clause.
+ */
+public abstract class InvalidStateException extends RuntimeException {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public abstract class LayoutNodeHelper {
+    public static final ModifierLocalKey cacheKey;
+
+    static {
+        LocalFactory factory = new LocalFactory((byte) 22);
+        ModifierLocalKey key = new ModifierLocalKey();
+        key.defaultFactory = factory;
+        cacheKey = key;
+    }
+
+    public static final void warnIfStale(ModifierNodeScope modifierNodeScope) {
+        // Warns only for an attached node. The attachment check runs first, so detached nodes skip
+        // the lookup.
+        if (((Node) modifierNodeScope).node.isAttached && modifierNodeScope.findModifierLocal(cacheKey) != null) {
+            ErrorReporter.warn();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class MinTracker {
+    public Dimension minimum;
+    public MinHandler handler;
+
+    /**
+     * The minimum is narrowed to the source size only while the handler runs, then left at that
+     * source size.
+     */
+    public final void applyMinimum(LayoutScope source, SizeSource sizeSource) {
+        Dimension dp = sizeSource.getSize();
+        Dimension dp2 = this.minimum;
+        this.minimum = dp.compareTo(dp2) < 0 ? dp : dp2;
+        this.handler.handle(source, sizeSource);
+        this.minimum = dp;
+    }
+}

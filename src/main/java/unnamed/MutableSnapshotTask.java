@@ -1,0 +1,56 @@
+package unnamed;
+
+public final class MutableSnapshotTask implements Runnable {
+    public TaskCallback callback;
+    public String label;
+    public boolean flag;
+    public TaskSource source;
+    public TaskSettings settings;
+    public LayoutContext scope;
+
+    @Override
+    public final void run() {
+        TaskSource source = this.source;
+        LayoutContext scope = this.scope;
+        String label = this.label;
+        TaskSettings settings = this.settings;
+        TaskCallback callback = this.callback;
+        boolean flag = this.flag;
+        // Only a mutable snapshot can be nested, so any other current snapshot, or none, ends in
+        // the error below.
+        StateSnapshot current = SnapshotRegistry.current();
+        MutableStateSnapshot mutable;
+        if (current instanceof MutableStateSnapshot) {
+            mutable = (MutableStateSnapshot) current;
+        } else {
+            mutable = null;
+        }
+        if (mutable != null) {
+            MutableStateSnapshot nested = mutable.takeNested(null, null);
+            if (nested != null) {
+                try {
+                    StateSnapshot previous = nested.makeCurrent();
+                    try {
+                        EmptyLists empty = EmptyLists.EMPTY;
+                        LaunchedJob job = TaskLauncher.launch(label, CoreUtils.mergeTextStyle(source, scope), empty, settings, callback, empty, flag);
+                        job.start();
+                        job.await();
+                    } finally {
+                        // The previous snapshot is restored even if launching or awaiting fails.
+                        StateSnapshot.restore(previous);
+                    }
+                } catch (Throwable thrown) {
+                    // On failure the nested snapshot is disposed without being applied, then the
+                    // error propagates.
+                    nested.dispose();
+                    throw thrown;
+                }
+                // check() makes a failed apply surface before the snapshot is disposed.
+                nested.apply().check();
+                nested.dispose();
+                return;
+            }
+        }
+        ErrorReporter.error("Cannot create a mutable snapshot of an read-only snapshot");
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class NoOpCallback implements Task {
+    public final byte kind;
+
+    public NoOpCallback(byte kind) {
+        this.kind = kind;
+    }
+
+    private final void onCreate() {
+    }
+
+    private final void onResume() {
+    }
+
+    private final void onPause() {
+    }
+
+    /**
+     * Does nothing, whatever kind holds.
+     */
+    @Override
+    public final void execute() {
+        byte kind = this.kind;
+    }
+}

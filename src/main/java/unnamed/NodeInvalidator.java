@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class NodeInvalidator {
+    public ListenerList invalidateListener;
+    public boolean invalidated;
+    public ListenerList listeners;
+    public OwnerView owner;
+    public NodeTree nodeTree;
+
+    /**
+     * At most one callback is queued until the invalidated flag is reset; the contains check
+     * avoids queueing a duplicate.
+     */
+    public final void scheduleInvalidate() {
+        if (this.invalidated) {
+            return;
+        }
+        OwnerView view = this.owner;
+        MethodRef callback = new MethodRef(0, this, NodeInvalidator.class, "invalidateNodes", "invalidateNodes()V", 0, (byte) 3);
+        CallbackQueue queue = view.invalidationQueue;
+        if (!queue.contains(callback)) {
+            queue.add(callback);
+        }
+        this.invalidated = true;
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.lang.invoke.VarHandle;
+
+public final class PageContentRenderer implements BinaryAction {
+
+  public Action modifier;
+  public FieldState colorScheme;
+  public LabelStyle textStyle;
+  public boolean isEnabled;
+  public boolean isChecked;
+
+  /**
+   * Whether the body runs depends on the low two bits of changedFlags. When it is skipped, nothing
+   * is emitted and the previous output stays.
+   */
+  @Override
+  public final Object apply(Object scope, Object changedFlags) {
+    boolean enabled = isEnabled;
+    boolean checked = isChecked;
+    Action action = modifier;
+    FieldState colorScheme = this.colorScheme;
+    LabelStyle textStyle = this.textStyle;
+    Scope scope2 = (Scope) scope;
+    
+    if (scope2.shouldRun((Integer) changedFlags & 1, ((Integer) changedFlags & 3) != 2)) {
+      
+      ModifierRoot lambda = ModifierDefaults.root;
+      
+      LayoutPolicy colKey = LayoutPolicies.create(ComposeUtils.createDefaultSpacing(16f), CardReaderUtils.TOP_BIAS, scope2, 6);
+      int layoutKey = Long.hashCode(scope2.groupKey);
+      ValueMap scopeRef = scope2.currentValues();
+      ChainableModifier floatAction = NodeUtils.resolveModifier(scope2, lambda);
+      scope2.beginNode();
+      // A new node is created only while inserting. Otherwise the existing node is reused, and the
+      // updates below are applied after beginNode in both cases.
+      if (scope2.inserting) {
+        scope2.createNode(UiTreeNode.FACTORY);
+      } else {
+        scope2.useNode();
+      }
+      OffsetPacker.updateIfChanged(CardReaderUtils.SET_POLICY, scope2, colKey);
+      OffsetPacker.updateIfChanged(CardReaderUtils.SET_LOCALS, scope2, scopeRef);
+      Integer fabKey = layoutKey;
+      OffsetPacker.updateIfChanged(CardReaderUtils.SET_KEY, scope2, fabKey);
+      OffsetPacker.emitEmptyEvent(scope2);
+      OffsetPacker.updateIfChanged(CardReaderUtils.SET_MODIFIER, scope2, floatAction);
+      
+      ChainableModifier testTagModifier = Asn1Prefixes.withTag(lambda, "readerCanField");
+      FlagValue actionRow = CardReaderScreens.readerFlagOff;
+      InputOptions textFieldColors = new InputOptions(8, 7, 113);
+      // The row stays enabled when the field is checked, even if it is not enabled.
+      boolean rowEnabled = enabled || checked;
+      boolean needResetLambda = scope2.hasChanged(action);
+      Object resetLambda = scope2.cachedValue();
+      
+      // Reuse the cached reset action unless the action changed
+      if (needResetLambda || resetLambda == CacheSlots.EMPTY) {
+        ResetAction fsNextStep = new ResetAction((byte) 0);
+        fsNextStep.action = action;
+        resetLambda = fsNextStep;
+        // The fence orders the store of the action before the cached reset action is published.
+        // The cached instance is reused until the action changes or the slot is empty.
+        VarHandle.storeStoreFence();
+        scope2.storeCachedValue(resetLambda);
+      }
+      
+      ClickHandler handleContinueClick = (ClickHandler) resetLambda;
+      
+      FocusHandle focusRequester = Launcher.defaultFocus;
+      FieldBody textFieldBody = new FieldBody((byte) 1);
+      textFieldBody.enabled = enabled;
+      textFieldBody.checked = checked;
+      textFieldBody.style = textStyle;
+      VarHandle.storeStoreFence();
+      TextFieldRenderer.render(colorScheme, testTagModifier, false, null, null, focusRequester, null, ComposeUtils.wrapContent(
+        1498312188,
+        textFieldBody,
+        scope2
+      ), rowEnabled, actionRow, 0, '\0', textFieldColors, handleContinueClick, null, null, null, scope2, 196662, 1575984, 8161244);
+      scope2.endNode(true);
+    } else {
+      scope2.skip();
+    }
+    return VoidResult.INSTANCE;
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Measures to zero size and only pushes its layout direction to the node.
+ */
+public final class ParentDirectionMeasurePolicy implements MeasureRule {
+    public DirectionValue layoutDirection;
+    public LayoutHost layoutNode;
+
+    @Override
+    public final MeasureOutcome measure(MeasureReceiver receiver, List measurables, long constraint) {
+        layoutNode.setParentLayoutDirection(layoutDirection);
+        PlacementAction placement = new PlacementAction((byte) 10);
+        return receiver.layout(0, 0, EmptyCollections.MAP, placement);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Mutable holder; only the owner is fixed once constructed.
+ */
+public final class PendingEntry {
+
+    public final EntryOwner owner;
+    public int count;
+    public Object payload;
+
+    public PendingEntry(EntryOwner entryOwner, int i, Object obj) {
+        this.owner = entryOwner;
+        this.count = i;
+        this.payload = obj;
+    }
+
+}

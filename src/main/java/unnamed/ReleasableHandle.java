@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.concurrent.ScheduledFuture;
+
+public final class ReleasableHandle {
+    public SignAlgorithm algorithm;
+    public KeyId key;
+    public long counter;
+    public long timestamp;
+    public int keyVersion;
+    public byte[] secretBytes;
+    public byte[] tag;
+    public TaskHandle scheduledTask;
+
+    /**
+     * cancel(false) lets a running task finish. Exceptions are swallowed so that the wiping below
+     * always runs.
+     */
+    public final void destroy() {
+        if (scheduledTask != null) {
+            try {
+                ((ScheduledFuture<?>) scheduledTask.future).cancel(false);
+            } catch (Exception ignored) {
+            }
+        }
+        scheduledTask = null;
+        ByteArrays.wipe(tag);
+        if (secretBytes != null) {
+            // The secret is zeroed in place before the reference is dropped.
+            Arrays.fill(secretBytes, (byte) 0);
+        }
+        secretBytes = null;
+    }
+
+    /**
+     * Matches only when version, algorithm, generation and key all agree, and the tag bytes are
+     * equal.
+     */
+    public final boolean matches(ExternalKeySigner request) {
+        int requestKeyVersion = request.keyStore.version;
+        SignAlgorithm requestAlgorithm = request.alias;
+        long requestCounter = request.generation;
+        KeyId requestKey = request.algorithmSpec;
+        if (requestKeyVersion == keyVersion
+            && requestAlgorithm == algorithm
+            && KeyGeneration.equal(requestCounter, counter)
+            && requestKey == key) {
+            // The request's tag is read under its lock.
+            synchronized (request) {
+                byte[] derTag = request.derTag;
+                // A closed request is an error, not a mismatch.
+                if (derTag == null) {
+                    throw new IllegalStateException("external-key sign request is closed");
+                }
+                // isEqual compares every byte, so timing does not reveal where the tags differ.
+                return MessageDigest.isEqual(derTag, tag);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.lang.invoke.VarHandle;
+import java.time.DateTimeException;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+
+public abstract class ResponseTimeValidator {
+    // ASCII '0'..'9'
+    public static final HttpStatusRange DIGIT_RANGE = new HttpStatusRange(48, 57, 1);
+
+    /**
+     * Reads ASCII digits without validation. For example, "2024" gives 2024. The caller must check
+     * the bytes first.
+     */
+    public static int parseDigits(byte[] digits, int from, int to) {
+        int value = 0;
+        while (from < to) {
+            value = (value * 10) + (digits[from] & 255) - 48;
+            from++;
+        }
+        return value;
+    }
+
+    /**
+     * The fence publishes the reason before the exception escapes.
+     */
+    public static ResponseValidationException newError(ValidationError error) {
+        ResponseValidationException exception = new ResponseValidationException(error.name());
+        exception.reason = error;
+        VarHandle.storeStoreFence();
+        return exception;
+    }
+
+    // Parses a DER GeneralizedTime of the form YYYYMMDDHHMMSSZ
+    public static Instant parseGeneralizedTime(DerReader derReader, DerTag derTag) throws ResponseValidationException {
+        Instant instant;
+        if (derTag.tag == 24) {
+            byte[] extractHeader = derReader.extractHeader(derTag);
+            try {
+                boolean wellFormed = false;
+                // A length of 15 bytes with a trailing 'Z' (90) is required. Fractional seconds
+                // and offsets are rejected.
+                if (extractHeader.length == 15) {
+                    if (extractHeader[14] == 90) {
+                        wellFormed = true;
+                    }
+                }
+                if (wellFormed) {
+                    IntRange positions = CryptoLayoutUtils.range(0, 14);
+                    // All 14 leading bytes must be digits, or the input is malformed.
+                    if (!(positions instanceof Collection) || !((Collection) positions).isEmpty()) {
+                        Iterator it = positions.iterator();
+                        while (((IntIterator) it).hasMore) {
+                            int nextInt = ((IntIterator) it).nextInt();
+                            IntRange digitRange = DIGIT_RANGE;
+                            int first = digitRange.first;
+                            int last = digitRange.last;
+                            int character = extractHeader[nextInt] & 255;
+                            if (first > character || character > last) {
+                                throw newError(ValidationError.MALFORMED);
+                            }
+                        }
+                    }
+                    try {
+                        // Out-of-range fields, such as month 13, raise DateTimeException and are
+                        // reported as malformed.
+                        instant = LocalDateTime.of(parseDigits(extractHeader, 0, 4), parseDigits(extractHeader, 4, 6), parseDigits(extractHeader, 6, 8), parseDigits(extractHeader, 8, 10), parseDigits(extractHeader, 10, 12), parseDigits(extractHeader, 12, 14)).toInstant(ZoneOffset.UTC);
+                    } catch (DateTimeException e) {
+                        throw newError(ValidationError.MALFORMED);
+                    }
+                    return instant;
+                }
+                throw newError(ValidationError.MALFORMED);
+            } finally {
+                // The raw bytes are wiped on every path, including failures.
+                Arrays.fill(extractHeader, 0, extractHeader.length, (byte) 0);
+            }
+        } else {
+            throw newError(ValidationError.MALFORMED);
+        }
+    }
+
+    // Allows 300 seconds of clock skew; without a next update the response is valid for 7 days
+    public static void validateTimestamps(UtcTimestamps utcTimestamps, Instant instant) throws ResponseValidationException {
+        // Future times are rejected when producedAt or thisUpdate lies beyond now plus 300
+        // seconds, or when thisUpdate lies beyond producedAt plus 300 seconds.
+        utcTimestamps.getClass();
+        Instant thisUpdate = utcTimestamps.thisUpdate;
+        instant.getClass();
+        Instant plusSeconds = instant.plusSeconds(300);
+        Instant producedAt = utcTimestamps.producedAt;
+        if (producedAt.compareTo(plusSeconds) > 0 || thisUpdate.compareTo(plusSeconds) > 0) {
+            throw newError(ValidationError.RESPONSE_FROM_FUTURE);
+        } else if (thisUpdate.compareTo(producedAt.plusSeconds(300)) > 0) {
+            throw newError(ValidationError.RESPONSE_FROM_FUTURE);
+        } else {
+            Instant nextUpdate = utcTimestamps.nextUpdate;
+            if (nextUpdate != null) {
+                Instant minusSeconds = instant.minusSeconds(300);
+                // nextUpdate must come after thisUpdate and after now minus 300 seconds.
+                if (nextUpdate.compareTo(thisUpdate) <= 0 || nextUpdate.compareTo(minusSeconds) <= 0) {
+                    throw newError(ValidationError.RESPONSE_EXPIRED);
+                }
+                return;
+            }
+            // 605100 is 7 days (604800) plus the 300-second skew.
+            if (instant.getEpochSecond() - thisUpdate.getEpochSecond() > 605100L) {
+                throw newError(ValidationError.RESPONSE_EXPIRED);
+            }
+        }
+    }
+}

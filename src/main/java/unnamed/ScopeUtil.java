@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.lang.invoke.VarHandle;
+
+public abstract class ScopeUtil {
+
+    public static final LocalKey sharedContext =
+        Launcher.localOf(new DefaultProvider((byte) 6));
+
+    public static final ModifierChain publishSafely(ModifierChain modifier) {
+        AppendedModifier after = new AppendedModifier();
+        // Orders the new modifier's field stores before it is linked into the chain.
+        VarHandle.storeStoreFence();
+
+        return modifier.then(after);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Decides which layout nodes take part in hit testing and receive dispatched events.
+ */
+public interface SelectionHandler {
+    boolean isVisible(LayoutElement node);
+    int getCount();
+    boolean matches(HitTestCollector hitResult, LayoutElement node);
+    boolean canDrop(Node2 node);
+    /**
+     * By default every node is treated as enabled.
+     */
+    default boolean isEnabled(Node2 node) {
+        return true;
+    }
+    void dispatch(LayoutElement node, long position, HitTestCollector result, int event, boolean include);
+}

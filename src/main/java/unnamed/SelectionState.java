@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Selection value plus its pending and active flags.
+ */
+public final class SelectionState extends Launcher {
+    public SelectionValue selection;
+    public boolean pending;
+    public boolean active;
+}

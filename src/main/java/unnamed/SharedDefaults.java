@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class SharedDefaults {
+
+    /**
+     * Composition local whose default comes from a value supplier.
+     */
+    public static final LocalKey DEFAULT_VALUE = Launcher.createLocal(new ValueSupplier((byte) 2));
+}

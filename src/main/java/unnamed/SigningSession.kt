@@ -1,0 +1,294 @@
+package unnamed
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import java.io.IOException
+import java.time.Instant
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SigningSession(
+    val context: Context,
+    val contentResolver: ContentResolver,
+    val scope: CoroutineScope,
+) : AutoCloseable {
+
+    val dispatcher = RealLocatorComparator
+    val reader = PdfEncryption(context)
+    val cardReader = PdfEncryption(context, scope)
+    val signingFlow = Suppliers(context, dispatcher)
+
+    val documentsState = DeferredValue(emptyList<DocumentEntry>())
+    val statusState = DeferredValue(ToastState.IDLE)
+    val resultState = DeferredValue<String?>(null)
+    val busyState = DeferredValue(false)
+    val pendingFileState = DeferredValue<String?>(null)
+
+    var readJob: JobHandle? = null
+    var signJob: JobHandle? = null
+    var cardConnection: CardSession? = null
+    var pendingBytes: ByteArray? = null
+    var pendingDocument: SignedPdfDocument? = null
+    var pendingDocuments: List<AsyncResult>? = null
+    var closed = false
+
+    val documents: List<DocumentEntry>
+        get() = documentsState.value
+
+    val status: ToastState
+        get() = statusState.value
+
+    /**
+     * Busy is derived from the status alone; busyState is not consulted here.
+     */
+    val isBusy: Boolean
+        get() = status == ToastState.READING ||
+            status == ToastState.HOLD_CARD ||
+            status == ToastState.SIGNING ||
+            status == ToastState.FINALIZING ||
+            status == ToastState.SAVING
+
+    suspend fun prepareSignature(document: SignedPdfDocument, uri: Uri): Boolean {
+        return try {
+            withContext(Dispatchers.IO) {
+                // A null stream from the resolver skips the write yet still returns true.
+                contentResolver.openOutputStream(uri)?.use { output ->
+                    MultipartUploadInput(output).use { exports.output(document, it) }
+                }
+            }
+            true
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            false
+        } catch (e: RuntimeException) {
+            false
+        } finally {
+            // The document is closed whether the write succeeds, fails or is cancelled, so the
+            // caller must not reuse it.
+            document.close()
+        }
+    }
+
+    suspend fun writeBytes(bytes: ByteArray, uri: Uri): Boolean {
+        return try {
+            withContext(Dispatchers.IO) {
+                // A null stream from the resolver skips the write yet still returns true.
+                contentResolver.openOutputStream(uri)?.use { it.write(bytes) }
+            }
+            true
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            false
+        } catch (e: RuntimeException) {
+            false
+        }
+    }
+
+    fun saveSignedFile(uri: Uri?) {
+        resultState.value = null
+        val bytes = pendingBytes
+        val document = pendingDocument
+
+        // A missing destination or nothing pending cancels the save: pending resources are
+        // released and the status returns to IDLE unless already idle or the session is closed.
+        if (uri == null || (bytes == null && document == null)) {
+            resetState()
+            if (!closed && status != ToastState.IDLE) {
+                setStatus(ToastState.IDLE)
+            }
+            return
+        }
+
+        // Pending fields are cleared before the write starts, so a second call while saving finds
+        // nothing pending and cancels instead of writing twice.
+        pendingBytes = null
+        pendingDocument = null
+        setStatus(ToastState.SAVING)
+
+        scope.launch {
+            val saved =
+                if (bytes != null) {
+                    writeBytes(bytes, uri)
+                } else {
+                    // Only reached when bytes is null, and the guard above rules out both being
+                    // null, so document is set here.
+                    prepareSignature(document!!, uri)
+                }
+            if (saved) {
+                resetState()
+                // The status may have changed while writing, for example through close() or
+                // another action; only a save still in SAVING reports SAVED and publishes the URI.
+                if (closed || status != ToastState.SAVING) {
+                    return@launch
+                }
+                resultState.value = uri.toString()
+                setStatus(ToastState.SAVED)
+            } else {
+                resetState()
+                setErrorIfOpen()
+            }
+        }
+    }
+
+    fun buildFileName(): String {
+        val docs = documents
+        val baseName = when {
+            // Zero or several documents use the batch base name; only a single document keeps its
+            // own name.
+            docs.size != 1 -> context.getString(R.string.signed_batch_base_name)
+            else -> docs[0].displayName
+        }
+        // Seconds are truncated and colons replaced, giving a name like 2024-05-01T10-15-30Z that
+        // file systems rejecting ':' accept.
+        val date = DateTimeFormatter.ISO_INSTANT
+            .format(Instant.now().truncatedTo(ChronoUnit.SECONDS))
+            .replace(":", "-")
+        return Instance.buildFileName(
+            baseName = baseName,
+            tag = context.getString(R.string.signed_file_marker, date),
+            extension = "asice",
+        )
+    }
+
+    fun resetState() {
+        resultState.value = null
+        busyState.value = false
+        pendingDocument?.close()
+        pendingDocument = null
+        pendingDocuments?.forEach { it.document.close() }
+        pendingDocuments = null
+        pendingBytes = null
+        pendingFileState.value = null
+    }
+
+    override fun close() {
+        // Repeated calls are ignored, so close() runs its cleanup once.
+        if (closed) return
+
+        closed = true
+        // closed is set first so that save coroutines finishing later skip their status updates.
+        documentsState.value = emptyList()
+        readJob?.cancel()
+        cardConnection?.close()
+        cardConnection = null
+        signJob?.cancel()
+        resetState()
+    }
+
+    fun setErrorIfOpen() {
+        if (!closed) {
+            setStatus(ToastState.ERROR)
+        }
+    }
+
+    fun setStatus(value: ToastState) {
+        statusState.value = value
+    }
+
+    fun buildDocumentEntries(uris: List<Uri>): ArrayList<DocumentEntry> =
+        uris.mapTo(ArrayList(uris.size)) { uri ->
+            val name = queryDisplayName(uri)
+            // An unknown type falls back to the wildcard MIME type.
+            val type = contentResolver.getType(uri) ?: "*/*"
+            // A file counts as PDF by either its name suffix or its reported MIME type, so a
+            // missing type still works for named PDFs.
+            val isPdf = name.endsWith(".pdf", ignoreCase = true) || type == "application/pdf"
+            DocumentEntry(uri, name, type, isPdf)
+        }
+
+    fun queryDisplayName(uri: Uri): String {
+        val displayName = try {
+            contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                ?.use { cursor ->
+                    if (cursor.moveToFirst()) {
+                        val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                        if (index >= 0) cursor.getString(index) else null
+                    } else {
+                        null
+                    }
+                }
+        } catch (e: RuntimeException) {
+            null
+        }
+
+        return when {
+            displayName.isNullOrBlank() -> "document.pdf"
+            else -> displayName
+        }
+    }
+
+    companion object {
+        fun mapCardError(error: CardFailure): ToastState? = when (error) {
+            CardRemoved,
+            is CardRejected,
+            CardTimeout,
+            -> ToastState.UNAVAILABLE
+
+            CardFailed,
+            CardUnsupported,
+            CardDisabled,
+            is Validation,
+            -> ToastState.ERROR
+
+            // Branches go by the error kind's position in its declaration.
+            is Accessor -> when (error.kind.ordinal) {
+                0, 1, 3 -> ToastState.UNAVAILABLE
+                2, 6, 7, 8, 9, 10, 11, 12, 13 -> ToastState.ERROR
+                4 -> ToastState.PIN_LOCKED
+                5 -> ToastState.WRONG_PIN
+                else -> {
+                    Builders.fail()
+                    null
+                }
+            }
+        }
+
+        fun mapSignatureError(error: SignatureFailure): ToastState = when (error) {
+            is SignatureNotFound,
+            SignatureNone,
+            -> ToastState.UNAVAILABLE
+
+            is RevocationFailure -> {
+                // Only a revoked certificate gets its own status; other revocation reasons become
+                // ERROR.
+                if (error.reason == PathReason.REVOKED) ToastState.CERT_REVOKED else ToastState.ERROR
+            }
+
+            is SignatureExpired,
+            is SignatureMalformed,
+            SignatureCancelled,
+            -> ToastState.ERROR
+        }
+
+        fun mapReaderError(error: ReaderFailure): ToastState? = when (error) {
+            // Branches go by the error kind's position in its declaration.
+            is ReaderCodeError -> when (error.kind.ordinal) {
+                0, 1, 3 -> ToastState.UNAVAILABLE
+                2, 6, 7, 8, 9, 10, 11, 12, 13 -> ToastState.ERROR
+                4 -> ToastState.PIN_LOCKED
+                5 -> ToastState.WRONG_PIN
+                else -> {
+                    Builders.fail()
+                    null
+                }
+            }
+
+            is ReaderBusy,
+            is ReaderTimeout,
+            ReaderClosed,
+            -> ToastState.ERROR
+            is ReaderIdle,
+            ReaderCancelled,
+            -> ToastState.UNAVAILABLE
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.lang.invoke.VarHandle;
+
+public final class StateFunction implements ComposableFunction {
+
+    public boolean flag;
+    public Object value;
+    public final byte kind;
+
+    public StateFunction(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object argument, Object argument2, Object argument3) {
+        switch (kind) {
+            case 0 -> {
+            final Action action = (Action) value;
+            final UiModifier modifier = (UiModifier) argument;
+            final Scope composer = (Scope) argument2;
+            composer.startReplaceGroup(-196777734);
+            final long color = ((PackedColor) composer.consume(SharedDefaults.DEFAULT_VALUE)).value;
+            // The transform is rebuilt when the color, the action or the flag changes.
+            final boolean changed = composer.changed(color) | composer.changed(action) | composer.changed(flag);
+            Object remembered = composer.rememberedValue();
+            // EMPTY means nothing was remembered yet, so the first composition always builds the
+            // transform.
+            if (changed || remembered == ComposerSentinels.EMPTY) {
+                final ColorActionTransform transform = new ColorActionTransform();
+                remembered = transform;
+                transform.color = color;
+                transform.action = action;
+                transform.flag = flag;
+                // Fence so the transform's fields are published before it is stored.
+                VarHandle.storeStoreFence();
+                composer.updateRememberedValue(remembered);
+            }
+            final UiModifier result = ByteCodec.applyTransform(modifier, (Transformer) remembered);
+            composer.endGroup(false);
+            return result;
+            }
+        }
+        final ColumnLayoutScope columnScope = (ColumnLayoutScope) argument;
+        final Scope composer2 = (Scope) argument2;
+        final int changedFlags = (Integer) argument3;
+        // Low bit and the 0x11 mask tell whether the body may be skipped.
+        if (!composer2.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+            composer2.skipToGroupEnd();
+            return UnitValue.INSTANCE;
+        }
+        final UiModifier paddedModifier = ListUtils.padding(EmptyModifier.INSTANCE, 24.0f);
+        // Column with 16 spacing, start alignment and 24 padding on all sides.
+        final ColumnMeasurePolicy measurePolicy = ColumnPolicies.create(ComposeUtils.createDefaultSpacing(16.0f), CardReaderUtils.START_ALIGNMENT, composer2, 6);
+        final int keyHash = Long.hashCode(composer2.compoundKeyHash);
+        final LocalMap localMap = composer2.currentLocalMap();
+        final UiModifier materialized = NodeUtils.materialize(composer2, paddedModifier);
+        composer2.startReusableNode();
+        // Creates a node while inserting; otherwise reuses the existing one.
+        if (composer2.inserting) {
+            composer2.createNode(UiTreeNode.FACTORY);
+        }
+        else {
+            composer2.useNode();
+        }
+        OffsetPacker.update(CardReaderUtils.SET_MEASURE_POLICY, composer2, measurePolicy);
+        OffsetPacker.update(CardReaderUtils.SET_LOCAL_MAP, composer2, localMap);
+        OffsetPacker.update(CardReaderUtils.SET_KEY_HASH, composer2, Integer.valueOf(keyHash));
+        OffsetPacker.applyPendingKey(composer2);
+        OffsetPacker.update(CardReaderUtils.SET_MODIFIER, composer2, materialized);
+        throw null;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class StatusPresenter implements LayoutResult {
+    public Transformer target;
+    public int count;
+    public int offset;
+    public Transformer callback;
+    public Map entries;
+    public StatusSource source;
+    public StatusPolicy policy;
+
+    @Override
+    public final Map getEntries() {
+        return entries;
+    }
+
+    @Override
+    public final void refreshStatus() {
+        Transformer target = this.target;
+        LayoutNode node = source.node;
+        // When the policy allows it, the head layer's override handle is used first; if no
+        // override exists, the head layer's own handle is used.
+        if (policy.useOverride()) {
+            LayerOverride override = ((NodeLayer) node.layerChain.head).overrideLayer;
+            if (override != null) {
+                target.apply(override.handle);
+                return;
+            }
+        }
+        target.apply(((NodeLayer) node.layerChain.head).handle);
+    }
+
+    @Override
+    public final int getOffset() {
+        return offset;
+    }
+
+    @Override
+    public final Transformer getCallback() {
+        return callback;
+    }
+
+    @Override
+    public final int getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class SuspendCall extends Continuation2 {
+    public Object result;
+    public int state;
+
+    public SuspendCall(CompletionHandle completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object resumeWith(Object result) {
+        this.result = result;
+        // Setting the sign bit flags the state as resumed while its lower bits keep their value.
+        this.state |= Integer.MIN_VALUE;
+        SuspendHelper.suspend(null, null, this);
+        return SuspendState.COROUTINE_SUSPENDED;
+    }
+}

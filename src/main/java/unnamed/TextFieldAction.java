@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class TextFieldAction implements gd0 {
+    public String text;
+    public jv0 modifier;
+    public q52 style;
+    public byte mode;
+    public boolean enabled;
+    public int limit;
+    public boolean wrap;
+    public int changed;
+    public short defaults;
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        String text = this.text;
+        jv0 modifier = this.modifier;
+        q52 style = this.style;
+        byte mode = this.mode;
+        boolean enabled = this.enabled;
+        int limit = this.limit;
+        int wrap = this.wrap ? 1 : 0;
+        int changed = this.changed;
+        short defaults = this.defaults;
+        zd0 composer = (zd0) obj;
+        // Bit 0 of changed is always set before spreadBits. The flag wrap is passed as 1 or 0, and
+        // obj2 is ignored.
+        Audit.a(text, modifier, style, mode, enabled, limit, wrap, composer, OffsetPacker.spreadBits(changed | 1), defaults);
+        return n92.a;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * An input change paired with the time it was recorded.
+ */
+public final class TimestampedRecord extends DelayHelper {
+    public IndirectPointerInputChange config;
+    public long timestamp;
+}
