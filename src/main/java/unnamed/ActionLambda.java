@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 
 public final class ActionLambda implements Transformer {
@@ -31,6 +33,6 @@ public final class ActionLambda implements Transformer {
         if (dialog.properties.dismissOnBack) {
             dialog.dismissAction.run();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

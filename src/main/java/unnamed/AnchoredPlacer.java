@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Places first at the start, last at the end, and middle between them, each centered vertically in
  * spacing.
@@ -44,6 +46,6 @@ public final class AnchoredPlacer implements Transformer {
         }
         DisplayCallback.place(scope, middle, offset, (spacing - middle.height) / 2);
         DisplayCallback.place(scope, last, ConstraintBits.maxWidth(containerSize) - last.width, (spacing - last.height) / 2);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1187,7 +1187,7 @@ abstract class Asn1Prefixes {
                 }
             }
 
-            return UnitValue.instance
+            return Unit
         }
 
         // Returns the depth (0 = view) of the outermost ancestor carrying the same tag value as

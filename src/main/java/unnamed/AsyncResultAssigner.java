@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class AsyncResultAssigner implements Action {
 
     public ResultHolder destination;

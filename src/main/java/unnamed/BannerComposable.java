@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class BannerComposable implements ComposableFunction {
 
     public boolean enabled;

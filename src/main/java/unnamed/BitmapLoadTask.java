@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -49,7 +51,7 @@ public final class BitmapLoadTask implements Action {
                     // bitmap is always null in this call.
                     CardImageOps.decodeThen(imageData, bitmap, callback, successState, details, errorState, requestCallback);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Bitmap bitmap2 = this.bitmap;
                 Context context2 = this.context;
@@ -70,7 +72,7 @@ public final class BitmapLoadTask implements Action {
                     // bitmap2 is always null in this call.
                     CardImageOps.decodeThen(imageData2, bitmap2, callback2, successState2, details2, errorState2, requestCallback2);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

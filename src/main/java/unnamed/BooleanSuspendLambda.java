@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A suspend block with two arguments that carries a boolean. Both modes currently behave the same;
  * mode is kept so that create returns an instance with the same mode.
@@ -18,7 +20,7 @@ public final class BooleanSuspendLambda extends SuspendBlock implements BinaryAc
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte mode = this.mode;
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         Boolean bl = (Boolean) obj;
         ResumePoint continuation = (ResumePoint) obj2;
         switch (mode) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Passes events to handle. Kind 0 expects a PrimaryEvent and every other kind a SecondaryEvent.
  */
@@ -26,6 +28,6 @@ public final class ByteEventHandler implements Transformer {
                 this.handle.accept(secondaryEvent);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

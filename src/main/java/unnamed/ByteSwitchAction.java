@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Every mode behaves the same: action runs only while started and not finished, and Unit.INSTANCE
  * is always returned. action must be non-null in that state.

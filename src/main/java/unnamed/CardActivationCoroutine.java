@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 
 // Two coroutine bodies share this class: kind 0 launches the reader tasks, kind 1 hands the pending

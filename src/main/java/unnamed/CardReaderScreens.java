@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 
 import java.lang.invoke.VarHandle;
@@ -568,7 +570,7 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(collectEffect);
             }
             Effects.launchedEffect2(messages, collectContext, (Action2) collectEffect, composer);
-            UnitValue unit = UnitValue.UNIT;
+            Unit unit = Unit.INSTANCE;
             int bannerBits = dirtyTail & 0x70;
             // banner's slot (0x70) with value 32 means the caller reported it changed.
             int bannerChanged = bannerBits != 32 && !composer.changedInstance(banner) ? 0 : 1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.ActivityOptions;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -114,20 +116,20 @@ public final class ChainBuilder implements rc0 {
                 }
                 case 1:
                     ((cd0) this.guardAttestationBundle).i(((u71) this.guardProfile).a);
-                    return n92.a;
+                    return Unit.INSTANCE;
                 case 2: {
                     wh1 updateScope = (wh1) this.guardAttestationBundle;
                     rc0 onUpdate = (rc0) this.guardProfile;
                     // updateScope.c() must run before the callback.
                     updateScope.c();
                     onUpdate.a();
-                    return n92.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     CertificateAwareWebViewClient webviewClient = (CertificateAwareWebViewClient) this.guardAttestationBundle;
                     ClientCertRequest request = (ClientCertRequest) this.guardProfile;
                     webviewClient.dispatchCertRequest(request, false);
-                    return n92.a;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     // Calls owner.y for every occupied key, using the same 8-slot group scan as
@@ -160,7 +162,7 @@ public final class ChainBuilder implements rc0 {
                             i2++;
                         }
                     }
-                    return n92.a;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     kj1 regex = (kj1) this.guardAttestationBundle;
@@ -198,7 +200,7 @@ public final class ChainBuilder implements rc0 {
                     } else {
                         pendingIntent.send();
                     }
-                    return n92.a;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     y02 state = (y02) this.guardAttestationBundle;
@@ -221,7 +223,7 @@ public final class ChainBuilder implements rc0 {
                             ib0.g1(delegate.x);
                         }
                     }
-                    return n92.a;
+                    return Unit.INSTANCE;
                 }
                 case 9: {
                     h32 editState = (h32) this.guardAttestationBundle;

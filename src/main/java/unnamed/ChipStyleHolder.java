@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ChipStyleHolder implements BinaryAction {
     public ChipShape shape;
     public ChipColors colors;

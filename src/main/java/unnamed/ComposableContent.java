@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Composable body that branches on kind; delegate must hold a ComposableState for kind 0 and a
  * MeasurePolicy for any other kind.

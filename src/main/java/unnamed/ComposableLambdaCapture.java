@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.List;
 
 /**
@@ -38,6 +40,6 @@ public final class ComposableLambdaCapture implements BinaryAction {
         // The first argument is passed on as the Scope, and the flags 134217729 are adjusted by
         // updateChangedFlags before the call.
         CardReaderScreens.ShowPairingDialogs(str, z, z2, z3, action, action2, binaryAction, action3, shapeSpec, list, transformer, action4, (Scope) a, OffsetPacker.updateChangedFlags(134217729));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

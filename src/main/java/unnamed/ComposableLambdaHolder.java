@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposableLambdaHolder implements BinaryAction {
     public LayoutLookup modifier;
     public Action content;

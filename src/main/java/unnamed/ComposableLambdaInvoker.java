@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposableLambdaInvoker implements gd0 {
     public byte flagOne;
     public gd0 contentOne;
@@ -20,6 +22,6 @@ public final class ComposableLambdaInvoker implements gd0 {
         } else {
             composer.S();
         }
-        return n92.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Renders aligned content in the given scope with a fixed changed-flags value.
  */
@@ -13,6 +15,6 @@ public final class ComposeLambda implements BinaryAction {
 		Scope scope = (Scope) p1;
 		// The constant 391 is passed through changedFlags unchanged on every call.
 		AlignedContent.render(config, width, alignment, scope, OffsetPacker.changedFlags(391));
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Deferred composable call that forwards the captured field arguments to the text field renderer.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Forwards all captured parameters to the renderer with the given scope.
  */
@@ -26,6 +28,6 @@ public final class ComposeLambdaWithParams implements BinaryAction {
 		ByteCodec.render(
 				content, style, enabled, colors, interaction, shape, border, textStyle, indication, scrollState, maxLines, elements,
 				placeholder, scope, OffsetPacker.changedFlags(this.changed | 0x1), OffsetPacker.changedFlags(this.changed1));
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

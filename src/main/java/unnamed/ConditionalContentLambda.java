@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ConditionalContentLambda implements hd0 {
     public pr renderer;
     public final byte kind;
@@ -55,7 +57,7 @@ public final class ConditionalContentLambda implements hd0 {
                 } else {
                     builder.S();
                 }
-                return n92.a;
+                return Unit.INSTANCE;
             }
             default: {
                 zd0 builder = (zd0) obj;
@@ -84,7 +86,7 @@ public final class ConditionalContentLambda implements hd0 {
                 } else {
                     builder.S();
                 }
-                return n92.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One recompose lambda for three composables, chosen by mode. The fields hold the original
  * arguments again, and count | 1 forces the call to recompose.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 
 public final class ContentRenderer implements ComposableFunction {
@@ -35,7 +37,7 @@ public final class ContentRenderer implements ComposableFunction {
     } else {
       composable.skip();
     }
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
 
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ContinuationInvoker implements SuspendFunction {
 
   public static final ContinuationInvoker INSTANCE = new ContinuationInvoker();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Captures the panel arguments and forwards them unchanged on each recomposition. The scope is the
  * first invoke argument, and the second is ignored.
@@ -23,6 +25,6 @@ public final class ContinuationState implements BinaryAction {
         // The packed flags constant is passed through as it is and must match what
         // ShowPinStatusPanel expects.
         ComposeUtils.ShowPinStatusPanel(this.size, this.enabled, this.focused, this.onLeftClick, this.onKeyClick, this.onRightClick, this.onDeleteClick, this.onSureClick, this.pressDelete, this.reverseLayout, this.state, scope, OffsetPacker.packedFlags(14380033));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
 import android.os.Build;
@@ -2336,7 +2338,7 @@ public abstract class CoreUtils {
         Object result = new ChannelFlowImpl(block, flow, context = EmptyContext.INSTANCE, -2, policy).fuse(context, 0, policy)
                 .collect(NoOpCollector.INSTANCE, continuation);
         CoroutineSignal suspended = CoroutineSignal.COROUTINE_SUSPENDED;
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         if (result != suspended) {
             result = unit;
         }

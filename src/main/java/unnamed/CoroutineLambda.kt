@@ -42,7 +42,7 @@ class CoroutineLambda : fy1, gd0 {
    * always reports unit, whatever the body returned.
    */
   override fun h(receiver: Any?, completion: Any?): Any? {
-    val unit = n92.a
+    val unit = Unit
     when (label.toInt()) {
       0 -> {
         (q(completion as vu, receiver) as CoroutineLambda).s(unit)
@@ -99,7 +99,7 @@ class CoroutineLambda : fy1, gd0 {
   }
 
   override fun s(result: Any?): Any? {
-    var unit: Any? = n92.a
+    var unit: Any? = Unit
     val fourth = fourthCapture
     val third = thirdCapture
     when (label.toInt()) {

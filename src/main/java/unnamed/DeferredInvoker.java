@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Mode 0 and mode 1 make the same cardReaderContent call, and any other mode renders CipherScreen
  * content. Each mode reads the fields with different types, so they must be filled to match the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One Action type whose behaviour is picked by kind. The four untyped slots are cast differently
  * per kind, so a slot holding the wrong type fails with ClassCastException only when invoke runs.
@@ -18,7 +20,7 @@ public final class DispatchAction implements Action {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 ((Dispatcher) this.firstArg).dispatch((Action) this.secondArg, (InputOptions) this.thirdArg, (Params) this.fourthArg);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -135,7 +137,7 @@ public final class DispatchingFunction implements Transformer {
                 fieldBinding.scrollState = textFieldNode != null ? textFieldNode.scrollState : null;
                 SizeProvider sizeProvider = textFieldNode != null ? (SizeProvider) ByteCodec.lookup(textFieldNode, LocalsUtils.KEY) : null;
                 fieldBinding.sizeProvider = sizeProvider;
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 PanelHost panelHost = (PanelHost) this.capture1;
                 Action action = (Action) this.capture2;
@@ -172,7 +174,7 @@ public final class DispatchingFunction implements Transformer {
                     failureEvent.payload = simpleEventHandler;
                     VarHandle.storeStoreFence();
                     byteEventHandler.apply(failureEvent);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Only FailureResult2 and SuccessResult are expected; anything else goes to the
                 // unreachable handler.
@@ -203,7 +205,7 @@ public final class DispatchingFunction implements Transformer {
                 signEvent.request = signRequest;
                 VarHandle.storeStoreFence();
                 byteEventHandler.apply(signEvent);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 ProgressTracker progressTracker = (ProgressTracker) this.capture1;
                 PatternFinder patternFinder = (PatternFinder) this.capture2;
@@ -250,7 +252,7 @@ public final class DispatchingFunction implements Transformer {
                     VerificationFailedEvent failureEvent2 = new VerificationFailedEvent();
                     failureEvent2.failure = verificationFailure;
                     resultSink.apply(failureEvent2);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 if (!(result2 instanceof SuccessResult)) {
                     Assertions.unreachable();
@@ -269,7 +271,7 @@ public final class DispatchingFunction implements Transformer {
                 preparedEvent.signature = preparedQualifiedPdfSignature;
                 VarHandle.storeStoreFence();
                 resultSink.apply(preparedEvent);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 PaintState paintState = (PaintState) this.capture1;
                 OffsetMapper offsetMapper = (OffsetMapper) this.capture2;
@@ -316,7 +318,7 @@ public final class DispatchingFunction implements Transformer {
                     float f5 = borderColorsBoundsAt.bottom;
                     canvas2.drawRect(paintSource, j4, (Float.floatToRawIntBits(f5) & 4294967295L) | ((long) Float.floatToRawIntBits(fFloor2) << 32), fFloor, fDensity);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

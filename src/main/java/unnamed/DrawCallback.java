@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DrawCallback implements Transformer {
     public ShapePath canvas;
     public long startTime;
@@ -12,6 +14,6 @@ public final class DrawCallback implements Transformer {
         // Content is drawn first, so the shape lands on top of it.
         receiver.drawContent();
         DrawOps.drawShape(receiver, this.canvas, this.startTime, this.endTime, 0.0F, this.paint, 104);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * No-op suspend block; the variant only decides which argument types invoke expects.
  */
@@ -13,7 +15,7 @@ public final class EmptySuspendBlock extends SuspendBlockBase implements Composa
 
     @Override // unnamed.ComposableFunction
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
                 TaskScope scope = (TaskScope) obj;
@@ -48,17 +50,17 @@ public final class EmptySuspendBlock extends SuspendBlockBase implements Composa
                 SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
                 // Rethrows when the resume value carries a failure; otherwise completes with Unit.
                 UtilityFunctions.throwCause(obj);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
                 UtilityFunctions.throwCause(obj);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
                 UtilityFunctions.throwCause(obj);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

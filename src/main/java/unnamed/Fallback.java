@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Fields must be set before invoke, and nothing happens while enabled is false. Kinds 0 and 1
  * share the same body.

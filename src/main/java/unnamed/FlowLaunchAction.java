@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class FlowLaunchAction implements Composable {
     public long timeMillis;
     public LaunchDispatcher dispatcher;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.graphics.Rect;
 import android.view.View;
 
@@ -22,7 +24,7 @@ public final class FocusRestoreAction implements Transformer {
             View view = DelayHelper.requireView(modifier);
             // If the view or a child already has focus, nothing is done.
             if (view.isFocused() || view.hasFocus()) {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             final FocusOwnerState focusOwner = ((FocusOwnerState) NodeUtils.requireOwner(modifier).getFocusOwner());
             final View hostView = ByteCodec.requireHostView(modifier);
@@ -41,10 +43,10 @@ public final class FocusRestoreAction implements Transformer {
                 // A refused request cancels the focus event.
                 event.cancelled = true;
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
             }
         }
         DelayHelper.requireView(this.node);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

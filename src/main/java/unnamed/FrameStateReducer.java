@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Turns a load response into UI state. It always clears loading and validates the holders first,
  * then sets the notice and dismiss flag for the outcome.
@@ -97,7 +99,7 @@ public final class FrameStateReducer implements Function1Like {
             }
         } else {
             // A response that is neither ResultWrapper nor Failure is reported as unreachable and
-            // returns null instead of n92.a.
+            // returns null instead of Unit.INSTANCE.
             if (!(response instanceof Failure)) {
                 ErrorLogger.unreachable();
                 return null;
@@ -109,6 +111,6 @@ public final class FrameStateReducer implements Function1Like {
             ComposeUtils.assignFlag(dismissState, true);
         }
 
-        return n92.a;
+        return Unit.INSTANCE;
     }
 }

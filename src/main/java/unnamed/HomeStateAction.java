@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 comes from the two-argument constructor, and kind 1 from the no-argument one.
  */

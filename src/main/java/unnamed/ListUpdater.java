@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Keeps a live list of active interactions: start events are added, and end or cancel events
  * remove the event they started from.
@@ -65,6 +67,6 @@ public final class ListUpdater implements SuspendHandler {
 			}
 		}
 		// Events of any other type are ignored.
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

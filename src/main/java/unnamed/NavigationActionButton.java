@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Variant 0 draws the go action, 1 the back action, and anything else a plain button.
  */
@@ -29,6 +31,6 @@ public final class NavigationActionButton implements BinaryAction {
 		} else {
 			scope.skipToGroupEnd();
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.nfc.tech.IsoDep;
 import android.os.Handler;
 
@@ -24,13 +26,13 @@ public final class NfcReaderCallback implements Transformer {
                 int i = MainActivity.marker;
                 state.getClass();
                 this.activity.readerState.setValue(state);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 NfcReaderState state2 = (NfcReaderState) t;
                 int i3 = MainActivity.marker;
                 state2.getClass();
                 this.activity.nfcState.setValue(state2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Transformer callback = (Transformer) t;
                 int i5 = MainActivity.marker;
@@ -123,7 +125,7 @@ public final class NfcReaderCallback implements Transformer {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

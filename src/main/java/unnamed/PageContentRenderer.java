@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 
 public final class PageContentRenderer implements BinaryAction {
@@ -82,6 +84,6 @@ public final class PageContentRenderer implements BinaryAction {
     } else {
       scope2.skip();
     }
-    return VoidResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 // Places the first item at the origin and the second one after it, shifted by firstLength + gap.
 public final class PairedDrawBlock implements Transformer {
     public OffsetPairHolder first;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PanelContent implements BinaryAction {
     public ChainableModifier modifier;
     public byte mode;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Runs the content body again with captured arguments, as a restart callback.
  */
@@ -40,6 +42,6 @@ public final class ParameterizedCall implements BinaryAction {
         // Bit 1 is forced on the first flags word. Both words go through updateFlags before they
         // are passed on.
         ComposableBodies.content(action, contentSource, uiModifier, binaryAction, binaryAction2, binaryAction3, layoutMeasurer, j, j2, j3, j4, displayOptions, scope, ComposeHelpers.updateFlags(i | 1), ComposeHelpers.updateFlags(i2));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 import java.nio.charset.Charset;
 
@@ -122,10 +124,10 @@ public final class PinRequest implements Action {
                         VarHandle.storeStoreFence();
                         if (isPin1) {
                             pinChannel.encryptStream(pin1Bytes, pin2Bytes, command);
-                            return n92.a;
+                            return Unit.INSTANCE;
                         } else {
                             pinChannel.encryptBlocks(pin1Bytes, pin2Bytes, command);
-                            return n92.a;
+                            return Unit.INSTANCE;
                         }
                     }
                 case 2:
@@ -172,10 +174,10 @@ public final class PinRequest implements Action {
                         VarHandle.storeStoreFence();
                         if (isPin1) {
                             pinChannel.decryptBlocks(pinABytes, pin2Bytes, command);
-                            return n92.a;
+                            return Unit.INSTANCE;
                         } else {
                             pinChannel.decryptStream(pinABytes, pin2Bytes, command);
-                            return n92.a;
+                            return Unit.INSTANCE;
                         }
                     }
                 case 4:
@@ -228,12 +230,12 @@ public final class PinRequest implements Action {
                         args.modeFlow = modeFlow;
                         VarHandle.storeStoreFence();
                         cipherOps.processTag(pinSource, pinBBytes, pin2Bytes, extraBytes, args);
-                        return n92.a;
+                        return Unit.INSTANCE;
                     }
             }
             Assertions.unreachable();
             return null;
         }
-        return n92.a;
+        return Unit.INSTANCE;
     }
 }

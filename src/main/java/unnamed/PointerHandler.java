@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import java.lang.invoke.VarHandle;
@@ -26,6 +28,6 @@ public final class PointerHandler implements PointerInputEventHandler {
         Object objCollect = NodeUtils.collect(new PointerBody(pointerInputScope, pairingStateCollector, cancelHandler, pointerTracker, null), continuation);
         // The suspension marker is passed through unchanged; any other result means the collection
         // completed, and Unit is returned.
-        return objCollect == SuspendState.COROUTINE_SUSPENDED ? objCollect : UnitResult.INSTANCE;
+        return objCollect == SuspendState.COROUTINE_SUSPENDED ? objCollect : Unit.INSTANCE;
     }
 }

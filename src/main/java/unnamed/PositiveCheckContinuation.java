@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A suspend lambda that reports whether its float argument is above zero. Zero, negatives and NaN
  * all give false.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PositiveIndexContinuation extends SuspendBlock implements BinaryAction {
     public PositiveIndexContinuation(int arity, TaskContinuation completion) {
         super(arity, completion);
@@ -15,7 +17,7 @@ public final class PositiveIndexContinuation extends SuspendBlock implements Bin
     public final Object apply(Object value, Object continuation) {
         int intValue = ((Number) value).intValue();
         // intValue truncates, e.g. 2.7 gives 2, and wraps longs beyond the int range.
-        return ((PositiveIndexContinuation) create((TaskContinuation) continuation, intValue)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PositiveIndexContinuation) create((TaskContinuation) continuation, intValue)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

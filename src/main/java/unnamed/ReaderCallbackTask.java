@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * kind 0 resets the reader scope when a result arrives. Any other kind reacts to a possibly null
  * BorderColors.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 
 public final class RenderFunction implements BinaryAction {
@@ -55,6 +57,6 @@ public final class RenderFunction implements BinaryAction {
         } else {
             zd.skip();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Publishes a HandleInfo under HandleSemantics.POSITION on the receiver each time it is applied.
  */
@@ -18,6 +20,6 @@ public final class SelectionHandleUpdater implements Transformer {
         // With the sign bits masked off, the packed (NaN, NaN) offset marks an unspecified position.
         ((ThemeSetter) obj).set(HandleSemantics.POSITION, new HandleInfo(startHandle ? HandleKind.SelectionStart : HandleKind.SelectionEnd, position, leftSide ? HandleAnchor.Left : HandleAnchor.Right, (0x7fffffff7fffffffL & position) != 9205357640488583168L));
         // Only the side effect on the receiver matters.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import fi.zendavel.android.ZendaVelApplication;
 
 public final class ShutdownAction implements Action {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -271,7 +273,7 @@ public final class SignedDocumentVerifier {
         try {
             List trustedCertificates = this.certificates;
             int length = data.length;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             UnsignedResult unsigned = UnsignedResult.INSTANCE;
             InvalidResult invalid = InvalidResult.INSTANCE;
 

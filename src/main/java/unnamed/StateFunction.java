@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 
 public final class StateFunction implements ComposableFunction {
@@ -47,7 +49,7 @@ public final class StateFunction implements ComposableFunction {
         // Low bit and the 0x11 mask tell whether the body may be skipped.
         if (!composer2.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
             composer2.skipToGroupEnd();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         final UiModifier paddedModifier = ListUtils.padding(EmptyModifier.INSTANCE, 24.0f);
         // Column with 16 spacing, start alignment and 24 padding on all sides.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 
 public final class StateHolder5 implements BinaryAction {
@@ -135,6 +137,6 @@ public final class StateHolder5 implements BinaryAction {
             // Nothing changed, so the previous output for this group is kept.
             composer.skipGroup();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,7 +25,7 @@ public final class SupplierAction implements Transformer {
             final LayerProps layer = (LayerProps) obj;
             // Alpha is read from the supplier on every call.
             layer.setAlpha(((Number) supplier.invoke()).floatValue());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
             }
             case 1 -> {
             final WebView webView = (WebView) obj;
@@ -33,19 +35,19 @@ public final class SupplierAction implements Transformer {
             webView.stopLoading();
             webView.setWebViewClient(new WebViewClient());
             webView.destroy();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
             }
             case 2 -> {
             supplier.invoke();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
             }
             case 3 -> {
             supplier.invoke();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
             }
             case 4 -> {
             supplier.invoke();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
             }
             case 5 -> {
             return supplier.invoke();

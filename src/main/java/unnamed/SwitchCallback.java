@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.view.KeyEvent;
 
 import fi.zendavel.android.core.NativeCore;
@@ -22,7 +24,7 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
 
     @Override
     public final Object apply(Object obj) {
-        // Kinds 0 to 5 return UnitValue.INSTANCE after the switch; kind 6 returns whether the key
+        // Kinds 0 to 5 return Unit.INSTANCE after the switch; kind 6 returns whether the key
         // event was handled, and any other kind returns the result of NativeCore.g.
         switch (this.kind) {
             case 0:
@@ -208,6 +210,6 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
                 // native core.
                 return NativeCore.g(bArr);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * tag picks the content function; tags above 3 fall through to the placeholder.
  */
@@ -41,7 +43,7 @@ public final class SwitchDispatcher implements BinaryAction {
                 break;
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ElementModifier source;

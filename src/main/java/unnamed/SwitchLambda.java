@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One class for three render calls chosen by kind: 0 pin status, 1 signature details, any other
  * value text.

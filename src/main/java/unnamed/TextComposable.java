@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class TextComposable implements BinaryAction {
 
     public final byte kind;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class TextFieldAction implements gd0 {
     public String text;
     public jv0 modifier;
@@ -26,6 +28,6 @@ public final class TextFieldAction implements gd0 {
         // Bit 0 of changed is always set before spreadBits. The flag wrap is passed as 1 or 0, and
         // obj2 is ignored.
         Audit.a(text, modifier, style, mode, enabled, limit, wrap, composer, OffsetPacker.spreadBits(changed | 1), defaults);
-        return n92.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public final class TextFieldEventHandler implements Transformer {
 
     @Override
     public final Object apply(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         ClientRef clientRef = this.owner;
         switch (this.kind) {
             case 0:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Deferred call that re-renders the text field with its captured arguments.
  */
@@ -29,6 +31,6 @@ public final class TextFieldLayoutCall implements BinaryAction {
         // widened from short before packing.
         TextLayoutComposables.textField(text, style, fontSize, letterSpacing, fontStyle, fontFamilyResolver, lineHeight, textIndent, shadowColor, fontWeight, softWrap, maxLines, singleLine ? 1 : 0, alignment, ((Scope) obj), OffsetPacker.packFlags(overflowFlags | 1), OffsetPacker.packFlags(minLines), flags);
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

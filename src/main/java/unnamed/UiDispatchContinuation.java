@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.os.Looper;
 import android.view.View;
 
@@ -30,7 +32,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                     StateHolder3 fractalHolder = (StateHolder3) this.target;
                     StateValue fractal = (StateValue) fractalHolder.reference.get();
                     CoreUtils.drawShape(drawScope, fractalRenderer, fractal.value);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 1:
                     ScaleState zoom = (ScaleState) this.state;
@@ -53,7 +55,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                         currentOffset.setValue(PackedFloats.fromBits(((long) Float.floatToRawIntBits(scaledX) << 32)
                                 | (Float.floatToRawIntBits(scaledY) & 4294967295L)));
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 2:
                     LayoutMeasurer measurer = (LayoutMeasurer) this.state;
@@ -95,7 +97,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                     if (isUnchecked) {
                         anim.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 5:
                     TaskScope rerunScope = (TaskScope) this.state;
@@ -129,7 +131,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                             ((Delegate) axes.second).remove(axesState);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 8:
                     ValueHolder2 holder = (ValueHolder2) this.state;
@@ -140,7 +142,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                     float value = holder.accumulated;
                     holder.accumulated = 0.0f;
                     callback.apply(Float.valueOf(value));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 9:
                     ByteArrayWiper wiper = (ByteArrayWiper) this.state;
@@ -160,7 +162,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                                 }
                                 mainPathList.add(Arrays.copyOf(testData, testData.length));
                             }
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         case 1:
                             ArrayList alternatePathList = (ArrayList) targetArray.altPaths;
                             if (!PathCollector.contains(alternatePathList, testData)) {
@@ -170,7 +172,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                                 }
                                 alternatePathList.add(Arrays.copyOf(testData, testData.length));
                             }
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         default:
                             BranchChecks.fail();
                             return null;
@@ -221,7 +223,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                             fragmentDispatcher.dispatch(new ScheduledAction(-1723985096, true, dispatchTask));
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // Rethrows any throwable unchanged instead of wrapping it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.res.Resources;
 
 import java.util.List;
@@ -18,7 +20,7 @@ public final class ValueConverter implements Transformer {
     @Override
     public final Object apply(Object obj) {
         var kind = this.kind;
-        var unit = UnitValue.INSTANCE;
+        var unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 Extent extent = ((ChipState) obj).extent;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.webkit.WebView;
 
 /**
@@ -25,7 +27,7 @@ public final class WebViewCommand implements Action {
         byte command = this.command;
         WebView view = null;
         Object result = null;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Object state = this.state;
         switch (command) {
             case 0 -> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.invoke.VarHandle;
 
 /**
@@ -65,7 +67,7 @@ public final class po1 implements Continuation2Holder {
         if (result == cw.COROUTINE_SUSPENDED) {
             return result;
         }
-        return n92.a;
+        return Unit.INSTANCE;
     }
 
     @Override
