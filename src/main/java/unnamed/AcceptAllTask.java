@@ -17,7 +17,7 @@ public final class AcceptAllTask implements Action {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         return switch (this.taskType) {
             case 0 -> {
                     this.request.launch(new String[]{"*/*"});

@@ -14,7 +14,7 @@ public final class ActionHandler implements BinaryAction {
     public Action callback;
 
     @Override
-    public final Object invoke(Object event, Object intent) {
+    public final Object apply(Object event, Object intent) {
         switch (kind) {
             case 0:
                 // The intent argument is ignored.

@@ -4,5 +4,5 @@ package unnamed;
  * A two-argument callback that returns a result.
  */
 public interface BinaryAction extends BaseMarker {
-    Object invoke(Object obj, Object obj2);
+    Object apply(Object obj, Object obj2);
 }

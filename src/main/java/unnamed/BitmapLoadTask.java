@@ -26,7 +26,7 @@ public final class BitmapLoadTask implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 Bitmap bitmap = this.bitmap;

@@ -18,7 +18,7 @@ public final class BooleanSuspendLambda extends SuspendBlock implements BinaryAc
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         byte mode = this.mode;
         UnitValue unit = Unit.INSTANCE;
         Boolean bl = (Boolean) obj;

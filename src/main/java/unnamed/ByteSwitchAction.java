@@ -18,7 +18,7 @@ public final class ByteSwitchAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 boolean started = this.started;

@@ -27,7 +27,7 @@ public final class ComposableInvoker implements BinaryAction {
     public short mask;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         // Bit 1 is forced into the changed flags before the call is forwarded.
         Buttons.button(this.onClick, this.modifier, this.enabled, this.shape, this.colors, this.elevation, this.border, this.contentPadding, this.content, (Scope) obj, OffsetPacker.updateChangedFlags(this.changedFlags | 1), this.mask);
         return Unit.INSTANCE;

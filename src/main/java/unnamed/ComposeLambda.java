@@ -11,7 +11,7 @@ public final class ComposeLambda implements BinaryAction {
 	public UiModifier config;
 
 	@Override
-	public Object accept(Object p1, Object p2) {
+	public Object apply(Object p1, Object p2) {
 		Scope scope = (Scope) p1;
 		// The constant 391 is passed through changedFlags unchanged on every call.
 		AlignedContent.render(config, width, alignment, scope, OffsetPacker.changedFlags(391));

@@ -23,7 +23,7 @@ public final class ComposeLambdaWithParams implements BinaryAction {
 	public boolean enabled;
 
 	@Override
-	public Object accept(Object p1, Object p2) {
+	public Object apply(Object p1, Object p2) {
 		Scope scope = (Scope) p1;
 		ByteCodec.render(
 				content, style, enabled, colors, interaction, shape, border, textStyle, indication, scrollState, maxLines, elements,

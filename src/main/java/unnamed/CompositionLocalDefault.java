@@ -12,7 +12,7 @@ public final class CompositionLocalDefault implements Action {
     }
 
     @Override // unnamed.Action
-    public final Object getDefault() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 return new LocalOwnersProvider();

@@ -24,7 +24,7 @@ public final class ConfigurableSuspendBlock implements BinaryAction {
     }
 
     @Override
-    public final Object invoke(Object composer, Object changed) {
+    public final Object apply(Object composer, Object changed) {
         // Any mode above 1 renders ToggleOption.
         switch(this.mode) {
             case 0:

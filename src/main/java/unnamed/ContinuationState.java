@@ -20,7 +20,7 @@ public final class ContinuationState implements BinaryAction {
     public PinPanelState state;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         // The packed flags constant is passed through as it is and must match what
         // ShowPinStatusPanel expects.

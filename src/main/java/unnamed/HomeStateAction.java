@@ -17,7 +17,7 @@ public final class HomeStateAction implements Action {
     }
 
     @Override // unnamed.Action
-    public final Object run() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 HomeTarget homeTarget = this.setSelectedRole;

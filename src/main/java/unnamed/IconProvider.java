@@ -12,7 +12,7 @@ public final class IconProvider implements Action {
     }
 
     @Override // unnamed.Action
-    public final Object run() {
+    public final Object invoke() {
         byte type = this.taskType;
         FloatStateWrapper vector = this.vector;
         switch (type) {

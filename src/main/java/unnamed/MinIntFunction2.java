@@ -17,7 +17,7 @@ public final class MinIntFunction2 extends FunctionRef implements BinaryAction {
     }
 
     @Override
-    public final Object invoke(Object num, Object num2) {
+    public final Object apply(Object num, Object num2) {
         return Integer.valueOf(Math.min(((Number) num).intValue(), ((Number) num2).intValue()));
     }
 }

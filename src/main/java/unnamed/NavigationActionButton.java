@@ -14,7 +14,7 @@ public final class NavigationActionButton implements BinaryAction {
 	}
 
 	@Override
-	public Object accept(Object p1, Object p2) {
+	public Object apply(Object p1, Object p2) {
 		byte variant = this.variant;
 		Action onClick = this.onClick;
 		Scope scope = (Scope) p1;

@@ -56,7 +56,7 @@ public final class OpcodeRunnable implements Action {
    * with no result return Unit.INSTANCE.
    */
   @Override
-  public Object run() {
+  public Object invoke() {
     try {
       switch (this.opcode) {
         case 0 -> {

@@ -39,7 +39,7 @@ public final class PinRequest implements Action {
     public MetadataRepo onStart;
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         ox0 loadingFlag = this.loadingFlag;
         boolean ready = this.ready;
         BlockCipherOperations pinChannel = this.pinChannel;

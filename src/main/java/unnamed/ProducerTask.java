@@ -16,7 +16,7 @@ public final class ProducerTask implements Action {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         switch (this.taskType) {
             case 0: {
                     PairHolder invR = (PairHolder) this.source;

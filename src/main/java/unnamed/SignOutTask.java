@@ -41,7 +41,7 @@ public final class SignOutTask implements Action {
     }
 
     @Override // unnamed.Action
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         byte type = this.taskType;
         Unit result = null;

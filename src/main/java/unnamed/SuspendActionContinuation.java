@@ -74,7 +74,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object apply(Object p1, Object p2) {
         final Unit unit = Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) p1;
         Continuation completion = (Continuation) p2;

@@ -9,7 +9,7 @@ public final class TextComposable implements BinaryAction {
     public String text;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         String str = this.text;
         Scope scope = (Scope) obj;
         int intValue = (Integer) obj2;

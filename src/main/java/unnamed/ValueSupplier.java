@@ -15,7 +15,7 @@ public final class ValueSupplier implements Action {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (type) {
             case 0:
                 return null;

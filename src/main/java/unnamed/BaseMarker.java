@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common super-type of the function interfaces.
+ */
+public interface BaseMarker {
+}
