@@ -19,7 +19,7 @@ public final class CardSlotHandler implements SelectionObserver {
 
     public boolean enabled;
 
-    public CardSlotHandler(SwitchCallback switchCallback, SequenceSource hostKey, boolean closeDisplay) {
+    public CardSlotHandler(SwitchCallback switchCallback, NextIdCounter hostKey, boolean closeDisplay) {
         this.kind = 0x00;
         this.payload = switchCallback;
         this.owner = hostKey;
@@ -31,10 +31,10 @@ public final class CardSlotHandler implements SelectionObserver {
      * when the PPS was rejected or the block is not an active, completed response. The response is
      * always closed, including when an exception is thrown.
      */
-    public static Integer readSlotResponse(DataBlockResponse response, int requestedFiDi) {
+    public static Integer readSlotResponse(CcidDataBlock response, int requestedFiDi) {
         Integer fiDi = null;
         try {
-            if (response.cardStatus == IccStatus.ACTIVE && response.status == CommandStatus.COMPLETE) {
+            if (response.cardStatus == IccStatus.ACTIVE && response.chainParameter == ChainParameter.COMPLETE) {
                 if (response.closed) {
                     throw new IllegalStateException("CCID data block is closed");
                 }
@@ -181,15 +181,15 @@ public final class CardSlotHandler implements SelectionObserver {
     public CardReadiness getSlotStatus(CcidTransport transceiver, ExchangeLevel mode) {
         // 101 is the slot status command; ordinals 0 and 1 lead to powering the card on, and 2
         // means no card.
-        CcidCommand command = CcidCommands.createSlotCommand(101, ((SequenceSource) owner).nextSequence(), ResponseType.SLOT_STATUS);
+        CcidCommand command = CcidCommands.createSlotCommand(101, ((NextIdCounter) owner).nextId(), ResponseType.SLOT_STATUS);
         try {
             TransmitResult response = transceiver.transmit(command);
             if (response instanceof TransmitFailure) {
                 return CardReadiness.TRANSPORT_ERROR;
             } else if (response instanceof TransmitSuccess) {
                 CcidResponse result = ((TransmitSuccess) response).response;
-                if (result instanceof SlotStatusResponse) {
-                    switch (((SlotStatusResponse) result).slotState.ordinal()) {
+                if (result instanceof CcidSlotStatus) {
+                    switch (((CcidSlotStatus) result).cardStatus.ordinal()) {
                         case 0:
                         case 1:
                             return readDataBlock(transceiver, mode, true);
@@ -202,11 +202,11 @@ public final class CardSlotHandler implements SelectionObserver {
                     return ((SlotErrorResponse) result).cardStatus == IccStatus.NOT_PRESENT ? CardReadiness.NO_CARD : CardReadiness.TRANSPORT_ERROR;
                 } else if (result instanceof OtherResponse) {
                     return CardReadiness.TRANSPORT_ERROR;
-                } else if (result instanceof DataBlockResponse) {
-                    ((DataBlockResponse) result).close();
+                } else if (result instanceof CcidDataBlock) {
+                    ((CcidDataBlock) result).close();
                     return CardReadiness.TRANSPORT_ERROR;
-                } else if (result instanceof ParametersResponse) {
-                    ((ParametersResponse) result).close();
+                } else if (result instanceof CcidParameters) {
+                    ((CcidParameters) result).close();
                     return CardReadiness.TRANSPORT_ERROR;
                 } else {
                     throw new DefaultException();
@@ -298,23 +298,23 @@ public final class CardSlotHandler implements SelectionObserver {
 
     public CardReadiness readDataBlock(CcidTransport transceiver, ExchangeLevel protocol, boolean sendParams) {
         // 98 is the power-on command; its data block carries the ATR.
-        CcidCommand command = CcidCommands.createSlotCommand(98, ((SequenceSource) owner).nextSequence(), ResponseType.DATA_BLOCK);
+        CcidCommand command = CcidCommands.createSlotCommand(98, ((NextIdCounter) owner).nextId(), ResponseType.DATA_BLOCK);
         try {
             TransmitResult response = transceiver.transmit(command);
             if (response instanceof TransmitFailure) {
                 return CardReadiness.TRANSPORT_ERROR;
             } else if (response instanceof TransmitSuccess) {
                 CcidResponse result = ((TransmitSuccess) response).response;
-                if (result instanceof DataBlockResponse) {
-                    return processDataBlock((DataBlockResponse) result, protocol, transceiver, sendParams);
+                if (result instanceof CcidDataBlock) {
+                    return processDataBlock((CcidDataBlock) result, protocol, transceiver, sendParams);
                 } else if (result instanceof SlotErrorResponse) {
                     return ((SlotErrorResponse) result).cardStatus == IccStatus.NOT_PRESENT ? CardReadiness.NO_CARD : CardReadiness.CARD_ERROR;
                 } else if (result instanceof OtherResponse) {
                     return CardReadiness.TRANSPORT_ERROR;
-                } else if (result instanceof SlotStatusResponse) {
+                } else if (result instanceof CcidSlotStatus) {
                     return CardReadiness.TRANSPORT_ERROR;
-                } else if (result instanceof ParametersResponse) {
-                    ((ParametersResponse) result).close();
+                } else if (result instanceof CcidParameters) {
+                    ((CcidParameters) result).close();
                     return CardReadiness.TRANSPORT_ERROR;
                 } else {
                     throw new DefaultException();
@@ -346,7 +346,7 @@ public final class CardSlotHandler implements SelectionObserver {
      * default 0x11.
      */
     public CardReadiness handleParameters(CcidTransport transceiver, ExchangeLevel mode, AtrType proto, byte[] atr, boolean attempt) {
-        SequenceSource key = (SequenceSource) owner;
+        NextIdCounter key = (NextIdCounter) owner;
         if (proto == AtrType.VALID_T0_DIRECT || proto == AtrType.VALID_T0_INVERSE) {
             Integer newFiDi = null;
             if (attempt && atr.length > 2 && (atr[1] & 0x10) != 0) {
@@ -362,7 +362,7 @@ public final class CardSlotHandler implements SelectionObserver {
                 int requestedFiDi = newFiDi;
                 // PPS request: PPSS, PPS0, PPS1, PCK
                 byte[] pps = {(byte) 0xFF, (byte) 0x10, (byte) requestedFiDi, (byte) (requestedFiDi ^ 0xEF)};
-                CcidCommand ppsCommand = CcidCommands.buildTransferBlock(key.nextSequence(), pps);
+                CcidCommand ppsCommand = CcidCommands.buildTransferBlock(key.nextId(), pps);
                 // The request bytes are cleared once the command has been built from them.
                 Arrays.fill(pps, 0, 4, (byte) 0);
                 Integer fiDiValue = null;
@@ -370,8 +370,8 @@ public final class CardSlotHandler implements SelectionObserver {
                     TransmitResult ppsResponse = transceiver.transmit(ppsCommand);
                     if (ppsResponse instanceof TransmitSuccess) {
                         CcidResponse result = ((TransmitSuccess) ppsResponse).response;
-                        if (result instanceof DataBlockResponse) {
-                            fiDiValue = readSlotResponse((DataBlockResponse) result, requestedFiDi);
+                        if (result instanceof CcidDataBlock) {
+                            fiDiValue = readSlotResponse((CcidDataBlock) result, requestedFiDi);
                         }
                     } else if (ppsResponse instanceof TransmitFailure) {
                         Objects.toString(((TransmitFailure) ppsResponse).error);
@@ -386,14 +386,14 @@ public final class CardSlotHandler implements SelectionObserver {
                 fiDi = fiDiValue != null ? fiDiValue : newFiDi;
             }
 
-            CcidCommand paramsCommand = CcidCommands.createSlotCommand(108, key.nextSequence(), ResponseType.PARAMETERS);
+            CcidCommand paramsCommand = CcidCommands.createSlotCommand(108, key.nextId(), ResponseType.PARAMETERS);
             Integer protocolNum = null;
             try {
                 TransmitResult paramsResponse = transceiver.transmit(paramsCommand);
                 if (paramsResponse instanceof TransmitSuccess) {
                     CcidResponse result = ((TransmitSuccess) paramsResponse).response;
-                    if (result instanceof ParametersResponse) {
-                        ParametersResponse parameters = (ParametersResponse) result;
+                    if (result instanceof CcidParameters) {
+                        CcidParameters parameters = (CcidParameters) result;
                         try {
                             protocolNum = parameters.protocolNum;
                             if (parameters.closed) {
@@ -406,8 +406,8 @@ public final class CardSlotHandler implements SelectionObserver {
                             throw t;
                         }
                         Closeables.closeFinally(parameters, null);
-                    } else if (!(result instanceof SlotErrorResponse) && result instanceof DataBlockResponse) {
-                        ((DataBlockResponse) result).close();
+                    } else if (!(result instanceof SlotErrorResponse) && result instanceof CcidDataBlock) {
+                        ((CcidDataBlock) result).close();
                     }
                 } else if (!(paramsResponse instanceof TransmitFailure)) {
                     throw new DefaultException();
@@ -430,17 +430,17 @@ public final class CardSlotHandler implements SelectionObserver {
             // A test SELECT is sent only at a non-default rate, to confirm the card answers at
             // that speed.
             if (fiDi != 0x11) {
-                CcidCommand selectCommand = CcidCommands.buildTransferBlock(key.nextSequence(), SELECT_FILE_COMMAND);
+                CcidCommand selectCommand = CcidCommands.buildTransferBlock(key.nextId(), SELECT_FILE_COMMAND);
                 boolean ok = false;
                 try {
                     TransmitResult selectResponse = transceiver.transmit(selectCommand);
                     if (selectResponse instanceof TransmitSuccess) {
                         CcidResponse result = ((TransmitSuccess) selectResponse).response;
-                        if (result instanceof DataBlockResponse) {
-                            Closeables.closeFinally((DataBlockResponse) result, null);
+                        if (result instanceof CcidDataBlock) {
+                            Closeables.closeFinally((CcidDataBlock) result, null);
                             ok = true;
-                        } else if (result instanceof ParametersResponse) {
-                            ((ParametersResponse) result).close();
+                        } else if (result instanceof CcidParameters) {
+                            ((CcidParameters) result).close();
                         }
                     } else if (!(selectResponse instanceof TransmitFailure)) {
                         throw new DefaultException();
@@ -470,7 +470,7 @@ public final class CardSlotHandler implements SelectionObserver {
      * response comes back.
      */
     public boolean sendParameters(CcidTransport transceiver, AtrType proto, int fiDi) {
-        int sequence = ((SequenceSource) owner).nextSequence();
+        int sequence = ((NextIdCounter) owner).nextId();
         boolean inverse = proto == AtrType.VALID_T0_INVERSE;
 
         CcidCommands.requireUnsignedByte("slot", 0);
@@ -501,11 +501,11 @@ public final class CardSlotHandler implements SelectionObserver {
             TransmitResult response = transceiver.transmit(command);
             if (response instanceof TransmitSuccess) {
                 CcidResponse result = ((TransmitSuccess) response).response;
-                if (result instanceof ParametersResponse) {
-                    Closeables.closeFinally((ParametersResponse) result, null);
+                if (result instanceof CcidParameters) {
+                    Closeables.closeFinally((CcidParameters) result, null);
                     return true;
-                } else if (!(result instanceof SlotErrorResponse) && result instanceof DataBlockResponse) {
-                    ((DataBlockResponse) result).close();
+                } else if (!(result instanceof SlotErrorResponse) && result instanceof CcidDataBlock) {
+                    ((CcidDataBlock) result).close();
                 }
             } else if (response instanceof TransmitFailure) {
                 Objects.toString(((TransmitFailure) response).error);
@@ -541,21 +541,21 @@ public final class CardSlotHandler implements SelectionObserver {
         return newPos;
     }
 
-    public CardReadiness processDataBlock(DataBlockResponse dataBlock, ExchangeLevel protocol, CcidTransport transceiver, boolean attemptParams) {
+    public CardReadiness processDataBlock(CcidDataBlock dataBlock, ExchangeLevel protocol, CcidTransport transceiver, boolean attemptParams) {
         CardReadiness status;
         try {
             IccStatus cardStatus = dataBlock.cardStatus;
             byte[] payload = dataBlock.payload;
-            CommandStatus commandStatus = dataBlock.status;
+            ChainParameter commandStatus = dataBlock.chainParameter;
             // The ATR is handled only for an active card, a completed command and at most 33
             // bytes; anything else is CARD_ERROR.
-            if (cardStatus == IccStatus.ACTIVE && commandStatus == CommandStatus.COMPLETE && payload.length <= 33) {
+            if (cardStatus == IccStatus.ACTIVE && commandStatus == ChainParameter.COMPLETE && payload.length <= 33) {
                 if (dataBlock.closed) {
                     throw new IllegalStateException("CCID data block is closed");
                 }
                 byte[] bytes = Arrays.copyOf(payload, payload.length);
                 try {
-                    AtrType proto = (AtrType) ((SwitchCallback) this.payload).invoke(bytes);
+                    AtrType proto = (AtrType) ((SwitchCallback) this.payload).apply(bytes);
                     switch (proto.ordinal()) {
                         case 0:
                         case 1:

@@ -8,12 +8,12 @@ import java.util.Arrays;
 public final class CcidCommand implements AutoCloseable {
     public final byte type;
     public final int sequence;
-    public final CcidResponse response;
+    public final ResponseType response;
     public final int payloadLength;
     public final byte[] payload;
     public boolean closed;
 
-    public CcidCommand(final int sequence_, final CcidResponse response_, final int type_, final int payloadLength_, final byte[] payload_) {
+    public CcidCommand(final int sequence_, final ResponseType response_, final int type_, final int payloadLength_, final byte[] payload_) {
         sequence = sequence_;
         response = response_;
         type = (byte)type_;
@@ -33,7 +33,7 @@ public final class CcidCommand implements AutoCloseable {
     @Override
     public final String toString() {
         // Slot is always printed as 0; the payload bytes are never printed.
-        return Asn1Prefixes.startBuilder(type, sequence, "CcidCommand(type=", ", slot=0, sequence=", ", response=")
+        return new StringBuilder("CcidCommand(type=").append(type).append(", slot=0, sequence=").append(sequence).append(", response=")
                 .append(response).append(", payloadLength=").append(payloadLength).append(")").toString();
     }
 }

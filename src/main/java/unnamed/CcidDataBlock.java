@@ -3,10 +3,10 @@ package unnamed;
 /**
  * CCID data block with card status, chain parameter and payload; closing it wipes the payload.
  */
-public final class CcidDataBlock implements DataBlock, AutoCloseable {
+public final class CcidDataBlock implements CcidResponse, AutoCloseable {
 
     public byte[] payload;
-    public CardStatus cardStatus;
+    public IccStatus cardStatus;
     public ChainParameter chainParameter;
     public boolean closed;
 

@@ -4,10 +4,10 @@ package unnamed;
  * Holds the parameter bytes together with the protocol number and card status; closing it wipes
  * the payload.
  */
-public final class CcidParameters implements CcidMessage, AutoCloseable {
+public final class CcidParameters implements CcidResponse, AutoCloseable {
     public byte[] payload;
     public int protocolNum;
-    public CardStatus cardStatus;
+    public IccStatus cardStatus;
     public boolean closed;
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class CcidSlotStatus implements CcidPayload {
-    public CardStatus cardStatus;
+public final class CcidSlotStatus implements CcidResponse {
+    public IccStatus cardStatus;
     public ClockStatus clockStatus;
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class CcidTimeExtension implements CcidResponse {
-    public CardStatus cardStatus;
+    public IccStatus cardStatus;
     public int multiplier;
 
     /**
@@ -28,7 +28,7 @@ public final class CcidTimeExtension implements CcidResponse {
 
     @Override
     public final String toString() {
-        CardStatus cardStatus = this.cardStatus;
+        IccStatus cardStatus = this.cardStatus;
         int multiplier = this.multiplier;
         return "CcidTimeExtension(cardStatus=" + cardStatus + ", multiplier=" + multiplier + ")";
     }

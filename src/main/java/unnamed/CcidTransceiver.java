@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public final class CcidTransceiver implements TreeApplier, IndexMapper {
+public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTransport {
     public Object buffer;
     public int depth;
     public int maxLength;
@@ -22,9 +22,9 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper {
         }
     }
 
-    public static CcidError errorResult(CcidErrorKind code, CcidCommand command) {
-        CcidError result = new CcidError();
-        result.kind = code;
+    public static TransmitFailure errorResult(CcidErrorKind code, CcidCommand command) {
+        TransmitFailure result = new TransmitFailure();
+        result.error = code;
         // The fence orders the field write before the reference is published to other threads.
         VarHandle.storeStoreFence();
         return result;
@@ -128,10 +128,10 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper {
         return ByteArrays.copyRange((byte[]) this.buffer, tag.valueStart, tag.valueEnd);
     }
 
-    public CcidResult transmit(CcidCommand command) {
+    public TransmitResult transmit(CcidCommand command) {
         CoroutineScope2 session = (CoroutineScope2) this.buffer;
-        android.hardware.usb.UsbDeviceConnection connection = (android.hardware.usb.UsbDeviceConnection) session.first;
-        UsbEndpoints endpoints = (UsbEndpoints) session.second;
+        android.hardware.usb.UsbDeviceConnection connection = (android.hardware.usb.UsbDeviceConnection) session.host;
+        UsbEndpoints endpoints = (UsbEndpoints) session.storage;
         // A closed command is refused before any transfer takes place.
         if (command.closed) {
             ErrorReporter.throwIllegalState("CCID command is closed");
@@ -171,7 +171,7 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper {
             int capacity = this.depth;
             byte[] responseBuffer = new byte[capacity];
             byte[] received = null;
-            CcidResult transmission = null;
+            TransmitResult transmission = null;
             try {
                 android.hardware.usb.UsbEndpoint inEndpoint = endpoints.bulkIn;
                 int read;
@@ -189,7 +189,7 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper {
                     received = java.util.Arrays.copyOf(responseBuffer, read);
                     try {
                         CcidResponse parsed = ObjectUtils.parseCcidResponse(received, command);
-                        CcidSuccess success = new CcidSuccess();
+                        TransmitSuccess success = new TransmitSuccess();
                         success.response = parsed;
                         VarHandle.storeStoreFence();
                         transmission = success;
@@ -205,11 +205,11 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper {
                 java.util.Arrays.fill(responseBuffer, 0, capacity, (byte) 0);
             }
 
-            if (transmission instanceof CcidError) return transmission;
-            if (transmission instanceof CcidSuccess) {
+            if (transmission instanceof TransmitFailure) return transmission;
+            if (transmission instanceof TransmitSuccess) {
                 // A time-extension reply does not resend the command; the loop only reads again,
                 // and the ninth extension ends it with an error.
-                if (((CcidSuccess) transmission).response instanceof CcidTimeExtension) {
+                if (((TransmitSuccess) transmission).response instanceof CcidTimeExtension) {
                     extensions++;
                     if (extensions > 8) {
                         return errorResult(CcidErrorKind.TIME_EXTENSION_LIMIT, command);

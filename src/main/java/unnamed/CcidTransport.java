@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Sends one CCID command and reads its reply.
+ */
+public interface CcidTransport {
+    TransmitResult transmit(CcidCommand command);
+}

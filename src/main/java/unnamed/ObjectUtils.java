@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class ObjectUtils {
+
+    /**
+     * Parses one RDR_to_PC message sent in answer to the command: checks the header against the
+     * command's slot and sequence, then reads a time extension, a failed command, a message of
+     * another type, or the data block, slot status or parameters that the command expects.
+     */
+    public static CcidResponse parseCcidResponse(byte[] message, CcidCommand command) throws CcidParseException {
+        if (message.length < 10) {
+            throw new CcidParseException("reply shorter than the CCID header");
+        }
+        long length = (message[1] & 0xFFL) | (message[2] & 0xFFL) << 8 | (message[3] & 0xFFL) << 16 | (message[4] & 0xFFL) << 24;
+        if (length != message.length - 10) {
+            throw new CcidParseException("dwLength does not match the reply size");
+        }
+        if (message[5] != 0) {
+            throw new CcidParseException("reply for another slot");
+        }
+        if ((message[6] & 0xFF) != command.sequence) {
+            throw new CcidParseException("reply for another sequence number");
+        }
+        int status = message[7] & 0xFF;
+        if ((status & 0x03) == 3 || (status & 0x3C) != 0 || (status & 0xC0) == 0xC0) {
+            throw new CcidParseException("invalid bStatus");
+        }
+        IccStatus cardStatus = IccStatus.values()[status & 0x03];
+        if ((status & 0xC0) == 0x80) {
+            CcidTimeExtension extension = new CcidTimeExtension();
+            extension.cardStatus = cardStatus;
+            extension.multiplier = message[8] & 0xFF;
+            return extension;
+        }
+        ResponseType expected = command.response;
+        if ((message[0] & 0xFF) != expected.messageType) {
+            return OtherResponse.INSTANCE;
+        }
+        if ((status & 0xC0) == 0x40) {
+            SlotErrorResponse error = new SlotErrorResponse();
+            error.cardStatus = cardStatus;
+            return error;
+        }
+        int specific = message[9] & 0xFF;
+        switch (expected) {
+            case DATA_BLOCK: {
+                ChainParameter chain = null;
+                for (ChainParameter candidate : ChainParameter.values()) {
+                    if (candidate.code == specific) {
+                        chain = candidate;
+                    }
+                }
+                if (chain == null) {
+                    throw new CcidParseException("invalid bChainParameter");
+                }
+                CcidDataBlock block = new CcidDataBlock();
+                block.cardStatus = cardStatus;
+                block.chainParameter = chain;
+                block.payload = Arrays.copyOfRange(message, 10, message.length);
+                return block;
+            }
+            case SLOT_STATUS: {
+                if (specific > 3) {
+                    throw new CcidParseException("invalid bClockStatus");
+                }
+                CcidSlotStatus slotStatus = new CcidSlotStatus();
+                slotStatus.cardStatus = cardStatus;
+                slotStatus.clockStatus = ClockStatus.values()[specific];
+                return slotStatus;
+            }
+            default: {
+                CcidParameters parameters = new CcidParameters();
+                parameters.cardStatus = cardStatus;
+                parameters.protocolNum = specific;
+                parameters.payload = Arrays.copyOfRange(message, 10, message.length);
+                return parameters;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class PpsWithFiDi implements PpsResult {
+    public final int fiDi;
+
+    public PpsWithFiDi(int fiDi) {
+        this.fiDi = fiDi;
+    }
+}

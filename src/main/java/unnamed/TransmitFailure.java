@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TransmitFailure implements TransmitResult {
+    public CcidErrorKind error;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Outcome of one CCID command exchange: TransmitSuccess or TransmitFailure.
+ */
+public interface TransmitResult {
+}

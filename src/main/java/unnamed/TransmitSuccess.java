@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TransmitSuccess implements TransmitResult {
+    public CcidResponse response;
+}
