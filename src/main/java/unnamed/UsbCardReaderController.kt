@@ -3,9 +3,11 @@ package unnamed
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Handler
+import android.os.Looper
 import java.security.SecureRandom
 import java.util.LinkedHashSet
 import java.util.concurrent.ExecutorService
@@ -302,4 +304,17 @@ class UsbCardReaderController : CardReaderCallback {
 		thread.start()
 		connection.interruptThread = thread
 	}
+
+	fun checkThread() = check(Looper.myLooper() == handler.looper) { "USB reader controller used off its handler thread" }
+
+	// A device is a reader when it has a smart-card (CCID) interface with a bulk-in and a bulk-out
+	// endpoint.
+	fun readerInfo(device: UsbDevice): UsbDevice? = device.takeIf {
+		(0 until it.interfaceCount).map { i -> it.getInterface(i) }.any { ccid ->
+			ccid.interfaceClass == UsbConstants.USB_CLASS_CSCID && (0 until ccid.endpointCount).map { i -> ccid.getEndpoint(i) }
+				.filter { e -> e.type == UsbConstants.USB_ENDPOINT_XFER_BULK }.map { e -> e.direction }.toSet().size == 2
+		}
+	}
+
+	fun supportedReaders(readers: List<UsbDevice?>): List<UsbDevice> = readers.filterNotNull()
 }
