@@ -8,7 +8,7 @@ import java.lang.invoke.VarHandle;
 
 /**
  * Sends one command to the card and posts the result to the owner's handler. Mode 0 uses
- * NativeCardManagement.c with message kind 2, and any other mode uses b with kind 3.
+ * NativeCardManagement.transmitApdu with message kind 2, and any other mode uses transmitEscape with kind 3.
  */
 public final class CardTransmitTask implements Runnable {
 
@@ -56,7 +56,7 @@ public final class CardTransmitTask implements Runnable {
                             throw new IllegalStateException("CCID session is closed");
                         }
 
-                        result = NativeCardManagement.c(connection.nativeHandle, command, response, connection.options);
+                        result = NativeCardManagement.transmitApdu(connection.nativeHandle, command, response, connection.options);
                     } else {
                         // A missing connection reports CARD_UNAVAILABLE without wiping the
                         // buffers.
@@ -104,7 +104,7 @@ public final class CardTransmitTask implements Runnable {
                             throw new IllegalStateException("CCID session is closed");
                         }
 
-                        result = NativeCardManagement.b(connection.nativeHandle, command, response, connection.options);
+                        result = NativeCardManagement.transmitEscape(connection.nativeHandle, command, response, connection.options);
                     } else {
                         Failure failure = new Failure();
                         result = failure;

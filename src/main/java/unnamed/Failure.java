@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Failure implements Outcome {
+public final class Failure implements CardResponse {
     public FailureKind kind;
 
     /**

@@ -25,7 +25,7 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
     @Override
     public final Object apply(Object obj) {
         // Kinds 0 to 5 return Unit.INSTANCE after the switch; kind 6 returns whether the key
-        // event was handled, and any other kind returns the result of NativeCore.g.
+        // event was handled, and any other kind returns the result of NativeCore.isTrustedKey.
         switch (this.kind) {
             case 0:
                 boolean booleanValue = (Boolean) obj;
@@ -208,7 +208,7 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
                 ((NativeCore) this.receiver).getClass();
                 // Every unlisted kind treats the argument as a byte array passed to the receiver's
                 // native core.
-                return NativeCore.g(bArr);
+                return NativeCore.isTrustedKey(bArr);
         }
         return Unit.INSTANCE;
     }

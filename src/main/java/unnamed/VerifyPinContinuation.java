@@ -107,7 +107,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                             try {
                                 // A finally block wipes the PIN copy whether the native call
                                 // returns or throws, so the PIN bytes do not outlive the call.
-                                contactlessSign = NativeContactlessCore.c(sessionKeyCopy, config, dataMode, message, certificateBytes, apduOptions, pin);
+                                contactlessSign = NativeContactlessCore.qualifiedSign(pin, config, dataMode, message, certificateBytes, apduOptions, sessionKeyCopy);
                             } finally {
                                 Arrays.fill(pin, 0, pin.length, (byte) 0);
                             }
