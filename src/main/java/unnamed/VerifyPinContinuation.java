@@ -279,7 +279,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                                 pinSession.pin = null;
                             }
                             try {
-                                ccidSign = NativeQualifiedCore.a(qualifiedProfile, config, dataMode2, message2, certificateBytes, cardAccessType, pin);
+                                ccidSign = NativeQualifiedCore.qualifiedSign(qualifiedProfile, config, dataMode2, message2, certificateBytes, cardAccessType, pin);
                             } finally {
                                 Arrays.fill(pin, 0, pin.length, (byte) 0);
                             }

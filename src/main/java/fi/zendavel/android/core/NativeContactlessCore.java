@@ -84,7 +84,7 @@ public abstract class NativeContactlessCore {
             // Fail-safe: clear PIN
             Arrays.fill(pin, 0, pin.length, (byte) 0);
             FailureResult failure = new FailureResult();
-            failure.status = BridgeStatus.BRIDGE_ERROR;
+            failure.kind = BridgeStatus.BRIDGE_ERROR;
             return failure;
         }
 

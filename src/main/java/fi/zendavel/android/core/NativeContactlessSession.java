@@ -37,7 +37,7 @@ public abstract class NativeContactlessSession {
         }
         try {
             byte[] raw = contactlessConnectNative(pin, runtime);
-            return ConnectMapper.parseConnectResponse(raw);
+            return ConnectMapper.parseTagPayload(raw);
         } catch (LinkageError | RuntimeException e) {
             ConnectErrorResult error = new ConnectErrorResult();
             error.code = CertificateErrorCode.BRIDGE_ERROR;
