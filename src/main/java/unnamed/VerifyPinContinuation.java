@@ -107,7 +107,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                             try {
                                 // A finally block wipes the PIN copy whether the native call
                                 // returns or throws, so the PIN bytes do not outlive the call.
-                                contactlessSign = NativeContactlessCore.c(sessionKeyCopy, config, dataMode, message, certificateBytes, apduOptions, pin);
+                                contactlessSign = NativeContactlessCore.qualifiedSign(pin, config, dataMode, message, certificateBytes, apduOptions, sessionKeyCopy);
                             } finally {
                                 Arrays.fill(pin, 0, pin.length, (byte) 0);
                             }
@@ -279,7 +279,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                                 pinSession.pin = null;
                             }
                             try {
-                                ccidSign = NativeQualifiedCore.a(qualifiedProfile, config, dataMode2, message2, certificateBytes, cardAccessType, pin);
+                                ccidSign = NativeQualifiedCore.qualifiedSign(qualifiedProfile, config, dataMode2, message2, certificateBytes, cardAccessType, pin);
                             } finally {
                                 Arrays.fill(pin, 0, pin.length, (byte) 0);
                             }
