@@ -16,7 +16,7 @@ public final class CollectionPredicate implements Transformer {
      * returns whether that list changed.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
                 return Boolean.valueOf(this.collection.contains(obj));

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Hands its handler straight to ActionWrapper and adds nothing of its own.
+ * Hands its handler straight to BinaryActionWrapper and adds nothing of its own.
  */
-public final class CoroutineFailureWrapper extends ActionWrapper {
+public final class CoroutineFailureWrapper extends BinaryActionWrapper {
 
     public CoroutineFailureWrapper(BinaryAction handler) {
         super(handler);

@@ -111,7 +111,7 @@ public abstract class NumberParser extends ParserBase {
                         infiniteLiteral = "Infinity";
                     }
 
-                    if (infiniteLiteral == null || Strings.matchLiteral(filter, infiniteLiteral, firstNonWhitespace, false) != firstNonWhitespace) {
+                    if (infiniteLiteral == null || StringUtils.matchLiteral(filter, infiniteLiteral, firstNonWhitespace, false) != firstNonWhitespace) {
                         return false;
                     }
                     // Jumping past the end accepts NaN or Infinity with no suffix, so "NaNf" fails

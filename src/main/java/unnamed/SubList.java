@@ -3,11 +3,11 @@ package unnamed;
 import java.util.List;
 
 public final class SubList extends BaseList {
-    public final SourceList source;
+    public final BaseList source;
     public final int offset;
     public final int size;
 
-    public SubList(SourceList source, int offset, int endIndex) {
+    public SubList(BaseList source, int offset, int endIndex) {
         super(0);
         this.source = source;
         this.offset = offset;
@@ -17,7 +17,7 @@ public final class SubList extends BaseList {
     }
 
     @Override
-    public final int size() {
+    public final int getSize() {
         return this.size;
     }
 

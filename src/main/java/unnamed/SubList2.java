@@ -15,7 +15,7 @@ public final class SubList2 extends BaseList implements RandomAccess {
 
         // The range is checked against the parent's size, and length is end minus start, so (2, 5)
         // gives 3.
-        ByteCodec.checkRange(startIndex, endIndex, parentList.getSize());
+        RuntimeHelpers.checkRange(startIndex, endIndex, parentList.getSize());
         this.length = endIndex - startIndex;
     }
 
@@ -47,7 +47,7 @@ public final class SubList2 extends BaseList implements RandomAccess {
     @Override
     public final List subList(int startIndex, int endIndex) {
         int length = this.length;
-        ByteCodec.checkRange(startIndex, endIndex, length);
+        RuntimeHelpers.checkRange(startIndex, endIndex, length);
 
         int realStartIndex = this.startIndex;
         int realEndIndex = realStartIndex + endIndex;

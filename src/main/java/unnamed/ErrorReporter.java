@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+public final class ErrorReporter {
+    private ErrorReporter() {
+    }
+
+    public static void fail() {
+        throw new NoSuchElementException();
+    }
+
+    public static void reportEnd() {
+        throw new NoSuchElementException();
+    }
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void indexOutOfBounds(String message) {
+        throw new IndexOutOfBoundsException(message);
+    }
+
+    public static void unsupported() {
+        throw new UnsupportedOperationException();
+    }
+
+    public static void throwInstantiationFailure(String message, Class type, Throwable cause) {
+        throw new RuntimeException(message + type, cause);
+    }
+}
