@@ -58,7 +58,7 @@ public abstract class CallableReference implements ArityProvider, Serializable {
 
     @Override
     public final String toString() {
-        ReflectionSupport.FACTORY.getClass();
-        return LambdaRenderer.render(this);
+        ReflectionHolder.factory.getClass();
+        return ReflectionFactory.renderLambdaToString(this);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Links a child job to its parent, and a cancellation detaches this child from controller.
  */
-public final class ChildJobNode extends JobNodeBase implements JobHandle {
+public final class ChildJobNode extends JobListenerNode implements JobHandle {
 
-    public JobController controller;
+    public JobNode controller;
 
     @Override
     public final boolean onChildCancelled(Throwable cause) {
@@ -14,7 +14,7 @@ public final class ChildJobNode extends JobNodeBase implements JobHandle {
     }
 
     @Override
-    public final ParentTask getParent() {
+    public final CoroutineJob getParent() {
         return getJob();
     }
 

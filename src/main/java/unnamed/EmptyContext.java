@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Empty context: get gives null, fold gives initial, minusKey gives this, and plus returns its
  * argument, so it is the identity for plus.
  */
-public final class EmptyContext implements TaskContext, Serializable {
+public final class EmptyContext implements CoroutineContext, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();
 
     @Override
@@ -20,12 +20,12 @@ public final class EmptyContext implements TaskContext, Serializable {
     }
 
     @Override
-    public final TaskContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(ContextKey key) {
         return this;
     }
 
     @Override
-    public final TaskContext plus(TaskContext context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         return context;
     }
 

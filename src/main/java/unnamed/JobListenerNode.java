@@ -6,13 +6,13 @@ import sun.misc.Unsafe;
 
 public abstract class JobListenerNode extends LinkedNode implements Disposable, IncompleteState {
 
-    public CoroutineJob job;
+    public StateJob job;
 
     // Detaches this node: either resets the job's state when it is this node,
     // or marks this node as removed from the job's handler list.
     @Override
-    public final void completeJob() {
-        CoroutineJob job = getJob();
+    public final void dispose() {
+        StateJob job = getJob();
 
         while (true) {
             Object state = job.getState();
@@ -54,14 +54,14 @@ public abstract class JobListenerNode extends LinkedNode implements Disposable, 
                 return;
             }
             // A lost CAS means the state changed, and the outer loop rereads it.
-            if (UnsafeAccess.UNSAFE.compareAndSwapObject(job, CoroutineJob.STATE_OFFSET, state, NodeUtils.emptyState)) {
+            if (UnsafeAccess.UNSAFE.compareAndSwapObject(job, StateJob.STATE_OFFSET, state, NodeUtils.emptyState)) {
                 return;
             }
         }
     }
 
-    public final CoroutineJob getJob() {
-        CoroutineJob currentJob = this.job;
+    public final StateJob getJob() {
+        StateJob currentJob = this.job;
         if (currentJob != null) {
             return currentJob;
         }
@@ -93,7 +93,7 @@ public abstract class JobListenerNode extends LinkedNode implements Disposable, 
         String part = '@' + SignatureFactory.hexAddress(this);
         sb.append(part);
 
-        CoroutineJob job = getJob();
+        StateJob job = getJob();
         String x = SignatureFactory.hexAddress(job);
 
         part = "[job@" + x + ']';

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MinIntFunction2 extends FunctionRef implements BinaryAction {
+public final class MinIntFunction2 extends FunctionReference implements BinaryAction {
     /**
      * A shared function reference to min(II)I. Both arguments must be Number values, since they
      * are narrowed with intValue.

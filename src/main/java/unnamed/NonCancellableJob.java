@@ -40,12 +40,12 @@ public final class NonCancellableJob extends ContextElement implements Coroutine
     }
 
     @Override
-    public final CompletionHandle invokeOnCompletion(Transformer handler) {
+    public final Disposable invokeOnCompletion(Transformer handler) {
         return EmptyHandle.INSTANCE;
     }
 
     @Override
-    public final CompletionHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, SwitchCallback handler) {
+    public final Disposable invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Transformer handler) {
         return EmptyHandle.INSTANCE;
     }
 
@@ -64,7 +64,7 @@ public final class NonCancellableJob extends ContextElement implements Coroutine
     }
 
     static {
-        CardReaderUtils jobKey = CardReaderUtils.JOB_KEY;
+        ContextKey jobKey = CoroutineJob.JOB_KEY;
         NonCancellableJob nonCancellableJob = new NonCancellableJob();
         nonCancellableJob.key = jobKey;
         instance = nonCancellableJob;

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class PendingResume extends CompletionNode {
-   public JobDispatcher owner;
-   public ResumeFrame state;
+public final class PendingResume extends JobListenerNode {
+   public StateJob owner;
+   public FinishingState state;
    public ChildJobNode request;
    public Object argument;
 
@@ -13,14 +13,14 @@ public final class PendingResume extends CompletionNode {
 
    @Override
    public final void onCancellation(Throwable cause) {
-      JobDispatcher dispatcher = this.owner;
-      ResumeFrame capturedState = this.state;
+      StateJob dispatcher = this.owner;
+      FinishingState capturedState = this.state;
       ChildJobNode capturedRequest = this.request;
       Object capturedArgument = this.argument;
-      ChildJobNode next = JobDispatcher.resolveNext(capturedRequest);
+      ChildJobNode next = StateJob.resolveNext(capturedRequest);
       if (next == null || !dispatcher.tryResume(capturedState, next, capturedArgument)) {
          capturedState.status.setMode(2);
-         next = JobDispatcher.resolveNext(capturedRequest);
+         next = StateJob.resolveNext(capturedRequest);
          if (next == null || !dispatcher.tryResume(capturedState, next, capturedArgument)) {
             Object result = dispatcher.resultFor(capturedState, capturedArgument);
             dispatcher.completeWithValue(result);

@@ -2,8 +2,8 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class PositiveIndexContinuation extends SuspendBlock implements BinaryAction {
-    public PositiveIndexContinuation(int arity, TaskContinuation completion) {
+public final class PositiveIndexContinuation extends CoroutineImpl implements BinaryAction {
+    public PositiveIndexContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
 
@@ -17,11 +17,11 @@ public final class PositiveIndexContinuation extends SuspendBlock implements Bin
     public final Object apply(Object value, Object continuation) {
         int intValue = ((Number) value).intValue();
         // intValue truncates, e.g. 2.7 gives 2, and wraps longs beyond the int range.
-        return ((PositiveIndexContinuation) create((TaskContinuation) continuation, intValue)).invokeSuspend(Unit.INSTANCE);
+        return ((PositiveIndexContinuation) create((Continuation) continuation, intValue)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         // Arity 2 matches apply's two arguments.
         PositiveIndexContinuation continuation = new PositiveIndexContinuation(2, completion);
         continuation.count = ((Number) value).intValue();
@@ -30,7 +30,7 @@ public final class PositiveIndexContinuation extends SuspendBlock implements Bin
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         UtilityFunctions.throwCause(result);
         return count > 0;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ReflectiveFunction extends ContinuationBase implements FunctionBase {
+public abstract class ReflectiveFunction extends Continuation2 implements ArityProvider {
     @Override
     public final int getArity() {
         return 2;

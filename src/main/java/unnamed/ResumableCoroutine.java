@@ -6,29 +6,29 @@ package unnamed;
  */
 public final class ResumableCoroutine extends Continuation2 {
     public byte state;
-    public final gd0 body;
-    public final vu context;
+    public final BinaryAction body;
+    public final Continuation context;
 
     @Override
-    public final Object resumeWith(Object result) {
+    public final Object invokeSuspend(Object result) {
         byte state = this.state;
         if (state != 0) {
             if (state == 1) {
                 this.state = 2;
-                p90.T(result);
+                UtilityFunctions.throwCause(result);
                 return result;
             }
             ErrorReporter.illegalState("This coroutine had already completed");
             return null;
         }
         this.state = 1;
-        p90.T(result);
-        gd0 body = this.body;
-        s82.v(2, body);
-        return body.h(this.context, this);
+        UtilityFunctions.throwCause(result);
+        BinaryAction body = this.body;
+        UtilityFunctions.checkFunctionArity(2, body);
+        return body.apply(this.context, this);
     }
 
-    public ResumableCoroutine(vu completion, sv coroutineContext, gd0 body, vu context) {
+    public ResumableCoroutine(Continuation completion, CoroutineContext coroutineContext, BinaryAction body, Continuation context) {
         super(completion, coroutineContext);
         this.body = body;
         this.context = context;

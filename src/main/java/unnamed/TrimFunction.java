@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TrimFunction extends FunctionReferenceBase implements Transformer {
+public final class TrimFunction extends FunctionReference implements Transformer {
     public static final TrimFunction INSTANCE = new TrimFunction(1, StringUtils.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class pl0 extends ml0 {
+public final class pl0 extends JobListenerNode {
     public final StateJob i;
     public final SelectCallback h;
 
@@ -11,7 +11,7 @@ public final class pl0 extends ml0 {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean isCancellable() {
         return false;
     }
 
@@ -20,9 +20,9 @@ public final class pl0 extends ml0 {
      * FailedState.
      */
     @Override
-    public final void o(Throwable throwable) {
+    public final void onCancellation(Throwable throwable) {
         StateJob job = this.i;
-        Object localState = job.currentState();
+        Object localState = job.getState();
         Object result = !(localState instanceof FailedState) ? NodeUtils.unwrapState(localState) : localState;
         this.h.onSelected(job, result);
     }

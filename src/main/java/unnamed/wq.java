@@ -4,7 +4,7 @@ package unnamed;
  * Two shared instances. With d = 0, context access and resume throw; otherwise the empty context
  * is returned and results are ignored.
  */
-public final class wq implements vu {
+public final class wq implements Continuation {
     public static final wq e = new wq((byte) 0);
     public static final wq f = new wq((byte) 1);
     public final byte d;
@@ -16,7 +16,7 @@ public final class wq implements vu {
     private final void a(Object o) {}
 
     @Override
-    public final sv f() {
+    public final CoroutineContext getContext() {
         switch (d) {
             case 0:
                 throw new IllegalStateException("This continuation is already complete");
@@ -26,7 +26,7 @@ public final class wq implements vu {
     }
 
     @Override
-    public final void g(Object o) {
+    public final void resumeWith(Object o) {
         switch (d) {
             case 0:
                 throw new IllegalStateException("This continuation is already complete");

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface JobNode extends CoroutineJob {
+    void detachChild(CoroutineJob parent);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SelectCallback {
+    void onSelected(Object clause, Object result);
+}
