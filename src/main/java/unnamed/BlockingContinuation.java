@@ -16,7 +16,7 @@ public final class BlockingContinuation extends CoroutineBase {
             LockSupport.unpark(waitingThread);
     }
 
-    public BlockingContinuation(ExecutionContext parent, boolean active) {
+    public BlockingContinuation(CoroutineContext parent, boolean active) {
         super(parent, active);
     }
 }

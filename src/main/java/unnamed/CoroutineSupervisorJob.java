@@ -40,7 +40,7 @@ public final class CoroutineSupervisorJob extends CoroutineBase implements Messa
         if (!delegate.close(throwable, false)) {
             if (handled)
                 return;
-            Asn1Prefixes.handleUncaught(context, throwable);
+            UtilityFunctions.handleUncaught(context, throwable);
         }
     }
 
@@ -70,7 +70,7 @@ public final class CoroutineSupervisorJob extends CoroutineBase implements Messa
         delegate.close(null, false);
     }
 
-    public CoroutineSupervisorJob(ExecutionContext parent, boolean active) {
+    public CoroutineSupervisorJob(CoroutineContext parent, boolean active) {
         super(parent, active);
     }
 }

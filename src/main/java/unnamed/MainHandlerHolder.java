@@ -32,7 +32,7 @@ public abstract class MainHandlerHolder {
         } catch (Throwable e) {
             result = UtilityFunctions.createFailure(e);
         }
-        HandlerWrapper main = (HandlerWrapper) (result instanceof FailureMarker ? null : result);
+        HandlerWrapper main = (HandlerWrapper) (result instanceof kotlin.Result.Failure ? null : result);
     }
 
     @SuppressWarnings("unchecked")

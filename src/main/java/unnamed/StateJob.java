@@ -193,7 +193,7 @@ public class StateJob extends ContextElement implements JobNode {
                 if (state instanceof FinishingState) {
                     FinishingState finishing = (FinishingState) state;
                     if (finishing.rootCause != null) {
-                        if (finishing.rootCause != cause) {
+                        if (finishing.rootCause != cause && !(cause instanceof CancellationException)) {
                             finishing.rootCause.addSuppressed(cause);
                         }
                         return true;

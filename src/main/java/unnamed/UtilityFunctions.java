@@ -23,4 +23,11 @@ public final class UtilityFunctions {
             throw new ClassCastException(function.getClass().getName() + " cannot be cast to a function of arity " + arity);
         }
     }
+
+    // A coroutine failure that nobody handles goes to the current thread's uncaught-exception
+    // handler.
+    public static void handleUncaught(CoroutineContext context, Throwable exception) {
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
+    }
 }

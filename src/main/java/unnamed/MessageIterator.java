@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MessageIterator {
+    Object hasNext(Continuation continuation);
+
+    Object next();
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ProducerHandle extends MessageChannel {
+}
