@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.sun.jna.Memory;
+
 /**
- * Timed value whose text form carries an "auto-" prefix.
+ * Automatically allocated native memory whose text form carries an "auto-" prefix.
  */
-public final class AutoTimedValue extends TimedValue {
+public final class AutoTimedValue extends Memory {
 
     public AutoTimedValue(long value) {
         super(value);

@@ -25,7 +25,7 @@ public final class ByteSwitchAction implements Action {
                 boolean finished = this.finished;
                 Action action = this.action;
                 if (started && !finished) {
-                    action.run();
+                    action.invoke();
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;
@@ -35,7 +35,7 @@ public final class ByteSwitchAction implements Action {
                 boolean finished1 = this.finished;
                 Action action1 = this.action;
                 if (started1 && !finished1) {
-                    action1.run();
+                    action1.invoke();
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;
@@ -45,7 +45,7 @@ public final class ByteSwitchAction implements Action {
                 boolean finished2 = this.finished;
                 Action action2 = this.action;
                 if (started2 && !finished2) {
-                    action2.run();
+                    action2.invoke();
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;
@@ -55,7 +55,7 @@ public final class ByteSwitchAction implements Action {
                 boolean finished3 = this.finished;
                 Action action3 = this.action;
                 if (started3 && !finished3) {
-                    action3.run();
+                    action3.invoke();
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;

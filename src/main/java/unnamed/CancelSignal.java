@@ -6,9 +6,8 @@ public abstract class CancelSignal extends CancellationException {
     public final byte kind;
 
     public CancelSignal(String message, byte kind) {
-        // Set before the superclass constructor, which already calls fillInStackTrace().
-        this.kind = kind;
         super(message);
+        this.kind = kind;
     }
 
     /**
@@ -19,11 +18,11 @@ public abstract class CancelSignal extends CancellationException {
     public final Throwable fillInStackTrace() {
         switch (this.kind) {
             case 0 -> {
-                setStackTrace(Asn1Prefixes.EMPTY_STACK);
+                setStackTrace(NodeUtils.NO_TRACE);
                 return this;
             }
             case 1 -> {
-                setStackTrace(Launcher.NO_TRACE);
+                setStackTrace(NodeUtils.NO_TRACE);
                 return this;
             }
             default -> {

@@ -3,6 +3,8 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Kind 0 yields a generator iterator starting in state -2; any other kind wraps the source
  * sequence's iterator.

@@ -4,7 +4,7 @@ public final class ContextWrapper extends ContextBase {
    /**
     * Adds no behaviour; the provider goes straight to ContextBase.
     */
-   public ContextWrapper(Provider2 provider) {
+   public ContextWrapper(ContextKey provider) {
       super(provider);
    }
 }

@@ -3,10 +3,12 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Lazy filter over source; each call to iterator starts a fresh pass.
  */
-public final class IterableSequence implements LazySequence {
+public final class IterableSequence implements Sequence {
 
     public final boolean sendWhenNull;
 
@@ -16,11 +18,11 @@ public final class IterableSequence implements LazySequence {
 
     @Override
     public final Iterator iterator() {
-        FilteringIterator iterator = new FilteringIterator();
-        iterator.sequence = this;
-        iterator.iterator = this.source.iterator();
+        FilteredIterator iterator = new FilteredIterator();
+        iterator.predicate = this;
+        iterator.source = this.source.iterator();
         // -1 means the next element has not been looked up yet.
-        iterator.nextState = -1;
+        iterator.state = -1;
         VarHandle.storeStoreFence();
         return iterator;
     }

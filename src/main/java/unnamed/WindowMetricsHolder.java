@@ -3,14 +3,14 @@ package unnamed;
 import android.graphics.Rect;
 
 public final class WindowMetricsHolder {
-    public final vf bounds;
+    public final Rect bounds;
     public final float density;
 
     /**
      * The four edges are copied, so later changes to rect do not affect this holder.
      */
     public WindowMetricsHolder(Rect rect, float f) {
-        this.bounds = new vf(rect.left, rect.top, rect.right, rect.bottom);
+        this.bounds = new Rect(rect.left, rect.top, rect.right, rect.bottom);
         this.density = f;
     }
 
@@ -18,9 +18,9 @@ public final class WindowMetricsHolder {
      * Returns a new Rect on each call, so callers may modify it freely.
      */
     public final Rect getBounds() {
-        vf bounds;
+        Rect bounds;
         bounds = this.bounds;
-        return new Rect(bounds.a, bounds.b, bounds.c, bounds.d);
+        return new Rect(bounds.left, bounds.top, bounds.right, bounds.bottom);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ResourceBase {
+    public static final Object marker = new Object();
+}
