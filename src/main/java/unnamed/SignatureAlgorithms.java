@@ -9,7 +9,7 @@ public abstract class SignatureAlgorithms {
     /**
      * RSA entries require NULL parameters. ECDSA entries require the parameters to be absent.
      */
-    public static final List KNOWN_ALGORITHMS = ObjectUtils.listOfArray(new AlgorithmEntry[]{new AlgorithmEntry("1.2.840.113549.1.1.11", "SHA256withRSA", true), new AlgorithmEntry("1.2.840.113549.1.1.12", "SHA384withRSA", true), new AlgorithmEntry("1.2.840.113549.1.1.13", "SHA512withRSA", true), new AlgorithmEntry("1.2.840.10045.4.3.2", "SHA256withECDSA", false), new AlgorithmEntry("1.2.840.10045.4.3.3", "SHA384withECDSA", false), new AlgorithmEntry("1.2.840.10045.4.3.4", "SHA512withECDSA", false)});
+    public static final List KNOWN_ALGORITHMS = ObjectUtils.listOf(new AlgorithmEntry[]{new AlgorithmEntry("1.2.840.113549.1.1.11", "SHA256withRSA", true), new AlgorithmEntry("1.2.840.113549.1.1.12", "SHA384withRSA", true), new AlgorithmEntry("1.2.840.113549.1.1.13", "SHA512withRSA", true), new AlgorithmEntry("1.2.840.10045.4.3.2", "SHA256withECDSA", false), new AlgorithmEntry("1.2.840.10045.4.3.3", "SHA384withECDSA", false), new AlgorithmEntry("1.2.840.10045.4.3.4", "SHA512withECDSA", false)});
 
     public static SignatureAlgorithmException unsupportedSignatureAlgorithm() {
         SignatureErrorCode errorCode = SignatureErrorCode.UNSUPPORTED_SIGNATURE_ALGORITHM;
@@ -25,7 +25,7 @@ public abstract class SignatureAlgorithms {
      */
     public static String parseSignatureAlgorithm(byte[] bArr) throws SignatureAlgorithmException {
         DerTag parameters;
-        CcidTransceiver reader = new CcidTransceiver(0, bArr.length, bArr);
+        DerReader reader = new DerReader(0, bArr.length, bArr);
         DerTag sequenceTag = reader.parseHeader();
         Object found = null;
         if (sequenceTag == null) {
@@ -37,7 +37,7 @@ public abstract class SignatureAlgorithms {
             SignatureErrorCode code2 = SignatureErrorCode.CERTIFICATE_MISMATCH;
             throw unsupportedSignatureAlgorithm();
         }
-        CcidTransceiver sequence = reader.slice(sequenceTag);
+        DerReader sequence = reader.slice(sequenceTag);
         DerTag oidTag = sequence.parseHeader();
         if (oidTag == null) {
             SignatureErrorCode code3 = SignatureErrorCode.CERTIFICATE_MISMATCH;
@@ -69,7 +69,7 @@ public abstract class SignatureAlgorithms {
             if (entry.nullParameters) {
                 parameters = sequence.parseHeader();
                 // 5 is a DER NULL with an empty value
-                if (parameters == null || parameters.tag != 5 || parameters.valueStart != parameters.valueEnd || !sequence.isComplete()) {
+                if (parameters == null || parameters.tag != 5 || parameters.start != parameters.end || !sequence.isComplete()) {
                     SignatureErrorCode code6 = SignatureErrorCode.CERTIFICATE_MISMATCH;
                     throw unsupportedSignatureAlgorithm();
                 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum SignatureErrorCode {
+    CERTIFICATE_MISMATCH,
+    UNSUPPORTED_SIGNATURE_ALGORITHM
+}
