@@ -5,7 +5,7 @@ import java.time.Instant;
 public final class ParsedOcspSingleResponse {
     public boolean matches;
     public Instant nextUpdate;
-    public OcspCertStatus status;
+    public CertStatus status;
     public Instant thisUpdate;
 
     @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The body of an HTTP exchange.
+ */
+public interface BodyContent {
+}
