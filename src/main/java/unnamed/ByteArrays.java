@@ -6,4 +6,10 @@ public abstract class ByteArrays {
     public static void wipe(byte[] bytes) {
         Arrays.fill(bytes, (byte) 0);
     }
+
+    // Copies source[start, end) into destination at destinationOffset.
+    public static char[] copyInto(char[] source, char[] destination, int destinationOffset, int start, int end) {
+        System.arraycopy(source, start, destination, destinationOffset, end - start);
+        return destination;
+    }
 }

@@ -30,15 +30,15 @@ public final class HttpClient {
     public static final Set redirectCodes;
     public static final Set temporaryRedirectCodes;
     public static final Set retryCodes;
-    public QualifiedProfile signer;
-    public QualifiedProfile transport;
+    public HostPolicy signer;
+    public HostPolicy transport;
 
     static {
         // Only these statuses are followed. Any other status outside 2xx fails with HTTP_STATUS.
-        redirectCodes = SetUtils.setOf(new Integer[]{301, 302, 303, 307, 308});
+        redirectCodes = ObjectUtils.setOf(new Integer[]{301, 302, 303, 307, 308});
         // Redirects with these two codes are passed on with temporary set.
-        temporaryRedirectCodes = SetUtils.setOf(new Integer[]{307, 308});
-        retryCodes = SetUtils.setOf(new Integer[]{408, 425, 429, 500, 502, 503, 504});
+        temporaryRedirectCodes = ObjectUtils.setOf(new Integer[]{307, 308});
+        retryCodes = ObjectUtils.setOf(new Integer[]{408, 425, 429, 500, 502, 503, 504});
     }
 
     /**
@@ -85,7 +85,7 @@ public final class HttpClient {
         }
     }
 
-    public final byte[] post(byte[] payload, String endpoint, String contentType, CredentialPair credentials, EndpointPolicy policy) throws HttpException {
+    public final byte[] post(byte[] payload, String endpoint, String contentType, CredentialPair credentials, Purpose policy) throws HttpException {
         Set rules = RedirectPolicy.defaults;
         // The payload must be 1..65536 bytes.
         if (payload.length == 0 || payload.length > 65536) {

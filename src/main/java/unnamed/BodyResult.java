@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class BodyResult implements HttpResult {
+    public byte[] bytes;
+}

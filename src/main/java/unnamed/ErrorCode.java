@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum ErrorCode {
+    TRANSPORT,
+    TRANSIENT_TRANSPORT,
+    HTTP_STATUS,
+    UNSAFE_REDIRECT,
+    UNUSABLE_BODY,
+    INSECURE_CREDENTIALS,
+    INVALID_REQUEST
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One HTTP exchange's outcome: a body or a redirect.
+ */
+public interface HttpResult {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class RedirectResult implements HttpResult {
+    public String location;
+    public boolean temporary;
+}
