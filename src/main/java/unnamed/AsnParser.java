@@ -8,6 +8,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.text.Charsets;
 
 /**
  * Parses a DER-encoded signed status response into its signed bytes, signature, signing time,
@@ -16,15 +17,15 @@ import java.util.List;
  */
 public abstract class AsnParser {
     public static ParsedResult parse(byte[] responseData) throws AsnException {
-        CcidTransceiver resp = new CcidTransceiver(0, responseData.length, responseData);
+        DerReader resp = new DerReader(0, responseData.length, responseData);
         DerTag outerResultSeq = expectTag(resp, 0x30);
         // The outer SEQUENCE must be the only element, so trailing bytes after it are rejected.
         if (!resp.isComplete()) {
             throw malformedError();
         }
-        CcidTransceiver respData = resp.slice(outerResultSeq);
+        DerReader respData = resp.slice(outerResultSeq);
         DerTag versionLen = expectTag(respData, 0x02);
-        Long version = MiscUtils.readLongInteger(respData, versionLen);
+        Long version = DerReader.readLongInteger(respData, versionLen);
         if (version == null) {
             throw malformedError();
         }
@@ -34,20 +35,20 @@ public abstract class AsnParser {
             throw malformedError();
         }
         DerTag statusCode = expectTag(respData, 0x06);
-        if (!MiscUtils.isValidObjectIdentifier(respData, statusCode)) {
+        if (!DerReader.isValidObjectIdentifier(respData, statusCode)) {
             throw malformedError();
         }
         // The protected fields SEQUENCE is only located here; its contents are read later, after
         // the time has been validated.
         DerTag protectedStatusFields = expectTag(respData, 0x30);
         DerTag serialNumberLen = expectTag(respData, 0x02);
-        if (!MiscUtils.isPositiveIntegerValue(respData, serialNumberLen)) {
+        if (!DerReader.isPositiveIntegerValue(respData, serialNumberLen)) {
             throw malformedError();
         }
         // The signing time is a GeneralizedTime that must be exactly fourteen digits, an optional
         // fraction after a dot, and a trailing Z.
         DerTag diagTag = expectTag(respData, 0x18);
-        IntRange diagBytes = GeneralizedTimeParser.range;
+        HttpStatusRange diagBytes = DateTimeParser.asciiRange;
         byte[] signBytes = respData.extractHeader(diagTag);
         Instant signInstant = null;
         try {
@@ -56,7 +57,7 @@ public abstract class AsnParser {
             // are decoded as text.
             for (byte b : signBytes) {
                 int v = b & 255;
-                IntProgression diagRange = GeneralizedTimeParser.range;
+                HttpStatusRange diagRange = DateTimeParser.asciiRange;
                 if (diagRange.first > v || v > diagRange.last) {
                     asciiBytes = null;
                     break;
@@ -82,9 +83,9 @@ public abstract class AsnParser {
                         }
                         if (allDigits) {
                             String fractionStr = (String) CollectionUtils.getOrNull(1, splitParts);
-                            boolean fractionValid = GeneralizedTimeParser.isValidFraction(fractionStr);
+                            boolean fractionValid = DateTimeParser.isValidNumber(fractionStr);
                             if (fractionValid) {
-                                signInstant = GeneralizedTimeParser.parseDateTime(baseDateStr, fractionStr).toInstant(ZoneOffset.UTC);
+                                signInstant = DateTimeParser.parseDateTime(baseDateStr, fractionStr).toInstant(ZoneOffset.UTC);
                             }
                         }
                     }
@@ -100,7 +101,7 @@ public abstract class AsnParser {
         if (signedStatusTime == null) {
             throw malformedError();
         }
-        CcidTransceiver signedStatus = respData.slice(protectedStatusFields);
+        DerReader signedStatus = respData.slice(protectedStatusFields);
         DerTag signedStatusSeq = expectTag(signedStatus, 0x30);
         DerTag signedStatusBytes = expectTag(signedStatus, 0x04);
         // The protected fields must hold exactly the SEQUENCE followed by the OCTET STRING, with
@@ -151,15 +152,15 @@ public abstract class AsnParser {
      * positive serial INTEGER, an [0] issuer name, and [1] unique-entry extensions. Every
      * collected tag must be consumed.
      */
-    public static ParseFields parseSignedFields(CcidTransceiver signedContent, ArrayList<DerTag> remainTags) throws AsnException {
+    public static ParseFields parseSignedFields(DerReader signedContent, ArrayList<DerTag> remainTags) throws AsnException {
         int currentIndex;
         DerTag responderIdTag = (DerTag) CollectionUtils.getOrNull(0, remainTags);
         if (responderIdTag != null && responderIdTag.tag == 0x30) {
-            CcidTransceiver responderIdSlice = signedContent.slice((DerTag) remainTags.get(0));
+            DerReader responderIdSlice = signedContent.slice((DerTag) remainTags.get(0));
             DerTag tag = responderIdSlice.parseHeader();
             int index;
             if (tag != null && tag.tag == 0x02) {
-                Long version = MiscUtils.readLongInteger(responderIdSlice, tag);
+                Long version = DerReader.readLongInteger(responderIdSlice, tag);
                 if (version == null) {
                     throw malformedError();
                 }
@@ -177,7 +178,7 @@ public abstract class AsnParser {
             for (Integer expectedTag : contextTags) {
                 if (tag != null && tag.tag == expectedTag.intValue()) {
                     byte[] valueBytes = responderIdSlice.extractHeader(tag);
-                    Long value = MiscUtils.decodeUnsignedLong(valueBytes);
+                    Long value = DerReader.decodeUnsignedLong(valueBytes);
                     if (value == null) {
                         throw malformedError();
                     }
@@ -218,7 +219,7 @@ public abstract class AsnParser {
         try {
             DerTag timeTag = (DerTag) CollectionUtils.getOrNull(i, remainTags);
             if (timeTag != null && timeTag.tag == 0x02) {
-                boolean isValid = MiscUtils.isPositiveIntegerValue(signedContent, (DerTag) remainTags.get(i));
+                boolean isValid = DerReader.isPositiveIntegerValue(signedContent, (DerTag) remainTags.get(i));
                 if (isValid) {
                     byGenResponse = signedContent.extractPayload((DerTag) remainTags.get(i));
                     i++;
@@ -230,13 +231,13 @@ public abstract class AsnParser {
             }
             DerTag locationTag = (DerTag) CollectionUtils.getOrNull(i, remainTags);
             if (locationTag != null && locationTag.tag == 160) {
-                CcidTransceiver slice = signedContent.slice((DerTag) remainTags.get(i));
+                DerReader slice = signedContent.slice((DerTag) remainTags.get(i));
                 issuerInfo = parseLocation(slice);
                 i++;
             }
             DerTag member4Tag = (DerTag) CollectionUtils.getOrNull(i, remainTags);
             if (member4Tag != null && member4Tag.tag == 0xa1) {
-                CcidTransceiver slice2 = signedContent.slice((DerTag) remainTags.get(i));
+                DerReader slice2 = signedContent.slice((DerTag) remainTags.get(i));
                 checkUniqueEntries(slice2);
                 i++;
             }
@@ -264,7 +265,7 @@ public abstract class AsnParser {
      * Reads the next header and requires its tag to equal the expected value. A missing header or
      * any other tag is malformed.
      */
-    public static DerTag expectTag(CcidTransceiver handler, int counter) throws AsnException {
+    public static DerTag expectTag(DerReader handler, int counter) throws AsnException {
         DerTag tag = handler.parseHeader();
         if (tag != null) {
             DerTag tag3 = tag;
@@ -282,7 +283,7 @@ public abstract class AsnParser {
      * Accepts exactly one name element: either an rfc822 mailbox [1] or a directory name [4] that
      * wraps a single SEQUENCE.
      */
-    public static SessionHandle parseLocation(CcidTransceiver locSlice) throws AsnException {
+    public static SessionHandle parseLocation(DerReader locSlice) throws AsnException {
         DerTag loc = locSlice.parseHeader();
         if (loc != null) {
             if (!locSlice.isComplete()) {
@@ -294,14 +295,14 @@ public abstract class AsnParser {
                     // The check runs on a copy so the scratch bytes can be zeroed, while locData
                     // is kept for the returned handle.
                     byte[] emailBytes = Arrays.copyOf(locData, locData.length);
-                    IntRange emailBytesRange = Rfc822Rules.range;
+                    HttpStatusRange emailBytesRange = AsciiCharacters.PRINTABLE_ASCII_RANGE;
                     boolean finalEmailFormat = true;
                     try {
                         if (emailBytes.length == 0) {
                             finalEmailFormat = false;
                         } else {
                             for (byte b : emailBytes) {
-                                IntProgression emailRange = Rfc822Rules.range;
+                                HttpStatusRange emailRange = AsciiCharacters.PRINTABLE_ASCII_RANGE;
                                 int v = b & 255;
                                 if (emailRange.first > v || v > emailRange.last) {
                                     finalEmailFormat = false;
@@ -335,7 +336,7 @@ public abstract class AsnParser {
                 }
                 case 0xa4: {
                     byte[] subjectNode = locSlice.extractHeader(loc);
-                    CcidTransceiver seqLocator = new CcidTransceiver(0, subjectNode.length, subjectNode);
+                    DerReader seqLocator = new DerReader(0, subjectNode.length, subjectNode);
                     DerTag subjectSeq = seqLocator.parseHeader();
                     // The directory name must hold one complete SEQUENCE with no trailing bytes.
                     if (subjectSeq == null || !seqLocator.isComplete()) {
@@ -362,13 +363,13 @@ public abstract class AsnParser {
      * Each entry is a SEQUENCE of OID, optional BOOLEAN (0xFF or 0x00), then OCTET STRING.
      * Duplicate OIDs and an empty list are rejected.
      */
-    public static void checkUniqueEntries(CcidTransceiver slice) throws AsnException {
+    public static void checkUniqueEntries(DerReader slice) throws AsnException {
         List<byte[]> keysSeen = new ArrayList<>();
         while (!slice.isComplete()) {
             DerTag attrSeq = expectTag(slice, 0x30);
-            CcidTransceiver attrSlice = slice.slice(attrSeq);
+            DerReader attrSlice = slice.slice(attrSeq);
             DerTag oid = expectTag(attrSlice, 0x06);
-            if (!MiscUtils.isValidObjectIdentifier(attrSlice, oid)) {
+            if (!DerReader.isValidObjectIdentifier(attrSlice, oid)) {
                 throw malformedError();
             }
             DerTag nextTag = attrSlice.parseHeader();

@@ -1,7 +1,55 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class StringUtils {
     public static int lastDotIndex(String text) {
         return text.lastIndexOf('.');
+    }
+
+    public static char lastChar(String text) {
+        if (text.isEmpty()) {
+            throw new java.util.NoSuchElementException("Char sequence is empty.");
+        }
+        return text.charAt(text.length() - 1);
+    }
+
+    // The characters at the range's indexes, last included.
+    public static String substringInRange(String text, HttpStatusRange range) {
+        return text.substring(range.first, range.last + 1);
+    }
+
+    public static String take(String text, int count) {
+        return text.substring(0, Math.min(count, text.length()));
+    }
+
+    // The mask is the caller's record of defaulted arguments; only the start index counts here.
+    public static int indexOf(String text, char c, int startIndex, int mask) {
+        return text.indexOf(c, startIndex);
+    }
+
+    // Splits at the first delimiter found at each point; a limit above 0 caps the parts.
+    public static List split(String text, String[] delimiters, int limit) {
+        List parts = new ArrayList();
+        int start = 0;
+        while (limit <= 0 || parts.size() < limit - 1) {
+            int found = -1;
+            String delimiter = null;
+            for (String candidate : delimiters) {
+                int at = text.indexOf(candidate, start);
+                if (at != -1 && (found == -1 || at < found)) {
+                    found = at;
+                    delimiter = candidate;
+                }
+            }
+            if (found == -1) {
+                break;
+            }
+            parts.add(text.substring(start, found));
+            start = found + delimiter.length();
+        }
+        parts.add(text.substring(start));
+        return parts;
     }
 }

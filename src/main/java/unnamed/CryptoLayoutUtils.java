@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class CryptoLayoutUtils {
+    // The indexes from start up to, not including, end.
+    public static HttpStatusRange rangeExclusive(int start, int end) {
+        return new HttpStatusRange(start, end - 1, 1);
+    }
+}

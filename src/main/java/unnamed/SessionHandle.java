@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * A handle whose variant picks its role; variant 4 holds one general name (kind and encoded
+ * bytes). close() wipes the bytes it holds.
+ */
+public final class SessionHandle implements AutoCloseable {
+    public final byte variant;
+    public Object kind;
+    public Object data;
+    public boolean closed;
+
+    public SessionHandle(byte variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public void close() {
+        if (!closed) {
+            closed = true;
+            if (data instanceof byte[]) {
+                byte[] bytes = (byte[]) data;
+                Arrays.fill(bytes, (byte) 0);
+            }
+        }
+    }
+}
