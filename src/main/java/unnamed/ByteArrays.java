@@ -12,4 +12,8 @@ public abstract class ByteArrays {
         System.arraycopy(source, start, destination, destinationOffset, end - start);
         return destination;
     }
+
+    public static Boolean elementOrNull(boolean[] values, int index) {
+        return index >= 0 && index < values.length ? values[index] : null;
+    }
 }

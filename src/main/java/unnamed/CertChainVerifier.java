@@ -29,7 +29,7 @@ public final class CertChainVerifier implements AutoCloseable {
         }
         X509Certificate certificate = this.certificate;
         // getBasicConstraints returns -1 for a certificate that is not a CA.
-        if (certificate.getBasicConstraints() == -1 && Launcher.isSignedBy(rootHash, otherHash, instant)) {
+        if (certificate.getBasicConstraints() == -1 && ChainChecks.checkIssuerAt(rootHash, otherHash, instant)) {
             List<String> extendedKeyUsage = null;
             // An unparsable extended key usage is treated as absent, which ends in UNAUTHORIZED.
             try {
@@ -39,7 +39,7 @@ public final class CertChainVerifier implements AutoCloseable {
             if (extendedKeyUsage != null && extendedKeyUsage.contains("1.3.6.1.5.5.7.3.9")) {
                 boolean[] keyUsage = certificate.getKeyUsage();
                 // digitalSignature key usage bit
-                if (keyUsage == null || ObjectUtils.isEqual(ByteArrays.elementOrNull(keyUsage, 0), Boolean.TRUE)) {
+                if (keyUsage == null || ObjectUtils.areEqual(ByteArrays.elementOrNull(keyUsage, 0), Boolean.TRUE)) {
                     byte[] noCheckValue = null;
                     try {
                         // Expects a single outer SEQUENCE holding exactly a SEQUENCE, a SEQUENCE
@@ -54,7 +54,7 @@ public final class CertChainVerifier implements AutoCloseable {
                                     if (SignatureFactory.readTag(reader, 3) != null) {
                                         if (reader.isComplete()) {
                                             // OCSP no-check extension
-                                            noCheckValue = SignatureFactory.findExtension(reader.slice(certSeq), Audit.encodeOid("1.3.6.1.5.5.7.48.1.5"));
+                                            noCheckValue = SignatureFactory.findExtension(reader.slice(certSeq), OidEncoder.encode("1.3.6.1.5.5.7.48.1.5"));
                                         }
                                     }
                                 }
@@ -68,7 +68,7 @@ public final class CertChainVerifier implements AutoCloseable {
                             DerTag tag = parser.parseHeader();
                             DerTag header = tag != null && parser.isComplete() ? tag : null;
                             // the extension value must be an empty NULL
-                            if (header != null && header.tagNumber == 5 && header.start == header.end) {
+                            if (header != null && header.tag == 5 && header.start == header.end) {
                                 result = true;
                             } else {
                                 result = false;

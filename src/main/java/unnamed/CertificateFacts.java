@@ -12,8 +12,8 @@ public final class CertificateFacts implements AutoCloseable {
     public boolean closed;
 
     public static final byte[] TRUE_BYTES = new byte[]{(byte) 0xFF};
-    public static final byte[] authorityInfoOid = Audit.oidBytes("1.3.6.1.5.5.7.1.1");
-    public static final byte[] crlDistributionOid = Audit.oidBytes("2.5.29.31");
+    public static final byte[] authorityInfoOid = OidEncoder.encode("1.3.6.1.5.5.7.1.1");
+    public static final byte[] crlDistributionOid = OidEncoder.encode("2.5.29.31");
 
     public final void checkNotClosed() {
         if (!closed) {
@@ -62,9 +62,9 @@ public final class CertificateFacts implements AutoCloseable {
     @Override
     public final String toString() {
         CertificateLocations locations = this.locations;
-        int issuerCount = locations.issuerLocations.size();
-        int ocspCount = locations.ocspLocations.size();
-        int revocationCount = locations.revocationListLocations.size();
+        int issuerCount = locations.uris.size();
+        int ocspCount = locations.ocspUrls.size();
+        int revocationCount = locations.crlUrls.size();
         boolean closed = this.closed;
         return StringBuilderUtils.formatPair(issuerCount, ocspCount, "CertificateFacts(issuerLocations=", ", ocspLocations=", ", revocationListLocations=")
                 .append(revocationCount).append(", closed=").append(closed).append(")").toString();

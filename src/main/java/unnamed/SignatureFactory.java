@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public abstract class SignatureFactory {
+    // The next element when it has the given tag, else null.
+    public static DerTag readTag(DerReader reader, int tag) {
+        DerTag element = reader.parseHeader();
+        if (element == null || element.tag != tag) {
+            return null;
+        }
+        return element;
+    }
+
+    /**
+     * A copy of the value of the extension with the given encoded OID, read from a reader standing
+     * at the start of a TBSCertificate's contents. Null when there is no such extension or the
+     * certificate is malformed; a repeated OID counts as malformed.
+     */
+    public static byte[] findExtension(DerReader reader, byte[] oid) {
+        DerTag element = reader.parseHeader();
+        if (element == null) return null;
+        if (element.tag == 160) {
+            element = reader.parseHeader();
+            if (element == null) return null;
+        }
+        if (element.tag != 2) return null;
+        // signature algorithm, issuer, validity, subject, subject public key info
+        for (int i = 0; i < 5; i++) {
+            if (readTag(reader, 48) == null) return null;
+        }
+        boolean seenExtensions = false;
+        byte[] found = null;
+        while (!reader.isComplete()) {
+            DerTag field = reader.parseHeader();
+            if (field == null) return null;
+            // issuer and subject unique ids are skipped
+            if (field.tag == 129 || field.tag == 130) continue;
+            if (field.tag != 163 || seenExtensions) {
+                if (found != null) Arrays.fill(found, (byte) 0);
+                return null;
+            }
+            seenExtensions = true;
+            DerReader wrapper = reader.slice(field);
+            DerTag sequence = readTag(wrapper, 48);
+            if (sequence == null || !wrapper.isComplete()) return null;
+            DerReader extensions = wrapper.slice(sequence);
+            List<byte[]> seenOids = new ArrayList<>();
+            while (!extensions.isComplete()) {
+                DerTag item = readTag(extensions, 48);
+                byte[] encodedOid = null;
+                byte[] value = null;
+                if (item != null) {
+                    DerReader itemReader = extensions.slice(item);
+                    DerTag oidElement = readTag(itemReader, 6);
+                    if (oidElement != null) {
+                        DerTag valueElement = itemReader.parseHeader();
+                        // DER leaves out the default FALSE, so a critical flag must be TRUE
+                        if (valueElement != null && valueElement.tag == 1) {
+                            byte[] critical = itemReader.extractHeader(valueElement);
+                            boolean isTrue = Arrays.equals(critical, new byte[]{(byte) 0xFF});
+                            Arrays.fill(critical, (byte) 0);
+                            valueElement = isTrue ? itemReader.parseHeader() : null;
+                        }
+                        if (valueElement != null && valueElement.tag == 4 && itemReader.isComplete()) {
+                            encodedOid = itemReader.extractPayload(oidElement);
+                            value = itemReader.extractHeader(valueElement);
+                        }
+                    }
+                }
+                if (encodedOid == null) {
+                    if (found != null) Arrays.fill(found, (byte) 0);
+                    return null;
+                }
+                try {
+                    for (byte[] seen : seenOids) {
+                        if (Arrays.equals(seen, encodedOid)) {
+                            if (found != null) Arrays.fill(found, (byte) 0);
+                            return null;
+                        }
+                    }
+                    seenOids.add(encodedOid);
+                    if (Arrays.equals(encodedOid, oid)) {
+                        found = Arrays.copyOf(value, value.length);
+                    }
+                } finally {
+                    Arrays.fill(value, (byte) 0);
+                }
+            }
+        }
+        return found;
+    }
+}
