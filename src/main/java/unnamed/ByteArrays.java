@@ -6,4 +6,15 @@ public final class ByteArrays {
     public static void wipe(byte[] bytes) {
         Arrays.fill(bytes, (byte) 0);
     }
+
+
+    // Copies source[start, end) into destination at destinationOffset.
+    public static char[] copyInto(char[] source, char[] destination, int destinationOffset, int start, int end) {
+        System.arraycopy(source, start, destination, destinationOffset, end - start);
+        return destination;
+    }
+
+    public static Boolean elementOrNull(boolean[] values, int index) {
+        return index >= 0 && index < values.length ? values[index] : null;
+    }
 }

@@ -22,4 +22,8 @@ public final class CollectionUtils {
                 return list;
         }
     }
+
+    public static Object getOrNull(int index, List list) {
+        return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
 }

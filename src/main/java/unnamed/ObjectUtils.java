@@ -4,6 +4,8 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
+import java.util.Collections;
+import java.util.List;
 
 public final class ObjectUtils {
 
@@ -103,5 +105,10 @@ public final class ObjectUtils {
 
     public static void storeAt(Object[] buffer, long index, Object value) {
         buffer[((int) index) & (buffer.length - 1)] = value;
+    }
+
+
+    public static List listOf(Object[] elements) {
+        return Collections.unmodifiableList(Arrays.asList(elements));
     }
 }
