@@ -13,7 +13,7 @@ public final class JobHandleHolder implements Lifecycle {
 
     @Override
     public final void attach() {
-        this.handle = (ResourceHandle) this.source.invoke(Launcher.DISPOSABLE_SCOPE);
+        this.handle = (ResourceHandle) this.source.apply(Launcher.DISPOSABLE_SCOPE);
     }
 
     @Override

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Marker type that adds no members beyond BaseMarker.
+ * What a disposable effect returns: released when the effect leaves the composition.
  */
 public interface ResourceHandle extends BaseMarker {
+    void release();
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A composable block: apply(composer, changed flags).
+ */
+public interface Content extends BinaryAction {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The value a composer slot holds before anything was remembered there.
+ */
+public final class RememberMarker {
+    public static final RememberMarker EMPTY = new RememberMarker();
+
+    @Override
+    public String toString() {
+        return "Empty";
+    }
+}
