@@ -13,7 +13,7 @@ public final class ComposableLambdaHolder implements BinaryAction {
     @Override
     public final Object apply(final Object o, final Object o2) {
         // Bit 0 of flags is forced on before spreading, whatever flags holds.
-        ComposableRenderer.render(this.modifier, this.content, this.state, this.parameters, (Scope) o, OffsetPacker.spreadBits(this.flags | 0x1), this.mask);
+        ComposableRenderer.render(this.modifier, this.content, this.state, this.parameters, (Scope) o, OffsetPacker.updateChangedFlags(this.flags | 0x1), this.mask);
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ public final class DelegatingFunction implements Converter {
     }
 
     @Override
-    public final Object convertWith(SaveContext scope, Object value) {
+    public final Object convertWith(ConverterScope scope, Object value) {
         return scopeFunction.apply(scope, value);
     }
 }

@@ -21,7 +21,7 @@ public final class FlowLaunchAction implements Composable {
         // Bit 0 is always set before normalising, so flags 0b100 become 0b101.
         int res = flags | 0b0000000000000000000000000000000000000000000000000000000000000001;
 
-        int updatedFlags = OffsetPacker.normalizeFlags(res);
+        int updatedFlags = OffsetPacker.updateChangedFlags(res);
 
         CoreUtils.compose(timeMillis, dispatcher, next, scope, updatedFlags);
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ public final class IndexedFrame extends IndexedHandler {
     /**
      * Adds nothing to IndexedHandler; it only forwards owner and index.
      */
-    public IndexedFrame(ak1 owner, int index) {
+    public IndexedFrame(Lifecycle owner, int index) {
         super(owner, index);
     }
 }

@@ -5,7 +5,7 @@ import java.util.IdentityHashMap;
 /**
  * The composition local values in effect at a point of the composition; never changed once made.
  */
-public final class LocalMap {
+public final class LocalMap implements ComputeContext {
     public static final LocalMap EMPTY = new LocalMap(new IdentityHashMap<>());
 
     private final IdentityHashMap<LocalKey, Object> values;
@@ -20,6 +20,11 @@ public final class LocalMap {
 
     public Object get(LocalKey key) {
         return values.containsKey(key) ? values.get(key) : key.defaultValue();
+    }
+
+    @Override
+    public Object getCurrentValue(LocalKey key) {
+        return get(key);
     }
 
     public LocalMap plus(ProvidedValue[] provided) {

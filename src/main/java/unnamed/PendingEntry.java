@@ -5,11 +5,11 @@ package unnamed;
  */
 public final class PendingEntry {
 
-    public final EntryOwner owner;
+    public final RecomposeScope owner;
     public int count;
     public Object payload;
 
-    public PendingEntry(EntryOwner entryOwner, int i, Object obj) {
+    public PendingEntry(RecomposeScope entryOwner, int i, Object obj) {
         this.owner = entryOwner;
         this.count = i;
         this.payload = obj;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the mutable holders the composer hands out.
+ */
+public abstract class BaseField {
+}

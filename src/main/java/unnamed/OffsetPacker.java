@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Composer flag helpers.
+ */
+public final class OffsetPacker {
+    private static final int CHANGED_LOW_BITS = 306783378;
+    private static final int CHANGED_HIGH_BITS = CHANGED_LOW_BITS << 1;
+    private static final int CHANGED_MASK = ~(CHANGED_LOW_BITS | CHANGED_HIGH_BITS);
+
+    private OffsetPacker() {
+    }
+
+    /**
+     * The changed flags a restart block passes on: each argument's "same" or "different" state
+     * (01 or 10) becomes "static" (11) when both were set, and is kept otherwise.
+     */
+    public static int updateChangedFlags(int flags) {
+        int low = flags & CHANGED_LOW_BITS;
+        int high = flags & CHANGED_HIGH_BITS;
+        return (flags & CHANGED_MASK) | (low | (high >> 1)) | ((low << 1) & high);
+    }
+}
