@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RelativeQuadCurve extends PathCommand {
+public final class RelativeQuadCurve extends BitFlagsBase {
 
     public float dx1;
     public float dy1;
