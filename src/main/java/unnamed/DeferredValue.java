@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * Snapshot state holding one value under a mutation policy.
+ * Snapshot state holding one value under a mutation policy; parcelable with its policy's code.
  */
-public final class DeferredValue implements MutableState {
+public final class DeferredValue implements MutableState, Parcelable {
+    public static final Parcelable.Creator<Object> CREATOR = new StateParcelCreator();
+
     public final Keyed policy;
     public Object value;
 
@@ -29,6 +34,27 @@ public final class DeferredValue implements MutableState {
             value = newValue;
         }
         Snapshots.notifyWrite(this);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeValue(value);
+        int code;
+        if (policy == MutationPolicy.NEVER_EQUAL) {
+            code = 0;
+        } else if (policy == MutationPolicy.STRUCTURAL) {
+            code = 1;
+        } else if (policy == MutationPolicy.REFERENTIAL) {
+            code = 2;
+        } else {
+            throw new IllegalStateException("Only known types of MutableState's SnapshotMutationPolicy are supported");
+        }
+        parcel.writeInt(code);
     }
 
     @Override

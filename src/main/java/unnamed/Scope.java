@@ -421,7 +421,7 @@ public class Scope {
 
     private void recordRead(Object state) {
         RecomposeScope scope = currentScope;
-        if (composing && scope != null && scope.pendingReads != null) {
+        if (composing && nestingDepth == 0 && scope != null && scope.pendingReads != null) {
             scope.pendingReads.put(state, Boolean.TRUE);
             scope.used = true;
         }

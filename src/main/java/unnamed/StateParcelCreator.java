@@ -33,14 +33,14 @@ public final class StateParcelCreator implements Parcelable.ClassLoaderCreator {
                     ErrorReporter.illegalState(StringBuilderUtils.concat("Unsupported MutableState policy ", i, " was restored"));
                     return null;
                 }
-                policy = QualifiedProfile.REFERENTIAL_POLICY;
+                policy = MutationPolicy.REFERENTIAL;
             }
             else {
-                policy = QualifiedProfile.STRUCTURAL_POLICY;
+                policy = MutationPolicy.STRUCTURAL;
             }
         }
         else {
-            policy = CardReaderUtils.NEVER_EQUAL_POLICY;
+            policy = MutationPolicy.NEVER_EQUAL;
         }
         return new DeferredValue(value, policy);
     }

@@ -46,7 +46,7 @@ public final class StringBuilderUtils {
         return builder;
     }
 
-    public static String concat(String text, int value) {
-        return text + value;
+    public static String concat(String text, int value, String tail) {
+        return text + value + tail;
     }
 }
