@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a path is filled or stroked with.
+ */
+public abstract class FillBrush {
+}
