@@ -9,9 +9,9 @@ public final class PathNode {
     public String name;
     public List pathData;
     public int pathFillType;
-    public FillBrush fill;
+    public Brush fill;
     public float fillAlpha;
-    public FillBrush stroke;
+    public Brush stroke;
     public float strokeAlpha;
     public float strokeLineWidth;
     public int strokeLineCap;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A brush of one colour (packed colour value).
  */
-public final class SolidFill extends FillBrush {
+public final class SolidFill extends Brush {
     public final long value;
 
     public SolidFill(long value) {

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * What a path is filled or stroked with.
  */
-public abstract class FillBrush {
+public abstract class Brush {
 }
