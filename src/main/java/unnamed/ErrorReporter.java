@@ -37,4 +37,9 @@ public final class ErrorReporter {
     public static void throwInstantiationFailure(String message, Class type, Throwable cause) {
         throw new RuntimeException(message + type, cause);
     }
+
+
+    public static void error(String message) {
+        throw new IllegalStateException(message);
+    }
 }

@@ -111,4 +111,9 @@ public final class ObjectUtils {
     public static List listOf(Object[] elements) {
         return Collections.unmodifiableList(Arrays.asList(elements));
     }
+
+
+    public static boolean equal(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
 }
