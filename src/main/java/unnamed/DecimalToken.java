@@ -23,6 +23,6 @@ public final class DecimalToken {
     }
 
     public final String toString() {
-        return Helpers.formatPair(this.value, this.endExclusive, "DecimalToken(value=", ", endExclusive=", ")");
+        return "DecimalToken(value=" + this.value + ", endExclusive=" + this.endExclusive + ")";
     }
 }

@@ -1,17 +1,16 @@
 package unnamed;
 
 public final class EndObjectToken {
-    public final int startOffset;
-    public final int endOffset;
+    public final int start;
+    public final int end;
 
     public EndObjectToken(int startOffset, int endOffset) {
-        this.startOffset = startOffset;
-        this.endOffset = endOffset;
+        this.start = startOffset;
+        this.end = endOffset;
         // Requires a start of zero or more and an end no smaller than the start. An empty range
         // with equal offsets is allowed.
         if (startOffset < 0 || endOffset < startOffset) {
-            ErrorReporter.report("Failed requirement.");
-            throw null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
     }
 
@@ -23,10 +22,10 @@ public final class EndObjectToken {
             return false;
         } else {
             EndObjectToken var2 = (EndObjectToken) other;
-            if (this.startOffset != var2.startOffset) {
+            if (this.start != var2.start) {
                 return false;
             } else {
-                return this.endOffset == var2.endOffset;
+                return this.end == var2.end;
             }
         }
     }
@@ -34,12 +33,12 @@ public final class EndObjectToken {
     @Override
     public final int hashCode() {
         // For example, offsets 2 and 5 hash to 2 * 31 + 5 = 67.
-        int result = Integer.hashCode(this.startOffset) * 31;
-        return Integer.hashCode(this.endOffset) + result;
+        int result = Integer.hashCode(this.start) * 31;
+        return Integer.hashCode(this.end) + result;
     }
 
     @Override
     public final String toString() {
-        return Helpers.joinTwo(this.startOffset, this.endOffset, "Range(start=", ", endExclusive=", ")");
+        return "Range(start=" + this.start + ", endExclusive=" + this.end + ")";
     }
 }

@@ -4,7 +4,7 @@ public abstract class PdfSyntax {
     public static final byte[] BYTE_RANGE_KEY;
 
     static {
-        byte[] bytes = "/ByteRange".getBytes(io.UTF_8);
+        byte[] bytes = "/ByteRange".getBytes(kotlin.text.Charsets.UTF_8);
         bytes.getClass();
         BYTE_RANGE_KEY = bytes;
     }

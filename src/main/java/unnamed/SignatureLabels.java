@@ -34,14 +34,14 @@ public final class SignatureLabels {
     @Override
     public final int hashCode() {
         // Folds the middle lines, then the top text, then the bottom text, using factor 31.
-        int result = Helpers.combineHash(this.middleLines.hashCode() * 31, 31, this.topBorderText);
+        int result = (this.middleLines.hashCode() * 31 + this.topBorderText.hashCode()) * 31;
         return this.bottomBorderText.hashCode() + result;
     }
 
     @Override
     public final String toString() {
-        return Helpers.appendClosing(new StringBuilder("StampTexts(middleLines=").append(this.middleLines)
+        return new StringBuilder("StampTexts(middleLines=").append(this.middleLines)
                 .append(", topBorderText=").append(this.topBorderText)
-                .append(", bottomBorderText="), this.bottomBorderText, ")");
+                .append(", bottomBorderText=").append(this.bottomBorderText).append(")").toString();
     }
 }

@@ -17,7 +17,7 @@ public final class ValidationStorePrevious {
 	static {
 		// One shared empty list backs all three list fields of EMPTY; vri is the only field left
 		// null.
-		EmptyListImpl empty = EmptyListImpl.INSTANCE;
+		List empty = java.util.Collections.EMPTY_LIST;
 		EMPTY = new ValidationStorePrevious(empty, empty, empty, null, empty);
 	}
 
@@ -42,7 +42,7 @@ public final class ValidationStorePrevious {
 			return this.certificates.equals(another.certificates)
 					&& this.ocspResponses.equals(another.ocspResponses)
 					&& this.revocationLists.equals(another.revocationLists)
-					&& Equality.areEqual(this.vri, another.vri)
+					&& java.util.Objects.equals(this.vri, another.vri)
 					&& this.otherEntries.equals(another.otherEntries);
 		}
 	}
