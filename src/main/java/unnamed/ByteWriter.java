@@ -27,7 +27,7 @@ public final class ByteWriter {
                 }
                 if (fitsLatin1) {
                     // Kind 0 throws the writer's structure error when a character does not fit.
-                    bytes = str.getBytes(TextCharsets.LATIN1);
+                    bytes = str.getBytes(kotlin.text.Charsets.ISO_8859_1);
                 }
                 if (bytes == null) {
                     throw PdfSignatureWriter.structureUnreadableError();
@@ -42,16 +42,16 @@ public final class ByteWriter {
                 fitsLatin1 = fitsLatin1 && str.charAt(i) <= 255;
             }
             if (fitsLatin1) {
-                bArr2 = str.getBytes(TextCharsets.LATIN1);
+                bArr2 = str.getBytes(kotlin.text.Charsets.ISO_8859_1);
             }
             if (bArr2 != null) {
                 buffer.write(bArr2);
             }
             else {
-                // Other kinds throw a StructureException with code STRUCTURE_UNREADABLE.
-                final StructureErrorCode code = StructureErrorCode.STRUCTURE_UNREADABLE;
-                final StructureException error = new StructureException("STRUCTURE_UNREADABLE");
-                error.code = code;
+                // Other kinds throw a ParseException with code STRUCTURE_UNREADABLE.
+                final ErrorCode2 code = ErrorCode2.STRUCTURE_UNREADABLE;
+                final ParseException error = new ParseException("STRUCTURE_UNREADABLE");
+                error.errorCode = code;
                 VarHandle.storeStoreFence();
                 throw error;
             }

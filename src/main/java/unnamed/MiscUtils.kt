@@ -312,7 +312,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun parsePdfStructure(e: ByteArray): PdfStructure {
+        fun parsePdfStructure(e: ByteArray): ObjectStreamResolver {
             val scanner = PayloadBox(28.toByte(), false)
             scanner.payload = e
             val header = "%PDF-".toByteArray(Encodings.primary)
@@ -550,12 +550,12 @@ class MiscUtils {
             // With no entries in any section, the highest object number falls back to 0.
             val maxNumber = seenNumbers.maxOrNull()
             val highest = maxNumber ?: 0
-            val structure = PdfStructure()
-            structure.objects = objects
+            val structure = ObjectStreamResolver()
+            structure._xrefTable = objects
             structure.trailer = trailer
-            structure.startXref = startXref
+            structure.previousXrefOffset = startXref
             structure.maxObjectNumber = highest
-            structure.isXrefStream = isStream
+            structure.usesXrefStream = isStream
             return structure
         }
 

@@ -11,15 +11,15 @@ import java.util.regex.Pattern;
 
 public final class ObjectStreamResolver {
     public LinkedHashMap _xrefTable;
-    public String text;
-    public int offset;
-    public int count;
-    public boolean parsed;
+    public String trailer;
+    public int previousXrefOffset;
+    public int maxObjectNumber;
+    public boolean usesXrefStream;
 
     public String resolveObject(ObjectId objectId, byte[] data) {
         int generation = objectId.generation;
         LinkedHashMap xrefTable = this._xrefTable;
-        int objectNumber = objectId.objectNumber;
+        int objectNumber = objectId.number;
         XrefEntry xrefEntry = (XrefEntry) xrefTable.get(Integer.valueOf(objectNumber));
         String str = null;
         if (xrefEntry instanceof UncompressedEntry) {
@@ -27,31 +27,31 @@ public final class ObjectStreamResolver {
             if (uncompressedEntry.generation == generation) {
                 int entryOffset = uncompressedEntry.offset;
                 PathTextAdapter pathTextAdapter = new PathTextAdapter((byte) 28, false);
-                pathTextAdapter._payload = data;
+                pathTextAdapter.payload = data;
                 VarHandle.storeStoreFence();
                 if (entryOffset >= 0 && entryOffset < data.length) {
-                    DecimalToken parseNumber = pathTextAdapter.parseNumber(pathTextAdapter.skipSpaces(entryOffset));
+                    DecimalToken parseNumber = pathTextAdapter.readInt(pathTextAdapter.skipWhitespace(entryOffset));
                     if (parseNumber != null && parseNumber.value == objectNumber) {
-                        DecimalToken parseNumber2 = pathTextAdapter.parseNumber(pathTextAdapter.skipSpaces(parseNumber.endExclusive));
+                        DecimalToken parseNumber2 = pathTextAdapter.readInt(pathTextAdapter.skipWhitespace(parseNumber.endExclusive));
                         if (parseNumber2 != null && parseNumber2.value == generation) {
-                            int bodyStart = pathTextAdapter.skipSpaces(parseNumber2.endExclusive);
-                            if (pathTextAdapter.matchesWordAt("obj", bodyStart)) {
+                            int bodyStart = pathTextAdapter.skipWhitespace(parseNumber2.endExclusive);
+                            if (pathTextAdapter.matchesTokenAt("obj", bodyStart)) {
                                 // the body begins right after the "obj" keyword
                                 bodyStart += 3;
-                                EndObjectToken indexOfBytes = pathTextAdapter.indexOfBytes("endobj", bodyStart);
+                                EndObjectToken indexOfBytes = pathTextAdapter.indexOf("endobj", bodyStart);
                                 if (indexOfBytes != null) {
-                                    int bodyEnd = indexOfBytes.position;
+                                    int bodyEnd = indexOfBytes.start;
                                     if (bodyStart >= 0 && bodyEnd >= bodyStart) {
-                                        byte[] payload = (byte[]) pathTextAdapter._payload;
+                                        byte[] payload = (byte[]) pathTextAdapter.payload;
                                         int clampedStart = CryptoLayoutUtils.clampInt(bodyStart, 0, payload.length);
                                         int clampedEnd = CryptoLayoutUtils.clampInt(bodyEnd, 0, payload.length);
                                         if (clampedStart >= 0 && clampedEnd >= clampedStart) {
-                                            return StringUtils.trimWhitespace(new String(payload, clampedStart, clampedEnd - clampedStart, io.c)).toString();
+                                            return StringUtils.trim(new String(payload, clampedStart, clampedEnd - clampedStart, kotlin.text.Charsets.ISO_8859_1)).toString();
                                         }
-                                        ErrorReporter.reportError("Failed requirement.");
+                                        ErrorReporter.illegalArgument("Failed requirement.");
                                         return null;
                                     }
-                                    ErrorReporter.reportError("Failed requirement.");
+                                    ErrorReporter.illegalArgument("Failed requirement.");
                                     return null;
                                 }
                             }
@@ -72,11 +72,11 @@ public final class ObjectStreamResolver {
                 } else {
                     streamLocation = null;
                 }
-                fj0 streamObject;
+                kotlin.Pair streamObject;
                 if (streamLocation != null) {
                     try {
                         PathTextAdapter streamReader = new PathTextAdapter((byte) 28, false);
-                        streamReader._payload = data;
+                        streamReader.payload = data;
                         VarHandle.storeStoreFence();
                         streamObject = DelayHelper.parseObjectAt(streamReader, streamLocation.offset, new ObjectId(streamNumber, streamLocation.generation));
                     } catch (ParseException e) {
@@ -86,23 +86,23 @@ public final class ObjectStreamResolver {
                     streamObject = null;
                 }
                 if (streamObject != null) {
-                    byte[] streamData = (byte[]) streamObject.f;
-                    String dictionary = (String) streamObject.e;
-                    DictionaryReader dictionaryReader = null;
+                    byte[] streamData = (byte[]) streamObject.getSecond();
+                    String dictionary = (String) streamObject.getFirst();
+                    PdfDictionary dictionaryReader = null;
                     try {
-                        dictionaryReader = new DictionaryReader(dictionary);
+                        dictionaryReader = new PdfDictionary(dictionary);
                     } catch (ParseException e) {
                     }
                     ObjectStreamHeader header = null;
                     if (dictionaryReader != null) {
-                        String typeKey = DictionaryUtils.normalizeKey("/Type");
+                        String typeKey = MiscUtils.nameKey("/Type");
                         if (typeKey != null) {
-                            DictionaryEntry typeEntry = dictionaryReader.find(typeKey);
-                            if (typeEntry != null && CommonUtils.areEqual(PdfValues.asName(dictionaryReader.valueOf(typeEntry)), "ObjStm")) {
-                                Integer firstValue = DictionaryUtils.findInt("/First", dictionary);
+                            DictEntry typeEntry = dictionaryReader.find(typeKey);
+                            if (typeEntry != null && CommonUtils.areEqual(PdfValues.asName(dictionaryReader.valueText(typeEntry)), "ObjStm")) {
+                                Integer firstValue = MiscUtils.readIntEntry("/First", dictionary);
                                 if (firstValue != null) {
                                     int headerFirst = firstValue;
-                                    Integer countValue = DictionaryUtils.findInt("/N", dictionary);
+                                    Integer countValue = MiscUtils.readIntEntry("/N", dictionary);
                                     if (countValue != null) {
                                         int headerCount = countValue;
                                         if (headerFirst <= streamData.length) {
@@ -115,16 +115,16 @@ public final class ObjectStreamResolver {
                                                     break parse;
                                                 }
                                                 if (headerFirst < 0) {
-                                                    ErrorReporter.reportError("Failed requirement.");
+                                                    ErrorReporter.illegalArgument("Failed requirement.");
                                                     return null;
                                                 }
                                                 int headerStart = CryptoLayoutUtils.clampInt(0, 0, streamData.length);
                                                 int headerEnd = CryptoLayoutUtils.clampInt(headerFirst, 0, streamData.length);
                                                 if (headerStart < 0 || headerEnd < headerStart) {
-                                                    ErrorReporter.reportError("Failed requirement.");
+                                                    ErrorReporter.illegalArgument("Failed requirement.");
                                                     return null;
                                                 }
-                                                String headerText = new String(streamData, headerStart, headerEnd - headerStart, io.c);
+                                                String headerText = new String(streamData, headerStart, headerEnd - headerStart, kotlin.text.Charsets.ISO_8859_1);
                                                 // split the header on PDF whitespace
                                                 Pattern pattern = Pattern.compile("[\\u0000\\u0009\\u000A\\u000C\\u000D\\u0020]+");
                                                 StringUtils.requireNonNegativeLimit(0);
@@ -225,12 +225,12 @@ public final class ObjectStreamResolver {
                                                 int clampedStart = CryptoLayoutUtils.clampInt(start, 0, streamData.length);
                                                 int clampedEnd = CryptoLayoutUtils.clampInt(end, 0, streamData.length);
                                                 if (clampedStart < 0 || clampedEnd < clampedStart) {
-                                                    ErrorReporter.reportError("Failed requirement.");
+                                                    ErrorReporter.illegalArgument("Failed requirement.");
                                                     return null;
                                                 }
-                                                str = StringUtils.trimWhitespace(new String(streamData, clampedStart, clampedEnd - clampedStart, io.c)).toString();
+                                                str = StringUtils.trim(new String(streamData, clampedStart, clampedEnd - clampedStart, kotlin.text.Charsets.ISO_8859_1)).toString();
                                             } else {
-                                                ErrorReporter.reportError("Failed requirement.");
+                                                ErrorReporter.illegalArgument("Failed requirement.");
                                             }
                                         }
                                     }

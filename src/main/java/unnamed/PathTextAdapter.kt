@@ -486,7 +486,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         (payload as ArrayList<Any>).add(CurveNode(x1, y1, x2, y2, x3, y3))
     }
 
-    fun readInt(start: Int): IntToken? {
+    fun readInt(start: Int): DecimalToken? {
         var pos = start
         var value = 0
         var found = false
@@ -513,9 +513,9 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         }
         // No leading digit at start gives null, and end is the index after the last digit.
         if (found) {
-            val token = IntToken()
+            val token = DecimalToken()
             token.value = value
-            token.end = pos
+            token.endExclusive = pos
             return token
         }
         return null
@@ -551,7 +551,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         }
     }
 
-    fun indexOf(token: String, start: Int): ByteSpan? {
+    fun indexOf(token: String, start: Int): EndObjectToken? {
         val data = payload as ByteArray
         val bytes = token.toByteArray(io.PATTERN_CHARSET)
         var pos = start
@@ -569,7 +569,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
                     continue@search
                 }
                 // The span end is exclusive.
-                return ByteSpan(pos, bytes.size + pos)
+                return EndObjectToken(pos, bytes.size + pos)
             }
         }
         return null

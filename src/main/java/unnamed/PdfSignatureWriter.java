@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 public abstract class PdfSignatureWriter {
     // Ten-character placeholder for each /ByteRange value, patched once the final file length is known.
-    public static final String placeholder = NumberParser2.repeat("0", 10);
+    public static final String placeholder = "0".repeat(10);
     public static final byte openHexByte = (byte) '<';
     public static final byte closeHexByte = (byte) '>';
     public static final byte zeroByte = (byte) '0';
@@ -80,7 +80,7 @@ public abstract class PdfSignatureWriter {
                 // Entries must have non-negative numbers and offsets, a generation that fits in 2
                 // bytes, and a unique object number; otherwise the section cannot be written.
                 if (num < 0 || gen < 0 || gen >= 65536 || offset < 0 || !seen.add(num)) {
-                    throw UtilityFunctions.structureUnreadableError();
+                    throw structureUnreadableError();
                 }
 
                 // Each object gets its own one-entry subsection in /Index, so the object numbers
@@ -108,27 +108,27 @@ public abstract class PdfSignatureWriter {
                 // in this section.
                 streamSize = Math.incrementExact(xrefStreamId.number);
             } catch (ArithmeticException e) {
-                throw UtilityFunctions.structureUnreadableError();
+                throw structureUnreadableError();
             }
 
             StringBuilder dict = new StringBuilder(xrefStreamId.header()).append("<< /Type /XRef /Size ").append(streamSize).append(" /Root ").append(rootRef.reference()).append(" /Prev ").append(prevOffset).append(UtilityFunctions.buildPdfIdInfo(info)).append(" /Index [ ").append(index).append("] /W [1 4 2] /Length ").append(body.size()).append(" >>\nstream\n");
 
             ByteArrayOutputStream all = new ByteArrayOutputStream();
 
-            byte[] header = UtilityFunctions.toLatin1Bytes(dict.toString());
+            byte[] header = CoreUtils.toLatin1Bytes(dict.toString());
 
             if (header == null) {
-                throw UtilityFunctions.structureUnreadableError();
+                throw structureUnreadableError();
             }
 
             all.write(header);
 
             body.writeTo(all);
 
-            byte[] tail = UtilityFunctions.toLatin1Bytes("\nendstream\nendobj\nstartxref\n" + startxrefOffset + "\n%%EOF\n");
+            byte[] tail = CoreUtils.toLatin1Bytes("\nendstream\nendobj\nstartxref\n" + startxrefOffset + "\n%%EOF\n");
 
             if (tail == null) {
-                throw UtilityFunctions.structureUnreadableError();
+                throw structureUnreadableError();
             }
 
             all.write(tail);
@@ -174,7 +174,7 @@ public abstract class PdfSignatureWriter {
         }
 
         if (bytes == null) {
-            throw UtilityFunctions.structureUnreadableError();
+            throw structureUnreadableError();
         }
 
         return bytes;
@@ -202,17 +202,17 @@ public abstract class PdfSignatureWriter {
 
     public static SignedPdfResult signPdf(byte[] pdfBytes, SignatureOptions options) {
         try {
-            ObjectStreamResolver objStm = MiscUtils.parsePdfDocument(pdfBytes);
+            ObjectStreamResolver objStm = MiscUtils.parsePdfStructure(pdfBytes);
 
             String xrefText = objStm.trailer;
 
-            ObjectId rootRef = MiscUtils.readCatalog(xrefText);
+            ObjectId rootRef = MiscUtils.value(xrefText);
 
             if (rootRef == null) {
                 throw structureUnreadableError();
             }
 
-            Integer sizeValue = MiscUtils.lookupXrefInteger("/Size", xrefText);
+            Integer sizeValue = MiscUtils.readIntEntry("/Size", xrefText);
 
             if (sizeValue == null) {
                 throw structureUnreadableError();
@@ -329,10 +329,10 @@ public abstract class PdfSignatureWriter {
             DictEntry pagesEntry = (DictEntry) found;
 
             if (pagesEntry == null) {
-                throw CryptoLayoutUtils.createStructureError();
+                throw structureUnreadableError();
             }
 
-            ByteSpan pagesSpan = pagesEntry.valueSpan;
+            EndObjectToken pagesSpan = pagesEntry.valueSpan;
 
             byte[] pagesValueBytes = NumberRadixParser.copyRange(rootBytes, pagesSpan.start, pagesSpan.end);
 
@@ -376,7 +376,7 @@ public abstract class PdfSignatureWriter {
             }
 
             if (currentPageRef == null) {
-                throw CryptoLayoutUtils.createStructureError();
+                throw structureUnreadableError();
             }
 
             // Walk down the page tree along the first kid until the first page is reached.
@@ -386,7 +386,7 @@ public abstract class PdfSignatureWriter {
             // very deep page tree ends with a structure error.
             for (int attempts = 0; attempts < 32; attempts++) {
                 if (!visited.add(currentPageRef)) {
-                    throw CryptoLayoutUtils.createStructureError();
+                    throw structureUnreadableError();
                 }
 
                 byte[] documentBytes = state.pdfBytes;
@@ -394,28 +394,28 @@ public abstract class PdfSignatureWriter {
                 String nodeText = objStm.resolveObject(currentPageRef, documentBytes);
 
                 if (nodeText == null) {
-                    throw CryptoLayoutUtils.createStructureError();
+                    throw structureUnreadableError();
                 }
 
                 PdfDictionary node = new PdfDictionary(nodeText);
 
-                DictEntry pageTypeEntry = node.findEntry("Type");
+                DictEntry pageTypeEntry = node.find("Type");
 
                 String pageType;
 
                 if (pageTypeEntry != null) {
-                    pageType = UtilityFunctions.parseName(node.entryValue(pageTypeEntry));
+                    pageType = UtilityFunctions.parseName(node.valueText(pageTypeEntry));
                 } else {
                     pageType = null;
                 }
 
-                DictEntry kidsEntry = node.findEntry("Kids");
+                DictEntry kidsEntry = node.find("Kids");
 
                 // A node with no /Kids must be of type Page; otherwise it must be of type Pages,
                 // and descent continues into its first kid.
                 if (kidsEntry == null) {
                     if (!ObjectUtils.areEqual(pageType, "Page")) {
-                        throw CryptoLayoutUtils.createStructureError();
+                        throw structureUnreadableError();
                     }
 
                     String pageText = scope.readObject(currentPageRef);
@@ -460,11 +460,8 @@ public abstract class PdfSignatureWriter {
 
                         mediaBoxFound = pageEntries.get(mediaBoxIndex);
 
-                        // This search compares against "/MediaBox" with the slash, while the
-                        // /Pages search compares against "Pages" without it, so the two lookups
-                        // depend on different key forms.
                         mediaBoxIndex++;
-                    } while (!((DictEntry) mediaBoxFound).key.equals("/MediaBox"));
+                    } while (!((DictEntry) mediaBoxFound).key.equals("MediaBox"));
 
                     DictEntry mediaBoxEntry = (DictEntry) mediaBoxFound;
 
@@ -473,7 +470,7 @@ public abstract class PdfSignatureWriter {
                     if (mediaBoxEntry == null) {
                         boxDims = new NestedSpan(defaultWidth, defaultHeight);
                     } else {
-                        ByteSpan mediaBoxSpan = mediaBoxEntry.valueSpan;
+                        EndObjectToken mediaBoxSpan = mediaBoxEntry.valueSpan;
 
                         byte[] mediaBoxBytes = NumberRadixParser.copyRange(pageBytes, mediaBoxSpan.start, mediaBoxSpan.end);
 
@@ -550,7 +547,7 @@ public abstract class PdfSignatureWriter {
                         annotsFound = annotsPageEntries.get(annotsIndex);
 
                         annotsIndex++;
-                    } while (!((DictEntry) annotsFound).key.equals("/Annots"));
+                    } while (!((DictEntry) annotsFound).key.equals("Annots"));
 
                     DictEntry annotsEntry = (DictEntry) annotsFound;
 
@@ -560,7 +557,7 @@ public abstract class PdfSignatureWriter {
                     countAnnots:
                     {
                         if (annotsEntry != null) {
-                            ByteSpan annotsSpan = annotsEntry.valueSpan;
+                            EndObjectToken annotsSpan = annotsEntry.valueSpan;
 
                             byte[] annotsBytes = NumberRadixParser.copyRange(annotsPageBytes, annotsSpan.start, annotsSpan.end);
 
@@ -652,13 +649,13 @@ public abstract class PdfSignatureWriter {
 
                     PdfDictionary pdDict = new PdfDictionary(rootDict);
 
-                    DictEntry acroEntry = pdDict.findEntry("AcroForm");
+                    DictEntry acroEntry = pdDict.find("AcroForm");
 
                     // An /AcroForm given by reference is updated in its own object; an inline
                     // /AcroForm is rewritten inside the catalog; a missing one is created with
                     // /Fields holding only the new widget.
                     if (acroEntry != null) {
-                        String acroText = pdDict.entryValue(acroEntry);
+                        String acroText = pdDict.valueText(acroEntry);
 
                         String acroRefText = acroText;
 
@@ -865,7 +862,7 @@ public abstract class PdfSignatureWriter {
                         // The centre shows the user's language; the two rings show the other two.
                         SignatureLabels labels = lang2.equals("sv") ? new SignatureLabels(textLines2, "TARKASTA ASIAKIRJAN SÄHKÖINEN ALLEKIRJOITUS", "CHECK DOCUMENT ELECTRONIC SIGNATURE") : lang2.equals("fi") ? new SignatureLabels(textLines, "KONTROLLERA DOKUMENTETS ELEKTRONISKA SIGNATUR", "CHECK DOCUMENT ELECTRONIC SIGNATURE") : new SignatureLabels(textLines3, "TARKASTA ASIAKIRJAN SÄHKÖINEN ALLEKIRJOITUS", "KONTROLLERA DOKUMENTETS ELEKTRONISKA SIGNATUR");
 
-                        char[] topChars = labels.topText.toCharArray();
+                        char[] topChars = labels.topBorderText.toCharArray();
 
                         int length = topChars.length;
 
@@ -910,7 +907,7 @@ public abstract class PdfSignatureWriter {
                             sb.append("(" + ConnectMapper.escapeChar(topChars[i3]) + ") Tj\n");
                         }
 
-                        char[] bottomChars = labels.bottomText.toCharArray();
+                        char[] bottomChars = labels.bottomBorderText.toCharArray();
 
                         int length2 = bottomChars.length;
 
@@ -957,7 +954,7 @@ public abstract class PdfSignatureWriter {
 
                         sb.append("ET\n");
 
-                        List innerLines = labels.innerLines;
+                        List innerLines = labels.middleLines;
 
                         double lineHeight = 7.54d;
 
@@ -1145,23 +1142,23 @@ public abstract class PdfSignatureWriter {
                 }
 
                 if (!ObjectUtils.areEqual(pageType, "Pages")) {
-                    throw CryptoLayoutUtils.createStructureError();
+                    throw structureUnreadableError();
                 }
 
-                String kidsText = node.entryValue(kidsEntry);
+                String kidsText = node.valueText(kidsEntry);
 
-                ArrayList kidRefs = AliasRegistry.parsePdfArray(kidsText);
+                ArrayList kidRefs = CoreUtils.parsePdfArray(kidsText);
 
                 // /Kids may be an inline array or a reference to an array object; both forms are
                 // accepted.
                 if (kidRefs == null) {
-                    ObjectId kidsRef = AliasRegistry.parsePdfObject(kidsText);
+                    ObjectId kidsRef = CoreUtils.parsePdfObject(kidsText);
 
                     if (kidsRef != null) {
                         String resolved = objStm.resolveObject(kidsRef, documentBytes);
 
                         if (resolved != null) {
-                            kidRefs = AliasRegistry.parsePdfArray(resolved);
+                            kidRefs = CoreUtils.parsePdfArray(resolved);
                         } else {
                             kidRefs = null;
                         }
@@ -1171,18 +1168,18 @@ public abstract class PdfSignatureWriter {
                 }
 
                 if (kidRefs == null) {
-                    throw CryptoLayoutUtils.createStructureError();
+                    throw structureUnreadableError();
                 }
 
                 currentPageRef = (ObjectId) CollectionUtils.firstOrNull(kidRefs);
 
                 if (currentPageRef == null) {
-                    throw CryptoLayoutUtils.createStructureError();
+                    throw structureUnreadableError();
                 }
             }
 
             // Reached only when 32 levels are walked without finding a page.
-            throw CryptoLayoutUtils.createStructureError();
+            throw structureUnreadableError();
         } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged without wrapping them.
             throw sneakyThrow(thrown);
