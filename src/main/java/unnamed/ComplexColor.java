@@ -569,7 +569,7 @@ public final class ComplexColor implements AnimationCurve
                 if (this.consume(">>")) {
                     final ObjectDictionary objectDictionary = new ObjectDictionary();
                     objectDictionary.entries = list;
-                    objectDictionary.endOffset = cursor;
+                    objectDictionary.closingOffset = cursor;
                     VarHandle.storeStoreFence();
                     return objectDictionary;
                 }
@@ -584,9 +584,9 @@ public final class ComplexColor implements AnimationCurve
                     final int start = range.start;
                     final String rawName = new String(data, start, range.end - start, Charsets.TEXT);
                     final DictEntry dictEntry = new DictEntry();
-                    dictEntry.name = key;
+                    dictEntry.key = key;
                     dictEntry.rawName = rawName;
-                    dictEntry.value = skipValue;
+                    dictEntry.valueSpan = skipValue;
                     VarHandle.storeStoreFence();
                     list.add(dictEntry);
                     continue;

@@ -43,8 +43,8 @@ public final class ObjectStreamResolver {
                                     int bodyEnd = indexOfBytes.start;
                                     if (bodyStart >= 0 && bodyEnd >= bodyStart) {
                                         byte[] payload = (byte[]) pathTextAdapter.payload;
-                                        int clampedStart = CryptoLayoutUtils.clampInt(bodyStart, 0, payload.length);
-                                        int clampedEnd = CryptoLayoutUtils.clampInt(bodyEnd, 0, payload.length);
+                                        int clampedStart = kotlin.ranges.RangesKt.coerceIn(bodyStart, 0, payload.length);
+                                        int clampedEnd = kotlin.ranges.RangesKt.coerceIn(bodyEnd, 0, payload.length);
                                         if (clampedStart >= 0 && clampedEnd >= clampedStart) {
                                             return StringUtils.trim(new String(payload, clampedStart, clampedEnd - clampedStart, kotlin.text.Charsets.ISO_8859_1)).toString();
                                         }
@@ -98,7 +98,7 @@ public final class ObjectStreamResolver {
                         String typeKey = MiscUtils.nameKey("/Type");
                         if (typeKey != null) {
                             DictEntry typeEntry = dictionaryReader.find(typeKey);
-                            if (typeEntry != null && CommonUtils.areEqual(PdfValues.asName(dictionaryReader.valueText(typeEntry)), "ObjStm")) {
+                            if (typeEntry != null && ObjectUtils.areEqual(PdfValues.asName(dictionaryReader.valueText(typeEntry)), "ObjStm")) {
                                 Integer firstValue = MiscUtils.readIntEntry("/First", dictionary);
                                 if (firstValue != null) {
                                     int headerFirst = firstValue;
@@ -118,8 +118,8 @@ public final class ObjectStreamResolver {
                                                     ErrorReporter.illegalArgument("Failed requirement.");
                                                     return null;
                                                 }
-                                                int headerStart = CryptoLayoutUtils.clampInt(0, 0, streamData.length);
-                                                int headerEnd = CryptoLayoutUtils.clampInt(headerFirst, 0, streamData.length);
+                                                int headerStart = kotlin.ranges.RangesKt.coerceIn(0, 0, streamData.length);
+                                                int headerEnd = kotlin.ranges.RangesKt.coerceIn(headerFirst, 0, streamData.length);
                                                 if (headerStart < 0 || headerEnd < headerStart) {
                                                     ErrorReporter.illegalArgument("Failed requirement.");
                                                     return null;
@@ -131,7 +131,7 @@ public final class ObjectStreamResolver {
                                                 Matcher matcher = pattern.matcher(headerText);
                                                 Iterable parts;
                                                 if (!matcher.find()) {
-                                                    parts = CommonUtils.listOf(headerText.toString());
+                                                    parts = kotlin.collections.CollectionsKt.listOf(headerText.toString());
                                                 } else {
                                                     ArrayList split = new ArrayList<>(10);
                                                     int partStart = 0;
@@ -157,13 +157,13 @@ public final class ObjectStreamResolver {
                                                 int previousOffset = 0;
                                                 while (pair < headerCount) {
                                                     int tokenIndex = pair * 2;
-                                                    Integer numberValue = IntParsing.toIntOrNull((String) tokens.get(tokenIndex));
+                                                    Integer numberValue = kotlin.text.StringsKt.toIntOrNull((String) tokens.get(tokenIndex));
                                                     if (numberValue == null) {
                                                         break parse;
                                                     }
                                                     int number = numberValue;
                                                     tokenIndex++;
-                                                    Integer offsetValue = IntParsing.toIntOrNull((String) tokens.get(tokenIndex));
+                                                    Integer offsetValue = kotlin.text.StringsKt.toIntOrNull((String) tokens.get(tokenIndex));
                                                     if (offsetValue == null) {
                                                         break parse;
                                                     }
@@ -203,7 +203,7 @@ public final class ObjectStreamResolver {
                         if (index >= 0 && index < entryCount) {
                             ObjectStreamEntry objectStreamEntry = (ObjectStreamEntry) entries.get(index);
                             if (objectStreamEntry.objectNumber == objectNumber) {
-                                ObjectStreamEntry nextEntry = (ObjectStreamEntry) CollectionUtils.getOrNullAt(index + 1, entries);
+                                ObjectStreamEntry nextEntry = (ObjectStreamEntry) kotlin.collections.CollectionsKt.getOrNull(entries, index + 1);
                                 int length = nextEntry != null ? nextEntry.offset : streamData.length - first;
                                 int entryOffset = objectStreamEntry.offset;
                                 Integer startValue = null;
@@ -222,8 +222,8 @@ public final class ObjectStreamResolver {
                                         int end = endValue;
                                         if (start <= end && end <= streamData.length) {
                                             if (start >= 0 && end >= start) {
-                                                int clampedStart = CryptoLayoutUtils.clampInt(start, 0, streamData.length);
-                                                int clampedEnd = CryptoLayoutUtils.clampInt(end, 0, streamData.length);
+                                                int clampedStart = kotlin.ranges.RangesKt.coerceIn(start, 0, streamData.length);
+                                                int clampedEnd = kotlin.ranges.RangesKt.coerceIn(end, 0, streamData.length);
                                                 if (clampedStart < 0 || clampedEnd < clampedStart) {
                                                     ErrorReporter.illegalArgument("Failed requirement.");
                                                     return null;

@@ -404,7 +404,7 @@ public abstract class PdfSignatureWriter {
                 String pageType;
 
                 if (pageTypeEntry != null) {
-                    pageType = UtilityFunctions.parseName(node.valueText(pageTypeEntry));
+                    pageType = PdfValues.asName(node.valueText(pageTypeEntry));
                 } else {
                     pageType = null;
                 }
@@ -465,10 +465,10 @@ public abstract class PdfSignatureWriter {
 
                     DictEntry mediaBoxEntry = (DictEntry) mediaBoxFound;
 
-                    NestedSpan boxDims;
+                    kotlin.Pair boxDims;
 
                     if (mediaBoxEntry == null) {
-                        boxDims = new NestedSpan(defaultWidth, defaultHeight);
+                        boxDims = new kotlin.Pair(defaultWidth, defaultHeight);
                     } else {
                         EndObjectToken mediaBoxSpan = mediaBoxEntry.valueSpan;
 
@@ -483,7 +483,7 @@ public abstract class PdfSignatureWriter {
                         MatchResult m = MatcherUtils.findMatch(matcher, 0, mediaBoxText);
 
                         if (m == null) {
-                            boxDims = new NestedSpan(defaultWidth, defaultHeight);
+                            boxDims = new kotlin.Pair(defaultWidth, defaultHeight);
                         } else {
                             Double x0d = NumberParser.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(1));
 
@@ -508,11 +508,11 @@ public abstract class PdfSignatureWriter {
 
                             Double height = Math.abs(y1 - y0);
 
-                            boxDims = new NestedSpan(width, height);
+                            boxDims = new kotlin.Pair(width, height);
                         }
                     }
 
-                    double pageWidth = ((Number) boxDims.first).doubleValue();
+                    double pageWidth = ((Number) boxDims.getFirst()).doubleValue();
 
                     for (int i = 0; i < pageText.length(); i++) {
                         if (pageText.charAt(i) > '\u00ff') {

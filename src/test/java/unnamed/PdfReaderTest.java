@@ -15,7 +15,7 @@ public class PdfReaderTest {
     @Test
     public void readsObjectDictionaryAndReferences() {
         PdfDictionary catalog = new PdfDictionary(CATALOG);
-        assertEquals("Catalog", catalog.valueText(catalog.find("Type")).substring(1));
+        assertEquals("Catalog", PdfValues.asName(catalog.valueText(catalog.find("Type"))));
         assertEquals("(x)", catalog.valueText(catalog.find("Name")));
         assertEquals("[3 0 R 4 0 R]", catalog.valueText(catalog.find("Kids")));
         assertNull(catalog.find("/Pages"));
