@@ -361,7 +361,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
         String str = (String) ((LinkedHashMap) this.storage).get(objectId);
         if (str == null) {
             DocumentState documentState = (DocumentState) this.host;
-            String resolved = documentState.resolver.resolve(objectId, documentState.document);
+            String resolved = documentState.resolver.resolveObject(objectId, documentState.pdfBytes);
             if (resolved == null) {
                 ParseException parseException = new ParseException("STRUCTURE_UNREADABLE");
                 parseException.errorCode = ErrorCode2.STRUCTURE_UNREADABLE;

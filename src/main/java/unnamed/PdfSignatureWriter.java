@@ -279,13 +279,13 @@ public abstract class PdfSignatureWriter {
 
             CoroutineScope2 scope = new CoroutineScope2();
 
-            scope.document = state;
+            scope.host = state;
 
-            scope.updatedObjects = new LinkedHashMap<>();
+            scope.storage = new LinkedHashMap<>();
 
             VarHandle.storeStoreFence();
 
-            String rootText = scope.readObject(rootRef);
+            String rootText = scope.lookupLabel(rootRef);
 
             // Object text must fit in Latin-1, where each character maps to exactly one byte, so
             // that parsed byte spans line up with the characters.
@@ -418,7 +418,7 @@ public abstract class PdfSignatureWriter {
                         throw structureUnreadableError();
                     }
 
-                    String pageText = scope.readObject(currentPageRef);
+                    String pageText = scope.lookupLabel(currentPageRef);
 
                     // Defaults used when /MediaBox is missing or does not match the pattern:
                     // 595.28 by 841.89 points.
@@ -635,17 +635,17 @@ public abstract class PdfSignatureWriter {
 
                     String appearanceRect = String.format(Locale.US, "[%.2f %.2f %.2f %.2f]", Arrays.copyOf(objArr, 4));
 
-                    String pageDict = scope.readObject(currentPageRef);
+                    String pageDict = scope.lookupLabel(currentPageRef);
 
                     String pageDict2 = CryptoLayoutUtils.appendReference(new PdfDictionary(pageDict), "Annots", annotationId, scope);
 
                     // The page is rewritten only when appending the annotation reference changed
                     // its dictionary.
                     if (!pageDict2.equals(pageDict)) {
-                        ((LinkedHashMap) scope.updatedObjects).put(currentPageRef, pageDict2);
+                        ((LinkedHashMap) scope.storage).put(currentPageRef, pageDict2);
                     }
 
-                    String rootDict = scope.readObject(rootRef);
+                    String rootDict = scope.lookupLabel(rootRef);
 
                     PdfDictionary pdDict = new PdfDictionary(rootDict);
 
@@ -697,31 +697,31 @@ public abstract class PdfSignatureWriter {
                         }
 
                         if (acroFormObjId != null) {
-                            String acroFormDict = scope.readObject(acroFormObjId);
+                            String acroFormDict = scope.lookupLabel(acroFormObjId);
 
                             String acroFormDict2 = CryptoLayoutUtils.appendReference(new PdfDictionary(acroFormDict), "Fields", annotationId, scope);
 
                             String acroFormDict3 = CryptoLayoutUtils.serialize(new PdfDictionary(acroFormDict2));
 
-                            ((LinkedHashMap) scope.updatedObjects).put(acroFormObjId, acroFormDict3);
+                            ((LinkedHashMap) scope.storage).put(acroFormObjId, acroFormDict3);
                         } else {
                             String acroFormPd = CryptoLayoutUtils.appendReference(new PdfDictionary(acroText), "Fields", annotationId, scope);
 
                             String acroFormDict2 = pdDict.withEntry("AcroForm", CryptoLayoutUtils.serialize(new PdfDictionary(acroFormPd)));
 
-                            ((LinkedHashMap) scope.updatedObjects).put(rootRef, acroFormDict2);
+                            ((LinkedHashMap) scope.storage).put(rootRef, acroFormDict2);
                         }
                     } else {
                         String acroFormPd = new PdfDictionary("<< >>").withEntry("Fields", CryptoLayoutUtils.formatArray(ObjectUtils.singletonList(annotationId)));
 
                         String acroFormDict2 = pdDict.withEntry("AcroForm", CryptoLayoutUtils.serialize(new PdfDictionary(acroFormPd)));
 
-                        ((LinkedHashMap) scope.updatedObjects).put(rootRef, acroFormDict2);
+                        ((LinkedHashMap) scope.storage).put(rootRef, acroFormDict2);
                     }
 
                     // The changed objects are captured here; they are written after the new
                     // signature, appearance and annotation objects.
-                    Map updatedObjects = MapUtils.toMap((LinkedHashMap) scope.updatedObjects);
+                    Map updatedObjects = MapUtils.toMap((LinkedHashMap) scope.storage);
 
                     int sigByteCount = options.signatureSize();
 
@@ -1135,8 +1135,7 @@ public abstract class PdfSignatureWriter {
                     try {
                         return new SignedPdfResult(result, contentsHexOffset, afterContents, sigByteCount);
                     } finally {
-                        // The returned result is built from this array before it is zeroed, so the
-                        // zeroing only holds if the constructor copies the bytes.
+                        // The returned result keeps its own copy of the bytes, so this array is wiped.
                         Arrays.fill(result, 0, result.length, (byte) 0);
                     }
                 }
