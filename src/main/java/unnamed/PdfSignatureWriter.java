@@ -334,7 +334,7 @@ public abstract class PdfSignatureWriter {
 
             EndObjectToken pagesSpan = pagesEntry.valueSpan;
 
-            byte[] pagesValueBytes = NumberRadixParser.copyRange(rootBytes, pagesSpan.start, pagesSpan.end);
+            byte[] pagesValueBytes = kotlin.collections.ArraysKt.copyOfRange(rootBytes, pagesSpan.start, pagesSpan.end);
 
             String pagesText = new String(pagesValueBytes, Charsets.LATIN1);
 
@@ -472,7 +472,7 @@ public abstract class PdfSignatureWriter {
                     } else {
                         EndObjectToken mediaBoxSpan = mediaBoxEntry.valueSpan;
 
-                        byte[] mediaBoxBytes = NumberRadixParser.copyRange(pageBytes, mediaBoxSpan.start, mediaBoxSpan.end);
+                        byte[] mediaBoxBytes = kotlin.collections.ArraysKt.copyOfRange(pageBytes, mediaBoxSpan.start, mediaBoxSpan.end);
 
                         String mediaBoxText = new String(mediaBoxBytes, Charsets.LATIN1);
 
@@ -485,19 +485,19 @@ public abstract class PdfSignatureWriter {
                         if (m == null) {
                             boxDims = new kotlin.Pair(defaultWidth, defaultHeight);
                         } else {
-                            Double x0d = NumberParser.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(1));
+                            Double x0d = kotlin.text.StringsKt.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(1));
 
                             double x0 = x0d != null ? x0d.doubleValue() : 0.0d;
 
-                            Double y0d = NumberParser.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(2));
+                            Double y0d = kotlin.text.StringsKt.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(2));
 
                             double y0 = y0d != null ? y0d.doubleValue() : 0.0d;
 
-                            Double x1d = NumberParser.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(3));
+                            Double x1d = kotlin.text.StringsKt.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(3));
 
                             double x1 = x1d != null ? x1d.doubleValue() : defaultWidthValue;
 
-                            Double y1d = NumberParser.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(4));
+                            Double y1d = kotlin.text.StringsKt.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(4));
 
                             double y1 = y1d != null ? y1d.doubleValue() : 841.89d;
 
@@ -559,7 +559,7 @@ public abstract class PdfSignatureWriter {
                         if (annotsEntry != null) {
                             EndObjectToken annotsSpan = annotsEntry.valueSpan;
 
-                            byte[] annotsBytes = NumberRadixParser.copyRange(annotsPageBytes, annotsSpan.start, annotsSpan.end);
+                            byte[] annotsBytes = kotlin.collections.ArraysKt.copyOfRange(annotsPageBytes, annotsSpan.start, annotsSpan.end);
 
                             String annotsText = new String(annotsBytes, Charsets.LATIN1);
 
@@ -1129,7 +1129,7 @@ public abstract class PdfSignatureWriter {
 
                         byte[] bytes = formatted.getBytes(Charsets.UTF_8);
 
-                        NumberRadixParser.copyInto(bytes, result, startPos + paddingSpaces, 0, 0, 12);
+                        kotlin.collections.ArraysKt.copyInto(bytes, result, startPos + paddingSpaces, 0, bytes.length);
                     }
 
                     try {
