@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of signing one PDF (Success carries the signed document). */
+public interface ResultType {
+}
