@@ -434,7 +434,7 @@ class MiscUtils {
                     reader.input = dictBytes
                     val dict = reader.parseDictionary(0)
                     reader.expectEnd()
-                    val items = dict.items
+                    val items = dict.entries
                     val streamKey = nameKey("/XRefStm") ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                     // A hybrid file's /XRefStm points to a cross-reference stream whose entries go
                     // before the classic ones, so the stream's entries are seen first and win.
@@ -476,7 +476,7 @@ class MiscUtils {
                         trailerReader.input = trailerBytes
                         val streamDict = trailerReader.parseDictionary(0)
                         trailerReader.expectEnd()
-                        val streamItems = streamDict.items
+                        val streamItems = streamDict.entries
                         val encryptKey = nameKey("/Encrypt") ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                         // An /Encrypt key in the hybrid stream's dictionary is rejected just as it
                         // is in a classic trailer.
