@@ -4,10 +4,10 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
 public final class ClosableHolder {
-    public ByteHolder owner;
-    public LinkedHashMap registry;
-    public LinkedHashSet children;
-    public volatile boolean closed;
+    public ByteHolder lock;
+    public LinkedHashMap keyedCloseables;
+    public LinkedHashSet closeables;
+    public volatile boolean cleared;
 
     /**
      * A null argument is ignored; any Exception raised while closing is rethrown wrapped in a

@@ -9,11 +9,11 @@ import java.util.LinkedHashSet;
  * Owns a registry of closeables that clear() closes exactly once.
  */
 public abstract class CloseableViewModel {
-	public final CloseableRegistry store;
+	public final ClosableHolder store;
 
 	public CloseableViewModel() {
-		CloseableRegistry registry = new CloseableRegistry();
-		registry.lock = new Monitor((byte) 14);
+		ClosableHolder registry = new ClosableHolder();
+		registry.lock = new ByteHolder((byte) 14);
 		registry.keyedCloseables = new LinkedHashMap<>();
 		registry.closeables = new LinkedHashSet<>();
 		// The fence makes the fully built registry visible before store is published.
@@ -24,7 +24,7 @@ public abstract class CloseableViewModel {
 	public void onCleared() {}
 
 	public final void clear() {
-		CloseableRegistry store = this.store;
+		ClosableHolder store = this.store;
 		if (store != null) {
 			// The cleared flag is set before locking, so repeated calls skip closing; onCleared
 			// still runs on every call.
@@ -32,11 +32,11 @@ public abstract class CloseableViewModel {
 				store.cleared = true;
 				synchronized (store.lock) {
 					for (AutoCloseable entry : (Collection<AutoCloseable>) store.keyedCloseables.values()) {
-						CloseableRegistry.closeResource(entry);
+						ClosableHolder.closeQuietly(entry);
 					}
 
 					for (Object entry : store.closeables) {
-						CloseableRegistry.closeResource((AutoCloseable) entry);
+						ClosableHolder.closeQuietly((AutoCloseable) entry);
 					}
 					// Only the unkeyed set is emptied; keyed entries stay in the map after being
 					// closed.

@@ -6,8 +6,8 @@ import android.app.FragmentTransaction;
 
 public abstract class LifecycleHelper {
     public static void dispatch(Activity activity, LifecycleEvent event) {
-        if (activity instanceof LifecycleProvider) {
-            LifecycleTracker lifecycle = ((LifecycleProvider) activity).lifecycle();
+        if (activity instanceof LifecycleOwner) {
+            LifecycleTracker lifecycle = ((LifecycleOwner) activity).getLifecycle();
             // Events are forwarded only when the provider's lifecycle is a LifecycleTracker.
             if (lifecycle instanceof LifecycleTracker) {
                 lifecycle.handleEvent(event);
