@@ -1,9 +1,15 @@
 package unnamed;
 
 import com.sun.jna.Callback;
+import com.sun.jna.CallbackReference;
 import com.sun.jna.Function;
 import com.sun.jna.Native;
+import com.sun.jna.NativeMapped;
+import com.sun.jna.NativeMappedConverter;
 import com.sun.jna.Pointer;
+import com.sun.jna.StringArray;
+import com.sun.jna.Structure;
+import com.sun.jna.WString;
 
 import java.lang.invoke.VarHandle;
 import java.lang.reflect.InvocationHandler;
@@ -36,7 +42,7 @@ public final class FunctionInvocationHandler implements InvocationHandler {
             return Integer.valueOf(hashCode());
         }
         boolean equals = ObjectMethods.EQUALS.equals(method);
-        VarArgsSupport varArgs = Function.IS_VARARGS;
+        VarArgsSupport varArgs = VarArgsSupport.INSTANCE;
         if (equals) {
             Object other = args[0];
             // A proxy is equal only to a proxy backed by this same handler.
@@ -109,13 +115,13 @@ public final class FunctionInvocationHandler implements InvocationHandler {
             // Positions at or after a varargs parameter take the element type of the last declared
             // parameter.
             Class<?> componentType = invokingMethod != null ? (!isVarArgs || index < parameterTypes.length - 1) ? parameterTypes[index] : parameterTypes[parameterTypes.length - 1].getComponentType() : null;
-            String functionName = function.functionName;
-            String encoding = function.encoding;
+            String functionName = function.getName();
+            String encoding = hashMap.get("string-encoding") != null ? (String) hashMap.get("string-encoding") : Native.getDefaultStringEncoding();
             Object arg = converted[index];
             if (arg != null) {
                 Class<?> argClass = arg.getClass();
-                if ((NativeMappedType.class.isAssignableFrom(argClass) ? MappedConverter.forType(argClass) : null) != null) {
-                    RuntimeChecks.verify(arg);
+                if ((NativeMapped.class.isAssignableFrom(argClass) ? NativeMappedConverter.getInstance(argClass) : null) != null) {
+                    java.util.Objects.requireNonNull(arg);
                     throw null;
                 }
             }
@@ -153,23 +159,23 @@ public final class FunctionInvocationHandler implements InvocationHandler {
                     }
                 } else if (arg instanceof Callback) {
                     // A callback is passed as its function pointer.
-                    arg = CallbackRefs.functionPointerOf((Callback) arg);
+                    arg = CallbackReference.getFunctionPointer((Callback) arg);
                 } else if (arg instanceof String) {
                     // Strings are copied to native memory using the function's encoding.
                     arg = new NativeStringBuffer((String) arg, encoding).pointer;
-                } else if (arg instanceof WideString) {
-                    arg = new NativeStringBuffer(((WideString) arg).value).pointer;
+                } else if (arg instanceof WString) {
+                    arg = new NativeStringBuffer(arg.toString()).pointer;
                 } else if (arg instanceof Boolean) {
                     // Booleans become int: true gives -1 and false gives 0.
                     arg = Boolean.TRUE.equals(arg) ? -1 : 0;
                 } else if (String[].class == argClass) {
-                    arg = new NativeStringArray((String[]) arg, encoding);
-                } else if (WideString[].class == argClass) {
-                    arg = new NativeStringArray((WideString[]) arg, "--WIDE-STRING--");
+                    arg = new StringArray((String[]) arg, encoding);
+                } else if (WString[].class == argClass) {
+                    arg = new StringArray((WString[]) arg);
                 } else if (Pointer[].class == argClass) {
                     arg = new PointerBuffer((Pointer[]) arg);
-                } else if (NativeMappedType[].class.isAssignableFrom(argClass)) {
-                    NativeMappedType[] mappedValues = (NativeMappedType[]) arg;
+                } else if (NativeMapped[].class.isAssignableFrom(argClass)) {
+                    NativeMapped[] mappedValues = (NativeMapped[]) arg;
                     // Mapped arrays are written into a native block sized for the whole array.
                     MappedArray mappedArray = new MappedArray(Native.getNativeSize(mappedValues.getClass(), mappedValues));
                     NativeMemory memory = mappedArray;
@@ -211,7 +217,7 @@ public final class FunctionInvocationHandler implements InvocationHandler {
                             ReentrantReadWriteLock lock = NativeStructure.LOCK;
                             // With a null first element, a new instance fills the array over one
                             // shared block.
-                            NativeStructure first = (NativeStructure) OffsetPacker.instantiate(elementType);
+                            NativeStructure first = (NativeStructure) Structure.newInstance((Class) elementType);
                             if (first instanceof ByValueStructure) {
                                 first.setAutoSync(false);
                             }
@@ -230,7 +236,7 @@ public final class FunctionInvocationHandler implements InvocationHandler {
                     }
                     if (!allowObjects) {
                         Class<?> objectClass = arg.getClass();
-                        Logger log = Native.LOG;
+                        Logger log = Logger.getLogger(Native.class.getName());
                         if (!NativeStructure.class.isAssignableFrom(objectClass)) {
                             try {
                                 if (Native.getNativeSize(objectClass) != 0) {
@@ -245,15 +251,16 @@ public final class FunctionInvocationHandler implements InvocationHandler {
             }
             converted[index] = arg;
         }
-        MappedConverter resultConverter;
-        if (NativeMappedType.class.isAssignableFrom(returnType)) {
-            resultConverter = MappedConverter.forType(returnType);
+        NativeMappedConverter resultConverter;
+        if (NativeMapped.class.isAssignableFrom(returnType)) {
+            resultConverter = NativeMappedConverter.getInstance(returnType);
             returnType = null;
         } else {
             resultConverter = null;
         }
-        // fixedArgs tells the call where variadic arguments begin.
-        Object result = function.invoke(converted, returnType, allowObjects, fixedArgs);
+        // The options carry the invoking method, from which the call finds where variadic
+        // arguments begin (fixedArgs above).
+        Object result = function.invoke(returnType, converted, hashMap);
         if (resultConverter != null) {
             throw null;
         }
