@@ -1,8 +1,16 @@
 package unnamed;
 
 /**
- * A mutable holder for a CardSlotHandler result.
+ * A mutable holder for a CardSlotHandler result, plus plain mutable fields that are neither set
+ * nor checked here.
  */
 public final class ResultHolder {
     public CardSlotHandler certificate;
+    public Object value;
+    public Composable composable;
+    public HolderState state;
+    public boolean pending;
+    public boolean enabled;
+    public DeferredValue deferred;
+    public boolean cancelled;
 }
