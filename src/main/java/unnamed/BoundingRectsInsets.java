@@ -11,22 +11,22 @@ import java.util.List;
  */
 public final class BoundingRectsInsets extends InsetsImpl {
 
-  public BoundingRectsInsets(InsetsOwner owner, WindowInsets insets) {
+  public BoundingRectsInsets(InsetsCompat owner, WindowInsets insets) {
     super(owner, insets);
   }
 
-  public BoundingRectsInsets(InsetsOwner owner, BoundingRectsInsets other) {
+  public BoundingRectsInsets(InsetsCompat owner, BoundingRectsInsets other) {
     super(owner, other);
   }
 
   @Override
   public List<Rect> getBoundingRects(int i) {
-    return super.insets.getBoundingRects(InsetsTypes.toPlatformType(i));
+    return super.platformInsets.getBoundingRects(InsetsTypes.toPlatformType(i));
   }
 
   @Override
   public List<Rect> getBoundingRectsIgnoringVisibility(int i) {
-    return super.insets.getBoundingRectsIgnoringVisibility(InsetsTypes.toPlatformType(i));
+    return super.platformInsets.getBoundingRectsIgnoringVisibility(InsetsTypes.toPlatformType(i));
   }
 
   /**

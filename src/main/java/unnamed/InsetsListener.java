@@ -13,8 +13,8 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        InsetsWrapper insetsCompat = InsetsWrapper.wrap(v, insets);
-        InsetsWrapper result = this.delegate.onApplyWindowInsets(insetsCompat);
+        InsetsCompat insetsCompat = InsetsCompat.wrap(v, insets);
+        InsetsCompat result = this.delegate.onApplyWindowInsets(insetsCompat);
         return result.toWindowInsets();
     }
 }

@@ -15,14 +15,14 @@ public abstract class RectCache {
      * Loads the rects from a provider built with a null argument.
      */
     public RectCache() {
-        this(new RectProvider(null));
+        this(new InsetsCompat(null));
     }
 
     /**
      * loadRects is called from the constructor, so an override runs before subclass fields are
      * set.
      */
-    public RectCache(RectProvider surface) {
+    public RectCache(InsetsCompat surface) {
         this.loadRects(surface);
     }
 
@@ -38,22 +38,22 @@ public abstract class RectCache {
      *
      * @param surface the source of the rects
      */
-    public void loadRects(RectProvider surface) {
+    public void loadRects(InsetsCompat surface) {
         // Walks the ten single-bit flags 1, 2, 4 and on up to 512.
         for (int direction = 1; direction <= 512; direction = direction << 1) {
-            List cacheList = surface.source.getRects(direction);
-            int index = TypeIndex.indexOf(direction);
+            List cacheList = surface.impl.getBoundingRects(direction);
+            int index = InsetsTypes.indexOf(direction);
             Rect[] rectArray = (Rect[]) cacheList.toArray(new Rect[cacheList.size()]);
             candidateRects[index] = rectArray;
             // The fallback slot for flag 8 stays null.
             if (direction != 8) {
-                List fallbackList = surface.source.getFallbackRects(direction);
+                List fallbackList = surface.impl.getBoundingRectsIgnoringVisibility(direction);
                 fallbackRects[index] = (Rect[]) fallbackList.toArray(new Rect[fallbackList.size()]);
             }
         }
     }
 
-    public abstract RectProvider getConfig();
+    public abstract InsetsCompat getConfig();
 
     public abstract void addListener(EdgeInsets insets);
 

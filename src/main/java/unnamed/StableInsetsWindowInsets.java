@@ -5,16 +5,16 @@ import android.view.WindowInsets;
 /**
  * Lazily caches the platform's stable insets.
  */
-public class StableInsetsWindowInsets extends ConsumableInsets {
+public class StableInsetsWindowInsets extends InsetsImpl {
 
     public EdgeInsets stableInsets;
 
-    public StableInsetsWindowInsets(InsetsHolder insetsHolder, WindowInsets windowInsets) {
+    public StableInsetsWindowInsets(InsetsCompat insetsHolder, WindowInsets windowInsets) {
         super(insetsHolder, windowInsets);
         this.stableInsets = null;
     }
 
-    public StableInsetsWindowInsets(InsetsHolder insetsHolder, StableInsetsWindowInsets stableInsetsWindowInsets) {
+    public StableInsetsWindowInsets(InsetsCompat insetsHolder, StableInsetsWindowInsets stableInsetsWindowInsets) {
         super(insetsHolder, stableInsetsWindowInsets);
         this.stableInsets = null;
         // Shares the cached insets of the copied instance.
@@ -22,14 +22,14 @@ public class StableInsetsWindowInsets extends ConsumableInsets {
     }
 
     @Override
-    public InsetsHolder consumeStableInsets() {
+    public InsetsCompat consumeStableInsets() {
         // Consuming returns a new holder with no owner.
-        return InsetsHolder.wrap(null, this.platformInsets.consumeStableInsets());
+        return InsetsCompat.wrap(null, this.platformInsets.consumeStableInsets());
     }
 
     @Override
-    public InsetsHolder consumeSystemWindowInsets() {
-        return InsetsHolder.wrap(null, this.platformInsets.consumeSystemWindowInsets());
+    public InsetsCompat consumeSystemWindowInsets() {
+        return InsetsCompat.wrap(null, this.platformInsets.consumeSystemWindowInsets());
     }
 
     @Override

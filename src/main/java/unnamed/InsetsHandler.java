@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InsetsHandler {
+    InsetsCompat onApplyWindowInsets(InsetsCompat insets);
+}
