@@ -6,12 +6,12 @@ import kotlin.Unit;
  * A suspend block with two arguments that carries a boolean. Both modes currently behave the same;
  * mode is kept so that create returns an instance with the same mode.
  */
-public final class BooleanSuspendLambda extends SuspendBlock implements BinaryAction {
+public final class BooleanSuspendLambda extends CoroutineImpl implements BinaryAction {
     public boolean flag;
     public final byte mode;
     public final DeferredAction onClick;
 
-    public BooleanSuspendLambda(DeferredAction deferredAction, ResumePoint continuation, byte mode) {
+    public BooleanSuspendLambda(DeferredAction deferredAction, Continuation continuation, byte mode) {
         super(2, continuation);
         this.mode = mode;
         this.onClick = deferredAction;
@@ -20,9 +20,9 @@ public final class BooleanSuspendLambda extends SuspendBlock implements BinaryAc
     @Override
     public final Object apply(Object obj, Object obj2) {
         byte mode = this.mode;
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Boolean bl = (Boolean) obj;
-        ResumePoint continuation = (ResumePoint) obj2;
+        Continuation continuation = (Continuation) obj2;
         switch (mode) {
             case 0:
                 // Each call builds a fresh instance through create, so the flag from one call
@@ -34,7 +34,7 @@ public final class BooleanSuspendLambda extends SuspendBlock implements BinaryAc
     }
 
     @Override
-    public final ResumePoint create(ResumePoint continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         switch (this.mode) {
             case 0: {
                 BooleanSuspendLambda booleanSuspendLambda = new BooleanSuspendLambda(this.onClick, continuation, (byte) 0);
@@ -55,7 +55,7 @@ public final class BooleanSuspendLambda extends SuspendBlock implements BinaryAc
         boolean flag = this.flag;
         switch (this.mode) {
             case 0: {
-                CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows a failure passed in on resume before the click action runs.
                 UtilityFunctions.throwCause(obj);
                 onClick.accept(null);
@@ -64,7 +64,7 @@ public final class BooleanSuspendLambda extends SuspendBlock implements BinaryAc
                 return flag;
             }
             default: {
-                CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+                CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
                 UtilityFunctions.throwCause(obj);
                 onClick.accept(null);
                 return flag;

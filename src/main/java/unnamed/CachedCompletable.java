@@ -6,8 +6,8 @@ package unnamed;
  */
 public final class CachedCompletable implements ThreadScope, Lifecycle {
     public CachedCompletable lock;
-    public volatile CoroutineContext2 cachedCompletable;
-    public CoroutineContext2 source;
+    public volatile CoroutineContext cachedCompletable;
+    public CoroutineContext source;
     public static final EmptyMarker EMPTY_SENTINEL = new EmptyMarker((byte) 0);
 
     @Override
@@ -26,13 +26,13 @@ public final class CachedCompletable implements ThreadScope, Lifecycle {
     }
 
     @Override
-    public final CoroutineContext2 getCompletable() {
-        CoroutineContext2 f = cachedCompletable;
+    public final CoroutineContext getCompletable() {
+        CoroutineContext f = cachedCompletable;
         // The volatile read skips the lock once a real context is cached. The check is repeated
         // under the lock because another thread may have built or disposed it meanwhile.
         if (f == null || f == EMPTY_SENTINEL) {
             ScopeHolder zs1 = (ScopeHolder) source.get(ScopeHolder.KEY);
-            CoroutineContext2 sv1;
+            CoroutineContext sv1;
             if (zs1 != null) {
                 sv1 = new ThreadContext(zs1, this);
             } else {
@@ -41,12 +41,12 @@ public final class CachedCompletable implements ThreadScope, Lifecycle {
             synchronized (lock) {
                 f = cachedCompletable;
                 if (f == null) {
-                    CoroutineContext2 d = source;
+                    CoroutineContext d = source;
                     Disposable jl = (Disposable) d.get(CardReaderUtils.COMPLETION_KEY);
                     f = d.plus(new CompletableSubscriber(jl)).plus(EmptyContext.INSTANCE).plus(sv1);
                 } else if (f == EMPTY_SENTINEL) {
                     // already disposed: the new context starts out disposed too
-                    CoroutineContext2 d = source;
+                    CoroutineContext d = source;
                     Disposable jl = (Disposable) d.get(CardReaderUtils.COMPLETION_KEY);
                     CompletableBuilder sl = new CompletableSubscriber(jl);
                     sl.addDisposable(new ScopeLeftException((byte) 0));
@@ -65,7 +65,7 @@ public final class CachedCompletable implements ThreadScope, Lifecycle {
      */
     public final void disposeCache() {
         synchronized (lock) {
-            CoroutineContext2 f = cachedCompletable;
+            CoroutineContext f = cachedCompletable;
             if (f == null) {
                 cachedCompletable = EMPTY_SENTINEL;
             } else {

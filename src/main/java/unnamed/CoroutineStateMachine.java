@@ -13,7 +13,7 @@ public final class CoroutineStateMachine extends Continuation2 {
     }
 
     @Override
-    public final Object resumeWith(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of labelState and keeps the low bits before re-entering collectChannel
         // with this object.

@@ -80,11 +80,11 @@ public abstract class CoroutineTask extends CoroutineBase {
                 Throwable cause = extractException(takeState);
 
                 // In resume modes 1 and 2 a job that is no longer active resumes with its cancellation exception
-                Job parentJob = null;
+                CoroutineJob parentJob = null;
                 boolean doesJobCancellationSupported = !(cause != null) && (this.resumeMode == 1 || resumeMode == 2);
 
                 if (doesJobCancellationSupported) {
-                    parentJob = (Job) context1.get(CardReaderUtils.JOB_KEY);
+                    parentJob = (CoroutineJob) context1.get(CoroutineJob.JOB_KEY);
                 }
 
                 if (parentJob != null && !parentJob.isActive()) {

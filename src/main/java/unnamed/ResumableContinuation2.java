@@ -14,7 +14,7 @@ public final class ResumableContinuation2 extends Continuation2 {
     }
 
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks a resumed call so read continues from label instead of
         // starting fresh.
