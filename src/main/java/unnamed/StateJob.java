@@ -332,8 +332,12 @@ public class StateJob extends ContextElement implements JobNode {
         } else {
             finalState = new FailedState(cause, false);
         }
-        this.finishedList = finishing.status;
-        casState(finishing, finalState);
+        synchronized (this) {
+            // Closed before the final state is set, so a handler added later runs at once.
+            finishing.status.setMode(HandlerList.ON_COMPLETION | HandlerList.CHILDREN);
+            this.finishedList = finishing.status;
+            casState(finishing, finalState);
+        }
         return finalState;
     }
 
@@ -347,7 +351,6 @@ public class StateJob extends ContextElement implements JobNode {
         Throwable cause = finalState instanceof FailedState ? ((FailedState) finalState).cause : null;
         HandlerList list = this.finishedList;
         if (list != null) {
-            list.setMode(HandlerList.ON_COMPLETION | HandlerList.CHILDREN);
             for (JobListenerNode node : list.nodes()) {
                 node.onCancellation(cause);
             }
