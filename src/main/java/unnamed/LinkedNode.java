@@ -22,11 +22,19 @@ public class LinkedNode {
         return next instanceof RemovedMarker ? ((RemovedMarker) next).node : (LinkedNode) next;
     }
 
-    // Walks the ring once from this node and unlinks every node marked as removed.
+    // Walks the ring once from its head and unlinks every node marked as removed. The head is
+    // the one HandlerList of the ring and is never removed.
     public final void helpRemove() {
-        LinkedNode prev = this;
+        LinkedNode head = this;
+        while (!(head instanceof HandlerList)) {
+            head = head.getNextNode();
+            if (head == this) {
+                return;
+            }
+        }
+        LinkedNode prev = head;
         LinkedNode current = prev.getNextNode();
-        while (current != this) {
+        while (current != head) {
             Object next = current.next;
             if (next instanceof RemovedMarker) {
                 LinkedNode after = ((RemovedMarker) next).node;
