@@ -26,7 +26,7 @@ public final class UniffiLib {
     }
     // This must run before the vtable registrations below, because they call native methods of the
     // loaded library.
-    Native.r(libraryName);
+    Native.register(libraryName);
     INSTANCE.uniffi_zendavel_rapp_fn_init_callback_vtable_rappoperationvault(OperationVaultCallback.vtable);
     INSTANCE.uniffi_zendavel_rapp_fn_init_callback_vtable_rapppairvault(PairVaultCallback.vtable);
   }
