@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Result;
 
-public abstract class CoroutineBase extends StateJob implements Continuation {
+public abstract class CoroutineBase extends StateJob implements Continuation, CoroutineScope {
     public final CoroutineContext context;
 
     public CoroutineBase(CoroutineContext parentContext, boolean active) {
