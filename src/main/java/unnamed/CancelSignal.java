@@ -11,8 +11,8 @@ public abstract class CancelSignal extends CancellationException {
     }
 
     /**
-     * Installs a preset trace chosen by kind instead of capturing the current stack. Any kind
-     * other than 0 or 1 uses the default.
+     * Installs the shared empty trace instead of capturing the current stack, whatever the kind
+     * (the superclass constructor calls this before kind is set).
      */
     @Override
     public final Throwable fillInStackTrace() {

@@ -19,7 +19,7 @@ public abstract class JobListenerNode extends LinkedNode implements Disposable, 
             // Only a job whose state is this very node is reset; any other state ends or unlinks
             // the node.
             if (!(state instanceof JobListenerNode)) {
-                // The node is unlinked only when the state has an exception.
+                // The node is unlinked only when the state holds a handler list.
                 if (state instanceof IncompleteState && ((IncompleteState) state).getExceptionOrNull() != null) {
                     while (true) {
                         Object next = getNext();
