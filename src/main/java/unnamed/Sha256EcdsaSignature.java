@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Sha256EcdsaSignature extends SmartCardSignature {
+    public Sha256EcdsaSignature() {
+        super(KeyIdentifier.ECDSA_SHA256);
+    }
+}

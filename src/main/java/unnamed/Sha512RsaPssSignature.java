@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Sha512RsaPssSignature extends SmartCardSignature {
+    public Sha512RsaPssSignature() {
+        super(KeyIdentifier.RSA_PSS_SHA512);
+    }
+}
