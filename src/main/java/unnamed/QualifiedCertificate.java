@@ -4,10 +4,10 @@ import java.util.Arrays;
 
 public final class QualifiedCertificate implements AutoCloseable {
     public boolean closed;
-    public CertificateProfile profile;
+    public KeyProfile profile;
     public byte[] bytes;
 
-    public QualifiedCertificate(CertificateProfile profile, byte[] bytes) {
+    public QualifiedCertificate(KeyProfile profile, byte[] bytes) {
         this.profile = profile;
         this.bytes = bytes;
     }
@@ -22,7 +22,7 @@ public final class QualifiedCertificate implements AutoCloseable {
             byte[] source = this.bytes;
             result = Arrays.copyOf(source, source.length);
         } else {
-            ErrorReporter.fail("qualified certificate is closed");
+            ErrorReporter.illegalState("qualified certificate is closed");
             result = null;
         }
         return result;

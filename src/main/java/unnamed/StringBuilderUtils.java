@@ -63,4 +63,8 @@ public final class StringBuilderUtils {
     public static String concat(String text, int value, String tail) {
         return text + value + tail;
     }
+
+    public static String appendClosing(StringBuilder builder, boolean value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }
