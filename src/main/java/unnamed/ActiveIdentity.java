@@ -14,7 +14,7 @@ public final class ActiveIdentity {
             }
             ActiveIdentity activeIdentity = (ActiveIdentity) obj;
             // Both fields take part, matching hashCode.
-            return KeyGeneration.areEqual(this.generation, activeIdentity.generation) && this.keyProfile == activeIdentity.keyProfile;
+            return KeyGeneration.same(this.generation, activeIdentity.generation) && this.keyProfile == activeIdentity.keyProfile;
         }
         return true;
     }

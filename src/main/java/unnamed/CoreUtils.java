@@ -2145,7 +2145,7 @@ public abstract class CoreUtils {
     }
 
     /**
-     * In kind 0 the value must be in 0..1048576. In kind 1 it must equal the key's group size.
+     * In kind 0 the value must be in 0..1048576. In kind 1 it must equal the key's digest length.
      */
     public static final boolean isInRange(KeyIdentifier key, KeyKind keyKind, int value) {
         key.getClass();
@@ -2155,7 +2155,7 @@ public abstract class CoreUtils {
                 Assertions.noWhenBranchMatched();
                 return false;
             }
-            if (value != key.group.size) {
+            if (value != key.hashAlgorithm.digestLength) {
                 return false;
             }
         } else if (value < 0 || value >= 1048577) {

@@ -153,7 +153,7 @@ public final class ExternalKeyProviderBackend implements AutoCloseable {
 
                 boolean skip = lastRecord != null && KeyGeneration.same(lastRecord.value, generation);
 
-                if (!skip && KeyProfiles.isSupported(candidate.certificate.keyProfile)) {
+                if (!skip && KeyProfiles.isSupported(candidate.certificate.kind)) {
                     return candidate;
                 }
                 sink.setGeneration(null);
@@ -218,7 +218,7 @@ public final class ExternalKeyProviderBackend implements AutoCloseable {
 
             Throwable failure = null;
             try {
-                final KeyProfile keyProfile = candidate.certificate.keyProfile;
+                final KeyProfile keyProfile = candidate.certificate.kind;
                 long generation = candidate.generation;
                 KeyGeneration lastRecord = this.lastRecord;
                 if (lastRecord != null && !KeyGeneration.same(lastRecord.value, generation)) {
@@ -264,8 +264,8 @@ public final class ExternalKeyProviderBackend implements AutoCloseable {
         }
     }
 
-    public final SigningResult sign(SignRequest request) {
-        AlgorithmSpec spec = request.spec;
+    public final SigningResult sign(ExternalKeySigner request) {
+        KeyIdentifier spec = request.algorithmSpec;
         ExternalKeySigningCoordinator sink = this.sink;
         ReentrantLock lock = this.lock;
         lock.lock();
@@ -283,7 +283,7 @@ public final class ExternalKeyProviderBackend implements AutoCloseable {
                         record.value = generation;
                         VarHandle.storeStoreFence();
                         sink.setGeneration(record);
-                        KeyProfile keyProfile = candidate.certificate.keyProfile;
+                        KeyProfile keyProfile = candidate.certificate.kind;
                         identity = new ActiveIdentity();
                         identity.generation = generation;
                         identity.keyProfile = keyProfile;
@@ -315,10 +315,10 @@ public final class ExternalKeyProviderBackend implements AutoCloseable {
             error.code = ErrorCode.INVALID_REQUEST;
             return error;
         }
-        ReentrantLock signingLock = sink.signingLock;
+        ReentrantLock signingLock = sink.reentrantLock;
         // Cancellation is checked before the wait. lockInterruptibly checks again during the wait,
         // and it restores the interrupt flag so callers further up can see it.
-        if (((AtomicBoolean) request.cancellation.cancelled).get()) {
+        if (((AtomicBoolean) request.signerState.pending).get()) {
             ErrorResult error = new ErrorResult();
             error.code = ErrorCode.CALLER_INTERRUPTED;
             return error;
@@ -332,7 +332,7 @@ public final class ExternalKeyProviderBackend implements AutoCloseable {
             return error;
         }
         try {
-            return sink.sign(request);
+            return sink.process(request);
         } finally {
             signingLock.unlock();
         }

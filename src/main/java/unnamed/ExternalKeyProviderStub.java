@@ -54,7 +54,7 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
             try {
                 // The identity is closed on every path out of this block, by closeFinally with or
                 // without the thrown error.
-                KeyIdentity identity = this.keyRegistry.acquireKeyMaterial();
+                KeyMaterial identity = this.keyRegistry.acquireKeyMaterial();
                 if (identity == null) {
                     info = null;
                 } else {
@@ -63,7 +63,7 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                         // The identity is locked and checked for a closed state again in each
                         // block, because it may be closed between the two reads.
                         synchronized (identity) {
-                            byte[] current = identity.certificateBytes;
+                            byte[] current = identity.leafCertificate;
                             if (current == null) {
                                 throw new IllegalArgumentException("external-key identity is closed");
                             }
@@ -71,10 +71,10 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                         }
                         byte[] chain;
                         synchronized (identity) {
-                            if (identity.certificateBytes == null) {
+                            if (identity.leafCertificate == null) {
                                 throw new IllegalStateException("external-key identity is closed");
                             }
-                            byte[] currentChain = identity.chainBytes;
+                            byte[] currentChain = identity.caCertificateChain;
                             if (currentChain != null) {
                                 chain = Arrays.copyOf(currentChain, currentChain.length);
                             } else {
@@ -150,7 +150,7 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                 boolean watching = false;
                 try {
                     bindingGuard.getClass();
-                    binderToken = CardReaderUtils.watchBinderDeath(callback, transaction);
+                    binderToken = CardReaderUtils.linkDeathRecipient(callback, transaction);
                     watching = true;
                 } catch (RuntimeException unused2) {
                     Arrays.fill(digest, 0, digest.length, (byte) 0);
@@ -165,23 +165,21 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                             if (algorithmSpec == null) {
                                 result = statusResult(1);
                             } else {
-                                ReaderCredentialB.Companion.getClass();
-                                ReaderCredentialB options = ApduOptions.parse(alias);
+                                KeyAlias options = KeyAlias.parse(alias);
                                 if (options == null) {
                                     result = statusResult(1);
                                 } else {
-                                    PatternFinder pcscMapping = CallerIdentity.patternFinder;
                                     // Only non-negative application UIDs are accepted; any other
                                     // UID becomes status 1 through the IllegalArgumentException
                                     // handler.
                                     if (callingUid >= 0) {
                                         if (android.os.Process.isApplicationUid(callingUid)) {
-                                            CallerIdentity keyMapping = KeyCodeConverter.fromCaller(callingUid, grants);
+                                            CallerIdentity keyMapping = CallerIdentity.fromCaller(callingUid, grants);
                                             KeyGeneration.check(generation);
                                             // The digest length must fit the algorithm for
                                             // prehashed input, for example 32 bytes for a SHA-256
                                             // variant.
-                                            if (!CoreUtils.isInRange(algorithmSpec, DigestMode.PREHASHED, digest.length)) {
+                                            if (!CoreUtils.isInRange(algorithmSpec, KeyKind.PREHASHED, digest.length)) {
                                                 throw new IllegalArgumentException("external-key digest length does not match the algorithm");
                                             }
                                             // The signer keeps its own copy, so the caller's
@@ -214,7 +212,7 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                             if (rawKey.get()) {
                                 result = statusResult(6);
                             } else {
-                                result = toKeyResult(this.keyRegistry.getKey(created), transaction);
+                                result = toKeyResult(this.keyRegistry.sign(created), transaction);
                             }
                         }
                     } catch (RuntimeException unused) {
@@ -328,13 +326,13 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
     public static KeyIdentifier toAlgorithm(int id) {
         switch (id) {
             case 1:
-                return KeyIdentifier.ECDSA_P256_SHA256;
+                return KeyIdentifier.ECDSA_SHA256;
             case 2:
-                return KeyIdentifier.ECDSA_P256_SHA384;
+                return KeyIdentifier.ECDSA_SHA384;
             case 3:
-                return KeyIdentifier.ECDSA_P384_SHA256;
+                return KeyIdentifier.ECDSA_SHA256;
             case 4:
-                return KeyIdentifier.ECDSA_P384_SHA384;
+                return KeyIdentifier.ECDSA_SHA384;
             case 5:
                 return KeyIdentifier.RSA_PKCS1_SHA256;
             case 6:
@@ -350,7 +348,7 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
 
     /**
      * Turns a backend result into a parcel: a signature becomes status 0 with DER bytes, and error
-     * reasons 0 to 7 become statuses 1 to 8.
+     * codes INVALID_REQUEST to INTERNAL_ERROR become statuses 1 to 8.
      */
     public static SignatureParcel toKeyResult(SigningResult result, AppComponentRegistry registry) {
         if (result instanceof SuccessResult2) {
@@ -362,9 +360,9 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
             }
             byte[] der;
             try {
-                // Ordinals 2 and 3 take the P-384 converter and the other listed ones take
-                // RAW_TO_DER; the session is closed in both cases.
-                switch (((KeyIdentifier) ((SuccessResult2) result).session.state).ordinal()) {
+                // Ordinals 2 and 3 (ECDSA) take the P-384 converter and the RSA ones are copied;
+                // the session is closed in both cases.
+                switch (((KeyIdentifier) ((SuccessResult2) result).session.kind).ordinal()) {
                     case 0:
                     case 1:
                     case 4:
@@ -372,11 +370,11 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                     case 6:
                     case 7: {
                         SessionHandle session = ((SuccessResult2) result).session;
-                        ByteTransformer rawToDer = ByteTransformer.RAW_TO_DER;
+                        ByteTransformer rawToDer = ByteTransformer.INSTANCE;
                         if (session.closed) {
                             throw new IllegalStateException("authentication signature is closed");
                         }
-                        der = (byte[]) rawToDer.apply((byte[]) session.signatureBytes);
+                        der = (byte[]) rawToDer.apply((byte[]) session.data);
                         break;
                     }
                     case 2:
@@ -385,7 +383,7 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                         if (p384Session.closed) {
                             throw new IllegalStateException("authentication signature is closed");
                         }
-                        byte[] p1363 = (byte[]) p384Session.signatureBytes;
+                        byte[] p1363 = (byte[]) p384Session.data;
                         p1363.getClass();
                         der = CardReaderUtils.convertP384SignatureToDer(p1363);
                         break;
@@ -403,22 +401,22 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                 Arrays.fill(der, 0, der.length, (byte) 0);
             }
         } else if (result instanceof ErrorResult) {
-            switch (((ErrorResult) result).reason.ordinal()) {
-                case 0:
+            switch (((ErrorResult) result).code) {
+                case INVALID_REQUEST:
                     return statusResult(1);
-                case 1:
+                case PROVIDER_UNAVAILABLE:
                     return statusResult(2);
-                case 2:
+                case PROVIDER_GENERATION_CHANGED:
                     return statusResult(3);
-                case 3:
+                case USER_CANCELLED:
                     return statusResult(4);
-                case 4:
+                case USER_TIMED_OUT:
                     return statusResult(5);
-                case 5:
+                case CALLER_INTERRUPTED:
                     return statusResult(6);
-                case 6:
+                case SIGNING_FAILED:
                     return statusResult(7);
-                case 7:
+                case INTERNAL_ERROR:
                     return statusResult(8);
                 default:
                     Assertions.unreachable();

@@ -11,7 +11,7 @@ public final class ExternalKeySigner implements AutoCloseable {
 
     public KeyIdentifier algorithmSpec;
 
-    public KeyStoreHandle keyStore;
+    public CallerIdentity keyStore;
 
     public KeyAlias alias;
     public AppComponentRegistry signerState;
@@ -33,8 +33,8 @@ public final class ExternalKeySigner implements AutoCloseable {
     public final String toString() {
         String description;
         synchronized (this) {
-            // Throws when algorithmSpec or its digestSpec is null.
-            description = "ExternalKeySignRequest(alias=" + this.alias + ", generation=" + this.generation + ", algorithm=" + this.algorithmSpec + ", digestLength=" + (int) this.algorithmSpec.digestSpec.digestLength + ", closed=" + (this.keyBytes == null) + ")";
+            // Throws when algorithmSpec is null.
+            description = "ExternalKeySignRequest(alias=" + this.alias + ", generation=" + this.generation + ", algorithm=" + this.algorithmSpec + ", digestLength=" + (int) this.algorithmSpec.hashAlgorithm.digestLength + ", closed=" + (this.keyBytes == null) + ")";
         }
         return description;
     }

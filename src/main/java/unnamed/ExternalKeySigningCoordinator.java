@@ -12,30 +12,30 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class ExternalKeySigningCoordinator implements AutoCloseable {
     public Object stateLock;
     public ExternalKeyCache cache;
-    public ExternalKeyProvider provider;
-    public ExternalKeySigner signer;
+    public SigningProvider provider;
+    public SignRequestFactory signer;
     public ReentrantLock reentrantLock;
 
     public KeyGeneration currentGeneration;
     public boolean closed;
 
     // Callers hold stateLock.
-    public AvailabilityState deriveAvailabilityForGeneration(final ExternalKeySigningRequestState requestState) {
+    public AvailabilityState deriveAvailabilityForGeneration(final ExternalKeySigner requestState) {
         if (this.closed || this.currentGeneration == null) {
             return AvailabilityState.UNAVAILABLE;
         }
 
-        if (!KeyGeneration.matches(this.currentGeneration.value, requestState.generation)) {
+        if (!KeyGeneration.same(this.currentGeneration.value, requestState.generation)) {
             return AvailabilityState.GENERATION_CHANGED;
         }
 
         return AvailabilityState.CURRENT;
     }
 
-    public SigningResult process(final ExternalKeySigningRequestState requestState) {
+    public SigningResult process(final ExternalKeySigner requestState) {
         // Checked before any lock or provider call so an interrupted caller costs nothing; later
         // checks catch interrupts that arrive mid-flight.
-        if (((AtomicBoolean) requestState.signerState.interrupted).get()) {
+        if (((AtomicBoolean) requestState.signerState.pending).get()) {
             final ErrorResult result = new ErrorResult();
             result.code = ErrorCode.CALLER_INTERRUPTED;
             VarHandle.storeStoreFence();
@@ -64,7 +64,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
                 // A cached hit is closed again if the caller was interrupted meanwhile, so no
                 // handle is returned to nobody.
                 if (cached != null) {
-                    if (((AtomicBoolean) requestState.signerState.interrupted).get()) {
+                    if (((AtomicBoolean) requestState.signerState.pending).get()) {
                         cached.close();
                         final ErrorResult result = new ErrorResult();
                         result.code = ErrorCode.CALLER_INTERRUPTED;
@@ -100,7 +100,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
         final ProviderResponse providerResponse;
         try {
             // Called outside stateLock, so setGeneration or close may run while this waits.
-            providerResponse = this.provider.requestCredential(requestState);
+            providerResponse = this.provider.requestPin(requestState);
         } catch (final Exception ignored) {
             final ErrorResult result = new ErrorResult();
             result.code = ErrorCode.INTERNAL_ERROR;
@@ -117,9 +117,9 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
 
         switch (postProviderAvailability) {
             case CURRENT -> {
-                if (((AtomicBoolean) requestState.signerState.interrupted).get()) {
+                if (((AtomicBoolean) requestState.signerState.pending).get()) {
                     if (providerResponse instanceof final ProviderCredentialResponse credentialResponse) {
-                        credentialResponse.credential.close();
+                        credentialResponse.handle.close();
                     }
 
                     final ErrorResult result = new ErrorResult();
@@ -130,7 +130,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
             }
             case UNAVAILABLE -> {
                 if (providerResponse instanceof final ProviderCredentialResponse credentialResponse) {
-                    credentialResponse.credential.close();
+                    credentialResponse.handle.close();
                 }
 
                 final ErrorResult result = new ErrorResult();
@@ -140,7 +140,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
             }
             case GENERATION_CHANGED -> {
                 if (providerResponse instanceof final ProviderCredentialResponse credentialResponse) {
-                    credentialResponse.credential.close();
+                    credentialResponse.handle.close();
                 }
 
                 final ErrorResult result = new ErrorResult();
@@ -157,9 +157,9 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
         // Only a credential response proceeds to signing; the other responses are mapped to error
         // codes below.
         if (providerResponse instanceof final ProviderCredentialResponse credentialResponse) {
-            final CredentialHandle credential = credentialResponse.credential;
+            final CredentialHandle credential = credentialResponse.handle;
             final ErrorCode signRequestViolation;
-            if (((AtomicBoolean) requestState.signerState.interrupted).get()) {
+            if (((AtomicBoolean) requestState.signerState.pending).get()) {
                 signRequestViolation = ErrorCode.CALLER_INTERRUPTED;
             } else {
                 // A third check just before signing narrows the window in which a stale credential
@@ -213,7 +213,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
 
             final SigningResponse signingResponse;
             try {
-                signingResponse = this.signer.sign(
+                signingResponse = this.signer.createSigner(
                         requestState.generation,
                         requestState.algorithmSpec,
                         credential,
@@ -229,7 +229,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
                 credential.close();
             }
 
-            if (((AtomicBoolean) requestState.signerState.interrupted).get()) {
+            if (((AtomicBoolean) requestState.signerState.pending).get()) {
                 if (signingResponse instanceof final SignedResponse signedResponse) {
                     signedResponse.sessionHandle.close();
                 }
@@ -260,12 +260,12 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
             }
 
             final SessionHandle signed = ((SignedResponse) signingResponse).sessionHandle;
-            final SignatureAlgorithm expectedAlgorithm = requestState.algorithmSpec;
+            final KeyIdentifier expectedAlgorithm = requestState.algorithmSpec;
 
             // The session must carry the requested algorithm and a signature of exactly that
             // algorithm's length; otherwise it is closed and reported as internal.
-            if ((SignatureAlgorithm) signed.keyIdentifier != expectedAlgorithm ||
-                    ((byte[]) signed.signature).length != expectedAlgorithm.signatureLength) {
+            if ((KeyIdentifier) signed.kind != expectedAlgorithm ||
+                    ((byte[]) signed.data).length != expectedAlgorithm.signatureLength) {
                 signed.close();
                 final ErrorResult result = new ErrorResult();
                 result.code = ErrorCode.INTERNAL_ERROR;
@@ -274,12 +274,12 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
             }
 
             if (signed.closed) {
-                Errors.illegalState("authentication signature is closed");
+                ErrorReporter.illegalState("authentication signature is closed");
                 return null;
             }
 
             // Cached bytes are a transformed copy of the signature, not the session's own array.
-            final byte[] signedBytes = (byte[]) ByteTransformer.INSTANCE.transform((byte[]) signed.signature);
+            final byte[] signedBytes = (byte[]) ByteTransformer.INSTANCE.apply((byte[]) signed.data);
             final AvailabilityState postSignAvailability;
             try {
                 // Checked and stored under the same lock so setGeneration cannot clear the cache
@@ -327,15 +327,15 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
 
             // An interrupt after caching also evicts the just-stored entry, cleared outside the
             // cache lock.
-            if (((AtomicBoolean) requestState.signerState.interrupted).get()) {
+            if (((AtomicBoolean) requestState.signerState.pending).get()) {
                 final ExternalKeyCache keyCache = this.cache;
-                final CachedEntry cachedEntry;
+                final ReleasableHandle cachedEntry;
                 synchronized (keyCache.lock) {
                     cachedEntry = keyCache.cachedEntry;
                     keyCache.cachedEntry = null;
                 }
                 if (cachedEntry != null) {
-                    cachedEntry.clear();
+                    cachedEntry.destroy();
                 }
                 signed.close();
                 final ErrorResult result = new ErrorResult();
@@ -353,13 +353,13 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
 
         // Remaining responses are compared to singletons; an unknown type is treated as
         // unreachable.
-        if (providerResponse.equals(UserCancelledResponse.INSTANCE)) {
+        if (providerResponse.equals(ResponseCancelled.INSTANCE)) {
             final ErrorResult result = new ErrorResult();
             result.code = ErrorCode.USER_CANCELLED;
             VarHandle.storeStoreFence();
             return result;
         }
-        if (providerResponse.equals(UserTimedOutResponse.INSTANCE)) {
+        if (providerResponse.equals(ResponseTimeout.INSTANCE)) {
             final ErrorResult result = new ErrorResult();
             result.code = ErrorCode.USER_TIMED_OUT;
             VarHandle.storeStoreFence();
@@ -371,7 +371,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
             VarHandle.storeStoreFence();
             return result;
         }
-        if (providerResponse.equals(ProviderUnavailableResponse.INSTANCE)) {
+        if (providerResponse.equals(ResponseUnavailable.INSTANCE)) {
             final ErrorResult result = new ErrorResult();
             result.code = ErrorCode.PROVIDER_UNAVAILABLE;
             VarHandle.storeStoreFence();
@@ -393,14 +393,14 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
             if (!this.closed && !ObjectUtils.areEqual(this.currentGeneration, generation)) {
                 this.currentGeneration = generation;
                 final ExternalKeyCache keyCache = this.cache;
-                final CachedEntry cachedEntry;
+                final ReleasableHandle cachedEntry;
                 // The entry is detached under the cache lock and cleared after it is released.
                 synchronized (keyCache.lock) {
                     cachedEntry = keyCache.cachedEntry;
                     keyCache.cachedEntry = null;
                 }
                 if (cachedEntry != null) {
-                    cachedEntry.clear();
+                    cachedEntry.destroy();
                 }
                 replaced = true;
             } else {
@@ -410,15 +410,15 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
 
         // The provider is finished outside stateLock so its callbacks cannot contend with it.
         if (replaced) {
-            final ExternalKeyProvider keyProvider = this.provider;
-            final PendingProviderRequest pendingRequest;
+            final SigningProvider keyProvider = this.provider;
+            final PendingPromptRequest pendingRequest;
             synchronized (keyProvider.lock) {
-                pendingRequest = keyProvider.pendingRequest;
+                pendingRequest = keyProvider.pending;
             }
             if (pendingRequest != null) {
                 // In-flight requests see CallerInterruptedResponse and then fail the post-provider
                 // generation check.
-                keyProvider.finish(pendingRequest.token, CallerInterruptedResponse.INSTANCE);
+                keyProvider.completePending(pendingRequest.id, CallerInterruptedResponse.INSTANCE);
             }
         }
     }

@@ -116,4 +116,24 @@ public final class ObjectUtils {
     public static boolean equal(Object a, Object b) {
         return Objects.equals(a, b);
     }
+
+    /** Closes after a block; a failure while closing is added to the block's own failure. */
+    public static void closeFinally(AutoCloseable closeable, Throwable cause) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Throwable failure) {
+            if (cause == null) {
+                ObjectUtils.<RuntimeException>rethrow(failure);
+            }
+            cause.addSuppressed(failure);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Throwable> void rethrow(Throwable failure) throws T {
+        throw (T) failure;
+    }
 }

@@ -5,14 +5,14 @@ import java.util.Arrays;
 import java.util.concurrent.ScheduledFuture;
 
 public final class ReleasableHandle {
-    public SignAlgorithm algorithm;
-    public KeyId key;
+    public KeyAlias algorithm;
+    public KeyIdentifier key;
     public long counter;
     public long timestamp;
     public int keyVersion;
     public byte[] secretBytes;
     public byte[] tag;
-    public TaskHandle scheduledTask;
+    public ScheduledFuture<?> scheduledTask;
 
     /**
      * cancel(false) lets a running task finish. Exceptions are swallowed so that the wiping below
@@ -21,7 +21,7 @@ public final class ReleasableHandle {
     public final void destroy() {
         if (scheduledTask != null) {
             try {
-                ((ScheduledFuture<?>) scheduledTask.future).cancel(false);
+                scheduledTask.cancel(false);
             } catch (Exception ignored) {
             }
         }
@@ -39,17 +39,17 @@ public final class ReleasableHandle {
      * equal.
      */
     public final boolean matches(ExternalKeySigner request) {
-        int requestKeyVersion = request.keyStore.version;
-        SignAlgorithm requestAlgorithm = request.alias;
+        int requestKeyVersion = request.keyStore.uid;
+        KeyAlias requestAlgorithm = request.alias;
         long requestCounter = request.generation;
-        KeyId requestKey = request.algorithmSpec;
+        KeyIdentifier requestKey = request.algorithmSpec;
         if (requestKeyVersion == keyVersion
             && requestAlgorithm == algorithm
-            && KeyGeneration.equal(requestCounter, counter)
+            && KeyGeneration.same(requestCounter, counter)
             && requestKey == key) {
             // The request's tag is read under its lock.
             synchronized (request) {
-                byte[] derTag = request.derTag;
+                byte[] derTag = request.keyBytes;
                 // A closed request is an error, not a mismatch.
                 if (derTag == null) {
                     throw new IllegalStateException("external-key sign request is closed");

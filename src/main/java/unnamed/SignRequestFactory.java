@@ -7,5 +7,5 @@ public interface SignRequestFactory {
     /**
      * Builds a signer for one nonce, key id, credential handle and byte sequence.
      */
-    SignOperation createSigner(long nonce, KeyId kid, CredentialHandle handle, byte[] canonicalBytes);
+    SigningResponse createSigner(long nonce, KeyIdentifier kid, CredentialHandle handle, byte[] canonicalBytes);
 }

@@ -6,6 +6,11 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import fi.zendavel.android.keychain.ExternalKeyPinActivity;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 import java.io.IOException;
 import java.lang.invoke.VarHandle;
 import java.util.List;
@@ -20,8 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * dialog are guarded by lock.
  */
 public final class SigningProvider implements AutoCloseable {
-    public PathTextAdapter packageSource;
-    public MetadataRepo promptHost;
+    public PackageManager packageSource;
+    public Action promptHost;
     public Handler handler;
     public Context context;
     public Object lock;
@@ -36,21 +41,21 @@ public final class SigningProvider implements AutoCloseable {
      */
     public final ProviderResponse requestPin(ExternalKeySigner signer) throws IOException {
         if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())
-                || ((AtomicBoolean) signer.signerState.cancelled).get())
+                || ((AtomicBoolean) signer.signerState.pending).get())
             return ResponseUnavailable.INSTANCE;
 
-        PathTextAdapter packageSource = this.packageSource;
+        PackageManager packageSource = this.packageSource;
         CallerIdentity caller = signer.keyStore;
-        List packageNames = CollectionUtils.sorted(caller.packageNames);
-        PackageManager packageManager = (PackageManager) packageSource.packageManager;
+        List packageNames = CollectionsKt.sorted(caller.packageNames);
+        PackageManager packageManager = packageSource;
         String[] packagesForUid = packageManager.getPackagesForUid(caller.uid);
         // Prompt text: sanitized app label plus package names, only when the uid owns exactly these packages
         String message = null;
         lookup: {
             // The prompt is built only when the uid's packages, once sorted, equal the caller's
             // sorted list exactly. Otherwise the result is Cancelled.
-            if (packagesForUid != null && ByteArrays.sorted((Comparable[]) packagesForUid).equals(packageNames)) {
-                String packageName = (String) CollectionUtils.first(packageNames);
+            if (packagesForUid != null && ArraysKt.sorted((Comparable[]) packagesForUid).equals(packageNames)) {
+                String packageName = (String) CollectionsKt.first(packageNames);
                 ApplicationInfo applicationInfo;
                 try {
                     applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(128L));
@@ -76,16 +81,16 @@ public final class SigningProvider implements AutoCloseable {
                 if (packageNames.size() == 1) {
                     message = appName + "\n" + packageName;
                 } else {
-                    message = appName + "\n" + CollectionUtils.joinToString(packageNames, ", ", null, null, null, 62);
+                    message = appName + "\n" + String.join(", ", packageNames);
                 }
             }
         }
         if (message == null)
             return ResponseCancelled.INSTANCE;
         // An existing credential handle is returned directly and no prompt is shown.
-        CredentialHandle handle = promptHost.getHandle();
+        CredentialHandle handle = (CredentialHandle) promptHost.invoke();
         if (handle != null) {
-            ResponseWithCredential response = new ResponseWithCredential();
+            ProviderCredentialResponse response = new ProviderCredentialResponse();
             response.handle = handle;
             return response;
         }
@@ -108,7 +113,7 @@ public final class SigningProvider implements AutoCloseable {
             this.pending = request;
         }
 
-        CancellationState cancellation = signer.signerState;
+        AppComponentRegistry cancellation = signer.signerState;
         InterruptMonitor listener = new InterruptMonitor((byte) 20);
         listener.owner = this;
         listener.request = request;
@@ -118,19 +123,19 @@ public final class SigningProvider implements AutoCloseable {
         // Only one cancellation listener is allowed, and registering a second throws. If
         // cancellation already happened, the listener is invoked right away outside the lock, and
         // its exceptions are swallowed.
-        synchronized (cancellation.lock) {
-            if (cancellation.listener != null)
+        synchronized (cancellation.store) {
+            if (cancellation.owner != null)
                 throw new IllegalStateException("external-key cancellation already has a listener");
-            if (((AtomicBoolean) cancellation.cancelled).get()) {
+            if (((AtomicBoolean) cancellation.pending).get()) {
                 alreadyCancelled = true;
             } else {
-                cancellation.listener = listener;
+                cancellation.owner = listener;
                 alreadyCancelled = false;
             }
         }
         if (alreadyCancelled) {
             try {
-                listener.invoke();
+                listener.cancel();
             } catch (Exception ignored) {}
         }
 
@@ -139,9 +144,9 @@ public final class SigningProvider implements AutoCloseable {
         registration.listener = listener;
         VarHandle.storeStoreFence();
 
-        PromptTask showPrompt = new PromptTask((byte) 3);
-        showPrompt.owner = this;
-        showPrompt.request = request;
+        TaskRunnable showPrompt = new TaskRunnable((byte) 3);
+        showPrompt.target = this;
+        showPrompt.argument = request;
         VarHandle.storeStoreFence();
         this.handler.post(showPrompt);
 
@@ -161,8 +166,8 @@ public final class SigningProvider implements AutoCloseable {
             r = ResponseUnavailable.INSTANCE;
             completePending(request.id, r);
             ProviderResponse current = (ProviderResponse) request.future.getNow(r);
-            if (current instanceof ResponseWithCredential) {
-                ResponseWithCredential credential = (ResponseWithCredential) current;
+            if (current instanceof ProviderCredentialResponse) {
+                ProviderCredentialResponse credential = (ProviderCredentialResponse) current;
                 credential.handle.close();
             }
         } catch (ExecutionException ex) {
@@ -193,8 +198,8 @@ public final class SigningProvider implements AutoCloseable {
             notifyPrompt(pending);
             return;
         }
-        if (response instanceof ResponseWithCredential) {
-            ((ResponseWithCredential) response).handle.close();
+        if (response instanceof ProviderCredentialResponse) {
+            ((ProviderCredentialResponse) response).handle.close();
         }
     }
 
@@ -231,7 +236,7 @@ public final class SigningProvider implements AutoCloseable {
      * Nothing is posted when no dialog has been attached to the request yet.
      */
     public final void notifyPrompt(PendingPromptRequest request) {
-        PromptDialog dialog;
+        ExternalKeyPinActivity dialog;
         synchronized (this.lock) {
             dialog = request.dialog;
         }

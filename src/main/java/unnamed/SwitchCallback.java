@@ -108,7 +108,7 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
                     providerCredentialResponse.handle = credentialHandle;
                     // Publishes the response fields before another thread can see the response.
                     VarHandle.storeStoreFence();
-                    signingProvider.onResult(requestId, providerCredentialResponse);
+                    signingProvider.completePending(requestId, providerCredentialResponse);
                     externalKeyPinActivity.finish();
                 }
                 break;

@@ -54,12 +54,12 @@ public final class TaskRunnable implements Runnable {
             }
             case 3 -> {
                 final var bridge = (SigningProvider) target;
-                final var request = (PromptRequest) argument;
+                final var request = (PendingPromptRequest) argument;
                 final boolean shouldPromptPin;
                 synchronized (bridge.lock) {
                     // Checked under the lock so a prompt replaced, completed or closed in the
                     // meantime is not launched.
-                    shouldPromptPin = bridge.activePrompt == request && !request.result.isDone() && !bridge.closed;
+                    shouldPromptPin = bridge.pending == request && !request.future.isDone() && !bridge.closed;
                 }
                 if (shouldPromptPin) {
                     try {
@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                                 .putExtra("fi.zendavel.android.keychain.extra.PROMPT_ID", promptId).addFlags(872415232);
                         context.startActivity(intent);
                     } catch (RuntimeException error) {
-                        bridge.completePrompt(request.id, PromptOutcome.LAUNCH_FAILED);
+                        bridge.completePending(request.id, ResponseUnavailable.INSTANCE);
                     }
                 }
             }
