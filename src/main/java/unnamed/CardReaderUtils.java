@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.ArraysKt;
 
 public final class CardReaderUtils implements StateEquivalence, SlotRenderer, ReadinessCheck, ValueProvider {
     public static final CardReaderUtils KIND_0 = new CardReaderUtils((byte) 0);
@@ -484,8 +485,8 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
                 // the length is below 128.
                 sequence[0] = 48;
                 sequence[1] = (byte) length;
-                ByteArrayHelpers.copyInto(derInteger, sequence, 2, 0, 0, 12);
-                ByteArrayHelpers.copyInto(derInteger2, sequence, derInteger.length + 2, 0, 0, 12);
+                ArraysKt.copyInto(derInteger, sequence, 2, 0, derInteger.length);
+                ArraysKt.copyInto(derInteger2, sequence, derInteger.length + 2, 0, derInteger2.length);
                 // The intermediate INTEGER encodings are zeroed once copied, so only the returned
                 // sequence holds the signature bytes.
                 Arrays.fill(derInteger, 0, derInteger.length, (byte) 0);

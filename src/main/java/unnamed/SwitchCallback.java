@@ -18,8 +18,8 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
     public final byte kind;
 
     public SwitchCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
-        this.kind = kind;
         super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
     }
 
     @Override

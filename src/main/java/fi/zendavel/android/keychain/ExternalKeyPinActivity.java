@@ -3,16 +3,71 @@ package fi.zendavel.android.keychain;
 import android.app.Activity;
 import android.os.Bundle;
 
+import unnamed.CredentialHandle;
+import unnamed.PendingPromptRequest;
+import unnamed.ResponseCancelled;
+import unnamed.SigningProvider;
+import unnamed.SwitchCallback;
+
+/**
+ * The PIN prompt for a KeyChain signature: shows which app asks (caller) and hands the PIN to the
+ * broker's pending request, or cancels it.
+ */
 public class ExternalKeyPinActivity extends Activity {
     public static final String EXTRA_PROMPT_ID = "fi.zendavel.android.keychain.extra.PROMPT_ID";
     public static int stabilityFlags;
 
     public long requestId;
     public boolean resultDelivered;
+    public SigningProvider broker;
+    public String caller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestId = getIntent().getLongExtra(EXTRA_PROMPT_ID, -1L);
+        broker = ExternalKeyProviderService.broker;
+        PendingPromptRequest request = null;
+        if (broker != null) {
+            synchronized (broker.lock) {
+                PendingPromptRequest pending = broker.pending;
+                if (!broker.closed && pending != null && pending.id == requestId) {
+                    pending.dialog = this;
+                    request = pending;
+                }
+            }
+        }
+        // A prompt whose request is gone (answered, timed out, replaced) has nothing to ask.
+        if (request == null) {
+            resultDelivered = true;
+            finish();
+            return;
+        }
+        caller = request.message;
+    }
+
+    /** The PIN screen's submit: the entered PIN goes to the waiting request. */
+    public void submitPin(byte[] pin) {
+        new SwitchCallback(1, this, ExternalKeyPinActivity.class, "submitPin", "submitPin([B)V", 0, (byte) 1)
+                .apply(new CredentialHandle(pin));
+    }
+
+    /** The PIN screen's cancel. */
+    public void cancel() {
+        deliverCancel();
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        deliverCancel();
+        super.onDestroy();
+    }
+
+    public void deliverCancel() {
+        if (!resultDelivered) {
+            resultDelivered = true;
+            broker.completePending(requestId, ResponseCancelled.INSTANCE);
+        }
     }
 }

@@ -1,0 +1,162 @@
+package fi.zendavel.android.keychain;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.card.IdCard;
+import stubs.keychain.KeyChainHost;
+import unnamed.AuthCertificate;
+import unnamed.KeyCandidate;
+import unnamed.KeyProfile;
+import unnamed.SessionHandle;
+import unnamed.SignRequestFactory;
+import unnamed.SignedResponse;
+import unnamed.SignerConfig;
+import unnamed.SigningResponse;
+import unnamed.TrustAnchorCache;
+
+/**
+ * The keychain job: KeyChain (the host stand-in) binds the provider service and asks for the
+ * card's certificate and chain, then a signature, which the PIN prompt unlocks; a caller that is
+ * not KeyChain is refused. The card is the stand-in IdCard (its authentication key, PIN1, CA).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyChainProviderTest {
+    static final int BROWSER_UID = 10123;
+
+    final IdCard card = new IdCard();
+    final ExecutorService keyChainThread = Executors.newSingleThreadExecutor();
+    KeyChainHost host;
+
+    @Before
+    public void bindProvider() throws Exception {
+        TrustAnchorCache trust = new TrustAnchorCache();
+        trust.executor = new Object();
+        trust.enabledOrIssuers = new ArrayList<>(List.of(CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(card.caCertificate))));
+        ExternalKeyProviderService.trustStore = trust;
+        ExternalKeyProviderService.identitySource = () -> {
+            KeyCandidate candidate = new KeyCandidate();
+            candidate.generation = 7;
+            candidate.certificate = new AuthCertificate(KeyProfile.ECDSA_P384, card.authCertificate.clone());
+            return candidate;
+        };
+        ExternalKeyProviderService.cardSigner = new SignRequestFactory() {
+            public SignerConfig getConfig() {
+                return new SignerConfig();
+            }
+
+            public SigningResponse createSigner(long generation, unnamed.KeyIdentifier keyId,
+                    unnamed.CredentialHandle credential, byte[] digest) {
+                if (card.verify(IdCard.PIN1, credential.pin) != 0x9000) {
+                    throw new IllegalStateException("PIN1 refused");
+                }
+                try {
+                    Signature signature = Signature.getInstance("NONEwithECDSAinP1363Format");
+                    signature.initSign(card.authKey.getPrivate());
+                    signature.update(digest);
+                    SessionHandle session = new SessionHandle((byte) 1);
+                    session.kind = keyId;
+                    session.data = signature.sign();
+                    SignedResponse signed = new SignedResponse();
+                    signed.sessionHandle = session;
+                    return signed;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo browser = new PackageInfo();
+        browser.packageName = "org.example.browser";
+        browser.applicationInfo = new ApplicationInfo();
+        browser.applicationInfo.packageName = browser.packageName;
+        browser.applicationInfo.uid = BROWSER_UID;
+        browser.applicationInfo.nonLocalizedLabel = "Example\nBrowser";
+        shadowOf(app.getPackageManager()).installPackage(browser);
+        shadowOf(app.getPackageManager()).setPackagesForUid(BROWSER_UID, browser.packageName);
+        host = KeyChainHost.bind(app);
+    }
+
+    @After
+    public void unbind() {
+        host.close();
+        keyChainThread.shutdownNow();
+    }
+
+    @Test
+    public void chainThenSignatureAfterPin() throws Exception {
+        assertEquals(1, host.ping());
+        KeyChainHost.Identity identity = host.identity();
+        assertArrayEquals(card.authCertificate, identity.certificate());
+        assertArrayEquals(card.caCertificate, identity.chain());
+        assertEquals(7, identity.generation());
+
+        byte[] challenge = "tls client hello".getBytes(StandardCharsets.UTF_8);
+        byte[] digest = MessageDigest.getInstance("SHA-384").digest(challenge);
+        Future<KeyChainHost.SignResult> answer = keyChainThread.submit(() ->
+                host.sign(BROWSER_UID, new String[] {"org.example.browser"}, "authentication", 7, 4, digest));
+        Intent prompt = null;
+        for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10); prompt == null && System.nanoTime() < end; ) {
+            ShadowLooper.idleMainLooper();
+            prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("PIN prompt started", prompt);
+        ExternalKeyPinActivity pinActivity = Robolectric.buildActivity(ExternalKeyPinActivity.class, prompt).setup().get();
+        assertEquals("ExampleBrowser\norg.example.browser", pinActivity.caller);
+        pinActivity.submitPin("1234".getBytes(StandardCharsets.US_ASCII));
+
+        KeyChainHost.SignResult result = answer.get(10, TimeUnit.SECONDS);
+        assertEquals(0, result.status());
+        Signature verifier = Signature.getInstance("SHA384withECDSA");
+        verifier.initVerify(certificate(card.authCertificate).getPublicKey());
+        verifier.update(challenge);
+        assertTrue(verifier.verify(result.signature()));
+        assertTrue(pinActivity.isFinishing());
+
+        assertTrue(host.refresh(7));
+        assertEquals(null, host.identity());
+    }
+
+    @Test
+    public void callerThatIsNotKeyChainIsRefused() {
+        host.callingUid = BROWSER_UID;
+        SecurityException refused = assertThrows(SecurityException.class, host::ping);
+        assertEquals("external-key provider caller is not KeyChain", refused.getMessage());
+    }
+
+    static X509Certificate certificate(byte[] der) throws Exception {
+        return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
+    }
+}
