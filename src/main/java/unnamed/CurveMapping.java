@@ -4,7 +4,7 @@ public final class CurveMapping implements DoubleCurve {
 
     public final byte mode;
 
-    public CurveSpace curve;
+    public RgbSpaceSpec curve;
 
     public CurveMapping(byte mode) {
         this.mode = mode;

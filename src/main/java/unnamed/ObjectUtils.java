@@ -6,6 +6,9 @@ import java.util.Objects;
  * Null-safe equality.
  */
 public final class ObjectUtils {
+    /** The D50 white point in XYZ. */
+    public static final float[] DEFAULT_WHITE = {0.964212f, 1.0f, 0.825188f};
+
     private ObjectUtils() {
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PowerScale implements ScaleFunction {
+public final class PowerScale implements DoubleCurve {
     public final byte mode;
     public double exponent;
 
@@ -13,7 +13,7 @@ public final class PowerScale implements ScaleFunction {
      * clamped to 0.
      */
     @Override
-    public double scale(double v) {
+    public double applyCurve(double v) {
         switch (mode) {
             case 0:
                 return Math.pow(v < 0 ? 0 : v, 1.0 / exponent);

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Colour space adaptation.
+ */
+public final class ByteCodec {
+    private ByteCodec() {
+    }
+
+    /**
+     * An RGB space adapted to the D50 white point (Bradford); other spaces, and spaces already at
+     * D50, are returned as they are.
+     */
+    public static ColorSpaceSpec adapt(ColorSpaceSpec space) {
+        if (!(space instanceof RgbSpaceSpec)) {
+            return space;
+        }
+        RgbSpaceSpec rgb = (RgbSpaceSpec) space;
+        if (rgb.whitePoint.equals(WhitePointSpec.D50)) {
+            return rgb;
+        }
+        float[] adaptation = Matrices.chromaticAdaptation(Matrices.BRADFORD, rgb.whitePoint.toXyz(), WhitePointSpec.D50.toXyz());
+        return new RgbSpaceSpec(rgb.name, rgb.primaries, WhitePointSpec.D50, Matrices.mul3x3(adaptation, rgb.transform),
+                rgb.encodeCurve, rgb.decodeCurve, rgb.minValue, rgb.maxValue, rgb.id);
+    }
+}
