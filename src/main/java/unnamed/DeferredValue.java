@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Snapshot state holding one value under a mutation policy; parcelable with its policy's code.
  */
-public final class DeferredValue implements MutableState, Parcelable {
+public final class DeferredValue implements MutableState, Parcelable, SnapshotWriteEvent {
     public static final Parcelable.Creator<Object> CREATOR = new StateParcelCreator();
 
     public final Keyed policy;

@@ -75,7 +75,8 @@ public class Scope {
     private final ArrayList<Lifecycle> forgetting = new ArrayList<>();
     private final ArrayList<Action> sideEffects = new ArrayList<>();
     private boolean composing;
-    private Transformer previousReadObserver;
+    private SnapshotBase snapshot;
+    private StateSnapshot previousSnapshot;
     private final Transformer readObserver = state -> {
         recordRead(state);
         return null;
@@ -151,14 +152,23 @@ public class Scope {
         providersInvalid = false;
         currentScope = null;
         forced = false;
-        previousReadObserver = Snapshots.currentReadObserver();
-        Snapshots.setReadObserver(readObserver);
+        // The pass runs in a mutable snapshot of its own; its writes are applied at the end.
+        snapshot = Snapshots.current() instanceof SnapshotBase
+                ? ((SnapshotBase) Snapshots.current()).nestedSnapshot(readObserver, null)
+                : Snapshots.GLOBAL.nestedSnapshot(readObserver, null);
+        previousSnapshot = snapshot.makeCurrent();
     }
 
     private void finish() {
-        Snapshots.setReadObserver(previousReadObserver);
-        previousReadObserver = null;
+        StateSnapshot.restore(previousSnapshot);
+        previousSnapshot = null;
         composing = false;
+        try {
+            snapshot.apply().check();
+        } finally {
+            snapshot.dispose();
+            snapshot = null;
+        }
         inserting = false;
         // Values leave in the reverse of the order they entered; then new values enter, then the
         // side effects run, all after the composition is complete.
