@@ -25,7 +25,7 @@ public interface DrawingCanvas {
 
     void drawImage(CanvasImage image, PaintSpec paint);
 
-    void drawPath(PathSpec path, PaintSpec paint);
+    void drawPath(PathWrapper path, PaintSpec paint);
 
     /**
      * Offsets and sizes are packed into longs.
@@ -45,7 +45,7 @@ public interface DrawingCanvas {
 
     void drawCircle(float radius, long center, PaintSpec paint);
 
-    void clipPath(PathSpec path);
+    void clipPath(PathWrapper path);
 
     void drawArc(float left, float top, float right, float bottom, float startAngle, float sweepAngle, PaintSpec paint);
 
