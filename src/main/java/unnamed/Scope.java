@@ -234,7 +234,6 @@ public class Scope {
         group = found;
         childIndex = 0;
         slotIndex = 0;
-        forced = false;
     }
 
     public void end(boolean isNode) {
@@ -405,6 +404,8 @@ public class Scope {
     private void enterAndSkip(Group child) {
         start(child.key, child.dataKey, child.isNode);
         slotIndex = child.slots.size();
+        forced = false;
+        providersInvalid = false;
         if (child.locals != null) {
             locals = child.locals;
         }
