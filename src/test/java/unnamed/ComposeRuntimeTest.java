@@ -168,6 +168,26 @@ public class ComposeRuntimeTest {
     }
 
     @Test
+    public void composableLambdaRecomposesAlone() {
+        int[] bodyRuns = new int[1];
+        BinaryAction body = (c, f) -> {
+            bodyRuns[0]++;
+            childState.getValue();
+            return Unit.INSTANCE;
+        };
+        composition.setContent((cc, f) -> {
+            Scope c = (Scope) cc;
+            parentRuns++;
+            ComposeLambdas.composableLambda(5, body, c).apply(c, 0);
+            return Unit.INSTANCE;
+        });
+        childState.setValue("z");
+        assertTrue(composition.recompose());
+        assertEquals(1, parentRuns);
+        assertEquals(2, bodyRuns[0]);
+    }
+
+    @Test
     public void compositionLocalReadAtDepth() {
         LocalKey local = Launcher.createLocal(() -> "default");
         List<Object> read = new ArrayList<>();
