@@ -4,8 +4,6 @@ package unnamed;
  * An observable value: reads are reported to the current read observer, changes to the write
  * observers.
  */
-public interface MutableState {
-    Object getValue();
-
+public interface MutableState extends ObservableValue {
     void setValue(Object value);
 }

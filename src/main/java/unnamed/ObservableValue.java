@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A value whose reads are observed (a state); MutableState can also be written.
+ */
+public interface ObservableValue {
+    Object getValue();
+}
