@@ -5,11 +5,6 @@ package unnamed;
  * decodeCurve (EOTF) convert between linear and encoded values in [minValue, maxValue].
  */
 public final class RgbSpaceSpec extends ColorSpaceSpec {
-    public static final DoubleCurve SRGB_ENCODE = v -> v <= 0.0031308 ? v * 12.92 : 1.055 * Math.pow(v, 1.0 / 2.4) - 0.055;
-    public static final DoubleCurve SRGB_DECODE = v -> v <= 0.04045 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
-    public static final RgbSpaceSpec SRGB = new RgbSpaceSpec("sRGB IEC61966-2.1",
-            new float[] {0.640f, 0.330f, 0.300f, 0.600f, 0.150f, 0.060f}, WhitePointSpec.D65, SRGB_ENCODE, SRGB_DECODE, 0.0f, 1.0f, 0);
-
     public final WhitePointSpec whitePoint;
     public final float[] primaries;
     public final float[] transform;
@@ -21,6 +16,8 @@ public final class RgbSpaceSpec extends ColorSpaceSpec {
     /** encodeCurve with its result clamped, and decodeCurve of the clamped value. */
     public final CurveMapping oetf;
     public final CurveMapping eotf;
+    /** The parameters of the transfer functions, when they are parametric. */
+    public TransferParams transferParameters;
 
     public RgbSpaceSpec(String name, float[] primaries, WhitePointSpec whitePoint, DoubleCurve encodeCurve,
             DoubleCurve decodeCurve, float minValue, float maxValue, int id) {
@@ -42,6 +39,12 @@ public final class RgbSpaceSpec extends ColorSpaceSpec {
         this.oetf.curve = this;
         this.eotf = new CurveMapping((byte) 1);
         this.eotf.curve = this;
+    }
+
+    public RgbSpaceSpec(String name, float[] primaries, WhitePointSpec whitePoint, TransferParams transfer,
+            float minValue, float maxValue, int id) {
+        this(name, primaries, whitePoint, transfer::encode, transfer::decode, minValue, maxValue, id);
+        this.transferParameters = transfer;
     }
 
     static float[] xyzMatrix(float[] primaries, WhitePointSpec whitePoint) {
