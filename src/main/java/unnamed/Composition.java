@@ -68,7 +68,6 @@ public final class Composition {
         }
         Snapshots.unregisterWriteObserver(writeObserver);
         composer.disposeAll();
-        applier.clear();
         synchronized (this) {
             disposed = true;
             invalid.clear();

@@ -19,5 +19,11 @@ public interface NodeApplier {
 
     void move(int from, int to, int count);
 
-    void clear();
+    /** Told before a composition pass changes the tree; nothing to do unless overridden. */
+    default void onBeginChanges() {
+    }
+
+    /** Told after a composition pass changed the tree; nothing to do unless overridden. */
+    default void onEndChanges() {
+    }
 }

@@ -157,9 +157,11 @@ public class Scope {
                 ? ((SnapshotBase) Snapshots.current()).nestedSnapshot(readObserver, null)
                 : Snapshots.GLOBAL.nestedSnapshot(readObserver, null);
         previousSnapshot = snapshot.makeCurrent();
+        applier.onBeginChanges();
     }
 
     private void finish() {
+        applier.onEndChanges();
         StateSnapshot.restore(previousSnapshot);
         previousSnapshot = null;
         composing = false;

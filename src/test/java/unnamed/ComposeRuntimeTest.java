@@ -30,7 +30,6 @@ public class ComposeRuntimeTest {
         public void insertBottomUp(int index, Object instance) { }
         public void remove(int index, int count) { ((TextNode) getCurrent()).children.subList(index, index + count).clear(); }
         public void move(int from, int to, int count) { throw new UnsupportedOperationException(); }
-        public void clear() { root.children.clear(); }
     }
 
     static final class Tracker implements Lifecycle {
@@ -100,6 +99,8 @@ public class ComposeRuntimeTest {
         assertEquals(1, applier.root.children.size());
         assertEquals("xb", applier.root.children.get(0).text);
         assertFalse(composition.recompose());
+        composition.dispose();
+        assertTrue(applier.root.children.isEmpty());
     }
 
     @Test
