@@ -11,7 +11,7 @@ public final class DashedPathPainter extends VectorElement {
 
     public List dashes;
     public float dashPhase;
-    public FillBrush brush;
+    public Brush brush;
     public float brushAlpha;
     public PathWrapper dstPath;
     public PathWrapper dashPath;
@@ -19,14 +19,14 @@ public final class DashedPathPainter extends VectorElement {
     public float trimEnd;
     public float trimStart;
 
-    public FillBrush pathBrush;
+    public Brush pathBrush;
     public boolean dirty;
     public boolean pathDirty;
     public StrokeStyle pathMeasure;
     public int strokeCap;
     public int strokeJoin;
     public float strokeWidth;
-    public LazyValue pathProvider;
+    public kotlin.Lazy pathProvider;
     public float miterLimit;
     public float trimOffset;
     public boolean needsRebuild;
@@ -38,7 +38,7 @@ public final class DashedPathPainter extends VectorElement {
     public final void rebuildPath() {
         PathWrapper source;
         PathWrapper segment;
-        LazyValue lazyPath = pathProvider;
+        kotlin.Lazy lazyPath = pathProvider;
         source = strokePath;
         // With no trimming, dstPath shares strokePath and no copy is made.
         if (miterLimit == 0.0f && trimEnd == 1.0f) {
@@ -90,18 +90,18 @@ public final class DashedPathPainter extends VectorElement {
         StrokeStyle pathMeasure;
         // dirty reapplies the dashes to strokePath before trimming; needsRebuild only retrims.
         if (dirty) {
-            PdfUtils.applyNodes(this.dashes, this.strokePath);
+            PathNodes.toPath(this.dashes, this.strokePath);
             rebuildPath();
         } else if (needsRebuild) {
             rebuildPath();
         }
         this.dirty = false;
         this.needsRebuild = false;
-        FillBrush brush = this.brush;
+        Brush brush = this.brush;
         if (brush != null) {
             DrawTarget.drawPath(drawScope, this.dstPath, brush, brushAlpha, null, 56);
         }
-        FillBrush pathBrush = this.pathBrush;
+        Brush pathBrush = this.pathBrush;
         if (pathBrush != null) {
             pathMeasure = this.pathMeasure;
             // The stroke style is cached and rebuilt only when pathDirty is set or none exists

@@ -58,6 +58,17 @@ public final class StateValue {
         return (color & ~(0x3ffL << 6)) | (bits << 6);
     }
 
+    /**
+     * The colour as an sRGB ARGB int, converted from its colour space when it has another.
+     */
+    public static int toArgb(long color) {
+        int space = spaceId(color);
+        if (space != 0 && ColorSpaces.get(space) != null) {
+            color = new ColorTransform(ColorSpaces.get(space), ColorSpaces.SRGB, 0).transform(color);
+        }
+        return (int) (color >>> 32);
+    }
+
     public static String format(long color) {
         return "Color(" + red(color) + ", " + green(color) + ", " + blue(color) + ", " + alpha(color) + ", space " + spaceId(color) + ")";
     }

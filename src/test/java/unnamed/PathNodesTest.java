@@ -2,6 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PathMeasure;
 import android.graphics.RectF;
 
 import java.util.List;
@@ -31,5 +35,30 @@ public class PathNodesTest {
         assertEquals(20, bounds.right, 0.01f);
         assertEquals(20, bounds.bottom, 0.01f);
         assertEquals(0, bounds.top, 0.05f);
+    }
+
+    @Test
+    public void vectorPathDrawsItsFill() {
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        AndroidDrawingCanvas canvas = new AndroidDrawingCanvas();
+        canvas.canvas = new Canvas(bitmap);
+        PathMeasureHolder measure = new PathMeasureHolder();
+        measure.measure = new PathMeasure();
+        DashedPathPainter painter = new DashedPathPainter();
+        painter.strokePath = PathFactory.create();
+        painter.dashes = List.of(new MoveTo(5, 5), new HorizontalCommand(15), new VerticalCommand(10), new RelHorizontalCommand(-10),
+                CloseCommand.INSTANCE);
+        painter.trimEnd = 1.0f;
+        painter.brush = new SolidFill(0xffff0000L << 32);
+        painter.brushAlpha = 1.0f;
+        painter.pathProvider = kotlin.LazyKt.lazy(() -> measure);
+        painter.dirty = true;
+        painter.draw(new DrawTarget() {
+            public DrawingCanvas canvas() { return canvas; }
+            public long size() { return (20L << 32) | 20L; }
+            public void setSize(long size) { }
+        });
+        assertEquals(Color.RED, bitmap.getPixel(10, 10));
+        assertEquals(0, bitmap.getPixel(2, 2));
     }
 }
