@@ -13,6 +13,12 @@ public interface DrawTarget {
 
     void setSize(long size);
 
+    /** Ends a save() of the canvas and gives the target back its size. */
+    static void restore(DrawTarget target, long size) {
+        target.canvas().restore();
+        target.setSize(size);
+    }
+
     /**
      * Draws path with brush at alpha in style. Bits of defaults: 8 style (fill); 16 and 32 (colour
      * filter and blend mode) are the only ones there are.

@@ -10,6 +10,26 @@ public final class Matrices {
     private Matrices() {
     }
 
+    /** A new 4x4 identity matrix (column-major). */
+    public static float[] identity4x4() {
+        float[] m = new float[16];
+        reset4x4(m);
+        return m;
+    }
+
+    public static void reset4x4(float[] m) {
+        for (int i = 0; i < 16; i++) {
+            m[i] = i % 5 == 0 ? 1.0f : 0.0f;
+        }
+    }
+
+    /** Translates the 4x4 matrix m by (x, y): m = m * T(x, y). */
+    public static void translate4x4(float[] m, float x, float y) {
+        for (int row = 0; row < 4; row++) {
+            m[12 + row] += m[row] * x + m[4 + row] * y;
+        }
+    }
+
     public static float[] inverse3x3(float[] m) {
         float a = m[0];
         float b = m[3];

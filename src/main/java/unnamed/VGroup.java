@@ -1,20 +1,21 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * clipRendering stays true only while every child's fill and stroke is a dv1 whose colors agree.
- * tint then holds that shared color, and otherwise tp.g.
+ * clipRendering stays true only while every child's fill and stroke is a SolidFill whose colors
+ * agree. tint then holds that shared color, and otherwise the unspecified color.
  */
-public final class VGroup extends oa2 {
-    public k6 clipPathCache;
+public final class VGroup extends VectorElement {
+    public PathWrapper clipPathCache;
     public boolean clipRendering = true;
-    public long tint = tp.g;
+    public long tint = StateValue.DEFAULT;
     public List clipPathData;
     public boolean dirtyClip;
     public final ArrayList children = new ArrayList<>();
-    public cd0 listener;
+    public Transformer listener;
     public final ProvidedValueHolder stateHolder;
     public String name;
     public float rotation;
@@ -29,11 +30,11 @@ public final class VGroup extends oa2 {
     public float[] matrix;
 
     /**
-     * Both dirty flags start true, so the first a() call builds the matrix and the clip path.
+     * Both dirty flags start true, so the first draw() call builds the matrix and the clip path.
      */
     public VGroup() {
-        int ignored = qb2.a;
-        this.clipPathData = f60.d;
+        int ignored = VectorDefaults.DEFAULT;
+        this.clipPathData = Collections.emptyList();
         this.dirtyClip = true;
         ProvidedValueHolder providedValueHolder = new ProvidedValueHolder((byte) 24);
         providedValueHolder.e = this;
@@ -45,20 +46,20 @@ public final class VGroup extends oa2 {
     }
 
     @Override
-    public final void a(f40 drawScope) {
+    public final void draw(DrawTarget drawScope) {
         // Order matters. The matrix translates by translation plus pivot, rotates, scales, then
         // translates back by the pivot, so rotation and scale act around the pivot. With pivot
         // (10,10), scale 2 and no translation, point (10,10) stays put.
         if (this.dirtyMatrix) {
             float[] matrix = this.matrix;
             if (matrix == null) {
-                matrix = ju0.a();
+                matrix = Matrices.identity4x4();
                 this.matrix = matrix;
             } else {
-                ju0.d(matrix);
+                Matrices.reset4x4(matrix);
             }
 
-            ju0.f(matrix, this.translationX + this.pivotX, this.translationY + this.pivotY);
+            Matrices.translate4x4(matrix, this.translationX + this.pivotX, this.translationY + this.pivotY);
 
             float rotation = this.rotation;
             // Rotation about the z axis, angle given in degrees
@@ -105,65 +106,65 @@ public final class VGroup extends oa2 {
                 matrix[11] *= 1.0f;
             }
 
-            ju0.f(matrix, -this.pivotX, -this.pivotY);
+            Matrices.translate4x4(matrix, -this.pivotX, -this.pivotY);
 
             this.dirtyMatrix = false;
         }
         // An empty clipPathData leaves the cache untouched but still clears the dirty flag.
         if (this.dirtyClip) {
             if (!this.clipPathData.isEmpty()) {
-                k6 clipPath = this.clipPathCache;
+                PathWrapper clipPath = this.clipPathCache;
                 if (clipPath == null) {
-                    clipPath = m6.a();
+                    clipPath = PathFactory.create();
                     this.clipPathCache = clipPath;
                 }
-                PdfUtils.P(this.clipPathData, clipPath);
+                PathNodes.toPath(this.clipPathData, clipPath);
             }
             this.dirtyClip = false;
         }
 
-        wa context = drawScope.J();
+        DrawTarget context = drawScope;
         // The size is captured before l(), so the finally block can restore it even if a child's
         // draw throws.
-        long previousSize = context.v();
-        context.s().l();
+        long previousSize = context.size();
+        context.canvas().save();
         try {
-            sy1 transform = (sy1) context.e;
+            DrawTarget transform = context;
             float[] matrix = this.matrix;
             if (matrix != null) {
-                ((wa) transform.e).s().q(matrix);
+                transform.canvas().concat(matrix);
             }
-            k6 clipPath = this.clipPathCache;
+            PathWrapper clipPath = this.clipPathCache;
             // A clip is applied only when there is data and a cached path has been built.
             if (!this.clipPathData.isEmpty() && clipPath != null) {
-                ((wa) transform.e).s().s(clipPath);
+                transform.canvas().clipPath(clipPath);
             }
             ArrayList arrayList = this.children;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                ((oa2) arrayList.get(i)).a(drawScope);
+                ((VectorElement) arrayList.get(i)).draw(drawScope);
             }
         } finally {
-            k80.x(context, previousSize);
+            DrawTarget.restore(context, previousSize);
         }
     }
 
     @Override
-    public final cd0 b() {
+    public final Transformer getInvalidateListener() {
         return this.listener;
     }
 
     @Override
-    public final void d(ProvidedValueHolder providedValueHolder) {
+    public final void setInvalidateListener(Transformer providedValueHolder) {
         this.listener = providedValueHolder;
     }
 
     /**
      * An index within range replaces that child; any other index appends. With 2 children, index 5
      * lands at position 2. The new child then updates the tint state and receives stateHolder
-     * before c().
+     * before invalidate().
      */
-    public final void insertChild(int i, oa2 child) {
+    public final void insertChild(int i, VectorElement child) {
         ArrayList arrayList = this.children;
         if (i < arrayList.size()) {
             arrayList.set(i, child);
@@ -171,13 +172,13 @@ public final class VGroup extends oa2 {
             arrayList.add(child);
         }
         updateTint(child);
-        child.d(this.stateHolder);
-        c();
+        child.setInvalidateListener(this.stateHolder);
+        invalidate();
     }
 
     /**
-     * The first specified color is adopted as is. A later one whose tp.h, tp.g or tp.e differs
-     * clears clipRendering and resets tint to tp.g.
+     * The first specified color is adopted as is. A later one whose red, green or blue differs
+     * clears clipRendering and resets tint to the unspecified color.
      */
     public final void setTintColor(long color) {
         // 16 is the packed value of an unspecified color
@@ -187,40 +188,40 @@ public final class VGroup extends oa2 {
                 this.tint = color;
                 return;
             }
-            int ignored = qb2.a;
-            if (tp.h(currentTintColor) != tp.h(color)
-                    || tp.g(currentTintColor) != tp.g(color)
-                    || tp.e(currentTintColor) != tp.e(color)) {
+            int ignored = VectorDefaults.DEFAULT;
+            if (StateValue.red(currentTintColor) != StateValue.red(color)
+                    || StateValue.green(currentTintColor) != StateValue.green(color)
+                    || StateValue.blue(currentTintColor) != StateValue.blue(color)) {
                 clipRendering = false;
-                this.tint = tp.g;
+                this.tint = StateValue.DEFAULT;
             }
         }
     }
 
     /**
-     * A fill or stroke that is not a dv1 clears clipRendering. A nested VGroup passes on its tint
+     * A fill or stroke that is not a SolidFill clears clipRendering. A nested VGroup passes on its tint
      * only if both groups still have clipRendering. Other child types leave the state unchanged.
      */
-    public final void updateTint(oa2 child) {
-        if (child instanceof w81) {
-            w81 path = (w81) child;
-            nh fill = path.b;
+    public final void updateTint(VectorElement child) {
+        if (child instanceof DashedPathPainter) {
+            DashedPathPainter path = (DashedPathPainter) child;
+            Brush fill = path.brush;
             if (clipRendering && fill != null) {
-                if (fill instanceof dv1) {
-                    setTintColor(((dv1) fill).a);
+                if (fill instanceof SolidFill) {
+                    setTintColor(((SolidFill) fill).value);
                 } else {
                     clipRendering = false;
-                    tint = tp.g;
+                    tint = StateValue.DEFAULT;
                 }
             }
-            nh stroke = path.g;
+            Brush stroke = path.pathBrush;
             if (clipRendering && stroke != null) {
-                if (stroke instanceof dv1) {
-                    setTintColor(((dv1) stroke).a);
+                if (stroke instanceof SolidFill) {
+                    setTintColor(((SolidFill) stroke).value);
                     return;
                 }
                 clipRendering = false;
-                tint = tp.g;
+                tint = StateValue.DEFAULT;
                 return;
             }
         } else if (child instanceof VGroup) {
@@ -230,7 +231,7 @@ public final class VGroup extends oa2 {
                 return;
             }
             clipRendering = false;
-            tint = tp.g;
+            tint = StateValue.DEFAULT;
         }
     }
 
@@ -241,7 +242,7 @@ public final class VGroup extends oa2 {
         ArrayList arrayList = this.children;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            oa2 child = (oa2) arrayList.get(i);
+            VectorElement child = (VectorElement) arrayList.get(i);
             sb.append("\t");
             sb.append(child.toString());
             sb.append("\n");

@@ -53,12 +53,16 @@ public class PathNodesTest {
         painter.brushAlpha = 1.0f;
         painter.pathProvider = kotlin.LazyKt.lazy(() -> measure);
         painter.dirty = true;
-        painter.draw(new DrawTarget() {
+        VGroup group = new VGroup();
+        group.translationX = 4;
+        group.insertChild(0, painter);
+        assertEquals(0xffff0000L << 32, group.tint);
+        group.draw(new DrawTarget() {
             public DrawingCanvas canvas() { return canvas; }
             public long size() { return (20L << 32) | 20L; }
             public void setSize(long size) { }
         });
-        assertEquals(Color.RED, bitmap.getPixel(10, 10));
-        assertEquals(0, bitmap.getPixel(2, 2));
+        assertEquals(Color.RED, bitmap.getPixel(17, 10));
+        assertEquals(0, bitmap.getPixel(7, 10));
     }
 }

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Kind-switched callback. Kind 24: the invalidate listener a vector group gives its children; it
+ * updates the group's tint from the changed child (apply(child)) and passes the change on to the
+ * group's own listener.
+ */
+public final class ProvidedValueHolder implements Transformer {
+    public final byte kind;
+    public Object e;
+
+    public ProvidedValueHolder(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object node) {
+        switch (kind) {
+            case 24: {
+                VGroup group = (VGroup) e;
+                group.updateTint((VectorElement) node);
+                Transformer listener = group.getInvalidateListener();
+                if (listener != null) {
+                    listener.apply(node);
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+            default:
+                throw new UnsupportedOperationException("ProvidedValueHolder kind " + kind + " is not written yet");
+        }
+    }
+}
