@@ -43,7 +43,7 @@ public final class ListWrapper implements List, ListHolder {
           if (index != growableArray.size) {
             // Moves slots index..size-1 one place right. Example: size 5, index 2 moves slots 2..4
             // to 3..5; skipped when appending.
-            ByteArrays.copyInto(objArr3, objArr3, index + 1, index, growableArray.size);
+            kotlin.collections.ArraysKt.copyInto(objArr3, objArr3, index + 1, index, growableArray.size);
           }
           objArr3[index] = element;
           // size rises only after the slot is written.
@@ -86,7 +86,7 @@ public final class ListWrapper implements List, ListHolder {
             if (index != growableArray.size) {
               // Opens a gap of collection.size() at index. Example: size 3, two items at 1 moves
               // slots 1..2 to 3..4.
-              ByteArrays.copyInto(objArr2, objArr2, collection.size() + index, index, growableArray.size);
+              kotlin.collections.ArraysKt.copyInto(objArr2, objArr2, collection.size() + index, index, growableArray.size);
             }
             int i = 0;
             for (Object obj : collection) {
@@ -188,7 +188,7 @@ public final class ListWrapper implements List, ListHolder {
         default: {
           // This check is the only bound here, since elements is read directly and may be longer
           // than size.
-          NodeChecks.checkIndex(index, this);
+          GrowableChecks.checkIndex(index, this);
           NodeList nodeArray = (NodeList)this.delegate;
           return nodeArray.elements[index];
         }
@@ -310,7 +310,7 @@ public final class ListWrapper implements List, ListHolder {
         }
 
         default: {
-          NodeChecks.checkIndex(index, this);
+          GrowableChecks.checkIndex(index, this);
           NodeList nodeArray = (NodeList)this.delegate;
           return nodeArray.removeAt(index);
         }
@@ -409,7 +409,7 @@ public final class ListWrapper implements List, ListHolder {
         }
 
         default: {
-          NodeChecks.checkIndex(index, this);
+          GrowableChecks.checkIndex(index, this);
           NodeList nodeArray = (NodeList)this.delegate;
           Object[] objArr = nodeArray.elements;
           // Keeps the old element to return after the overwrite.
@@ -444,7 +444,7 @@ public final class ListWrapper implements List, ListHolder {
           return new SubListView(this, fromIndex, toIndex, (byte) 0);
 
         default:
-          NodeChecks.checkRange(fromIndex, toIndex, this);
+          GrowableChecks.checkRange(fromIndex, toIndex, this);
           return new SubListView(this, fromIndex, toIndex, (byte) 1);
       }
     }
@@ -455,10 +455,10 @@ public final class ListWrapper implements List, ListHolder {
         case 0:
           // Only this branch rejects a null array up front.
           array.getClass();
-          return Asn1Prefixes.toTypedArray(this, array);
+          return kotlin.jvm.internal.CollectionToArray.toArray(this, array);
 
         default:
-          return Asn1Prefixes.toTypedArray(this, array);
+          return kotlin.jvm.internal.CollectionToArray.toArray(this, array);
       }
     }
 
@@ -466,10 +466,10 @@ public final class ListWrapper implements List, ListHolder {
     public final Object[] toArray() {
       switch (kind) {
         case 0:
-          return Asn1Prefixes.toObjectArray(this);
+          return kotlin.jvm.internal.CollectionToArray.toArray(this);
 
         default:
-          return Asn1Prefixes.toObjectArray(this);
+          return kotlin.jvm.internal.CollectionToArray.toArray(this);
       }
     }
 

@@ -12,6 +12,10 @@ public final class ObjectUtils {
     private ObjectUtils() {
     }
 
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
     public static boolean areEqual(Object a, Object b) {
         return Objects.equals(a, b);
     }
