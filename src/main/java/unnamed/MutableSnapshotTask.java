@@ -18,15 +18,15 @@ public final class MutableSnapshotTask implements Runnable {
         boolean flag = this.flag;
         // Only a mutable snapshot can be nested, so any other current snapshot, or none, ends in
         // the error below.
-        StateSnapshot current = SnapshotRegistry.current();
-        MutableStateSnapshot mutable;
-        if (current instanceof MutableStateSnapshot) {
-            mutable = (MutableStateSnapshot) current;
+        StateSnapshot current = Snapshots.current();
+        SnapshotBase mutable;
+        if (current instanceof SnapshotBase) {
+            mutable = (SnapshotBase) current;
         } else {
             mutable = null;
         }
         if (mutable != null) {
-            MutableStateSnapshot nested = mutable.takeNested(null, null);
+            SnapshotBase nested = mutable.takeNested(null, null);
             if (nested != null) {
                 try {
                     StateSnapshot previous = nested.makeCurrent();
