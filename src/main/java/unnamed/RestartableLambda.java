@@ -42,6 +42,8 @@ public final class RestartableLambda implements Content {
         int flags = ((Number) changed).intValue();
         c.startRestartGroup(key);
         RecomposeScope own = c.currentRecomposeScope();
+        // Scopes that left the composition are dropped.
+        scopes.removeIf(scope -> scope.group == null);
         if (own != null && !scopes.contains(own)) {
             scopes.add(own);
         }
