@@ -15,4 +15,9 @@ public final class NodeUtils {
     public static Object unwrapState(Object state) {
         return state instanceof StateBox ? ((StateBox) state).state : state;
     }
+
+
+    public static boolean packedEquals(long a, long b) {
+        return a == b;
+    }
 }

@@ -136,4 +136,11 @@ public final class ObjectUtils {
     public static <T extends Throwable> void rethrow(Throwable failure) throws T {
         throw (T) failure;
     }
+
+    /** The D50 white point in XYZ. */
+    public static final float[] DEFAULT_WHITE = {0.964212f, 1.0f, 0.825188f};
+
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
 }

@@ -75,7 +75,8 @@ public class Scope {
     private final ArrayList<Lifecycle> forgetting = new ArrayList<>();
     private final ArrayList<Action> sideEffects = new ArrayList<>();
     private boolean composing;
-    private Transformer previousReadObserver;
+    private SnapshotBase snapshot;
+    private StateSnapshot previousSnapshot;
     private final Transformer readObserver = state -> {
         recordRead(state);
         return null;
@@ -151,14 +152,25 @@ public class Scope {
         providersInvalid = false;
         currentScope = null;
         forced = false;
-        previousReadObserver = Snapshots.currentReadObserver();
-        Snapshots.setReadObserver(readObserver);
+        // The pass runs in a mutable snapshot of its own; its writes are applied at the end.
+        snapshot = Snapshots.current() instanceof SnapshotBase
+                ? ((SnapshotBase) Snapshots.current()).nestedSnapshot(readObserver, null)
+                : Snapshots.GLOBAL.nestedSnapshot(readObserver, null);
+        previousSnapshot = snapshot.makeCurrent();
+        applier.onBeginChanges();
     }
 
     private void finish() {
-        Snapshots.setReadObserver(previousReadObserver);
-        previousReadObserver = null;
+        applier.onEndChanges();
+        StateSnapshot.restore(previousSnapshot);
+        previousSnapshot = null;
         composing = false;
+        try {
+            snapshot.apply().check();
+        } finally {
+            snapshot.dispose();
+            snapshot = null;
+        }
         inserting = false;
         // Values leave in the reverse of the order they entered; then new values enter, then the
         // side effects run, all after the composition is complete.
@@ -224,7 +236,6 @@ public class Scope {
         group = found;
         childIndex = 0;
         slotIndex = 0;
-        forced = false;
     }
 
     public void end(boolean isNode) {
@@ -395,6 +406,8 @@ public class Scope {
     private void enterAndSkip(Group child) {
         start(child.key, child.dataKey, child.isNode);
         slotIndex = child.slots.size();
+        forced = false;
+        providersInvalid = false;
         if (child.locals != null) {
             locals = child.locals;
         }

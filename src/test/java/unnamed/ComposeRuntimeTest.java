@@ -30,7 +30,6 @@ public class ComposeRuntimeTest {
         public void insertBottomUp(int index, Object instance) { }
         public void remove(int index, int count) { ((TextNode) getCurrent()).children.subList(index, index + count).clear(); }
         public void move(int from, int to, int count) { throw new UnsupportedOperationException(); }
-        public void clear() { root.children.clear(); }
     }
 
     static final class Tracker implements Lifecycle {
@@ -100,6 +99,8 @@ public class ComposeRuntimeTest {
         assertEquals(1, applier.root.children.size());
         assertEquals("xb", applier.root.children.get(0).text);
         assertFalse(composition.recompose());
+        composition.dispose();
+        assertTrue(applier.root.children.isEmpty());
     }
 
     @Test
@@ -165,6 +166,26 @@ public class ComposeRuntimeTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void composableLambdaRecomposesAlone() {
+        int[] bodyRuns = new int[1];
+        BinaryAction body = (c, f) -> {
+            bodyRuns[0]++;
+            childState.getValue();
+            return Unit.INSTANCE;
+        };
+        composition.setContent((cc, f) -> {
+            Scope c = (Scope) cc;
+            parentRuns++;
+            ComposeLambdas.composableLambda(5, body, c).apply(c, 0);
+            return Unit.INSTANCE;
+        });
+        childState.setValue("z");
+        assertTrue(composition.recompose());
+        assertEquals(1, parentRuns);
+        assertEquals(2, bodyRuns[0]);
     }
 
     @Test
