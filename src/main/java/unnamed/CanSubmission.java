@@ -13,7 +13,7 @@ public final class CanSubmission implements AutoCloseable {
 	 * Returns null once the payload has been taken or closed.
 	 */
 	public synchronized String payloadAsString() {
-		return payload == null ? null : new String(payload, io.b);
+		return payload == null ? null : new String(payload, kotlin.text.Charsets.US_ASCII);
 	}
 
 	public synchronized byte[] takePayload() {

@@ -10,4 +10,11 @@ public final class ListUtils {
         }
         return radix;
     }
+
+    /** The entered CAN as a single-use submission of its ASCII digits. */
+    public static CanSubmission toPinData(String value) {
+        CanSubmission submission = new CanSubmission();
+        submission.payload = value.getBytes(kotlin.text.Charsets.US_ASCII);
+        return submission;
+    }
 }

@@ -40,7 +40,7 @@ public final class PinCache {
      * it, the entry is removed and false is returned.
      */
     public static boolean isExpired(long v, String pin) {
-        String key = StringUtils.normalize(pin.toString()).toString();
+        String key = StringUtils.trim(pin.toString()).toString();
         ConcurrentHashMap map = PinCache.expiries;
         Long v5 = (Long) map.get(key);
         if (v5 != null) {
@@ -57,7 +57,7 @@ public final class PinCache {
         long v13 = System.currentTimeMillis();
         String pin = null;
         if (v != null) {
-            pin = StringUtils.normalize(v.toString()).toString();
+            pin = StringUtils.trim(v.toString()).toString();
         }
 
         // With no argument the active pin is used as the key.
@@ -85,7 +85,7 @@ public final class PinCache {
         String v14 = PinCache.activePin;
         // The active pin is cleared when it equals the recorded pin or its own entry is still
         // pending. Otherwise it is kept.
-        if (!ObjectUtils.safeEquals(pin, v14) && (v14 == null || !isExpired(v13, v14))) {
+        if (!ObjectUtils.areEqual(pin, v14) && (v14 == null || !isExpired(v13, v14))) {
             return;
         }
 
@@ -94,7 +94,7 @@ public final class PinCache {
 
     public static int remainingSeconds(CharSequence sequence) {
         long v0 = System.currentTimeMillis();
-        String key = StringUtils.normalize(sequence.toString()).toString();
+        String key = StringUtils.trim(sequence.toString()).toString();
         ConcurrentHashMap map = PinCache.expiries;
         Long v2 = (Long) map.get(key);
         if (v2 != null) {
@@ -113,7 +113,7 @@ public final class PinCache {
      * entry is still pending.
      */
     public static void storePinAt(long v, CharSequence sequence) {
-        String pin = StringUtils.normalize(sequence.toString()).toString();
+        String pin = StringUtils.trim(sequence.toString()).toString();
         if (pin.length() != 6) {
             return;
         }
