@@ -106,14 +106,14 @@ public final class PersonCardDetails {
     public int hashCode() {
         // Calls holderName.hashCode() directly, so hashCode throws when holderName is null even
         // though equals tolerates it.
-        int result = DataClassHelpers.hashWithString(holderName.hashCode() * 31, 31, fullName);
+        int result = StringBuilderUtils.hashString(holderName.hashCode() * 31, 31, fullName);
         // 961 = 31 * 31 also covers the date of birth, which is always null.
-        result = DataClassHelpers.hashWithString(
+        result = StringBuilderUtils.hashString(
                 (result + (identifier != null ? identifier.hashCode() : 0)) * 961, 31, nationality);
         result = (result + (issuedDate != null ? issuedDate.hashCode() : 0)) * 31;
-        result = DataClassHelpers.hashWithString(
+        result = StringBuilderUtils.hashString(
                 (result + (expiryDate != null ? expiryDate.hashCode() : 0)) * 31, 31, issuer);
-        result = DataClassHelpers.hashWithBoolean(
+        result = StringBuilderUtils.hashBoolean(
                 (result + (signatureAlgorithm != null ? signatureAlgorithm.hashCode() : 0)) * 31, 31,
                 isTamperProofVerified);
         // Hashes the photo by content, matching Arrays.equals in equals, so equal objects always

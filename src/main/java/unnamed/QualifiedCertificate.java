@@ -22,7 +22,7 @@ public final class QualifiedCertificate implements AutoCloseable {
             byte[] source = this.bytes;
             result = Arrays.copyOf(source, source.length);
         } else {
-            ErrorReporter.fail("qualified certificate is closed");
+            ErrorReporter.error("qualified certificate is closed");
             result = null;
         }
         return result;

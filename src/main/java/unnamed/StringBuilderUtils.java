@@ -63,4 +63,10 @@ public final class StringBuilderUtils {
     public static String concat(String text, int value, String tail) {
         return text + value + tail;
     }
+
+    public static String appendClosing(StringBuilder builder, boolean value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

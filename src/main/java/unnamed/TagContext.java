@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where the current PIN of a PIN-setting operation comes from.
+ */
+public interface TagContext {
+}
