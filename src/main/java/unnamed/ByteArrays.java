@@ -17,4 +17,13 @@ public final class ByteArrays {
     public static Boolean elementOrNull(boolean[] values, int index) {
         return index >= 0 && index < values.length ? values[index] : null;
     }
+
+    /** The bytes as text, each written by the formatter. */
+    public static String toHex(byte[] bytes, ByteFormatter formatter) {
+        StringBuilder text = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            text.append(formatter.apply(b));
+        }
+        return text.toString();
+    }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.RejectedExecutionException;
  * Holds the fields for both roles, so each method reads them under the casts of the role it
  * serves. Mixing the roles on one instance would fail those casts at run time.
  */
-public final class TrustAnchorCache implements CardService, CardBridge {
+public final class TrustAnchorCache implements BlockCipherOperations, CardBridge {
     // The fields are shared by two roles: as a card service they hold the executor, the
     // availability source and a numeric setting source; as a certificate store they hold the
     // lock, the storage directory, the issuer list, the digest map and the issuer encodings.
@@ -84,7 +84,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
     public static FailureResult2 newUnavailableResult() {
         VerificationError error = VerificationError.CARD_UNAVAILABLE;
         FailureResult2 failureResult2 = new FailureResult2();
-        failureResult2.error = error;
+        failureResult2.kind = error;
         VarHandle.storeStoreFence();
         return failureResult2;
     }
@@ -96,7 +96,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
         if (!(Boolean) ((ValueSource) this.enabledOrIssuers).get()) {
             Arrays.fill(input, (byte) 0);
             Arrays.fill(output, (byte) 0);
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -119,7 +119,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
         } catch (RejectedExecutionException unused) {
             Arrays.fill(input, (byte) 0);
             Arrays.fill(output, (byte) 0);
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -149,7 +149,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
                     // A missing key usage extension allows all uses. Otherwise bit 5 (keyCertSign)
                     // must be set, and a shorter array counts as not set.
                     if (keyUsage == null || (keyUsage.length > 5 && keyUsage[5])) {
-                        if (Equality.areEqual(next.getSubjectX500Principal(), parseCertificate.getIssuerX500Principal())) {
+                        if (ObjectUtils.areEqual(next.getSubjectX500Principal(), parseCertificate.getIssuerX500Principal())) {
                             try {
                                 // A failed signature check is ignored and the search goes on, so
                                 // another certificate with the same subject can still match.
@@ -190,7 +190,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
         if (!(Boolean) ((ValueSource) this.enabledOrIssuers).get()) {
             Arrays.fill(input, (byte) 0);
             Arrays.fill(output, (byte) 0);
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -211,7 +211,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
         } catch (RejectedExecutionException unused) {
             Arrays.fill(input, (byte) 0);
             Arrays.fill(output, (byte) 0);
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -229,7 +229,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
             if (payload != null) {
                 Arrays.fill(payload, (byte) 0);
             }
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -255,7 +255,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
             if (payload != null) {
                 Arrays.fill(payload, (byte) 0);
             }
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -266,7 +266,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
     public void init(Transformer callback) {
         if (!(Boolean) ((ValueSource) this.enabledOrIssuers).get()) {
             // init and the queue-full path report CARD_UNAVAILABLE through the Transformer result
-            // type, not through CardFailure.
+            // type, not through Failure.
             callback.apply(newBusyResult());
             return;
         }
@@ -288,7 +288,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
         if (!(Boolean) ((ValueSource) this.enabledOrIssuers).get()) {
             Arrays.fill(input, (byte) 0);
             Arrays.fill(output, (byte) 0);
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -307,7 +307,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
         } catch (RejectedExecutionException unused) {
             Arrays.fill(input, (byte) 0);
             Arrays.fill(output, (byte) 0);
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -317,7 +317,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
     @Override
     public void requestStatus(StatusCallback callback) {
         if (!(Boolean) ((ValueSource) this.enabledOrIssuers).get()) {
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -332,7 +332,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
             VarHandle.storeStoreFence();
             ((ExecutorService) this.executor).execute(task);
         } catch (RejectedExecutionException unused) {
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -344,7 +344,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
         if (!(Boolean) ((ValueSource) this.enabledOrIssuers).get()) {
             Arrays.fill(input, (byte) 0);
             Arrays.fill(output, (byte) 0);
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -363,7 +363,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
         } catch (RejectedExecutionException unused) {
             Arrays.fill(input, (byte) 0);
             Arrays.fill(output, (byte) 0);
-            CardFailure failure = new CardFailure();
+            Failure failure = new Failure();
             failure.kind = FailureKind.CARD_UNAVAILABLE;
             VarHandle.storeStoreFence();
             callback.onResult(failure);
@@ -398,7 +398,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
         } catch (IllegalStateException unused) {
             pinSession.close();
             FailureResult2 bridgeError = new FailureResult2();
-            bridgeError.error = VerificationError.BRIDGE_ERROR;
+            bridgeError.kind = VerificationError.BRIDGE_ERROR;
             completion.apply(bridgeError);
             return;
         }
@@ -462,7 +462,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
             // Only a self-signed certificate whose own key verifies it fills the primary slot.
             // Every other certificate may fill the secondary slot. Each slot keeps the first value
             // it gets.
-            if (Equality.areEqual(subjectX500Principal, issuerX500Principal)) {
+            if (ObjectUtils.areEqual(subjectX500Principal, issuerX500Principal)) {
                 try {
                     x509Certificate.verify(x509Certificate.getPublicKey());
                     isPrimaryIssuer = true;
@@ -492,7 +492,7 @@ public final class TrustAnchorCache implements CardService, CardBridge {
                         fileOutputStream2.write(encoded);
                         fileOutputStream2.flush();
                     } catch (Throwable th) {
-                        ComposeUtils.closeFinally(fileOutputStream2, th);
+                        kotlin.io.CloseableKt.closeFinally(fileOutputStream2, th);
                         throw th;
                     }
                     fileOutputStream2.close();

@@ -35,7 +35,8 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
  * issuing CA, the holder's authentication and qualified signing keys and certificates (all made
  * at start), PIN1, PIN2, PUK and CAN with try counters, and an APDU interface (SELECT, VERIFY,
  * CHANGE REFERENCE DATA, RESET RETRY COUNTER, INTERNAL AUTHENTICATE, PSO COMPUTE DIGITAL
- * SIGNATURE, GET DATA for the retry counter).
+ * SIGNATURE, GET DATA for the retry counter, READ BINARY of the certificate files AACE
+ * (authentication) and DDCE (qualified signing) after SELECT by file id).
  */
 public final class IdCard {
     public static final int PIN1 = 0x01;
@@ -70,6 +71,7 @@ public final class IdCard {
     private final int[] tries = new int[256];
     private boolean pin1Verified;
     private boolean pin2Verified;
+    private byte[] selectedFile;
 
     public IdCard() {
         try {
@@ -172,7 +174,23 @@ public final class IdCard {
         byte[] data = apdu.length > 5 ? Arrays.copyOfRange(apdu, 5, Math.min(apdu.length, 5 + (apdu[4] & 0xFF))) : new byte[0];
         switch (ins) {
             case 0xA4:
+                if (p1 == 0x02 && data.length == 2) {
+                    int fid = ((data[0] & 0xFF) << 8) | (data[1] & 0xFF);
+                    selectedFile = fid == 0xAACE ? authCertificate : fid == 0xDDCE ? signCertificate : null;
+                    return sw(selectedFile == null ? 0x6A82 : 0x9000);
+                }
                 return sw(0x9000);
+            case 0xB0: {
+                int offset = (p1 << 8) | p2;
+                if (selectedFile == null) {
+                    return sw(0x6986);
+                }
+                if (offset >= selectedFile.length) {
+                    return sw(0x6B00);
+                }
+                int le = apdu.length > 4 && apdu[4] != 0 ? apdu[4] & 0xFF : 256;
+                return withSw(Arrays.copyOfRange(selectedFile, offset, Math.min(selectedFile.length, offset + le)), 0x9000);
+            }
             case 0x20:
                 if (data.length == 0) {
                     return sw(tries[p2] == 0 ? 0x6983 : 0x63C0 | tries[p2]);
