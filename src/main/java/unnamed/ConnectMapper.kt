@@ -1,3 +1,5 @@
+@file:JvmName("ConnectMapper")
+
 package unnamed
 
 import android.content.Context

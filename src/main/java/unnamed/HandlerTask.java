@@ -30,8 +30,8 @@ public final class HandlerTask implements Runnable {
                 return;
             case 2:
                 // The cached PIN is cleared before the session state is torn down.
-                String cached = PinCache.cached;
-                PinCache.cached = null;
+                String cached = PinCache.activePin;
+                PinCache.activePin = null;
                 nfcCardReader.sessionStore.release();
                 nfcCardReader.canEstablished = false;
                 nfcCardReader.secureBytes.clear();

@@ -62,8 +62,8 @@ public final class NfcReaderCallback implements Transformer {
                     if (bArr != null) {
                         callback.apply(bArr);
                     } else {
-                        String cachedPin = PinCache.pin;
-                        String activePin = PinCache.getPin();
+                        String cachedPin = PinCache.activePin;
+                        String activePin = PinCache.getActivePin();
                         // The image is requested from the card only with a PIN, an open connection
                         // and a running controller; otherwise the callback is posted to the
                         // handler.
@@ -98,10 +98,10 @@ public final class NfcReaderCallback implements Transformer {
                         executor.execute(initTask);
                     } else {
                         IsoDep isoDep = nfcCardReader.isoDep;
-                        String cachedPin2 = PinCache.pin;
+                        String cachedPin2 = PinCache.activePin;
                         // A cached PIN is preferred, and the stored session key is used only when
                         // no PIN is cached.
-                        byte[] keyBytes = PinCache.getPinBytes();
+                        byte[] keyBytes = PinCache.activePinBytes();
                         if (keyBytes == null) {
                             keyBytes = nfcCardReader.sessionStore.load();
                         }

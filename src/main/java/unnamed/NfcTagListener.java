@@ -118,8 +118,8 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
         }
 
         // The PIN is read from PinCache first and from the session store only when that is null.
-        String pinCacheTag = PinCache.TAG;
-        byte[] currentSavedPin = PinCache.read();
+        String pinCacheTag = PinCache.activePin;
+        byte[] currentSavedPin = PinCache.activePinBytes();
         byte[] savedPin = currentSavedPin;
 
         if (currentSavedPin == null) {
