@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -80,7 +81,7 @@ public class PinChannelTest {
     }
 
     @Test
-    public void qualifiedCertificateReadFromTheCard() throws Exception {
+    public void hashSignedWithPin2AndCheckedAgainstTheCardCertificate() throws Exception {
         channel.init(result -> {
             results.add(result);
             return kotlin.Unit.INSTANCE;
@@ -88,6 +89,29 @@ public class PinChannelTest {
         QualifiedCertificate certificate = (QualifiedCertificate) next();
         assertEquals(CertificateProfile.ECC_P384, certificate.profile);
         assertArrayEquals(CoreNatives.card.signCertificate, certificate.copyBytes());
+        java.security.cert.X509Certificate x509 = TrustAnchorCache.parseCertificate(certificate.copyBytes());
+        byte[] hash = java.security.MessageDigest.getInstance("SHA-384").digest(ascii("document"));
+
+        PinSession wrongPin = new PinSession();
+        wrongPin.pin = ascii("11111");
+        channel.submitSessionTask(CoreConfig.ECC_P384, wrongPin, hash, certificate, result -> {
+            results.add(result);
+            return kotlin.Unit.INSTANCE;
+        });
+        assertEquals(VerificationError.WRONG_PIN, ((FailureResult2) next()).kind);
+
+        PinSession pin2 = new PinSession();
+        pin2.pin = ascii("12345");
+        channel.submitSessionTask(CoreConfig.ECC_P384, pin2, hash, certificate, result -> {
+            results.add(result);
+            return kotlin.Unit.INSTANCE;
+        });
+        byte[] signature = (byte[]) ((SuccessResult) next()).data.data;
+        java.security.Signature verifier = java.security.Signature.getInstance("SHA384withECDSA");
+        verifier.initVerify(x509.getPublicKey());
+        verifier.update(hash);
+        assertTrue(verifier.verify(signature));
+        assertNull(pin2.pin);
     }
 
     private CredentialHealth status() throws InterruptedException {
