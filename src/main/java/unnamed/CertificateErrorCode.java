@@ -1,19 +1,18 @@
 package unnamed;
 
 /**
- * Why a certificate could not be had or was not accepted.
+ * Why a certificate or its revocation status could not be accepted.
  */
 public enum CertificateErrorCode {
-    BRIDGE_ERROR,
     CARD_UNAVAILABLE,
     CERTIFICATE_UNPARSEABLE,
-    MALFORMED,
-    SIGNATURE_INVALID,
     ISSUER_MISMATCH,
-    REVOKED,
-    UNKNOWN,
+    MALFORMED,
     NONCE_MALFORMED,
-    RESPONDER_UNIDENTIFIED,
+    RESPONDER_REVOCATION_UNCHECKED,
     RESPONDER_UNAUTHORIZED,
-    RESPONDER_REVOCATION_UNCHECKED
+    RESPONDER_UNIDENTIFIED,
+    REVOKED,
+    SIGNATURE_INVALID,
+    UNKNOWN
 }

@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Kind 4 reads the card's PIN status (tries left of PIN1, PIN2 and the PUK, from VERIFY without
  * a PIN) and hands the StatusCallback SuccessResult3(CredentialHealth) or a Failure. Kind 5 reads
  * the qualified certificate (EF DDCE) and hands the Transformer a QualifiedCertificate or a
- * CertificateErrorResult.
+ * CertificateErrorResult (CARD_UNAVAILABLE when the card does not answer).
  */
 public final class StateUpdateTask implements Runnable {
     /** File id of the qualified signing certificate. */
@@ -55,8 +55,7 @@ public final class StateUpdateTask implements Runnable {
                 (byte) QUALIFIED_CERTIFICATE_FILE};
         Object reply = CipherTask.transmit(value, select);
         if (!(reply instanceof byte[])) {
-            return error(((Failure) reply).kind == FailureKind.CARD_UNAVAILABLE
-                    ? CertificateErrorCode.CARD_UNAVAILABLE : CertificateErrorCode.BRIDGE_ERROR);
+            return error(CertificateErrorCode.CARD_UNAVAILABLE);
         }
         if (CipherTask.statusWord((byte[]) reply) != 0x9000) {
             return error(CertificateErrorCode.CERTIFICATE_UNPARSEABLE);
@@ -68,7 +67,7 @@ public final class StateUpdateTask implements Runnable {
             reply = CipherTask.transmit(value, new byte[] {0x00, (byte) 0xB0, (byte) (offset >> 8), (byte) offset,
                     (byte) 0xE0});
             if (!(reply instanceof byte[])) {
-                return error(CertificateErrorCode.BRIDGE_ERROR);
+                return error(CertificateErrorCode.CARD_UNAVAILABLE);
             }
             byte[] chunk = (byte[]) reply;
             int status = CipherTask.statusWord(chunk);
