@@ -6,6 +6,9 @@ import unnamed.ApduOptions;
 import unnamed.AuthErrorCode;
 import unnamed.AuthErrorResult;
 import unnamed.AuthResult;
+import unnamed.BridgeFailure;
+import unnamed.BridgeFailureKind;
+import unnamed.BridgeResponse;
 import unnamed.BridgeStatus;
 import unnamed.CertificateErrorCode;
 import unnamed.CertificateErrorResult;
@@ -20,9 +23,6 @@ import unnamed.FailureResult;
 import unnamed.KeyCodeConverter;
 import unnamed.KeyIdentifier;
 import unnamed.MiscUtils;
-import unnamed.ProbeErrorCode;
-import unnamed.ProbeErrorResult;
-import unnamed.ProbeResult;
 import unnamed.ReaderCredentialB;
 import unnamed.UtilityFunctions;
 
@@ -149,21 +149,21 @@ public abstract class NativeContactlessCore {
     /**
      * Probes card access over the contactless interface.
      *
-     * @return ProbeResult or Error
+     * @return BridgeResponse or Error
      */
-    public static ProbeResult probeCardAccess(ApduOptions options) {
+    public static BridgeResponse probeCardAccess(ApduOptions options) {
         if (!NativeCore.loaded) {
-            ProbeErrorResult error = new ProbeErrorResult();
-            error.code = ProbeErrorCode.BRIDGE_ERROR;
+            BridgeFailure error = new BridgeFailure();
+            error.code = BridgeFailureKind.BRIDGE_ERROR;
             return error;
         }
         try {
             // This method always passes 0 as the hint.
             byte[] raw = probeCardAccessNative(0, options);
-            return MiscUtils.parseApduResponse(raw);
+            return MiscUtils.decodeApduByte(raw);
         } catch (LinkageError | RuntimeException ex) {
-            ProbeErrorResult error = new ProbeErrorResult();
-            error.code = ProbeErrorCode.BRIDGE_ERROR;
+            BridgeFailure error = new BridgeFailure();
+            error.code = BridgeFailureKind.BRIDGE_ERROR;
             return error;
         }
     }

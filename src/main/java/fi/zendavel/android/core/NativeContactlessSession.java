@@ -6,12 +6,12 @@ import unnamed.ApduOptions;
 import unnamed.AuthErrorCode;
 import unnamed.AuthErrorResult;
 import unnamed.AuthResult;
-import unnamed.CertificateErrorCode;
-import unnamed.ConnectErrorResult;
+import unnamed.CardResult;
 import unnamed.ConnectMapper;
-import unnamed.ConnectResult;
 import unnamed.CoreUtils;
 import unnamed.CredentialHandle;
+import unnamed.ErrorCode;
+import unnamed.ErrorResult;
 import unnamed.KeyIdentifier;
 import unnamed.ReaderCredentialB;
 import unnamed.SessionHandle;
@@ -25,22 +25,21 @@ public abstract class NativeContactlessSession {
      * @param pin PIN, cleared after use
      * @return Connection result or error
      */
-    public static ConnectResult connect(byte[] pin, SessionHandle runtime) {
+    public static CardResult connect(byte[] pin, SessionHandle runtime) {
         // The PIN is zeroed even when the native library is not loaded, so no exit path leaves it
         // in the caller's array.
         if (!NativeCore.loaded) {
             Arrays.fill(pin, 0, pin.length, (byte) 0);
-            ConnectErrorResult error = new ConnectErrorResult();
-            // Connect failures are reported with the certificate error code BRIDGE_ERROR.
-            error.code = CertificateErrorCode.BRIDGE_ERROR;
+            ErrorResult error = new ErrorResult();
+            error.code = ErrorCode.BRIDGE_ERROR;
             return error;
         }
         try {
             byte[] raw = contactlessConnectNative(pin, runtime);
             return ConnectMapper.parseTagPayload(raw);
         } catch (LinkageError | RuntimeException e) {
-            ConnectErrorResult error = new ConnectErrorResult();
-            error.code = CertificateErrorCode.BRIDGE_ERROR;
+            ErrorResult error = new ErrorResult();
+            error.code = ErrorCode.BRIDGE_ERROR;
             return error;
         } finally {
             // The PIN is zeroed on every exit after the native call, including linkage errors and
