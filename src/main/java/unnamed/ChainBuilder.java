@@ -45,7 +45,7 @@ public final class ChainBuilder implements rc0 {
                     byte[] signature = (byte[]) pending.signature;
                     CoreConfig algorithm = (CoreConfig) pending.algorithm;
                     QualifiedCertificate profile = prepared.profile;
-                    CertificateProfile certificateProfile = profile.profile;
+                    KeyProfile certificateProfile = profile.profile;
                     // Checks run in this order, and each throws with the matching
                     // SignatureFailure: at least one timestamp, matching certificate profile, then
                     // exact signature length.

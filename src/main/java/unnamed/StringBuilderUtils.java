@@ -67,4 +67,11 @@ public final class StringBuilderUtils {
     public static String appendClosing(StringBuilder builder, boolean value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+
+    public static String finishString(StringBuilder builder, String value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }
