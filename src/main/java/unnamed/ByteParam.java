@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ByteParam {
+    public final byte kind;
+
+    public ByteParam(byte kind) {
+        this.kind = kind;
+    }
+}

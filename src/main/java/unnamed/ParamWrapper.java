@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ParamWrapper {
+    public final ByteParam param;
+
+    public ParamWrapper(ByteParam param) {
+        this.param = param;
+    }
+}
