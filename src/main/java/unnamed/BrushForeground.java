@@ -1,24 +1,24 @@
 package unnamed;
 
-public final class BrushForeground implements ForegroundStyle {
-    public final BrushHolder brush;
+public final class BrushForeground implements ColorProvider {
+    public final ShaderBrush brush;
     public final float alpha;
 
-    public BrushForeground(BrushHolder brush, float alpha) {
+    public BrushForeground(ShaderBrush brush, float alpha) {
         super();
         this.brush = brush;
         this.alpha = alpha;
     }
 
     @Override
-    public final long getTimestamp() {
-        // Always returns ColorValues.UNSPECIFIED, whatever the brush or alpha.
-        int stableFlag = ColorValues.stableFlag;
-        return ColorValues.UNSPECIFIED;
+    public final long getValue() {
+        // Always returns ColorUtils.DEFAULT_COLOR (unspecified), whatever the brush or alpha.
+        int stableFlag = ColorUtils.classToken;
+        return ColorUtils.DEFAULT_COLOR;
     }
 
     @Override
-    public final BrushSource getBrush() {
+    public final Brush getBrush() {
         return this.brush;
     }
 

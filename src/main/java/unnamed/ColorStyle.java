@@ -9,7 +9,7 @@ public final class ColorStyle implements ColorProvider {
     }
 
     @Override
-    public BrushSpec getBrush() {
+    public Brush getBrush() {
         return null;
     }
 

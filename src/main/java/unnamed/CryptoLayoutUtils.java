@@ -12,4 +12,9 @@ public abstract class CryptoLayoutUtils {
     public static double clampDouble(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);
     }
+
+    // A text unit: the unit type in bits 32..39 and the float's bits in the low half.
+    public static long packFloatPair(float value, long unitType) {
+        return unitType | (Float.floatToRawIntBits(value) & 0xffffffffL);
+    }
 }

@@ -36,7 +36,7 @@ public final class MutableRange {
         Object obj = this.item;
         // A null item hashes as 0, but tag is dereferenced directly, so a null tag throws here
         // while equals accepts it.
-        return this.tag.hashCode() + Helpers.hashStep(this.end, Helpers.hashStep(this.start, (obj == null ? 0 : obj.hashCode()) * 31, 31), 31);
+        return this.tag.hashCode() + Helpers.combineIntHash(this.end, Helpers.combineIntHash(this.start, (obj == null ? 0 : obj.hashCode()) * 31, 31), 31);
     }
 
     public final String toString() {

@@ -18,14 +18,14 @@ public final class SpanStyle implements PointerInput {
    public final long letterSpacing;
    public final BaselineShift baselineShift;
    public final TextGeometricTransform textGeometricTransform;
-   public final LocaleList2 localeList;
+   public final LocaleListHolder localeList;
    public final long background;
    public final TextDecoration textDecoration;
    public final Shadow shadow;
    public final PlatformStyle platformStyle;
    public final DrawStyle drawStyle;
 
-   public SpanStyle(long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily fontFamily, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList2 localeList, long background, TextDecoration textDecoration, Shadow shadow, int defaultsMask) {
+   public SpanStyle(long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily fontFamily, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleListHolder localeList, long background, TextDecoration textDecoration, Shadow shadow, int defaultsMask) {
       // Each bit of defaultsMask swaps one argument for its default, in argument order: 1 for
       // color, 2 for fontSize, up to 8192 for shadow. For example, mask 3 discards color and
       // fontSize. platformStyle is always null from here.
@@ -36,7 +36,7 @@ public final class SpanStyle implements PointerInput {
     * Stores every argument as given, with no checks. colorStyle must be non-null, because merge,
     * hashCode and toString call methods on it.
     */
-   public SpanStyle(ColorProvider colorStyle, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily fontFamily, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList2 localeList, long background, TextDecoration textDecoration, Shadow shadow, PlatformStyle platformStyle, DrawStyle drawStyle) {
+   public SpanStyle(ColorProvider colorStyle, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily fontFamily, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleListHolder localeList, long background, TextDecoration textDecoration, Shadow shadow, PlatformStyle platformStyle, DrawStyle drawStyle) {
       this.colorStyle = colorStyle;
       this.fontSize = fontSize;
       this.fontWeight = fontWeight;
@@ -58,7 +58,7 @@ public final class SpanStyle implements PointerInput {
    /**
     * Wraps the raw color in a provider. drawStyle is always null from this path.
     */
-   public SpanStyle(long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily fontFamily, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList2 localeList, long background, TextDecoration textDecoration, Shadow shadow, PlatformStyle platformStyle) {
+   public SpanStyle(long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily fontFamily, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleListHolder localeList, long background, TextDecoration textDecoration, Shadow shadow, PlatformStyle platformStyle) {
       this(getColorProviderOf(color), fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily, fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform, localeList, background, textDecoration, shadow, platformStyle, null);
    }
 
@@ -66,9 +66,9 @@ public final class SpanStyle implements PointerInput {
    private static ColorProvider getColorProviderOf(long color) {
       ColorProvider provider;
       if(color != 16L) {
-         SolidColorProvider solid = new SolidColorProvider();
+         ColorStyle solid = new ColorStyle();
          provider = solid;
-         solid.color = color;
+         solid.value = color;
          if(color == 16L) {
             ErrorReporter.illegalArgument("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
          }
@@ -87,38 +87,38 @@ public final class SpanStyle implements PointerInput {
 
    /**
     * Compares every field except colorStyle, textDecoration, shadow and drawStyle. fontSize and
-    * letterSpacing go through LongBits.equalsRaw, background goes through FloatUtils.valuesEqual,
+    * letterSpacing go through LongBits.valuesEqual, background goes through FloatUtils.valuesEqual,
     * and the object fields go through null-tolerant areEqual.
     */
    public final boolean styleEquals(SpanStyle other) {
       if(this == other) {
          return true;
-      } else if(!LongBits.equalsRaw(this.fontSize, other.fontSize)) {
+      } else if(!LongBits.valuesEqual(this.fontSize, other.fontSize)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.fontWeight, other.fontWeight)) {
+      } else if(!ObjectUtils.areEqual(this.fontWeight, other.fontWeight)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.fontStyle, other.fontStyle)) {
+      } else if(!ObjectUtils.areEqual(this.fontStyle, other.fontStyle)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.fontSynthesis, other.fontSynthesis)) {
+      } else if(!ObjectUtils.areEqual(this.fontSynthesis, other.fontSynthesis)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.fontFamily, other.fontFamily)) {
+      } else if(!ObjectUtils.areEqual(this.fontFamily, other.fontFamily)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.fontFeatureSettings, other.fontFeatureSettings)) {
+      } else if(!ObjectUtils.areEqual(this.fontFeatureSettings, other.fontFeatureSettings)) {
          return false;
-      } else if(!LongBits.equalsRaw(this.letterSpacing, other.letterSpacing)) {
+      } else if(!LongBits.valuesEqual(this.letterSpacing, other.letterSpacing)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.baselineShift, other.baselineShift)) {
+      } else if(!ObjectUtils.areEqual(this.baselineShift, other.baselineShift)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.textGeometricTransform, other.textGeometricTransform)) {
+      } else if(!ObjectUtils.areEqual(this.textGeometricTransform, other.textGeometricTransform)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.localeList, other.localeList)) {
+      } else if(!ObjectUtils.areEqual(this.localeList, other.localeList)) {
          return false;
       } else {
          long otherBackground = other.background;
          int token = ColorUtils.classToken;
          if(!FloatUtils.valuesEqual(this.background, otherBackground)) {
             return false;
-         } else if(!EqualityUtils.areEqual(this.platformStyle, other.platformStyle)) {
+         } else if(!ObjectUtils.areEqual(this.platformStyle, other.platformStyle)) {
             return false;
          } else {
             return true;
@@ -130,13 +130,13 @@ public final class SpanStyle implements PointerInput {
     * The other half of equals: color provider, decoration, shadow and draw style.
     */
    public final boolean decorationEquals(SpanStyle other) {
-      if(!EqualityUtils.areEqual(this.colorStyle, other.colorStyle)) {
+      if(!ObjectUtils.areEqual(this.colorStyle, other.colorStyle)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.textDecoration, other.textDecoration)) {
+      } else if(!ObjectUtils.areEqual(this.textDecoration, other.textDecoration)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.shadow, other.shadow)) {
+      } else if(!ObjectUtils.areEqual(this.shadow, other.shadow)) {
          return false;
-      } else if(!EqualityUtils.areEqual(this.drawStyle, other.drawStyle)) {
+      } else if(!ObjectUtils.areEqual(this.drawStyle, other.drawStyle)) {
          return false;
       } else {
          return true;
@@ -152,7 +152,7 @@ public final class SpanStyle implements PointerInput {
          return this;
       } else {
          ColorProvider otherColor = other.colorStyle;
-         return TextStyleKt.mergeTextStyle(this, otherColor.getValue(), otherColor.getBrush(), otherColor.getAlpha(), other.fontSize, other.fontWeight, other.fontStyle, other.fontSynthesis, other.fontFamily, other.fontFeatureSettings, other.letterSpacing, other.baselineShift, other.textGeometricTransform, other.localeList, other.background, other.textDecoration, other.shadow, other.platformStyle, other.drawStyle);
+         return SpanStyles.mergeTextStyle(this, otherColor.getValue(), otherColor.getBrush(), otherColor.getAlpha(), other.fontSize, other.fontWeight, other.fontStyle, other.fontSynthesis, other.fontFamily, other.fontFeatureSettings, other.letterSpacing, other.baselineShift, other.textGeometricTransform, other.localeList, other.background, other.textDecoration, other.shadow, other.platformStyle, other.drawStyle);
       }
    }
 
@@ -245,7 +245,7 @@ public final class SpanStyle implements PointerInput {
       hash = StringUtils.mixHash(this.letterSpacing, (acc + hash) * 31, 31);
       BaselineShift baselineShift = this.baselineShift;
       if(baselineShift != null) {
-         acc = Float.hashCode(baselineShift.value);
+         acc = Float.hashCode(baselineShift.multiplier);
       } else {
          acc = 0;
       }
@@ -259,10 +259,10 @@ public final class SpanStyle implements PointerInput {
       }
 
       acc = (acc + part) * 31;
-      LocaleList2 localeList = this.localeList;
+      LocaleListHolder localeList = this.localeList;
       if(localeList != null) {
          // Hashes the wrapped locales rather than the list wrapper.
-         part = localeList.locales.hashCode();
+         part = localeList.localeList.hashCode();
       } else {
          part = 0;
       }
@@ -311,8 +311,8 @@ public final class SpanStyle implements PointerInput {
       String colorText = ColorUtils.format(colorStyle.getValue());
       Brush brush = colorStyle.getBrush();
       float alpha = colorStyle.getAlpha();
-      String fontSizeText = LongBits.format(this.fontSize);
-      String letterSpacingText = LongBits.format(this.letterSpacing);
+      String fontSizeText = LongBits.formatUnit(this.fontSize);
+      String letterSpacingText = LongBits.formatUnit(this.letterSpacing);
       String backgroundText = ColorUtils.format(this.background);
       StringBuilder builder = new StringBuilder();
       builder.append("SpanStyle(color=");

@@ -5,10 +5,10 @@ import java.lang.invoke.VarHandle;
 // Text units keep their type in the bits under 0xff00000000L (zero means unspecified);
 // the color value 16L means unspecified.
 public abstract class SpanStyles {
-    public static final long defaultFontSize = TextUnitPacking.packInt(14);
-    public static final long zeroSize = TextUnitPacking.packInt(0);
+    public static final long defaultFontSize = CryptoLayoutUtils.packFloatPair(14, 4294967296L);
+    public static final long zeroSize = CryptoLayoutUtils.packFloatPair(0, 4294967296L);
     public static final long fallbackColor = ColorConstants.fallbackColor;
-    public static final ForegroundStyle defaultColorStyle;
+    public static final ColorProvider defaultColorStyle;
 
     /**
      * Returns o for a fraction below 0.5 and o2 from 0.5 upward. A NaN fraction fails the
@@ -29,12 +29,12 @@ public abstract class SpanStyles {
      * spanStyle, and each specified argument replaces it. When no specified argument differs from
      * spanStyle, spanStyle itself is returned and nothing is allocated.
      */
-    public static final SpanStyle mergeTextStyle(final SpanStyle spanStyle, final long color, final Brush brush, final float alpha, final long fontSize, final FontWeight fontWeight, final FontStyle fontStyle, final FontSynthesis fontSynthesis, final FontFamily fontFamily, final String fontFeatureSettings, long letterSpacing, final BaselineShift baselineShift, final TextGeometricTransform textGeometricTransform, final LocaleList2 localeList2, long background, final TextDecoration textDecoration, final Shadow shadow, final PlatformStyle platformStyle, final DrawStyle drawStyle) {
+    public static final SpanStyle mergeTextStyle(final SpanStyle spanStyle, final long color, final Brush brush, final float alpha, final long fontSize, final FontWeight fontWeight, final FontStyle fontStyle, final FontSynthesis fontSynthesis, final FontFamily fontFamily, final String fontFeatureSettings, long letterSpacing, final BaselineShift baselineShift, final TextGeometricTransform textGeometricTransform, final LocaleListHolder localeList2, long background, final TextDecoration textDecoration, final Shadow shadow, final PlatformStyle platformStyle, final DrawStyle drawStyle) {
         final FontStyle givenFontStyle = fontStyle;
         FontSynthesis mergedFontSynthesis = fontSynthesis;
         FontFamily mergedFontFamily = fontFamily;
         String mergedFeatureSettings = fontFeatureSettings;
-        final TextUnitType[] unitTypes = TextUnit.knownTypes;
+        final LongBitsCompare[] unitTypes = LongBits.UNITS;
         final long fontSizeType = fontSize & 0xff00000000L;
         BaselineShift mergedBaselineShift;
         Shadow mergedShadow;
@@ -47,13 +47,13 @@ public abstract class SpanStyles {
         drawStyleDiffers: {
             platformStyleDiffers: {
                 earlyDifference: {
-                    if (fontSizeType == 0L || TextUnit.equalsRaw(fontSize, spanStyle.fontSize)) {
+                    if (fontSizeType == 0L || LongBits.valuesEqual(fontSize, spanStyle.fontSize)) {
                         // The color is compared only when no brush is given. When a brush is
                         // given, the color argument plays no part in the result.
                         if (brush == null && color != 16L) {
-                            final long currentColor = spanStyle.colorStyle.getColor();
+                            final long currentColor = spanStyle.colorStyle.getValue();
                             final int colorFlags = ColorConstants.flags;
-                            if (!Color.equalsRaw(color, currentColor)) {
+                            if (!ColorOps.valuesEqual(color, currentColor)) {
                                 mergedBaselineShift = baselineShift;
                                 mergedShadow = shadow;
                                 break earlyDifference;
@@ -62,7 +62,7 @@ public abstract class SpanStyles {
                         // The brush is compared even when it is null, so a null brush against a
                         // current brush counts as a difference.
                         if ((fontStyle == null || fontStyle.equals(spanStyle.fontStyle)) && (fontWeight == null || fontWeight.equals(spanStyle.fontWeight))
-                                && (fontFamily == null || fontFamily == spanStyle.fontFamily) && ((letterSpacing & 0xff00000000L) == 0L || TextUnit.equalsRaw(letterSpacing, spanStyle.letterSpacing))
+                                && (fontFamily == null || fontFamily == spanStyle.fontFamily) && ((letterSpacing & 0xff00000000L) == 0L || LongBits.valuesEqual(letterSpacing, spanStyle.letterSpacing))
                                 && (textDecoration == null || textDecoration.equals(spanStyle.textDecoration)) && ObjectUtils.equal(brush, spanStyle.colorStyle.getBrush())
                                 && (brush == null || alpha == spanStyle.colorStyle.getAlpha()) && (fontSynthesis == null || fontSynthesis.equals(spanStyle.fontSynthesis))
                                 && (fontFeatureSettings == null || fontFeatureSettings.equals(spanStyle.fontFeatureSettings))) {
@@ -83,7 +83,7 @@ public abstract class SpanStyles {
                                 if (background != 16L) {
                                     final long currentBackground = spanStyle.background;
                                     final int colorFlags = ColorConstants.flags;
-                                    if (!Color.equalsRaw(background, currentBackground)) {
+                                    if (!ColorOps.valuesEqual(background, currentBackground)) {
                                         mergedShadow = shadow;
                                         break earlyDifference;
                                     }
@@ -115,20 +115,20 @@ public abstract class SpanStyles {
             }
             mergedDrawStyle = drawStyle;
         }
-        final UnspecifiedStyle unspecified = UnspecifiedStyle.INSTANCE;
-        ForegroundStyle foreground;
+        final UnspecifiedColorProvider unspecified = UnspecifiedColorProvider.INSTANCE;
+        ColorProvider foreground;
         ColorStyle colorStyle;
-        // A brush takes precedence over the color. A SolidColor folds alpha into its color value,
+        // A brush takes precedence over the color. A SolidFill folds alpha into its color value,
         // while a ShaderBrush keeps alpha separately; any other brush type is unreachable.
         if (brush != null) {
-            if (!(brush instanceof SolidColor)) {
+            if (!(brush instanceof SolidFill)) {
                 if (!(brush instanceof ShaderBrush)) {
-                    Errors.unreachable();
+                    ErrorReporter.unsupported();
                     return null;
                 }
-                foreground = new BrushStyle((ShaderBrush) brush, alpha);
+                foreground = new BrushForeground((ShaderBrush) brush, alpha);
             } else {
-                final long modulated = ColorOps.modulate(alpha, ((SolidColor) brush).value);
+                final long modulated = ColorOps.modulate(alpha, ((SolidFill) brush).value);
                 // When the modulated color comes out unspecified, the foreground becomes
                 // unspecified and the current style is kept further down.
                 if (modulated != 16L) {
@@ -136,7 +136,7 @@ public abstract class SpanStyles {
                     foreground = colorStyle;
                     colorStyle.value = modulated;
                     if (modulated == 16L) {
-                        PreconditionChecks.fail("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
+                        ErrorReporter.illegalArgument("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
                     }
                     // Orders the color write before the style object is used.
                     VarHandle.storeStoreFence();
@@ -149,20 +149,20 @@ public abstract class SpanStyles {
             foreground = colorStyle;
             colorStyle.value = color;
             if (color == 16L) {
-                PreconditionChecks.fail("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
+                ErrorReporter.illegalArgument("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
             }
             VarHandle.storeStoreFence();
         } else {
             foreground = unspecified;
         }
-        final ForegroundStyle currentForeground = spanStyle.colorStyle;
-        final boolean isBrushStyle = foreground instanceof BrushStyle;
-        if (isBrushStyle && currentForeground instanceof BrushStyle) {
-            final BrushStyle brushStyle = (BrushStyle) foreground;
+        final ColorProvider currentForeground = spanStyle.colorStyle;
+        final boolean isBrushStyle = foreground instanceof BrushForeground;
+        if (isBrushStyle && currentForeground instanceof BrushForeground) {
+            final BrushForeground brushStyle = (BrushForeground) foreground;
             final float ownAlpha = brushStyle.alpha;
             // a NaN alpha falls back to the current style's alpha
-            foreground = new BrushStyle(brushStyle.brush, Float.isNaN(ownAlpha) ? ((BrushStyle) currentForeground).alpha : ownAlpha);
-        } else if ((!isBrushStyle || currentForeground instanceof BrushStyle) && (!isBrushStyle && currentForeground instanceof BrushStyle || foreground.equals(unspecified))) {
+            foreground = new BrushForeground(brushStyle.brush, Float.isNaN(ownAlpha) ? ((BrushForeground) currentForeground).alpha : ownAlpha);
+        } else if ((!isBrushStyle || currentForeground instanceof BrushForeground) && (!isBrushStyle && currentForeground instanceof BrushForeground || foreground.equals(unspecified))) {
             foreground = currentForeground;
         }
         if (fontFamily == null) {
@@ -184,7 +184,7 @@ public abstract class SpanStyles {
             mergedBaselineShift = spanStyle.baselineShift;
         }
         final TextGeometricTransform mergedTransform = textGeometricTransform == null ? spanStyle.textGeometricTransform : textGeometricTransform;
-        final LocaleList2 mergedLocaleList;
+        final LocaleListHolder mergedLocaleList;
         if (localeList2 == null) {
             mergedLocaleList = spanStyle.localeList;
         } else {
@@ -210,39 +210,39 @@ public abstract class SpanStyles {
      * start to stop at fraction 0.5; for example, 0.3 yields start.
      */
     public static final long lerpTextUnit(final float fraction, final long start, final long stop) {
-        final TextUnitType[] unitTypes = TextUnit.knownTypes;
+        final LongBitsCompare[] unitTypes = LongBits.UNITS;
         final long startType = start & 0xff00000000L;
         if (startType != 0L) {
             final long stopType = 0xff00000000L & stop;
             if (stopType != 0L) {
                 if (startType == 0L || stopType == 0L) {
-                    OperationChecks.fail("Cannot perform operation for Unspecified type.");
+                    ErrorReporter.illegalArgument("Cannot perform operation for Unspecified type.");
                 }
-                if (!TextUnitType.same(TextUnit.typeOf(start), TextUnit.typeOf(stop))) {
-                    OperationChecks.fail("Cannot perform operation for " + TextUnitType.describe(TextUnit.typeOf(start)) + " and " + TextUnitType.describe(TextUnit.typeOf(stop)));
+                if (!LongBitsCompare.valuesEqual(LongBits.unitTypeOf(start), LongBits.unitTypeOf(stop))) {
+                    ErrorReporter.illegalArgument("Cannot perform operation for " + LongBitsCompare.describe(LongBits.unitTypeOf(start)) + " and " + LongBitsCompare.describe(LongBits.unitTypeOf(stop)));
                 }
-                return TextUnitPacking.pack(UtilityFunctions.lerp(TextUnit.floatValue(start), TextUnit.floatValue(stop), fraction), startType);
+                return CryptoLayoutUtils.packFloatPair(UtilityFunctions.lerp(LongBits.floatValueOf(start), LongBits.floatValueOf(stop), fraction), startType);
             }
         }
-        return ((TextUnit) lerpDiscrete(TextUnit.box(start), TextUnit.box(stop), fraction)).packed;
+        return ((LongBits) lerpDiscrete(LongBits.box(start), LongBits.box(stop), fraction)).packedValue;
     }
 
     static {
         // An unspecified text color leaves the default foreground unspecified instead of producing
         // a ColorStyle.
         final long color = ColorConstants.textColor;
-        ForegroundStyle colorStyle;
+        ColorProvider colorStyle;
         if (color != 16L) {
             final ColorStyle style = new ColorStyle();
             colorStyle = style;
             style.value = color;
             if (color == 16L) {
-                PreconditionChecks.fail("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
+                ErrorReporter.illegalArgument("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
             }
             VarHandle.storeStoreFence();
         }
         else {
-            colorStyle = UnspecifiedStyle.INSTANCE;
+            colorStyle = UnspecifiedColorProvider.INSTANCE;
         }
         defaultColorStyle = colorStyle;
     }

@@ -84,4 +84,13 @@ public final class StringUtils {
         parts.add(text.substring(start));
         return parts;
     }
+
+    // One step of a data-class hash over a long: (hash(value) + hash) * multiplier.
+    public static int mixHash(long value, int hash, int multiplier) {
+        return (Long.hashCode(value) + hash) * multiplier;
+    }
+
+    public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first).append(second).append(third).append(fourth);
+    }
 }
