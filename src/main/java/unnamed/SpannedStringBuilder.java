@@ -72,7 +72,7 @@ public final class SpannedStringBuilder implements Appendable {
                 end = itemEnd;
             }
             if (end == Integer.MIN_VALUE) {
-                RequireUtils.require("Item.end should be set first");
+                ErrorReporter.illegalState("Item.end should be set first");
             }
             entries.add(new SpanEntry(one.item, one.start, end, one.tag));
         }

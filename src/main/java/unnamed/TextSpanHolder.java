@@ -28,7 +28,7 @@ public abstract class TextSpanHolder {
         // text must be set before use. A null value is reported as uninitialized.
         String text = this.text;
         if (text == null) {
-            ObjectChecks.throwUninitialized("text");
+            ObjectUtils.throwUninitialized("text");
             throw null;
         }
         return text;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TransformedText {
-    public TextContent text;
+    public NfcTag text;
     public OffsetMapper offsetMapping;
 
     @Override

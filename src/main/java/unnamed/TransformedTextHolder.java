@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class TransformedTextHolder {
     public final NfcTag text;
-    public final OffsetMapping offsetMapping;
+    public final OffsetMapper offsetMapping;
 
-    public TransformedTextHolder(NfcTag nfcTag, OffsetMapping offsetMapping) {
+    public TransformedTextHolder(NfcTag nfcTag, OffsetMapper offsetMapping) {
         this.text = nfcTag;
         this.offsetMapping = offsetMapping;
     }
@@ -17,8 +17,8 @@ public final class TransformedTextHolder {
         if (this != object) {
             if (object instanceof TransformedTextHolder) {
                 TransformedTextHolder transformedTextHolder = (TransformedTextHolder) object;
-                // text is compared through ObjectUtils.isSame and offsetMapping through equals.
-                if (ObjectUtils.isSame(this.text, transformedTextHolder.text) && this.offsetMapping.equals(transformedTextHolder.offsetMapping)) {
+                // text is compared through ObjectUtils.areEqual and offsetMapping through equals.
+                if (ObjectUtils.areEqual(this.text, transformedTextHolder.text) && this.offsetMapping.equals(transformedTextHolder.offsetMapping)) {
                     return true;
                 }
             }
