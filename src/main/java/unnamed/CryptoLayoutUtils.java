@@ -17,4 +17,13 @@ public abstract class CryptoLayoutUtils {
     public static long packFloatPair(float value, long unitType) {
         return unitType | (Float.floatToRawIntBits(value) & 0xffffffffL);
     }
+
+    public static int clampInt(int value, int min, int max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    // Replaces start..end of the buffer with text; the cursor goes after it and composition ends.
+    public static void replaceText(EditingBuffer buffer, int start, int end, String text) {
+        buffer.replace(start, end, text);
+    }
 }

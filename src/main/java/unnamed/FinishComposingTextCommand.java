@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class FinishComposingTextCommand implements EditCommand {
+public final class FinishComposingTextCommand implements EditOperation {
     @Override
-    public final void apply(EditingBuffer buffer) {
+    public final void applyTo(EditingBuffer buffer) {
         buffer.compositionStart = -1;
         buffer.compositionEnd = -1;
     }

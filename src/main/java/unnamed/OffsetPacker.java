@@ -20,4 +20,11 @@ public final class OffsetPacker {
         int high = flags & CHANGED_HIGH_BITS;
         return (flags & CHANGED_MASK) | (low | (high >> 1)) | ((low << 1) & high);
     }
+
+    /**
+     * A text range packed in a long: start in the high 32 bits, end in the low 32.
+     */
+    public static long pack(int start, int end) {
+        return ((long) start << 32) | (end & 0xffffffffL);
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class TextEditCommand implements UnaryAction {
+public final class TextEditCommand implements Transformer {
 
     public String text;
     public int cursorOffset;
@@ -15,16 +15,16 @@ public final class TextEditCommand implements UnaryAction {
         boolean keepSelectionValue = keepSelection;
 
         EditingBuffer setImeComposingText = (EditingBuffer) value;
-        OffsetConstants textRange = setImeComposingText.composition;
+        OffsetConstants textRange = setImeComposingText.composition();
 
         // An active composition is replaced; without one the current selection is replaced.
         if (textRange != null) {
             // The range is packed into one long: start in the high 32 bits, end in the low 32.
-            CryptoLayoutUtils.replaceText(setImeComposingText, (int) (textRange.packed >> 32), (int) (textRange.packed & 0xffffffffL), updateCursorQuantity);
+            CryptoLayoutUtils.replaceText(setImeComposingText, (int) (textRange.packedValue >> 32), (int) (textRange.packedValue & 0xffffffffL), updateCursorQuantity);
         } else {
-            CryptoLayoutUtils.replaceText(setImeComposingText, OffsetConstants.startOf(setImeComposingText.selection), OffsetConstants.endOf(setImeComposingText.selection), updateCursorQuantity);
+            CryptoLayoutUtils.replaceText(setImeComposingText, OffsetConstants.startOf(setImeComposingText.selection()), OffsetConstants.endOf(setImeComposingText.selection()), updateCursorQuantity);
         }
-        int compositionStart = OffsetConstants.startOf(setImeComposingText.selection);
+        int compositionStart = OffsetConstants.startOf(setImeComposingText.selection());
         int finalCursorPosition;
 
         // A positive offset counts from the start, minus 1; otherwise it counts back from the
