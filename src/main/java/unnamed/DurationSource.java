@@ -2,7 +2,7 @@ package unnamed;
 
 public interface DurationSource extends DefaultEnabledSource {
     @Override
-    default long getDurationMicros(Token first, Token second, Token third) {
+    default long getDurationMicros(AnimationVector first, AnimationVector second, AnimationVector third) {
         int padSeconds = getPaddingSeconds();
         return (getBaseSeconds() + padSeconds) * 1000000L;
     }

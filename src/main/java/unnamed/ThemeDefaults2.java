@@ -7,6 +7,6 @@ public abstract class ThemeDefaults2 {
     public static final Severity defaultScheme = Severity.Primary;
 
     static {
-        CornerSize cornerSize = CornerSize.CornerExtraLarge;
+        CornerShapeKey cornerSize = CornerShapeKey.CornerExtraLarge;
     }
 }

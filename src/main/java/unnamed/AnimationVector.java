@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * The values an animation runs on, one float per dimension.
+ */
+public final class AnimationVector {
+    public final float[] values;
+
+    public AnimationVector(int size) {
+        this.values = new float[size];
+    }
+
+    public float get(int index) {
+        return this.values[index];
+    }
+
+    public void set(int index, float value) {
+        this.values[index] = value;
+    }
+
+    public int size() {
+        return this.values.length;
+    }
+
+    public void reset() {
+        java.util.Arrays.fill(this.values, 0.0f);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof AnimationVector && java.util.Arrays.equals(((AnimationVector) other).values, this.values);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(this.values);
+    }
+
+    @Override
+    public String toString() {
+        return "AnimationVector" + java.util.Arrays.toString(this.values);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Corner sizes of the material shape scale that tokens refer to.
+ */
+public enum CornerShapeKey {
+    CornerExtraLarge
+}
