@@ -79,13 +79,13 @@ public final class ParagraphInfo {
         final float deltaX = 0.0F;
         // Packs x in the high 32 bits and y in the low 32 as raw float bits; x is always 0, so
         // only vertical movement happens.
-        return pathOffset.translate((long) Float.floatToRawIntBits(deltaX) << 32 | Float.floatToRawIntBits(deltaY) & 4294967295L);
+        return pathOffset.translatePacked((long) Float.floatToRawIntBits(deltaX) << 32 | Float.floatToRawIntBits(deltaY) & 4294967295L);
     }
 
     public BorderColors translateYInverse(final BorderColors pathOffset) {
         // Inverse of translateY: moves by -top back into paragraph coordinates.
         final float deltaY = -this.top;
         final float deltaX = 0.0F;
-        return pathOffset.translate((long) Float.floatToRawIntBits(deltaX) << 32 | Float.floatToRawIntBits(deltaY) & 4294967295L);
+        return pathOffset.translatePacked((long) Float.floatToRawIntBits(deltaX) << 32 | Float.floatToRawIntBits(deltaY) & 4294967295L);
     }
 }
