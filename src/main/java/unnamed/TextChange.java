@@ -62,7 +62,7 @@ public final class TextChange {
         // Both texts empty is rejected; empty pre means Insert, empty post means Delete, anything
         // else Replace.
         if (preText.length() == 0 && postText.length() == 0) {
-            ErrorReporter.fail("Either pre or post text must not be empty");
+            ErrorReporter.illegalArgument("Either pre or post text must not be empty");
             throw null;
         }
         changeType = (preText.length() == 0 && postText.length() > 0) ? ChangeType.Insert : preText.length() > 0 && postText.length() == 0 ? ChangeType.Delete : ChangeType.Replace;
