@@ -12,7 +12,7 @@ public final class ScopedObserver {
     public final void notifyChange(final TextSelection selectionStart, final TextSelection other) {
         // Forwards only while the owner's observerRef still refers to this instance, so a replaced
         // observer stops receiving changes.
-        if (ObjectUtils.isSame((ScopedObserver) this.owner.observerRef.get(), this)) {
+        if (ObjectUtils.areEqual((ScopedObserver) this.owner.observerRef.get(), this)) {
             this.observer.onChange(selectionStart, other);
         }
     }
