@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Marks what can be attached to a range of annotated text (span styles, links).
+ * Common type of the annotations and pointer inputs handed to a layout (SpanStyle, UrlAnnotation,
+ * AbstractPointerModifier).
  */
 public interface PointerInput {
 }
