@@ -34,6 +34,14 @@ public class TextStyleTest {
         assertSame(base, base.merge(style(16L, LongBits.UNSPECIFIED, null)));
         assertEquals(base, style(RED, SP_14, FontWeight.NORMAL));
         assertNotEquals(base, merged);
+
+        TextStyle body = new TextStyle(base, new ParagraphStyleSpec(3, 0, SP_14, null, null, null, 0, 0, null), null);
+        TextStyle bold = new TextStyle(style(16L, LongBits.UNSPECIFIED, FontWeight.BOLD), ParagraphStyleSpec.DEFAULT, null);
+        TextStyle both = body.merge(bold);
+        assertEquals(FontWeight.BOLD, both.spanStyle.fontWeight);
+        assertEquals(3, both.paragraphStyle.textAlign);
+        assertEquals(RED, both.color());
+        assertSame(body, body.merge(TextStyle.DEFAULT));
     }
 
     @Test

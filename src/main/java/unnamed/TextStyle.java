@@ -1,0 +1,59 @@
+package unnamed;
+
+/**
+ * A whole text style: the character style, the paragraph style and the platform options.
+ */
+public final class TextStyle {
+    public static final TextStyle DEFAULT = new TextStyle(
+            new SpanStyle(16L, LongBits.UNSPECIFIED, null, null, null, null, null, LongBits.UNSPECIFIED, null, null, null, 16L, null, null, null),
+            ParagraphStyleSpec.DEFAULT, null);
+
+    public final SpanStyle spanStyle;
+    public final ParagraphStyleSpec paragraphStyle;
+    public final PlatformTextStyle platformStyle;
+
+    public TextStyle(SpanStyle spanStyle, ParagraphStyleSpec paragraphStyle, PlatformTextStyle platformStyle) {
+        this.spanStyle = spanStyle;
+        this.paragraphStyle = paragraphStyle;
+        this.platformStyle = platformStyle;
+    }
+
+    public long color() {
+        return this.spanStyle.colorStyle.getValue();
+    }
+
+    /**
+     * This style with every field that other specifies taken from other; a null or default other
+     * gives this style itself.
+     */
+    public TextStyle merge(TextStyle other) {
+        if (other == null || other.equals(DEFAULT)) {
+            return this;
+        }
+        return new TextStyle(this.spanStyle.merge(other.spanStyle), this.paragraphStyle.merge(other.paragraphStyle),
+                other.platformStyle != null ? other.platformStyle : this.platformStyle);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TextStyle)) {
+            return false;
+        }
+        TextStyle that = (TextStyle) other;
+        return this.spanStyle.equals(that.spanStyle) && this.paragraphStyle.equals(that.paragraphStyle) && ObjectUtils.areEqual(this.platformStyle, that.platformStyle);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = this.spanStyle.hashCode() * 31 + this.paragraphStyle.hashCode();
+        return hash * 31 + (this.platformStyle == null ? 0 : this.platformStyle.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return "TextStyle(" + this.spanStyle + ", " + this.paragraphStyle + ", platformStyle=" + this.platformStyle + ")";
+    }
+}
