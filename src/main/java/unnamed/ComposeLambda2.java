@@ -9,7 +9,7 @@ public final class ComposeLambda2 implements BinaryAction {
     public TextFieldState $state;
     public LayoutSpec $innerTextFieldModifier;
     public boolean $enabled;
-    public TextStyleSpec $decorationBoxModifier;
+    public TextStyle $decorationBoxModifier;
     public KeyboardOptions $keyboardOptions;
     public ComposableFunction $keyboardActions;
     public BinaryAction $singleLine;

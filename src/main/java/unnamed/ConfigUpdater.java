@@ -4,7 +4,7 @@ public final class ConfigUpdater {
     public LayoutDirectionKind root;
     public DensitySpec anchor;
     public FontResolver binding;
-    public TextStyleSpec range;
+    public TextStyle range;
     public Object value;
     public DeferredValue flag;
     public long revision;
@@ -13,7 +13,7 @@ public final class ConfigUpdater {
      * Bits 1, 2 and 8 of i keep the current direction, density and style. The font resolver is
      * always kept.
      */
-    public static void update(ConfigUpdater configUpdater, LayoutDirectionKind direction, DensitySpec density, TextStyleSpec style, int i) {
+    public static void update(ConfigUpdater configUpdater, LayoutDirectionKind direction, DensitySpec density, TextStyle style, int i) {
         if ((i & 1) != 0) {
             direction = configUpdater.root;
         }
