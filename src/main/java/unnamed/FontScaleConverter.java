@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Maps between sp and dp by interpolating over two parallel lookup tables.
  */
-public final class FontScaleConverter implements Converter {
+public final class FontScaleConverter implements FloatConverter {
 
     public final float[] fromSpValues;
     public final float[] toDpValues;
@@ -29,12 +29,12 @@ public final class FontScaleConverter implements Converter {
      */
     @Override
     public final float forward(float dpValue) {
-        return MiscUtils.interpolate(dpValue, toDpValues, fromSpValues);
+        return MiscUtils.interpolateDasangle(dpValue, toDpValues, fromSpValues);
     }
 
     @Override
     public final float backward(float spValue) {
-        return MiscUtils.interpolate(spValue, fromSpValues, toDpValues);
+        return MiscUtils.interpolateDasangle(spValue, fromSpValues, toDpValues);
     }
 
     @Override
