@@ -10,18 +10,6 @@ public final class AnimationVector {
         this.values = new float[size];
     }
 
-    public float get(int index) {
-        return this.values[index];
-    }
-
-    public void set(int index, float value) {
-        this.values[index] = value;
-    }
-
-    public int size() {
-        return this.values.length;
-    }
-
     public void reset() {
         java.util.Arrays.fill(this.values, 0.0f);
     }

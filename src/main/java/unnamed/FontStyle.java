@@ -4,9 +4,6 @@ package unnamed;
  * Upright (0) or italic (1) glyphs.
  */
 public final class FontStyle {
-    public static final FontStyle NORMAL = new FontStyle(0);
-    public static final FontStyle ITALIC = new FontStyle(1);
-
     public final int value;
 
     public FontStyle(int value) {

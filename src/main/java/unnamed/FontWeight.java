@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A font weight from 1 to 1000 (400 normal, 700 bold).
  */
-public final class FontWeight implements Comparable<FontWeight> {
+public final class FontWeight {
     public static final FontWeight NORMAL = new FontWeight(400);
     public static final FontWeight REGULAR = NORMAL;
     public static final FontWeight MEDIUM = new FontWeight(500);
@@ -16,11 +16,6 @@ public final class FontWeight implements Comparable<FontWeight> {
             ErrorReporter.illegalArgument("Font weight can be in range [1, 1000]. Current value: " + weight);
         }
         this.weight = weight;
-    }
-
-    @Override
-    public int compareTo(FontWeight other) {
-        return Integer.compare(this.weight, other.weight);
     }
 
     @Override

@@ -32,12 +32,4 @@ public final class Paragraph {
     public float getHeight() {
         return this.layout.getHeight();
     }
-
-    public float getWidth() {
-        return this.layout.getWidth();
-    }
-
-    public int getLineStart(int line) {
-        return this.layout.getLineStart(line);
-    }
 }

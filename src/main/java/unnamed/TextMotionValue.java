@@ -6,7 +6,6 @@ package unnamed;
  */
 public final class TextMotionValue {
     public static final TextMotionValue STATIC = new TextMotionValue(2, false);
-    public static final TextMotionValue ANIMATED = new TextMotionValue(1, true);
 
     public final int linearity;
     public final boolean subpixelTextPositioning;
@@ -28,6 +27,6 @@ public final class TextMotionValue {
 
     @Override
     public String toString() {
-        return equals(STATIC) ? "TextMotion.Static" : equals(ANIMATED) ? "TextMotion.Animated" : "Invalid";
+        return "TextMotion(linearity=" + this.linearity + ", subpixelTextPositioning=" + this.subpixelTextPositioning + ")";
     }
 }
