@@ -37,7 +37,7 @@ public final class EmojiMetadata {
             metadataItem = new MetadataItem();
             threadLocal.set(metadataItem);
         }
-        MetadataListTable metadataListTable = (MetadataListTable) repo.metadataList;
+        MetadataItem metadataListTable = repo.metadataList;
         int i = this.itemIndex;
         int a = metadataListTable.offset(6);
         if (a != 0) {

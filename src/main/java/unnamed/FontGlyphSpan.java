@@ -21,7 +21,7 @@ public final class FontGlyphSpan extends ReplacementSpan {
     public TextPaint spanPaint;
     public float scale;
     public short glyphWidth;
-    public SpanOptions glyphData;
+    public EmojiMetadata glyphData;
 
     /**
      * This must run before draw, because it sets scale and glyphWidth and draw uses glyphWidth for
@@ -35,23 +35,23 @@ public final class FontGlyphSpan extends ReplacementSpan {
         float fontHeight = (float) Math.abs(span0.descent - span0.ascent) * 1.0f;
 
         // The glyph table keeps the height at field offset 14 and the width at field offset 12.
-        SpanOptions opts = this.glyphData;
-        GlyphMetadata heightItem = opts.getMetadataItem();
-        int heightOffset = heightItem.fieldOffset(14);
+        EmojiMetadata opts = this.glyphData;
+        MetadataItem heightItem = opts.getMetadataItem();
+        int heightOffset = heightItem.offset(14);
         // For example, ascent -40 and descent 10 give a line height of 50, and a stored height of
         // 100 makes scale 0.5.
         this.scale = fontHeight / (heightOffset != 0
                 ? ((ByteBuffer) heightItem.buffer).getShort(heightOffset + heightItem.position)
                 : (short) 0);
 
-        GlyphMetadata repeatedItem = opts.getMetadataItem();
-        int repeatedOffset = repeatedItem.fieldOffset(14);
+        MetadataItem repeatedItem = opts.getMetadataItem();
+        int repeatedOffset = repeatedItem.offset(14);
         if (repeatedOffset != 0) {
             ((ByteBuffer) repeatedItem.buffer).getShort(repeatedOffset + repeatedItem.position);
         }
 
-        GlyphMetadata widthItem = opts.getMetadataItem();
-        int widthOffset = widthItem.fieldOffset(12);
+        MetadataItem widthItem = opts.getMetadataItem();
+        int widthOffset = widthItem.offset(12);
         short zero = 0;
         // Continuing the example, a stored width of 120 at scale 0.5 gives 60. Any fraction is
         // truncated by the int cast.
@@ -125,14 +125,14 @@ public final class FontGlyphSpan extends ReplacementSpan {
             renderPaint = paint;
         }
 
-        SpanOptions options = this.glyphData;
+        EmojiMetadata options = this.glyphData;
         MetadataRepo metadataRepo = options.repo;
         Typeface glyphTypeface = (Typeface) metadataRepo.typeface;
         // The typeface is put back after drawing because renderPaint may be the caller's paint.
         Typeface prevTypeface = renderPaint.getTypeface();
         renderPaint.setTypeface(glyphTypeface);
         // glyphChars holds two chars per glyph, so glyph 3 reads chars 6 and 7.
-        int codeUnitOffset = options.glyphIndex * 2;
+        int codeUnitOffset = options.itemIndex * 2;
         canvas.drawText((char[]) metadataRepo.glyphChars, codeUnitOffset, 2, x, (float) y, renderPaint);
         renderPaint.setTypeface(prevTypeface);
     }

@@ -15,12 +15,12 @@ public final class IndexRangeFinder implements SegmentCallback {
     }
 
     @Override
-    public final Object getValue() {
+    public final Object getResult() {
         return this;
     }
 
     @Override
-    public final boolean matches(CharSequence charSequence, final int start, final int end, EmojiMetadata emojiMetadata) {
+    public final boolean handleEmoji(CharSequence charSequence, final int start, final int end, EmojiMetadata emojiMetadata) {
         // Half-open test: segment [3,5) matches targets 3 and 4 but not 5. Returning false stops
         // the search. True continues while segments end at or before the target.
         if (start <= this.targetIndex && this.targetIndex < end) {

@@ -26,13 +26,13 @@ public final class SegmentState {
      */
     public final boolean hasEmojiPresentation() {
         TrieNode node = this.current;
-        BufferTable table = node.table.get();
+        MetadataItem table = node.data.getMetadataItem();
         byte field = 6;
-        int fieldOffset = table.lookup(field);
+        int fieldOffset = table.offset(field);
         boolean present = false;
         if (fieldOffset != 0) {
             ByteBuffer buffer = (ByteBuffer) table.buffer;
-            int base = table.offset;
+            int base = table.position;
             if (buffer.get(fieldOffset + base) != 0) {
                 present = true;
             }

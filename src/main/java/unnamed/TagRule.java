@@ -24,7 +24,7 @@ public final class TagRule implements SegmentCallback {
     }
 
     @Override
-    public boolean matchTag(CharSequence charSequence, int start, int end, MatchState state) {
+    public boolean handleEmoji(CharSequence charSequence, int start, int end, EmojiMetadata state) {
         // On a match, bits 0 and 1 of the state flags stay, the rest are replaced by 4, and false
         // stops the scan.
         if (TextUtils.equals(charSequence.subSequence(start, end), this.tagText)) {
