@@ -87,7 +87,7 @@ public class PinChannelTest {
             return kotlin.Unit.INSTANCE;
         });
         QualifiedCertificate certificate = (QualifiedCertificate) next();
-        assertEquals(CertificateProfile.ECC_P384, certificate.profile);
+        assertEquals(KeyProfile.ECDSA_P384, certificate.profile);
         assertArrayEquals(CoreNatives.card.signCertificate, certificate.copyBytes());
         java.security.cert.X509Certificate x509 = TrustAnchorCache.parseCertificate(certificate.copyBytes());
         byte[] hash = java.security.MessageDigest.getInstance("SHA-384").digest(ascii("document"));
