@@ -1,9 +1,43 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 public abstract class CollectionUtils {
     public static Object getOrNull(int index, List list) {
         return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
+
+    public static Object lastElement(List list) {
+        if (list.isEmpty()) {
+            throw new NoSuchElementException("List is empty.");
+        }
+        return list.get(list.size() - 1);
+    }
+
+    // All but the last element.
+    public static List dropLast(List list) {
+        return new ArrayList(list.subList(0, Math.max(0, list.size() - 1)));
+    }
+
+    // The elements as text between separators; the mask records the caller's defaulted arguments.
+    public static String joinToString(Iterable items, String separator, CharSequence prefix, CharSequence postfix, Object unused, int mask) {
+        StringBuilder text = new StringBuilder();
+        if (prefix != null) {
+            text.append(prefix);
+        }
+        boolean first = true;
+        for (Object item : items) {
+            if (!first) {
+                text.append(separator);
+            }
+            first = false;
+            text.append(item);
+        }
+        if (postfix != null) {
+            text.append(postfix);
+        }
+        return text.toString();
     }
 }

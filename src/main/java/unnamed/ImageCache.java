@@ -31,7 +31,7 @@ public final class ImageCache {
             return result;
         }
 
-        Iterable words = StringUtils.split(trackName, new String[]{" "}, 6);
+        Iterable words = StringUtils.split(trackName, new String[]{" "}, 0);
         ArrayList parts = new ArrayList();
 
         for (Object element : words) {
@@ -91,7 +91,7 @@ public final class ImageCache {
 
         memoryCache.put(trackName, imageData);
 
-        Iterable words = StringUtils.split(trackName, new String[]{" "}, 6);
+        Iterable words = StringUtils.split(trackName, new String[]{" "}, 0);
         ArrayList parts = new ArrayList();
 
         for (Object element : words) {
@@ -157,7 +157,7 @@ public final class ImageCache {
             try {
                 fos.write(imageData);
             } catch (Throwable e) {
-                CloseableUtils.closeFinally(fos, e);
+                IOToolkt.closeWithSuppressed(fos, e);
                 throw e;
             }
             fos.close();
@@ -186,7 +186,7 @@ public final class ImageCache {
             if (file.isFile()) {
                 if (!ObjectUtils.areEqual(file.getName(), baseName + ".jpg")) {
                     String name = file.getName();
-                    if (!StringMatchUtils.startsWith(name, baseName + " ", false)) {
+                    if (!StringMatching.startsWith(name, baseName + " ", false)) {
                         continue;
                     }
                 }
@@ -202,7 +202,7 @@ public final class ImageCache {
      * Looks up only the short name on disk, and only when the last of several words holds a digit.
      */
     public static byte[] loadFallbackImage(String trackName) {
-        Iterable words = StringUtils.split(trackName, new String[]{" "}, 6);
+        Iterable words = StringUtils.split(trackName, new String[]{" "}, 0);
         ArrayList parts = new ArrayList();
 
         for (Object element : words) {

@@ -52,4 +52,13 @@ public abstract class StringUtils {
         parts.add(text.substring(start));
         return parts;
     }
+
+    public static boolean isBlank(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isWhitespace(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
 public final class ValidationMaterialCollectorDependencies {
-    public HttpRequester get;
-    public HttpRequester post;
-    public TimeSource now;
-    public RandomSource random;
+    public HttpRequester fetcher;
+    public HttpRequester http;
+    public TimeSource clock;
+    public RandomSource randomSource;
 
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ValidationMaterialCollectorDependencies) {
                 ValidationMaterialCollectorDependencies val = (ValidationMaterialCollectorDependencies) obj;
-                // get and post are compared by reference, while now and random use equals.
-                return get == val.get && post == val.post && now.equals(val.now) && random.equals(val.random);
+                // fetcher and http are compared by reference, while clock and randomSource use equals.
+                return fetcher == val.fetcher && http == val.http && clock.equals(val.clock) && randomSource.equals(val.randomSource);
             }
 
             return false;
@@ -24,19 +24,19 @@ public final class ValidationMaterialCollectorDependencies {
     @Override
     public final int hashCode() {
         // Null fields are not allowed, since each one is dereferenced.
-        int hash = get.hashCode();
-        hash = hash * 31 + post.hashCode();
-        hash = hash * 31 + now.hashCode();
-        hash = hash * 31 + random.hashCode();
+        int hash = fetcher.hashCode();
+        hash = hash * 31 + http.hashCode();
+        hash = hash * 31 + clock.hashCode();
+        hash = hash * 31 + randomSource.hashCode();
         return hash;
     }
 
     @Override
     public final String toString() {
-        HttpRequester get = this.get;
-        HttpRequester post = this.post;
-        TimeSource now = this.now;
-        RandomSource random = this.random;
+        HttpRequester get = this.fetcher;
+        HttpRequester post = this.http;
+        TimeSource now = this.clock;
+        RandomSource random = this.randomSource;
         return "ValidationMaterialCollectorDependencies(get=" + get + ", post=" + post + ", now=" + now + ", random=" + random + ")";
     }
 
