@@ -16,4 +16,8 @@ public abstract class ByteArrays {
     public static Boolean elementOrNull(boolean[] values, int index) {
         return index >= 0 && index < values.length ? values[index] : null;
     }
+
+    public static byte[] copyRange(byte[] source, int from, int to) {
+        return Arrays.copyOfRange(source, from, to);
+    }
 }

@@ -16,50 +16,50 @@ public abstract class CertificateParser {
 
     /** `1.3.6.1.5.5.7.48.1.1` (id-pkix-ocsp-basic), DER-encoded OID body. */
     public static final byte[] BASIC_RESPONSE_OID =
-            MiscUtils.parseOidDotted("1.3.6.1.5.5.7.48.1.1");
+            OidEncoder.encode("1.3.6.1.5.5.7.48.1.1");
 
     /**
      * Parses a DER-encoded OCSPResponse; only a successful status with a basic
      * response type is accepted, and the basic response is parsed from it.
      */
     public static ParsedResponse parseResponse(
-            final byte[] derBytes, final ValidationContext context, final byte[] expectedNonce) {
+            final byte[] derBytes, final CertificateId context, final byte[] expectedNonce) {
         try {
             context.getClass();
             final DerReader outer = new DerReader(0, derBytes.length, derBytes);
             final DerTag responseSeq = readTag(outer, 0x30);
             // The outer SEQUENCE must fill the whole input, so trailing bytes are rejected.
-            if (!outer.isComplete()) throw newError(ErrorCode.MALFORMED);
+            if (!outer.isComplete()) throw newError(OcspError.MALFORMED);
             final DerReader body = outer.slice(responseSeq);
             final DerTag statusTag = readTag(body, 0x0a);
-            final Long status = DerUtils.parseUnsigned(body.extractHeader(statusTag));
+            final Long status = DerReader.decodeUnsignedLong(body.extractHeader(statusTag));
             // A missing or oversized status is malformed; any nonzero status is reported
             // separately as REJECTED.
-            if (status == null || status > Integer.MAX_VALUE) throw newError(ErrorCode.MALFORMED);
+            if (status == null || status > Integer.MAX_VALUE) throw newError(OcspError.MALFORMED);
             if (status != 0) {
-                final DerParseException rejected = new DerParseException("REJECTED");
-                rejected.code = ErrorCode.REJECTED;
+                final OcspException rejected = new OcspException("REJECTED");
+                rejected.reason = OcspError.REJECTED;
                 throw rejected;
             }
             final DerTag responseBytesTag = readTag(body, 0xa0);
             // responseBytes must be the last element of the response body.
-            if (!body.isComplete()) throw newError(ErrorCode.MALFORMED);
+            if (!body.isComplete()) throw newError(OcspError.MALFORMED);
             final DerReader rb = body.slice(responseBytesTag);
             final DerTag basicSeq = readTag(rb, 0x30);
-            if (!rb.isComplete()) throw newError(ErrorCode.MALFORMED);
+            if (!rb.isComplete()) throw newError(OcspError.MALFORMED);
             final DerReader basic = rb.slice(basicSeq);
             final DerTag typeOid = readTag(basic, 0x06);
             final byte[] typeBytes = basic.extractPayload(typeOid);
             try {
                 if (!Arrays.equals(typeBytes, BASIC_RESPONSE_OID)) {
-                    throw newError(ErrorCode.UNSUPPORTED_RESPONSE_TYPE);
+                    throw newError(OcspError.UNSUPPORTED_RESPONSE_TYPE);
                 }
             } finally {
                 // The OID copy is wiped whether or not it matches.
                 Arrays.fill(typeBytes, 0, typeBytes.length, (byte) 0);
             }
             final DerTag responseTag = readTag(basic, 0x04);
-            if (!basic.isComplete()) throw newError(ErrorCode.MALFORMED);
+            if (!basic.isComplete()) throw newError(OcspError.MALFORMED);
             final byte[] responseBytes = basic.extractHeader(responseTag);
             try {
                 return parseBasicResponse(responseBytes, context, expectedNonce);
@@ -75,39 +75,39 @@ public abstract class CertificateParser {
 
     /** Parses OCSPResponse.responseBytes → BasicOCSPResponse. */
     public static ParsedResponse parseBasicResponse(
-            final byte[] derBytes, final ValidationContext context, final byte[] expectedNonce) throws Exception {
+            final byte[] derBytes, final CertificateId context, final byte[] expectedNonce) throws Exception {
         try {
             int interrupted = 0;
             final DerReader basic = new DerReader(0, derBytes.length, derBytes);
             final DerTag basicSeq = readTag(basic, 0x30);
-            if (!basic.isComplete()) throw newError(ErrorCode.MALFORMED);
+            if (!basic.isComplete()) throw newError(OcspError.MALFORMED);
             final DerReader b = basic.slice(basicSeq);
             final DerTag tbsMark = readTag(b, 0x30);
-            byte[] oidBytes = OcspResponseParser.OID_BYTES;
+            byte[] oidBytes = OcspResponseParser.SHA1_OID;
             context.getClass();
             // tbs is read from the raw input bounds, so the exact signed bytes can be extracted
             // later.
             final DerReader tbs = new DerReader(tbsMark.start, tbsMark.end, derBytes);
             DerTag tag = tbs.parseHeader();
-            if (tag == null) throw OcspResponseParser.error(ErrorCode.MALFORMED);
+            if (tag == null) throw OcspResponseParser.createException(OcspError.MALFORMED);
             // An explicit [0] version is only accepted when it is 0.
-            if (tag.tagNumber == 0xa0) {
+            if (tag.tag == 0xa0) {
                 final DerReader version = tbs.slice(tag);
-                final Long versionNumber = DerUtils.readUnsignedInt(version, OcspResponseParser.expectTag(version, 0x02));
+                final Long versionNumber = DerReader.readLongInteger(version, OcspResponseParser.readTag(version, 0x02));
                 if (!version.isComplete() || versionNumber == null || versionNumber != 0L) {
-                    throw OcspResponseParser.error(ErrorCode.MALFORMED);
+                    throw OcspResponseParser.createException(OcspError.MALFORMED);
                 }
                 tag = tbs.parseHeader();
-                if (tag == null) throw OcspResponseParser.error(ErrorCode.MALFORMED);
+                if (tag == null) throw OcspResponseParser.createException(OcspError.MALFORMED);
             }
-            final int responderTag = tag.tagNumber;
+            final int responderTag = tag.tag;
             ResponderId responderId;
             if (responderTag != 0x82) {
                 // [1]: the responder given as a DER sequence.
-                if (responderTag != 0xa1) throw OcspResponseParser.error(ErrorCode.MALFORMED);
+                if (responderTag != 0xa1) throw OcspResponseParser.createException(OcspError.MALFORMED);
                 final DerReader byName = tbs.slice(tag);
-                final DerTag nameTag = OcspResponseParser.expectTag(byName, 0x30);
-                if (!byName.isComplete()) throw OcspResponseParser.error(ErrorCode.MALFORMED);
+                final DerTag nameTag = OcspResponseParser.readTag(byName, 0x30);
+                if (!byName.isComplete()) throw OcspResponseParser.createException(OcspError.MALFORMED);
                 final byte[] name = byName.extractPayload(nameTag);
                 responderId = new ResponderId((byte) 1);
                 responderId.value = name;
@@ -118,7 +118,7 @@ public abstract class CertificateParser {
                 // A key hash of any length other than 20 is wiped and rejected.
                 if (keyHash.length != 20) {
                     Arrays.fill(keyHash, 0, keyHash.length, (byte) 0);
-                    throw OcspResponseParser.error(ErrorCode.MALFORMED);
+                    throw OcspResponseParser.createException(OcspError.MALFORMED);
                 }
                 responderId = new ResponderId((byte) 0);
                 responderId.value = keyHash;
@@ -126,9 +126,8 @@ public abstract class CertificateParser {
             }
             ResponseData data;
             try {
-                TimeFormat timeFormat = DerTime.FORMAT;
-                final Instant producedAt = DerTime.readTime(tbs, OcspResponseParser.expectTag(tbs, 0x18));
-                final SingleResponse single = OcspResponseParser.readSingleResponses(tbs, OcspResponseParser.expectTag(tbs, 0x30), context);
+                final Instant producedAt = ResponseTimeValidator.parseGeneralizedTime(tbs, OcspResponseParser.readTag(tbs, 0x18));
+                final ParsedOcspSingleResponse single = OcspResponseParser.parseSingleResponses(tbs, OcspResponseParser.readTag(tbs, 0x30), context);
                 // The nonce is checked after the single responses are read and before the signed
                 // bytes are extracted.
                 OcspResponseParser.verifyNonce(tbs, expectedNonce);
@@ -178,7 +177,7 @@ public abstract class CertificateParser {
             }
             byte[] signatureAlgorithmOid = null;
             byte[] signature = null;
-            Iterable certificates = EmptyLists.EMPTY;
+            Iterable certificates = java.util.Collections.emptyList();
             try {
                 final DerTag sigAlgTag = readTag(b, 0x30);
                 signatureAlgorithmOid = b.extractPayload(sigAlgTag);
@@ -188,7 +187,7 @@ public abstract class CertificateParser {
                     // The first BIT STRING byte counts unused bits and must be 0, and at least one
                     // signature byte must follow.
                     if (sigWithUnused.length <= 1 || sigWithUnused[0] != 0) {
-                        throw newError(ErrorCode.SIGNATURE_INVALID);
+                        throw newError(OcspError.SIGNATURE_INVALID);
                     }
                     signature = ByteArrays.copyRange(sigWithUnused, 1, sigWithUnused.length);
                 } finally {
@@ -199,7 +198,7 @@ public abstract class CertificateParser {
                     final DerTag certsTag = readTag(b, 0xa0);
                     certificates = readCertificates(b, certsTag);
                 }
-                if (!b.isComplete()) throw newError(ErrorCode.MALFORMED);
+                if (!b.isComplete()) throw newError(OcspError.MALFORMED);
                 final ParsedResponse parsed = new ParsedResponse((byte) 1);
                 parsed.data = data;
                 parsed.signatureAlgorithm = signatureAlgorithmOid;
@@ -226,10 +225,10 @@ public abstract class CertificateParser {
      * Parses the certs [0] EXPLICIT block: at most {@link #MAX_CERT_COUNT} entries of
      * at most {@link #MAX_CERT_DER_BYTES} bytes each; everything read is wiped on failure.
      */
-    public static ArrayList<byte[]> readCertificates(final DerReader outer, final DerTag explicit) throws DerParseException {
+    public static ArrayList<byte[]> readCertificates(final DerReader outer, final DerTag explicit) throws OcspException {
         final DerReader ce = outer.slice(explicit);
         final DerTag seqTag = readTag(ce, 0x30);
-        if (!ce.isComplete()) throw newError(ErrorCode.MALFORMED);
+        if (!ce.isComplete()) throw newError(OcspError.MALFORMED);
         final DerReader seq = ce.slice(seqTag);
         ArrayList<byte[]> result = new ArrayList<>();
         boolean completed = false;
@@ -241,13 +240,13 @@ public abstract class CertificateParser {
                 // rejecting.
                 if (certDer.length > MAX_CERT_DER_BYTES || result.size() >= MAX_CERT_COUNT) {
                     Arrays.fill(certDer, 0, certDer.length, (byte) 0);
-                    throw newError(ErrorCode.MALFORMED);
+                    throw newError(OcspError.MALFORMED);
                 }
                 result.add(certDer);
             }
             // A certs block that is present but empty is malformed.
             if (result.isEmpty()) {
-                throw newError(ErrorCode.MALFORMED);
+                throw newError(OcspError.MALFORMED);
             }
             completed = true;
             return result;
@@ -269,9 +268,9 @@ public abstract class CertificateParser {
     public static final int MAX_CERT_DER_BYTES = 64 * 1024;
 
     /** Creates an exception for [code], using the code's name as message. */
-    public static DerParseException newError(final ErrorCode code) {
-        final DerParseException error = new DerParseException(code.name());
-        error.code = code;
+    public static OcspException newError(final OcspError code) {
+        final OcspException error = new OcspException(code.name());
+        error.reason = code;
         VarHandle.storeStoreFence();
         return error;
     }
@@ -279,10 +278,10 @@ public abstract class CertificateParser {
     /**
      * Reads a tag, checks it is [expected], and returns it.
      */
-    public static DerTag readTag(final DerReader reader, final int expected) throws DerParseException {
+    public static DerTag readTag(final DerReader reader, final int expected) throws OcspException {
         final DerTag tag = reader.parseHeader();
-        if (tag == null) throw newError(ErrorCode.MALFORMED);
-        if (tag.tagNumber != expected) throw newError(ErrorCode.MALFORMED);
+        if (tag == null) throw newError(OcspError.MALFORMED);
+        if (tag.tag != expected) throw newError(OcspError.MALFORMED);
         return tag;
     }
 

@@ -18,7 +18,7 @@ public abstract class OcspResponseParser {
      */
     public static OcspException createException(OcspError error) {
         OcspException exception = new OcspException(error.name());
-        exception.error = error;
+        exception.reason = error;
         VarHandle.storeStoreFence();
         return exception;
     }
@@ -42,40 +42,40 @@ public abstract class OcspResponseParser {
     public static void verifyNonce(DerReader reader, byte[] nonce) throws OcspException {
         if (!reader.isComplete()) {
             DerTag responseExtensionsTag = readTag(reader, 161);
-            ArrayList<OcspExtension> extensions = OcspExtensions.parseExtensions(reader, responseExtensionsTag);
+            ArrayList<OcspExtension> extensions = parseExtensions(reader, responseExtensionsTag);
             boolean foundNonce = false;
             byte[] nonceValue = null;
             try {
                 for (OcspExtension ext : extensions) {
                     boolean isNonce = false;
-                    if (Arrays.equals(ext.oid, OcspExtensions.NONCE_OID)) {
+                    if (Arrays.equals(ext.oid, NONCE_OID)) {
                         isNonce = true;
                     }
                     if (isNonce) {
                         // A second nonce extension is malformed rather than ignored.
                         if (foundNonce) {
-                            throw OcspExtensions.createException(OcspError.MALFORMED);
+                            throw createException(OcspError.MALFORMED);
                         }
                         foundNonce = true;
                         byte[] extValue = ext.value;
                         DerReader r = new DerReader(0, extValue.length, extValue);
-                        DerTag nonceTag = OcspExtensions.readTag(r, 4);
+                        DerTag nonceTag = readTag(r, 4);
                         // The nonce OCTET STRING must fill the extension value exactly; trailing
                         // bytes are malformed.
                         if (r.isComplete()) {
                             nonceValue = r.extractHeader(nonceTag);
                         } else {
-                            throw OcspExtensions.createException(OcspError.MALFORMED);
+                            throw createException(OcspError.MALFORMED);
                         }
                     } else if (ext.critical) {
-                        throw OcspExtensions.createException(OcspError.UNSUPPORTED_CRITICAL_EXTENSION);
+                        throw createException(OcspError.UNSUPPORTED_CRITICAL_EXTENSION);
                     }
                 }
                 try {
                     // An absent nonce passes; only a present, differing nonce fails. The
                     // comparison runs in constant time.
                     if (nonceValue != null && !MessageDigest.isEqual(nonceValue, nonce)) {
-                        throw OcspExtensions.createException(OcspError.NONCE_MISMATCH);
+                        throw createException(OcspError.NONCE_MISMATCH);
                     }
                 } finally {
                     if (nonceValue != null) {
@@ -121,7 +121,7 @@ public abstract class OcspResponseParser {
                 DerTag paramsTag = hashAlgReader.parseHeader();
                 if (paramsTag == null) {
                     isSha1Params = hashAlgReader.isComplete();
-                } else if (paramsTag.tag == 5 && paramsTag.contentStart == paramsTag.contentEnd && hashAlgReader.isComplete()) {
+                } else if (paramsTag.tag == 5 && paramsTag.start == paramsTag.end && hashAlgReader.isComplete()) {
                     isSha1Params = true;
                 }
             }
@@ -133,7 +133,7 @@ public abstract class OcspResponseParser {
             try {
                 // Structural checks run before the match test, so a malformed CertID throws even
                 // when it would not match.
-                if (!certIdReader.isComplete() || issuerNameHash.length == 0 || issuerKeyHash.length == 0 || !MiscUtils.isPositiveIntegerValue(certIdReader, serialNumberTag)) {
+                if (!certIdReader.isComplete() || issuerNameHash.length == 0 || issuerKeyHash.length == 0 || !DerReader.isPositiveIntegerValue(certIdReader, serialNumberTag)) {
                     throw createException(OcspError.MALFORMED);
                 }
                 // Only 20-byte SHA-1 hashes can match; any other algorithm just yields a
@@ -158,8 +158,8 @@ public abstract class OcspResponseParser {
             if (statusTag == null) {
                 throw createException(OcspError.MALFORMED);
             }
-            int statusEnd = statusTag.contentEnd;
-            int statusStart = statusTag.contentStart;
+            int statusEnd = statusTag.end;
+            int statusStart = statusTag.start;
             switch (statusTag.tag) {
                 // Tag 128 is implicit [0] good and 130 is [2] unknown; both must have empty
                 // content.
@@ -183,7 +183,7 @@ public abstract class OcspResponseParser {
                     if (!revokedReader.isComplete()) {
                         DerReader reasonList = revokedReader.slice(readTag(revokedReader, 160));
                         DerTag reasonTag = readTag(reasonList, 10);
-                        if (!reasonList.isComplete() || MiscUtils.decodeUnsignedLong(reasonList.extractHeader(reasonTag)) == null) {
+                        if (!reasonList.isComplete() || DerReader.decodeUnsignedLong(reasonList.extractHeader(reasonTag)) == null) {
                             throw createException(OcspError.MALFORMED);
                         }
                     }
@@ -213,11 +213,11 @@ public abstract class OcspResponseParser {
                 }
                 if (nextTag != null) {
                     if (nextTag.tag == 161) {
-                        ArrayList<OcspExtension> singleResponseExtensions = OcspExtensions.parseExtensions(singleResponseReader, nextTag);
+                        ArrayList<OcspExtension> singleResponseExtensions = parseExtensions(singleResponseReader, nextTag);
                         try {
                             for (OcspExtension ext : singleResponseExtensions) {
                                 if (ext.critical) {
-                                    throw OcspExtensions.createException(OcspError.UNSUPPORTED_CRITICAL_EXTENSION);
+                                    throw createException(OcspError.UNSUPPORTED_CRITICAL_EXTENSION);
                                 }
                             }
                         } finally {
@@ -259,4 +259,63 @@ public abstract class OcspResponseParser {
         throw createException(OcspError.CERTIFICATE_MISMATCH);
     }
 
+    // id-pkix-ocsp-nonce
+    public static final byte[] NONCE_OID = OidEncoder.encode("1.3.6.1.5.5.7.48.1.2");
+
+    /**
+     * Reads the explicit [n] Extensions wrapper: one SEQUENCE of at least one Extension, each an
+     * OID, an optional critical flag (DER allows only TRUE there) and an OCTET STRING, with no
+     * OID repeated. Anything else is MALFORMED; on failure the values read so far are wiped.
+     */
+    public static ArrayList<OcspExtension> parseExtensions(DerReader reader, DerTag wrapperTag) throws OcspException {
+        DerReader wrapper = reader.slice(wrapperTag);
+        DerReader list = wrapper.slice(readTag(wrapper, 48));
+        if (!wrapper.isComplete()) {
+            throw createException(OcspError.MALFORMED);
+        }
+        ArrayList<OcspExtension> extensions = new ArrayList<>();
+        boolean completed = false;
+        try {
+            while (!list.isComplete()) {
+                DerReader item = list.slice(readTag(list, 48));
+                byte[] oid = item.extractPayload(readTag(item, 6));
+                for (OcspExtension seen : extensions) {
+                    if (Arrays.equals(seen.oid, oid)) {
+                        throw createException(OcspError.MALFORMED);
+                    }
+                }
+                DerTag next = item.parseHeader();
+                boolean critical = false;
+                if (next != null && next.tag == 1) {
+                    byte[] flag = item.extractHeader(next);
+                    boolean isTrue = Arrays.equals(flag, new byte[]{(byte) 0xFF});
+                    Arrays.fill(flag, (byte) 0);
+                    if (!isTrue) {
+                        throw createException(OcspError.MALFORMED);
+                    }
+                    critical = true;
+                    next = item.parseHeader();
+                }
+                if (next == null || next.tag != 4 || !item.isComplete()) {
+                    throw createException(OcspError.MALFORMED);
+                }
+                OcspExtension extension = new OcspExtension();
+                extension.oid = oid;
+                extension.critical = critical;
+                extension.value = item.extractHeader(next);
+                extensions.add(extension);
+            }
+            if (extensions.isEmpty()) {
+                throw createException(OcspError.MALFORMED);
+            }
+            completed = true;
+            return extensions;
+        } finally {
+            if (!completed) {
+                for (OcspExtension extension : extensions) {
+                    extension.close();
+                }
+            }
+        }
+    }
 }

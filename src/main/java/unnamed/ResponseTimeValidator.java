@@ -29,15 +29,15 @@ public abstract class ResponseTimeValidator {
     /**
      * The fence publishes the reason before the exception escapes.
      */
-    public static ResponseValidationException newError(ValidationError error) {
-        ResponseValidationException exception = new ResponseValidationException(error.name());
+    public static OcspException newError(OcspError error) {
+        OcspException exception = new OcspException(error.name());
         exception.reason = error;
         VarHandle.storeStoreFence();
         return exception;
     }
 
     // Parses a DER GeneralizedTime of the form YYYYMMDDHHMMSSZ
-    public static Instant parseGeneralizedTime(DerReader derReader, DerTag derTag) throws ResponseValidationException {
+    public static Instant parseGeneralizedTime(DerReader derReader, DerTag derTag) throws OcspException {
         Instant instant;
         if (derTag.tag == 24) {
             byte[] extractHeader = derReader.extractHeader(derTag);
@@ -51,18 +51,18 @@ public abstract class ResponseTimeValidator {
                     }
                 }
                 if (wellFormed) {
-                    IntRange positions = CryptoLayoutUtils.range(0, 14);
+                    HttpStatusRange positions = CryptoLayoutUtils.rangeExclusive(0, 14);
                     // All 14 leading bytes must be digits, or the input is malformed.
                     if (!(positions instanceof Collection) || !((Collection) positions).isEmpty()) {
                         Iterator it = positions.iterator();
-                        while (((IntIterator) it).hasMore) {
-                            int nextInt = ((IntIterator) it).nextInt();
-                            IntRange digitRange = DIGIT_RANGE;
+                        while (it.hasNext()) {
+                            int nextInt = (Integer) it.next();
+                            HttpStatusRange digitRange = DIGIT_RANGE;
                             int first = digitRange.first;
                             int last = digitRange.last;
                             int character = extractHeader[nextInt] & 255;
                             if (first > character || character > last) {
-                                throw newError(ValidationError.MALFORMED);
+                                throw newError(OcspError.MALFORMED);
                             }
                         }
                     }
@@ -71,22 +71,22 @@ public abstract class ResponseTimeValidator {
                         // reported as malformed.
                         instant = LocalDateTime.of(parseDigits(extractHeader, 0, 4), parseDigits(extractHeader, 4, 6), parseDigits(extractHeader, 6, 8), parseDigits(extractHeader, 8, 10), parseDigits(extractHeader, 10, 12), parseDigits(extractHeader, 12, 14)).toInstant(ZoneOffset.UTC);
                     } catch (DateTimeException e) {
-                        throw newError(ValidationError.MALFORMED);
+                        throw newError(OcspError.MALFORMED);
                     }
                     return instant;
                 }
-                throw newError(ValidationError.MALFORMED);
+                throw newError(OcspError.MALFORMED);
             } finally {
                 // The raw bytes are wiped on every path, including failures.
                 Arrays.fill(extractHeader, 0, extractHeader.length, (byte) 0);
             }
         } else {
-            throw newError(ValidationError.MALFORMED);
+            throw newError(OcspError.MALFORMED);
         }
     }
 
     // Allows 300 seconds of clock skew; without a next update the response is valid for 7 days
-    public static void validateTimestamps(UtcTimestamps utcTimestamps, Instant instant) throws ResponseValidationException {
+    public static void validateTimestamps(ResponseData utcTimestamps, Instant instant) throws OcspException {
         // Future times are rejected when producedAt or thisUpdate lies beyond now plus 300
         // seconds, or when thisUpdate lies beyond producedAt plus 300 seconds.
         utcTimestamps.getClass();
@@ -95,22 +95,22 @@ public abstract class ResponseTimeValidator {
         Instant plusSeconds = instant.plusSeconds(300);
         Instant producedAt = utcTimestamps.producedAt;
         if (producedAt.compareTo(plusSeconds) > 0 || thisUpdate.compareTo(plusSeconds) > 0) {
-            throw newError(ValidationError.RESPONSE_FROM_FUTURE);
+            throw newError(OcspError.RESPONSE_FROM_FUTURE);
         } else if (thisUpdate.compareTo(producedAt.plusSeconds(300)) > 0) {
-            throw newError(ValidationError.RESPONSE_FROM_FUTURE);
+            throw newError(OcspError.RESPONSE_FROM_FUTURE);
         } else {
             Instant nextUpdate = utcTimestamps.nextUpdate;
             if (nextUpdate != null) {
                 Instant minusSeconds = instant.minusSeconds(300);
                 // nextUpdate must come after thisUpdate and after now minus 300 seconds.
                 if (nextUpdate.compareTo(thisUpdate) <= 0 || nextUpdate.compareTo(minusSeconds) <= 0) {
-                    throw newError(ValidationError.RESPONSE_EXPIRED);
+                    throw newError(OcspError.RESPONSE_EXPIRED);
                 }
                 return;
             }
             // 605100 is 7 days (604800) plus the 300-second skew.
             if (instant.getEpochSecond() - thisUpdate.getEpochSecond() > 605100L) {
-                throw newError(ValidationError.RESPONSE_EXPIRED);
+                throw newError(OcspError.RESPONSE_EXPIRED);
             }
         }
     }

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Why an OCSP response was refused.
+ */
+public enum OcspError {
+    MALFORMED,
+    REJECTED,
+    UNSUPPORTED_RESPONSE_TYPE,
+    SIGNATURE_INVALID,
+    CERTIFICATE_MISMATCH,
+    NONCE_MISMATCH,
+    UNSUPPORTED_CRITICAL_EXTENSION,
+    REVOKED,
+    RESPONSE_FROM_FUTURE,
+    RESPONSE_EXPIRED
+}
