@@ -40,4 +40,15 @@ public abstract class CollectionUtils {
         }
         return text.toString();
     }
+
+    public static Object first(List list) {
+        if (list.isEmpty()) {
+            throw new NoSuchElementException("List is empty.");
+        }
+        return list.get(0);
+    }
+
+    public static Object last(List list) {
+        return lastElement(list);
+    }
 }

@@ -17,6 +17,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import kotlin.text.Charsets;
 
 /**
  * Validates a CRL against a subject and issuer certificate, throwing CrlException with a specific
@@ -26,7 +27,7 @@ public abstract class CrlValidator {
 
     public static final byte[] ONE_BYTE = {0x01};
 
-    public static final Set<String> SUPPORTED_SIGNATURE_OIDS = SetUtils.setOf(new String[]{
+    public static final Set<String> SUPPORTED_SIGNATURE_OIDS = ObjectUtils.setOf(new String[]{
             "1.2.840.113549.1.1.11", "1.2.840.113549.1.1.12", "1.2.840.113549.1.1.13",
             "1.2.840.10045.4.3.2", "1.2.840.10045.4.3.3", "1.2.840.10045.4.3.4"});
 
@@ -45,7 +46,7 @@ public abstract class CrlValidator {
             // PEM must be pure ASCII, so any byte above 0x7F is rejected before it becomes a
             // String.
             for (byte b : crlData) if ((b & 0xFF) > 0x7F) throw new CrlException(CrlError.MALFORMED);
-            LineSequence rawLines = TextLines.lineSequence(new String(crlData, TextCharsets.defaultCharset));
+            LineSequence rawLines = TextLines.lineSequence(new String(crlData, Charsets.UTF_8));
             LineMapper mapper = LineMapper.INSTANCE;
             MappedSequence mapped = new MappedSequence((byte) 1);
             mapped.source = rawLines;
@@ -56,15 +57,15 @@ public abstract class CrlValidator {
             // At least three lines are required: the BEGIN marker, one or more Base64 lines, and
             // the END marker.
             if (lines.size() <= 2
-                    || !ObjectChecks.isEqual(CollectionUtils.first(lines), "-----BEGIN X509 CRL-----")
-                    || !ObjectChecks.isEqual(CollectionUtils.last(lines), "-----END X509 CRL-----"))
+                    || !ObjectUtils.areEqual(CollectionUtils.first(lines), "-----BEGIN X509 CRL-----")
+                    || !ObjectUtils.areEqual(CollectionUtils.last(lines), "-----END X509 CRL-----"))
                 throw new CrlException(CrlError.MALFORMED);
             List<String> body = lines.subList(1, lines.size() - 1);
             // Another armour line inside the body would mean several or nested blocks, which are
             // rejected.
-            for (String l : body) if (StringUtils2.startsWith(l, "-----", false)) throw new CrlException(CrlError.MALFORMED);
+            for (String l : body) if (StringMatching.startsWith(l, "-----", false)) throw new CrlException(CrlError.MALFORMED);
             try {
-                der = Base64.getDecoder().decode(CollectionUtils.join(body, "", null, null, null, 62));
+                der = Base64.getDecoder().decode(CollectionUtils.joinToString(body, "", null, null, null, 62));
             } catch (IllegalArgumentException e) {
                 throw new CrlException(CrlError.MALFORMED);
             }
@@ -82,7 +83,7 @@ public abstract class CrlValidator {
             boolean[] ku = issuer.getKeyUsage();
             // Key usage bit 6 is cRLSign. Without the extension the issuer is accepted, but a
             // present extension that is too short or has the bit clear is refused.
-            if (ku != null && !ObjectChecks.isEqual(BoolArrays.getOrNull(ku, 6), Boolean.TRUE))
+            if (ku != null && !ObjectUtils.areEqual(ByteArrays.elementOrNull(ku, 6), Boolean.TRUE))
                 throw new CrlException(CrlError.ISSUER_UNAUTHORIZED);
             X509CRL crl = parseCrl(der);
             // The algorithm allowlist is checked before any signature work, so unsupported
@@ -90,7 +91,7 @@ public abstract class CrlValidator {
             if (!SUPPORTED_SIGNATURE_OIDS.contains(crl.getSigAlgOID())) throw new CrlException(CrlError.UNSUPPORTED_SIGNATURE_ALGORITHM);
             // The issuer name is compared structurally before the signature is verified.
             verifyIssuer(der, issuerData);
-            Audit.checkCrl(crl);
+            checkCrl(crl);
             try {
                 crl.verify(issuer.getPublicKey());
             } catch (GeneralSecurityException | RuntimeException e) {
@@ -117,6 +118,11 @@ public abstract class CrlValidator {
             Arrays.fill(der, (byte) 0);
             throw t;
         }
+    }
+
+    /** A list with a critical extension this code cannot honour (delta list, indirect list, ...) is refused. */
+    public static void checkCrl(X509CRL crl) throws CrlException {
+        if (crl.hasUnsupportedCriticalExtension()) throw new CrlException(CrlError.MALFORMED);
     }
 
     /** Largest accepted DER encoding of a list. */
@@ -177,22 +183,22 @@ public abstract class CrlValidator {
     public static void verifyIssuer(byte[] crlDer, byte[] issuerDer) throws CrlException {
         int length = crlDer.length;
         DerReader reader = new DerReader(0, length, crlDer);
-        DerTag outer = reader.readTag();
-        ParsedCertificate parsed = null;
+        DerTag outer = reader.parseHeader();
+        CertificateFacts parsed = null;
         CrlRequest request = null;
         // The outer SEQUENCE must use up all of the input, so nothing may follow it.
-        if (outer != null && outer.type == 0x30 && reader.isComplete()) {
-            DerReader inner = reader.enterSequence(outer);
-            DerTag tbs = inner.readTag();
+        if (outer != null && outer.tag == 0x30 && reader.isComplete()) {
+            DerReader inner = reader.slice(outer);
+            DerTag tbs = inner.parseHeader();
             if (tbs != null) {
-                DerTag algorithm = inner.readTag();
+                DerTag algorithm = inner.parseHeader();
                 if (algorithm != null) {
-                    DerTag signature = inner.readTag();
+                    DerTag signature = inner.parseHeader();
                     // The outer SEQUENCE must hold exactly three parts: TBS SEQUENCE, algorithm
                     // SEQUENCE and signature BIT STRING.
-                    if (signature != null && tbs.type == 0x30 && algorithm.type == 0x30 && signature.type == 0x03
+                    if (signature != null && tbs.tag == 0x30 && algorithm.tag == 0x30 && signature.tag == 0x03
                             && inner.isComplete()) {
-                        byte[] signatureBits = inner.readContent(signature);
+                        byte[] signatureBits = inner.extractHeader(signature);
                         boolean noUnusedBits;
                         try {
                             // The BIT STRING must carry data and declare no unused bits.
@@ -201,7 +207,7 @@ public abstract class CrlValidator {
                             Arrays.fill(signatureBits, (byte) 0);
                         }
                         if (noUnusedBits) {
-                            byte[] algorithmBytes = inner.readRaw(algorithm);
+                            byte[] algorithmBytes = inner.extractPayload(algorithm);
                             request = new CrlRequest((byte) 1);
                             request.nameTag = tbs;
                             request.bytes = algorithmBytes;
@@ -220,13 +226,13 @@ public abstract class CrlValidator {
                 // failure can be attached to it.
                 issuerName = extractDigest(crlDer, request);
             } catch (Throwable e) {
-                ObjectChecks.closeFinally(request, e);
+                IOToolkt.closeWithSuppressed(request, e);
                 throw e;
             }
-            ObjectChecks.closeFinally(request, null);
+            IOToolkt.closeWithSuppressed(request, null);
         }
         if (issuerName == null) throw new CrlException(CrlError.MALFORMED);
-        byte[] defaultBytes = ParsedCertificate.TRUE_BYTES;
+        byte[] defaultBytes = CertificateFacts.TRUE_BYTES;
         try {
             parsed = CertParser.parse(issuerDer);
         } catch (RuntimeException e) {
@@ -238,7 +244,7 @@ public abstract class CrlValidator {
         }
         try {
             parsed.checkNotClosed();
-            byte[] subject = (byte[]) parsed.subject.value;
+            byte[] subject = (byte[]) parsed.factsData.subject;
             byte[] subjectCopy = Arrays.copyOf(subject, subject.length);
             boolean equal;
             try {
@@ -260,11 +266,11 @@ public abstract class CrlValidator {
     public static byte[] extractDigest(byte[] responseData, CrlRequest request) {
         DerTag tbs = (DerTag) request.nameTag;
         DerReader reader = new DerReader(tbs.start, tbs.end, responseData);
-        DerTag field = reader.readTag();
+        DerTag field = reader.parseHeader();
         if (field != null) {
             // An explicit version must be v2, encoded as INTEGER 1.
-            if (field.type == 0x02) {
-                byte[] version = reader.readContent(field);
+            if (field.tag == 0x02) {
+                byte[] version = reader.extractHeader(field);
                 boolean equals;
                 try {
                     equals = Arrays.equals(version, ONE_BYTE);
@@ -272,14 +278,14 @@ public abstract class CrlValidator {
                     Arrays.fill(version, (byte) 0);
                 }
                 if (!equals) return null;
-                field = reader.readTag();
+                field = reader.parseHeader();
                 if (field == null) return null;
             }
-            DerTag issuer = reader.readTag();
+            DerTag issuer = reader.parseHeader();
             // After the version come the signature AlgorithmIdentifier and the issuer Name, and
             // both must be SEQUENCEs.
-            if (issuer != null && field.type == 0x30 && issuer.type == 0x30) {
-                byte[] algorithm = reader.readRaw(field);
+            if (issuer != null && field.tag == 0x30 && issuer.tag == 0x30) {
+                byte[] algorithm = reader.extractPayload(field);
                 boolean equals;
                 try {
                     equals = Arrays.equals(algorithm, request.bytes);
@@ -287,7 +293,7 @@ public abstract class CrlValidator {
                     Arrays.fill(algorithm, (byte) 0);
                 }
                 // The inner algorithm has to match the outer one byte for byte.
-                if (equals) return reader.readRaw(issuer);
+                if (equals) return reader.extractPayload(issuer);
             }
         }
         return null;
