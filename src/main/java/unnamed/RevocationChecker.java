@@ -198,7 +198,7 @@ public abstract class RevocationChecker {
         ValidationMaterialCollectorDependencies deps = ctx.dependencies;
         byte[] nonce;
         try {
-            RandomHolder holder = deps.randomSource.generator;
+            RandomHolder holder = deps.randomSource;
             nonce = new byte[32];
             ((SecureRandom) holder.random).nextBytes(nonce);
         } catch (Exception e) {

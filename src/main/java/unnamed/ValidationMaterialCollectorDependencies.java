@@ -4,7 +4,7 @@ public final class ValidationMaterialCollectorDependencies {
     public HttpRequester fetcher;
     public HttpRequester http;
     public TimeSource clock;
-    public RandomSource randomSource;
+    public RandomHolder randomSource;
 
     @Override
     public final boolean equals(Object obj) {
@@ -36,7 +36,7 @@ public final class ValidationMaterialCollectorDependencies {
         HttpRequester get = this.fetcher;
         HttpRequester post = this.http;
         TimeSource now = this.clock;
-        RandomSource random = this.randomSource;
+        RandomHolder random = this.randomSource;
         return "ValidationMaterialCollectorDependencies(get=" + get + ", post=" + post + ", now=" + now + ", random=" + random + ")";
     }
 

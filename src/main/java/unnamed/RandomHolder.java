@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds the SecureRandom that OCSP nonces are drawn from.
+ */
+public final class RandomHolder {
+    public Object random;
+}
