@@ -19,16 +19,16 @@ public final class EnrichmentContext {
             return true;
         } else if (!(other instanceof EnrichmentContext)) {
             return false;
-        } else if (!CoreOps.areEqual(this.referenceTime, ((EnrichmentContext) other).referenceTime)) {
+        } else if (!ObjectUtils.areEqual(this.referenceTime, ((EnrichmentContext) other).referenceTime)) {
             return false;
-        } else if (!CoreOps.areEqual(this.evidenceTime, ((EnrichmentContext) other).evidenceTime)) {
+        } else if (!ObjectUtils.areEqual(this.evidenceTime, ((EnrichmentContext) other).evidenceTime)) {
             return false;
         } else if (this.maximumAdditionalDepth != ((EnrichmentContext) other).maximumAdditionalDepth) {
             return false;
-        } else if (!CoreOps.areEqual(this.collection, ((EnrichmentContext) other).collection)) {
+        } else if (!ObjectUtils.areEqual(this.collection, ((EnrichmentContext) other).collection)) {
             return false;
         } else {
-            return CoreOps.areEqual(this.dependencies, ((EnrichmentContext) other).dependencies);
+            return ObjectUtils.areEqual(this.dependencies, ((EnrichmentContext) other).dependencies);
         }
     }
 
