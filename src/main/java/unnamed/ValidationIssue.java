@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a {@link ValidationException} reports about the failed validation.
+ */
+public interface ValidationIssue {
+}
