@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A certificate outcome reported to the screens.
+ */
+public interface CertificateBase {
+}
