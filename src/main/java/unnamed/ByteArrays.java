@@ -2,10 +2,11 @@ package unnamed;
 
 import java.util.Arrays;
 
-public abstract class ByteArrays {
+public final class ByteArrays {
     public static void wipe(byte[] bytes) {
         Arrays.fill(bytes, (byte) 0);
     }
+
 
     // Copies source[start, end) into destination at destinationOffset.
     public static char[] copyInto(char[] source, char[] destination, int destinationOffset, int start, int end) {

@@ -53,7 +53,7 @@ public abstract class CrlValidator {
             mapped.mapper = mapper;
             VarHandle.storeStoreFence();
             LineFilter filter = LineFilter.INSTANCE;
-            List<String> lines = SequenceUtils.toList(new FilteredSequence(mapped, true, filter));
+            List<String> lines = CollectionUtils.toList(new FilteredSequence(mapped, true, filter));
             // At least three lines are required: the BEGIN marker, one or more Base64 lines, and
             // the END marker.
             if (lines.size() <= 2

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * The integers from first to last (both included) in steps of step.
@@ -24,30 +23,16 @@ public class HttpStatusRange implements Iterable<Integer> {
         return first <= value && value <= last && (value - first) % step == 0;
     }
 
+    // Steps from first to the last element the step reaches.
     @Override
     public Iterator<Integer> iterator() {
-        return new Iterator<Integer>() {
-            private int next = first;
-            private boolean hasNext = step > 0 ? first <= last : first >= last;
-
-            @Override
-            public boolean hasNext() {
-                return hasNext;
-            }
-
-            @Override
-            public Integer next() {
-                if (!hasNext) {
-                    throw new NoSuchElementException();
-                }
-                int value = next;
-                if (value == last || (step > 0 ? value > last - step : value < last - step)) {
-                    hasNext = false;
-                } else {
-                    next = value + step;
-                }
-                return value;
-            }
-        };
+        IntIterator iterator = new IntIterator();
+        boolean nonEmpty = step > 0 ? first <= last : first >= last;
+        int reached = step > 0 ? last - Math.floorMod(last - first, step) : last + Math.floorMod(first - last, -step);
+        iterator.step = step;
+        iterator.last = reached;
+        iterator.hasPending = nonEmpty;
+        iterator.current = nonEmpty ? first : reached;
+        return iterator;
     }
 }

@@ -312,7 +312,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun parsePdfStructure(e: ByteArray): PdfStructure {
+        fun parsePdfStructure(e: ByteArray): ObjectStreamResolver {
             val scanner = PayloadBox(28.toByte(), false)
             scanner.payload = e
             val header = "%PDF-".toByteArray(Encodings.primary)
@@ -434,7 +434,7 @@ class MiscUtils {
                     reader.input = dictBytes
                     val dict = reader.parseDictionary(0)
                     reader.expectEnd()
-                    val items = dict.items
+                    val items = dict.entries
                     val streamKey = nameKey("/XRefStm") ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                     // A hybrid file's /XRefStm points to a cross-reference stream whose entries go
                     // before the classic ones, so the stream's entries are seen first and win.
@@ -476,7 +476,7 @@ class MiscUtils {
                         trailerReader.input = trailerBytes
                         val streamDict = trailerReader.parseDictionary(0)
                         trailerReader.expectEnd()
-                        val streamItems = streamDict.items
+                        val streamItems = streamDict.entries
                         val encryptKey = nameKey("/Encrypt") ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                         // An /Encrypt key in the hybrid stream's dictionary is rejected just as it
                         // is in a classic trailer.
@@ -550,12 +550,12 @@ class MiscUtils {
             // With no entries in any section, the highest object number falls back to 0.
             val maxNumber = seenNumbers.maxOrNull()
             val highest = maxNumber ?: 0
-            val structure = PdfStructure()
-            structure.objects = objects
+            val structure = ObjectStreamResolver()
+            structure._xrefTable = objects
             structure.trailer = trailer
-            structure.startXref = startXref
+            structure.previousXrefOffset = startXref
             structure.maxObjectNumber = highest
-            structure.isXrefStream = isStream
+            structure.usesXrefStream = isStream
             return structure
         }
 

@@ -55,8 +55,8 @@ public abstract class ResponseTimeValidator {
                     // All 14 leading bytes must be digits, or the input is malformed.
                     if (!(positions instanceof Collection) || !((Collection) positions).isEmpty()) {
                         Iterator it = positions.iterator();
-                        while (it.hasNext()) {
-                            int nextInt = (Integer) it.next();
+                        while (((IntIterator) it).hasPending) {
+                            int nextInt = ((IntIterator) it).nextInt();
                             HttpStatusRange digitRange = DIGIT_RANGE;
                             int first = digitRange.first;
                             int last = digitRange.last;

@@ -1,10 +1,20 @@
 package unnamed;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class SignatureFactory {
+public final class SignatureFactory {
+    private SignatureFactory() {
+    }
+
+    public static String hexAddress(Object value) {
+        return Integer.toHexString(System.identityHashCode(value));
+    }
+
+    public static String identityHash(Object value) {
+        return Integer.toHexString(System.identityHashCode(value));
+    }
+
     // The next element when it has the given tag, else null.
     public static DerTag readTag(DerReader reader, int tag) {
         DerTag element = reader.parseHeader();
