@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import java.lang.invoke.VarHandle;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -21,10 +22,10 @@ public final class CertificateAwareWebViewClient extends WebViewClient implement
 
     public List pendingRequests;
 
-    public StateMachineLambda scope;
+    public Transformer scope;
     public AtomicBoolean closed;
     public CertificateResolver resolver;
-    public CardReaderCallback delegate;
+    public Executor delegate;
 
     public final void dispatchCertRequest(ClientCertRequest request, boolean fromCallback) {
         // After close, new requests are cancelled instead of dispatched.
@@ -32,7 +33,7 @@ public final class CertificateAwareWebViewClient extends WebViewClient implement
             request.cancel();
             return;
         }
-        CardReaderCallback executor = this.delegate;
+        Executor executor = this.delegate;
         CertRequestTask lock = new CertRequestTask();
 
         lock.client = this;
@@ -53,7 +54,7 @@ public final class CertificateAwareWebViewClient extends WebViewClient implement
         Uri url = request.getUrl();
         url.getClass();
         // Only an https scheme loads in the WebView; every other scheme is overridden.
-        return !NumberParser2.equalsText(url.getScheme(), "https");
+        return !ObjectUtils.areEqual(url.getScheme(), "https");
     }
 
     @Override
@@ -70,10 +71,10 @@ public final class CertificateAwareWebViewClient extends WebViewClient implement
         try {
             parse = Uri.parse(error.getUrl()).getHost();
         } catch (Throwable e) {
-            parse = ResultUtils.createFailure(e);
+            parse = UtilityFunctions.createFailure(e);
         }
         // A failed parse yields a null host.
-        String host = (String) (parse instanceof FailureResult ? null : parse);
+        String host = (String) (parse instanceof kotlin.Result.Failure ? null : parse);
         error.getPrimaryError();
         error.getCertificate().getIssuedBy().getDName();
         error.getCertificate().getIssuedTo().getDName();
