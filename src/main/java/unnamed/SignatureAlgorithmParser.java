@@ -18,15 +18,15 @@ public abstract class SignatureAlgorithmParser {
         DigestAlgorithm sha256 = DigestAlgorithm.SHA256;
         DigestAlgorithm sha384 = DigestAlgorithm.SHA384;
         DigestAlgorithm sha512 = DigestAlgorithm.SHA512;
-        ecdsaOids = MapUtils.mapOf(new NestedSpan[]{new NestedSpan(sha256, "1.2.840.10045.4.3.2"), new NestedSpan(sha384, "1.2.840.10045.4.3.3"), new NestedSpan(sha512, "1.2.840.10045.4.3.4")});
-        rsaOids = MapUtils.mapOf(new NestedSpan[]{new NestedSpan(sha256, "1.2.840.113549.1.1.11"), new NestedSpan(sha384, "1.2.840.113549.1.1.12"), new NestedSpan(sha512, "1.2.840.113549.1.1.13")});
+        ecdsaOids = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(sha256, "1.2.840.10045.4.3.2"), new kotlin.Pair(sha384, "1.2.840.10045.4.3.3"), new kotlin.Pair(sha512, "1.2.840.10045.4.3.4")});
+        rsaOids = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(sha256, "1.2.840.113549.1.1.11"), new kotlin.Pair(sha384, "1.2.840.113549.1.1.12"), new kotlin.Pair(sha512, "1.2.840.113549.1.1.13")});
     }
 
     /**
      * Maps an encoded AlgorithmIdentifier to a digest; absent or empty-NULL parameters are
      * allowed, and an unknown OID is rejected.
      */
-    public static DigestAlgorithm decodeDigest(byte[] encoded) throws VerificationException {
+    public static DigestAlgorithm parseDigestAlgorithm(byte[] encoded) throws VerificationException {
         SignatureParts signatureParts = parseSignature(encoded);
         try {
             byte[] parameters = signatureParts.parameters;
@@ -41,7 +41,7 @@ public abstract class SignatureAlgorithmParser {
                     break;
                 }
                 Object next = iterator.next();
-                if (Arrays.equals(signatureParts.algorithmOid, Audit.encodeOid(((DigestAlgorithm) next).oid))) {
+                if (Arrays.equals(signatureParts.algorithmOid, OidEncoder.encode(((DigestAlgorithm) next).oid))) {
                     match = next;
                     break;
                 }
@@ -62,10 +62,10 @@ public abstract class SignatureAlgorithmParser {
      * optional parameters element; trailing data is malformed.
      */
     public static SignatureParts parseSignature(byte[] encoded) throws VerificationException {
-        CcidTransceiver ccidTransceiver = new CcidTransceiver(0, encoded.length, encoded);
+        DerReader ccidTransceiver = new DerReader(0, encoded.length, encoded);
         DerTag parseHeader = ccidTransceiver.parseHeader();
         if (parseHeader != null && parseHeader.tag == 48 && ccidTransceiver.isComplete()) {
-            CcidTransceiver slice = ccidTransceiver.slice(parseHeader);
+            DerReader slice = ccidTransceiver.slice(parseHeader);
             DerTag expectTag = expectTag(slice, 6);
             DerTag parseHeader2 = slice.parseHeader();
             if (!slice.isComplete()) {
@@ -86,7 +86,7 @@ public abstract class SignatureAlgorithmParser {
     /**
      * Consumes one header and fails unless its tag equals expectedTag.
      */
-    public static DerTag expectTag(CcidTransceiver ccidTransceiver, int expectedTag) throws VerificationException {
+    public static DerTag expectTag(DerReader ccidTransceiver, int expectedTag) throws VerificationException {
         DerTag parseHeader = ccidTransceiver.parseHeader();
         if (parseHeader != null) {
             if (parseHeader.tag != expectedTag) {
@@ -104,7 +104,7 @@ public abstract class SignatureAlgorithmParser {
         if (encoded == null) {
             throw invalidSignature();
         }
-        CcidTransceiver ccidTransceiver = new CcidTransceiver(0, encoded.length, encoded);
+        DerReader ccidTransceiver = new DerReader(0, encoded.length, encoded);
         DerTag parseHeader2 = ccidTransceiver.parseHeader();
         if (parseHeader2 == null || !ccidTransceiver.isComplete()) {
             parseHeader = null;
@@ -121,7 +121,7 @@ public abstract class SignatureAlgorithmParser {
      * Turns an algorithm identifier plus the expected digest into a JCA algorithm name; for
      * example SHA-256 with ECDSA gives "SHA256withECDSA".
      */
-    public static CoroutineScope2 resolveAlgorithm(byte[] encoded, DigestAlgorithm digestAlgorithm) throws VerificationException {
+    public static JcaAlgorithm parseSignatureAlgorithm(byte[] encoded, DigestAlgorithm digestAlgorithm) throws VerificationException {
         String javaName = digestAlgorithm.javaName;
         SignatureParts signatureParts = parseSignature(encoded);
         byte[] parameters = signatureParts.parameters;
@@ -130,15 +130,15 @@ public abstract class SignatureAlgorithmParser {
             String ecdsaOid = (String) ecdsaOids.get(digestAlgorithm);
             // The ECDSA OID is matched first, then the RSA-with-hash OID, then bare rsaEncryption,
             // then RSASSA-PSS.
-            if (ecdsaOid == null || !Arrays.equals(algorithmOid, Audit.encodeOid(ecdsaOid))) {
+            if (ecdsaOid == null || !Arrays.equals(algorithmOid, OidEncoder.encode(ecdsaOid))) {
                 String rsaOid = (String) rsaOids.get(digestAlgorithm);
-                if (rsaOid == null || !Arrays.equals(algorithmOid, Audit.encodeOid(rsaOid))) {
+                if (rsaOid == null || !Arrays.equals(algorithmOid, OidEncoder.encode(rsaOid))) {
                     // Plain rsaEncryption takes its hash from the digest argument, not from the
                     // OID.
-                    if (Arrays.equals(algorithmOid, Audit.encodeOid("1.2.840.113549.1.1.1"))) {
+                    if (Arrays.equals(algorithmOid, OidEncoder.encode("1.2.840.113549.1.1.1"))) {
                         checkNullParams(parameters);
-                        return new CoroutineScope2(StringUtils2.replaceLiteral(javaName, "-", "").concat("withRSA"), null);
-                    } else if (Arrays.equals(algorithmOid, Audit.encodeOid("1.2.840.113549.1.1.10"))) {
+                        return new JcaAlgorithm(StringUtils.replaceLiteral(javaName, "-", "").concat("withRSA"), null);
+                    } else if (Arrays.equals(algorithmOid, OidEncoder.encode("1.2.840.113549.1.1.10"))) {
                         verifyParameters(parameters, digestAlgorithm);
                         int ordinal = digestAlgorithm.ordinal();
                         MGF1ParameterSpec mgf1ParameterSpec = null;
@@ -157,20 +157,20 @@ public abstract class SignatureAlgorithmParser {
                         }
                         byte saltLength = digestAlgorithm.saltLength;
                         // Trailer field 1 is the only value this builds.
-                        return new CoroutineScope2("RSASSA-PSS", new PSSParameterSpec(javaName, "MGF1", mgf1ParameterSpec, saltLength, 1));
+                        return new JcaAlgorithm("RSASSA-PSS", new PSSParameterSpec(javaName, "MGF1", mgf1ParameterSpec, saltLength, 1));
                     } else {
                         throw invalidSignature();
                     }
                 }
                 checkNullParams(parameters);
-                return new CoroutineScope2(StringUtils2.replaceLiteral(javaName, "-", "").concat("withRSA"), null);
+                return new JcaAlgorithm(StringUtils.replaceLiteral(javaName, "-", "").concat("withRSA"), null);
             }
             // ECDSA identifiers must leave parameters out entirely; even an empty NULL is
             // rejected.
             if (parameters != null) {
                 throw invalidSignature();
             }
-            return new CoroutineScope2(StringUtils2.replaceLiteral(javaName, "-", "").concat("withECDSA"), null);
+            return new JcaAlgorithm(StringUtils.replaceLiteral(javaName, "-", "").concat("withECDSA"), null);
         } finally {
             signatureParts.close();
         }
@@ -185,7 +185,7 @@ public abstract class SignatureAlgorithmParser {
         if (encoded == null) {
             throw invalidSignature();
         }
-        CcidTransceiver ccidTransceiver = new CcidTransceiver(0, encoded.length, encoded);
+        DerReader ccidTransceiver = new DerReader(0, encoded.length, encoded);
         DerTag parseHeader = ccidTransceiver.parseHeader();
         if (parseHeader == null) {
             throw invalidSignature();
@@ -193,7 +193,7 @@ public abstract class SignatureAlgorithmParser {
         if (parseHeader.tag != 48 || !ccidTransceiver.isComplete()) {
             throw invalidSignature();
         }
-        CcidTransceiver slice = ccidTransceiver.slice(parseHeader);
+        DerReader slice = ccidTransceiver.slice(parseHeader);
         // All three context tags [0], [1] and [2] are required, in that order; the optional
         // defaults are not accepted.
         DerTag hashTag = expectTag(slice, 160);
@@ -205,7 +205,7 @@ public abstract class SignatureAlgorithmParser {
         byte[] hashBytes = slice.extractHeader(hashTag);
         DigestAlgorithm hashAlgorithm;
         try {
-            CcidTransceiver hashReader = new CcidTransceiver(0, hashBytes.length, hashBytes);
+            DerReader hashReader = new DerReader(0, hashBytes.length, hashBytes);
             DerTag hashHeader = hashReader.parseHeader();
             if (hashHeader == null) {
                 throw invalidSignature();
@@ -213,7 +213,7 @@ public abstract class SignatureAlgorithmParser {
             if (!hashReader.isComplete()) {
                 throw invalidSignature();
             }
-            hashAlgorithm = decodeDigest(hashReader.extractPayload(hashHeader));
+            hashAlgorithm = parseDigestAlgorithm(hashReader.extractPayload(hashHeader));
         } finally {
             // The copied bytes are zeroed whether parsing succeeds or throws.
             Arrays.fill(hashBytes, 0, hashBytes.length, (byte) 0);
@@ -222,12 +222,12 @@ public abstract class SignatureAlgorithmParser {
             byte[] maskBytes = slice.extractHeader(maskTag);
             DigestAlgorithm maskAlgorithm;
             try {
-                CcidTransceiver maskReader = new CcidTransceiver(0, maskBytes.length, maskBytes);
+                DerReader maskReader = new DerReader(0, maskBytes.length, maskBytes);
                 DerTag sequenceTag = expectTag(maskReader, 48);
                 if (!maskReader.isComplete()) {
                     throw invalidSignature();
                 }
-                CcidTransceiver maskSlice = maskReader.slice(sequenceTag);
+                DerReader maskSlice = maskReader.slice(sequenceTag);
                 DerTag oidTag = expectTag(maskSlice, 6);
                 DerTag maskParams = maskSlice.parseHeader();
                 if (maskParams == null) {
@@ -235,10 +235,10 @@ public abstract class SignatureAlgorithmParser {
                 }
                 // The mask generation function must be MGF1, and its hash must match the signature
                 // digest.
-                if (!Arrays.equals(maskSlice.extractPayload(oidTag), Audit.encodeOid("1.2.840.113549.1.1.8")) || !maskSlice.isComplete()) {
+                if (!Arrays.equals(maskSlice.extractPayload(oidTag), OidEncoder.encode("1.2.840.113549.1.1.8")) || !maskSlice.isComplete()) {
                     throw invalidSignature();
                 }
-                maskAlgorithm = decodeDigest(maskSlice.extractPayload(maskParams));
+                maskAlgorithm = parseDigestAlgorithm(maskSlice.extractPayload(maskParams));
             } finally {
                 Arrays.fill(maskBytes, 0, maskBytes.length, (byte) 0);
             }
@@ -246,12 +246,12 @@ public abstract class SignatureAlgorithmParser {
                 byte[] saltBytes = slice.extractHeader(saltTag);
                 long longValue;
                 try {
-                    CcidTransceiver saltReader = new CcidTransceiver(0, saltBytes.length, saltBytes);
+                    DerReader saltReader = new DerReader(0, saltBytes.length, saltBytes);
                     DerTag integerTag = expectTag(saltReader, 2);
                     if (!saltReader.isComplete()) {
                         throw invalidSignature();
                     }
-                    Long saltLength = MiscUtils.readLongInteger(saltReader, integerTag);
+                    Long saltLength = DerReader.readLongInteger(saltReader, integerTag);
                     if (saltLength == null) {
                         throw invalidSignature();
                     }

@@ -93,4 +93,8 @@ public final class StringUtils {
         }
         return true;
     }
+
+    public static String replaceLiteral(String text, String literal, String replacement) {
+        return text.replace(literal, replacement);
+    }
 }
