@@ -57,6 +57,21 @@ public class DerParsingTest {
         assertThrows(SignatureAlgorithmException.class, () -> SignatureAlgorithms.parseSignatureAlgorithm(longForm));
     }
 
+    @Test
+    public void pssParametersMustMatchTheDigest() throws Exception {
+        AlgorithmIdentifier sha256 = new AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha256, DERNull.INSTANCE);
+        byte[] pss = new AlgorithmIdentifier(org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers.id_RSASSA_PSS,
+                new org.bouncycastle.asn1.pkcs.RSASSAPSSparams(sha256, new AlgorithmIdentifier(org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers.id_mgf1, sha256),
+                        new ASN1Integer(32), new ASN1Integer(1))).getEncoded(ASN1Encoding.DER);
+        assertEquals(DigestAlgorithm.SHA256, SignatureAlgorithmParser.parseDigestAlgorithm(sha256.getEncoded(ASN1Encoding.DER)));
+        JcaAlgorithm algorithm = SignatureAlgorithmParser.parseSignatureAlgorithm(pss, DigestAlgorithm.SHA256);
+        assertEquals("RSASSA-PSS", algorithm.name);
+        assertEquals(32, ((java.security.spec.PSSParameterSpec) algorithm.parameters).getSaltLength());
+        // the same parameters do not fit SHA-384
+        assertEquals(ErrorCode.INVALID_SIGNATURE, assertThrows(VerificationException.class,
+                () -> SignatureAlgorithmParser.parseSignatureAlgorithm(pss, DigestAlgorithm.SHA384)).code);
+    }
+
     private static int indexOf(byte[] data, byte[] pattern) {
         outer:
         for (int i = 0; i + pattern.length <= data.length; i++) {
