@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -10,7 +11,14 @@ import java.time.Instant;
 import java.util.Date;
 import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AccessDescription;
+import org.bouncycastle.asn1.x509.AuthorityInformationAccess;
 import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.CRLDistPoint;
+import org.bouncycastle.asn1.x509.DistributionPoint;
+import org.bouncycastle.asn1.x509.DistributionPointName;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.KeyPurposeId;
@@ -69,5 +77,25 @@ public class ChainCheckTest {
         assertEquals(AuthStatus.UNAUTHORIZED, forged.isAuthorized(anchor, NOW));
         // past the responder's validity
         assertEquals(AuthStatus.UNAUTHORIZED, noCheck.isAuthorized(anchor, later.plusSeconds(60)));
+    }
+
+    @Test
+    public void certificateFactsCarryTheRevocationAddresses() throws Exception {
+        KeyPair keys = keys();
+        JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(new X500Name("CN=Test Root"), BigInteger.TEN,
+                Date.from(NOW.minusSeconds(60)), Date.from(NOW.plusSeconds(60)), new X500Name("CN=User"), keys.getPublic());
+        builder.addExtension(Extension.authorityInfoAccess, false, new AuthorityInformationAccess(new AccessDescription[]{
+                new AccessDescription(AccessDescription.id_ad_ocsp, new GeneralName(GeneralName.uniformResourceIdentifier, "http://127.0.0.1:8080/ocsp")),
+                new AccessDescription(AccessDescription.id_ad_caIssuers, new GeneralName(GeneralName.uniformResourceIdentifier, "http://127.0.0.1:8080/root.der"))}));
+        builder.addExtension(Extension.cRLDistributionPoints, false, new CRLDistPoint(new DistributionPoint[]{new DistributionPoint(
+                new DistributionPointName(new GeneralNames(new GeneralName(GeneralName.uniformResourceIdentifier, "http://127.0.0.1:8080/root.crl"))), null, null)}));
+        byte[] der = builder.build(new JcaContentSignerBuilder("SHA256withECDSA").build(keys.getPrivate())).getEncoded();
+
+        CertificateFacts facts = CertParser.parse(der);
+        assertEquals(java.util.List.of("http://127.0.0.1:8080/ocsp"), facts.locations.ocspUrls);
+        assertEquals(java.util.List.of("http://127.0.0.1:8080/root.der"), facts.locations.uris);
+        assertEquals(java.util.List.of("http://127.0.0.1:8080/root.crl"), facts.locations.crlUrls);
+        assertEquals(BigInteger.TEN, new BigInteger((byte[]) facts.factsData.serial));
+        assertNull(CertParser.parse(java.util.Arrays.copyOf(der, der.length - 1)));
     }
 }
