@@ -18,8 +18,8 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
     public final byte kind;
 
     public SwitchCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
-        this.kind = kind;
         super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
                     providerCredentialResponse.handle = credentialHandle;
                     // Publishes the response fields before another thread can see the response.
                     VarHandle.storeStoreFence();
-                    signingProvider.onResult(requestId, providerCredentialResponse);
+                    signingProvider.completePending(requestId, providerCredentialResponse);
                     externalKeyPinActivity.finish();
                 }
                 break;
