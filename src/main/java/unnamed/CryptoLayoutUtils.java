@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+
 public abstract class CryptoLayoutUtils {
     // The indexes from start up to, not including, end.
     public static HttpStatusRange rangeExclusive(int start, int end) {
@@ -11,5 +16,49 @@ public abstract class CryptoLayoutUtils {
 
     public static double clampDouble(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);
+    }
+
+    /**
+     * A DER OCSPRequest for one certificate: CertID with SHA-1 hashes of the issuer's name and
+     * public key and the serial number (INTEGER contents), and the nonce extension.
+     */
+    public static byte[] createOcspRequest(byte[] issuerName, byte[] issuerKey, byte[] serialNumber, byte[] nonce) {
+        MessageDigest sha1;
+        try {
+            sha1 = MessageDigest.getInstance("SHA-1");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] nameHash = sha1.digest(issuerName);
+        byte[] keyHash = sha1.digest(issuerKey);
+        byte[] sha1Identifier = derElement(0x30, OidEncoder.encode("1.3.14.3.2.26"), new byte[]{5, 0});
+        byte[] certId = derElement(0x30, sha1Identifier, derElement(4, nameHash), derElement(4, keyHash), derElement(2, serialNumber));
+        byte[] nonceExtension = derElement(0x30, OidEncoder.encode("1.3.6.1.5.5.7.48.1.2"), derElement(4, derElement(4, nonce)));
+        byte[] tbsRequest = derElement(0x30, derElement(0x30, derElement(0x30, certId)), derElement(0xa2, derElement(0x30, nonceExtension)));
+        return derElement(0x30, tbsRequest);
+    }
+
+    // One DER element: the tag, the definite length, then the parts one after another.
+    public static byte[] derElement(int tag, byte[]... parts) {
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            content.write(part, 0, part.length);
+        }
+        int length = content.size();
+        ByteArrayOutputStream element = new ByteArrayOutputStream();
+        element.write(tag);
+        if (length < 128) {
+            element.write(length);
+        } else {
+            int bytes = length > 0xFFFFFF ? 4 : length > 0xFFFF ? 3 : length > 0xFF ? 2 : 1;
+            element.write(0x80 | bytes);
+            for (int i = bytes - 1; i >= 0; i--) {
+                element.write(length >>> (8 * i));
+            }
+        }
+        byte[] body = content.toByteArray();
+        element.write(body, 0, body.length);
+        Arrays.fill(body, (byte) 0);
+        return element.toByteArray();
     }
 }
