@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BackgroundColorNode extends Node2 implements InteractiveColor {
+public final class BackgroundColorNode extends ModifierNode implements InteractiveColor {
     public Transformer colorState;
     public long backgroundColor;
 

@@ -8,7 +8,7 @@ public interface ChainableModifier {
      * becomes the outer link and the argument the inner.
      */
     default ChainableModifier then(final ChainableModifier chainableModifier) {
-        if (chainableModifier == Modifiers.EMPTY) {
+        if (chainableModifier == EmptyModifier.INSTANCE) {
             return this;
         }
         final ChainedModifier chainedModifier = new ChainedModifier();
@@ -18,6 +18,6 @@ public interface ChainableModifier {
         return chainedModifier;
     }
 
-    Object runOn(final BinaryFunction operation, final Object initial);
+    Object runOn(final BinaryAction operation, final Object initial);
     boolean accepts(final Transformer predicate);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-final class ItemFactory extends NodeElement {
+final class ItemFactory extends ModifierNodeElement {
     public BinaryAction state;
 
     /**

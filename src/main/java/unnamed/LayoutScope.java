@@ -4,7 +4,7 @@ package unnamed;
  * Layout scope that also reports the layout direction and whether the axis is vertical.
  */
 public interface LayoutScope extends DensityScope {
-    dn0 getLayoutDirection();
+    LayoutDirection getLayoutDirection();
 
     boolean isVertical();
 }

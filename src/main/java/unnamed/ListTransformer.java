@@ -17,7 +17,7 @@ public final class ListTransformer implements Transformer {
      * any other value places with a layer.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object apply(Object obj) {
         Unit unit = Unit.INSTANCE;
         int i = 0;
         ArrayList arrayList = this.items;
@@ -26,21 +26,21 @@ public final class ListTransformer implements Transformer {
             case 0:
                 int size = arrayList.size();
                 while (i < size) {
-                    DisplayCallback.place(displayCallback, (PlacedItem) arrayList.get(i), 0, 0);
+                    DisplayCallback.place(displayCallback, (Placeable) arrayList.get(i), 0, 0);
                     i++;
                 }
                 break;
             case 1:
                 int size2 = arrayList.size();
                 while (i < size2) {
-                    DisplayCallback.placeRelative(displayCallback, (PlacedItem) arrayList.get(i), 0, 0);
+                    DisplayCallback.placeRelative(displayCallback, (Placeable) arrayList.get(i), 0, 0);
                     i++;
                 }
                 break;
             default:
                 int size3 = arrayList.size();
                 while (i < size3) {
-                    DisplayCallback.placeWithLayer(displayCallback, (PlacedItem) arrayList.get(i), 0, 0);
+                    DisplayCallback.placeWithLayer(displayCallback, (Placeable) arrayList.get(i), 0, 0);
                     i++;
                 }
                 break;

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class NodeElement extends NodeFactory {
+public final class NodeElement extends ModifierNodeElement {
     public ReaderContext source;
 
     @Override
-    public final Node2 createNode() {
+    public final ModifierNode create() {
         SourceNode newNode = new SourceNode();
         newNode.source = source;
         return newNode;
     }
 
     @Override
-    public final void updateNode(Node2 nodeObj) {
+    public final void update(ModifierNode nodeObj) {
         SourceNode node = (SourceNode) nodeObj;
         node.source = source;
         // Refresh runs after the new source is set so the node acts on the current value.

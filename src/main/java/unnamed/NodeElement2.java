@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NodeElement2 extends NodeElement {
+final class NodeElement2 extends ModifierNodeElement {
     public ListenerFactory factory;
     public ElementKey key;
 
@@ -8,7 +8,7 @@ final class NodeElement2 extends NodeElement {
      * Builds the listener from key and attaches it to a new node.
      */
     @Override // unnamed.NodeElement
-    public final Node2 create() {
+    public final ModifierNode create() {
         Listener created = this.factory.create(this.key);
         ListenerNode node = new ListenerNode();
         node.listener = created;
@@ -20,7 +20,7 @@ final class NodeElement2 extends NodeElement {
      * Detaches the old listener before attaching the new one, so a reused node holds just one.
      */
     @Override // unnamed.NodeElement
-    public final void update(Node2 node2) {
+    public final void update(ModifierNode node2) {
         ListenerNode node = (ListenerNode) node2;
         Listener created = this.factory.create(this.key);
         Listener listener = node.listener;

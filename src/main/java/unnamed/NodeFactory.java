@@ -5,13 +5,13 @@ import java.lang.invoke.VarHandle;
 /**
  * Builds an ActionBinding node and keeps its binder in sync with source.
  */
-final class NodeFactory extends NodeElement {
+final class NodeFactory extends ModifierNodeElement {
 	public ActionSource source;
 
 	public NodeFactory() {}
 
 	@Override
-	public Node2 create() {
+	public ModifierNode create() {
 		ActionSource source = this.source;
 		ActionBinding binding = new ActionBinding();
 		binding.binder = source;
@@ -26,7 +26,7 @@ final class NodeFactory extends NodeElement {
 	}
 
 	@Override
-	public void update(Node2 node) {
+	public void update(ModifierNode node) {
 		ActionBinding binding = (ActionBinding) node;
 		ActionSource source0 = source;
 		ActionSource source1 = source;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ProducerElement extends NodeElement {
+final class ProducerElement extends ModifierNodeElement {
     public Transformer source;
 
     @Override
-    public final Node2 create() {
+    public final ModifierNode create() {
         Transformer transformer = this.source;
         ProducerNode producerNode = new ProducerNode();
         producerNode.producer = transformer;
@@ -12,7 +12,7 @@ final class ProducerElement extends NodeElement {
     }
 
     @Override
-    public final void update(Node2 node) {
+    public final void update(ModifierNode node) {
         ((ProducerNode) node).producer = this.source;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public final class TextFieldDecorator extends NodeElement {
+public final class TextFieldDecorator extends ModifierNodeElement {
     public TextFieldModel textFieldState;
     public TextLayoutModel textLayoutState;
     public ReaderScope textFieldSelectionState;

@@ -25,7 +25,7 @@ public final class UndefinedIntrinsicsError extends BaseError {
                 MeasureResult qu;
                 // With no children, the size is taken from the constraints themselves.
                 if (list.size() == 0) {
-                    qu = ru.layout(Dimensions.widthOf(l), Dimensions.heightOf(l), Alignments.EMPTY, new EmptyLayoutBlock((byte) 21));
+                    qu = ru.layout(Constraints.minWidth(l), Constraints.minHeight(l), Alignments.EMPTY, new EmptyLayoutBlock((byte) 21));
                 } else if (list.size() == 1) {
                     // A single child gets the same constraints, and its size is clamped to them.
                     Placeable oc = ((ViewContract) list.get(0)).measure(l);

@@ -4,7 +4,7 @@ package unnamed;
  * ContentScale kinds 14 to 17 call mapMid, mapHigh, mapScaled and mapLow in turn.
  */
 public interface ViewContract {
-    ValueBox fromPackedLong(long j);
+    Placeable measure(long j);
 
     Object getValue();
 

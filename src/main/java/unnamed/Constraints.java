@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * Packs min/max width and height into one long, 16 bits each: min width, max width, min height,
+ * max height from the low bits up. 0xFFFF in a max field means unbounded.
+ */
+public final class Constraints {
+    public static final int INFINITY = Integer.MAX_VALUE;
+
+    public static long create(int minWidth, int maxWidth, int minHeight, int maxHeight) {
+        if (minWidth < 0 || minHeight < 0 || maxWidth < minWidth || maxHeight < minHeight) {
+            throw new IllegalArgumentException("Invalid constraints: " + minWidth + ".." + maxWidth + " x " + minHeight + ".." + maxHeight);
+        }
+        return field(minWidth) | field(maxWidth) << 16 | field(minHeight) << 32 | field(maxHeight) << 48;
+    }
+
+    public static long fixed(int width, int height) {
+        return create(width, width, height, height);
+    }
+
+    private static long field(int value) {
+        return value == INFINITY ? 0xFFFFL : Math.min(value, 0xFFFE);
+    }
+
+    private static int read(long constraints, int shift) {
+        int value = (int) (constraints >>> shift) & 0xFFFF;
+        return value == 0xFFFF ? INFINITY : value;
+    }
+
+    public static int minWidth(long constraints) {
+        return read(constraints, 0);
+    }
+
+    public static int maxWidth(long constraints) {
+        return read(constraints, 16);
+    }
+
+    public static int minHeight(long constraints) {
+        return read(constraints, 32);
+    }
+
+    public static int maxHeight(long constraints) {
+        return read(constraints, 48);
+    }
+
+    public static boolean hasMaxWidth(long constraints) {
+        return maxWidth(constraints) != INFINITY;
+    }
+
+    public static boolean hasMaxHeight(long constraints) {
+        return maxHeight(constraints) != INFINITY;
+    }
+
+    public static int constrainWidth(int width, long constraints) {
+        return Math.max(minWidth(constraints), Math.min(width, maxWidth(constraints)));
+    }
+
+    public static int constrainHeight(int height, long constraints) {
+        return Math.max(minHeight(constraints), Math.min(height, maxHeight(constraints)));
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Placement scope: places measured children inside a parent of parentWidth; relative placement
+ * mirrors x in right-to-left layouts.
+ */
+public class DisplayCallback {
+    public final int parentWidth;
+    public final LayoutDirection layoutDirection;
+
+    public DisplayCallback(int parentWidth, LayoutDirection layoutDirection) {
+        this.parentWidth = parentWidth;
+        this.layoutDirection = layoutDirection;
+    }
+
+    public static void place(DisplayCallback scope, Placeable placeable, int x, int y) {
+        placeable.placeAt(x, y);
+    }
+
+    public static void placeRelative(DisplayCallback scope, Placeable placeable, int x, int y) {
+        if (scope.layoutDirection == LayoutDirection.Rtl) {
+            x = scope.parentWidth - placeable.width - x;
+        }
+        placeable.placeAt(x, y);
+    }
+
+    public static void placeWithLayer(DisplayCallback scope, Placeable placeable, int x, int y) {
+        placeable.placeAt(x, y);
+    }
+}

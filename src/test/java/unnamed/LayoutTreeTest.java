@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import org.junit.Test;
+
+public class LayoutTreeTest {
+    /** A leaf of a fixed size, measured through the node's own policy. */
+    private static LayoutNode leaf(int width, int height) {
+        LayoutNode node = new LayoutNode();
+        node.measurePolicy = new BaseError("no intrinsics") {
+            public MeasureResult measure(MeasureScope scope, List measurables, long constraints) {
+                return scope.layout(width, height, Alignments.EMPTY, new EmptyLayoutBlock((byte) 21));
+            }
+        };
+        return node;
+    }
+
+    @Test
+    public void rootPolicyStacksChildrenAndPlacesThem() {
+        LayoutNode root = new LayoutNode();
+        root.measurePolicy = UndefinedIntrinsicsError.UNDEFINED_INTRINSICS;
+        LayoutNode wide = leaf(40, 10);
+        LayoutNode tall = leaf(20, 30);
+        root.insertAt(0, wide);
+        root.insertAt(1, tall);
+
+        root.measure(Constraints.create(0, 100, 0, 80));
+        assertEquals(40, root.width);
+        assertEquals(30, root.height);
+
+        root.layoutDirection = LayoutDirection.Rtl;
+        root.measure(Constraints.create(0, 100, 0, 80));
+        root.placeAt(5, 6);
+        assertTrue(wide.placed && tall.placed);
+        assertEquals(0, wide.x);
+        assertEquals(20, tall.x);
+        assertEquals(5, root.x);
+    }
+
+    @Test
+    public void singleChildIsClampedAndEmptyRootTakesMinimum() {
+        LayoutNode root = new LayoutNode();
+        root.measurePolicy = UndefinedIntrinsicsError.UNDEFINED_INTRINSICS;
+        root.measure(Constraints.create(15, 100, 25, 80));
+        assertEquals(15, root.width);
+        assertEquals(25, root.height);
+
+        root.insertAt(0, leaf(300, 10));
+        root.measure(Constraints.create(0, 100, 20, 80));
+        assertEquals(100, root.width);
+        assertEquals(20, root.height);
+        assertThrows(IllegalStateException.class, () -> root.mapLow(10));
+    }
+
+    @Test
+    public void nodeWithoutPolicyAndMovedChildren() {
+        assertThrows(IllegalStateException.class, () -> new LayoutNode().measure(Constraints.fixed(10, 10)));
+        LayoutNode root = new LayoutNode();
+        LayoutNode a = new LayoutNode(), b = new LayoutNode(), c = new LayoutNode();
+        root.insertAt(0, a);
+        root.insertAt(1, b);
+        root.insertAt(2, c);
+        root.move(0, 3, 2);
+        assertEquals(List.of(c, a, b), root.getChildren());
+        root.removeAt(0, 2);
+        assertEquals(List.of(b), root.getChildren());
+        assertEquals(null, a.parent);
+    }
+}
