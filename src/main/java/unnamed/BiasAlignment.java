@@ -16,7 +16,7 @@ package unnamed;
  * <tr><td>( 1f,  1f)</td><td>Bottom End (BottomRight in LTR contexts)</td></tr>
  * </table>
  */
-public final class BiasAlignment implements AlignmentRule {
+public final class BiasAlignment implements BoxAlignment {
     public final float horizontalBias;
 
     public final float verticalBias;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.concurrent.Executor;
 
 /**
  * Runs each task on the view's next animation frame.
  */
 public final class ChoreographerExecutor implements Executor {
-    public HostView view;
+    public View view;
 
     @Override
     public final void execute(Runnable runnable) {

@@ -15,6 +15,6 @@ public final class Extent {
      * Widens the range to cover both extents; any is true if either extent had it.
      */
     public final Extent merge(Extent that) {
-        return new Extent(PackedVector.min(this.minValue, that.minValue), Math.max(this.maxValue, that.maxValue), this.any || that.any);
+        return new Extent(Math.min(this.minValue, that.minValue), Math.max(this.maxValue, that.maxValue), this.any || that.any);
     }
 }

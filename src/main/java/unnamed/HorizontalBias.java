@@ -10,11 +10,11 @@ public final class HorizontalBias {
 		this.bias = bias;
 	}
 
-	public int align(int size, int space, Direction layoutDirection) {
+	public int align(int size, int space, LayoutDirection layoutDirection) {
 		// Example: size 20, space 100, bias 0.5 in Ltr gives 40 * 1.5 = 60.
 		float centers = (space - size) / 2f;
 		// In right-to-left layouts the bias is mirrored.
-		float start = layoutDirection == Direction.Ltr ? this.bias : -this.bias;
+		float start = layoutDirection == LayoutDirection.Ltr ? this.bias : -this.bias;
 		return Math.round(centers * (1f + start));
 	}
 
