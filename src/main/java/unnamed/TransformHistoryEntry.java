@@ -21,8 +21,8 @@ public final class TransformHistoryEntry {
 
     @Override
     public final String toString() {
-        String positionText = OffsetFormat.format(this.position);
-        String panText = OffsetFormat.format(this.panOffset);
+        String positionText = PackedVector.format(this.position);
+        String panText = PackedVector.format(this.panOffset);
         // The output is labelled HistoricalChange and leaves out originalEventPosition.
         return "HistoricalChange(uptimeMillis=" + this.uptimeMillis + ", position=" + positionText + ", scaleFactor=" + this.scaleFactor + ", panOffset=" + panText + ")";
     }
