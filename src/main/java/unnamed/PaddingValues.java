@@ -11,7 +11,7 @@ public final class PaddingValues implements PaddingProvider {
         // Fields are assigned before the check. Because NaN fails every >= test, NaN is rejected
         // along with negative values.
         if (!(start >= 0f & top >= 0f & end >= 0f & bottom >= 0f))
-            Preconditions.check("Padding must be non-negative");
+            Checks.illegalArgument("Padding must be non-negative");
     }
 
     @Override
@@ -40,10 +40,10 @@ public final class PaddingValues implements PaddingProvider {
     public final boolean equals(Object other) {
         if (other instanceof PaddingValues) {
             PaddingValues o = (PaddingValues) other;
-            return Dp.equalsValue(start, o.start)
-                    && Dp.equalsValue(top, o.top)
-                    && Dp.equalsValue(end, o.end)
-                    && Dp.equalsValue(bottom, o.bottom);
+            return Dp.isEqual(start, o.start)
+                    && Dp.isEqual(top, o.top)
+                    && Dp.isEqual(end, o.end)
+                    && Dp.isEqual(bottom, o.bottom);
         } else return false;
     }
 
@@ -51,15 +51,15 @@ public final class PaddingValues implements PaddingProvider {
     public final int hashCode() {
         // Combines the hashes of start, top, end and bottom in that order with multiplier 31.
         int h = Float.hashCode(start) * 31;
-        h = StringBuilderUtils.hashCombine(top, h, 31);
-        h = StringBuilderUtils.hashCombine(end, h, 31);
+        h = StringBuilderUtils.mixHash(top, h, 31);
+        h = StringBuilderUtils.mixHash(end, h, 31);
         h = Float.hashCode(bottom) + h;
         return h;
     }
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.concat(
+        return StringBuilderUtils.newBuilder(
                 "PaddingValues(start=", Dp.format(start),
                 ", top=", Dp.format(top),
                 ", end="
