@@ -4,8 +4,8 @@ import kotlin.Unit;
 
 // Places the first item at the origin and the second one after it, shifted by firstLength + gap.
 public final class PairedDrawBlock implements Transformer {
-    public OffsetPairHolder first;
-    public OffsetPairHolder second;
+    public Placeable first;
+    public Placeable second;
     public int firstLength;
     public int gap;
 
