@@ -14,6 +14,15 @@ public final class Constraints {
         return field(minWidth) | field(maxWidth) << 16 | field(minHeight) << 32 | field(maxHeight) << 48;
     }
 
+    /**
+     * Like create, but each bit of defaults (1 min width, 2 max width, 4 min height, 8 max height)
+     * takes that bound's default instead: 0 for a minimum, unbounded for a maximum.
+     */
+    public static long create(int minWidth, int maxWidth, int minHeight, int maxHeight, int defaults) {
+        return create((defaults & 1) != 0 ? 0 : minWidth, (defaults & 2) != 0 ? INFINITY : maxWidth,
+                (defaults & 4) != 0 ? 0 : minHeight, (defaults & 8) != 0 ? INFINITY : maxHeight);
+    }
+
     public static long fixed(int width, int height) {
         return create(width, width, height, height);
     }

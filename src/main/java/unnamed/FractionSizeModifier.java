@@ -2,19 +2,19 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public final class FractionSizeModifier extends Node2 implements IntrinsicMeasurable {
+public final class FractionSizeModifier extends ModifierNode implements IntrinsicMeasurable {
     public FillDirection orientation;
     public float fraction;
 
     @Override
-    public final LayoutResult measure(LayoutScope measure, MeasurableChild measurable, long constraints) {
+    public final MeasureResult measure(MeasureScope measure, ViewContract measurable, long constraints) {
         int minWidth;
         int maxWidth;
-        if (SizeConstraints.hasBoundedWidth(constraints) && this.orientation != FillDirection.Vertical) {
+        if (Constraints.hasMaxWidth(constraints) && this.orientation != FillDirection.Vertical) {
             // Fill the given fraction of the maximum, clamped to the incoming bounds.
-            int width = Math.round(SizeConstraints.getMaxWidth(constraints) * this.fraction);
-            int lower = SizeConstraints.getMinWidth(constraints);
-            int upper = SizeConstraints.getMaxWidth(constraints);
+            int width = Math.round(Constraints.maxWidth(constraints) * this.fraction);
+            int lower = Constraints.minWidth(constraints);
+            int upper = Constraints.maxWidth(constraints);
             if (width < lower) {
                 width = lower;
             }
@@ -24,16 +24,16 @@ public final class FractionSizeModifier extends Node2 implements IntrinsicMeasur
             minWidth = width;
             maxWidth = width;
         } else {
-            minWidth = SizeConstraints.getMinWidth(constraints);
-            maxWidth = SizeConstraints.getMaxWidth(constraints);
+            minWidth = Constraints.minWidth(constraints);
+            maxWidth = Constraints.maxWidth(constraints);
         }
         int minHeight;
         int maxHeight;
         // Height follows the same rule, unless the orientation fills horizontally only.
-        if (SizeConstraints.hasBoundedHeight(constraints) && this.orientation != FillDirection.Horizontal) {
-            int height = Math.round(SizeConstraints.getMaxHeight(constraints) * this.fraction);
-            int lower = SizeConstraints.getMinHeight(constraints);
-            int upper = SizeConstraints.getMaxHeight(constraints);
+        if (Constraints.hasMaxHeight(constraints) && this.orientation != FillDirection.Horizontal) {
+            int height = Math.round(Constraints.maxHeight(constraints) * this.fraction);
+            int lower = Constraints.minHeight(constraints);
+            int upper = Constraints.maxHeight(constraints);
             if (height < lower) {
                 height = lower;
             }
@@ -43,18 +43,18 @@ public final class FractionSizeModifier extends Node2 implements IntrinsicMeasur
             minHeight = height;
             maxHeight = height;
         } else {
-            minHeight = SizeConstraints.getMinHeight(constraints);
-            maxHeight = SizeConstraints.getMaxHeight(constraints);
+            minHeight = Constraints.minHeight(constraints);
+            maxHeight = Constraints.maxHeight(constraints);
         }
         // The child is measured with exact sizes on each filled axis and with the incoming bounds
         // on the other.
-        MeasuredChild placeable = measurable.measure(SizeConstraintsFactory.create(minWidth, maxWidth, minHeight, maxHeight));
+        Placeable placeable = measurable.measure(Constraints.create(minWidth, maxWidth, minHeight, maxHeight));
         int width = placeable.width;
         int height = placeable.height;
-        PlacementBlock block = new PlacementBlock((byte) 2);
+        SingleItemTransformer block = new SingleItemTransformer((byte) 6);
         block.placeable = placeable;
         // The fence publishes the block's placeable before the block is handed to layout.
         VarHandle.storeStoreFence();
-        return measure.layout(width, height, AlignmentLineMaps.EMPTY, block);
+        return measure.layout(width, height, Alignments.EMPTY, block);
     }
 }

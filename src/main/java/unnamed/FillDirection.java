@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum FillDirection {
+    Vertical,
+    Horizontal,
+    Both
+}
