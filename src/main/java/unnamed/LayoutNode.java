@@ -18,7 +18,10 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public float density = 1.0f;
     public float fontScale = 1.0f;
     public Object parentData;
-    public MeasureResult measureResult;
+    public ChainableModifier modifier = EmptyModifier.INSTANCE;
+    public final ArrayList<ModifierNodeElement> elements = new ArrayList<>();
+    public final ArrayList<ModifierNode> nodes = new ArrayList<>();
+    public Coordinator outer = new Coordinator(null, null);
     public int x;
     public int y;
     public boolean placed;
@@ -62,12 +65,74 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         }
     }
 
+    /**
+     * Sets the modifier: its node elements, outermost first, become the node chain. A node whose
+     * element has the same class at the same place is kept and updated; the others are detached
+     * and new ones created and attached. Layout modifier nodes wrap the measurement of the nodes
+     * inside them.
+     */
+    public void setModifier(ChainableModifier modifier) {
+        this.modifier = modifier;
+        ArrayList<ModifierNodeElement> newElements = new ArrayList<>();
+        modifier.runOn((acc, element) -> {
+            if (element instanceof ModifierNodeElement) {
+                newElements.add((ModifierNodeElement) element);
+            }
+            return acc;
+        }, null);
+        ArrayList<ModifierNode> newNodes = new ArrayList<>();
+        for (int i = 0; i < newElements.size(); i++) {
+            ModifierNodeElement element = newElements.get(i);
+            ModifierNode node;
+            if (i < elements.size() && elements.get(i).getClass() == element.getClass()) {
+                node = nodes.get(i);
+                if (!elements.get(i).equals(element)) {
+                    element.update(node);
+                }
+            } else {
+                node = element.create();
+            }
+            newNodes.add(node);
+        }
+        for (ModifierNode old : nodes) {
+            if (!newNodes.contains(old) && old.attached) {
+                old.runDetach();
+                old.markDetached();
+            }
+        }
+        ModifierNode previous = null;
+        for (ModifierNode node : newNodes) {
+            node.parent = previous;
+            node.child = null;
+            if (previous != null) {
+                previous.child = node;
+            }
+            previous = node;
+        }
+        for (ModifierNode node : newNodes) {
+            if (!node.attached) {
+                node.markAttached();
+                node.runAttach();
+            }
+        }
+        elements.clear();
+        elements.addAll(newElements);
+        nodes.clear();
+        nodes.addAll(newNodes);
+        Coordinator wrapped = new Coordinator(null, null);
+        for (int i = newNodes.size() - 1; i >= 0; i--) {
+            if (newNodes.get(i) instanceof IntrinsicMeasurable) {
+                wrapped = new Coordinator((IntrinsicMeasurable) newNodes.get(i), wrapped);
+            }
+        }
+        outer = wrapped;
+    }
+
     @Override
     public Placeable measure(long constraints) {
-        MeasureResult result = measurePolicy.measure(this, children, constraints);
-        measureResult = result;
-        width = Constraints.constrainWidth(result.getWidth(), constraints);
-        height = Constraints.constrainHeight(result.getHeight(), constraints);
+        outer.measure(constraints);
+        width = outer.width;
+        height = outer.height;
         return this;
     }
 
@@ -76,7 +141,7 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         this.x = x;
         this.y = y;
         placed = true;
-        measureResult.placeChildren();
+        outer.placeAt(0, 0);
     }
 
     @Override
@@ -86,22 +151,22 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
 
     @Override
     public int mapLow(int height) {
-        return measurePolicy.minIntrinsicWidth(this, children, height);
+        return outer.mapLow(height);
     }
 
     @Override
     public int mapScaled(int height) {
-        return measurePolicy.maxIntrinsicWidth(this, children, height);
+        return outer.mapScaled(height);
     }
 
     @Override
     public int mapMid(int width) {
-        return measurePolicy.minIntrinsicHeight(this, children, width);
+        return outer.mapMid(width);
     }
 
     @Override
     public int mapHigh(int width) {
-        return measurePolicy.maxIntrinsicHeight(this, children, width);
+        return outer.mapHigh(width);
     }
 
     @Override
@@ -122,5 +187,70 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     @Override
     public float getFontScale() {
         return fontScale;
+    }
+
+    /**
+     * Measures and places one layer of the node: a layout modifier node around the layer it wraps,
+     * or, innermost, the measure policy over the children. Its position is relative to the layer
+     * around it.
+     */
+    public final class Coordinator extends Placeable implements ViewContract {
+        public final IntrinsicMeasurable layoutModifier;
+        public final Coordinator wrapped;
+        public MeasureResult measureResult;
+        public int x;
+        public int y;
+
+        public Coordinator(IntrinsicMeasurable layoutModifier, Coordinator wrapped) {
+            this.layoutModifier = layoutModifier;
+            this.wrapped = wrapped;
+        }
+
+        @Override
+        public Placeable measure(long constraints) {
+            MeasureResult result = layoutModifier == null
+                    ? measurePolicy.measure(LayoutNode.this, children, constraints)
+                    : layoutModifier.measure(LayoutNode.this, wrapped, constraints);
+            measureResult = result;
+            width = Constraints.constrainWidth(result.getWidth(), constraints);
+            height = Constraints.constrainHeight(result.getHeight(), constraints);
+            return this;
+        }
+
+        @Override
+        public void placeAt(int x, int y) {
+            this.x = x;
+            this.y = y;
+            measureResult.placeChildren();
+        }
+
+        @Override
+        public Object getValue() {
+            return parentData;
+        }
+
+        @Override
+        public int mapLow(int height) {
+            return layoutModifier == null ? measurePolicy.minIntrinsicWidth(LayoutNode.this, children, height)
+                    : layoutModifier.minIntrinsicWidth(LayoutNode.this, wrapped, height);
+        }
+
+        @Override
+        public int mapScaled(int height) {
+            return layoutModifier == null ? measurePolicy.maxIntrinsicWidth(LayoutNode.this, children, height)
+                    : layoutModifier.maxIntrinsicWidth(LayoutNode.this, wrapped, height);
+        }
+
+        @Override
+        public int mapMid(int width) {
+            return layoutModifier == null ? measurePolicy.minIntrinsicHeight(LayoutNode.this, children, width)
+                    : layoutModifier.minIntrinsicHeight(LayoutNode.this, wrapped, width);
+        }
+
+        @Override
+        public int mapHigh(int width) {
+            return layoutModifier == null ? measurePolicy.maxIntrinsicHeight(LayoutNode.this, children, width)
+                    : layoutModifier.maxIntrinsicHeight(LayoutNode.this, wrapped, width);
+        }
     }
 }

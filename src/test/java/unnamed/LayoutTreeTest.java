@@ -70,4 +70,44 @@ public class LayoutTreeTest {
         assertEquals(List.of(b), root.getChildren());
         assertEquals(null, a.parent);
     }
+
+    /** The element of a fraction size modifier, as a modifier factory would make it. */
+    private static ModifierNodeElement fill(FillDirection direction, float fraction) {
+        return new ModifierNodeElement() {
+            public ModifierNode create() {
+                FractionSizeModifier node = new FractionSizeModifier();
+                update(node);
+                return node;
+            }
+
+            public void update(ModifierNode node) {
+                ((FractionSizeModifier) node).orientation = direction;
+                ((FractionSizeModifier) node).fraction = fraction;
+            }
+        };
+    }
+
+    @Test
+    public void layoutModifierNodeWrapsThePolicy() {
+        LayoutNode root = new LayoutNode();
+        root.measurePolicy = UndefinedIntrinsicsError.UNDEFINED_INTRINSICS;
+        LayoutNode child = leaf(10, 10);
+        root.insertAt(0, child);
+        child.setModifier(EmptyModifier.INSTANCE.then(fill(FillDirection.Horizontal, 0.5f)));
+        ModifierNode node = child.nodes.get(0);
+        assertTrue(node.attached);
+
+        root.measure(Constraints.create(0, 100, 0, 80));
+        assertEquals(50, child.width);
+        assertEquals(10, child.height);
+        assertEquals(50, root.width);
+
+        child.setModifier(fill(FillDirection.Both, 0.25f).then(EmptyModifier.INSTANCE));
+        assertTrue(child.nodes.get(0) == node);
+        root.measure(Constraints.create(0, 100, 0, 80));
+        root.placeAt(0, 0);
+        assertEquals(25, child.width);
+        assertEquals(20, child.height);
+        assertTrue(child.placed);
+    }
 }
