@@ -23,6 +23,20 @@ public final class Constraints {
                 (defaults & 4) != 0 ? 0 : minHeight, (defaults & 8) != 0 ? INFINITY : maxHeight);
     }
 
+    /**
+     * Grows (or with negative values shrinks) the bounds by horizontal and vertical, never below 0;
+     * unbounded maximums stay unbounded.
+     */
+    public static long offset(long constraints, int horizontal, int vertical) {
+        int minWidth = Math.max(0, minWidth(constraints) + horizontal);
+        int minHeight = Math.max(0, minHeight(constraints) + vertical);
+        int maxWidth = maxWidth(constraints);
+        int maxHeight = maxHeight(constraints);
+        maxWidth = maxWidth == INFINITY ? INFINITY : Math.max(minWidth, maxWidth + horizontal);
+        maxHeight = maxHeight == INFINITY ? INFINITY : Math.max(minHeight, maxHeight + vertical);
+        return create(minWidth, maxWidth, minHeight, maxHeight);
+    }
+
     public static long fixed(int width, int height) {
         return create(width, width, height, height);
     }

@@ -7,10 +7,12 @@ package unnamed;
 public class DisplayCallback {
     public final int parentWidth;
     public final LayoutDirection layoutDirection;
+    public final DensityScope density;
 
-    public DisplayCallback(int parentWidth, LayoutDirection layoutDirection) {
+    public DisplayCallback(int parentWidth, LayoutDirection layoutDirection, DensityScope density) {
         this.parentWidth = parentWidth;
         this.layoutDirection = layoutDirection;
+        this.density = density;
     }
 
     public static void place(DisplayCallback scope, Placeable placeable, int x, int y) {

@@ -22,7 +22,7 @@ public interface MeasureScope extends LayoutScope {
             }
 
             public void placeChildren() {
-                placementBlock.apply(new DisplayCallback(width, scope.getLayoutDirection()));
+                placementBlock.apply(new DisplayCallback(width, scope.getLayoutDirection(), scope));
             }
         };
     }

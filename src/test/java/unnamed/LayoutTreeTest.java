@@ -110,4 +110,33 @@ public class LayoutTreeTest {
         assertEquals(20, child.height);
         assertTrue(child.placed);
     }
+
+    @Test
+    public void paddingShrinksTheChildAndOffsetsIt() {
+        LayoutNode node = leaf(10, 10);
+        node.density = 2.0f;
+        ModifierNodeElement padding = new ModifierNodeElement() {
+            public ModifierNode create() {
+                PaddedLayoutModifier modifier = new PaddedLayoutModifier();
+                modifier.startPadding = 4.0f;
+                modifier.endPadding = 1.0f;
+                modifier.topPadding = 3.0f;
+                modifier.includeIntrinsics = true;
+                return modifier;
+            }
+
+            public void update(ModifierNode modifierNode) {
+            }
+        };
+        node.setModifier(padding);
+        node.measure(Constraints.create(0, 100, 0, 100));
+        assertEquals(20, node.width);
+        assertEquals(16, node.height);
+        node.layoutDirection = LayoutDirection.Rtl;
+        node.measure(Constraints.create(0, 100, 0, 100));
+        node.placeAt(0, 0);
+        LayoutNode.Coordinator policyLayer = node.outer.wrapped;
+        assertEquals(2, policyLayer.x);
+        assertEquals(6, policyLayer.y);
+    }
 }
