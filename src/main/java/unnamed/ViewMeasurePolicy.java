@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.lang.invoke.VarHandle;
 import java.util.List;
@@ -10,11 +11,11 @@ import java.util.List;
  */
 public final class ViewMeasurePolicy implements MeasurePolicy {
     public LayoutNode density;
-    public MeasuredView view;
+    public ViewGroup view;
 
     @Override
     public final int minIntrinsicHeight(final LayoutScope intrinsicMeasureScope, final List list, final int i) {
-        final MeasuredView view = this.view;
+        final ViewGroup view = this.view;
         // Width is derived from the given size and the width layout param, and height is left
         // unspecified (mode 0). Min and max height intrinsics measure identically, so they return
         // the same value.
@@ -24,7 +25,7 @@ public final class ViewMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int minIntrinsicWidth(final LayoutScope intrinsicMeasureScope, final List list, final int i) {
-        final MeasuredView view = this.view;
+        final ViewGroup view = this.view;
         final int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         // Mirror of the height case. Height is bounded by the given size, and the min and max
         // width intrinsics match.
@@ -34,10 +35,10 @@ public final class ViewMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final MeasureResult measure(final MeasureScope measureScope, final List list, long n) {
-        final MeasuredView view = this.view;
+        final ViewGroup view = this.view;
         if (view.getChildCount() == 0) {
             // Without children, the result takes the constraints' minimum size and places nothing.
-            return measureScope.layout(Constraints.minWidth(n), Constraints.minHeight(n), Alignment.EMPTY, new TaggedFunction((byte) 15));
+            return measureScope.layout(Constraints.minWidth(n), Constraints.minHeight(n), Alignments.EMPTY, new EmptyLayoutBlock((byte) 15));
         }
         // A minimum is pushed to the first child only when nonzero, so a zero minimum keeps the
         // child's own.
@@ -58,19 +59,19 @@ public final class ViewMeasurePolicy implements MeasurePolicy {
         layoutAction.layoutNode = this.density;
         // Publishes view and layoutNode before the action is handed to layout.
         VarHandle.storeStoreFence();
-        return measureScope.layout(measuredWidth, measuredHeight, Alignment.EMPTY, layoutAction);
+        return measureScope.layout(measuredWidth, measuredHeight, Alignments.EMPTY, layoutAction);
     }
 
     @Override
     public final int maxIntrinsicHeight(final LayoutScope intrinsicMeasureScope, final List list, final int i) {
-        final MeasuredView view = this.view;
+        final ViewGroup view = this.view;
         view.measure(MeasureSpecs.makeSpec(0, i, view.getLayoutParams().width), View.MeasureSpec.makeMeasureSpec(0, 0));
         return view.getMeasuredHeight();
     }
 
     @Override
     public final int maxIntrinsicWidth(final LayoutScope intrinsicMeasureScope, final List list, final int i) {
-        final MeasuredView view = this.view;
+        final ViewGroup view = this.view;
         final int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         view.measure(makeMeasureSpec, MeasureSpecs.makeSpec(0, i, view.getLayoutParams().height));
         return view.getMeasuredWidth();
