@@ -16,13 +16,6 @@ public final class PackedVector {
         }
         float x = Float.intBitsToFloat((int) (packed >>> 32));
         float y = Float.intBitsToFloat((int) packed);
-        return "Offset(" + oneDecimal(x) + ", " + oneDecimal(y) + ')';
-    }
-
-    private static String oneDecimal(float value) {
-        if (Float.isNaN(value) || Float.isInfinite(value)) {
-            return String.valueOf(value);
-        }
-        return String.valueOf(Math.round(value * 10.0) / 10.0);
+        return "Offset(" + DelayHelper.formatRounded(x) + ", " + DelayHelper.formatRounded(y) + ')';
     }
 }
