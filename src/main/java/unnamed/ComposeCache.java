@@ -80,7 +80,7 @@ public abstract class ComposeCache {
         return cache == null ? new BoxLayoutPolicy(position, b) : cache;
     }
 
-    public static final void applyTypefaceTo(DisplayCallback canvas, PlaceableItem offset, ViewContract itemState, LayoutContext measureResult, int boxWidth, int boxHeight, BoxAlignment alignment) {
+    public static final void applyTypefaceTo(DisplayCallback canvas, Placeable offset, ViewContract itemState, LayoutContext measureResult, int boxWidth, int boxHeight, BoxAlignment alignment) {
         Object value = itemState.current();
         if (!(value instanceof TransitionState)) {
             value = null;

@@ -6,7 +6,7 @@ import java.lang.invoke.VarHandle;
  * Base for modifier nodes that pass consumed insets down the tree. Each node takes its parent
  * provider's consumed insets as parentInsets and derives its own consumedInsets from them.
  */
-public abstract class ConsumedInsetsProviderNode extends Node2 implements TraversableNode {
+public abstract class ConsumedInsetsProviderNode extends ModifierNode implements TraversableNode {
 
     /**
      * Holds the nearest ancestor provider's consumedInsets, or EMPTY_INSETS when there is none.
@@ -74,9 +74,9 @@ public abstract class ConsumedInsetsProviderNode extends Node2 implements Traver
         if (!self.isAttached) {
             Assertions.fail("visitSubtreeIf called on an unattached node");
         }
-        NodeStack stack = new NodeStack(0, new Node2[16]);
-        Node2 node = self;
-        Node2 parent = node.parent;
+        NodeStack stack = new NodeStack(0, new ModifierNode[16]);
+        ModifierNode node = self;
+        ModifierNode parent = node.parent;
         if (parent == null) {
             // With no parent in the chain, the walk starts from the children of this node's layout
             // subtree. Otherwise it starts from the next node up the chain.
@@ -95,15 +95,15 @@ public abstract class ConsumedInsetsProviderNode extends Node2 implements Traver
             // Only branches whose childMask or aggregateMask has this bit are descended into.
             // Other subtrees are skipped without visiting their nodes.
             int mask = 1 << 18;
-            Node2 branch = (Node2) stack.removeAt(size);
+            ModifierNode branch = (ModifierNode) stack.removeAt(size);
 
             if ((branch.childMask & mask) != 0) {
 
-                Node2 child = branch;
+                ModifierNode child = branch;
                 while (child != null && child.isAttached) {
                     if ((child.aggregateMask & mask) != 0) {
 
-                        Node2 node2 = child;
+                        ModifierNode node2 = child;
                         NodeStack mutableVector = null;
 
                         while (node2 != null) {
@@ -144,7 +144,7 @@ public abstract class ConsumedInsetsProviderNode extends Node2 implements Traver
                                     // that delegate is followed in place. When it has several,
                                     // they are queued in mutableVector and popped one at a time.
                                     int count = 0;
-                                    Node2 child2 = ((DelegatingNode) node2).delegate;
+                                    ModifierNode child2 = ((DelegatingNode) node2).delegate;
                                     while (child2 != null) {
                                         if ((child2.aggregateMask & mask) != 0) {
                                             count++;
@@ -152,7 +152,7 @@ public abstract class ConsumedInsetsProviderNode extends Node2 implements Traver
                                                 node2 = child2;
                                             } else {
                                                 if (mutableVector == null) {
-                                                    mutableVector = new NodeStack(0, new Node2[16]);
+                                                    mutableVector = new NodeStack(0, new ModifierNode[16]);
                                                 }
                                                 if (node2 != null) {
                                                     mutableVector.push(node2);

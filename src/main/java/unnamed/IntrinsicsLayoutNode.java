@@ -28,7 +28,7 @@ public final class IntrinsicsLayoutNode extends LayoutNodeDelegate {
     }
 
     @Override
-    public final Node2 getSourceCoordinates() {
+    public final ModifierNode getSourceCoordinates() {
         return this.lookaheadDelegate;
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  * along.
  */
 public final class LayoutRegion extends NodeCoordinator {
-    public MeasuringNode measurable;
+    public IntrinsicMeasurable measurable;
     public DelegatingView delegatingView;
     public static final PaintWrapper layoutBoundsPaint = PaintFactory.createPaint();
 
@@ -16,7 +16,7 @@ public final class LayoutRegion extends NodeCoordinator {
         layoutBoundsPaint.setStyle2(1);
     }
 
-    public LayoutRegion(LayoutNode layoutNode, MeasuringNode measurable) {
+    public LayoutRegion(LayoutNode layoutNode, IntrinsicMeasurable measurable) {
         super(layoutNode);
         this.measurable = measurable;
 
@@ -29,7 +29,7 @@ public final class LayoutRegion extends NodeCoordinator {
         }
     }
 
-    public final void setBehavior(MeasuringNode measurable) {
+    public final void setBehavior(IntrinsicMeasurable measurable) {
         // The check runs only when the measurable changes; an equal one is accepted even with bit
         // 0x200.
         if ((!measurable.equals(this.measurable)) && (((Node) measurable).node.kindSet & 0x200) != 0) {

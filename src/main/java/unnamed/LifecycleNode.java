@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LifecycleNode extends Node2 implements LifecycleListener {
+public final class LifecycleNode extends ModifierNode implements LifecycleListener {
     public ComponentHost host;
 
     @Override

@@ -20,7 +20,7 @@ public abstract class ModifierNodeKinds {
     /**
      * Recursively visit the given [kindSet] on [node] and its children.
      */
-    public static final void dispatchForKindSet(Node2 node, int kindSet, int phase) {
+    public static final void dispatchForKindSet(ModifierNode node, int kindSet, int phase) {
         if (node instanceof DelegatingNode) {
             DelegatingNode delegatingSelf = (DelegatingNode) node;
             int selfKindSet = delegatingSelf.aggregateMask;
@@ -29,7 +29,7 @@ public abstract class ModifierNodeKinds {
             // 0x80 gives the node 0x80 and the delegates 0x100.
             dispatchNodeCallbacks(node, selfKindSet & kindSet, phase);
             int nextKindSet = ~selfKindSet & kindSet;
-            for (Node2 delegate = delegatingSelf.delegate; delegate != null; delegate = delegate.next) {
+            for (ModifierNode delegate = delegatingSelf.delegate; delegate != null; delegate = delegate.next) {
                 dispatchForKindSet(delegate, nextKindSet, phase);
             }
             return;
@@ -43,7 +43,7 @@ public abstract class ModifierNodeKinds {
      * to be an aggregate of all kinds that are in the interfaces of the node),
      * and the [phase] of execution.
      */
-    public static final void dispatchNodeCallbacks(Node2 node, int selfKindSet, int phase) {
+    public static final void dispatchNodeCallbacks(ModifierNode node, int selfKindSet, int phase) {
         // Phase 0 skips inactive nodes, while phases 1 and 2 dispatch regardless.
         if (phase == 0 && !node.isActive()) {
             return;
@@ -114,14 +114,14 @@ public abstract class ModifierNodeKinds {
             self.visitChildren(FocusState.INSTANCE);
             Object o = FocusState.canFocus;
             if (o != null) {
-                Node2 start = (Node2) self;
+                ModifierNode start = (ModifierNode) self;
                 if (!start.head.attached) {
                     Assertions2.fail("visitChildren called on an unattached node");
                 }
                 // Depth-first walk below start, using an explicit stack with initial capacity 16.
-                NodeStack stack = new NodeStack(0, new Node2[16]);
-                Node2 head = start.head;
-                Node2 child = head.next;
+                NodeStack stack = new NodeStack(0, new ModifierNode[16]);
+                ModifierNode head = start.head;
+                ModifierNode child = head.next;
                 // With no direct child, head's own children are pushed instead.
                 if (child == null) {
                     NodeUtils.pushChildren(stack, head);
@@ -129,7 +129,7 @@ public abstract class ModifierNodeKinds {
                     stack.push(child);
                 }
                 while (stack.size != 0) {
-                    Node2 current = (Node2) stack.removeAt(stack.size - 1);
+                    ModifierNode current = (ModifierNode) stack.removeAt(stack.size - 1);
                     // Without the 0x400 bit (the FocusTargetNode bit in calculateNodeKind) in
                     // childKindSet, the walk moves on to the children. Otherwise the sibling chain
                     // is scanned for a node carrying the bit.
@@ -141,7 +141,7 @@ public abstract class ModifierNodeKinds {
                         while (current != null) {
                             if ((current.kindSet & 0x400) != 0) {
                                 NodeStack nodeStack = null;
-                                Node2 target = current;
+                                ModifierNode target = current;
                                 while (target != null) {
                                     // Each FocusTargetNode reached schedules an invalidation, but
                                     // only if its listener accepts it.
@@ -152,7 +152,7 @@ public abstract class ModifierNodeKinds {
                                             invalidator.scheduleInvalidate();
                                         }
                                     } else if ((target.kindSet & 0x400) != 0 && (target instanceof DelegatingNode)) {
-                                        Node2 inner = ((DelegatingNode) target).delegate;
+                                        ModifierNode inner = ((DelegatingNode) target).delegate;
                                         int count = 0;
                                         while (inner != null) {
                                             if ((inner.kindSet & 0x400) != 0) {
@@ -165,7 +165,7 @@ public abstract class ModifierNodeKinds {
                                                     target = inner;
                                                 } else {
                                                     if (nodeStack == null) {
-                                                        nodeStack = new NodeStack(0, new Node2[16]);
+                                                        nodeStack = new NodeStack(0, new ModifierNode[16]);
                                                     }
                                                     if (target != null) {
                                                         nodeStack.push(target);
@@ -210,7 +210,7 @@ public abstract class ModifierNodeKinds {
     /**
      * Requires an attached node, then dispatches every kind (-1 has all bits set) in phase 0.
      */
-    public static final void autoInvalidateUpdatedNode(Node2 node) {
+    public static final void autoInvalidateUpdatedNode(ModifierNode node) {
         if (!node.attached) {
             Assertions2.fail("autoInvalidateUpdatedNode called on unattached node");
         }
@@ -224,7 +224,7 @@ public abstract class ModifierNodeKinds {
         // Bit 1 is always set. Example: a LayoutModifier that is also a PointerModifier yields
         // 1|2|4 = 7.
         int kindSet;
-        if (node instanceof LayoutModifier) {
+        if (node instanceof IntrinsicMeasurable) {
             kindSet = 1 | 2;
         } else {
             kindSet = 1;
@@ -250,7 +250,7 @@ public abstract class ModifierNodeKinds {
     /**
      * Returns a [Int] bitset of which [NodeType]s the given [node] implements.
      */
-    public static final int calculateNodeKind(Node2 node) {
+    public static final int calculateNodeKind(ModifierNode node) {
         int i;
         // A nonzero kindSet already on the node wins over the cache, and zero means not yet
         // computed.
@@ -258,7 +258,7 @@ public abstract class ModifierNodeKinds {
         if (kindSet1 != 0) {
             return kindSet1;
         }
-        Class<? extends Node2> cls = node.getClass();
+        Class<? extends ModifierNode> cls = node.getClass();
         KindCache localCache = ModifierNodeKinds.kindCache;
         // Kinds depend only on the runtime class, so one cached entry serves every instance of it.
         int index = localCache.lookup(cls);
@@ -334,13 +334,13 @@ public abstract class ModifierNodeKinds {
      * Returns an [Int] bitset of which [NodeType]s the given [node] implements,
      * including all delegates.
      */
-    public static final int calculateAggregateNodeKind(Node2 node) {
+    public static final int calculateAggregateNodeKind(ModifierNode node) {
         if (node instanceof DelegatingNode) {
             DelegatingNode delegatingSelf = (DelegatingNode) node;
             // Starts from aggregateMask and ORs in each delegate recursively, so nested delegates
             // contribute too.
             int kindSet = delegatingSelf.aggregateMask;
-            for (Node2 delegate = delegatingSelf.delegate; delegate != null; delegate = delegate.next) {
+            for (ModifierNode delegate = delegatingSelf.delegate; delegate != null; delegate = delegate.next) {
                 kindSet |= calculateAggregateNodeKind(delegate);
             }
             return kindSet;

@@ -7,7 +7,7 @@ final class NodeAdapter extends NodeAdapterBase {
     public NodeCache cache;
 
     @Override
-    public final Node2 createNode() {
+    public final ModifierNode createNode() {
         WindowSource windowSource = key;
         NodeCache nodeCache = cache;
         CachedNode retval = new CachedNode(windowSource, nodeCache);
@@ -19,7 +19,7 @@ final class NodeAdapter extends NodeAdapterBase {
      * Rebinds an existing CachedNode to this adapter's key and cache.
      */
     @Override
-    public final void bindNode(Node2 iteratorToBind) {
+    public final void bindNode(ModifierNode iteratorToBind) {
         CachedNode element = (CachedNode) iteratorToBind;
 
         WindowSource newBackend = key;

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Measures to zero size and only pushes its layout direction to the node.
  */
-public final class ParentDirectionMeasurePolicy implements MeasureRule {
-    public DirectionValue layoutDirection;
+public final class ParentDirectionMeasurePolicy implements MeasurePolicy {
+    public LayoutDirection layoutDirection;
     public LayoutHost layoutNode;
 
     @Override
-    public final MeasureOutcome measure(MeasureReceiver receiver, List measurables, long constraint) {
+    public final MeasureResult measure(MeasureScope receiver, List measurables, long constraint) {
         layoutNode.setParentLayoutDirection(layoutDirection);
         PlacementAction placement = new PlacementAction((byte) 10);
         return receiver.layout(0, 0, EmptyCollections.MAP, placement);

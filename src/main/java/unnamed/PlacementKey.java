@@ -18,7 +18,7 @@ public final class PlacementKey implements Insets2 {
     }
 
     @Override
-    public final int getLeft(DensityScope density, DirectionMode layoutDirection) {
+    public final int getLeft(DensityScope density, LayoutDirection layoutDirection) {
         return getMetrics().left;
     }
 
@@ -28,7 +28,7 @@ public final class PlacementKey implements Insets2 {
     }
 
     @Override
-    public final int getRight(DensityScope density, DirectionMode layoutDirection) {
+    public final int getRight(DensityScope density, LayoutDirection layoutDirection) {
         return getMetrics().right;
     }
 

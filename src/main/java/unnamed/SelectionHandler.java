@@ -7,11 +7,11 @@ public interface SelectionHandler {
     boolean isVisible(LayoutElement node);
     int getCount();
     boolean matches(HitTestCollector hitResult, LayoutElement node);
-    boolean canDrop(Node2 node);
+    boolean canDrop(ModifierNode node);
     /**
      * By default every node is treated as enabled.
      */
-    default boolean isEnabled(Node2 node) {
+    default boolean isEnabled(ModifierNode node) {
         return true;
     }
     void dispatch(LayoutElement node, long position, HitTestCollector result, int event, boolean include);

@@ -10,13 +10,13 @@ import java.util.List;
  */
 public final class SortableItem {
     public SortableItem parentChain;
-    public final Node2 layoutScope;
+    public final ModifierNode layoutScope;
     public final boolean includeDelegates;
     public final tn0 node;
     public final TraversalState traversalState;
     public final int depth;
 
-    public SortableItem(Node2 layoutScope, boolean includeDelegates, tn0 node, TraversalState traversalState) {
+    public SortableItem(ModifierNode layoutScope, boolean includeDelegates, tn0 node, TraversalState traversalState) {
         this.layoutScope = layoutScope;
         this.includeDelegates = includeDelegates;
         this.node = node;
@@ -39,12 +39,12 @@ public final class SortableItem {
         if (parent == null) {
             return BorderColors.ZERO;
         }
-        Node2 head = (Node2) parent.node.I.g;
+        ModifierNode head = (ModifierNode) parent.node.I.g;
         // The walk runs only while aggregateKindMask has bit 8, and it stops at the first head
         // whose aggregate mask lacks it.
         int aggregate = head.aggregateKindMask & 8;
         NodeCoordinates found = null;
-        Node2 current;
+        ModifierNode current;
         // Walks the parent's node chain, including delegates, for the first enabled measurer node.
         search: {
             if (aggregate != 0) {
@@ -61,7 +61,7 @@ public final class SortableItem {
                                 // A single delegate with bit 8 is followed in place. With two or
                                 // more, the current one and the rest are pushed and taken back
                                 // from the stack one at a time.
-                                Node2 delegate = ((hy) current).s;
+                                ModifierNode delegate = ((hy) current).s;
                                 int count = 0;
                                 for (; delegate != null; delegate = delegate.child) {
                                     if ((delegate.kindMask & 8) != 0) {
@@ -69,7 +69,7 @@ public final class SortableItem {
                                             current = delegate;
                                         } else {
                                             if (stack == null) {
-                                                stack = new px0(0, new Node2[16]);
+                                                stack = new px0(0, new ModifierNode[16]);
                                             }
                                             if (current != null) {
                                                 stack.b(current);
@@ -188,11 +188,11 @@ public final class SortableItem {
         boolean merging = this.traversalState.merging;
         tn0 layoutNode = this.node;
         if (!merging) {
-            Node2 head = (Node2) layoutNode.I.g;
+            ModifierNode head = (ModifierNode) layoutNode.I.g;
             if ((head.aggregateKindMask & 8) != 0) {
                 for (; head != null; head = head.child) {
                     if ((head.kindMask & 8) != 0) {
-                        Node2 current = head;
+                        ModifierNode current = head;
                         px0 stack = null;
                         while (current != null) {
                             if (current instanceof MeasurerNode) {
@@ -200,7 +200,7 @@ public final class SortableItem {
                                     return (MeasurerNode) current;
                                 }
                             } else if ((current.kindMask & 8) != 0 && current instanceof hy) {
-                                Node2 delegate = ((hy) current).s;
+                                ModifierNode delegate = ((hy) current).s;
                                 int count = 0;
                                 for (; delegate != null; delegate = delegate.child) {
                                     if ((delegate.kindMask & 8) != 0) {
@@ -208,7 +208,7 @@ public final class SortableItem {
                                             current = delegate;
                                         } else {
                                             if (stack == null) {
-                                                stack = new px0(0, new Node2[16]);
+                                                stack = new px0(0, new ModifierNode[16]);
                                             }
                                             if (current != null) {
                                                 stack.b(current);
@@ -233,7 +233,7 @@ public final class SortableItem {
             return null;
         }
 
-        Node2 head = (Node2) layoutNode.I.g;
+        ModifierNode head = (ModifierNode) layoutNode.I.g;
         if ((head.aggregateKindMask & 8) == 0) {
             return null;
         }
@@ -242,7 +242,7 @@ public final class SortableItem {
         MeasurerNode fallback = null;
         for (; head != null; head = head.child) {
             if ((head.kindMask & 8) != 0) {
-                Node2 current = head;
+                ModifierNode current = head;
                 px0 stack = null;
                 while (current != null) {
                     boolean delegating;
@@ -263,7 +263,7 @@ public final class SortableItem {
                         delegating = true;
                     }
                     if (delegating && (current.kindMask & 8) != 0 && current instanceof hy) {
-                        Node2 delegate = ((hy) current).s;
+                        ModifierNode delegate = ((hy) current).s;
                         int count = 0;
                         for (; delegate != null; delegate = delegate.child) {
                             if ((delegate.kindMask & 8) != 0) {
@@ -271,7 +271,7 @@ public final class SortableItem {
                                     current = delegate;
                                 } else {
                                     if (stack == null) {
-                                        stack = new px0(0, new Node2[16]);
+                                        stack = new px0(0, new ModifierNode[16]);
                                     }
                                     if (current != null) {
                                         stack.b(current);
@@ -403,7 +403,7 @@ public final class SortableItem {
         if (modifier == null) {
             return ((IntrinsicsLayoutNode) this.node.I.d).boundsRect();
         }
-        Node2 modifierNode = ((Node2) modifier).node;
+        ModifierNode modifierNode = ((ModifierNode) modifier).node;
         ThemeKey key = CoreNodeKeys.mergeKey;
         Object value = this.traversalState.entries.g(key);
         // Only the presence of a merge-key value matters here; it is passed as a flag.

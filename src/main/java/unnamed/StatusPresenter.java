@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class StatusPresenter implements LayoutResult {
+public final class StatusPresenter implements MeasureResult {
     public Transformer target;
     public int count;
     public int offset;
