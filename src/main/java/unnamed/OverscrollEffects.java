@@ -49,7 +49,7 @@ public final class OverscrollEffects {
      * size packs the first dimension in the high 32 bits and the second in the low 32; vertical
      * keeps the order, horizontal swaps it.
      */
-    public final EdgeEffect createEdgeEffect(ScrollAxis orientation) {
+    public final EdgeEffect createEdgeEffect(Orientation orientation) {
         EdgeEffect edgeEffect;
         try {
             edgeEffect = new EdgeEffect(this.context, null);
@@ -59,9 +59,9 @@ public final class OverscrollEffects {
         }
         edgeEffect.setColor(this.color);
         // A zero size leaves the platform default size.
-        if (!SizeUtils.sameSize(this.size, 0L)) {
+        if (this.size != 0L) {
             long j = this.size;
-            if (orientation == ScrollAxis.Vertical) {
+            if (orientation == Orientation.Vertical) {
                 // Example: size 0x0000006400000032 sets 100 by 50 vertically and 50 by 100
                 // horizontally.
                 edgeEffect.setSize((int) (j >> 32), (int) (j & 4294967295L));
@@ -79,7 +79,7 @@ public final class OverscrollEffects {
     public final EdgeEffect getLeftEdge() {
         EdgeEffect edgeEffect = this.leftEdge;
         if (edgeEffect == null) {
-            edgeEffect = createEdgeEffect(ScrollAxis.Vertical);
+            edgeEffect = createEdgeEffect(Orientation.Vertical);
             this.leftEdge = edgeEffect;
         }
         return edgeEffect;
@@ -88,7 +88,7 @@ public final class OverscrollEffects {
     public final EdgeEffect getRightEdge() {
         EdgeEffect edgeEffect = this.rightEdge;
         if (edgeEffect == null) {
-            edgeEffect = createEdgeEffect(ScrollAxis.Vertical);
+            edgeEffect = createEdgeEffect(Orientation.Vertical);
             this.rightEdge = edgeEffect;
         }
         return edgeEffect;
@@ -97,7 +97,7 @@ public final class OverscrollEffects {
     public final EdgeEffect getTopEdge() {
         EdgeEffect edgeEffect = this.topEdge;
         if (edgeEffect == null) {
-            edgeEffect = createEdgeEffect(ScrollAxis.Horizontal);
+            edgeEffect = createEdgeEffect(Orientation.Horizontal);
             this.topEdge = edgeEffect;
         }
         return edgeEffect;
@@ -106,7 +106,7 @@ public final class OverscrollEffects {
     public final EdgeEffect getBottomEdge() {
         EdgeEffect edgeEffect = this.bottomEdge;
         if (edgeEffect == null) {
-            edgeEffect = createEdgeEffect(ScrollAxis.Horizontal);
+            edgeEffect = createEdgeEffect(Orientation.Horizontal);
             this.bottomEdge = edgeEffect;
         }
         return edgeEffect;
