@@ -33,7 +33,7 @@ public final class OrientedFlingState {
      * it returns both components as the canonical float NaN (0x7fc00000).
      */
     public static long advance(OrientedFlingState state, long delta, float burstThreshold) {
-        long unpacked = PackedVector.sum(state.offset, delta);
+        long unpacked = PackedVector.add(state.offset, delta);
         state.offset = unpacked;
 
         float offsetMain;

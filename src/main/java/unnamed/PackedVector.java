@@ -14,8 +14,45 @@ public final class PackedVector {
         if (packed == UNSPECIFIED) {
             return "Offset.Unspecified";
         }
-        float x = Float.intBitsToFloat((int) (packed >>> 32));
-        float y = Float.intBitsToFloat((int) packed);
-        return "Offset(" + DelayHelper.formatRounded(x) + ", " + DelayHelper.formatRounded(y) + ')';
+        return "Offset(" + DelayHelper.formatRounded(x(packed)) + ", " + DelayHelper.formatRounded(y(packed)) + ')';
+    }
+
+    public static long pack(float x, float y) {
+        return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL;
+    }
+
+    public static float x(long packed) {
+        return Float.intBitsToFloat((int) (packed >>> 32));
+    }
+
+    public static float y(long packed) {
+        return Float.intBitsToFloat((int) packed);
+    }
+
+    public static long add(long a, long b) {
+        return pack(x(a) + x(b), y(a) + y(b));
+    }
+
+    /**
+     * a moved back by b: a - b.
+     */
+    public static long offsetBy(long a, long b) {
+        return pack(x(a) - x(b), y(a) - y(b));
+    }
+
+    /**
+     * The distance from the origin.
+     */
+    public static float magnitude(long packed) {
+        float x = x(packed);
+        float y = y(packed);
+        return (float) Math.sqrt(x * x + y * y);
+    }
+
+    /**
+     * The vector scaled by factor: a unit vector comes out with magnitude factor.
+     */
+    public static long withMagnitude(float factor, long packed) {
+        return pack(x(packed) * factor, y(packed) * factor);
     }
 }
