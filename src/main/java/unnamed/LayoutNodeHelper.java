@@ -13,7 +13,7 @@ public abstract class LayoutNodeHelper {
     public static final void warnIfStale(ModifierNodeScope modifierNodeScope) {
         // Warns only for an attached node. The attachment check runs first, so detached nodes skip
         // the lookup.
-        if (((Node) modifierNodeScope).node.isAttached && modifierNodeScope.findModifierLocal(cacheKey) != null) {
+        if (((ModifierNode) modifierNodeScope).node.attached && modifierNodeScope.findModifierLocal(cacheKey) != null) {
             ErrorReporter.warn();
         }
     }

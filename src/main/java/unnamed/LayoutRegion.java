@@ -23,7 +23,7 @@ public final class LayoutRegion extends NodeCoordinator {
         // Created only when the layout node has a delegate; initSkin creates it later otherwise.
         this.delegatingView = layoutNode.delegate != null ? new DelegatingView(this) : null;
         // A measurable whose node has kind bit 0x200 is rejected.
-        if ((((Node) measurable).node.kindSet & 0x200) != 0) {
+        if ((((ModifierNode) measurable).node.kindSet & 0x200) != 0) {
             Checks.fail();
             throw null;
         }
@@ -32,7 +32,7 @@ public final class LayoutRegion extends NodeCoordinator {
     public final void setBehavior(IntrinsicMeasurable measurable) {
         // The check runs only when the measurable changes; an equal one is accepted even with bit
         // 0x200.
-        if ((!measurable.equals(this.measurable)) && (((Node) measurable).node.kindSet & 0x200) != 0) {
+        if ((!measurable.equals(this.measurable)) && (((ModifierNode) measurable).node.kindSet & 0x200) != 0) {
             Checks.fail();
         } else {
             this.measurable = measurable;
@@ -67,8 +67,8 @@ public final class LayoutRegion extends NodeCoordinator {
     }
 
     @Override
-    public final Node getNodeInfo() {
-        return ((Node) this.measurable).node;
+    public final ModifierNode getNodeInfo() {
+        return ((ModifierNode) this.measurable).node;
     }
 
     @Override

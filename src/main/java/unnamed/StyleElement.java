@@ -4,12 +4,12 @@ final class StyleElement extends ModifierNodeElement {
     public Insets2 style;
 
     @Override
-    public final Node create() {
+    public final ModifierNode create() {
         return new StyleNode(this.style);
     }
 
     @Override
-    public final void update(Node node) {
+    public final void update(ModifierNode node) {
         StyleNode styleNode = (StyleNode) node;
         Insets2 value = this.style;
         // The node is touched only when the value differs by equals, so reapplying an equal
