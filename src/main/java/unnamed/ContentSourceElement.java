@@ -1,13 +1,13 @@
 package unnamed;
 
-final class ContentSourceElement extends ElementFactory {
+final class ContentSourceElement extends ModifierNodeElement {
 
     public ContentSource source;
     public BinaryAction owner;
     public Object key;
 
     @Override
-    public final ElementNode create() {
+    public final ModifierNode create() {
         ContentReaderNode node = new ContentReaderNode();
         node.source = source;
         node.owner = owner;
@@ -18,7 +18,7 @@ final class ContentSourceElement extends ElementFactory {
      * Update always copies source and owner, without checking for a change first.
      */
     @Override
-    public final void update(ElementNode node) {
+    public final void update(ModifierNode node) {
         ContentReaderNode contentReaderProxyNode = (ContentReaderNode) node;
         ContentSource contentFrame = source;
         BinaryAction receiver = owner;

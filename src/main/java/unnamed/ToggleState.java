@@ -3,13 +3,12 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 
 public final class ToggleState
-extends ElementBase
-implements NodeFactory {
+extends ModifierNodeElement {
     public boolean checked;
     public Transformer tint;
 
     @Override
-    public final ElementNode create() {
+    public final ModifierNode create() {
         // A new node always starts inactive. update copies checked and tint but leaves active
         // untouched.
         boolean checked = this.checked;
@@ -23,7 +22,7 @@ implements NodeFactory {
     }
 
     @Override
-    public final void update(ElementNode elementNode) {
+    public final void update(ModifierNode elementNode) {
         ToggleNode toggleNode = (ToggleNode) elementNode;
         toggleNode.checked = this.checked;
         toggleNode.tint = this.tint;
