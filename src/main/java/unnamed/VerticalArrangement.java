@@ -4,7 +4,7 @@ public final class VerticalArrangement implements Arrangeable {
     public final byte variant;
 
     @Override
-    public final void arrange(int totalSize, MeasureDensity density, int[] sizes, int[] outPositions) {
+    public final void arrange(int totalSize, DensityScope density, int[] sizes, int[] outPositions) {
         // Variant 0 places items at the end and needs totalSize; any other variant packs from the
         // start and ignores it.
         switch (this.variant) {

@@ -139,4 +139,18 @@ public class LayoutTreeTest {
         assertEquals(2, policyLayer.x);
         assertEquals(6, policyLayer.y);
     }
+
+    @Test
+    public void arrangementsPlaceChildrenAlongTheAxis() {
+        int[] sizes = {10, 20};
+        int[] out = new int[2];
+        new VerticalArrangement().arrange(100, new LayoutNode(), sizes, out);
+        assertEquals(List.of(0, 10), List.of(out[0], out[1]));
+        ComposeUtils.layoutEndPositions(100, sizes, out, false);
+        assertEquals(List.of(70, 80), List.of(out[0], out[1]));
+        ComposeUtils.layoutSpaceBetween(100, sizes, out, true);
+        assertEquals(List.of(90, 0), List.of(out[0], out[1]));
+        ComposeUtils.distributeCentered(100, sizes, out, false);
+        assertEquals(List.of(35, 45), List.of(out[0], out[1]));
+    }
 }
