@@ -153,4 +153,26 @@ public class LayoutTreeTest {
         ComposeUtils.distributeCentered(100, sizes, out, false);
         assertEquals(List.of(35, 45), List.of(out[0], out[1]));
     }
+
+    @Test
+    public void delegatesFollowTheirNodeInAndOutOfTheChain() {
+        FractionSizeModifier inner = new FractionSizeModifier();
+        DelegatingNode owner = new DelegatingNode() {
+        };
+        owner.delegate(inner);
+        LayoutNode node = new LayoutNode();
+        node.setModifier(new ModifierNodeElement() {
+            public ModifierNode create() {
+                return owner;
+            }
+
+            public void update(ModifierNode modifierNode) {
+            }
+        });
+        assertTrue(owner.attached && inner.attached && inner.node == owner);
+        node.setModifier(EmptyModifier.INSTANCE);
+        assertTrue(!owner.attached && !inner.attached);
+        owner.undelegate(inner);
+        assertTrue(owner.delegate == null && inner.node == inner);
+    }
 }
