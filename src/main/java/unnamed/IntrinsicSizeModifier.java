@@ -84,20 +84,20 @@ public final class IntrinsicSizeModifier implements ViewContract {
     }
 
     @Override
-    public final int mapUnbounded(final int n) {
+    public final int mapMid(final int n) {
         final byte kind = this.kind;
         final int unbounded;
          switch (kind) {
              default: {
-                 unbounded = this.delegate.mapUnbounded(n);
+                 unbounded = this.delegate.mapMid(n);
                  break;
              }
              case (byte)1: {
-                 unbounded = this.delegate.mapUnbounded(n);
+                 unbounded = this.delegate.mapMid(n);
                  break;
              }
              case (byte)0: {
-                 unbounded = this.delegate.mapUnbounded(n);
+                 unbounded = this.delegate.mapMid(n);
                  break;
              }
          }
@@ -126,7 +126,7 @@ public final class IntrinsicSizeModifier implements ViewContract {
     }
 
     @Override
-    public final IntrinsicSize fromPackedLong(final long constraints) {
+    public final Placeable measure(final long constraints) {
         final byte kind = this.kind;
         final Enum sizeMode = this.sizeMode;
         final Enum axis = this.axis;
@@ -135,18 +135,18 @@ public final class IntrinsicSizeModifier implements ViewContract {
         final int noBound = 32767;
         switch (kind) {
             default: {
-                final AxisKindV2 axisKind = (AxisKindV2) axis;
-                final IntrinsicModeV2 mode = (IntrinsicModeV2) sizeMode;
+                final IntrinsicDimension axisKind = (IntrinsicDimension) axis;
+                final IntrinsicKind mode = (IntrinsicKind) sizeMode;
                 final SizeSpec spec;
-                if (axisKind == AxisKindV2.Width) {
+                if (axisKind == IntrinsicDimension.Width) {
                     // The limit is the axis maximum, or 32767 when that axis is unbounded. For
                     // example, Max mode with no width bound gives SizeSpec(mapHigh(maxWidth),
                     // 32767, 2).
-                    final int intrinsic = mode == IntrinsicModeV2.Max ? delegate.mapHigh(Constraints.maxWidth(constraints)) : delegate.mapLow(Constraints.maxWidth(constraints));
+                    final int intrinsic = mode == IntrinsicKind.Max ? delegate.mapHigh(Constraints.maxWidth(constraints)) : delegate.mapLow(Constraints.maxWidth(constraints));
                     final int limit = Constraints.hasMaxWidth(constraints) ? Constraints.maxWidth(constraints) : noBound;
                     spec = new SizeSpec(intrinsic, limit, (byte) 2);
                 } else {
-                    final int intrinsic = mode == IntrinsicModeV2.Max ? delegate.mapScaled(Constraints.maxHeight(constraints)) : delegate.mapUnbounded(Constraints.maxHeight(constraints));
+                    final int intrinsic = mode == IntrinsicKind.Max ? delegate.mapScaled(Constraints.maxHeight(constraints)) : delegate.mapMid(Constraints.maxHeight(constraints));
                     final int limit = Constraints.hasMaxHeight(constraints) ? Constraints.maxHeight(constraints) : noBound;
                     // On the height axis the slots swap, with the limit first and the intrinsic
                     // value second.
@@ -163,7 +163,7 @@ public final class IntrinsicSizeModifier implements ViewContract {
                     final int limit = Constraints.hasMaxWidth(constraints) ? Constraints.maxWidth(constraints) : noBound;
                     spec = new SizeSpec(intrinsic, limit, (byte) 1);
                 } else {
-                    final int intrinsic = mode == IntrinsicModeV1.Max ? delegate.mapScaled(Constraints.maxHeight(constraints)) : delegate.mapUnbounded(Constraints.maxHeight(constraints));
+                    final int intrinsic = mode == IntrinsicModeV1.Max ? delegate.mapScaled(Constraints.maxHeight(constraints)) : delegate.mapMid(Constraints.maxHeight(constraints));
                     final int limit = Constraints.hasMaxHeight(constraints) ? Constraints.maxHeight(constraints) : noBound;
                     spec = new SizeSpec(limit, intrinsic, (byte) 1);
                 }
@@ -180,7 +180,7 @@ public final class IntrinsicSizeModifier implements ViewContract {
                     // other kind.
                     spec = new SizeSpec(intrinsic, limit, (byte) 0);
                 } else {
-                    final int intrinsic = mode == IntrinsicMode.Max ? delegate.mapScaled(Constraints.maxHeight(constraints)) : delegate.mapUnbounded(Constraints.maxHeight(constraints));
+                    final int intrinsic = mode == IntrinsicMode.Max ? delegate.mapScaled(Constraints.maxHeight(constraints)) : delegate.mapMid(Constraints.maxHeight(constraints));
                     final int limit = Constraints.hasMaxHeight(constraints) ? Constraints.maxHeight(constraints) : noBound;
                     spec = new SizeSpec(limit, intrinsic, (byte) 0);
                 }

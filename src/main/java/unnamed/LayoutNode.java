@@ -155,8 +155,8 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     }
 
     @Override
-    public int mapScaled(int height) {
-        return outer.mapScaled(height);
+    public int mapScaled(int width) {
+        return outer.mapScaled(width);
     }
 
     @Override
@@ -165,8 +165,8 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     }
 
     @Override
-    public int mapHigh(int width) {
-        return outer.mapHigh(width);
+    public int mapHigh(int height) {
+        return outer.mapHigh(height);
     }
 
     @Override
@@ -236,9 +236,9 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         }
 
         @Override
-        public int mapScaled(int height) {
-            return layoutModifier == null ? measurePolicy.maxIntrinsicWidth(LayoutNode.this, children, height)
-                    : layoutModifier.maxIntrinsicWidth(LayoutNode.this, wrapped, height);
+        public int mapScaled(int width) {
+            return layoutModifier == null ? measurePolicy.maxIntrinsicHeight(LayoutNode.this, children, width)
+                    : layoutModifier.maxIntrinsicHeight(LayoutNode.this, wrapped, width);
         }
 
         @Override
@@ -248,9 +248,9 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         }
 
         @Override
-        public int mapHigh(int width) {
-            return layoutModifier == null ? measurePolicy.maxIntrinsicHeight(LayoutNode.this, children, width)
-                    : layoutModifier.maxIntrinsicHeight(LayoutNode.this, wrapped, width);
+        public int mapHigh(int height) {
+            return layoutModifier == null ? measurePolicy.maxIntrinsicWidth(LayoutNode.this, children, height)
+                    : layoutModifier.maxIntrinsicWidth(LayoutNode.this, wrapped, height);
         }
     }
 }

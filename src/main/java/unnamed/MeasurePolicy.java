@@ -30,7 +30,7 @@ public interface MeasurePolicy {
     private MeasureResult measureIntrinsics(LayoutScope scope, List measurables, IntrinsicKind kind, IntrinsicDimension dimension, long constraints) {
         ArrayList requests = new ArrayList(measurables.size());
         for (Object measurable : measurables) {
-            requests.add(new IntrinsicRequest((ViewContract) measurable, kind, dimension, (byte) 2));
+            requests.add(new IntrinsicSizeModifier((ViewContract) measurable, kind, dimension, (byte) 2));
         }
         return measure(new LayoutDirectionScope(scope, scope.getLayoutDirection()), requests, constraints);
     }

@@ -11,7 +11,7 @@ public class LayoutTreeTest {
     /** A leaf of a fixed size, measured through the node's own policy. */
     private static LayoutNode leaf(int width, int height) {
         LayoutNode node = new LayoutNode();
-        node.measurePolicy = new BaseError("no intrinsics") {
+        node.measurePolicy = new MeasurePolicy() {
             public MeasureResult measure(MeasureScope scope, List measurables, long constraints) {
                 return scope.layout(width, height, Alignments.EMPTY, new EmptyLayoutBlock((byte) 21));
             }
@@ -174,5 +174,19 @@ public class LayoutTreeTest {
         assertTrue(!owner.attached && !inner.attached);
         owner.undelegate(inner);
         assertTrue(owner.delegate == null && inner.node == inner);
+    }
+
+    @Test
+    public void defaultIntrinsicsMeasureTheChildrenOnce() {
+        LayoutNode parent = new LayoutNode();
+        parent.measurePolicy = new MeasurePolicy() {
+            public MeasureResult measure(MeasureScope scope, List measurables, long constraints) {
+                Placeable child = ((ViewContract) measurables.get(0)).measure(constraints);
+                return scope.layout(child.width + 5, child.height, Alignments.EMPTY, new EmptyLayoutBlock((byte) 21));
+            }
+        };
+        parent.insertAt(0, leaf(40, 10));
+        assertEquals(45, parent.mapLow(100));
+        assertEquals(10, parent.mapMid(100));
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum AxisKindV1 {
+    Width,
+    Height
+}

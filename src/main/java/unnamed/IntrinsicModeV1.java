@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum IntrinsicModeV1 {
+    Min,
+    Max
+}
