@@ -37,6 +37,15 @@ public final class Constraints {
         return create(minWidth, maxWidth, minHeight, maxHeight);
     }
 
+    /**
+     * A copy with the given bounds, except that each bit of keep (1 min width, 2 max width, 4 min
+     * height, 8 max height) keeps that bound from constraints.
+     */
+    public static long copy(long constraints, int minWidth, int maxWidth, int minHeight, int maxHeight, int keep) {
+        return create((keep & 1) != 0 ? minWidth(constraints) : minWidth, (keep & 2) != 0 ? maxWidth(constraints) : maxWidth,
+                (keep & 4) != 0 ? minHeight(constraints) : minHeight, (keep & 8) != 0 ? maxHeight(constraints) : maxHeight);
+    }
+
     public static long fixed(int width, int height) {
         return create(width, width, height, height);
     }

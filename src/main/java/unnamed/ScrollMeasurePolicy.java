@@ -16,14 +16,14 @@ public final class ScrollMeasurePolicy extends ModifierNode implements Intrinsic
     public final int minIntrinsicHeight(LayoutScope scope, ViewContract measurable, int extendedHeight) {
         // When the node scrolls horizontally, width along the scroll axis is unbounded, so the
         // child is asked at Integer.MAX_VALUE.
-        return measurable.minHeight(!vertical ? Integer.MAX_VALUE : extendedHeight);
+        return measurable.mapMid(!vertical ? Integer.MAX_VALUE : extendedHeight);
     }
 
     @Override
     public final int minIntrinsicWidth(LayoutScope scope, ViewContract measurable, int extendedHeight) {
         // When the node scrolls vertically, width is the cross axis, so the child's width is asked
         // with unbounded height.
-        return measurable.widthFor(!vertical ? extendedHeight : Integer.MAX_VALUE);
+        return measurable.mapLow(!vertical ? extendedHeight : Integer.MAX_VALUE);
     }
 
     @Override
@@ -57,15 +57,15 @@ public final class ScrollMeasurePolicy extends ModifierNode implements Intrinsic
         // measurement fails instead.
         if (orientation == verticalOrientation) {
             if (Constraints.maxHeight(constraints) == Integer.MAX_VALUE) {
-                Requirements.fail("Vertically scrollable component was measured with an infinity maximum height constraints, which is disallowed. One of the common reasons is nesting layouts like LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyColumn scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.");
+                Checks.illegalState("Vertically scrollable component was measured with an infinity maximum height constraints, which is disallowed. One of the common reasons is nesting layouts like LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyColumn scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.");
             }
         } else if (Constraints.maxWidth(constraints) == Integer.MAX_VALUE) {
-            Requirements.fail("Horizontally scrollable component was measured with an infinity maximum width constraints, which is disallowed. One of the common reasons is nesting layouts like LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyRow scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.");
+            Checks.illegalState("Horizontally scrollable component was measured with an infinity maximum width constraints, which is disallowed. One of the common reasons is nesting layouts like LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyRow scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.");
         }
         int childMaxHeight = this.vertical ? Integer.MAX_VALUE : Constraints.maxHeight(constraints);
         // Only the scroll axis is left unbounded for the child; the cross axis keeps its incoming
         // maximum and minimums drop to 0.
-        Placeable placeable = measurable.measure(ConstraintsUtils.copy(constraints, 0, this.vertical ? Constraints.maxWidth(constraints) : unbounded, 0, childMaxHeight, 5));
+        Placeable placeable = measurable.measure(Constraints.copy(constraints, 0, this.vertical ? Constraints.maxWidth(constraints) : unbounded, 0, childMaxHeight, 5));
         int width = placeable.width;
         int maxWidth = Constraints.maxWidth(constraints);
         if (width > maxWidth) {
@@ -106,14 +106,14 @@ public final class ScrollMeasurePolicy extends ModifierNode implements Intrinsic
     public final int maxIntrinsicWidth(LayoutScope scope, ViewContract measurable, int extendedHeight) {
         // When the node scrolls vertically, height is unbounded when asking the child for its
         // maximum width.
-        return measurable.maxWidth(vertical ? Integer.MAX_VALUE : extendedHeight);
+        return measurable.mapHigh(vertical ? Integer.MAX_VALUE : extendedHeight);
     }
 
     @Override
     public final int maxIntrinsicHeight(LayoutScope scope, ViewContract measurable, int extendedWidth) {
         // When the node scrolls horizontally, height is the cross axis, so the child's max height
         // is asked with unbounded width.
-        return measurable.maxHeight(!vertical ? Integer.MAX_VALUE : extendedWidth);
+        return measurable.mapScaled(!vertical ? Integer.MAX_VALUE : extendedWidth);
     }
 
 }
