@@ -97,11 +97,11 @@ public abstract class ConsumedInsetsProviderNode extends ModifierNode implements
             int mask = 1 << 18;
             ModifierNode branch = (ModifierNode) stack.removeAt(size);
 
-            if ((branch.childMask & mask) != 0) {
+            if ((branch.aggregateKindSet & mask) != 0) {
 
                 ModifierNode child = branch;
-                while (child != null && child.isAttached) {
-                    if ((child.aggregateMask & mask) != 0) {
+                while (child != null && child.attached) {
+                    if ((child.aggregateKindSet & mask) != 0) {
 
                         ModifierNode node2 = child;
                         NodeStack mutableVector = null;
@@ -138,7 +138,7 @@ public abstract class ConsumedInsetsProviderNode extends ModifierNode implements
                                 }
 
                             } else {
-                                if ((node2.aggregateMask & mask) != 0
+                                if ((node2.aggregateKindSet & mask) != 0
                                         && node2 instanceof DelegatingNode) {
                                     // When a delegating node has exactly one matching delegate,
                                     // that delegate is followed in place. When it has several,
@@ -146,7 +146,7 @@ public abstract class ConsumedInsetsProviderNode extends ModifierNode implements
                                     int count = 0;
                                     ModifierNode child2 = ((DelegatingNode) node2).delegate;
                                     while (child2 != null) {
-                                        if ((child2.aggregateMask & mask) != 0) {
+                                        if ((child2.aggregateKindSet & mask) != 0) {
                                             count++;
                                             if (count == 1) {
                                                 node2 = child2;

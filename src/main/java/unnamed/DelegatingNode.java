@@ -2,10 +2,12 @@ package unnamed;
 
 /**
  * A modifier node that hands parts of its work to delegate nodes: they share this node as their
- * node, are linked from delegate through child, and follow its attach and detach.
+ * node, are linked from delegate through child, and follow its attach and detach. selfKindSet holds
+ * the kinds of this node alone, kindSet also those of its delegates.
  */
 public abstract class DelegatingNode extends ModifierNode {
     public ModifierNode delegate;
+    public int selfKindSet;
 
     public ModifierNode delegate(ModifierNode delegateNode) {
         delegateNode.node = node;

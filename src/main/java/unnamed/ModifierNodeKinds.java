@@ -23,13 +23,13 @@ public abstract class ModifierNodeKinds {
     public static final void dispatchForKindSet(ModifierNode node, int kindSet, int phase) {
         if (node instanceof DelegatingNode) {
             DelegatingNode delegatingSelf = (DelegatingNode) node;
-            int selfKindSet = delegatingSelf.aggregateMask;
-            // A delegating node handles the bits of its own aggregateMask itself. Only the
-            // remaining bits go down to its delegates. Example: kindSet 0x180 with aggregateMask
+            int selfKindSet = delegatingSelf.selfKindSet;
+            // A delegating node handles the bits of its own selfKindSet itself. Only the
+            // remaining bits go down to its delegates. Example: kindSet 0x180 with selfKindSet
             // 0x80 gives the node 0x80 and the delegates 0x100.
             dispatchNodeCallbacks(node, selfKindSet & kindSet, phase);
             int nextKindSet = ~selfKindSet & kindSet;
-            for (ModifierNode delegate = delegatingSelf.delegate; delegate != null; delegate = delegate.next) {
+            for (ModifierNode delegate = delegatingSelf.delegate; delegate != null; delegate = delegate.child) {
                 dispatchForKindSet(delegate, nextKindSet, phase);
             }
             return;
@@ -121,7 +121,7 @@ public abstract class ModifierNodeKinds {
                 // Depth-first walk below start, using an explicit stack with initial capacity 16.
                 NodeStack stack = new NodeStack(0, new ModifierNode[16]);
                 ModifierNode head = start.head;
-                ModifierNode child = head.next;
+                ModifierNode child = head.child;
                 // With no direct child, head's own children are pushed instead.
                 if (child == null) {
                     NodeUtils.pushChildren(stack, head);
@@ -133,7 +133,7 @@ public abstract class ModifierNodeKinds {
                     // Without the 0x400 bit (the FocusTargetNode bit in calculateNodeKind) in
                     // childKindSet, the walk moves on to the children. Otherwise the sibling chain
                     // is scanned for a node carrying the bit.
-                    if ((current.childKindSet & 0x400) == 0) {
+                    if ((current.aggregateKindSet & 0x400) == 0) {
                         NodeUtils.pushChildren(stack, current);
                     } else {
                         // Only the first node in the chain with the bit is handled, and the break
@@ -174,7 +174,7 @@ public abstract class ModifierNodeKinds {
                                                     nodeStack.push(inner);
                                                 }
                                             }
-                                            inner = inner.next;
+                                            inner = inner.child;
                                         }
                                         // A single matching delegate is visited directly.
                                         if (count == 1) {
@@ -187,7 +187,7 @@ public abstract class ModifierNodeKinds {
                                 }
                                 break;
                             }
-                            current = current.next;
+                            current = current.child;
                         }
                     }
                 }
@@ -337,10 +337,10 @@ public abstract class ModifierNodeKinds {
     public static final int calculateAggregateNodeKind(ModifierNode node) {
         if (node instanceof DelegatingNode) {
             DelegatingNode delegatingSelf = (DelegatingNode) node;
-            // Starts from aggregateMask and ORs in each delegate recursively, so nested delegates
+            // Starts from selfKindSet and ORs in each delegate recursively, so nested delegates
             // contribute too.
-            int kindSet = delegatingSelf.aggregateMask;
-            for (ModifierNode delegate = delegatingSelf.delegate; delegate != null; delegate = delegate.next) {
+            int kindSet = delegatingSelf.selfKindSet;
+            for (ModifierNode delegate = delegatingSelf.delegate; delegate != null; delegate = delegate.child) {
                 kindSet |= calculateAggregateNodeKind(delegate);
             }
             return kindSet;

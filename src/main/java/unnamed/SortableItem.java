@@ -42,14 +42,14 @@ public final class SortableItem {
         ModifierNode head = (ModifierNode) parent.node.I.g;
         // The walk runs only while aggregateKindMask has bit 8, and it stops at the first head
         // whose aggregate mask lacks it.
-        int aggregate = head.aggregateKindMask & 8;
+        int aggregate = head.aggregateKindSet & 8;
         NodeCoordinates found = null;
         ModifierNode current;
         // Walks the parent's node chain, including delegates, for the first enabled measurer node.
         search: {
             if (aggregate != 0) {
                 for (; head != null; head = head.child) {
-                    if ((head.kindMask & 8) != 0) {
+                    if ((head.kindSet & 8) != 0) {
                         current = head;
                         px0 stack = null;
                         while (current != null) {
@@ -57,14 +57,14 @@ public final class SortableItem {
                                 if (((MeasurerNode) current).isEnabled()) {
                                     break search;
                                 }
-                            } else if ((current.kindMask & 8) != 0 && current instanceof hy) {
+                            } else if ((current.kindSet & 8) != 0 && current instanceof hy) {
                                 // A single delegate with bit 8 is followed in place. With two or
                                 // more, the current one and the rest are pushed and taken back
                                 // from the stack one at a time.
                                 ModifierNode delegate = ((hy) current).s;
                                 int count = 0;
                                 for (; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindMask & 8) != 0) {
+                                    if ((delegate.kindSet & 8) != 0) {
                                         if (++count == 1) {
                                             current = delegate;
                                         } else {
@@ -88,7 +88,7 @@ public final class SortableItem {
                             current = CertParser.pop(stack);
                         }
                     }
-                    if ((head.aggregateKindMask & 8) == 0) {
+                    if ((head.aggregateKindSet & 8) == 0) {
                         break;
                     }
                 }
@@ -189,9 +189,9 @@ public final class SortableItem {
         tn0 layoutNode = this.node;
         if (!merging) {
             ModifierNode head = (ModifierNode) layoutNode.I.g;
-            if ((head.aggregateKindMask & 8) != 0) {
+            if ((head.aggregateKindSet & 8) != 0) {
                 for (; head != null; head = head.child) {
-                    if ((head.kindMask & 8) != 0) {
+                    if ((head.kindSet & 8) != 0) {
                         ModifierNode current = head;
                         px0 stack = null;
                         while (current != null) {
@@ -199,11 +199,11 @@ public final class SortableItem {
                                 if (((MeasurerNode) current).isEnabled()) {
                                     return (MeasurerNode) current;
                                 }
-                            } else if ((current.kindMask & 8) != 0 && current instanceof hy) {
+                            } else if ((current.kindSet & 8) != 0 && current instanceof hy) {
                                 ModifierNode delegate = ((hy) current).s;
                                 int count = 0;
                                 for (; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindMask & 8) != 0) {
+                                    if ((delegate.kindSet & 8) != 0) {
                                         if (++count == 1) {
                                             current = delegate;
                                         } else {
@@ -225,7 +225,7 @@ public final class SortableItem {
                             current = CertParser.pop(stack);
                         }
                     }
-                    if ((head.aggregateKindMask & 8) == 0) {
+                    if ((head.aggregateKindSet & 8) == 0) {
                         break;
                     }
                 }
@@ -234,14 +234,14 @@ public final class SortableItem {
         }
 
         ModifierNode head = (ModifierNode) layoutNode.I.g;
-        if ((head.aggregateKindMask & 8) == 0) {
+        if ((head.aggregateKindSet & 8) == 0) {
             return null;
         }
 
         // While merging, a preferred node wins; otherwise the first enabled one is returned.
         MeasurerNode fallback = null;
         for (; head != null; head = head.child) {
-            if ((head.kindMask & 8) != 0) {
+            if ((head.kindSet & 8) != 0) {
                 ModifierNode current = head;
                 px0 stack = null;
                 while (current != null) {
@@ -262,11 +262,11 @@ public final class SortableItem {
                     } else {
                         delegating = true;
                     }
-                    if (delegating && (current.kindMask & 8) != 0 && current instanceof hy) {
+                    if (delegating && (current.kindSet & 8) != 0 && current instanceof hy) {
                         ModifierNode delegate = ((hy) current).s;
                         int count = 0;
                         for (; delegate != null; delegate = delegate.child) {
-                            if ((delegate.kindMask & 8) != 0) {
+                            if ((delegate.kindSet & 8) != 0) {
                                 if (++count == 1) {
                                     current = delegate;
                                 } else {
@@ -288,7 +288,7 @@ public final class SortableItem {
                     current = CertParser.pop(stack);
                 }
             }
-            if ((head.aggregateKindMask & 8) == 0) {
+            if ((head.aggregateKindSet & 8) == 0) {
                 break;
             }
         }
