@@ -9,5 +9,10 @@ public interface MeasureResult {
 
     Map getAlignmentLines();
 
+    /**
+     * The block that sets the layout's rulers, or null when it sets none.
+     */
+    Transformer getCallback();
+
     void placeChildren();
 }

@@ -21,6 +21,10 @@ public interface MeasureScope extends LayoutScope {
                 return alignmentLines;
             }
 
+            public Transformer getCallback() {
+                return null;
+            }
+
             public void placeChildren() {
                 placementBlock.apply(new DisplayCallback(width, scope.getLayoutDirection(), scope));
             }

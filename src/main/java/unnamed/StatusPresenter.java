@@ -12,12 +12,12 @@ public final class StatusPresenter implements MeasureResult {
     public StatusPolicy policy;
 
     @Override
-    public final Map getEntries() {
+    public final Map getAlignmentLines() {
         return entries;
     }
 
     @Override
-    public final void refreshStatus() {
+    public final void placeChildren() {
         Transformer target = this.target;
         LayoutNode node = source.node;
         // When the policy allows it, the head layer's override handle is used first; if no
@@ -33,7 +33,7 @@ public final class StatusPresenter implements MeasureResult {
     }
 
     @Override
-    public final int getOffset() {
+    public final int getHeight() {
         return offset;
     }
 
@@ -43,7 +43,7 @@ public final class StatusPresenter implements MeasureResult {
     }
 
     @Override
-    public final int getCount() {
+    public final int getWidth() {
         return count;
     }
 }
