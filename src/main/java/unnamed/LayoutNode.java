@@ -1,0 +1,256 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A node of the layout tree: its children are measured by its measure policy and placed by the
+ * policy's placement block when the node itself is placed.
+ */
+public final class LayoutNode extends Placeable implements ViewContract, MeasureScope {
+    public static final MeasurePolicy ERROR_MEASURE_POLICY = new UndefinedIntrinsicsError("Undefined intrinsics block and it is required", (byte) 1);
+    public static final Action CONSTRUCTOR = LayoutNode::new;
+
+    public LayoutNode parent;
+    public final ArrayList<LayoutNode> children = new ArrayList<>();
+    public MeasurePolicy measurePolicy = ERROR_MEASURE_POLICY;
+    public LayoutDirection layoutDirection = LayoutDirection.Ltr;
+    public float density = 1.0f;
+    public float fontScale = 1.0f;
+    public Object parentData;
+    public ChainableModifier modifier = EmptyModifier.INSTANCE;
+    public final ArrayList<ModifierNodeElement> elements = new ArrayList<>();
+    public final ArrayList<ModifierNode> nodes = new ArrayList<>();
+    public Coordinator outer = new Coordinator(null, null);
+    public int x;
+    public int y;
+    public boolean placed;
+
+    public LayoutNode getParent() {
+        return parent;
+    }
+
+    public List<LayoutNode> getChildren() {
+        return children;
+    }
+
+    public void insertAt(int index, LayoutNode child) {
+        if (child.parent != null) {
+            throw new IllegalStateException("Cannot insert " + child + " because it already has a parent " + child.parent);
+        }
+        child.parent = this;
+        children.add(index, child);
+    }
+
+    public void removeAt(int index, int count) {
+        for (int i = index + count - 1; i >= index; i--) {
+            children.remove(i).parent = null;
+        }
+    }
+
+    public void removeAll() {
+        removeAt(0, children.size());
+    }
+
+    /**
+     * Moves count children from index from to index to, as the composer's move counts them.
+     */
+    public void move(int from, int to, int count) {
+        if (from == to) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            LayoutNode child = children.remove(from > to ? from + i : from);
+            children.add(from > to ? to + i : to - 1, child);
+        }
+    }
+
+    /**
+     * Sets the modifier: its node elements, outermost first, become the node chain. A node whose
+     * element has the same class at the same place is kept and updated; the others are detached
+     * and new ones created and attached. Layout modifier nodes wrap the measurement of the nodes
+     * inside them.
+     */
+    public void setModifier(ChainableModifier modifier) {
+        this.modifier = modifier;
+        ArrayList<ModifierNodeElement> newElements = new ArrayList<>();
+        modifier.runOn((acc, element) -> {
+            if (element instanceof ModifierNodeElement) {
+                newElements.add((ModifierNodeElement) element);
+            }
+            return acc;
+        }, null);
+        ArrayList<ModifierNode> newNodes = new ArrayList<>();
+        for (int i = 0; i < newElements.size(); i++) {
+            ModifierNodeElement element = newElements.get(i);
+            ModifierNode node;
+            if (i < elements.size() && elements.get(i).getClass() == element.getClass()) {
+                node = nodes.get(i);
+                if (!elements.get(i).equals(element)) {
+                    element.update(node);
+                }
+            } else {
+                node = element.create();
+            }
+            newNodes.add(node);
+        }
+        for (ModifierNode old : nodes) {
+            if (!newNodes.contains(old) && old.attached) {
+                old.runDetach();
+                old.markDetached();
+            }
+        }
+        ModifierNode previous = null;
+        for (ModifierNode node : newNodes) {
+            node.parent = previous;
+            node.child = null;
+            if (previous != null) {
+                previous.child = node;
+            }
+            previous = node;
+        }
+        for (ModifierNode node : newNodes) {
+            if (!node.attached) {
+                node.markAttached();
+                node.runAttach();
+            }
+        }
+        elements.clear();
+        elements.addAll(newElements);
+        nodes.clear();
+        nodes.addAll(newNodes);
+        Coordinator wrapped = new Coordinator(null, null);
+        for (int i = newNodes.size() - 1; i >= 0; i--) {
+            if (newNodes.get(i) instanceof IntrinsicMeasurable) {
+                wrapped = new Coordinator((IntrinsicMeasurable) newNodes.get(i), wrapped);
+            }
+        }
+        outer = wrapped;
+    }
+
+    @Override
+    public Placeable measure(long constraints) {
+        outer.measure(constraints);
+        width = outer.width;
+        height = outer.height;
+        return this;
+    }
+
+    @Override
+    public void placeAt(int x, int y) {
+        this.x = x;
+        this.y = y;
+        placed = true;
+        outer.placeAt(0, 0);
+    }
+
+    @Override
+    public Object getValue() {
+        return parentData;
+    }
+
+    @Override
+    public int mapLow(int height) {
+        return outer.mapLow(height);
+    }
+
+    @Override
+    public int mapScaled(int width) {
+        return outer.mapScaled(width);
+    }
+
+    @Override
+    public int mapMid(int width) {
+        return outer.mapMid(width);
+    }
+
+    @Override
+    public int mapHigh(int height) {
+        return outer.mapHigh(height);
+    }
+
+    @Override
+    public LayoutDirection getLayoutDirection() {
+        return layoutDirection;
+    }
+
+    @Override
+    public boolean isVertical() {
+        return false;
+    }
+
+    @Override
+    public float getDensity() {
+        return density;
+    }
+
+    @Override
+    public float getFontScale() {
+        return fontScale;
+    }
+
+    /**
+     * Measures and places one layer of the node: a layout modifier node around the layer it wraps,
+     * or, innermost, the measure policy over the children. Its position is relative to the layer
+     * around it.
+     */
+    public final class Coordinator extends Placeable implements ViewContract {
+        public final IntrinsicMeasurable layoutModifier;
+        public final Coordinator wrapped;
+        public MeasureResult measureResult;
+        public int x;
+        public int y;
+
+        public Coordinator(IntrinsicMeasurable layoutModifier, Coordinator wrapped) {
+            this.layoutModifier = layoutModifier;
+            this.wrapped = wrapped;
+        }
+
+        @Override
+        public Placeable measure(long constraints) {
+            MeasureResult result = layoutModifier == null
+                    ? measurePolicy.measure(LayoutNode.this, children, constraints)
+                    : layoutModifier.measure(LayoutNode.this, wrapped, constraints);
+            measureResult = result;
+            width = Constraints.constrainWidth(result.getWidth(), constraints);
+            height = Constraints.constrainHeight(result.getHeight(), constraints);
+            return this;
+        }
+
+        @Override
+        public void placeAt(int x, int y) {
+            this.x = x;
+            this.y = y;
+            measureResult.placeChildren();
+        }
+
+        @Override
+        public Object getValue() {
+            return parentData;
+        }
+
+        @Override
+        public int mapLow(int height) {
+            return layoutModifier == null ? measurePolicy.minIntrinsicWidth(LayoutNode.this, children, height)
+                    : layoutModifier.minIntrinsicWidth(LayoutNode.this, wrapped, height);
+        }
+
+        @Override
+        public int mapScaled(int width) {
+            return layoutModifier == null ? measurePolicy.maxIntrinsicHeight(LayoutNode.this, children, width)
+                    : layoutModifier.maxIntrinsicHeight(LayoutNode.this, wrapped, width);
+        }
+
+        @Override
+        public int mapMid(int width) {
+            return layoutModifier == null ? measurePolicy.minIntrinsicHeight(LayoutNode.this, children, width)
+                    : layoutModifier.minIntrinsicHeight(LayoutNode.this, wrapped, width);
+        }
+
+        @Override
+        public int mapHigh(int height) {
+            return layoutModifier == null ? measurePolicy.maxIntrinsicWidth(LayoutNode.this, children, height)
+                    : layoutModifier.maxIntrinsicWidth(LayoutNode.this, wrapped, height);
+        }
+    }
+}
