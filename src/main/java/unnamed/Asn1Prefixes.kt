@@ -1047,7 +1047,7 @@ abstract class Asn1Prefixes {
 
         // Suspends on a cancellable handle that is never resumed.
         @JvmStatic
-        fun delayCoroutine(continuation: SuspendContinuation) {
+        fun delayCoroutine(continuation: Continuation<*>) {
             val delayContinuation: DelayCoroutine
             // A set sign bit in label marks re-entry with an existing frame: the bit is cleared
             // and the frame reused. Otherwise a new frame wraps the caller.
@@ -1075,7 +1075,7 @@ abstract class Asn1Prefixes {
                 val cancellable = Handle(1, SetUtils.intercepted(delayContinuation))
                 cancellable.initCancellability()
 
-                if (cancellable.getResult() === SuspendMarker.COROUTINE_SUSPENDED) {
+                if (cancellable.getResult() === CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return
                 }
             }
@@ -1168,7 +1168,7 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun sleepFor(delayMs: Long, cont: SuspendFrame): Any? {
+        fun sleepFor(delayMs: Long, cont: Continuation<*>): Any? {
             // A zero or negative delay returns Unit at once without suspending.
             if (delayMs > 0L) {
                 val cancellable = Handle(1, SetUtils.intercepted(cont))
@@ -1182,7 +1182,7 @@ abstract class Asn1Prefixes {
 
                 val isSuspended = cancellable.getResult()
 
-                if (isSuspended === SuspendMarker.COROUTINE_SUSPENDED) {
+                if (isSuspended === CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return isSuspended
                 }
             }
@@ -1295,7 +1295,7 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun getDispatcherOrDefault(context: ContextMap): ContinuationDispatch {
+        fun getDispatcherOrDefault(context: CoroutineContext): ContinuationDispatch {
             // Falls back to DefaultDelay.instance when the context has no element under delayKey
             // or that element is of another type.
             val dispatcher =
@@ -1306,7 +1306,7 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun handleCoroutineException(context: ContextMap, throwable: Throwable) {
+        fun handleCoroutineException(context: CoroutineContext, throwable: Throwable) {
             var error = throwable
             try {
                 // A handler found in the context takes the exception; with none, the exception

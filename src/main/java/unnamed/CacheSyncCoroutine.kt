@@ -112,7 +112,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
             0 -> {
                 val pinSession = closeable as PinSession
                 val signingSession = owner as SigningSession
-                val suspended = SuspensionMarker.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 if (label == 0) {
                     // Label 0 is a fresh start, and a failed result delivered here is rethrown
@@ -295,7 +295,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                 // clear the mutator and release the mutex on every exit. Label 1 resumes after the
                 // mutex wait, label 2 after the block suspends.
                 var mutationLock = closeable as MutationLock
-                val suspended = SuspensionMarker.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 val mutex: SuspendingLock
                 val mutator: Mutator
@@ -395,7 +395,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                 // Same protocol as variant 1, but the mutator is installed inline here instead of
                 // through tryMutate.
                 var mutationLock = closeable as InternalMutationLock
-                val suspended = SuspensionMarker.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 val mutex: SuspendingLock
                 val mutator: SimpleMutator

@@ -6,7 +6,7 @@ import java.lang.invoke.VarHandle;
 
 // Two coroutine bodies share this class: kind 0 launches the reader tasks, kind 1 hands the pending
 // callback to the sink once the reader is ready or needs activation.
-public final class CardActivationCoroutine extends SuspendLambda
+public final class CardActivationCoroutine extends CoroutineImpl
         implements BinaryFunction {
     public final byte caseIndex;
     public    Object state;

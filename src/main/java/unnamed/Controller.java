@@ -59,7 +59,7 @@ public final class Controller extends ws {
     }
 
     @Override
-    public final sv i() {
+    public final CoroutineContext i() {
         return this.owner.b.i();
     }
 

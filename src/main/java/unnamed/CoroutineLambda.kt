@@ -28,7 +28,7 @@ class CoroutineLambda : fy1, gd0 {
    */
   var started: Boolean = false
 
-  constructor(started: Boolean, state: PreRef, name: String?, screenState: ox0, selectionState: ox0, completion: vu?) : super(2, completion) {
+  constructor(started: Boolean, state: PreRef, name: String?, screenState: ox0, selectionState: ox0, completion: Continuation<*>?) : super(2, completion) {
     this.label = 7
     this.started = started
     this.firstCapture = state
@@ -45,14 +45,14 @@ class CoroutineLambda : fy1, gd0 {
     val unit = Unit
     when (label.toInt()) {
       0 -> {
-        (q(completion as vu, receiver) as CoroutineLambda).s(unit)
-        return cw.COROUTINE_SUSPENDED
+        (q(completion as Continuation<*>, receiver) as CoroutineLambda).s(unit)
+        return CoroutineSingletons.COROUTINE_SUSPENDED
       }
       7 -> {
-        (q(completion as vu, receiver) as CoroutineLambda).s(unit)
+        (q(completion as Continuation<*>, receiver) as CoroutineLambda).s(unit)
         return unit
       }
-      else -> return (q(completion as vu, receiver) as CoroutineLambda).s(unit)
+      else -> return (q(completion as Continuation<*>, receiver) as CoroutineLambda).s(unit)
     }
   }
 
@@ -60,7 +60,7 @@ class CoroutineLambda : fy1, gd0 {
    * Copies the captures into a new instance so each invocation has its own state. Labels 0, 5, 6
    * and 8 also keep the incoming value in firstCapture, where s reads it.
    */
-  override fun q(completion: vu, value: Any?): vu {
+  override fun q(completion: Continuation<*>, value: Any?): Continuation<*> {
     val fourth = fourthCapture
     val third = thirdCapture
     when (label.toInt()) {
@@ -104,7 +104,7 @@ class CoroutineLambda : fy1, gd0 {
     val third = thirdCapture
     when (label.toInt()) {
       0 -> {
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         if (started) {
           if (!started) {
             bb.o("call to 'resume' before 'invoke' with coroutine")
@@ -123,7 +123,7 @@ class CoroutineLambda : fy1, gd0 {
       1 -> {
         val target = firstCapture
         val animatable = secondCapture as g9
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         if (started) {
           if (!started) {
             bb.o("call to 'resume' before 'invoke' with coroutine")
@@ -151,7 +151,7 @@ class CoroutineLambda : fy1, gd0 {
         return unit
       }
       2 -> {
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val bounds: Any?
         if (started) {
           if (!started) {
@@ -181,7 +181,7 @@ class CoroutineLambda : fy1, gd0 {
       3 -> {
         val readerState = third as CardReaderState
         val pages = secondCapture as List<*>
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val succeeded: gj1
         if (!started) {
           p90.T(result)
@@ -255,7 +255,7 @@ class CoroutineLambda : fy1, gd0 {
         return unit
       }
       4 -> {
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val outcome: Any?
         if (started) {
           if (!started) {
@@ -284,7 +284,7 @@ class CoroutineLambda : fy1, gd0 {
       }
       5 -> {
         val latest = third as kj1
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val onEvent: cd0
         if (started) {
           if (!started) {
@@ -333,7 +333,7 @@ class CoroutineLambda : fy1, gd0 {
       }
       6 -> {
         val shared = third as aw1
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         if (started) {
           if (started) {
             p90.T(result)
@@ -386,7 +386,7 @@ class CoroutineLambda : fy1, gd0 {
       }
       8 -> {
         val pointerScope = third as fe1
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         if (started) {
           if (started) {
             p90.T(result)
@@ -409,7 +409,7 @@ class CoroutineLambda : fy1, gd0 {
         return unit
       }
       9 -> {
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         if (started) {
           if (started) {
             p90.T(result)
@@ -461,7 +461,7 @@ class CoroutineLambda : fy1, gd0 {
         val token = fourth as hf2
         val registry = third as kp0
         val state = secondCapture as yi1
-        val suspended = cw.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         if (started) {
           if (!started) {
             bb.o("call to 'resume' before 'invoke' with coroutine")
@@ -507,20 +507,20 @@ class CoroutineLambda : fy1, gd0 {
     }
   }
 
-  constructor(latest: kj1, source: ap1, completion: vu?) : super(2, completion) {
+  constructor(latest: kj1, source: ap1, completion: Continuation<*>?) : super(2, completion) {
     this.label = 5
     this.thirdCapture = latest
     this.fourthCapture = source
   }
 
-  constructor(first: Any?, second: Any?, third: Any?, completion: vu?, label: Byte) : super(2, completion) {
+  constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<*>?, label: Byte) : super(2, completion) {
     this.label = label
     this.secondCapture = first
     this.thirdCapture = second
     this.fourthCapture = third
   }
 
-  constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, completion: vu?, label: Byte) : super(2, completion) {
+  constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, completion: Continuation<*>?, label: Byte) : super(2, completion) {
     this.label = label
     this.firstCapture = first
     this.secondCapture = second
@@ -528,7 +528,7 @@ class CoroutineLambda : fy1, gd0 {
     this.fourthCapture = fourth
   }
 
-  constructor(pointerScope: fe1, handler: hd0, callback: cd0, completion: vu?) : super(2, completion) {
+  constructor(pointerScope: fe1, handler: hd0, callback: cd0, completion: Continuation<*>?) : super(2, completion) {
     this.label = 8
     this.thirdCapture = pointerScope
     this.fourthCapture = handler

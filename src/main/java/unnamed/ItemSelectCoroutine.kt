@@ -52,7 +52,7 @@ class ItemSelectCoroutine(
         when (variant.toInt()) {
             0 -> {
                 val switchTarget = captured as SwitchTarget
-                val suspended = SuspensionMarker.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 val scope: PointerScope
                 if (label == 2) {
@@ -126,7 +126,7 @@ class ItemSelectCoroutine(
                 return suspended
             }
             else -> {
-                val suspended = SuspensionMarker.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 if (label == 2) {
                     ResultChecks.throwCause(outcome)

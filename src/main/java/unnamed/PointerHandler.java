@@ -16,7 +16,7 @@ public final class PointerHandler implements PointerInputEventHandler {
     public ObservableValue onCancel;
 
     @Override // androidx.compose.ui.input.pointer.PointerInputEventHandler
-    public final Object invoke(PointerScope pointerInputScope, Resumable continuation) {
+    public final Object invoke(PointerScope pointerInputScope, Continuation continuation) {
         PairingStateCollector pairingStateCollector = new PairingStateCollector(this.state, this.onEvent, this.gestureScope, null);
         ObservableValue mutableState = this.onCancel;
         // CancelHandler tag 13 targets the cancel observable.
@@ -28,6 +28,6 @@ public final class PointerHandler implements PointerInputEventHandler {
         Object objCollect = NodeUtils.collect(new PointerBody(pointerInputScope, pairingStateCollector, cancelHandler, pointerTracker, null), continuation);
         // The suspension marker is passed through unchanged; any other result means the collection
         // completed, and Unit is returned.
-        return objCollect == SuspendState.COROUTINE_SUSPENDED ? objCollect : Unit.INSTANCE;
+        return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class ResultContinuation2 extends Continuation2 {
     }
 
     @Override
-    public final Object resumeWith(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         // The high bit of label marks a resumed call for tryAwait.
         this.label |= 1 << 31;

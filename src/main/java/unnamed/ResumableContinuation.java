@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class ResumableContinuation extends wu {
+public final class ResumableContinuation extends Continuation2 {
     public Object _result;
     public int label;
     public final UsbCardReaderController this$0;
 
-    public ResumableContinuation(UsbCardReaderController usbCardReaderController, wu completion) {
+    public ResumableContinuation(UsbCardReaderController usbCardReaderController, Continuation completion) {
         super(completion);
         this.this$0 = usbCardReaderController;
     }
 
     @Override
-    public final Object s(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Store the result before re-entering, so the resumed method can read it through this
         // continuation.
         this._result = result;

@@ -88,6 +88,6 @@ public final class ScopedLoader extends NodeDelegate implements LocalReader {
 		VarHandle.storeStoreFence();
 
 		SharedStream.collect(flow, continuation2, continuation);
-		CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 	}
 }

@@ -30,7 +30,7 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((Handle) task).resumeOn((HandlerDispatcher) owner);
+                ((Handle) task).resumeOn((HandlerWrapper) owner);
                 return;
             default:
                 LimitedDispatcher queue = (LimitedDispatcher) owner;
@@ -40,7 +40,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         this.task.run();
                     } catch (Throwable e) {
-                        Asn1Prefixes.handleException(DefaultContext.INSTANCE, e);
+                        Asn1Prefixes.handleException(EmptyContext.INSTANCE, e);
                     }
                     Runnable next = queue.nextTask();
                     if (next == null) return;

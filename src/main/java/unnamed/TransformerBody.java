@@ -458,7 +458,7 @@ public final class TransformerBody implements Transformer {
           // With a continuation, the state becomes ShuttingDown and the job is cancelled; without
           // one, the failure is stored and the state becomes ShutDown.
           synchronized (lock) {
-            Job job = jobCompletionHandler.continuation;
+            CoroutineJob job = jobCompletionHandler.continuation;
             if (job != null) {
               StateFlow stateFlow = jobCompletionHandler.stateFlow;
               RecomposerState recomposerState = RecomposerState.ShuttingDown;

@@ -174,7 +174,7 @@ object Validator {
      * Removing the element's own key yields the empty context, and any other key leaves it
      * unchanged.
      */
-    fun minusKey(element: TaskContextElement, key: TaskContextKey): TaskContext =
+    fun minusKey(element: TaskContextElement, key: TaskContextKey): CoroutineContext =
         if (element.key == key) EmptyTaskContext.INSTANCE else element
 
     /**
@@ -599,10 +599,10 @@ object Validator {
         runTextInputSession(session, state, layout, config, onEdit, onFocus, controller, cursorUpdates, viewConfig, onImeAction)
     }
 
-    fun plusContext(element: TaskContextElement, context: TaskContext): TaskContext {
+    fun plusContext(element: TaskContextElement, context: CoroutineContext): CoroutineContext {
         // Adding to the empty context returns the element itself.
         if (context === EmptyTaskContext.INSTANCE) return element
-        return context.fold(CombineLambdas(2), element) as TaskContext
+        return context.fold(CombineLambdas(2), element) as CoroutineContext
     }
 
     /**
@@ -675,7 +675,7 @@ object Validator {
      * Walks the state in reverse element order. state must be the value updateThreadContext
      * returned.
      */
-    fun restoreThreadContext(context: TaskContext, state: Any?) {
+    fun restoreThreadContext(context: CoroutineContext, state: Any?) {
         if (state === NO_THREAD_ELEMENTS) return
         if (state !is ThreadState) {
             val element = context.fold(FIND_ELEMENT, null) as ThreadElement
@@ -705,7 +705,7 @@ object Validator {
         })
     }
 
-    fun resumeCancellable(continuation: Resumable, result: Result<Any?>) {
+    fun resumeCancellable(continuation: Continuation<*>, result: Result<Any?>) {
         if (continuation is DispatchedTask) {
             val dispatcher = continuation.dispatcher
             val frame = continuation.frame
@@ -733,7 +733,7 @@ object Validator {
                 // every exit path, including when handleFatal rethrows.
                 eventLoop.incrementUseCount(true)
                 try {
-                    val job = frame.context.get(UiKeys.JOB_KEY) as TaskJob?
+                    val job = frame.context.get(CoroutineJob.JOB_KEY) as CoroutineJob?
                     if (job != null && !job.isActive()) {
                         continuation.resumeWith(Result.failure(job.cancellationException()))
                     } else {
@@ -926,7 +926,7 @@ object Validator {
         }
     }
 
-    fun threadContextElementCount(context: TaskContext): Any = context.fold(COUNT_ELEMENTS, 0)!!
+    fun threadContextElementCount(context: CoroutineContext): Any = context.fold(COUNT_ELEMENTS, 0)!!
 
     fun createChannel(capacity: Int, defaultsMask: Int, overflow: OverflowPolicy): BufferedQueue {
         var size = capacity
@@ -972,7 +972,7 @@ object Validator {
         return ConflatedQueue(1, policy)
     }
 
-    fun debugString(continuation: Resumable): String {
+    fun debugString(continuation: Continuation<*>): String {
         if (continuation is DispatchedTask) {
             return continuation.toString()
         }
@@ -1107,7 +1107,7 @@ object Validator {
         }
     }
 
-    fun updateThreadContext(context: TaskContext, countOrElement: Any?): Any? {
+    fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
         var state = countOrElement
         // A null countOrElement is replaced by a count of the context's elements.
         if (state == null) {

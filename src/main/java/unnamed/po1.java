@@ -64,7 +64,7 @@ public final class po1 implements Continuation2Holder {
         Object result = h.scroll(priority, block, continuation);
         // The suspension marker is passed back unchanged so the caller suspends; any finished
         // result becomes the unit value.
-        if (result == cw.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
         return Unit.INSTANCE;
