@@ -1610,7 +1610,7 @@ fun decorateTextField(
         )
         if (placeholder != null) {
             zd.startReplaceGroup(-1441906533)
-            placeholder.render(LayoutTags.tag(d2, "Hint").then(jv2), zd, (i2 shr 6) and 0x70)
+            placeholder.invoke(LayoutTags.tag(d2, "Hint").then(jv2), zd, (i2 shr 6) and 0x70)
             zd.endGroup(false)
         } else {
             zd.startReplaceGroup(-1441815238)

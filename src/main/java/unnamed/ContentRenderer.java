@@ -10,7 +10,7 @@ public final class ContentRenderer implements ComposableFunction {
   public BinaryAction trailingContent;
 
   @Override
-  public final Object render(Object obj, Object obj1, Object obj2) {
+  public final Object invoke(Object obj, Object obj1, Object obj2) {
 
     BinaryAction text = (BinaryAction) obj;
 

@@ -17,7 +17,7 @@ public final class KeyEventComposable implements ComposableFunction {
     public int level;
 
     @Override
-    public final Object compose(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         UiModifier uiModifier = (UiModifier) obj;
         Scope scope = (Scope) obj2;
         ((Integer) obj3).getClass();

@@ -25,12 +25,12 @@ public final class SignatureVerifier implements ComposableFunction {
     }
 
     /**
-     * Must be set before execute runs; every branch reads it.
+     * Must be set before invoke runs; every branch reads it.
      */
     public byte[] data;
 
     @Override
-    public Object execute(Object p1, Object p2, Object p3) {
+    public Object invoke(Object p1, Object p2, Object p3) {
         // Every failure, checked or not, is rethrown unchanged from the catch at the end.
         try {
             byte[] data = this.data;
