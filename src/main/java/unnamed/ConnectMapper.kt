@@ -155,8 +155,8 @@ fun getTextLayoutResult(sq: SessionStoreHolder): TextLayoutHolder? {
     val o = sq.config.getOrNull(a)
     val q = o as ActionEntry?
     if (q != null) {
-        val b = q.action as Function1Like?
-        if (b != null && b.call(list) as Boolean) {
+        val b = q.action as Transformer?
+        if (b != null && b.apply(list) as Boolean) {
             return list[0] as TextLayoutHolder
         }
     }
@@ -2008,7 +2008,7 @@ fun buildFilteredSnapshot(gy1: Listener): ShareMenuSnapshot {
                     val a1 = b2.content
                     val b3 = b2.size
                     for (i2 in 0 until b3) {
-                        if (!((a1[i2] as Function1Like).call(rz2) as Boolean)) {
+                        if (!((a1[i2] as Transformer).apply(rz2) as Boolean)) {
                             ok = false
                             break
                         }

@@ -373,7 +373,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
 
    @Override
    public final Object convert(Object value) {
-      return ((Function1Like)this.secondary).apply(value);
+      return ((Transformer)this.secondary).apply(value);
    }
 
    @Override

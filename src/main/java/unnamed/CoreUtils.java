@@ -1285,7 +1285,7 @@ public abstract class CoreUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(callbackValue);
             }
-            EffectHelpers.transitionEffect(transition, (Function1Like) callbackValue, composer);
+            EffectHelpers.transitionEffect(transition, (Transformer) callbackValue, composer);
             MotionSpec spatialSpec = ThemeHelpers.motionSpec(MotionToken.FastSpatial, composer);
             VectorConverter floatConverter = Converters.FLOAT;
             KeyState currentPhase = (KeyState) transition.currentState();
@@ -1634,7 +1634,7 @@ public abstract class CoreUtils {
                     composer.updateRememberedValue(sizeCallbackValue);
                 }
                 MiscUtils.OutlinedFieldLayout(innerTextField, null, labelContent, null, trailingContent, null, null, singleLine, labelPosition,
-                        progressProvider, (Function1Like) sizeCallbackValue, containerContent, supportingContent, contentPadding, composer,
+                        progressProvider, (Transformer) sizeCallbackValue, containerContent, supportingContent, contentPadding, composer,
                         dirty >> 3 & 0x70 | 6 | dirty1 << 21 & 0xe000000 | dirty << 18 & 0x70000000, 0xe000 & dirty1 >> 3 | 0x180);
                 composer.endGroup(false);
             } else {
@@ -1906,7 +1906,7 @@ public abstract class CoreUtils {
         return octets.readBytes(octetsTag);
     }
 
-    public static final void RenderStateEffect(Boolean effectKey, Object action, KpHolder dispatcher, Function1Like content, Scope composer, int changed) {
+    public static final void RenderStateEffect(Boolean effectKey, Object action, KpHolder dispatcher, Transformer content, Scope composer, int changed) {
         composer.startRestartGroup(696924721);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1968,7 +1968,7 @@ public abstract class CoreUtils {
         return exception;
     }
 
-    public static final void RenderEffectHandler(KpHolder dispatcher, EffectRegistration registration, Function1Like content, Scope composer, int changed) {
+    public static final void RenderEffectHandler(KpHolder dispatcher, EffectRegistration registration, Transformer content, Scope composer, int changed) {
         composer.startRestartGroup(228371534);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1995,7 +1995,7 @@ public abstract class CoreUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(remembered);
             }
-            EffectHelpers.renderEffect(dispatcher, registration, (Function1Like) remembered, composer);
+            EffectHelpers.renderEffect(dispatcher, registration, (Transformer) remembered, composer);
         } else {
             composer.skipToGroupEnd();
         }
@@ -2307,7 +2307,7 @@ public abstract class CoreUtils {
         state.getClass();
         MutableValue editInProgress = state.editInProgress;
         SnapshotRef previous = TransitionHelpers.currentSnapshot();
-        Function1Like readObserver = previous != null ? previous.readObserver() : null;
+        Transformer readObserver = previous != null ? previous.readObserver() : null;
         SnapshotRef current = TransitionHelpers.makeCurrent(previous);
         boolean inProgress;
         try {

@@ -9,7 +9,7 @@ public abstract class DefaultSettings {
     /**
      * The fence makes both fields visible before the holder is published to other threads.
      */
-    public static final ConverterHolder create(Function2Like toSaverMap, Function1Like toRawSaverMap) {
+    public static final ConverterHolder create(BinaryAction toSaverMap, Transformer toRawSaverMap) {
         ConverterHolder converter = new ConverterHolder((byte) 18);
         converter.composable = toSaverMap;
         converter.function = toRawSaverMap;

@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Turns a load response into UI state. It always clears loading and validates the holders first,
  * then sets the notice and dismiss flag for the outcome.
  */
-public final class FrameStateReducer implements Function1Like {
+public final class FrameStateReducer implements Transformer {
     public byte[] primaryBytes;
     public byte[] secondaryBytes;
     public Modifier2 retryAction;
@@ -24,7 +24,7 @@ public final class FrameStateReducer implements Function1Like {
     public ox0 dismissState;
     public BlockCipherOperations navigationEvent;
     public ox0 resultState;
-    public Function1Like nextHandler;
+    public Transformer nextHandler;
     public ox0 progressState;
     public ox0 finishedState;
 
@@ -47,7 +47,7 @@ public final class FrameStateReducer implements Function1Like {
         ox0 dismissState = this.dismissState;
         BlockCipherOperations navigationEvent = this.navigationEvent;
         ox0 resultState = this.resultState;
-        Function1Like nextHandler = this.nextHandler;
+        Transformer nextHandler = this.nextHandler;
         ox0 progressState = this.progressState;
         ox0 finishedState = this.finishedState;
         // Loading is cleared before the response is inspected, so every branch leaves it false,

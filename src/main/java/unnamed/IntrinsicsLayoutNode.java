@@ -51,7 +51,7 @@ public final class IntrinsicsLayoutNode extends LayoutNodeDelegate {
     }
 
     @Override
-    public final void placeSelf(final long position, final float zIndex, final Function1Like block) {
+    public final void placeSelf(final long position, final float zIndex, final Transformer block) {
         placeAtInternal(position, zIndex, block);
 
         if (isPlaced) {

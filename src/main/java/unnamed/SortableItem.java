@@ -107,7 +107,7 @@ public final class SortableItem {
         return found.localBoundsOf(coordinates, true);
     }
 
-    public final SortableItem createChildChain(SemanticsRole role, Function1Like configure) {
+    public final SortableItem createChildChain(SemanticsRole role, Transformer configure) {
         TraversalState chainTraversalState = new TraversalState();
         // The configure callback starts from a state with merging and clearing off and may change
         // either.
