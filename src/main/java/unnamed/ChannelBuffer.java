@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayDeque;
+import java.util.concurrent.CancellationException;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -129,6 +130,12 @@ public final class ChannelBuffer implements MessageChannel {
             ((Continuation) sender[0]).resumeWith(ResultKt.createFailure(sendException()));
         }
         return true;
+    }
+
+    // Cancelling drops what is buffered; without a cause a default cancellation is used.
+    @Override
+    public void cancel(CancellationException cause) {
+        close(cause != null ? cause : new CancellationException("Channel was cancelled"), true);
     }
 
     public synchronized boolean isClosedForReceive() {

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class CoroutineStateMachine extends Continuation2 {
-    public CoroutineScope scope;
+    public MessageChannel scope;
     public SuspendFunction spec;
-    public CoroutineInterceptor interceptor;
+    public MessageIterator interceptor;
     public boolean started;
     public Object result;
     public int labelState;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.CancellationException;
+
 public interface MessageChannel {
     Object send(Continuation continuation, Object element);
 
@@ -10,4 +12,6 @@ public interface MessageChannel {
     Object tryReceive();
 
     MessageIterator iterator();
+
+    void cancel(CancellationException cause);
 }

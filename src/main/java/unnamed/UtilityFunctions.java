@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.CancellationException;
+
 import kotlin.ResultKt;
 
 public final class UtilityFunctions {
@@ -16,6 +18,69 @@ public final class UtilityFunctions {
 
     public static Object wrapThrowable(Throwable exception) {
         return ResultKt.createFailure(exception);
+    }
+
+    /**
+     * Hands every element received from channel to collector, suspending while either waits.
+     * With consume, the channel is cancelled once the loop ends, normally or by a failure.
+     */
+    public static Object collectChannel(SuspendFunction collector, MessageChannel channel, boolean consume, Continuation continuation) {
+        CoroutineStateMachine frame;
+        if (continuation instanceof CoroutineStateMachine && (((CoroutineStateMachine) continuation).labelState & Integer.MIN_VALUE) != 0) {
+            frame = (CoroutineStateMachine) continuation;
+            frame.labelState -= Integer.MIN_VALUE;
+        } else {
+            frame = new CoroutineStateMachine(continuation);
+        }
+        Object result = frame.result;
+        try {
+            if (frame.labelState == 0) {
+                throwCause(result);
+                CoroutineJob job = (CoroutineJob) frame.getContext().get(CoroutineJob.JOB_KEY);
+                if (job != null && !job.isActive()) {
+                    throw job.getCancellationException();
+                }
+                frame.spec = collector;
+                frame.scope = channel;
+                frame.started = consume;
+                frame.interceptor = channel.iterator();
+            } else {
+                throwCause(result);
+            }
+            while (true) {
+                if (frame.labelState != 1) {
+                    frame.labelState = 1;
+                    result = frame.interceptor.hasNext(frame);
+                    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return result;
+                    }
+                }
+                if (!((Boolean) result)) {
+                    break;
+                }
+                frame.labelState = 2;
+                if (frame.spec.invoke(frame.interceptor.next(), frame) == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return CoroutineSingletons.COROUTINE_SUSPENDED;
+                }
+                frame.labelState = 0;
+            }
+        } catch (Throwable cause) {
+            if (frame.started) {
+                CancellationException cancellation;
+                if (cause instanceof CancellationException) {
+                    cancellation = (CancellationException) cause;
+                } else {
+                    cancellation = new CancellationException("Channel was consumed, consumer had failed");
+                    cancellation.initCause(cause);
+                }
+                frame.scope.cancel(cancellation);
+            }
+            throw cause;
+        }
+        if (frame.started) {
+            frame.scope.cancel(null);
+        }
+        return kotlin.Unit.INSTANCE;
     }
 
     public static void checkFunctionArity(int arity, Object function) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 import org.junit.Test;
@@ -54,5 +58,35 @@ public class ChannelTest {
         producer.cancel(null);
         assertTrue(producer.isCancelled());
         assertFalse(producer.tryReceive() instanceof String);
+    }
+
+    @Test
+    public void collectingAChannelSuspendsWhileEmptyAndConsumesItAtTheEnd() {
+        ChannelBuffer channel = new ChannelBuffer(4);
+        List<Object> seen = new ArrayList<>();
+        ContinuationTest.Recorder done = new ContinuationTest.Recorder();
+        channel.trySend("a");
+        Object first = UtilityFunctions.collectChannel((value, c) -> seen.add(value) ? Unit.INSTANCE : null, channel, true, done);
+
+        assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, first);
+        channel.trySend("b");
+        assertEquals(List.of("a", "b"), seen);
+        channel.close(null, false);
+        assertEquals(List.of(Unit.INSTANCE), done.results);
+    }
+
+    @Test
+    public void aFailingCollectorCancelsTheConsumedChannel() {
+        ChannelBuffer channel = new ChannelBuffer(4);
+        channel.trySend("a");
+        channel.trySend("b");
+        try {
+            UtilityFunctions.collectChannel((value, c) -> { throw new IllegalStateException("bad " + value); }, channel, true, new ContinuationTest.Recorder());
+            fail();
+        } catch (IllegalStateException expected) {
+            assertEquals("bad a", expected.getMessage());
+        }
+        assertTrue(channel.tryReceive() instanceof FailedResult);
+        assertTrue(channel.trySend("c") instanceof FailedResult);
     }
 }
