@@ -504,7 +504,7 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
                 storeSet.add(node);
             }
         } else if (ordinal != 3) {
-            Assertions.unreachable();
+            Assertions.noWhenBranchMatched();
         } else if (node.lookahead != null) {
             ownerSet.add(node);
         } else {

@@ -30,11 +30,11 @@ public abstract class CardReaderScreens
 
     public static final void MainScreen(boolean showIdentity, boolean hasIdentity, String identityName,
             boolean isOnline, boolean readerConnected, boolean activationRequired, String activationTitle,
-            boolean bothActivationRequired, List readerEntries, Action1 onPersonSelected, Action0 onIdentityClick,
-            Action0 onIdentityRowClick, Action0 onOpenPairing, Action0 onOpenSettings, ButtonAction primaryAction,
+            boolean bothActivationRequired, List readerEntries, Transformer onPersonSelected, Action onIdentityClick,
+            Action onIdentityRowClick, Action onOpenPairing, Action onOpenSettings, ButtonAction primaryAction,
             IdentityData identityData, ContactlessStatus contactlessStatus, boolean cardDetected,
-            Action2 faceCheckContent, Action2 onReaderAction, DocumentAction onSignClick, Action0 onScanClick,
-            Action0 onShowVerify, Action0 onShowSign, Action0 onShowCards, Action0 onEnterAccessNumber,
+            BinaryAction faceCheckContent, BinaryAction onReaderAction, DocumentAction onSignClick, Action onScanClick,
+            Action onShowVerify, Action onShowSign, Action onShowCards, Action onEnterAccessNumber,
             UiComposer composer, int changedBits, int changedBitsMid, int changedBitsTail) {
         // The group key must stay constant across compositions. Changing it drops every value
         // remembered inside this function.
@@ -160,7 +160,7 @@ public abstract class CardReaderScreens
                 semantics = new ScreenSemantics((byte) 28);
                 composer.updateRememberedValue(semantics);
             }
-            Action1 semanticsBlock = (Action1) semantics;
+            Transformer semanticsBlock = (Transformer) semantics;
             UiModifier screenModifier = TestTags.tagged(
                     SemanticsSupport.applySemantics(ModifierRoot.ROOT, false, semanticsBlock), "mainScreen");
             MainTopBar topBar = new MainTopBar((byte) 7);
@@ -245,9 +245,9 @@ public abstract class CardReaderScreens
     }
 
     public static final void ShowPairingDialogs(String uid, boolean isOnline, boolean isConnected,
-            boolean showPairingSetupAlert, Action0 onPairingCompleted, Action0 onPairedTapped,
-            Action2 loadIdentityImage, Action0 onIdentityImageTapped, IdentityData identityData, List ppids,
-            Action1 setPPIDs, Action0 identityImageClicked, UiComposer composer, int changedBits) {
+            boolean showPairingSetupAlert, Action onPairingCompleted, Action onPairedTapped,
+            BinaryAction loadIdentityImage, Action onIdentityImageTapped, IdentityData identityData, List ppids,
+            Transformer setPPIDs, Action identityImageClicked, UiComposer composer, int changedBits) {
         composer.startRestartGroup(-685908985);
         // Here every slot is queried unconditionally, so no caller-supplied change bits are relied
         // on.
@@ -321,7 +321,7 @@ public abstract class CardReaderScreens
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(dismiss);
                 }
-                Action0 onDismiss = (Action0) dismiss;
+                Action onDismiss = (Action) dismiss;
                 PairingConfirmButton confirmButton = new PairingConfirmButton((byte) 18);
                 confirmButton.onPairingCompleted = onPairingCompleted;
                 confirmButton.dialogVisible = pairingDialogVisible;
@@ -348,7 +348,7 @@ public abstract class CardReaderScreens
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(dismiss);
                 }
-                Action0 onDismiss = (Action0) dismiss;
+                Action onDismiss = (Action) dismiss;
                 // 0x380000 is loadIdentityImage's slot. The value 1048576 means "changed", and
                 // only then is the submit handler rebuilt with the new loader.
                 int imageLoaderChanged = (dirty & 0x380000) == 1048576 ? 1 : 0;
@@ -364,7 +364,7 @@ public abstract class CardReaderScreens
                 // through unshifted. The 6 marks onDismiss as settled, so PinDialog does not
                 // compare it. Default bit 4 makes PinDialog use false for showPinDialog whatever
                 // is passed.
-                PinDialog(onDismiss, (Action2) submit, false, showPairingSetupAlert, composer, dirty & 0x1c00 | 6, 4);
+                PinDialog(onDismiss, (BinaryAction) submit, false, showPairingSetupAlert, composer, dirty & 0x1c00 | 6, 4);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1543508507);
@@ -393,14 +393,14 @@ public abstract class CardReaderScreens
         }
     }
 
-    public static final void ShowCardReaderState(ReaderState readerState, Action0 onExit, Action1 onPinEntered,
-            Action2 onPinValidated, ButtonAction onCardReadyForUse, SignCallback onOpenCanClick,
+    public static final void ShowCardReaderState(ReaderState readerState, Action onExit, Transformer onPinEntered,
+            BinaryAction onPinValidated, ButtonAction onCardReadyForUse, SignCallback onOpenCanClick,
             SignCallback onCancelCanClick, CardCallback onReadClick, CardCallback onReadWithoutPinClick,
-            DocumentAction onSignClick, boolean isOnline, ContactlessState contactlessState, Action0 onSupportClick,
-            Action2 faceCheckContent, Action0 onRenewIdentityClick, ButtonAction onTopUpClick,
-            ActivationHandler onActivateNfc, Action0 onCreateHolderClick, IdentityData identityData,
-            PairingController pairing, AppSettings settings, NotificationBanner banner, Action0 clearError,
-            Action1 clearPerson, UiComposer composer, int changedBits) {
+            DocumentAction onSignClick, boolean isOnline, ContactlessState contactlessState, Action onSupportClick,
+            BinaryAction faceCheckContent, Action onRenewIdentityClick, ButtonAction onTopUpClick,
+            ActivationHandler onActivateNfc, Action onCreateHolderClick, IdentityData identityData,
+            PairingController pairing, AppSettings settings, NotificationBanner banner, Action clearError,
+            Transformer clearPerson, UiComposer composer, int changedBits) {
         ComposerMarker empty = ComposerConstants.EMPTY;
         // getClass() throws NullPointerException when readerState is null, before any group is
         // started. The same applies to onExit below.
@@ -464,7 +464,7 @@ public abstract class CardReaderScreens
             ContactlessStatus contactlessStatus = contactlessState.status;
             DocumentInfo contactlessDocument = contactlessState.document;
             String contactlessName = contactlessState.name;
-            Action1 pendingAction = (Action1) pendingPinAction.getValue();
+            Transformer pendingAction = (Transformer) pendingPinAction.getValue();
             // & binds before ^, so this is (dirtyMid & 0x70) ^ 0x30. Because the preset sets 0x40
             // in this slot, the result is always above 32, and contactlessState is compared again
             // by instance.
@@ -479,7 +479,7 @@ public abstract class CardReaderScreens
                 personEffect = effect;
             }
             // Restarts whenever the contactless status or the waiting PIN action changes.
-            Effects.launchedEffect2(contactlessStatus, pendingAction, (Action2) personEffect, composer);
+            Effects.launchedEffect2(contactlessStatus, pendingAction, (BinaryAction) personEffect, composer);
             Object[] noInputs = new Object[0];
             Object initial = composer.rememberedValue();
             if (initial == empty) {
@@ -489,7 +489,7 @@ public abstract class CardReaderScreens
             // Survives recreation of the screen, so a dismissed access-number dialog stays
             // dismissed.
             MutableValue canDialogDismissed = (MutableValue) SaveableState.rememberSaveable(noInputs,
-                    (Action0) initial, composer);
+                    (Action) initial, composer);
             Object submittedHolder = composer.rememberedValue();
             if (submittedHolder == empty) {
                 submittedHolder = StateFactories.mutableStateOf(Boolean.FALSE);
@@ -506,14 +506,14 @@ public abstract class CardReaderScreens
                 presenceEffect = new ReaderStateEffect(readerState, canDialogDismissed, null, (byte) 0);
                 composer.updateRememberedValue(presenceEffect);
             }
-            Effects.launchedEffect((Action2) presenceEffect, composer, presence);
+            Effects.launchedEffect((BinaryAction) presenceEffect, composer, presence);
             int readerChangedFlag = readerBits != 4 && !composer.changedInstance(readerState) ? 0 : 1;
             Object statusEffect = composer.rememberedValue();
             if (readerChangedFlag != 0 || statusEffect == empty) {
                 statusEffect = new ReaderStateEffect(readerState, accessNumberSubmitted, null, (byte) 1);
                 composer.updateRememberedValue(statusEffect);
             }
-            Effects.launchedEffect((Action2) statusEffect, composer, status);
+            Effects.launchedEffect((BinaryAction) statusEffect, composer, status);
             CardPresence cardPresent = CardPresence.PRESENT;
             int needsAccessNumber;
             if (presence == cardPresent) {
@@ -554,7 +554,7 @@ public abstract class CardReaderScreens
                 collector = new StreamCollector(collectContext, messages, null, (byte) 0);
                 composer.updateRememberedValue(collector);
             }
-            Action2 collectBlock = (Action2) collector;
+            BinaryAction collectBlock = (BinaryAction) collector;
             Object held = composer.rememberedValue();
             if (held == emptyMarker) {
                 // Seeded with the stream's value at first composition only. Later values arrive
@@ -569,7 +569,7 @@ public abstract class CardReaderScreens
                 collectEffect = new StateCollector(collectBlock, bannerMessage, null, (byte) 12);
                 composer.updateRememberedValue(collectEffect);
             }
-            Effects.launchedEffect2(messages, collectContext, (Action2) collectEffect, composer);
+            Effects.launchedEffect2(messages, collectContext, (BinaryAction) collectEffect, composer);
             Unit unit = Unit.INSTANCE;
             int bannerBits = dirtyTail & 0x70;
             // banner's slot (0x70) with value 32 means the caller reported it changed.
@@ -581,7 +581,7 @@ public abstract class CardReaderScreens
             }
             // Keyed on a constant, so it launches once and is restarted only when the effect
             // object is rebuilt.
-            Effects.launchedEffect((Action2) bannerEffect, composer, unit);
+            Effects.launchedEffect((BinaryAction) bannerEffect, composer, unit);
             boolean readerReady;
             if (status == ReaderStatus.READY && presence == cardPresent) {
                 readerReady = true;
@@ -715,7 +715,7 @@ public abstract class CardReaderScreens
             }
             // The current tab is saved across recreation, like the dialog flag.
             MutableValue currentTab = (MutableValue) SaveableState.rememberSaveable(noTabInputs,
-                    (Action0) tabInitial, composer);
+                    (Action) tabInitial, composer);
             Object selectedHolder = composer.rememberedValue();
             if (selectedHolder == empty) {
                 selectedHolder = StateFactories.mutableStateOf(null);
@@ -758,7 +758,7 @@ public abstract class CardReaderScreens
                 resultCallback = new TabSelector(pendingTab, currentTab, (byte) 0);
                 composer.updateRememberedValue(resultCallback);
             }
-            ResultLauncher launcher = Controls.rememberLauncher(contract, (Action1) resultCallback, composer);
+            ResultLauncher launcher = Controls.rememberLauncher(contract, (Transformer) resultCallback, composer);
             boolean awayFromHome = (ScreenTab) currentTab.getValue() != ScreenTab.HOME;
             int pairingBits = dirtyMid & 0x70000000;
             boolean pairingChanged = (pairingBits == 536870912 || composer.changedInstance(pairing))
@@ -770,7 +770,7 @@ public abstract class CardReaderScreens
             }
             // Back handling is active only away from HOME. On HOME the system back action is left
             // alone.
-            BackHandling.backHandler(awayFromHome, (Action0) backAction, composer, 0);
+            BackHandling.backHandler(awayFromHome, (Action) backAction, composer, 0);
             String identityName;
             // A ready reader always supplies the name. Otherwise the contactless name is preferred
             // when known, else the reader name, which may be null.
@@ -792,7 +792,7 @@ public abstract class CardReaderScreens
                         selectedPerson, null);
                 composer.updateRememberedValue(tabEffect);
             }
-            Effects.launchedEffectKeys(tabKeys, (Action2) tabEffect, composer);
+            Effects.launchedEffectKeys(tabKeys, (BinaryAction) tabEffect, composer);
             // Each term is one captured parameter reported changed by its slot
             // (onRenewIdentityClick, identityData, clearError, pairing, banner). Any of them
             // rebuilds the handler.
@@ -808,8 +808,8 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(handler);
                 identityClick = handler;
             }
-            Action0 onIdentityRowClick = (Action0) identityClick;
-            Action0 onIdentityClick;
+            Action onIdentityRowClick = (Action) identityClick;
+            Action onIdentityClick;
             // With a ready reader the identity row has no click action, so a null is passed on.
             if (readerReady) {
                 onIdentityClick = null;
@@ -850,7 +850,7 @@ public abstract class CardReaderScreens
                         select = new ReaderSelectHandler(onPinEntered, reader, (byte) 27);
                         composer.updateRememberedValue(select);
                     }
-                    Action0 onSelect = (Action0) select;
+                    Action onSelect = (Action) select;
                     // Entries stay available unless the card is reported not present.
                     boolean available = reader.presence != CardPresence.NOT_PRESENT;
                     entries.add(new ReaderEntry(route, label, name, selected, active, document, onSelect, null,
@@ -905,7 +905,7 @@ public abstract class CardReaderScreens
                 personSelect = new TabSelector(selectedPerson, currentTab, (byte) 1);
                 composer.updateRememberedValue(personSelect);
             }
-            Action1 onPersonSelected = (Action1) personSelect;
+            Transformer onPersonSelected = (Transformer) personSelect;
             // An identity exists when a reader is ready or a name is known, and never while
             // activation is required.
             boolean hasIdentity = (readerReady || identityName != null) && !activationRequired;
@@ -920,14 +920,14 @@ public abstract class CardReaderScreens
                         openPairing = new StateSetter(currentTab, (byte) 2);
                         composer.updateRememberedValue(openPairing);
                     }
-                    Action0 onOpenPairing = (Action0) openPairing;
+                    Action onOpenPairing = (Action) openPairing;
                     boolean openSettingsChanged = composer.changed(currentTab);
                     Object openSettings = composer.rememberedValue();
                     if (openSettingsChanged || openSettings == empty) {
                         openSettings = new StateSetter(currentTab, (byte) 6);
                         composer.updateRememberedValue(openSettings);
                     }
-                    Action0 onOpenSettings = (Action0) openSettings;
+                    Action onOpenSettings = (Action) openSettings;
                     ButtonAction primaryAction;
                     // When not ready and online with a contactless card or document, the top-up
                     // action wins if present. Otherwise the banner's action is tried, falling back
@@ -962,36 +962,36 @@ public abstract class CardReaderScreens
                         readerAction = new ScreenCallbacks(readerState, onPinValidated, faceCheckContent);
                         composer.updateRememberedValue(readerAction);
                     }
-                    Action2 onReaderAction = (Action2) readerAction;
+                    BinaryAction onReaderAction = (BinaryAction) readerAction;
                     boolean launcherChanged = composer.changedInstance(launcher);
                     Object scan = composer.rememberedValue();
                     if (launcherChanged || scan == empty) {
                         scan = new LauncherAction(launcher);
                         composer.updateRememberedValue(scan);
                     }
-                    Action0 onScanClick = (Action0) scan;
+                    Action onScanClick = (Action) scan;
                     boolean verifyChanged = composer.changed(currentTab);
                     Object verify = composer.rememberedValue();
                     if (verifyChanged || verify == empty) {
                         verify = new StateAction(currentTab, (byte) 20);
                         composer.updateRememberedValue(verify);
                     }
-                    Action0 onShowVerify = (Action0) verify;
+                    Action onShowVerify = (Action) verify;
                     boolean signChanged = composer.changed(currentTab);
                     Object sign = composer.rememberedValue();
                     if (signChanged || sign == empty) {
                         sign = new StateAction(currentTab, (byte) 21);
                         composer.updateRememberedValue(sign);
                     }
-                    Action0 onShowSign = (Action0) sign;
+                    Action onShowSign = (Action) sign;
                     boolean cardsChanged = composer.changed(currentTab);
                     Object cards = composer.rememberedValue();
                     if (cardsChanged || cards == empty) {
                         cards = new StateAction(currentTab, (byte) 22);
                         composer.updateRememberedValue(cards);
                     }
-                    Action0 onShowCards = (Action0) cards;
-                    Action0 onEnterAccessNumber;
+                    Action onShowCards = (Action) cards;
+                    Action onEnterAccessNumber;
                     // Only when an access number is needed does MainScreen get an entry action;
                     // otherwise it receives null.
                     if (needsAccessNumber != 0) {
@@ -1002,7 +1002,7 @@ public abstract class CardReaderScreens
                             enter = new StateAction(canDialogDismissed, (byte) 23);
                             composer.updateRememberedValue(enter);
                         }
-                        onEnterAccessNumber = (Action0) enter;
+                        onEnterAccessNumber = (Action) enter;
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(170555407);
@@ -1040,7 +1040,7 @@ public abstract class CardReaderScreens
                         back = new ScreenBackAction(pending = pendingTab, currentTab, (byte) 1);
                         composer.updateRememberedValue(back);
                     }
-                    ScreenScaffolds.taggedScreen(verifyTitle, "verifyScreen", (Action0) back,
+                    ScreenScaffolds.taggedScreen(verifyTitle, "verifyScreen", (Action) back,
                             ComposeLambdas.composableLambda(1096811206, new VerifyContent(pending), composer),
                             composer, 3120);
                     composer.endReplaceGroup();
@@ -1068,7 +1068,7 @@ public abstract class CardReaderScreens
                         methodEffect = new SignMethodEffect(method, chosenMethod, null);
                         composer.updateRememberedValue(methodEffect);
                     }
-                    Effects.launchedEffect((Action2) methodEffect, composer, method);
+                    Effects.launchedEffect((BinaryAction) methodEffect, composer, method);
                     String signTitle = StringResources.stringResource(2131362017, composer);
                     boolean backChanged = composer.changed(currentTab);
                     Object back = composer.rememberedValue();
@@ -1076,7 +1076,7 @@ public abstract class CardReaderScreens
                         back = new StateAction(currentTab, (byte) 24);
                         composer.updateRememberedValue(back);
                     }
-                    ScreenScaffolds.taggedScreen(signTitle, "signScreen", (Action0) back,
+                    ScreenScaffolds.taggedScreen(signTitle, "signScreen", (Action) back,
                             ComposeLambdas.composableLambda(-195258203, new SignContent(showIdentity, method,
                                     onOpenCanClick, onCancelCanClick, onActivateNfc, onCreateHolderClick,
                                     contactlessState, onSignClick, currentTab), composer),
@@ -1094,7 +1094,7 @@ public abstract class CardReaderScreens
                         back = new PairingBackAction(pairing, currentTab);
                         composer.updateRememberedValue(back);
                     }
-                    ScreenScaffolds.taggedScreen(pairingTitle, "RappPairingScreen", (Action0) back,
+                    ScreenScaffolds.taggedScreen(pairingTitle, "RappPairingScreen", (Action) back,
                             ComposeLambdas.composableLambda(-1487327612, new SubScreenContent(pairing, isOnline,
                                     identityData, identityName, faceCheckContent, currentTab), composer),
                             composer, 3120);
@@ -1120,7 +1120,7 @@ public abstract class CardReaderScreens
                         back = new ScreenBackAction(selectedPerson, currentTab, (byte) 2);
                         composer.updateRememberedValue(back);
                     }
-                    ScreenScaffolds.taggedScreen(personTitle, "PersonScreen", (Action0) back,
+                    ScreenScaffolds.taggedScreen(personTitle, "PersonScreen", (Action) back,
                             ComposeLambdas.composableLambda(1515570275, new SubScreenContent(person,
                                     activationRequired, currentTab, clearPerson, pendingPinAction, pinDialogVisible),
                                     composer),
@@ -1152,7 +1152,7 @@ public abstract class CardReaderScreens
                         back = new StateAction(currentTab, (byte) 25);
                         composer.updateRememberedValue(back);
                     }
-                    Action0 onBack = (Action0) back;
+                    Action onBack = (Action) back;
                     boolean activationFlag;
                     CardManagementContent content = new CardManagementContent(readerReady, readerState, onReadClick,
                             onReadWithoutPinClick, contactlessState, activationFlag = activationRequired,
@@ -1195,7 +1195,7 @@ public abstract class CardReaderScreens
                         back = new StateAction(currentTab, (byte) 26);
                         composer.updateRememberedValue(back);
                     }
-                    ScreenScaffolds.taggedScreen(diagnosticsTitle, "diagnosticsScreen", (Action0) back,
+                    ScreenScaffolds.taggedScreen(diagnosticsTitle, "diagnosticsScreen", (Action) back,
                             ComposeLambdas.composableLambda(-1068568543,
                                     new DiagnosticsContent(diagnostics, refreshCounter), composer),
                             composer, 3120);
@@ -1218,7 +1218,7 @@ public abstract class CardReaderScreens
                     dismiss = new StateAction(canDialogDismissed, (byte) 27);
                     composer.updateRememberedValue(dismiss);
                 }
-                Action0 onDismissCan = (Action0) dismiss;
+                Action onDismissCan = (Action) dismiss;
                 // onPinValidated's slot (0x1c00, changed = 2048) decides whether the submit
                 // callback is rebuilt.
                 int validatedChanged = (dirty & 0x1c00) == 2048 ? 1 : 0;
@@ -1227,7 +1227,7 @@ public abstract class CardReaderScreens
                     submit = new AccessNumberCallback(onPinValidated, accessNumberSubmitted);
                     composer.updateRememberedValue(submit);
                 }
-                ReaderCanDialog(status, onDismissCan, (Action1) submit, composer, 0);
+                ReaderCanDialog(status, onDismissCan, (Transformer) submit, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(178107875);
@@ -1245,7 +1245,7 @@ public abstract class CardReaderScreens
                 } else {
                     dialogState = pinDialogVisible;
                 }
-                Action0 onDismissPin = (Action0) dismiss;
+                Action onDismissPin = (Action) dismiss;
                 int pinHandlerChanged = ((dirty & 0x1c00) == 2048 ? 1 : 0)
                         | (readerBits != 4 && !composer.changedInstance(readerState) ? 0 : 1)
                         | ((dirtyMid & 0x1c00) == 2048 ? 1 : 0);
@@ -1258,7 +1258,7 @@ public abstract class CardReaderScreens
                 }
                 // 390 marks onDismiss and showPinDialog as settled, so PinDialog compares neither.
                 // No defaults are used, so showPinDialog stays true.
-                PinDialog(onDismissPin, (Action2) entered, true, activationRequired, composer, 390, 0);
+                PinDialog(onDismissPin, (BinaryAction) entered, true, activationRequired, composer, 390, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(179348867);
@@ -1283,7 +1283,7 @@ public abstract class CardReaderScreens
      * Shows the PIN dialog. Bit 4 of defaultBits means showPinDialog was not supplied and forces
      * it to false.
      */
-    public static final void PinDialog(Action0 onWebExitInstruction, Action2 onExitReaderClick, boolean showPinDialog,
+    public static final void PinDialog(Action onWebExitInstruction, BinaryAction onExitReaderClick, boolean showPinDialog,
             boolean showProgress, UiComposer composer, int changedBits, int defaultBits) {
         composer.startRestartGroup(1967623306);
         int dirty;
@@ -1353,7 +1353,7 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(countdown);
             }
             // The countdown effect restarts each time the entered text changes.
-            Effects.launchedEffect((Action2) countdown, composer, currentPin);
+            Effects.launchedEffect((BinaryAction) countdown, composer, currentPin);
             boolean lockedOut;
             if (lockout.getIntValue() > 0) {
                 lockedOut = true;
@@ -1406,7 +1406,7 @@ public abstract class CardReaderScreens
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(confirm);
             }
-            Action0 onConfirm = (Action0) confirm;
+            Action onConfirm = (Action) confirm;
             DialogButton confirmButton = new DialogButton((byte) 2);
             confirmButton.action = onConfirm;
             // The button gets the same validity flag, so it is disabled whenever confirming would
@@ -1450,8 +1450,8 @@ public abstract class CardReaderScreens
         }
     }
 
-    public static final void ReaderCanDialog(ReaderStatus status, Action0 onExitReaderClick,
-            Action1 prependStatusMessage, UiComposer composer, int changedBits) {
+    public static final void ReaderCanDialog(ReaderStatus status, Action onExitReaderClick,
+            Transformer prependStatusMessage, UiComposer composer, int changedBits) {
         composer.startRestartGroup(-1396776046);
         // status.ordinal() throws NullPointerException when status is null. The dialog requires a
         // status.
@@ -1491,7 +1491,7 @@ public abstract class CardReaderScreens
                 countdown = new LockoutCountdown(accessNumber, lockout, null, (byte) 1);
                 composer.updateRememberedValue(countdown);
             }
-            Effects.launchedEffect((Action2) countdown, composer, currentNumber);
+            Effects.launchedEffect((BinaryAction) countdown, composer, currentNumber);
             boolean lockedOut;
             if (lockout.getIntValue() > 0) {
                 lockedOut = true;
@@ -1551,7 +1551,7 @@ public abstract class CardReaderScreens
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(confirm);
             }
-            Action0 onConfirm = (Action0) confirm;
+            Action onConfirm = (Action) confirm;
             UiModifier dialogModifier = TestTags.tagged(ModifierRoot.ROOT, "readerCanDialog");
             // The dismiss action captures checking, so it is rebuilt whenever the check starts or
             // ends.
@@ -1565,7 +1565,7 @@ public abstract class CardReaderScreens
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(dismiss);
             }
-            Action0 onDismiss = (Action0) dismiss;
+            Action onDismiss = (Action) dismiss;
             AccessNumberConfirmButton confirmButton = new AccessNumberConfirmButton((byte) 0);
             confirmButton.onConfirm = onConfirm;
             confirmButton.numberValid = numberValid;
@@ -1612,8 +1612,8 @@ public abstract class CardReaderScreens
      * One identity row: icon, label, then either a forget button or a navigation arrow.
      */
     public static final void IdentityRow(String identityName, IdentityAction action, IdentityData identityData,
-            Action0 onForget, Action0 onPersonClick, Action0 onPairingClick, Action0 onNfcClick,
-            Action0 onForgetClick, Action0 onCanClick, UiComposer composer, int changedBits) {
+            Action onForget, Action onPersonClick, Action onPairingClick, Action onNfcClick,
+            Action onForgetClick, Action onCanClick, UiComposer composer, int changedBits) {
         String label = identityName;
         composer.startRestartGroup(-456684033);
         int dirty = changedBits | (composer.changed(identityName) ? 4 : 2)
@@ -1644,7 +1644,7 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(click);
             }
             UiModifier rowModifier = TestTags.tagged(
-                    Controls.padding(UiKit.clickable(fillWidth, false, null, (Action0) click, 15), 20.0F, 18.0F),
+                    Controls.padding(UiKit.clickable(fillWidth, false, null, (Action) click, 15), 20.0F, 18.0F),
                     "identityRow");
             VerticalAlign centerVertically = UiSupport.CENTER_VERTICALLY;
             RowPolicy rowPolicy = RowLayouts.rowPolicy(ComposeLambdas.spacedBy(14.0F), centerVertically, composer,

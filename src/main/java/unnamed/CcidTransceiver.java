@@ -219,7 +219,7 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTran
                 return transmission;
             }
 
-            Assertions.unreachable();
+            Assertions.noWhenBranchMatched();
             return null;
         }
     }

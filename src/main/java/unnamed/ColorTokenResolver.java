@@ -116,7 +116,7 @@ public abstract class ColorTokenResolver {
             // Any ordinal past 29 lands here. Null is returned only if unreachable() returns
             // normally.
             default:
-                Assertions.unreachable();
+                Assertions.noWhenBranchMatched();
                 return null;
         }
     }

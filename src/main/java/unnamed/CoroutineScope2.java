@@ -157,12 +157,12 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                         if (ordinal4 == 1 || ordinal4 == 2) {
                             return BusySession.INSTANCE;
                         }
-                        Assertions.fail();
+                        Assertions.noWhenBranchMatched();
                         return null;
                     }
                     return IdleSession.INSTANCE;
                 } else {
-                    Assertions.fail();
+                    Assertions.noWhenBranchMatched();
                     return null;
                 }
             } else {

@@ -179,7 +179,7 @@ public final class DispatchingFunction implements Transformer {
                 // Only FailureResult2 and SuccessResult are expected; anything else goes to the
                 // unreachable handler.
                 if (!(result instanceof SuccessResult)) {
-                    Assertions.unreachable();
+                    Assertions.noWhenBranchMatched();
                     return null;
                 }
                 SessionHandle sessionHandle = ((SuccessResult) result).value;
@@ -255,7 +255,7 @@ public final class DispatchingFunction implements Transformer {
                     return Unit.INSTANCE;
                 }
                 if (!(result2 instanceof SuccessResult)) {
-                    Assertions.unreachable();
+                    Assertions.noWhenBranchMatched();
                     return null;
                 }
                 SessionHandle sessionHandle2 = ((SuccessResult) result2).value;

@@ -421,11 +421,11 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                 case 7:
                     return statusResult(8);
                 default:
-                    Assertions.unreachable();
+                    Assertions.noWhenBranchMatched();
                     return null;
             }
         } else {
-            Assertions.unreachable();
+            Assertions.noWhenBranchMatched();
             return null;
         }
     }

@@ -92,7 +92,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
                 return result;
             }
             default -> {
-                Assertions.unreachable();
+                Assertions.noWhenBranchMatched();
                 return null;
             }
         }
@@ -149,7 +149,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
                 return result;
             }
             default -> {
-                Assertions.unreachable();
+                Assertions.noWhenBranchMatched();
                 return null;
             }
         }
@@ -174,7 +174,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
                     case UNAVAILABLE -> signRequestViolation = ErrorCode.PROVIDER_UNAVAILABLE;
                     case GENERATION_CHANGED -> signRequestViolation = ErrorCode.PROVIDER_GENERATION_CHANGED;
                     default -> {
-                        Assertions.unreachable();
+                        Assertions.noWhenBranchMatched();
                         return null;
                     }
                 }
@@ -248,7 +248,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
                     case 0, 1 -> internalOrSignViolation = ErrorCode.PROVIDER_UNAVAILABLE;
                     case 2, 3, 4, 5, 6, 7, 8, 9, 10 -> internalOrSignViolation = ErrorCode.SIGNING_FAILED;
                     default -> {
-                        Assertions.unreachable();
+                        Assertions.noWhenBranchMatched();
                         return null;
                     }
                 }
@@ -320,7 +320,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
                     return result;
                 }
                 default -> {
-                    Assertions.unreachable();
+                    Assertions.noWhenBranchMatched();
                     return null;
                 }
             }
@@ -378,7 +378,7 @@ public final class ExternalKeySigningCoordinator implements AutoCloseable {
             return result;
         }
 
-        Assertions.unreachable();
+        Assertions.noWhenBranchMatched();
         return null;
     }
 

@@ -21,7 +21,7 @@ public final class FontWeightKind implements BinaryAction {
     @Override
     public final Object apply(Object p1, Object p2) {
         Unit result = Unit.INSTANCE;
-        // Most cases return Unit. Case 7 returns null after Assertions.fail(), case 8 returns a
+        // Most cases return Unit. Case 7 returns null after Assertions.noWhenBranchMatched(), case 8 returns a
         // String and case 9 returns the builder.
         switch (this.kind) {
             case 0: {
@@ -86,11 +86,11 @@ public final class FontWeightKind implements BinaryAction {
                 View binding = NodeUtils.requireView(node);
                 int code = 0;
                 // Only ordinals 0 and 1 are mapped, to the view's direction values 0 and 1. Any
-                // other ordinal reaches Assertions.fail() and yields null.
+                // other ordinal reaches Assertions.noWhenBranchMatched() and yields null.
                 int ordinal = direction.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        Assertions.fail();
+                        Assertions.noWhenBranchMatched();
                         return null;
                     }
                     code = 1;

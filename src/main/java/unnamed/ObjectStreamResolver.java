@@ -242,7 +242,7 @@ public final class ObjectStreamResolver {
                 return str;
             }
         } else if (xrefEntry != null) {
-            Assertions.fail();
+            Assertions.noWhenBranchMatched();
             return null;
         }
         return null;

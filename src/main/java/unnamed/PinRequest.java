@@ -233,7 +233,7 @@ public final class PinRequest implements Action {
                         return Unit.INSTANCE;
                     }
             }
-            Assertions.unreachable();
+            Assertions.noWhenBranchMatched();
             return null;
         }
         return Unit.INSTANCE;

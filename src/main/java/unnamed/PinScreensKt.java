@@ -387,7 +387,7 @@ public abstract class PinScreensKt {
                     if (!(pinUiState instanceof ErrorState)) {
                         composer.startReplaceableGroup(-1052333149);
                         composer.end(false);
-                        Assertions.unreachable();
+                        Assertions.noWhenBranchMatched();
                         return;
                     }
                     composer.startReplaceableGroup(1739356466);

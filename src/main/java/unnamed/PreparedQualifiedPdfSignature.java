@@ -79,7 +79,7 @@ public final class PreparedQualifiedPdfSignature implements AutoCloseable {
                      encoded = CardReaderUtils.convertP384SignatureToDer(signatureBytes);
                      break;
                   default:
-                     Assertions.unreachable();
+                     Assertions.noWhenBranchMatched();
                      return null;
                }
 

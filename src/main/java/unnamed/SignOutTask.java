@@ -87,7 +87,7 @@ public final class SignOutTask implements Action {
                 } else if (ordinal != 4) {
                     // Any ordinal above 4 fails through Assertions and returns null instead of
                     // Unit.
-                    Assertions.fail();
+                    Assertions.noWhenBranchMatched();
                     return result;
                 }
                 result = unit;

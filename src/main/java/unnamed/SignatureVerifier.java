@@ -73,7 +73,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             signer = SignatureFactory.createPssSignature("SHA512withRSA/PSS", hashAlgorithm);
                             break;
                         default:
-                            Assertions.unreachable();
+                            Assertions.noWhenBranchMatched();
                             return null;
                     }
                     // Initialisation must come before update and verify; Signature objects enforce
@@ -106,7 +106,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             }
                         }
                         default:
-                            Assertions.unreachable();
+                            Assertions.noWhenBranchMatched();
                             return null;
                     }
                     return verified;
@@ -138,7 +138,7 @@ public final class SignatureVerifier implements ComposableFunction {
                                     prefix = SignatureFactory.sha512DigestInfoPrefix;
                                     break;
                                 default:
-                                    Assertions.unreachable();
+                                    Assertions.noWhenBranchMatched();
                                     return null;
                             }
                             // The digest is already computed, so only the DigestInfo prefix is added before verifying.
@@ -343,7 +343,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             }
                         }
                         default:
-                            Assertions.unreachable();
+                            Assertions.noWhenBranchMatched();
                             return null;
                     }
                 }
@@ -535,7 +535,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             algorithm = "SHA384withECDSA";
                             break;
                         default:
-                            Assertions.unreachable();
+                            Assertions.noWhenBranchMatched();
                             return null;
                     }
                     Signature verifier = Signature.getInstance(algorithm);
@@ -555,7 +555,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             }
                         }
                         default:
-                            Assertions.unreachable();
+                            Assertions.noWhenBranchMatched();
                             return null;
                     }
                     return result;
@@ -596,7 +596,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             }
                         }
                         default:
-                            Assertions.unreachable();
+                            Assertions.noWhenBranchMatched();
                             return null;
                     }
                     return result;

@@ -85,7 +85,7 @@ public final class StateSwitchContent
                     composer.startGroup(1104476191);
                     composer.endGroup(false);
                     // The group is closed before failing, so starts and ends stay balanced.
-                    Assertions.fail();
+                    Assertions.noWhenBranchMatched();
                     return null;
                 }
             }
