@@ -585,7 +585,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
             String entryKey = (String)entry.getKey();
             SavedStateProvider provider = (SavedStateProvider)entry.getValue();
             SavedStateProvider match = null;
-            if (ObjectChecks.areEqual(entryKey, key)) {
+            if (ObjectUtils.areEqual(entryKey, key)) {
                match = provider;
             }
 

@@ -608,7 +608,7 @@ public final class SignedDocumentVerifier {
                                         for (X509Certificate anchor : (List<X509Certificate>) trustedCertificates) {
                                             matched:
                                             {
-                                                if (CommonUtils.areEqual(certificate.getIssuerX500Principal(),
+                                                if (ObjectUtils.areEqual(certificate.getIssuerX500Principal(),
                                                         anchor.getSubjectX500Principal())) {
                                                     Object outcome;
                                                     try {
@@ -621,7 +621,7 @@ public final class SignedDocumentVerifier {
                                                         break matched;
                                                     }
                                                 }
-                                                if (!CommonUtils.areEqual(certificate.getSubjectX500Principal(),
+                                                if (!ObjectUtils.areEqual(certificate.getSubjectX500Principal(),
                                                         anchor.getSubjectX500Principal())
                                                         || !Arrays.equals(certificate.getEncoded(), anchor.getEncoded())) {
                                                     continue;
@@ -811,8 +811,8 @@ public final class SignedDocumentVerifier {
                                     }
                                     found = chainIterator.next();
                                     chainCertificate = (X509Certificate) found;
-                                } while (!CommonUtils.areEqual(chainCertificate.getSerialNumber(), (BigInteger) cms.serialNumber)
-                                        || !CommonUtils.areEqual(chainCertificate.getIssuerX500Principal(), (X500Principal) cms.issuer));
+                                } while (!ObjectUtils.areEqual(chainCertificate.getSerialNumber(), (BigInteger) cms.serialNumber)
+                                        || !ObjectUtils.areEqual(chainCertificate.getIssuerX500Principal(), (X500Principal) cms.issuer));
 
                                 X509Certificate signer = (X509Certificate) found;
                                 if (signer == null) {
@@ -842,7 +842,7 @@ public final class SignedDocumentVerifier {
                                     {
                                         if (!trustedCertificates.isEmpty()) {
                                             for (X509Certificate anchor : (List<X509Certificate>) trustedCertificates) {
-                                                if (CommonUtils.areEqual(signer.getIssuerX500Principal(),
+                                                if (ObjectUtils.areEqual(signer.getIssuerX500Principal(),
                                                         anchor.getSubjectX500Principal())) {
                                                     Object outcome;
                                                     try {
@@ -875,7 +875,7 @@ public final class SignedDocumentVerifier {
                                             issuerFound = issuerCandidates.get(candidateIndex);
                                             candidateIndex++;
                                             X509Certificate candidateIssuer = (X509Certificate) issuerFound;
-                                            if (!CommonUtils.areEqual(signer.getIssuerX500Principal(),
+                                            if (!ObjectUtils.areEqual(signer.getIssuerX500Principal(),
                                                     candidateIssuer.getSubjectX500Principal())) {
                                                 continue;
                                             }
