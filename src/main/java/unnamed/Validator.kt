@@ -174,8 +174,8 @@ object Validator {
      * Removing the element's own key yields the empty context, and any other key leaves it
      * unchanged.
      */
-    fun minusKey(element: TaskContextElement, key: TaskContextKey): CoroutineContext =
-        if (element.key == key) EmptyTaskContext.INSTANCE else element
+    fun minusKey(element: ContextElement, key: ContextKey): CoroutineContext =
+        if (element.key == key) EmptyContext.INSTANCE else element
 
     /**
      * Tries the combined algorithm name first. If that is unavailable, generic RSASSA-PSS is
@@ -599,9 +599,9 @@ object Validator {
         runTextInputSession(session, state, layout, config, onEdit, onFocus, controller, cursorUpdates, viewConfig, onImeAction)
     }
 
-    fun plusContext(element: TaskContextElement, context: CoroutineContext): CoroutineContext {
+    fun plusContext(element: ContextElement, context: CoroutineContext): CoroutineContext {
         // Adding to the empty context returns the element itself.
-        if (context === EmptyTaskContext.INSTANCE) return element
+        if (context === EmptyContext.INSTANCE) return element
         return context.fold(CombineLambdas(2), element) as CoroutineContext
     }
 
@@ -2100,7 +2100,7 @@ object Validator {
         return ConstraintBits.of(boundedMinWidth, boundedMaxWidth, Math.min(heightLimit, minHeight), boundedMaxHeight)
     }
 
-    fun elementIfKey(element: TaskContextElement, key: TaskContextKey): TaskContextElement? {
+    fun elementIfKey(element: ContextElement, key: ContextKey): ContextElement? {
         if (element.key == key) {
             return element
         }
