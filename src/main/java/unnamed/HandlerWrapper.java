@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 // Runs dispatched work on the looper of its handler (the main thread for the main handler).
-public final class HandlerWrapper {
+public final class HandlerWrapper extends TaskDispatcher {
     public final Handler handler;
 
     public HandlerWrapper(Handler handler) {

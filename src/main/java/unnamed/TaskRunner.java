@@ -40,7 +40,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         this.task.run();
                     } catch (Throwable e) {
-                        Asn1Prefixes.handleException(EmptyContext.INSTANCE, e);
+                        UtilityFunctions.handleUncaught(EmptyContext.INSTANCE, e);
                     }
                     Runnable next = queue.nextTask();
                     if (next == null) return;
