@@ -42,12 +42,12 @@ public final class CachedCompletable implements ThreadScope, Lifecycle {
                 f = cachedCompletable;
                 if (f == null) {
                     CoroutineContext d = source;
-                    Disposable jl = (Disposable) d.get(CardReaderUtils.COMPLETION_KEY);
+                    Disposable jl = (Disposable) d.get(CoroutineJob.JOB_KEY);
                     f = d.plus(new CompletableSubscriber(jl)).plus(EmptyContext.INSTANCE).plus(sv1);
                 } else if (f == EMPTY_SENTINEL) {
                     // already disposed: the new context starts out disposed too
                     CoroutineContext d = source;
-                    Disposable jl = (Disposable) d.get(CardReaderUtils.COMPLETION_KEY);
+                    Disposable jl = (Disposable) d.get(CoroutineJob.JOB_KEY);
                     CompletableBuilder sl = new CompletableSubscriber(jl);
                     sl.addDisposable(new ScopeLeftException((byte) 0));
                     f = d.plus(sl).plus(EmptyContext.INSTANCE).plus(sv1);
@@ -70,7 +70,7 @@ public final class CachedCompletable implements ThreadScope, Lifecycle {
                 cachedCompletable = EMPTY_SENTINEL;
             } else {
                 ScopeLeftException mc = new ScopeLeftException((byte) 0);
-                Disposable jl = (Disposable) f.get(CardReaderUtils.COMPLETION_KEY);
+                Disposable jl = (Disposable) f.get(CoroutineJob.JOB_KEY);
                 if (jl != null) {
                     jl.dispose(mc);
                 }

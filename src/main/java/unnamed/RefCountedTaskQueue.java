@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.collections.ArrayDeque;
+
 /**
  * Reference counts pack two counters in one long: exclusive holders in the high 32 bits, shared
  * holders in the low 32. For example, two shared holders and one exclusive holder give
  * 0x1_0000_0002.
  */
-public abstract class RefCountedTaskQueue extends TaskQueueBase {
+public abstract class RefCountedTaskQueue extends TaskDispatcher {
     public static final int DEFAULT = 0;
 
     public long refCount;
     public boolean closeRequested;
-    public TaskDeque taskQueue = null;
+    public ArrayDeque taskQueue = null;
 
     public final void acquire(boolean exclusive) {
         long delta = exclusive
@@ -37,9 +39,9 @@ public abstract class RefCountedTaskQueue extends TaskQueueBase {
     }
 
     public final void enqueue(CoroutineTask task) {
-        TaskDeque taskDeque = taskQueue;
+        ArrayDeque taskDeque = taskQueue;
         if (taskDeque == null) {
-            taskDeque = new TaskDeque();
+            taskDeque = new ArrayDeque();
             taskQueue = taskDeque;
         }
         taskDeque.addLast(task);
@@ -50,7 +52,7 @@ public abstract class RefCountedTaskQueue extends TaskQueueBase {
      * or it is empty.
      */
     public final boolean runNextTask() {
-        TaskDeque taskDeque = taskQueue;
+        ArrayDeque taskDeque = taskQueue;
         CoroutineTask coroutineTask = taskDeque != null
                 ? (CoroutineTask) (taskDeque.isEmpty() ? null : taskDeque.removeFirst())
                 : null;
