@@ -928,7 +928,7 @@ object Validator {
 
     fun threadContextElementCount(context: CoroutineContext): Any = context.fold(COUNT_ELEMENTS, 0)!!
 
-    fun createChannel(capacity: Int, defaultsMask: Int, overflow: OverflowPolicy): BufferedQueue {
+    fun createChannel(capacity: Int, defaultsMask: Int, overflow: OverflowPolicy): ChannelBuffer {
         var size = capacity
         var policy = overflow
         // Bit 1 forces capacity 0 and bit 2 forces SUSPEND, whatever values were passed.
@@ -945,14 +945,14 @@ object Validator {
                 if (size != 0) {
                     if (size != Int.MAX_VALUE) {
                         if (policy == OverflowPolicy.SUSPEND) {
-                            return BufferedQueue(size)
+                            return ChannelBuffer(size)
                         }
                         return ConflatedQueue(size, policy)
                     }
-                    return BufferedQueue(Int.MAX_VALUE)
+                    return ChannelBuffer(Int.MAX_VALUE)
                 }
                 if (policy == OverflowPolicy.SUSPEND) {
-                    return BufferedQueue(0)
+                    return ChannelBuffer(0)
                 }
                 // A zero-size buffer cannot drop anything, so a non-suspending policy gets a
                 // one-slot ConflatedQueue with that policy. For example, capacity 0 with
@@ -967,7 +967,7 @@ object Validator {
             throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
         }
         if (policy == OverflowPolicy.SUSPEND) {
-            return BufferedQueue(QueueDefaults.DEFAULT_CAPACITY)
+            return ChannelBuffer(ChannelDefaults.DEFAULT_BUFFER)
         }
         return ConflatedQueue(1, policy)
     }
