@@ -15,7 +15,7 @@ public final class ReaderCallbackTask implements SuspendFunction {
     }
 
     @Override
-    public final Object resume(final Object o, final Continuation continuation) {
+    public final Object invoke(final Object o, final Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 final ReaderResult readerResult = (ReaderResult)o;
