@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoOpCallback implements Task {
+public final class NoOpCallback implements ResourceHandle {
     public final byte kind;
 
     public NoOpCallback(byte kind) {
@@ -20,7 +20,7 @@ public final class NoOpCallback implements Task {
      * Does nothing, whatever kind holds.
      */
     @Override
-    public final void execute() {
+    public final void release() {
         byte kind = this.kind;
     }
 }
