@@ -250,7 +250,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                         val scope = signingSession.scope
                         val start = StartMode.DEFAULT
                         // Stored in finalizeJob. This run returns without waiting for it.
-                        signingSession.finalizeJob = CoroutineBuilders.launch(
+                        signingSession.finalizeJob = Launcher.launch(
                             scope, null,
                             FinalizeTask(signingSession, connection, payload, null, 5), 1
                         )

@@ -66,7 +66,7 @@ public final class CertificatePublicKeyProvider
             callback.apply(new CardBytesSource(keyType, Arrays.copyOf(certBytes, certBytes.length)));
         } else {
             DispatcherHandle defaultDispatcher = DispatcherDefaults.DEFAULT;
-            CoroutineBuilders.launch(this.scope, CoroutineContexts.launchContext, new CertificateLookup(this, callback, null, (byte) 7), 2);
+            Launcher.launch(this.scope, CoroutineContexts.launchContext, new CertificateLookup(this, callback, null, (byte) 7), 2);
         }
     }
 }

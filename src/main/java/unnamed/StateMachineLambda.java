@@ -845,7 +845,7 @@ public final class StateMachineLambda implements Transformer {
                   signerPair.value = slot;
                   VarHandle.storeStoreFence();
                   signingSession.setStatus(SessionStatus.SIGNING);
-                  signingSession.job = CoroutineLauncher.launch(signingSession.scope, null, new CacheSyncCoroutine(signingSession, session, certificatesToRead, signerPair, null), 3);
+                  signingSession.job = Launcher.launch(signingSession.scope, null, new CacheSyncCoroutine(signingSession, session, certificatesToRead, signerPair, null), 3);
                } else {
                   session.close();
                   CompletionHolder completionHolder = ((SigningCallbacks) signingSession.stateHolder.current).completion;
@@ -887,7 +887,7 @@ public final class StateMachineLambda implements Transformer {
                      Arrays.fill(pin2Bytes, 0, pin2Bytes.length, (byte) 0);  // wipe old pin2
                   }
 
-                  signingSession.job = CoroutineLauncher.launch(signingSession.scope, null, new PdfExportCoroutine(signingSession, certificateCount, pin2Copy, certificatesToRead, signerPair, null), 3);
+                  signingSession.job = Launcher.launch(signingSession.scope, null, new PdfExportCoroutine(signingSession, certificateCount, pin2Copy, certificatesToRead, signerPair, null), 3);
                } else {
                   session.close();
                   CompletionHolder completionHolder = ((SigningCallbacks) signingSession.stateHolder.current).completion;
