@@ -19,6 +19,11 @@ public abstract class CoroutineBase extends StateJob implements Continuation, Co
     }
 
     @Override
+    public final CoroutineContext getCoroutineContext() {
+        return this.context;
+    }
+
+    @Override
     public final boolean isCompletingOnCancel() {
         return false;
     }

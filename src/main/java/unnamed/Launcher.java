@@ -55,4 +55,41 @@ public final class Launcher {
     public static void sideEffect(Action effect, Scope composer) {
         composer.recordSideEffect(effect);
     }
+
+    /**
+     * Starts block, a suspend lambda given the new coroutine as scope and completion, as a child of
+     * scope's job in scope's context plus context (mask bit 0 set: no context given). It runs on the
+     * context's dispatcher when that needs a dispatch, else at once; a coroutine cancelled before it
+     * runs completes with its cancellation without running the block.
+     */
+    public static CoroutineJob launch(CoroutineScope scope, CoroutineContext context, BinaryAction block, int mask) {
+        CoroutineContext parentContext = scope.getCoroutineContext();
+        if ((mask & 1) == 0 && context != null) {
+            parentContext = parentContext.plus(context);
+        }
+        StandaloneCoroutine coroutine = new StandaloneCoroutine(parentContext, true);
+        CoroutineContext newContext = coroutine.getContext();
+        Runnable start = () -> {
+            if (!coroutine.isActive()) {
+                coroutine.resumeWith(UtilityFunctions.createFailure(coroutine.getCancellationException()));
+                return;
+            }
+            Object result;
+            try {
+                result = block.apply(coroutine, coroutine);
+            } catch (Throwable e) {
+                result = UtilityFunctions.createFailure(e);
+            }
+            if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                coroutine.resumeWith(result);
+            }
+        };
+        TaskDispatcher dispatcher = (TaskDispatcher) newContext.get(TaskDispatcher.KEY);
+        if (dispatcher != null && dispatcher.isDispatchNeeded(newContext)) {
+            dispatcher.dispatch(newContext, start);
+        } else {
+            start.run();
+        }
+        return coroutine;
+    }
 }

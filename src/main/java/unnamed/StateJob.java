@@ -332,6 +332,10 @@ public class StateJob extends ContextElement implements JobNode {
         } else {
             finalState = new FailedState(cause, false);
         }
+        // A failure that the parent takes over (or a plain cancellation) counts as handled.
+        if (cause != null && cancelParent(cause)) {
+            ((FailedState) finalState).handled = true;
+        }
         synchronized (this) {
             // Closed before the final state is set, so a handler added later runs at once.
             finishing.status.setMode(HandlerList.ON_COMPLETION | HandlerList.CHILDREN);

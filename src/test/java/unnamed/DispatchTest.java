@@ -59,4 +59,52 @@ public class DispatchTest {
         assertEquals(1, results.size());
         assertTrue(((kotlin.Result.Failure) results.get(0)).exception instanceof CancellationException);
     }
+
+    @Test
+    public void aLaunchedCoroutineStartsOnItsDispatcherAndIsCancelledWithItsParent() {
+        List<Runnable> posted = new ArrayList<>();
+        TaskDispatcher pool = new TaskDispatcher() {
+            @Override
+            public void dispatch(CoroutineContext context, Runnable block) {
+                posted.add(block);
+            }
+        };
+        StandaloneCoroutine parent = new StandaloneCoroutine(EmptyContext.INSTANCE, true);
+        Handle[] waiting = new Handle[1];
+        CoroutineJob child = Launcher.launch(parent, pool, (scope, completion) -> {
+            waiting[0] = new Handle(1, (Continuation) completion);
+            waiting[0].initCancellability();
+            return waiting[0].getResult();
+        }, 2);
+        assertEquals(1, posted.size());
+        assertTrue(waiting[0] == null);
+
+        posted.remove(0).run();
+        assertTrue(child.isActive());
+        parent.cancel(null);
+        posted.remove(0).run();
+        assertTrue(((StateJob) child).isCancelled());
+        assertTrue(((StateJob) child).isCompleted());
+    }
+
+    @Test
+    public void aFailureNoParentHandlesGoesToTheUncaughtHandler() {
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            StandaloneCoroutine parent = new StandaloneCoroutine(EmptyContext.INSTANCE, true);
+            Launcher.launch(parent, null, (scope, completion) -> {
+                throw new IllegalStateException("in child");
+            }, 1);
+            assertTrue(parent.isCancelled());
+            assertTrue(uncaught.isEmpty());
+            Launcher.launch(() -> EmptyContext.INSTANCE, null, (scope, completion) -> {
+                throw new IllegalStateException("alone");
+            }, 1);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(previous);
+        }
+        assertEquals(1, uncaught.size());
+    }
 }
