@@ -56,7 +56,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
      * invoked again.
      */
     override fun apply(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as TaskScope
+        val scope = p1 as CoroutineScope
         val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> {
@@ -73,7 +73,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
 
     /**
      * Variant 0 ignores the receiver and copies every captured value. Variants 1 and 2 keep the
-     * receiver in owner, where label 0 reads it as a TaskScope.
+     * receiver in owner, where label 0 reads it as a CoroutineScope.
      */
     override fun create(value: Continuation<*>, transformRes: Any?): Continuation<Unit> {
         val processor = this.processor
@@ -321,7 +321,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                         ResultChecks.throwCause(outcome)
                     } else if (label == 0) {
                         ResultChecks.throwCause(outcome)
-                        val scope = owner as TaskScope
+                        val scope = owner as CoroutineScope
                         val priority = MutationPriority.Default
                         // The mutator carries the caller's job, taken from the receiver scope's
                         // context.
@@ -419,7 +419,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                         ResultChecks.throwCause(outcome)
                     } else if (label == 0) {
                         ResultChecks.throwCause(outcome)
-                        val scope = owner as TaskScope
+                        val scope = owner as CoroutineScope
                         val priority = InternalMutationPriority.Default
                         val job = scope.context().get(ContextKeys.job) as JobHandle
                         mutator = SimpleMutator()

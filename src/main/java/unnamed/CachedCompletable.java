@@ -4,29 +4,29 @@ package unnamed;
  * Lazily builds a context from source and caches it. EMPTY_SENTINEL records a disposal that came
  * before any context was built. lock must be set before use, since synchronizing on null throws.
  */
-public final class CachedCompletable implements ThreadScope, Lifecycle {
+public final class CachedCompletable implements CoroutineScope, Lifecycle {
     public CachedCompletable lock;
     public volatile CoroutineContext cachedCompletable;
     public CoroutineContext source;
     public static final EmptyMarker EMPTY_SENTINEL = new EmptyMarker((byte) 0);
 
     @Override
-    public final void onStart() {
+    public final void attach() {
 
     }
 
     @Override
-    public final void onUnsubscribe() {
+    public final void onComplete() {
         disposeCache();
     }
 
     @Override
-    public final void onDispose() {
+    public final void dispose() {
         disposeCache();
     }
 
     @Override
-    public final CoroutineContext getCompletable() {
+    public final CoroutineContext getCoroutineContext() {
         CoroutineContext f = cachedCompletable;
         // The volatile read skips the lock once a real context is cached. The check is repeated
         // under the lock because another thread may have built or disposed it meanwhile.
@@ -60,7 +60,7 @@ public final class CachedCompletable implements ThreadScope, Lifecycle {
     }
 
     /**
-     * With nothing built yet, only the sentinel is stored, so a later getCompletable builds an
+     * With nothing built yet, only the sentinel is stored, so a later getCoroutineContext builds an
      * already-disposed context. Otherwise the cached context's completion element is disposed.
      */
     public final void disposeCache() {

@@ -17,7 +17,7 @@ public final class CertificatePublicKeyProvider
         implements CardReaderCallback {
 
     public Handler handler;
-    public TaskScope scope;
+    public CoroutineScope scope;
     public CertificateState certificateState;
 
     @Override

@@ -18,7 +18,7 @@ public final class EmptySuspendBlock extends CoroutineImpl implements Composable
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
-                TaskScope scope = (TaskScope) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 long packed = ((PackedVector) obj2).packed;
                 Continuation continuation = (Continuation) obj3;
                 // The arguments are read for their casts only; a fresh block is resumed at once
@@ -27,7 +27,7 @@ public final class EmptySuspendBlock extends CoroutineImpl implements Composable
                 return unit;
             }
             case 1: {
-                TaskScope scope = (TaskScope) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 ((Number) obj2).floatValue();
                 Continuation continuation = (Continuation) obj3;
                 new EmptySuspendBlock(3, continuation, (byte) 1).invokeSuspend(unit);

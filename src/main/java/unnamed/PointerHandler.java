@@ -10,7 +10,7 @@ import java.lang.invoke.VarHandle;
  * Pointer input handler that collects the gesture body until the gesture ends or is cancelled.
  */
 public final class PointerHandler implements PointerInputEventHandler {
-    public TaskScope state;
+    public CoroutineScope state;
     public ObservableValue onEvent;
     public GestureScope gestureScope;
     public ObservableValue onCancel;

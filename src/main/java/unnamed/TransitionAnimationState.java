@@ -88,7 +88,7 @@ public final class TransitionAnimationState {
                         rememberedScope = Launcher.createScope(composer);
                         composer.updateRememberedValue(rememberedScope);
                     }
-                    TaskScope effectScope = (TaskScope) rememberedScope;
+                    CoroutineScope effectScope = (CoroutineScope) rememberedScope;
 
                     boolean scopeChanged = composer.changedInstance(effectScope);
                     Object rememberedBlock = composer.rememberedValue();

@@ -100,7 +100,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                     return Unit.INSTANCE;
 
                 case 5:
-                    TaskScope rerunScope = (TaskScope) this.state;
+                    CoroutineScope rerunScope = (CoroutineScope) this.state;
                     ViewHolderScope rerunJob = (ViewHolderScope) this.target;
                     ProcessScope runtimeScope = (ProcessScope) event;
                     DispatchMode dispatchMode = DispatchMode.DEFAULT;
