@@ -151,7 +151,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                                 // state is set before the call so that a suspended withContext
                                 // resumes at label 1 with the loaded list as its result.
                                 state = 1
-                                outcome = CoroutineBuilders.withContext(io, loader, this)
+                                outcome = Launcher.withContext(io, loader, this)
                                 if (outcome === suspended) {
                                     return suspended
                                 }
@@ -164,7 +164,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                             // without the locals.
                             this.snapshot = snapshot
                             state = 2
-                            outcome = CoroutineBuilders.withContext(io, opener, this)
+                            outcome = Launcher.withContext(io, opener, this)
                             if (outcome === suspended) {
                                 return suspended
                             }

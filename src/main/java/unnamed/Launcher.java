@@ -69,6 +69,35 @@ public final class Launcher {
         }
         StandaloneCoroutine coroutine = new StandaloneCoroutine(parentContext, true);
         CoroutineContext newContext = coroutine.getContext();
+        TaskDispatcher dispatcher = (TaskDispatcher) newContext.get(TaskDispatcher.KEY);
+        start(coroutine, block, dispatcher != null && dispatcher.isDispatchNeeded(newContext));
+        return coroutine;
+    }
+
+    /**
+     * Runs block in the caller's context plus context and suspends the caller until it ends; the
+     * block's value or failure is the result. The block is dispatched only when the dispatcher
+     * differs from the caller's and needs a dispatch.
+     */
+    public static Object withContext(CoroutineContext context, BinaryAction block, Continuation continuation) {
+        CoroutineContext oldContext = continuation.getContext();
+        CoroutineContext newContext = oldContext.plus(context);
+        CoroutineJob job = (CoroutineJob) newContext.get(CoroutineJob.JOB_KEY);
+        if (job != null && !job.isActive()) {
+            throw job.getCancellationException();
+        }
+        Handle caller = new Handle(0, continuation);
+        ScopedCoroutine coroutine = new ScopedCoroutine(newContext, caller);
+        TaskDispatcher dispatcher = (TaskDispatcher) newContext.get(TaskDispatcher.KEY);
+        boolean dispatch = dispatcher != null && dispatcher != oldContext.get(TaskDispatcher.KEY)
+                && dispatcher.isDispatchNeeded(coroutine.getContext());
+        start(coroutine, block, dispatch);
+        return caller.getResult();
+    }
+
+    // Runs block with coroutine as scope and completion, at once or on the context's dispatcher;
+    // a coroutine cancelled before it runs completes with its cancellation without running it.
+    private static void start(CoroutineBase coroutine, BinaryAction block, boolean dispatch) {
         Runnable start = () -> {
             if (!coroutine.isActive()) {
                 coroutine.resumeWith(UtilityFunctions.createFailure(coroutine.getCancellationException()));
@@ -84,12 +113,11 @@ public final class Launcher {
                 coroutine.resumeWith(result);
             }
         };
-        TaskDispatcher dispatcher = (TaskDispatcher) newContext.get(TaskDispatcher.KEY);
-        if (dispatcher != null && dispatcher.isDispatchNeeded(newContext)) {
-            dispatcher.dispatch(newContext, start);
+        if (dispatch) {
+            CoroutineContext context = coroutine.getContext();
+            ((TaskDispatcher) context.get(TaskDispatcher.KEY)).dispatch(context, start);
         } else {
             start.run();
         }
-        return coroutine;
     }
 }

@@ -61,6 +61,11 @@ public class StateJob extends ContextElement implements JobNode {
         return true;
     }
 
+    // A scoped coroutine hands its failure to its caller instead of cancelling its parent.
+    public boolean isScopedCoroutine() {
+        return false;
+    }
+
     @Override
     public final synchronized boolean start() {
         while (true) {
@@ -230,6 +235,9 @@ public class StateJob extends ContextElement implements JobNode {
     }
 
     private boolean cancelParent(Throwable cause) {
+        if (isScopedCoroutine()) {
+            return true;
+        }
         boolean isCancellation = cause instanceof CancellationException;
         JobHandle parent = this.parentHandle;
         if (parent == null || parent == EmptyHandle.INSTANCE) {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -106,5 +109,51 @@ public class DispatchTest {
             Thread.currentThread().setUncaughtExceptionHandler(previous);
         }
         assertEquals(1, uncaught.size());
+    }
+
+    @Test
+    public void withContextRunsTheBlockElsewhereAndResumesTheCallerWithItsResultOrFailure() throws Exception {
+        StandaloneCoroutine parent = new StandaloneCoroutine(EmptyContext.INSTANCE, true);
+        List<Object> results = new CopyOnWriteArrayList<>();
+        CountDownLatch go = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        Continuation caller = new Continuation() {
+            @Override
+            public CoroutineContext getContext() {
+                return parent.getContext();
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                results.add(result);
+                done.countDown();
+            }
+        };
+        Object first = Launcher.withContext(IoDispatcher.instance, (scope, c) -> {
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Thread.currentThread().getName();
+        }, caller);
+        assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, first);
+        go.countDown();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of("IoDispatcher-worker"), results);
+
+        List<Runnable> posted = new ArrayList<>();
+        TaskDispatcher pool = new TaskDispatcher() {
+            @Override
+            public void dispatch(CoroutineContext context, Runnable block) {
+                posted.add(block);
+            }
+        };
+        Launcher.withContext(pool, (scope, c) -> {
+            throw new IllegalStateException("failed there");
+        }, caller);
+        posted.remove(0).run();
+        assertEquals("failed there", ((kotlin.Result.Failure) results.get(1)).exception.getMessage());
+        assertTrue(parent.isActive());
     }
 }
