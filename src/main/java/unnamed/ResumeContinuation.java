@@ -25,7 +25,7 @@ public final class ResumeContinuation extends Continuation2 {
     }
 
     @Override
-    public final Object resume(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.pendingValue = obj;
         // Sets the sign bit to mark the call as resumed.
         this.flags |= Integer.MIN_VALUE;
