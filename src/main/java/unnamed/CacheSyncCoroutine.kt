@@ -56,7 +56,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
      * invoked again.
      */
     override fun apply(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as TaskScope
+        val scope = p1 as CoroutineScope
         val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> {
@@ -73,7 +73,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
 
     /**
      * Variant 0 ignores the receiver and copies every captured value. Variants 1 and 2 keep the
-     * receiver in owner, where label 0 reads it as a TaskScope.
+     * receiver in owner, where label 0 reads it as a CoroutineScope.
      */
     override fun create(value: Continuation<*>, transformRes: Any?): Continuation<Unit> {
         val processor = this.processor
@@ -112,7 +112,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
             0 -> {
                 val pinSession = closeable as PinSession
                 val signingSession = owner as SigningSession
-                val suspended = SuspensionMarker.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 if (label == 0) {
                     // Label 0 is a fresh start, and a failed result delivered here is rethrown
@@ -151,7 +151,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                                 // state is set before the call so that a suspended withContext
                                 // resumes at label 1 with the loaded list as its result.
                                 state = 1
-                                outcome = CoroutineBuilders.withContext(io, loader, this)
+                                outcome = Launcher.withContext(io, loader, this)
                                 if (outcome === suspended) {
                                     return suspended
                                 }
@@ -164,7 +164,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                             // without the locals.
                             this.snapshot = snapshot
                             state = 2
-                            outcome = CoroutineBuilders.withContext(io, opener, this)
+                            outcome = Launcher.withContext(io, opener, this)
                             if (outcome === suspended) {
                                 return suspended
                             }
@@ -250,7 +250,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                         val scope = signingSession.scope
                         val start = StartMode.DEFAULT
                         // Stored in finalizeJob. This run returns without waiting for it.
-                        signingSession.finalizeJob = CoroutineBuilders.launch(
+                        signingSession.finalizeJob = Launcher.launch(
                             scope, null,
                             FinalizeTask(signingSession, connection, payload, null, 5), 1
                         )
@@ -295,7 +295,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                 // clear the mutator and release the mutex on every exit. Label 1 resumes after the
                 // mutex wait, label 2 after the block suspends.
                 var mutationLock = closeable as MutationLock
-                val suspended = SuspensionMarker.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 val mutex: SuspendingLock
                 val mutator: Mutator
@@ -321,7 +321,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                         ResultChecks.throwCause(outcome)
                     } else if (label == 0) {
                         ResultChecks.throwCause(outcome)
-                        val scope = owner as TaskScope
+                        val scope = owner as CoroutineScope
                         val priority = MutationPriority.Default
                         // The mutator carries the caller's job, taken from the receiver scope's
                         // context.
@@ -395,7 +395,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                 // Same protocol as variant 1, but the mutator is installed inline here instead of
                 // through tryMutate.
                 var mutationLock = closeable as InternalMutationLock
-                val suspended = SuspensionMarker.COROUTINE_SUSPENDED
+                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 val mutex: SuspendingLock
                 val mutator: SimpleMutator
@@ -419,7 +419,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                         ResultChecks.throwCause(outcome)
                     } else if (label == 0) {
                         ResultChecks.throwCause(outcome)
-                        val scope = owner as TaskScope
+                        val scope = owner as CoroutineScope
                         val priority = InternalMutationPriority.Default
                         val job = scope.context().get(ContextKeys.job) as JobHandle
                         mutator = SimpleMutator()

@@ -373,7 +373,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
 
    @Override
    public final Object convert(Object value) {
-      return ((Function1Like)this.secondary).apply(value);
+      return ((Transformer)this.secondary).apply(value);
    }
 
    @Override
@@ -585,7 +585,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
             String entryKey = (String)entry.getKey();
             SavedStateProvider provider = (SavedStateProvider)entry.getValue();
             SavedStateProvider match = null;
-            if (ObjectChecks.areEqual(entryKey, key)) {
+            if (ObjectUtils.areEqual(entryKey, key)) {
                match = provider;
             }
 

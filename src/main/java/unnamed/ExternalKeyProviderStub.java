@@ -419,11 +419,11 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
                 case INTERNAL_ERROR:
                     return statusResult(8);
                 default:
-                    Assertions.unreachable();
+                    Assertions.noWhenBranchMatched();
                     return null;
             }
         } else {
-            Assertions.unreachable();
+            Assertions.noWhenBranchMatched();
             return null;
         }
     }

@@ -55,4 +55,69 @@ public final class Launcher {
     public static void sideEffect(Action effect, Scope composer) {
         composer.recordSideEffect(effect);
     }
+
+    /**
+     * Starts block, a suspend lambda given the new coroutine as scope and completion, as a child of
+     * scope's job in scope's context plus context (mask bit 0 set: no context given). It runs on the
+     * context's dispatcher when that needs a dispatch, else at once; a coroutine cancelled before it
+     * runs completes with its cancellation without running the block.
+     */
+    public static CoroutineJob launch(CoroutineScope scope, CoroutineContext context, BinaryAction block, int mask) {
+        CoroutineContext parentContext = scope.getCoroutineContext();
+        if ((mask & 1) == 0 && context != null) {
+            parentContext = parentContext.plus(context);
+        }
+        StandaloneCoroutine coroutine = new StandaloneCoroutine(parentContext, true);
+        CoroutineContext newContext = coroutine.getContext();
+        TaskDispatcher dispatcher = (TaskDispatcher) newContext.get(TaskDispatcher.KEY);
+        start(coroutine, block, dispatcher != null && dispatcher.isDispatchNeeded(newContext));
+        return coroutine;
+    }
+
+    /**
+     * Runs block in the caller's context plus context and suspends the caller until it ends; the
+     * block's value or failure is the result. The block is dispatched only when the dispatcher
+     * differs from the caller's and needs a dispatch.
+     */
+    public static Object withContext(CoroutineContext context, BinaryAction block, Continuation continuation) {
+        CoroutineContext oldContext = continuation.getContext();
+        CoroutineContext newContext = oldContext.plus(context);
+        CoroutineJob job = (CoroutineJob) newContext.get(CoroutineJob.JOB_KEY);
+        if (job != null && !job.isActive()) {
+            throw job.getCancellationException();
+        }
+        Handle caller = new Handle(0, continuation);
+        ScopedCoroutine coroutine = new ScopedCoroutine(newContext, caller);
+        TaskDispatcher dispatcher = (TaskDispatcher) newContext.get(TaskDispatcher.KEY);
+        boolean dispatch = dispatcher != null && dispatcher != oldContext.get(TaskDispatcher.KEY)
+                && dispatcher.isDispatchNeeded(coroutine.getContext());
+        start(coroutine, block, dispatch);
+        return caller.getResult();
+    }
+
+    // Runs block with coroutine as scope and completion, at once or on the context's dispatcher;
+    // a coroutine cancelled before it runs completes with its cancellation without running it.
+    private static void start(CoroutineBase coroutine, BinaryAction block, boolean dispatch) {
+        Runnable start = () -> {
+            if (!coroutine.isActive()) {
+                coroutine.resumeWith(UtilityFunctions.createFailure(coroutine.getCancellationException()));
+                return;
+            }
+            Object result;
+            try {
+                result = block.apply(coroutine, coroutine);
+            } catch (Throwable e) {
+                result = UtilityFunctions.createFailure(e);
+            }
+            if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                coroutine.resumeWith(result);
+            }
+        };
+        if (dispatch) {
+            CoroutineContext context = coroutine.getContext();
+            ((TaskDispatcher) context.get(TaskDispatcher.KEY)).dispatch(context, start);
+        } else {
+            start.run();
+        }
+    }
 }

@@ -100,7 +100,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                     return Unit.INSTANCE;
 
                 case 5:
-                    TaskScope rerunScope = (TaskScope) this.state;
+                    CoroutineScope rerunScope = (CoroutineScope) this.state;
                     ViewHolderScope rerunJob = (ViewHolderScope) this.target;
                     ProcessScope runtimeScope = (ProcessScope) event;
                     DispatchMode dispatchMode = DispatchMode.DEFAULT;
@@ -174,7 +174,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                             }
                             return Unit.INSTANCE;
                         default:
-                            BranchChecks.fail();
+                            Assertions.noWhenBranchMatched();
                             return null;
                     }
 
@@ -203,7 +203,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                         scrollListener.action = scrollHandler;
                         if (scrollListener.observed == null) {
                             // Observers must be registered on the view's own thread
-                            if (!EqualityUtils.areEqual(Looper.myLooper(), targetView2.getHandler().getLooper())) {
+                            if (!ObjectUtils.areEqual(Looper.myLooper(), targetView2.getHandler().getLooper())) {
                                 TaskRunnable registerTask = new TaskRunnable((byte) 9);
                                 registerTask.first = scrollListener;
                                 registerTask.second = fragmentState;

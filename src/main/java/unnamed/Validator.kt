@@ -174,8 +174,8 @@ object Validator {
      * Removing the element's own key yields the empty context, and any other key leaves it
      * unchanged.
      */
-    fun minusKey(element: TaskContextElement, key: TaskContextKey): TaskContext =
-        if (element.key == key) EmptyTaskContext.INSTANCE else element
+    fun minusKey(element: ContextElement, key: ContextKey): CoroutineContext =
+        if (element.key == key) EmptyContext.INSTANCE else element
 
     /**
      * Tries the combined algorithm name first. If that is unavailable, generic RSASSA-PSS is
@@ -599,10 +599,10 @@ object Validator {
         runTextInputSession(session, state, layout, config, onEdit, onFocus, controller, cursorUpdates, viewConfig, onImeAction)
     }
 
-    fun plusContext(element: TaskContextElement, context: TaskContext): TaskContext {
+    fun plusContext(element: ContextElement, context: CoroutineContext): CoroutineContext {
         // Adding to the empty context returns the element itself.
-        if (context === EmptyTaskContext.INSTANCE) return element
-        return context.fold(CombineLambdas(2), element) as TaskContext
+        if (context === EmptyContext.INSTANCE) return element
+        return context.fold(CombineLambdas(2), element) as CoroutineContext
     }
 
     /**
@@ -675,7 +675,7 @@ object Validator {
      * Walks the state in reverse element order. state must be the value updateThreadContext
      * returned.
      */
-    fun restoreThreadContext(context: TaskContext, state: Any?) {
+    fun restoreThreadContext(context: CoroutineContext, state: Any?) {
         if (state === NO_THREAD_ELEMENTS) return
         if (state !is ThreadState) {
             val element = context.fold(FIND_ELEMENT, null) as ThreadElement
@@ -705,7 +705,7 @@ object Validator {
         })
     }
 
-    fun resumeCancellable(continuation: Resumable, result: Result<Any?>) {
+    fun resumeCancellable(continuation: Continuation<*>, result: Result<Any?>) {
         if (continuation is DispatchedTask) {
             val dispatcher = continuation.dispatcher
             val frame = continuation.frame
@@ -733,7 +733,7 @@ object Validator {
                 // every exit path, including when handleFatal rethrows.
                 eventLoop.incrementUseCount(true)
                 try {
-                    val job = frame.context.get(UiKeys.JOB_KEY) as TaskJob?
+                    val job = frame.context.get(CoroutineJob.JOB_KEY) as CoroutineJob?
                     if (job != null && !job.isActive()) {
                         continuation.resumeWith(Result.failure(job.cancellationException()))
                     } else {
@@ -926,9 +926,9 @@ object Validator {
         }
     }
 
-    fun threadContextElementCount(context: TaskContext): Any = context.fold(COUNT_ELEMENTS, 0)!!
+    fun threadContextElementCount(context: CoroutineContext): Any = context.fold(COUNT_ELEMENTS, 0)!!
 
-    fun createChannel(capacity: Int, defaultsMask: Int, overflow: OverflowPolicy): BufferedQueue {
+    fun createChannel(capacity: Int, defaultsMask: Int, overflow: OverflowPolicy): ChannelBuffer {
         var size = capacity
         var policy = overflow
         // Bit 1 forces capacity 0 and bit 2 forces SUSPEND, whatever values were passed.
@@ -945,14 +945,14 @@ object Validator {
                 if (size != 0) {
                     if (size != Int.MAX_VALUE) {
                         if (policy == OverflowPolicy.SUSPEND) {
-                            return BufferedQueue(size)
+                            return ChannelBuffer(size)
                         }
                         return ConflatedQueue(size, policy)
                     }
-                    return BufferedQueue(Int.MAX_VALUE)
+                    return ChannelBuffer(Int.MAX_VALUE)
                 }
                 if (policy == OverflowPolicy.SUSPEND) {
-                    return BufferedQueue(0)
+                    return ChannelBuffer(0)
                 }
                 // A zero-size buffer cannot drop anything, so a non-suspending policy gets a
                 // one-slot ConflatedQueue with that policy. For example, capacity 0 with
@@ -967,12 +967,12 @@ object Validator {
             throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
         }
         if (policy == OverflowPolicy.SUSPEND) {
-            return BufferedQueue(QueueDefaults.DEFAULT_CAPACITY)
+            return ChannelBuffer(ChannelDefaults.DEFAULT_BUFFER)
         }
         return ConflatedQueue(1, policy)
     }
 
-    fun debugString(continuation: Resumable): String {
+    fun debugString(continuation: Continuation<*>): String {
         if (continuation is DispatchedTask) {
             return continuation.toString()
         }
@@ -1107,7 +1107,7 @@ object Validator {
         }
     }
 
-    fun updateThreadContext(context: TaskContext, countOrElement: Any?): Any? {
+    fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
         var state = countOrElement
         // A null countOrElement is replaced by a count of the context's elements.
         if (state == null) {
@@ -2100,7 +2100,7 @@ object Validator {
         return ConstraintBits.of(boundedMinWidth, boundedMaxWidth, Math.min(heightLimit, minHeight), boundedMaxHeight)
     }
 
-    fun elementIfKey(element: TaskContextElement, key: TaskContextKey): TaskContextElement? {
+    fun elementIfKey(element: ContextElement, key: ContextKey): ContextElement? {
         if (element.key == key) {
             return element
         }
