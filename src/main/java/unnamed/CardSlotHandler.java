@@ -19,7 +19,7 @@ public final class CardSlotHandler implements SelectionObserver {
 
     public boolean enabled;
 
-    public CardSlotHandler(SwitchCallback switchCallback, NextIdCounter hostKey, boolean closeDisplay) {
+    public CardSlotHandler(Transformer switchCallback, NextIdCounter hostKey, boolean closeDisplay) {
         this.kind = 0x00;
         this.payload = switchCallback;
         this.owner = hostKey;
@@ -58,10 +58,10 @@ public final class CardSlotHandler implements SelectionObserver {
                 }
             }
         } catch (Throwable t) {
-            Closeables.closeFinally(response, t);
+            ObjectUtils.closeFinally(response, t);
             throw t;
         }
-        Closeables.closeFinally(response, null);
+        ObjectUtils.closeFinally(response, null);
         return fiDi;
     }
 
@@ -113,7 +113,7 @@ public final class CardSlotHandler implements SelectionObserver {
     @Override
     public void onDragDone() {
         if (enabled) {
-            ((SelectionManager) owner).commitSelection((SelectionRange) payload);
+            ((SelectionManager) owner).commitSelection((OffsetConstants) payload);
         }
     }
 
@@ -124,12 +124,12 @@ public final class CardSlotHandler implements SelectionObserver {
     @Override
     public boolean onStart(long j, AdjustmentMode adjustment, int i) {
         SelectionManager text = (SelectionManager) owner;
-        if (!text.isEnabled() || text.selection().range.text.length() == 0 || text.state == null || text.state.getLayout() == null) {
+        if (!text.isEnabled() || text.selection().text.length() == 0 || text.state == null || text.state.getLayout() == null) {
             return false;
         }
 
         if (text.host != null) {
-            HostHandle.release(text.host);
+            text.host.dispose();
         }
 
         text.anchor = j;
@@ -138,7 +138,7 @@ public final class CardSlotHandler implements SelectionObserver {
         j = seekAndStore(text.selection(), text.anchor, true, adjustment);
         if (i >= 2) {
             enabled = true;
-            payload = SelectionRange.of(j);
+            payload = OffsetConstants.of(j);
         }
         return true;
     }
@@ -146,7 +146,7 @@ public final class CardSlotHandler implements SelectionObserver {
     @Override
     public boolean onDrag(long j, AdjustmentMode adjustment) {
         SelectionManager text = (SelectionManager) owner;
-        if (!text.isEnabled() || text.selection().range.text.length() == 0 || text.state == null || text.state.getLayout() == null) {
+        if (!text.isEnabled() || text.selection().text.length() == 0 || text.state == null || text.state.getLayout() == null) {
             return false;
         }
         seekAndStore(text.selection(), j, false, adjustment);
@@ -156,7 +156,7 @@ public final class CardSlotHandler implements SelectionObserver {
     @Override
     public boolean onExtendDrag(long j) {
         SelectionManager text = (SelectionManager) owner;
-        if (!text.isEnabled() || text.selection().range.text.length() == 0 || text.state == null || text.state.getLayout() == null) {
+        if (!text.isEnabled() || text.selection().text.length() == 0 || text.state == null || text.state.getLayout() == null) {
             return false;
         }
         seekAndStore(text.selection(), j, false, AdjustmentModes.DEFAULT);
@@ -172,7 +172,7 @@ public final class CardSlotHandler implements SelectionObserver {
 
         text.offset = -1;
         if (text.host != null) {
-            HostHandle.release(text.host);
+            text.host.dispose();
         }
         seekAndStore(text.selection(), j, false, AdjustmentModes.DEFAULT);
         return true;
@@ -240,7 +240,7 @@ public final class CardSlotHandler implements SelectionObserver {
      */
     public void writeZipEntry(String str, byte[] bArr) throws IOException {
         ArrayList arrayList = (ArrayList) this.owner;
-        byte[] nameBytes = str.getBytes(TextEncodings.UTF_8);
+        byte[] nameBytes = str.getBytes(kotlin.text.Charsets.UTF_8);
         // The stream size before writing becomes this entry's local header offset.
         int i = ((ByteArrayOutputStream) this.payload).size();
         if (nameBytes.length > 65535 || bArr.length < 0) {
@@ -275,7 +275,7 @@ public final class CardSlotHandler implements SelectionObserver {
             int length2 = bArr.length;
             ZipEntryRecord icVar = new ZipEntryRecord(nameBytes, z, ~length, length2, i);
             arrayList.add(icVar);
-            ZipEntryRecord entry = (ZipEntryRecord) Lists.last(arrayList);
+            ZipEntryRecord entry = (ZipEntryRecord) CollectionUtils.lastElement(arrayList);
             // local file header
             writeInt(67324752);
             // Version 2.0 needed to extract; method, time and date are all zero, and the
@@ -400,12 +400,12 @@ public final class CardSlotHandler implements SelectionObserver {
                                 throw new IllegalStateException("CCID parameters response is closed");
                             }
                             byte[] bytes = parameters.payload;
-                            ByteDump.render(Arrays.copyOf(bytes, bytes.length), new ByteFormatter((byte) 0));
+                            ByteArrays.toHex(Arrays.copyOf(bytes, bytes.length), new ByteFormatter((byte) 0));
                         } catch (Throwable t) {
-                            Closeables.closeFinally(parameters, t);
+                            ObjectUtils.closeFinally(parameters, t);
                             throw t;
                         }
-                        Closeables.closeFinally(parameters, null);
+                        ObjectUtils.closeFinally(parameters, null);
                     } else if (!(result instanceof SlotErrorResponse) && result instanceof CcidDataBlock) {
                         ((CcidDataBlock) result).close();
                     }
@@ -437,7 +437,7 @@ public final class CardSlotHandler implements SelectionObserver {
                     if (selectResponse instanceof TransmitSuccess) {
                         CcidResponse result = ((TransmitSuccess) selectResponse).response;
                         if (result instanceof CcidDataBlock) {
-                            Closeables.closeFinally((CcidDataBlock) result, null);
+                            ObjectUtils.closeFinally((CcidDataBlock) result, null);
                             ok = true;
                         } else if (result instanceof CcidParameters) {
                             ((CcidParameters) result).close();
@@ -502,7 +502,7 @@ public final class CardSlotHandler implements SelectionObserver {
             if (response instanceof TransmitSuccess) {
                 CcidResponse result = ((TransmitSuccess) response).response;
                 if (result instanceof CcidParameters) {
-                    Closeables.closeFinally((CcidParameters) result, null);
+                    ObjectUtils.closeFinally((CcidParameters) result, null);
                     return true;
                 } else if (!(result instanceof SlotErrorResponse) && result instanceof CcidDataBlock) {
                     ((CcidDataBlock) result).close();
@@ -534,10 +534,10 @@ public final class CardSlotHandler implements SelectionObserver {
         long newPos = text.resolve(range, l, b, false, adjustment, false, null);
         // Any movement away from the stored range clears enabled, so onDragDone will not commit
         // the stale range.
-        if (!SelectionRange.same(newPos, (SelectionRange) payload)) {
+        if (!OffsetConstants.of(newPos).equals(payload)) {
             enabled = false;
         }
-        text.setCursorMode(SelectionRange.isCursor(newPos) ? HandleState.Cursor : HandleState.Selection);
+        text.setCursorMode(OffsetConstants.isCollapsed(newPos) ? HandleState.Cursor : HandleState.Selection);
         return newPos;
     }
 
@@ -555,7 +555,7 @@ public final class CardSlotHandler implements SelectionObserver {
                 }
                 byte[] bytes = Arrays.copyOf(payload, payload.length);
                 try {
-                    AtrType proto = (AtrType) ((SwitchCallback) this.payload).apply(bytes);
+                    AtrType proto = (AtrType) ((Transformer) this.payload).apply(bytes);
                     switch (proto.ordinal()) {
                         case 0:
                         case 1:
@@ -576,7 +576,7 @@ public final class CardSlotHandler implements SelectionObserver {
                             throw new DefaultException();
                     }
 
-                    ByteDump.render(bytes, new ByteFormatter((byte) 0));
+                    ByteArrays.toHex(bytes, new ByteFormatter((byte) 0));
                     if (status == CardReadiness.READY) {
                         // Speed negotiation runs only for an ATR that has already been judged
                         // READY.
@@ -590,10 +590,10 @@ public final class CardSlotHandler implements SelectionObserver {
                 status = CardReadiness.CARD_ERROR;
             }
         } catch (Throwable t) {
-            Closeables.closeFinally(dataBlock, t);
+            ObjectUtils.closeFinally(dataBlock, t);
             throw t;
         }
-        Closeables.closeFinally(dataBlock, null);
+        ObjectUtils.closeFinally(dataBlock, null);
         return status;
     }
 

@@ -2,14 +2,14 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTransport {
+public final class CcidTransceiver implements TreeApplier, OffsetMapper, CcidTransport {
     public Object buffer;
     public int depth;
     public int maxLength;
 
     public CcidTransceiver() {}
 
-    public CcidTransceiver(CoroutineScope2 buffer, int maxLength) {
+    public CcidTransceiver(kotlin.Pair buffer, int maxLength) {
         this.buffer = buffer;
         this.maxLength = maxLength;
         // Responses are read into a buffer of this size, capped at 65548 bytes (1 + 65536 + 11).
@@ -78,8 +78,8 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTran
     }
 
     @Override
-    public int adjustStart(int index) {
-        int adjusted = ((IndexMapper) this.buffer).adjustStart(index);
+    public int map(int index) {
+        int adjusted = ((OffsetMapper) this.buffer).map(index);
         // Only indexes from 0 through depth are checked against the start bound; others pass
         // through unchecked.
         if (index >= 0 && index <= this.depth) {
@@ -89,8 +89,8 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTran
     }
 
     @Override
-    public int adjustEnd(int index) {
-        int adjusted = ((IndexMapper) this.buffer).adjustEnd(index);
+    public int toOriginal(int index) {
+        int adjusted = ((OffsetMapper) this.buffer).toOriginal(index);
         if (index >= 0 && index <= this.maxLength) {
             OffsetValidation.validateEnd(adjusted, this.depth, index);
         }
@@ -120,21 +120,21 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTran
     public CcidTransceiver slice(DerTag tag) {
         tag.getClass();
         byte[] bytes = (byte[]) this.buffer;
-        return new CcidTransceiver(tag.valueStart, tag.valueEnd, bytes);
+        return new CcidTransceiver(tag.start, tag.end, bytes);
     }
 
     public byte[] extractHeader(DerTag tag) {
         tag.getClass();
-        return ByteArrays.copyRange((byte[]) this.buffer, tag.valueStart, tag.valueEnd);
+        return ByteArrays.copyRange((byte[]) this.buffer, tag.start, tag.end);
     }
 
     public TransmitResult transmit(CcidCommand command) {
-        CoroutineScope2 session = (CoroutineScope2) this.buffer;
-        android.hardware.usb.UsbDeviceConnection connection = (android.hardware.usb.UsbDeviceConnection) session.host;
-        UsbEndpoints endpoints = (UsbEndpoints) session.storage;
+        kotlin.Pair session = (kotlin.Pair) this.buffer;
+        android.hardware.usb.UsbDeviceConnection connection = (android.hardware.usb.UsbDeviceConnection) session.getFirst();
+        UsbEndpoints endpoints = (UsbEndpoints) session.getSecond();
         // A closed command is refused before any transfer takes place.
         if (command.closed) {
-            ErrorReporter.throwIllegalState("CCID command is closed");
+            Preconditions.throwIllegalState("CCID command is closed");
             return null;
         }
         byte[] payload = command.payload;
@@ -270,16 +270,15 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTran
         this.maxLength = next;
         DerTag header = new DerTag();
         header.tag = tag;
-        header.start = maxLength;
+        header.offset = maxLength;
+        header.start = start;
         header.end = next;
-        header.valueStart = start;
-        header.valueEnd = next;
         VarHandle.storeStoreFence();
         return header;
     }
 
     public byte[] extractPayload(DerTag tag) {
         tag.getClass();
-        return ByteArrays.copyRange((byte[]) this.buffer, tag.start, tag.end);
+        return ByteArrays.copyRange((byte[]) this.buffer, tag.offset, tag.end);
     }
 }

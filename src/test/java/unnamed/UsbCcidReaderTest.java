@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -56,61 +57,42 @@ public class UsbCcidReaderTest {
         }
     }
 
-    /** One command out, replies read until one is not a time extension; counts the extensions. */
-    private CcidResponse exchange(CcidCommand command, int[] extensions) throws CcidParseException {
-        assertEquals(command.payload.length, connection.bulkTransfer(bulkOut, command.payload, command.payload.length, 2000));
-        while (true) {
-            byte[] buffer = new byte[CcidReaderStandIn.MAX_MESSAGE_LENGTH];
-            int read = connection.bulkTransfer(bulkIn, buffer, buffer.length, 2000);
-            assertTrue(read >= 10);
-            CcidResponse response = ObjectUtils.parseCcidResponse(Arrays.copyOf(buffer, read), command);
-            if (!(response instanceof CcidTimeExtension)) {
-                command.close();
-                return response;
-            }
-            extensions[0]++;
-        }
+    /** The app's transceiver over the UsbManager's connection, with the reader's message size. */
+    private CcidTransceiver transceiver() {
+        UsbEndpoints endpoints = new UsbEndpoints();
+        endpoints.bulkIn = bulkIn;
+        endpoints.bulkOut = bulkOut;
+        return new CcidTransceiver(new kotlin.Pair(connection, endpoints), CcidReaderStandIn.MAX_MESSAGE_LENGTH);
+    }
+
+    /** The slot role of CardSlotHandler; the ATR is judged by its convention byte (TS). */
+    private CardSlotHandler slot() {
+        Transformer judge = atr -> ((byte[]) atr)[0] == 0x3F ? AtrType.VALID_T0_INVERSE : AtrType.VALID_T0_DIRECT;
+        return new CardSlotHandler(judge, sequences, true);
     }
 
     @Test
     public void cardPoweredUpAndAnswering() throws Exception {
         open();
-        int[] extensions = {0};
-        CcidSlotStatus slot = (CcidSlotStatus) exchange(CcidCommands.createSlotCommand(101, sequences.nextId(), ResponseType.SLOT_STATUS), extensions);
-        assertSame(IccStatus.INACTIVE, slot.cardStatus);
-
-        CcidDataBlock atr = (CcidDataBlock) exchange(CcidCommands.createSlotCommand(98, sequences.nextId(), ResponseType.DATA_BLOCK), extensions);
-        assertSame(IccStatus.ACTIVE, atr.cardStatus);
-        assertSame(ChainParameter.COMPLETE, atr.chainParameter);
-        assertTrue((atr.payload[1] & 0x10) != 0);
-        int fiDi = atr.payload[2] & 0xFF;
-        atr.close();
-        assertEquals(0, atr.payload[2]);
-
-        byte[] pps = {(byte) 0xFF, 0x10, (byte) fiDi, (byte) (fiDi ^ 0xEF)};
-        CcidDataBlock ppsReply = (CcidDataBlock) exchange(CcidCommands.buildTransferBlock(sequences.nextId(), pps), extensions);
-        assertArrayEquals(pps, ppsReply.payload);
+        CcidTransceiver transceiver = transceiver();
+        assertSame(CardReadiness.READY, slot().getSlotStatus(transceiver, ExchangeLevel.TPDU));
+        assertTrue(reader.powered);
+        // The ATR's TA1 was asked for by PPS and set with SetParameters.
         assertEquals(0x96, reader.cardFiDi);
-
-        CcidParameters parameters = (CcidParameters) exchange(CcidCommands.createSlotCommand(108, sequences.nextId(), ResponseType.PARAMETERS), extensions);
-        assertEquals(0, parameters.protocolNum);
-        assertEquals(5, parameters.payload.length);
+        assertEquals((byte) 0x96, reader.parameters[0]);
 
         reader.timeExtensions = 2;
-        CcidDataBlock select = (CcidDataBlock) exchange(CcidCommands.buildTransferBlock(sequences.nextId(), new byte[] {0x00, (byte) 0xA4, 0x00, 0x0C}), extensions);
-        assertArrayEquals(new byte[] {(byte) 0x90, 0x00}, select.payload);
-        assertEquals(2, extensions[0]);
+        CcidCommand select = CcidCommands.buildTransferBlock(sequences.nextId(), new byte[] {0x00, (byte) 0xA4, 0x00, 0x0C});
+        CcidDataBlock reply = (CcidDataBlock) ((TransmitSuccess) transceiver.transmit(select)).response;
+        assertArrayEquals(new byte[] {(byte) 0x90, 0x00}, reply.payload);
     }
 
     @Test
     public void noCardInTheSlot() throws Exception {
         reader.cardInserted = false;
         open();
-        int[] extensions = {0};
-        CcidSlotStatus slot = (CcidSlotStatus) exchange(CcidCommands.createSlotCommand(101, sequences.nextId(), ResponseType.SLOT_STATUS), extensions);
-        assertSame(IccStatus.NOT_PRESENT, slot.cardStatus);
-        SlotErrorResponse powerOn = (SlotErrorResponse) exchange(CcidCommands.createSlotCommand(98, sequences.nextId(), ResponseType.DATA_BLOCK), extensions);
-        assertSame(IccStatus.NOT_PRESENT, powerOn.cardStatus);
+        assertSame(CardReadiness.NO_CARD, slot().getSlotStatus(transceiver(), ExchangeLevel.TPDU));
+        assertFalse(reader.powered);
     }
 
     @Test(expected = CcidParseException.class)

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Whether a selection's start lies after its end.
+ */
+public enum CrossStatus {
+    CROSSED,
+    NOT_CROSSED,
+    COLLAPSED
+}

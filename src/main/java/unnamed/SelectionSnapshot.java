@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The selection a layout was computed from.
+ */
+public final class SelectionSnapshot {
+    public long range;
+}
