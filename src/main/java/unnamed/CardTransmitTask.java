@@ -14,7 +14,7 @@ public final class CardTransmitTask implements Runnable {
 
     public final byte mode;
     public int slotIndex;
-    public CertificateStore owner;
+    public TrustAnchorCache owner;
     public CardCallback callback;
     public byte[] command;
     public byte[] response;
@@ -26,7 +26,7 @@ public final class CardTransmitTask implements Runnable {
     @Override
     public final void run() {
         if (mode == 0) {
-            CertificateStore ct = this.owner;
+            TrustAnchorCache ct = this.owner;
             int slotIndex = this.slotIndex;
             byte[] command = this.command;
             byte[] response = this.response;
@@ -34,7 +34,7 @@ public final class CardTransmitTask implements Runnable {
             CardResponse result;
             // When the slot check fails, both buffers go to ByteArrays.wipe before
             // CARD_UNAVAILABLE is reported.
-            if (!((Boolean) ((SlotCheck) ct.primaryIssuerEncoded).apply(slotIndex)).booleanValue()) {
+            if (!((Boolean) ((Transformer) ct.primaryIssuerEncoded).apply(slotIndex)).booleanValue()) {
                 ByteArrays.wipe(command);
                 ByteArrays.wipe(response);
                 Failure failure = new Failure();
@@ -80,13 +80,13 @@ public final class CardTransmitTask implements Runnable {
             VarHandle.storeStoreFence();
             h.post(msg);
         } else {
-            CertificateStore ct = this.owner;
+            TrustAnchorCache ct = this.owner;
             int slotIndex = this.slotIndex;
             byte[] command = this.command;
             byte[] response = this.response;
             CardCallback cb = this.callback;
             CardResponse result;
-            if (!((Boolean) ((SlotCheck) ct.primaryIssuerEncoded).apply(slotIndex)).booleanValue()) {
+            if (!((Boolean) ((Transformer) ct.primaryIssuerEncoded).apply(slotIndex)).booleanValue()) {
                 ByteArrays.wipe(command);
                 ByteArrays.wipe(response);
                 Failure failure = new Failure();

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbInterface;
+
+/**
+ * An open connection to a USB CCID reader: the claimed interface and its bulk pair, the handle the
+ * native core knows it by, and the interrupt thread that watches for card changes.
+ */
+public final class CardConnection {
+    public UsbDeviceConnection deviceConnection;
+    public UsbInterface usbInterface;
+    public UsbEndpoints endpoints;
+    public long nativeHandle;
+    public Object options;
+    public Object session;
+    public volatile boolean closed;
+    public volatile boolean released;
+    public volatile Thread interruptThread;
+
+    /**
+     * A connection whose USB side has been released is closed from here on.
+     */
+    public void checkOpen() {
+        if (released || deviceConnection == null) {
+            closed = true;
+        }
+    }
+
+    /**
+     * Closes the session, stops the interrupt thread and releases the interface and the USB
+     * connection.
+     */
+    public void close() {
+        closed = true;
+        Thread thread = interruptThread;
+        if (thread != null) {
+            thread.interrupt();
+        }
+        UsbDeviceConnection connection = deviceConnection;
+        deviceConnection = null;
+        if (connection != null && !released) {
+            released = true;
+            if (usbInterface != null) {
+                connection.releaseInterface(usbInterface);
+            }
+            connection.close();
+        }
+    }
+}
