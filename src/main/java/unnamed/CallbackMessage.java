@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class CallbackMessage implements Runnable {
     public final byte kind;
-    public CardCallback callback;
+    public BlockCallback callback;
     public CardResponse result;
 
     public CallbackMessage(byte kind) {

@@ -15,7 +15,7 @@ public final class CardTransmitTask implements Runnable {
     public final byte mode;
     public int slotIndex;
     public TrustAnchorCache owner;
-    public CardCallback callback;
+    public BlockCallback callback;
     public byte[] command;
     public byte[] response;
 
@@ -30,7 +30,7 @@ public final class CardTransmitTask implements Runnable {
             int slotIndex = this.slotIndex;
             byte[] command = this.command;
             byte[] response = this.response;
-            CardCallback cb = this.callback;
+            BlockCallback cb = this.callback;
             CardResponse result;
             // When the slot check fails, both buffers go to ByteArrays.wipe before
             // CARD_UNAVAILABLE is reported.
@@ -84,7 +84,7 @@ public final class CardTransmitTask implements Runnable {
             int slotIndex = this.slotIndex;
             byte[] command = this.command;
             byte[] response = this.response;
-            CardCallback cb = this.callback;
+            BlockCallback cb = this.callback;
             CardResponse result;
             if (!((Boolean) ((Transformer) ct.primaryIssuerEncoded).apply(slotIndex)).booleanValue()) {
                 ByteArrays.wipe(command);

@@ -4,5 +4,4 @@ package unnamed;
  * The selection a layout was computed from.
  */
 public final class SelectionSnapshot {
-    public long range;
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -12,6 +13,8 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Arrays;
 
@@ -93,6 +96,37 @@ public class UsbCcidReaderTest {
         open();
         assertSame(CardReadiness.NO_CARD, slot().getSlotStatus(transceiver(), ExchangeLevel.TPDU));
         assertFalse(reader.powered);
+    }
+
+    @Test
+    public void apduOverTheCardConnectionPostedToItsCallback() {
+        open();
+        CardHolder holder = new CardHolder();
+        holder.session.connection = new CardConnection();
+        holder.session.connection.deviceConnection = connection;
+        holder.session.connection.nativeHandle = 1;
+        TrustAnchorCache service = new TrustAnchorCache();
+        service.primaryIssuerEncoded = (Transformer) slot -> (Integer) slot == 0;
+        service.secondaryIssuerEncoded = holder;
+        service.storageDir = new Handler(Looper.getMainLooper());
+        Object[] results = new Object[2];
+        for (int slot = 0; slot < 2; slot++) {
+            int index = slot;
+            CardTransmitTask task = new CardTransmitTask((byte) 0);
+            task.owner = service;
+            task.slotIndex = slot;
+            task.command = new byte[] {0x00, (byte) 0xA4, 0x00, 0x0C};
+            task.response = new byte[258];
+            task.callback = result -> results[index] = result;
+            task.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(slot == 0 ? 0xA4 : 0, task.command[1] & 0xFF);
+            if (slot == 0) {
+                assertEquals(new SuccessResult3(2), results[0]);
+                assertArrayEquals(new byte[] {(byte) 0x90, 0x00}, Arrays.copyOf(task.response, 2));
+            }
+        }
+        assertSame(FailureKind.CARD_UNAVAILABLE, ((Failure) results[1]).kind);
     }
 
     @Test(expected = CcidParseException.class)

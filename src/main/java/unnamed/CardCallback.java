@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Receives the outcome of a card command.
- */
-public interface CardCallback {
-    void onResult(CardResponse result);
-}
