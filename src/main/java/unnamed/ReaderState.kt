@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * The USB reader's state: its status, whether a card is in it, the attached readers, the card's
+ * label and data, and what the reader is used for.
+ */
+data class ReaderState(
+	@JvmField val status: ReaderStatus = ReaderStatus.NOT_CONNECTED,
+	@JvmField val presence: CardPresence? = null,
+	@JvmField val devices: List<DeviceInfo> = emptyList(),
+	@JvmField val cardLabel: String? = null,
+	@JvmField val cardData: Any? = null,
+	@JvmField val mode: ReaderMode? = null,
+)
