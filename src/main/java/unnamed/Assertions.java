@@ -16,4 +16,14 @@ public final class Assertions {
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
+
+
+    // Kotlin's exhaustive-when fallback: a case the enum or sealed type cannot hold.
+    public static void unreachable() {
+        throw new NoWhenBranchMatchedException();
+    }
+
+    public static void fail() {
+        throw new NoWhenBranchMatchedException();
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The selection a layout was computed from.
+ */
+public final class SelectionSnapshot {
+}
