@@ -62,7 +62,7 @@ class MiscUtils {
             if (xy1.tag != 6) {
                 return false
             }
-            val bs = am1.readContent(xy1)
+            val bs = am1.extractHeader(xy1)
             try {
                 if (bs.size != 0) {
                     // a sub-identifier must not start with a padding byte 0x80
@@ -139,19 +139,19 @@ class MiscUtils {
         @JvmStatic
         fun parseIssuerSerial(bs: ByteArray): IssuerSerial? {
             val reader = DerReader(0, bs.size, bs)
-            val outer = reader.readElement()
+            val outer = reader.parseHeader()
             // The SEQUENCE must be the whole input; trailing bytes make the parse fail with null.
-            if (outer != null && outer.tag == 48 && reader.isExhausted()) {
-                val block = reader.enter(outer)
-                val issuer = block.readElement()
+            if (outer != null && outer.tag == 48 && reader.isComplete()) {
+                val block = reader.slice(outer)
+                val issuer = block.parseHeader()
                 if (issuer != null) {
-                    val serial = block.readElement()
-                    if (serial != null && issuer.tag == 48 && serial.tag == 2 && block.isExhausted()) {
+                    val serial = block.parseHeader()
+                    if (serial != null && issuer.tag == 48 && serial.tag == 2 && block.isComplete()) {
                         // The issuer is kept with its tag and length so it can be matched against
                         // a full GeneralNames encoding, while the serial keeps only the content
                         // bytes.
-                        val issuerBytes = block.readEncoded(issuer)
-                        val serialBytes = block.readContent(serial)
+                        val issuerBytes = block.extractPayload(issuer)
+                        val serialBytes = block.extractHeader(serial)
                         val result = IssuerSerial(2.toByte())
                         result.issuer = issuerBytes
                         result.serialNumber = serialBytes
@@ -223,17 +223,17 @@ class MiscUtils {
                     val issuer = expected.issuer
                     val actualIssuer = actual.issuer
                     val reader = DerReader(0, issuer.size, issuer)
-                    val names = reader.readElement()
+                    val names = reader.parseHeader()
                     val matched = run {
-                        if (names != null && names.tag == 48 && reader.isExhausted()) {
-                            val nameReader = reader.enter(names)
+                        if (names != null && names.tag == 48 && reader.isComplete()) {
+                            val nameReader = reader.slice(names)
                             var found = false
-                            while (!nameReader.isExhausted()) {
+                            while (!nameReader.isComplete()) {
                                 // A malformed name element stops the loop and counts as no match.
-                                val name = nameReader.readElement() ?: return@run false
+                                val name = nameReader.parseHeader() ?: return@run false
                                 // directoryName [4]
                                 if (name.tag == 164) {
-                                    val content = nameReader.readContent(name)
+                                    val content = nameReader.extractHeader(name)
                                     try {
                                         // After the first match, later names are still read and
                                         // wiped so that every content copy gets cleared.
@@ -263,7 +263,7 @@ class MiscUtils {
 
         @JvmStatic
         fun signingCertificateMismatch(): VerificationException {
-            return VerificationException(VerificationFailure.SIGNING_CERTIFICATE_MISMATCH)
+            return VerificationException(ErrorCode.SIGNING_CERTIFICATE_MISMATCH)
         }
 
         @JvmStatic
@@ -271,7 +271,7 @@ class MiscUtils {
             if (xy1.tag != 2) {
                 return null
             }
-            return optimizeGroupBoundary(am1.readContent(xy1))
+            return optimizeGroupBoundary(am1.extractHeader(xy1))
         }
 
         @JvmStatic
@@ -313,7 +313,7 @@ class MiscUtils {
 
         @JvmStatic
         fun parsePdfStructure(e: ByteArray): ObjectStreamResolver {
-            val scanner = PayloadBox(28.toByte(), false)
+            val scanner = PathTextAdapter(28.toByte(), false)
             scanner.payload = e
             val header = "%PDF-".toByteArray(Encodings.primary)
             if (e.size < header.size) {
@@ -325,20 +325,20 @@ class MiscUtils {
             }
             val data = scanner.payload as ByteArray
             val marker = "startxref".toByteArray(Encodings.primary)
-            var found: ByteSpan? = null
+            var found: EndObjectToken? = null
             if (marker.size != 0 && marker.size <= data.size) {
                 // last occurrence of the marker
                 var i = data.size - marker.size
                 while (i >= 0) {
                     if (marker.indices.all { data[i + it] == marker[it] }) {
-                        found = ByteSpan(i, marker.size + i)
+                        found = EndObjectToken(i, marker.size + i)
                         break
                     }
                     i--
                 }
             }
             var integer: Int? = if (found != null) {
-                scanner.readNumberToken(scanner.skipSpaceFrom(found.end))?.number
+                scanner.readInt(scanner.skipWhitespace(found.end))?.value
             } else {
                 null
             }
@@ -363,11 +363,11 @@ class MiscUtils {
                 if (offset < 0 || offset >= (scanner.payload as ByteArray).size) {
                     throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                 }
-                var position = scanner.skipSpaceFrom(offset)
+                var position = scanner.skipWhitespace(offset)
                 val section: XrefSection
-                if (scanner.startsWithAt("xref", position)) {
+                if (scanner.matchesTokenAt("xref", position)) {
                     position += 4
-                    val trailerSpan = scanner.findToken("trailer", position) ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
+                    val trailerSpan = scanner.indexOf("trailer", position) ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                     val trailerStart = trailerSpan.start
                     require(position >= 0 && trailerStart >= position)
                     val bytes = scanner.payload as ByteArray
@@ -427,7 +427,7 @@ class MiscUtils {
                         }
                     }
                     var entries: List<XrefRecord> = parsed
-                    val trailerValue = scanner.readDictionaryAt(trailerSpan.end) ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
+                    val trailerValue = scanner.readDictionary(trailerSpan.end) ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                     val d = trailerValue.key as String
                     val dictBytes = TextOps.bytesOf(d)
                     val reader = PdfReader()
@@ -449,7 +449,7 @@ class MiscUtils {
                             numberReader.skipWhitespace()
                             val numberSpan = numberReader.readNumberSpan()
                             if (numberSpan != null) {
-                                val number = CoreOps.parseIntIn(numberBytes, numberSpan)
+                                val number = PdfReader.decimalIn(numberBytes, numberSpan)
                                 if (number != null) {
                                     try {
                                         numberReader.expectEnd()
@@ -520,7 +520,7 @@ class MiscUtils {
                         prevReader.skipWhitespace()
                         val prevSpan = prevReader.readNumberSpan()
                         if (prevSpan != null) {
-                            val number = CoreOps.parseIntIn(prevBytes, prevSpan)
+                            val number = PdfReader.decimalIn(prevBytes, prevSpan)
                             if (number != null) {
                                 try {
                                     prevReader.expectEnd()
@@ -614,8 +614,8 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun value(s: String): PdfReference? {
-            var result: PdfReference? = null
+        fun value(s: String): ObjectId? {
+            var result: ObjectId? = null
             var dictionary: PdfDictionary? = null
             try {
                 dictionary = PdfDictionary(s)
@@ -661,17 +661,17 @@ class MiscUtils {
             try {
                 val reader = DerReader(0, bs.size, bs)
                 val outerSequence = identifier(reader, 48)
-                if (!reader.isExhausted()) {
+                if (!reader.isComplete()) {
                     throw signingCertificateMismatch()
                 }
-                val block = reader.enter(outerSequence)
-                var element = block.readElement() ?: throw signingCertificateMismatch()
+                val block = reader.slice(outerSequence)
+                var element = block.parseHeader() ?: throw signingCertificateMismatch()
                 val algorithm: DigestAlgorithm
                 // Only v2 may carry an AlgorithmIdentifier, and it defaults to SHA-256 when left
                 // out. v1 is always SHA-1.
                 if (z && element.tag == 48) {
-                    algorithm = mapTextStyle(block.readEncoded(element))
-                    element = block.readElement() ?: throw signingCertificateMismatch()
+                    algorithm = mapTextStyle(block.extractPayload(element))
+                    element = block.parseHeader() ?: throw signingCertificateMismatch()
                 } else if (z) {
                     algorithm = DigestAlgorithm.SHA256
                 } else {
@@ -680,14 +680,14 @@ class MiscUtils {
                 if (element.tag != 4) {
                     throw signingCertificateMismatch()
                 }
-                val digest = block.readContent(element)
+                val digest = block.extractHeader(element)
                 // The digest length must match the algorithm, for example 20 bytes for SHA-1 and
                 // 32 for SHA-256.
                 if (digest.size != algorithm.digestLength) {
                     digest.fill(0)
                     throw signingCertificateMismatch()
                 }
-                val next = block.readElement()
+                val next = block.parseHeader()
                 val attributes: ByteArray?
                 if (next != null) {
                     // The optional trailing element must be a SEQUENCE, read as IssuerSerial. It
@@ -696,7 +696,7 @@ class MiscUtils {
                         digest.fill(0)
                         throw signingCertificateMismatch()
                     }
-                    attributes = block.readEncoded(next)
+                    attributes = block.extractPayload(next)
                     try {
                         validateIssuerSerial(attributes)
                     } catch (c: VerificationException) {
@@ -706,7 +706,7 @@ class MiscUtils {
                 } else {
                     attributes = null
                 }
-                if (!block.isExhausted()) {
+                if (!block.isComplete()) {
                     digest.fill(0)
                     attributes?.fill(0)
                     throw signingCertificateMismatch()
@@ -726,38 +726,38 @@ class MiscUtils {
         fun parse(bs: ByteArray, z: Boolean): ArrayList<EssCertId> {
             val reader = DerReader(0, bs.size, bs)
             val valueSet = identifier(reader, 49)
-            if (!reader.isExhausted()) {
+            if (!reader.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val attribute = reader.enter(valueSet)
+            val attribute = reader.slice(valueSet)
             val signingCertificate = identifier(attribute, 48)
-            if (!attribute.isExhausted()) {
+            if (!attribute.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val certificate = attribute.enter(signingCertificate)
+            val certificate = attribute.slice(signingCertificate)
             val certs = identifier(certificate, 48)
             val list = ArrayList<EssCertId>()
-            val certIds = certificate.enter(certs)
+            val certIds = certificate.slice(certs)
             try {
-                while (!certIds.isExhausted()) {
+                while (!certIds.isComplete()) {
                     // Each ESSCertID is parsed from its own copy; the list is closed if any later
                     // step throws.
-                    list.add(parseApk(certIds.readEncoded(identifier(certIds, 48)), z))
+                    list.add(parseApk(certIds.extractPayload(identifier(certIds, 48)), z))
                 }
                 // The certificate list may not be empty.
                 if (list.isEmpty()) {
                     throw signingCertificateMismatch()
                 }
-                val policies = certificate.readElement()
+                val policies = certificate.parseHeader()
                 // The policies SEQUENCE is optional, but when present it must hold at least one
                 // policy.
                 if (policies != null) {
                     if (policies.tag != 48) {
                         throw signingCertificateMismatch()
                     }
-                    val policyReader = certificate.enter(policies)
+                    val policyReader = certificate.slice(policies)
                     var count = 0
-                    while (!policyReader.isExhausted()) {
+                    while (!policyReader.isComplete()) {
                         identifier(policyReader, 48)
                         count++
                     }
@@ -765,7 +765,7 @@ class MiscUtils {
                         throw signingCertificateMismatch()
                     }
                 }
-                if (!certificate.isExhausted()) {
+                if (!certificate.isComplete()) {
                     throw signingCertificateMismatch()
                 }
                 return list
@@ -805,7 +805,7 @@ class MiscUtils {
         fun identifier(am1: DerReader, i: Int): DerTag {
             // Returns the next element only when its tag matches i; a missing or wrong element
             // throws a mismatch.
-            var element = am1.readElement()
+            var element = am1.parseHeader()
             if (element != null) {
                 if (element.tag != i) {
                     element = null
@@ -828,36 +828,36 @@ class MiscUtils {
         fun mapAttributes(bs: ByteArray): SigningCertAttribute {
             val reader = DerReader(0, bs.size, bs)
             val attributeSet = identifier(reader, 49)
-            if (!reader.isExhausted()) {
+            if (!reader.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val attributes = reader.enter(attributeSet)
+            val attributes = reader.slice(attributeSet)
             var v1: ByteArray? = null
             var v2: ByteArray? = null
             try {
-                while (!attributes.isExhausted()) {
-                    val attribute = attributes.enter(identifier(attributes, 48))
+                while (!attributes.isComplete()) {
+                    val attribute = attributes.slice(identifier(attributes, 48))
                     val type = identifier(attribute, 6)
                     val values = identifier(attribute, 49)
-                    if (!attribute.isExhausted()) {
+                    if (!attribute.isComplete()) {
                         throw signingCertificateMismatch()
                     }
-                    val oid = attribute.readEncoded(type)
+                    val oid = attribute.extractPayload(type)
                     try {
                         // Any attribute other than signingCertificate (…2.12) and
                         // signingCertificateV2 (…2.47) is skipped, but its structure must still
                         // parse.
-                        if (Arrays.equals(oid, Tags.oidBytes("1.2.840.113549.1.9.16.2.12"))) {
+                        if (Arrays.equals(oid, OidEncoder.encode("1.2.840.113549.1.9.16.2.12"))) {
                             // A repeated attribute of the same type is rejected.
                             if (v1 != null) {
                                 throw signingCertificateMismatch()
                             }
-                            v1 = attribute.readEncoded(values)
-                        } else if (Arrays.equals(oid, Tags.oidBytes("1.2.840.113549.1.9.16.2.47"))) {
+                            v1 = attribute.extractPayload(values)
+                        } else if (Arrays.equals(oid, OidEncoder.encode("1.2.840.113549.1.9.16.2.47"))) {
                             if (v2 != null) {
                                 throw signingCertificateMismatch()
                             }
-                            v2 = attribute.readEncoded(values)
+                            v2 = attribute.extractPayload(values)
                         }
                     } finally {
                         oid.fill(0)
@@ -886,7 +886,7 @@ class MiscUtils {
 
         /** Fling decay based on gravity (386.0878 in/s²), 160 dpi and the screen density. */
         @JvmStatic
-        fun createGravityVector(sy2: ScreenDensity): PayloadBox {
+        fun createGravityVector(sy2: ScreenDensity): PathTextAdapter {
             val decay = DecayHolder(13.toByte())
             val friction = FlingDefaults.friction
             val physics = FlingPhysics()
@@ -896,19 +896,19 @@ class MiscUtils {
             // by the density. For example, at density 2.0: 2 × 386.0878 × 160 × 0.84 ≈ 103 776.
             physics.physicalCoefficient = density * 386.0878f * 160.0f * 0.84f
             decay.physics = physics
-            val box = PayloadBox(12.toByte(), false)
+            val box = PathTextAdapter(12.toByte(), false)
             box.payload = decay
             return box
         }
 
         @JvmStatic
-        fun readXref(sy2: PayloadBox, i: Int): XrefSection {
-            val parsed = PdfObjects.parseStartAnchor(sy2, i, null)
+        fun readXref(sy2: PathTextAdapter, i: Int): XrefSection {
+            val parsed = DelayHelper.parseObjectAt(sy2, i, null)
             val e = parsed.first as String
             val dictionary = PdfDictionary(e)
             val typeKey = nameKey("/Type") ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
             val typeEntry = dictionary.find(typeKey)
-            if ((if (typeEntry != null) CoreOps.nameValue(dictionary.valueText(typeEntry)) else null) != "XRef") {
+            if ((if (typeEntry != null) PdfValues.asName(dictionary.valueText(typeEntry)) else null) != "XRef") {
                 throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
             }
             val widthsKey = nameKey("/W") ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
@@ -926,7 +926,7 @@ class MiscUtils {
                 reader.skipWhitespace()
                 val span = reader.readNumberSpan()
                 if (span != null) {
-                    val number = CoreOps.parseIntIn(sizeBytes, span)
+                    val number = PdfReader.decimalIn(sizeBytes, span)
                     if (number != null) {
                         try {
                             reader.expectEnd()
@@ -1059,9 +1059,7 @@ class MiscUtils {
                             if (objectNumber == 0) {
                                 throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                             }
-                            val compressed = CompressedEntry()
-                            compressed.objectStreamNumber = fields[1]
-                            compressed.inStreamIndex = fields[2]
+                            val compressed = CompressedObjectEntry(fields[1], fields[2])
                             record = XrefRecord(objectNumber, compressed)
                         }
                     } else {
@@ -1750,26 +1748,26 @@ class MiscUtils {
         fun validateIssuerSerial(bs: ByteArray) {
             val reader = DerReader(0, bs.size, bs)
             val outer = identifier(reader, 48)
-            if (!reader.isExhausted()) {
+            if (!reader.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val block = reader.enter(outer)
+            val block = reader.slice(outer)
             val names = identifier(block, 48)
-            if (!isValidInteger(block, identifier(block, 2)) || !block.isExhausted()) {
+            if (!isValidInteger(block, identifier(block, 2)) || !block.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val nameReader = block.enter(names)
+            val nameReader = block.slice(names)
             var count = 0
-            while (!nameReader.isExhausted()) {
-                val name = nameReader.readElement() ?: throw signingCertificateMismatch()
+            while (!nameReader.isComplete()) {
+                val name = nameReader.parseHeader() ?: throw signingCertificateMismatch()
                 // Each directoryName [4] must wrap exactly one SEQUENCE. Other name forms are
                 // counted but not inspected.
                 if (name.tag == 164) {
-                    val content = nameReader.readContent(name)
+                    val content = nameReader.extractHeader(name)
                     try {
                         val contentReader = DerReader(0, content.size, content)
-                        var inner = contentReader.readElement()
-                        if (inner == null || !contentReader.isExhausted()) {
+                        var inner = contentReader.parseHeader()
+                        if (inner == null || !contentReader.isComplete()) {
                             inner = null
                         }
                         if (inner == null || inner.tag != 48) {
@@ -1811,7 +1809,7 @@ class MiscUtils {
                         // entries are parsed and validated but never matched.
                         val info = list.firstOrNull() ?: throw signingCertificateMismatch()
                         val algorithm = info.algorithm
-                        val digest = MessageDigest.getInstance(algorithm.jcaName).digest(bs1)
+                        val digest = MessageDigest.getInstance(algorithm.javaName).digest(bs1)
                         try {
                             if (!MessageDigest.isEqual(info.digest, digest)) {
                                 throw signingCertificateMismatch()
@@ -1846,7 +1844,7 @@ class MiscUtils {
                     attribute.close()
                 }
             } catch (c: VerificationException) {
-                if (c.reason == VerificationFailure.SIGNING_CERTIFICATE_MISMATCH) {
+                if (c.code == ErrorCode.SIGNING_CERTIFICATE_MISMATCH) {
                     throw c
                 }
                 throw signingCertificateMismatch()
@@ -2056,8 +2054,8 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun boxOf(e: SourceBlock): PayloadBox {
-            val box = PayloadBox(18.toByte(), false)
+        fun boxOf(e: SourceBlock): PathTextAdapter {
+            val box = PathTextAdapter(18.toByte(), false)
             box.payload = e
             return box
         }
@@ -2075,35 +2073,35 @@ class MiscUtils {
             try {
                 val reader = DerReader(0, bs.size, bs)
                 val outer = identifier(reader, 48)
-                if (!reader.isExhausted()) {
+                if (!reader.isComplete()) {
                     throw signingCertificateMismatch()
                 }
-                val block = reader.enter(outer)
+                val block = reader.slice(outer)
                 val oid = identifier(block, 6)
-                val parameters = block.readElement()
+                val parameters = block.parseHeader()
                 if (parameters != null) {
-                    val encoded = block.readEncoded(parameters)
+                    val encoded = block.extractPayload(parameters)
                     try {
                         val paramReader = DerReader(0, encoded.size, encoded)
-                        var element = paramReader.readElement()
-                        if (element == null || !paramReader.isExhausted()) {
+                        var element = paramReader.parseHeader()
+                        if (element == null || !paramReader.isComplete()) {
                             element = null
                         }
                         // The parameters may only be a single NULL with empty content.
-                        if (element == null || element.tag != 5 || element.contentStart != element.contentEnd) {
+                        if (element == null || element.tag != 5 || element.start != element.end) {
                             throw signingCertificateMismatch()
                         }
                     } finally {
                         encoded.fill(0)
                     }
                 }
-                if (!block.isExhausted()) {
+                if (!block.isComplete()) {
                     throw signingCertificateMismatch()
                 }
-                val oidBytes = block.readEncoded(oid)
+                val oidBytes = block.extractPayload(oid)
                 try {
                     // An OID not in DigestAlgorithm throws a mismatch.
-                    return DigestAlgorithm.entries.firstOrNull { Arrays.equals(oidBytes, Tags.oidBytes(it.oid)) }
+                    return DigestAlgorithm.entries.firstOrNull { Arrays.equals(oidBytes, OidEncoder.encode(it.oid)) }
                         ?: throw signingCertificateMismatch()
                 } finally {
                     oidBytes.fill(0)
@@ -2116,7 +2114,7 @@ class MiscUtils {
         @JvmStatic
         fun pdfError(d: ErrorCode2): ParseException {
             val exception = ParseException(d.name)
-            exception.error = d
+            exception.errorCode = d
             return exception
         }
 
@@ -2130,7 +2128,7 @@ class MiscUtils {
             }
             val builder = IconBuilder("Outlined.Person", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val brush = SolidBrush(Palette.defaultColor)
-            val path = PayloadBox(27.toByte())
+            val path = PathTextAdapter(27.toByte())
             val nodes = path.payload as ArrayList<Any>
             path.moveTo(12.0f, 6.0f)
             path.curveToRelative(1.1f, 0.0f, 2.0f, 0.9f, 2.0f, 2.0f)
@@ -2230,7 +2228,7 @@ class MiscUtils {
                             reader.skipWhitespace()
                             val span = reader.readNumberSpan()
                             if (span != null) {
-                                val number = CoreOps.parseIntIn(bytes, span)
+                                val number = PdfReader.decimalIn(bytes, span)
                                 if (number != null) {
                                     try {
                                         reader.expectEnd()
@@ -2261,7 +2259,7 @@ class MiscUtils {
             if (xy1.tag != 2) {
                 return false
             }
-            val bs = am1.readContent(xy1)
+            val bs = am1.extractHeader(xy1)
             try {
                 // Applies the same minimal non-negative rule as requiresCaching. The content copy
                 // is wiped afterwards.

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TextOps {
+    private TextOps() {
+    }
+
+    /** PDF text (Latin-1) as bytes. */
+    public static byte[] bytesOf(String text) {
+        return text.getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** Reads a PDF array of non-negative integers such as "[1 2 1]"; null when it is not one. */
+    public static List<Integer> parseIntArray(String text) {
+        byte[] bytes = CoreOps.asciiBytes(text);
+        if (bytes == null) {
+            return null;
+        }
+        PdfReader reader = new PdfReader();
+        reader.input = bytes;
+        reader.skipWhitespace();
+        if (!reader.consume("[")) {
+            return null;
+        }
+        List<Integer> values = new ArrayList<>();
+        while (true) {
+            reader.skipWhitespace();
+            if (reader.consume("]")) {
+                break;
+            }
+            EndObjectToken span = reader.readNumberSpan();
+            if (span == null) {
+                return null;
+            }
+            Integer value = PdfReader.decimalIn(bytes, span);
+            if (value == null) {
+                return null;
+            }
+            values.add(value);
+        }
+        try {
+            reader.expectEnd();
+        } catch (ParseException e) {
+            return null;
+        }
+        return values;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class VerificationException extends Exception {
+    public final ErrorCode code;
+
+    public VerificationException(ErrorCode code) {
+        super(code.name());
+        this.code = code;
+    }
+}
