@@ -36,7 +36,7 @@ class MiscUtils {
 
     companion object {
         @JvmField
-        var personIconCache: VectorIcon? = null
+        var personIconCache: VectorImage? = null
 
         @Volatile
         @JvmField
@@ -591,15 +591,15 @@ class MiscUtils {
             }
             if (count == 1) {
                 val firstEdit = edits.content[0] as EditOp
-                val oldRange = LayoutTools.packRange(firstEdit.oldStart, firstEdit.oldEnd)
+                val oldRange = OffsetPacker.pack(firstEdit.oldStart, firstEdit.oldEnd)
                 val secondEdit = (fj.first as MutableVec).content[0] as EditOp
-                val newRange = LayoutTools.packRange(secondEdit.newStart, secondEdit.newEnd)
+                val newRange = OffsetPacker.pack(secondEdit.newStart, secondEdit.newEnd)
                 // A single edit is sent only when it removes or inserts something; one where both
                 // ranges are empty sends nothing.
-                if (!RangeOps.isCollapsed(oldRange) || !RangeOps.isCollapsed(newRange)) {
+                if (!OffsetConstants.isCollapsed(oldRange) || !OffsetConstants.isCollapsed(newRange)) {
                     el.dispatch(
                         TextChangeEvent(
-                            RangeOps.rangeMin(oldRange),
+                            OffsetConstants.min(oldRange),
                             LayoutTools.substringOf(oldRange, r),
                             LayoutTools.substringOf(newRange, r1),
                             r.selection,
@@ -818,7 +818,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun roundToIntBounds(dj: RectBounds): IntRectBounds {
+        fun roundToIntBounds(dj: BorderColors): IntRectBounds {
             return IntRectBounds(Math.round(dj.left), Math.round(dj.top), Math.round(dj.right), Math.round(dj.bottom))
         }
 
@@ -1088,7 +1088,7 @@ class MiscUtils {
             modifier: UiModifier,
             alignment: UiAlignment,
             contentScale: Scaling,
-            zd: UiComposer,
+            zd: Scope,
             changed: Int,
         ) {
             zd.startRestartGroup(1142754848)
@@ -1132,7 +1132,7 @@ class MiscUtils {
                 val measureRule = policy as MeasureRule
                 val keyHash = zd.compoundKeyHash.hashCode()
                 val materialized = Helpers.materialize(zd, painted)
-                val locals = zd.currentCompositionLocalMap()
+                val locals = zd.currentLocalMap()()
                 zd.startReusableNode()
                 if (zd.inserting) {
                     zd.createNode(NodeFactories.constructor)
@@ -1182,7 +1182,7 @@ class MiscUtils {
             minLines: Int,
             shape: FieldShape,
             colors: FieldColors,
-            zd: UiComposer,
+            zd: Scope,
             changed: Int,
             defaults: Int,
         ) {
@@ -1342,7 +1342,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun toAndroidRectF(dj: RectBounds): RectF {
+        fun toAndroidRectF(dj: BorderColors): RectF {
             return RectF(dj.left, dj.top, dj.right, dj.bottom)
         }
 
@@ -1362,7 +1362,7 @@ class MiscUtils {
             container: ContainerSlot,
             supporting: ComposableSlot?,
             padding: ContentPadding,
-            zd: UiComposer,
+            zd: Scope,
             changed: Int,
             changed1: Int,
         ) {
@@ -1438,7 +1438,7 @@ class MiscUtils {
                 val measurePolicy = policy as TextFieldMeasurePolicy
                 val direction = zd.consume(Locals.layoutDirection) as LayoutDir
                 val keyHash = ComposeUtils.currentKeyHash(zd)
-                val locals = zd.currentCompositionLocalMap()
+                val locals = zd.currentLocalMap()()
                 val materialized = Helpers.materialize(zd, base)
                 zd.startReusableNode()
                 val inserting = zd.inserting
@@ -1467,7 +1467,7 @@ class MiscUtils {
                     val leadingModifier = Tags.layoutTag(base, "Leading").then(iconSize)
                     val leadingPolicy = BoxPolicies.measurePolicy(iconAlignment, false)
                     val leadingHash = ComposeUtils.currentKeyHash(zd)
-                    val leadingLocals = zd.currentCompositionLocalMap()
+                    val leadingLocals = zd.currentLocalMap()()
                     val leadingMaterialized = Helpers.materialize(zd, leadingModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1493,7 +1493,7 @@ class MiscUtils {
                     val trailingModifier = Tags.layoutTag(base, "Trailing").then(iconSize)
                     val trailingPolicy = BoxPolicies.measurePolicy(iconAlignment, false)
                     val trailingHash = ComposeUtils.currentKeyHash(zd)
-                    val trailingLocals = zd.currentCompositionLocalMap()
+                    val trailingLocals = zd.currentLocalMap()()
                     val trailingMaterialized = Helpers.materialize(zd, trailingModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1539,7 +1539,7 @@ class MiscUtils {
                     )
                     val prefixPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val prefixHash = ComposeUtils.currentKeyHash(zd)
-                    val prefixLocals = zd.currentCompositionLocalMap()
+                    val prefixLocals = zd.currentLocalMap()()
                     val prefixMaterialized = Helpers.materialize(zd, prefixModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1568,7 +1568,7 @@ class MiscUtils {
                     )
                     val suffixPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val suffixHash = ComposeUtils.currentKeyHash(zd)
-                    val suffixLocals = zd.currentCompositionLocalMap()
+                    val suffixLocals = zd.currentLocalMap()()
                     val suffixMaterialized = Helpers.materialize(zd, suffixModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1609,7 +1609,7 @@ class MiscUtils {
                 val textFieldModifier = Tags.layoutTag(base, "TextField").then(fieldModifier)
                 val textFieldPolicy = BoxPolicies.measurePolicy(contentAlignment, true)
                 val textFieldHash = ComposeUtils.currentKeyHash(zd)
-                val textFieldLocals = zd.currentCompositionLocalMap()
+                val textFieldLocals = zd.currentLocalMap()()
                 val textFieldMaterialized = Helpers.materialize(zd, textFieldModifier)
                 zd.startReusableNode()
                 if (zd.inserting) {
@@ -1642,7 +1642,7 @@ class MiscUtils {
                     val labelModifier = Tags.layoutTag(SizeModifiers.wrapHeight(ComposeUtils.withLayer(base, layerBlock)), "Label").then(base)
                     val labelPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val labelHash = ComposeUtils.currentKeyHash(zd)
-                    val labelLocals = zd.currentCompositionLocalMap()
+                    val labelLocals = zd.currentLocalMap()()
                     val labelMaterialized = Helpers.materialize(zd, labelModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1671,7 +1671,7 @@ class MiscUtils {
                     )
                     val supportingPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val supportingHash = ComposeUtils.currentKeyHash(zd)
-                    val supportingLocals = zd.currentCompositionLocalMap()
+                    val supportingLocals = zd.currentLocalMap()()
                     val supportingMaterialized = Helpers.materialize(zd, supportingModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1720,8 +1720,8 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun toRectBounds(f: RectF): RectBounds {
-            return RectBounds(f.left, f.top, f.right, f.bottom)
+        fun toRectBounds(f: RectF): BorderColors {
+            return BorderColors(f.left, f.top, f.right, f.bottom)
         }
 
         @JvmStatic
@@ -2063,7 +2063,7 @@ class MiscUtils {
         @JvmStatic
         suspend fun emitAbort(n: FlowSink, o: Any?, g: Any?) {
             n.emit(o)
-            throw AbortException(g)
+            throw AbortFlowException(g)
         }
 
         /** Parses an AlgorithmIdentifier whose parameters, if any, must be NULL. */
@@ -2119,15 +2119,15 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun personIcon(): VectorIcon {
+        fun personIcon(): VectorImage {
             // Unsynchronized lazy cache; concurrent first calls may each build an icon, and one of
             // them ends up stored.
             val cached = personIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = IconBuilder("Outlined.Person", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val brush = SolidBrush(Palette.defaultColor)
+            val builder = VectorBuilder("Outlined.Person", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val brush = SolidFill(Palette.defaultColor)
             val path = PathTextAdapter(27.toByte())
             val nodes = path.payload as ArrayList<Any>
             path.moveTo(12.0f, 6.0f)
@@ -2135,12 +2135,12 @@ class MiscUtils {
             path.reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
             path.reflectiveCurveToRelative(-2.0f, -0.9f, -2.0f, -2.0f)
             path.reflectiveCurveToRelative(0.9f, -2.0f, 2.0f, -2.0f)
-            nodes.add(MoveBy(0.0f, 10.0f))
+            nodes.add(RelMoveCommand(0.0f, 10.0f))
             path.curveToRelative(2.7f, 0.0f, 5.8f, 1.29f, 6.0f, 2.0f)
             path.lineTo(6.0f, 18.0f)
             path.curveToRelative(0.23f, -0.72f, 3.31f, -2.0f, 6.0f, -2.0f)
-            nodes.add(MoveBy(0.0f, -12.0f))
-            nodes.add(CubicTo(9.79f, 4.0f, 8.0f, 5.79f, 8.0f, 8.0f))
+            nodes.add(RelMoveCommand(0.0f, -12.0f))
+            nodes.add(CubicCommand(9.79f, 4.0f, 8.0f, 5.79f, 8.0f, 8.0f))
             path.reflectiveCurveToRelative(1.79f, 4.0f, 4.0f, 4.0f)
             path.reflectiveCurveToRelative(4.0f, -1.79f, 4.0f, -4.0f)
             path.reflectiveCurveToRelative(-1.79f, -4.0f, -4.0f, -4.0f)
@@ -2152,7 +2152,7 @@ class MiscUtils {
             path.verticalLineToRelative(-2.0f)
             path.curveToRelative(0.0f, -2.66f, -5.33f, -4.0f, -8.0f, -4.0f)
             path.close()
-            IconBuilder.addPath(builder, nodes, brush, 14336)
+            VectorBuilder.addPathWithDefaults(builder, nodes, brush, 14336)
             val icon = builder.build()
             personIconCache = icon
             return icon
@@ -2170,41 +2170,41 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun the(m: TextValue): RichText {
-            val annotated = m.annotated
-            val selection = m.selectionRange
-            return annotated.subSequence(RangeOps.rangeMin(selection), RangeOps.rangeMax(selection))
+        fun the(m: TextSelection): NfcTag {
+            val annotated = m.text
+            val selection = m.selection
+            return annotated.subSequence(OffsetConstants.min(selection), OffsetConstants.max(selection))
         }
 
         @JvmStatic
-        fun textAfter(m: TextValue, i: Int): RichText {
-            val annotated = m.annotated
-            val whole = m.annotated
-            val selection = m.selectionRange
-            val start = RangeOps.rangeMax(selection)
-            val end = RangeOps.rangeMax(selection)
+        fun textAfter(m: TextSelection, i: Int): NfcTag {
+            val annotated = m.text
+            val whole = m.text
+            val selection = m.selection
+            val start = OffsetConstants.max(selection)
+            val end = OffsetConstants.max(selection)
             // The overflow check is true when i and end have the same sign but sum has a different
             // sign.
             val sum = end + i
             // on overflow take the whole remaining text
             return annotated.subSequence(
                 start,
-                Math.min(if (((i xor sum) and (end xor sum)) < 0) whole.plain.length else sum, whole.plain.length),
+                Math.min(if (((i xor sum) and (end xor sum)) < 0) whole.text.length else sum, whole.text.length),
             )
         }
 
         @JvmStatic
-        fun text(m: TextValue, i: Int): RichText {
-            val annotated = m.annotated
-            val selection = m.selectionRange
-            val start = RangeOps.rangeMin(selection)
+        fun text(m: TextSelection, i: Int): NfcTag {
+            val annotated = m.text
+            val selection = m.selection
+            val start = OffsetConstants.min(selection)
             // The overflow check is true when start and i have different signs and the difference
             // has a different sign from start.
             val difference = start - i
             // on overflow start at the beginning
             return annotated.subSequence(
                 Math.max(0, if (((start xor difference) and (i xor start)) < 0) 0 else difference),
-                RangeOps.rangeMin(selection),
+                OffsetConstants.min(selection),
             )
         }
 
