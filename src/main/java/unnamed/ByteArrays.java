@@ -26,4 +26,9 @@ public final class ByteArrays {
         }
         return text.toString();
     }
+
+
+    public static byte[] copyRange(byte[] source, int from, int to) {
+        return Arrays.copyOfRange(source, from, to);
+    }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.util.Iterator;
+
 /**
  * The integers from first to last (both included) in steps of step.
  */
-public final class HttpStatusRange {
+public class HttpStatusRange implements Iterable<Integer> {
     public final int first;
     public final int last;
     public final int step;
@@ -19,5 +21,18 @@ public final class HttpStatusRange {
 
     public boolean contains(int value) {
         return first <= value && value <= last && (value - first) % step == 0;
+    }
+
+    // Steps from first to the last element the step reaches.
+    @Override
+    public Iterator<Integer> iterator() {
+        IntIterator iterator = new IntIterator();
+        boolean nonEmpty = step > 0 ? first <= last : first >= last;
+        int reached = step > 0 ? last - Math.floorMod(last - first, step) : last + Math.floorMod(first - last, -step);
+        iterator.step = step;
+        iterator.last = reached;
+        iterator.hasPending = nonEmpty;
+        iterator.current = nonEmpty ? first : reached;
+        return iterator;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * along.
  */
 public final class LayoutRegion extends NodeCoordinator {
-    public MeasuringNode measurable;
+    public IntrinsicMeasurable measurable;
     public DelegatingView delegatingView;
     public static final PaintWrapper layoutBoundsPaint = PaintFactory.createPaint();
 
@@ -16,23 +16,23 @@ public final class LayoutRegion extends NodeCoordinator {
         layoutBoundsPaint.setStyle2(1);
     }
 
-    public LayoutRegion(LayoutNode layoutNode, MeasuringNode measurable) {
+    public LayoutRegion(LayoutNode layoutNode, IntrinsicMeasurable measurable) {
         super(layoutNode);
         this.measurable = measurable;
 
         // Created only when the layout node has a delegate; initSkin creates it later otherwise.
         this.delegatingView = layoutNode.delegate != null ? new DelegatingView(this) : null;
         // A measurable whose node has kind bit 0x200 is rejected.
-        if ((((Node) measurable).node.kindSet & 0x200) != 0) {
+        if ((((ModifierNode) measurable).node.kindSet & 0x200) != 0) {
             Checks.fail();
             throw null;
         }
     }
 
-    public final void setBehavior(MeasuringNode measurable) {
+    public final void setBehavior(IntrinsicMeasurable measurable) {
         // The check runs only when the measurable changes; an equal one is accepted even with bit
         // 0x200.
-        if ((!measurable.equals(this.measurable)) && (((Node) measurable).node.kindSet & 0x200) != 0) {
+        if ((!measurable.equals(this.measurable)) && (((ModifierNode) measurable).node.kindSet & 0x200) != 0) {
             Checks.fail();
         } else {
             this.measurable = measurable;
@@ -67,8 +67,8 @@ public final class LayoutRegion extends NodeCoordinator {
     }
 
     @Override
-    public final Node getNodeInfo() {
-        return ((Node) this.measurable).node;
+    public final ModifierNode getNodeInfo() {
+        return ((ModifierNode) this.measurable).node;
     }
 
     @Override

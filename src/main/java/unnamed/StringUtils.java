@@ -93,4 +93,18 @@ public final class StringUtils {
     public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
         builder.append(first).append(second).append(third).append(fourth);
     }
+
+
+    public static boolean isBlank(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isWhitespace(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static String replaceLiteral(String text, String literal, String replacement) {
+        return text.replace(literal, replacement);
+    }
 }
