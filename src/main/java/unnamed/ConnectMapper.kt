@@ -1318,7 +1318,7 @@ fun decorateTextField(
     val j1 = LayoutDefaults.center
     val f1 = LayoutDefaults.topStart
     zd.startRestartGroup(-1086465551)
-    val d2 = ModifierRoot.INSTANCE
+    val d2 = EmptyModifier.INSTANCE
     val i1 = 2
     var i2: Int
     // Each parameter has 3 bits in the change masks. The "changed" or "same" bit is computed here

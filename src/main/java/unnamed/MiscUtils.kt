@@ -1085,7 +1085,7 @@ class MiscUtils {
         fun imageBox(
             painter: ImagePainter,
             contentDescription: String?,
-            modifier: UiModifier,
+            modifier: ChainableModifier,
             alignment: UiAlignment,
             contentScale: Scaling,
             zd: Scope,
@@ -1103,8 +1103,8 @@ class MiscUtils {
                 (if (zd.changed(null)) 1048576 else 524288)
             // When every slot reads "unchanged" and the force bit is clear, the body is skipped.
             if (zd.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
-                var semantics: UiModifier = EmptyModifier.INSTANCE
-                val empty = Markers.empty
+                var semantics: ChainableModifier = EmptyModifier.INSTANCE
+                val empty = RememberMarker.EMPTY
                 if (contentDescription != null) {
                     zd.startReplaceGroup(1899222916)
                     val descriptionChanged = (dirty and 0x70) == 32
@@ -1169,7 +1169,7 @@ class MiscUtils {
         fun textInputField(
             value: String,
             onValueChange: ValueCallback,
-            modifier: UiModifier,
+            modifier: ChainableModifier,
             enabled: Boolean,
             textStyle: TextAppearance,
             label: ComposableSlot?,
@@ -1268,7 +1268,7 @@ class MiscUtils {
                 zd.endDefaults()
                 zd.startReplaceGroup(1310051731)
                 var source = zd.rememberedValue()
-                if (source === Markers.empty) {
+                if (source === RememberMarker.EMPTY) {
                     source = InteractionSources.create()
                     zd.updateRememberedValue(source)
                 }
@@ -1423,7 +1423,7 @@ class MiscUtils {
                     (progressBits == 4 || (dirty2 and 8) != 0 && zd.changed(labelProgress)) or
                     ((dirty2 and 0xe000) == 16384) or zd.changedFloat(minPadding)
                 var policy = zd.rememberedValue()
-                val empty = Markers.empty
+                val empty = RememberMarker.EMPTY
                 if (invalid || policy === empty) {
                     val newPolicy = TextFieldMeasurePolicy()
                     policy = newPolicy
