@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ErrorResult implements SigningResult {
+public final class ErrorResult implements SigningResult, CardResult {
     public ErrorCode code;
 
     @Override
