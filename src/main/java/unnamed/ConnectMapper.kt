@@ -360,8 +360,8 @@ suspend fun handleDragGesture(
     e1.onDone()
 }
 
-fun createMutableState(o: Any?): StateHolder {
-    return StateHolder(o, QualifiedProfile.StructuralPolicy)
+fun createMutableState(o: Any?): DeferredValue {
+    return DeferredValue(o, MutationPolicy.STRUCTURAL)
 }
 
 @Throws(CertificateCheckException::class, PathException::class)
@@ -851,7 +851,7 @@ fun loadVectorPainter(
     var o = zd.rememberedValue()
     // The bitmap is loaded again when the resource string, the id or the theme changes, or when
     // nothing has been remembered yet.
-    if (z1 || o === ScopeSlots.Empty) {
+    if (z1 || o === RememberMarker.EMPTY) {
         try {
             val drawable: Drawable = resources.getDrawable(b, null)
             val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
@@ -875,15 +875,15 @@ fun loadVectorPainter(
 fun rememberUpdatedState(
         o: Any?,
         zd: Scope,
-): MutableStateRef {
+): MutableState {
     // The state is created only once, but its value is set again on every call.
     var o1 = zd.rememberedValue()
-    if (o1 === ScopeSlots.Empty) {
+    if (o1 === RememberMarker.EMPTY) {
         val newValue = createMutableState(o)
         o1 = newValue
         zd.updateRememberedValue(newValue)
     }
-    val ox = o1 as MutableStateRef
+    val ox = o1 as MutableState
     ox.setValue(o)
     return ox
 }
@@ -1380,7 +1380,7 @@ fun decorateTextField(
                 (i9 == 4 || ((i8 and 8) != 0 && zd.changed(labelProgress))) or
                 ((i8 and 0x1c00) == 2048) or zd.changedFloat(f2)
         var o1 = zd.rememberedValue()
-        val a1 = ScopeSlots.Empty
+        val a1 = RememberMarker.EMPTY
         // The measure policy is rebuilt only when singleLine, labelPosition, labelProgress,
         // padding or the minimum height change.
         if (z || o1 === a1) {

@@ -298,7 +298,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun observeReads(iv: ModifierNode, rc: Callback) {
+        fun observeStateChanges(iv: ModifierNode, rc: Callback) {
             var scope = iv.observerScope
             if (scope == null) {
                 val node = iv as ObserverNode
@@ -778,7 +778,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun encodingCode(jh: FieldKind, kh: FieldEncoding): Int {
+        fun mapOrientation(jh: CoreConfig, kh: DataMode): Int {
             // Encoding ordinal 0 maps to 0 or 1 based on the kind's flag. Encoding 1 maps kind 0
             // to 2 and kind 1 to 3. Any other combination is unreachable.
             val ordinal = kh.ordinal
@@ -818,8 +818,8 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun roundToIntBounds(dj: BorderColors): IntRectBounds {
-            return IntRectBounds(Math.round(dj.left), Math.round(dj.top), Math.round(dj.right), Math.round(dj.bottom))
+        fun roundOut(dj: BorderColors): IntBounds {
+            return IntBounds(Math.round(dj.left), Math.round(dj.top), Math.round(dj.right), Math.round(dj.bottom))
         }
 
         /** Finds the signingCertificate or signingCertificateV2 attribute; exactly one must be present. */
@@ -1161,7 +1161,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun toAndroidRect(fk: IntRectBounds): Rect {
+        fun toAndroidRect(fk: IntBounds): Rect {
             return Rect(fk.left, fk.top, fk.right, fk.bottom)
         }
 
@@ -1725,7 +1725,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun isValueAllowed(jh: FieldKind, kh: FieldEncoding, i: Int): Boolean {
+        fun isSupportedCombination(jh: CoreConfig, kh: DataMode, i: Int): Boolean {
             val ordinal = kh.ordinal
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -1854,7 +1854,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun alignmentLinePosition(pr1: PlaceableNode, p: LineKey): Int {
+        fun calculateAlignmentLine(pr1: PlaceableNode, p: LineKey): Int {
             val child = pr1.child()
             if (child == null) {
                 Checks.fail("Child of $pr1 cannot be null when calculating alignment line")
@@ -1896,7 +1896,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun createInstance(c: Class<*>): StateHolder {
+        fun instantiatePublicClass(c: Class<*>): CloseableViewModel {
             val declaredConstructor = try {
                 c.getDeclaredConstructor()
             } catch (e: NoSuchMethodException) {
@@ -1907,7 +1907,7 @@ class MiscUtils {
                 throw RuntimeException("Cannot create an instance of $c")
             }
             try {
-                return declaredConstructor.newInstance() as StateHolder
+                return declaredConstructor.newInstance() as CloseableViewModel
             } catch (e: InstantiationException) {
                 throw RuntimeException("Cannot create an instance of $c", e)
             } catch (e: IllegalAccessException) {
@@ -1978,7 +1978,7 @@ class MiscUtils {
 
         /** Accepts a DER certificate or a single PEM certificate block and returns its DER bytes. */
         @JvmStatic
-        fun freezeStructure(bs: ByteArray): ByteArray? {
+        fun readCertificateBytes(bs: ByteArray): ByteArray? {
             // Any input over 91 477 bytes is rejected before parsing.
             if (bs.size != 0 && bs.size <= 91477) {
                 // Input that does not start with a SEQUENCE byte (0x30) is tried as PEM, which
@@ -2159,7 +2159,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun requireSavedBundle(s: String, bundle: Bundle): Bundle {
+        fun restoreBundle(s: String, bundle: Bundle): Bundle {
             val saved = bundle.getBundle(s)
             if (saved != null) {
                 return saved

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** A rectangle in whole pixels: left, top, right and bottom edges. */
-public final class IntRectBounds {
+public final class IntBounds {
     public final int left;
     public final int top;
     public final int right;
     public final int bottom;
 
-    public IntRectBounds(int left, int top, int right, int bottom) {
+    public IntBounds(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
         this.right = right;
@@ -16,10 +16,10 @@ public final class IntRectBounds {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof IntRectBounds)) {
+        if (!(other instanceof IntBounds)) {
             return false;
         }
-        IntRectBounds that = (IntRectBounds) other;
+        IntBounds that = (IntBounds) other;
         return left == that.left && top == that.top && right == that.right && bottom == that.bottom;
     }
 
