@@ -452,7 +452,7 @@ fun selectTransport(
     return null
 }
 
-fun loadVectorPainter(
+fun painterResource(
         b: Int,
         zd: Scope,
 ): Painter? {
@@ -1105,7 +1105,7 @@ suspend fun handleLongPressGesture(
 }
 
 @Throws(CertificateValidationException::class)
-fun verifyOcspResponse(
+fun parseOcspResponse(
         bs: ByteArray,
         bs1: ByteArray,
         bs2: ByteArray,
@@ -1729,7 +1729,7 @@ fun populateShareMenu(
     }
 }
 
-fun appendBezierCircle(
+fun appendCircle(
         builder: StringBuilder,
         d: Double,
 ) {
@@ -2198,7 +2198,7 @@ fun validateChainLoop(
     }
 }
 
-fun escapePdfChar(c: Char): String {
+fun escapeChar(c: Char): String {
     // Parentheses and backslash are escaped. The listed non-ASCII characters map to fixed octal
     // codes.
     if (c != '(') {
