@@ -46,7 +46,7 @@ fun createPin2(sequence: CharSequence): PinSession? {
         for (i1 in 0 until sequence.length) {
             val charAt = sequence[i1]
             if ('0' > charAt || charAt >= ':') {
-                ErrorReporter.reportError("PIN2 has an invalid shape")
+                ErrorReporter.illegalArgument("PIN2 has an invalid shape")
                 return null
             }
         }
@@ -55,10 +55,10 @@ fun createPin2(sequence: CharSequence): PinSession? {
             bs[i] = sequence[i].code.toByte()
         }
         val kc = PinSession()
-        kc.bytes = bs
+        kc.pin = bs
         return kc
     }
-    ErrorReporter.reportError("PIN2 has an invalid shape")
+    ErrorReporter.illegalArgument("PIN2 has an invalid shape")
     return null
 }
 
@@ -360,8 +360,8 @@ suspend fun handleDragGesture(
     e1.onDone()
 }
 
-fun createMutableState(o: Any?): StateHolder {
-    return StateHolder(o, QualifiedProfile.StructuralPolicy)
+fun createMutableState(o: Any?): DeferredValue {
+    return DeferredValue(o, MutationPolicy.STRUCTURAL)
 }
 
 @Throws(CertificateCheckException::class, PathException::class)
@@ -452,7 +452,7 @@ fun selectTransport(
     return null
 }
 
-fun loadVectorPainter(
+fun painterResource(
         b: Int,
         zd: Scope,
 ): Painter? {
@@ -508,7 +508,7 @@ fun loadVectorPainter(
             // Only a vector root is handled. Anything else is reported, and no painter is
             // returned.
             if (xml.name != "vector") {
-                ErrorReporter.reportError("Only VectorDrawables and rasterized asset types are supported ex. PNG, JPG, WEBP")
+                ErrorReporter.illegalArgument("Only VectorDrawables and rasterized asset types are supported ex. PNG, JPG, WEBP")
                 return null
             }
             val set: AttributeSet = Xml.asAttributeSet(xml)
@@ -701,7 +701,7 @@ fun loadVectorPainter(
                                 // A path without pathData stops the whole load and returns no
                                 // painter.
                                 if (d1.getAttributeValue("http://schemas.android.com/apk/res/android", "pathData") == null) {
-                                    ErrorReporter.reportError("No path data available")
+                                    ErrorReporter.illegalArgument("No path data available")
                                     return null
                                 }
                                 val string1 = array1.getString(0)
@@ -851,7 +851,7 @@ fun loadVectorPainter(
     var o = zd.rememberedValue()
     // The bitmap is loaded again when the resource string, the id or the theme changes, or when
     // nothing has been remembered yet.
-    if (z1 || o === ScopeSlots.Empty) {
+    if (z1 || o === RememberMarker.EMPTY) {
         try {
             val drawable: Drawable = resources.getDrawable(b, null)
             val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
@@ -875,15 +875,15 @@ fun loadVectorPainter(
 fun rememberUpdatedState(
         o: Any?,
         zd: Scope,
-): MutableStateRef {
+): MutableState {
     // The state is created only once, but its value is set again on every call.
     var o1 = zd.rememberedValue()
-    if (o1 === ScopeSlots.Empty) {
+    if (o1 === RememberMarker.EMPTY) {
         val newValue = createMutableState(o)
         o1 = newValue
         zd.updateRememberedValue(newValue)
     }
-    val ox = o1 as MutableStateRef
+    val ox = o1 as MutableState
     ox.setValue(o)
     return ox
 }
@@ -1105,7 +1105,7 @@ suspend fun handleLongPressGesture(
 }
 
 @Throws(CertificateValidationException::class)
-fun verifyOcspResponse(
+fun parseOcspResponse(
         bs: ByteArray,
         bs1: ByteArray,
         bs2: ByteArray,
@@ -1168,7 +1168,7 @@ fun verifyOcspResponse(
                             // Every responder certificate is closed after signature checking,
                             // whether it succeeds or not.
                             for (o in list) {
-                                KtUtils.closeQuietly(o as AutoCloseable)
+                                ClosableHolder.closeQuietly(o as AutoCloseable)
                             }
                         }
                         // The result keeps a reference to bs4, which is why bs4 must not be wiped
@@ -1274,7 +1274,7 @@ fun validateCertificateChain(
         while (i < list.size) {
             val o = list[i]
             i++
-            BoolArrays.wipe(o)
+            ByteArrays.wipe(o)
         }
     }
 }
@@ -1318,7 +1318,7 @@ fun decorateTextField(
     val j1 = LayoutDefaults.center
     val f1 = LayoutDefaults.topStart
     zd.startRestartGroup(-1086465551)
-    val d2 = ModifierRoot.INSTANCE
+    val d2 = EmptyModifier.INSTANCE
     val i1 = 2
     var i2: Int
     // Each parameter has 3 bits in the change masks. The "changed" or "same" bit is computed here
@@ -1380,7 +1380,7 @@ fun decorateTextField(
                 (i9 == 4 || ((i8 and 8) != 0 && zd.changed(labelProgress))) or
                 ((i8 and 0x1c00) == 2048) or zd.changedFloat(f2)
         var o1 = zd.rememberedValue()
-        val a1 = ScopeSlots.Empty
+        val a1 = RememberMarker.EMPTY
         // The measure policy is rebuilt only when singleLine, labelPosition, labelProgress,
         // padding or the minimum height change.
         if (z || o1 === a1) {
@@ -1729,7 +1729,7 @@ fun populateShareMenu(
     }
 }
 
-fun appendBezierCircle(
+fun appendCircle(
         builder: StringBuilder,
         d: Double,
 ) {
@@ -1892,7 +1892,7 @@ fun filterResponderCertificates(
         return list2
     } finally {
         for (bs in list) {
-            BoolArrays.wipe(bs)
+            ByteArrays.wipe(bs)
         }
         while (i < list1.size) {
             val o = list1[i]
@@ -1951,7 +1951,7 @@ fun checkElementIndex(
     if (i >= 0 && i < i1) {
         return
     }
-    ErrorReporter.reportIndexOutOfBounds("index: $i, size: $i1")
+    ErrorReporter.indexOutOfBounds("index: $i, size: $i1")
 }
 
 fun checkPositionIndex(
@@ -1962,7 +1962,7 @@ fun checkPositionIndex(
     if (i >= 0 && i <= i1) {
         return
     }
-    ErrorReporter.reportIndexOutOfBounds("index: $i, size: $i1")
+    ErrorReporter.indexOutOfBounds("index: $i, size: $i1")
 }
 
 fun checkRangeBounds(
@@ -1978,7 +1978,7 @@ fun checkRangeBounds(
     if (i <= i1) {
         return
     }
-    ErrorReporter.reportError("fromIndex: $i > toIndex: $i1")
+    ErrorReporter.illegalArgument("fromIndex: $i > toIndex: $i1")
 }
 
 fun buildFilteredSnapshot(gy1: Listener): ShareMenuSnapshot {
@@ -2113,8 +2113,8 @@ fun parseType1Payload(bs: ByteArray): CardResult {
     if ((bs[1].toInt() and 0xFF) != 5) {
         return createBridgeErrorResult()
     }
-    val mz = HeaderParser.parse(BoolArrays.copyRange(bs, 2, 7))
-    val xy = ResultParser.parse(BoolArrays.copyRange(bs, 7, bs.size), ResultKs(10.toByte()))
+    val mz = HeaderParser.parse(ByteArrays.copyRange(bs, 2, 7))
+    val xy = ResultParser.parse(ByteArrays.copyRange(bs, 7, bs.size), ResultKs(10.toByte()))
     if (mz is ClosedResult && xy is CardSuccess) {
         val a = xy.value as CardDataSource
         val a1 = mz.header
@@ -2193,12 +2193,12 @@ fun validateChainLoop(
     } finally {
         bs1.fill(0)
         for (o in list) {
-            BoolArrays.wipe(o)
+            ByteArrays.wipe(o)
         }
     }
 }
 
-fun escapePdfChar(c: Char): String {
+fun escapeChar(c: Char): String {
     // Parentheses and backslash are escaped. The listed non-ASCII characters map to fixed octal
     // codes.
     if (c != '(') {

@@ -36,7 +36,7 @@ class MiscUtils {
 
     companion object {
         @JvmField
-        var personIconCache: VectorIcon? = null
+        var personIconCache: VectorImage? = null
 
         @Volatile
         @JvmField
@@ -62,7 +62,7 @@ class MiscUtils {
             if (xy1.tag != 6) {
                 return false
             }
-            val bs = am1.readContent(xy1)
+            val bs = am1.extractHeader(xy1)
             try {
                 if (bs.size != 0) {
                     // a sub-identifier must not start with a padding byte 0x80
@@ -139,19 +139,19 @@ class MiscUtils {
         @JvmStatic
         fun parseIssuerSerial(bs: ByteArray): IssuerSerial? {
             val reader = DerReader(0, bs.size, bs)
-            val outer = reader.readElement()
+            val outer = reader.parseHeader()
             // The SEQUENCE must be the whole input; trailing bytes make the parse fail with null.
-            if (outer != null && outer.tag == 48 && reader.isExhausted()) {
-                val block = reader.enter(outer)
-                val issuer = block.readElement()
+            if (outer != null && outer.tag == 48 && reader.isComplete()) {
+                val block = reader.slice(outer)
+                val issuer = block.parseHeader()
                 if (issuer != null) {
-                    val serial = block.readElement()
-                    if (serial != null && issuer.tag == 48 && serial.tag == 2 && block.isExhausted()) {
+                    val serial = block.parseHeader()
+                    if (serial != null && issuer.tag == 48 && serial.tag == 2 && block.isComplete()) {
                         // The issuer is kept with its tag and length so it can be matched against
                         // a full GeneralNames encoding, while the serial keeps only the content
                         // bytes.
-                        val issuerBytes = block.readEncoded(issuer)
-                        val serialBytes = block.readContent(serial)
+                        val issuerBytes = block.extractPayload(issuer)
+                        val serialBytes = block.extractHeader(serial)
                         val result = IssuerSerial(2.toByte())
                         result.issuer = issuerBytes
                         result.serialNumber = serialBytes
@@ -223,17 +223,17 @@ class MiscUtils {
                     val issuer = expected.issuer
                     val actualIssuer = actual.issuer
                     val reader = DerReader(0, issuer.size, issuer)
-                    val names = reader.readElement()
+                    val names = reader.parseHeader()
                     val matched = run {
-                        if (names != null && names.tag == 48 && reader.isExhausted()) {
-                            val nameReader = reader.enter(names)
+                        if (names != null && names.tag == 48 && reader.isComplete()) {
+                            val nameReader = reader.slice(names)
                             var found = false
-                            while (!nameReader.isExhausted()) {
+                            while (!nameReader.isComplete()) {
                                 // A malformed name element stops the loop and counts as no match.
-                                val name = nameReader.readElement() ?: return@run false
+                                val name = nameReader.parseHeader() ?: return@run false
                                 // directoryName [4]
                                 if (name.tag == 164) {
-                                    val content = nameReader.readContent(name)
+                                    val content = nameReader.extractHeader(name)
                                     try {
                                         // After the first match, later names are still read and
                                         // wiped so that every content copy gets cleared.
@@ -263,7 +263,7 @@ class MiscUtils {
 
         @JvmStatic
         fun signingCertificateMismatch(): VerificationException {
-            return VerificationException(VerificationFailure.SIGNING_CERTIFICATE_MISMATCH)
+            return VerificationException(ErrorCode.SIGNING_CERTIFICATE_MISMATCH)
         }
 
         @JvmStatic
@@ -271,7 +271,7 @@ class MiscUtils {
             if (xy1.tag != 2) {
                 return null
             }
-            return optimizeGroupBoundary(am1.readContent(xy1))
+            return optimizeGroupBoundary(am1.extractHeader(xy1))
         }
 
         @JvmStatic
@@ -298,7 +298,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun observeReads(iv: ModifierNode, rc: Callback) {
+        fun observeStateChanges(iv: ModifierNode, rc: Callback) {
             var scope = iv.observerScope
             if (scope == null) {
                 val node = iv as ObserverNode
@@ -313,7 +313,7 @@ class MiscUtils {
 
         @JvmStatic
         fun parsePdfStructure(e: ByteArray): ObjectStreamResolver {
-            val scanner = PayloadBox(28.toByte(), false)
+            val scanner = PathTextAdapter(28.toByte(), false)
             scanner.payload = e
             val header = "%PDF-".toByteArray(Encodings.primary)
             if (e.size < header.size) {
@@ -325,20 +325,20 @@ class MiscUtils {
             }
             val data = scanner.payload as ByteArray
             val marker = "startxref".toByteArray(Encodings.primary)
-            var found: ByteSpan? = null
+            var found: EndObjectToken? = null
             if (marker.size != 0 && marker.size <= data.size) {
                 // last occurrence of the marker
                 var i = data.size - marker.size
                 while (i >= 0) {
                     if (marker.indices.all { data[i + it] == marker[it] }) {
-                        found = ByteSpan(i, marker.size + i)
+                        found = EndObjectToken(i, marker.size + i)
                         break
                     }
                     i--
                 }
             }
             var integer: Int? = if (found != null) {
-                scanner.readNumberToken(scanner.skipSpaceFrom(found.end))?.number
+                scanner.readInt(scanner.skipWhitespace(found.end))?.value
             } else {
                 null
             }
@@ -363,11 +363,11 @@ class MiscUtils {
                 if (offset < 0 || offset >= (scanner.payload as ByteArray).size) {
                     throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                 }
-                var position = scanner.skipSpaceFrom(offset)
+                var position = scanner.skipWhitespace(offset)
                 val section: XrefSection
-                if (scanner.startsWithAt("xref", position)) {
+                if (scanner.matchesTokenAt("xref", position)) {
                     position += 4
-                    val trailerSpan = scanner.findToken("trailer", position) ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
+                    val trailerSpan = scanner.indexOf("trailer", position) ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                     val trailerStart = trailerSpan.start
                     require(position >= 0 && trailerStart >= position)
                     val bytes = scanner.payload as ByteArray
@@ -427,7 +427,7 @@ class MiscUtils {
                         }
                     }
                     var entries: List<XrefRecord> = parsed
-                    val trailerValue = scanner.readDictionaryAt(trailerSpan.end) ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
+                    val trailerValue = scanner.readDictionary(trailerSpan.end) ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                     val d = trailerValue.key as String
                     val dictBytes = TextOps.bytesOf(d)
                     val reader = PdfReader()
@@ -449,7 +449,7 @@ class MiscUtils {
                             numberReader.skipWhitespace()
                             val numberSpan = numberReader.readNumberSpan()
                             if (numberSpan != null) {
-                                val number = CoreOps.parseIntIn(numberBytes, numberSpan)
+                                val number = PdfReader.decimalIn(numberBytes, numberSpan)
                                 if (number != null) {
                                     try {
                                         numberReader.expectEnd()
@@ -520,7 +520,7 @@ class MiscUtils {
                         prevReader.skipWhitespace()
                         val prevSpan = prevReader.readNumberSpan()
                         if (prevSpan != null) {
-                            val number = CoreOps.parseIntIn(prevBytes, prevSpan)
+                            val number = PdfReader.decimalIn(prevBytes, prevSpan)
                             if (number != null) {
                                 try {
                                     prevReader.expectEnd()
@@ -591,15 +591,15 @@ class MiscUtils {
             }
             if (count == 1) {
                 val firstEdit = edits.content[0] as EditOp
-                val oldRange = LayoutTools.packRange(firstEdit.oldStart, firstEdit.oldEnd)
+                val oldRange = OffsetPacker.pack(firstEdit.oldStart, firstEdit.oldEnd)
                 val secondEdit = (fj.first as MutableVec).content[0] as EditOp
-                val newRange = LayoutTools.packRange(secondEdit.newStart, secondEdit.newEnd)
+                val newRange = OffsetPacker.pack(secondEdit.newStart, secondEdit.newEnd)
                 // A single edit is sent only when it removes or inserts something; one where both
                 // ranges are empty sends nothing.
-                if (!RangeOps.isCollapsed(oldRange) || !RangeOps.isCollapsed(newRange)) {
+                if (!OffsetConstants.isCollapsed(oldRange) || !OffsetConstants.isCollapsed(newRange)) {
                     el.dispatch(
                         TextChangeEvent(
-                            RangeOps.rangeMin(oldRange),
+                            OffsetConstants.min(oldRange),
                             LayoutTools.substringOf(oldRange, r),
                             LayoutTools.substringOf(newRange, r1),
                             r.selection,
@@ -614,8 +614,8 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun value(s: String): PdfReference? {
-            var result: PdfReference? = null
+        fun value(s: String): ObjectId? {
+            var result: ObjectId? = null
             var dictionary: PdfDictionary? = null
             try {
                 dictionary = PdfDictionary(s)
@@ -661,17 +661,17 @@ class MiscUtils {
             try {
                 val reader = DerReader(0, bs.size, bs)
                 val outerSequence = identifier(reader, 48)
-                if (!reader.isExhausted()) {
+                if (!reader.isComplete()) {
                     throw signingCertificateMismatch()
                 }
-                val block = reader.enter(outerSequence)
-                var element = block.readElement() ?: throw signingCertificateMismatch()
+                val block = reader.slice(outerSequence)
+                var element = block.parseHeader() ?: throw signingCertificateMismatch()
                 val algorithm: DigestAlgorithm
                 // Only v2 may carry an AlgorithmIdentifier, and it defaults to SHA-256 when left
                 // out. v1 is always SHA-1.
                 if (z && element.tag == 48) {
-                    algorithm = mapTextStyle(block.readEncoded(element))
-                    element = block.readElement() ?: throw signingCertificateMismatch()
+                    algorithm = mapTextStyle(block.extractPayload(element))
+                    element = block.parseHeader() ?: throw signingCertificateMismatch()
                 } else if (z) {
                     algorithm = DigestAlgorithm.SHA256
                 } else {
@@ -680,14 +680,14 @@ class MiscUtils {
                 if (element.tag != 4) {
                     throw signingCertificateMismatch()
                 }
-                val digest = block.readContent(element)
+                val digest = block.extractHeader(element)
                 // The digest length must match the algorithm, for example 20 bytes for SHA-1 and
                 // 32 for SHA-256.
                 if (digest.size != algorithm.digestLength) {
                     digest.fill(0)
                     throw signingCertificateMismatch()
                 }
-                val next = block.readElement()
+                val next = block.parseHeader()
                 val attributes: ByteArray?
                 if (next != null) {
                     // The optional trailing element must be a SEQUENCE, read as IssuerSerial. It
@@ -696,7 +696,7 @@ class MiscUtils {
                         digest.fill(0)
                         throw signingCertificateMismatch()
                     }
-                    attributes = block.readEncoded(next)
+                    attributes = block.extractPayload(next)
                     try {
                         validateIssuerSerial(attributes)
                     } catch (c: VerificationException) {
@@ -706,7 +706,7 @@ class MiscUtils {
                 } else {
                     attributes = null
                 }
-                if (!block.isExhausted()) {
+                if (!block.isComplete()) {
                     digest.fill(0)
                     attributes?.fill(0)
                     throw signingCertificateMismatch()
@@ -726,38 +726,38 @@ class MiscUtils {
         fun parse(bs: ByteArray, z: Boolean): ArrayList<EssCertId> {
             val reader = DerReader(0, bs.size, bs)
             val valueSet = identifier(reader, 49)
-            if (!reader.isExhausted()) {
+            if (!reader.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val attribute = reader.enter(valueSet)
+            val attribute = reader.slice(valueSet)
             val signingCertificate = identifier(attribute, 48)
-            if (!attribute.isExhausted()) {
+            if (!attribute.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val certificate = attribute.enter(signingCertificate)
+            val certificate = attribute.slice(signingCertificate)
             val certs = identifier(certificate, 48)
             val list = ArrayList<EssCertId>()
-            val certIds = certificate.enter(certs)
+            val certIds = certificate.slice(certs)
             try {
-                while (!certIds.isExhausted()) {
+                while (!certIds.isComplete()) {
                     // Each ESSCertID is parsed from its own copy; the list is closed if any later
                     // step throws.
-                    list.add(parseApk(certIds.readEncoded(identifier(certIds, 48)), z))
+                    list.add(parseApk(certIds.extractPayload(identifier(certIds, 48)), z))
                 }
                 // The certificate list may not be empty.
                 if (list.isEmpty()) {
                     throw signingCertificateMismatch()
                 }
-                val policies = certificate.readElement()
+                val policies = certificate.parseHeader()
                 // The policies SEQUENCE is optional, but when present it must hold at least one
                 // policy.
                 if (policies != null) {
                     if (policies.tag != 48) {
                         throw signingCertificateMismatch()
                     }
-                    val policyReader = certificate.enter(policies)
+                    val policyReader = certificate.slice(policies)
                     var count = 0
-                    while (!policyReader.isExhausted()) {
+                    while (!policyReader.isComplete()) {
                         identifier(policyReader, 48)
                         count++
                     }
@@ -765,7 +765,7 @@ class MiscUtils {
                         throw signingCertificateMismatch()
                     }
                 }
-                if (!certificate.isExhausted()) {
+                if (!certificate.isComplete()) {
                     throw signingCertificateMismatch()
                 }
                 return list
@@ -778,7 +778,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun encodingCode(jh: FieldKind, kh: FieldEncoding): Int {
+        fun mapOrientation(jh: CoreConfig, kh: DataMode): Int {
             // Encoding ordinal 0 maps to 0 or 1 based on the kind's flag. Encoding 1 maps kind 0
             // to 2 and kind 1 to 3. Any other combination is unreachable.
             val ordinal = kh.ordinal
@@ -805,7 +805,7 @@ class MiscUtils {
         fun identifier(am1: DerReader, i: Int): DerTag {
             // Returns the next element only when its tag matches i; a missing or wrong element
             // throws a mismatch.
-            var element = am1.readElement()
+            var element = am1.parseHeader()
             if (element != null) {
                 if (element.tag != i) {
                     element = null
@@ -818,8 +818,8 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun roundToIntBounds(dj: RectBounds): IntRectBounds {
-            return IntRectBounds(Math.round(dj.left), Math.round(dj.top), Math.round(dj.right), Math.round(dj.bottom))
+        fun roundOut(dj: BorderColors): IntBounds {
+            return IntBounds(Math.round(dj.left), Math.round(dj.top), Math.round(dj.right), Math.round(dj.bottom))
         }
 
         /** Finds the signingCertificate or signingCertificateV2 attribute; exactly one must be present. */
@@ -828,36 +828,36 @@ class MiscUtils {
         fun mapAttributes(bs: ByteArray): SigningCertAttribute {
             val reader = DerReader(0, bs.size, bs)
             val attributeSet = identifier(reader, 49)
-            if (!reader.isExhausted()) {
+            if (!reader.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val attributes = reader.enter(attributeSet)
+            val attributes = reader.slice(attributeSet)
             var v1: ByteArray? = null
             var v2: ByteArray? = null
             try {
-                while (!attributes.isExhausted()) {
-                    val attribute = attributes.enter(identifier(attributes, 48))
+                while (!attributes.isComplete()) {
+                    val attribute = attributes.slice(identifier(attributes, 48))
                     val type = identifier(attribute, 6)
                     val values = identifier(attribute, 49)
-                    if (!attribute.isExhausted()) {
+                    if (!attribute.isComplete()) {
                         throw signingCertificateMismatch()
                     }
-                    val oid = attribute.readEncoded(type)
+                    val oid = attribute.extractPayload(type)
                     try {
                         // Any attribute other than signingCertificate (…2.12) and
                         // signingCertificateV2 (…2.47) is skipped, but its structure must still
                         // parse.
-                        if (Arrays.equals(oid, Tags.oidBytes("1.2.840.113549.1.9.16.2.12"))) {
+                        if (Arrays.equals(oid, OidEncoder.encode("1.2.840.113549.1.9.16.2.12"))) {
                             // A repeated attribute of the same type is rejected.
                             if (v1 != null) {
                                 throw signingCertificateMismatch()
                             }
-                            v1 = attribute.readEncoded(values)
-                        } else if (Arrays.equals(oid, Tags.oidBytes("1.2.840.113549.1.9.16.2.47"))) {
+                            v1 = attribute.extractPayload(values)
+                        } else if (Arrays.equals(oid, OidEncoder.encode("1.2.840.113549.1.9.16.2.47"))) {
                             if (v2 != null) {
                                 throw signingCertificateMismatch()
                             }
-                            v2 = attribute.readEncoded(values)
+                            v2 = attribute.extractPayload(values)
                         }
                     } finally {
                         oid.fill(0)
@@ -886,7 +886,7 @@ class MiscUtils {
 
         /** Fling decay based on gravity (386.0878 in/s²), 160 dpi and the screen density. */
         @JvmStatic
-        fun createGravityVector(sy2: ScreenDensity): PayloadBox {
+        fun createGravityVector(sy2: ScreenDensity): PathTextAdapter {
             val decay = DecayHolder(13.toByte())
             val friction = FlingDefaults.friction
             val physics = FlingPhysics()
@@ -896,19 +896,19 @@ class MiscUtils {
             // by the density. For example, at density 2.0: 2 × 386.0878 × 160 × 0.84 ≈ 103 776.
             physics.physicalCoefficient = density * 386.0878f * 160.0f * 0.84f
             decay.physics = physics
-            val box = PayloadBox(12.toByte(), false)
+            val box = PathTextAdapter(12.toByte(), false)
             box.payload = decay
             return box
         }
 
         @JvmStatic
-        fun readXref(sy2: PayloadBox, i: Int): XrefSection {
-            val parsed = PdfObjects.parseStartAnchor(sy2, i, null)
+        fun readXref(sy2: PathTextAdapter, i: Int): XrefSection {
+            val parsed = DelayHelper.parseObjectAt(sy2, i, null)
             val e = parsed.first as String
             val dictionary = PdfDictionary(e)
             val typeKey = nameKey("/Type") ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
             val typeEntry = dictionary.find(typeKey)
-            if ((if (typeEntry != null) CoreOps.nameValue(dictionary.valueText(typeEntry)) else null) != "XRef") {
+            if ((if (typeEntry != null) PdfValues.asName(dictionary.valueText(typeEntry)) else null) != "XRef") {
                 throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
             }
             val widthsKey = nameKey("/W") ?: throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
@@ -926,7 +926,7 @@ class MiscUtils {
                 reader.skipWhitespace()
                 val span = reader.readNumberSpan()
                 if (span != null) {
-                    val number = CoreOps.parseIntIn(sizeBytes, span)
+                    val number = PdfReader.decimalIn(sizeBytes, span)
                     if (number != null) {
                         try {
                             reader.expectEnd()
@@ -1059,9 +1059,7 @@ class MiscUtils {
                             if (objectNumber == 0) {
                                 throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                             }
-                            val compressed = CompressedEntry()
-                            compressed.objectStreamNumber = fields[1]
-                            compressed.inStreamIndex = fields[2]
+                            val compressed = CompressedObjectEntry(fields[1], fields[2])
                             record = XrefRecord(objectNumber, compressed)
                         }
                     } else {
@@ -1087,10 +1085,10 @@ class MiscUtils {
         fun imageBox(
             painter: ImagePainter,
             contentDescription: String?,
-            modifier: UiModifier,
+            modifier: ChainableModifier,
             alignment: UiAlignment,
             contentScale: Scaling,
-            zd: UiComposer,
+            zd: Scope,
             changed: Int,
         ) {
             zd.startRestartGroup(1142754848)
@@ -1105,8 +1103,8 @@ class MiscUtils {
                 (if (zd.changed(null)) 1048576 else 524288)
             // When every slot reads "unchanged" and the force bit is clear, the body is skipped.
             if (zd.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
-                var semantics: UiModifier = EmptyModifier.INSTANCE
-                val empty = Markers.empty
+                var semantics: ChainableModifier = EmptyModifier.INSTANCE
+                val empty = RememberMarker.EMPTY
                 if (contentDescription != null) {
                     zd.startReplaceGroup(1899222916)
                     val descriptionChanged = (dirty and 0x70) == 32
@@ -1134,7 +1132,7 @@ class MiscUtils {
                 val measureRule = policy as MeasureRule
                 val keyHash = zd.compoundKeyHash.hashCode()
                 val materialized = Helpers.materialize(zd, painted)
-                val locals = zd.currentCompositionLocalMap()
+                val locals = zd.currentLocalMap()()
                 zd.startReusableNode()
                 if (zd.inserting) {
                     zd.createNode(NodeFactories.constructor)
@@ -1163,7 +1161,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun toAndroidRect(fk: IntRectBounds): Rect {
+        fun toAndroidRect(fk: IntBounds): Rect {
             return Rect(fk.left, fk.top, fk.right, fk.bottom)
         }
 
@@ -1171,7 +1169,7 @@ class MiscUtils {
         fun textInputField(
             value: String,
             onValueChange: ValueCallback,
-            modifier: UiModifier,
+            modifier: ChainableModifier,
             enabled: Boolean,
             textStyle: TextAppearance,
             label: ComposableSlot?,
@@ -1184,7 +1182,7 @@ class MiscUtils {
             minLines: Int,
             shape: FieldShape,
             colors: FieldColors,
-            zd: UiComposer,
+            zd: Scope,
             changed: Int,
             defaults: Int,
         ) {
@@ -1270,7 +1268,7 @@ class MiscUtils {
                 zd.endDefaults()
                 zd.startReplaceGroup(1310051731)
                 var source = zd.rememberedValue()
-                if (source === Markers.empty) {
+                if (source === RememberMarker.EMPTY) {
                     source = InteractionSources.create()
                     zd.updateRememberedValue(source)
                 }
@@ -1344,7 +1342,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun toAndroidRectF(dj: RectBounds): RectF {
+        fun toAndroidRectF(dj: BorderColors): RectF {
             return RectF(dj.left, dj.top, dj.right, dj.bottom)
         }
 
@@ -1364,7 +1362,7 @@ class MiscUtils {
             container: ContainerSlot,
             supporting: ComposableSlot?,
             padding: ContentPadding,
-            zd: UiComposer,
+            zd: Scope,
             changed: Int,
             changed1: Int,
         ) {
@@ -1425,7 +1423,7 @@ class MiscUtils {
                     (progressBits == 4 || (dirty2 and 8) != 0 && zd.changed(labelProgress)) or
                     ((dirty2 and 0xe000) == 16384) or zd.changedFloat(minPadding)
                 var policy = zd.rememberedValue()
-                val empty = Markers.empty
+                val empty = RememberMarker.EMPTY
                 if (invalid || policy === empty) {
                     val newPolicy = TextFieldMeasurePolicy()
                     policy = newPolicy
@@ -1440,7 +1438,7 @@ class MiscUtils {
                 val measurePolicy = policy as TextFieldMeasurePolicy
                 val direction = zd.consume(Locals.layoutDirection) as LayoutDir
                 val keyHash = ComposeUtils.currentKeyHash(zd)
-                val locals = zd.currentCompositionLocalMap()
+                val locals = zd.currentLocalMap()()
                 val materialized = Helpers.materialize(zd, base)
                 zd.startReusableNode()
                 val inserting = zd.inserting
@@ -1469,7 +1467,7 @@ class MiscUtils {
                     val leadingModifier = Tags.layoutTag(base, "Leading").then(iconSize)
                     val leadingPolicy = BoxPolicies.measurePolicy(iconAlignment, false)
                     val leadingHash = ComposeUtils.currentKeyHash(zd)
-                    val leadingLocals = zd.currentCompositionLocalMap()
+                    val leadingLocals = zd.currentLocalMap()()
                     val leadingMaterialized = Helpers.materialize(zd, leadingModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1495,7 +1493,7 @@ class MiscUtils {
                     val trailingModifier = Tags.layoutTag(base, "Trailing").then(iconSize)
                     val trailingPolicy = BoxPolicies.measurePolicy(iconAlignment, false)
                     val trailingHash = ComposeUtils.currentKeyHash(zd)
-                    val trailingLocals = zd.currentCompositionLocalMap()
+                    val trailingLocals = zd.currentLocalMap()()
                     val trailingMaterialized = Helpers.materialize(zd, trailingModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1541,7 +1539,7 @@ class MiscUtils {
                     )
                     val prefixPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val prefixHash = ComposeUtils.currentKeyHash(zd)
-                    val prefixLocals = zd.currentCompositionLocalMap()
+                    val prefixLocals = zd.currentLocalMap()()
                     val prefixMaterialized = Helpers.materialize(zd, prefixModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1570,7 +1568,7 @@ class MiscUtils {
                     )
                     val suffixPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val suffixHash = ComposeUtils.currentKeyHash(zd)
-                    val suffixLocals = zd.currentCompositionLocalMap()
+                    val suffixLocals = zd.currentLocalMap()()
                     val suffixMaterialized = Helpers.materialize(zd, suffixModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1611,7 +1609,7 @@ class MiscUtils {
                 val textFieldModifier = Tags.layoutTag(base, "TextField").then(fieldModifier)
                 val textFieldPolicy = BoxPolicies.measurePolicy(contentAlignment, true)
                 val textFieldHash = ComposeUtils.currentKeyHash(zd)
-                val textFieldLocals = zd.currentCompositionLocalMap()
+                val textFieldLocals = zd.currentLocalMap()()
                 val textFieldMaterialized = Helpers.materialize(zd, textFieldModifier)
                 zd.startReusableNode()
                 if (zd.inserting) {
@@ -1644,7 +1642,7 @@ class MiscUtils {
                     val labelModifier = Tags.layoutTag(SizeModifiers.wrapHeight(ComposeUtils.withLayer(base, layerBlock)), "Label").then(base)
                     val labelPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val labelHash = ComposeUtils.currentKeyHash(zd)
-                    val labelLocals = zd.currentCompositionLocalMap()
+                    val labelLocals = zd.currentLocalMap()()
                     val labelMaterialized = Helpers.materialize(zd, labelModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1673,7 +1671,7 @@ class MiscUtils {
                     )
                     val supportingPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val supportingHash = ComposeUtils.currentKeyHash(zd)
-                    val supportingLocals = zd.currentCompositionLocalMap()
+                    val supportingLocals = zd.currentLocalMap()()
                     val supportingMaterialized = Helpers.materialize(zd, supportingModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1722,12 +1720,12 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun toRectBounds(f: RectF): RectBounds {
-            return RectBounds(f.left, f.top, f.right, f.bottom)
+        fun toRectBounds(f: RectF): BorderColors {
+            return BorderColors(f.left, f.top, f.right, f.bottom)
         }
 
         @JvmStatic
-        fun isValueAllowed(jh: FieldKind, kh: FieldEncoding, i: Int): Boolean {
+        fun isSupportedCombination(jh: CoreConfig, kh: DataMode, i: Int): Boolean {
             val ordinal = kh.ordinal
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -1750,26 +1748,26 @@ class MiscUtils {
         fun validateIssuerSerial(bs: ByteArray) {
             val reader = DerReader(0, bs.size, bs)
             val outer = identifier(reader, 48)
-            if (!reader.isExhausted()) {
+            if (!reader.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val block = reader.enter(outer)
+            val block = reader.slice(outer)
             val names = identifier(block, 48)
-            if (!isValidInteger(block, identifier(block, 2)) || !block.isExhausted()) {
+            if (!isValidInteger(block, identifier(block, 2)) || !block.isComplete()) {
                 throw signingCertificateMismatch()
             }
-            val nameReader = block.enter(names)
+            val nameReader = block.slice(names)
             var count = 0
-            while (!nameReader.isExhausted()) {
-                val name = nameReader.readElement() ?: throw signingCertificateMismatch()
+            while (!nameReader.isComplete()) {
+                val name = nameReader.parseHeader() ?: throw signingCertificateMismatch()
                 // Each directoryName [4] must wrap exactly one SEQUENCE. Other name forms are
                 // counted but not inspected.
                 if (name.tag == 164) {
-                    val content = nameReader.readContent(name)
+                    val content = nameReader.extractHeader(name)
                     try {
                         val contentReader = DerReader(0, content.size, content)
-                        var inner = contentReader.readElement()
-                        if (inner == null || !contentReader.isExhausted()) {
+                        var inner = contentReader.parseHeader()
+                        if (inner == null || !contentReader.isComplete()) {
                             inner = null
                         }
                         if (inner == null || inner.tag != 48) {
@@ -1811,7 +1809,7 @@ class MiscUtils {
                         // entries are parsed and validated but never matched.
                         val info = list.firstOrNull() ?: throw signingCertificateMismatch()
                         val algorithm = info.algorithm
-                        val digest = MessageDigest.getInstance(algorithm.jcaName).digest(bs1)
+                        val digest = MessageDigest.getInstance(algorithm.javaName).digest(bs1)
                         try {
                             if (!MessageDigest.isEqual(info.digest, digest)) {
                                 throw signingCertificateMismatch()
@@ -1846,7 +1844,7 @@ class MiscUtils {
                     attribute.close()
                 }
             } catch (c: VerificationException) {
-                if (c.reason == VerificationFailure.SIGNING_CERTIFICATE_MISMATCH) {
+                if (c.code == ErrorCode.SIGNING_CERTIFICATE_MISMATCH) {
                     throw c
                 }
                 throw signingCertificateMismatch()
@@ -1856,7 +1854,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun alignmentLinePosition(pr1: PlaceableNode, p: LineKey): Int {
+        fun calculateAlignmentLine(pr1: PlaceableNode, p: LineKey): Int {
             val child = pr1.child()
             if (child == null) {
                 Checks.fail("Child of $pr1 cannot be null when calculating alignment line")
@@ -1898,7 +1896,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun createInstance(c: Class<*>): StateHolder {
+        fun instantiatePublicClass(c: Class<*>): CloseableViewModel {
             val declaredConstructor = try {
                 c.getDeclaredConstructor()
             } catch (e: NoSuchMethodException) {
@@ -1909,7 +1907,7 @@ class MiscUtils {
                 throw RuntimeException("Cannot create an instance of $c")
             }
             try {
-                return declaredConstructor.newInstance() as StateHolder
+                return declaredConstructor.newInstance() as CloseableViewModel
             } catch (e: InstantiationException) {
                 throw RuntimeException("Cannot create an instance of $c", e)
             } catch (e: IllegalAccessException) {
@@ -1980,7 +1978,7 @@ class MiscUtils {
 
         /** Accepts a DER certificate or a single PEM certificate block and returns its DER bytes. */
         @JvmStatic
-        fun freezeStructure(bs: ByteArray): ByteArray? {
+        fun readCertificateBytes(bs: ByteArray): ByteArray? {
             // Any input over 91 477 bytes is rejected before parsing.
             if (bs.size != 0 && bs.size <= 91477) {
                 // Input that does not start with a SEQUENCE byte (0x30) is tried as PEM, which
@@ -2056,8 +2054,8 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun boxOf(e: SourceBlock): PayloadBox {
-            val box = PayloadBox(18.toByte(), false)
+        fun boxOf(e: SourceBlock): PathTextAdapter {
+            val box = PathTextAdapter(18.toByte(), false)
             box.payload = e
             return box
         }
@@ -2065,7 +2063,7 @@ class MiscUtils {
         @JvmStatic
         suspend fun emitAbort(n: FlowSink, o: Any?, g: Any?) {
             n.emit(o)
-            throw AbortException(g)
+            throw AbortFlowException(g)
         }
 
         /** Parses an AlgorithmIdentifier whose parameters, if any, must be NULL. */
@@ -2075,35 +2073,35 @@ class MiscUtils {
             try {
                 val reader = DerReader(0, bs.size, bs)
                 val outer = identifier(reader, 48)
-                if (!reader.isExhausted()) {
+                if (!reader.isComplete()) {
                     throw signingCertificateMismatch()
                 }
-                val block = reader.enter(outer)
+                val block = reader.slice(outer)
                 val oid = identifier(block, 6)
-                val parameters = block.readElement()
+                val parameters = block.parseHeader()
                 if (parameters != null) {
-                    val encoded = block.readEncoded(parameters)
+                    val encoded = block.extractPayload(parameters)
                     try {
                         val paramReader = DerReader(0, encoded.size, encoded)
-                        var element = paramReader.readElement()
-                        if (element == null || !paramReader.isExhausted()) {
+                        var element = paramReader.parseHeader()
+                        if (element == null || !paramReader.isComplete()) {
                             element = null
                         }
                         // The parameters may only be a single NULL with empty content.
-                        if (element == null || element.tag != 5 || element.contentStart != element.contentEnd) {
+                        if (element == null || element.tag != 5 || element.start != element.end) {
                             throw signingCertificateMismatch()
                         }
                     } finally {
                         encoded.fill(0)
                     }
                 }
-                if (!block.isExhausted()) {
+                if (!block.isComplete()) {
                     throw signingCertificateMismatch()
                 }
-                val oidBytes = block.readEncoded(oid)
+                val oidBytes = block.extractPayload(oid)
                 try {
                     // An OID not in DigestAlgorithm throws a mismatch.
-                    return DigestAlgorithm.entries.firstOrNull { Arrays.equals(oidBytes, Tags.oidBytes(it.oid)) }
+                    return DigestAlgorithm.entries.firstOrNull { Arrays.equals(oidBytes, OidEncoder.encode(it.oid)) }
                         ?: throw signingCertificateMismatch()
                 } finally {
                     oidBytes.fill(0)
@@ -2116,33 +2114,33 @@ class MiscUtils {
         @JvmStatic
         fun pdfError(d: ErrorCode2): ParseException {
             val exception = ParseException(d.name)
-            exception.error = d
+            exception.errorCode = d
             return exception
         }
 
         @JvmStatic
-        fun personIcon(): VectorIcon {
+        fun personIcon(): VectorImage {
             // Unsynchronized lazy cache; concurrent first calls may each build an icon, and one of
             // them ends up stored.
             val cached = personIconCache
             if (cached != null) {
                 return cached
             }
-            val builder = IconBuilder("Outlined.Person", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val brush = SolidBrush(Palette.defaultColor)
-            val path = PayloadBox(27.toByte())
+            val builder = VectorBuilder("Outlined.Person", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val brush = SolidFill(Palette.defaultColor)
+            val path = PathTextAdapter(27.toByte())
             val nodes = path.payload as ArrayList<Any>
             path.moveTo(12.0f, 6.0f)
             path.curveToRelative(1.1f, 0.0f, 2.0f, 0.9f, 2.0f, 2.0f)
             path.reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
             path.reflectiveCurveToRelative(-2.0f, -0.9f, -2.0f, -2.0f)
             path.reflectiveCurveToRelative(0.9f, -2.0f, 2.0f, -2.0f)
-            nodes.add(MoveBy(0.0f, 10.0f))
+            nodes.add(RelMoveCommand(0.0f, 10.0f))
             path.curveToRelative(2.7f, 0.0f, 5.8f, 1.29f, 6.0f, 2.0f)
             path.lineTo(6.0f, 18.0f)
             path.curveToRelative(0.23f, -0.72f, 3.31f, -2.0f, 6.0f, -2.0f)
-            nodes.add(MoveBy(0.0f, -12.0f))
-            nodes.add(CubicTo(9.79f, 4.0f, 8.0f, 5.79f, 8.0f, 8.0f))
+            nodes.add(RelMoveCommand(0.0f, -12.0f))
+            nodes.add(CubicCommand(9.79f, 4.0f, 8.0f, 5.79f, 8.0f, 8.0f))
             path.reflectiveCurveToRelative(1.79f, 4.0f, 4.0f, 4.0f)
             path.reflectiveCurveToRelative(4.0f, -1.79f, 4.0f, -4.0f)
             path.reflectiveCurveToRelative(-1.79f, -4.0f, -4.0f, -4.0f)
@@ -2154,14 +2152,14 @@ class MiscUtils {
             path.verticalLineToRelative(-2.0f)
             path.curveToRelative(0.0f, -2.66f, -5.33f, -4.0f, -8.0f, -4.0f)
             path.close()
-            IconBuilder.addPath(builder, nodes, brush, 14336)
+            VectorBuilder.addPathWithDefaults(builder, nodes, brush, 14336)
             val icon = builder.build()
             personIconCache = icon
             return icon
         }
 
         @JvmStatic
-        fun requireSavedBundle(s: String, bundle: Bundle): Bundle {
+        fun restoreBundle(s: String, bundle: Bundle): Bundle {
             val saved = bundle.getBundle(s)
             if (saved != null) {
                 return saved
@@ -2172,41 +2170,41 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun the(m: TextValue): RichText {
-            val annotated = m.annotated
-            val selection = m.selectionRange
-            return annotated.subSequence(RangeOps.rangeMin(selection), RangeOps.rangeMax(selection))
+        fun the(m: TextSelection): NfcTag {
+            val annotated = m.text
+            val selection = m.selection
+            return annotated.subSequence(OffsetConstants.min(selection), OffsetConstants.max(selection))
         }
 
         @JvmStatic
-        fun textAfter(m: TextValue, i: Int): RichText {
-            val annotated = m.annotated
-            val whole = m.annotated
-            val selection = m.selectionRange
-            val start = RangeOps.rangeMax(selection)
-            val end = RangeOps.rangeMax(selection)
+        fun textAfter(m: TextSelection, i: Int): NfcTag {
+            val annotated = m.text
+            val whole = m.text
+            val selection = m.selection
+            val start = OffsetConstants.max(selection)
+            val end = OffsetConstants.max(selection)
             // The overflow check is true when i and end have the same sign but sum has a different
             // sign.
             val sum = end + i
             // on overflow take the whole remaining text
             return annotated.subSequence(
                 start,
-                Math.min(if (((i xor sum) and (end xor sum)) < 0) whole.plain.length else sum, whole.plain.length),
+                Math.min(if (((i xor sum) and (end xor sum)) < 0) whole.text.length else sum, whole.text.length),
             )
         }
 
         @JvmStatic
-        fun text(m: TextValue, i: Int): RichText {
-            val annotated = m.annotated
-            val selection = m.selectionRange
-            val start = RangeOps.rangeMin(selection)
+        fun text(m: TextSelection, i: Int): NfcTag {
+            val annotated = m.text
+            val selection = m.selection
+            val start = OffsetConstants.min(selection)
             // The overflow check is true when start and i have different signs and the difference
             // has a different sign from start.
             val difference = start - i
             // on overflow start at the beginning
             return annotated.subSequence(
                 Math.max(0, if (((start xor difference) and (i xor start)) < 0) 0 else difference),
-                RangeOps.rangeMin(selection),
+                OffsetConstants.min(selection),
             )
         }
 
@@ -2230,7 +2228,7 @@ class MiscUtils {
                             reader.skipWhitespace()
                             val span = reader.readNumberSpan()
                             if (span != null) {
-                                val number = CoreOps.parseIntIn(bytes, span)
+                                val number = PdfReader.decimalIn(bytes, span)
                                 if (number != null) {
                                     try {
                                         reader.expectEnd()
@@ -2261,7 +2259,7 @@ class MiscUtils {
             if (xy1.tag != 2) {
                 return false
             }
-            val bs = am1.readContent(xy1)
+            val bs = am1.extractHeader(xy1)
             try {
                 // Applies the same minimal non-negative rule as requiresCaching. The content copy
                 // is wiped afterwards.
