@@ -102,7 +102,7 @@ public abstract class CertificateParser {
             }
             final int responderTag = tag.tag;
             ResponderId responderId;
-            if (responderTag != 0x82) {
+            if (responderTag != 0xa2) {
                 // [1]: the responder given as a DER sequence.
                 if (responderTag != 0xa1) throw OcspResponseParser.createException(OcspError.MALFORMED);
                 final DerReader byName = tbs.slice(tag);
@@ -113,8 +113,9 @@ public abstract class CertificateParser {
                 responderId.value = name;
                 VarHandle.storeStoreFence();
             } else {
-                // [2]: the responder given as a 20-byte key hash.
-                final byte[] keyHash = tbs.extractHeader(tag);
+                // [2] EXPLICIT: the responder given as a 20-byte key hash in an OCTET STRING.
+                final DerReader byKey = tbs.slice(tag);
+                final byte[] keyHash = byKey.extractHeader(OcspResponseParser.readTag(byKey, 0x04));
                 // A key hash of any length other than 20 is wiped and rejected.
                 if (keyHash.length != 20) {
                     Arrays.fill(keyHash, 0, keyHash.length, (byte) 0);
