@@ -35,7 +35,11 @@ public abstract class CertParser {
         DerTag issuer = SignatureFactory.readTag(fields, 48);
         DerTag validity = SignatureFactory.readTag(fields, 48);
         DerTag subject = SignatureFactory.readTag(fields, 48);
-        if (signature == null || issuer == null || validity == null || subject == null) return null;
+        DerTag keyInfo = SignatureFactory.readTag(fields, 48);
+        if (signature == null || issuer == null || validity == null || subject == null || keyInfo == null) return null;
+        DerReader keyFields = fields.slice(keyInfo);
+        DerTag keyBits = SignatureFactory.readTag(keyFields, 48) == null ? null : SignatureFactory.readTag(keyFields, 3);
+        if (keyBits == null) return null;
 
         byte[] authorityInfo = SignatureFactory.findExtension(body.slice(tbs), CertificateFacts.authorityInfoOid);
         byte[] distributionPoints = SignatureFactory.findExtension(body.slice(tbs), CertificateFacts.crlDistributionOid);
@@ -58,6 +62,9 @@ public abstract class CertParser {
         data.issuer = fields.extractPayload(issuer);
         data.serial = fields.extractHeader(serial);
         data.subject = fields.extractPayload(subject);
+        byte[] bitString = keyFields.extractHeader(keyBits);
+        data.publicKey = bitString.length == 0 ? bitString : Arrays.copyOfRange(bitString, 1, bitString.length);
+        Arrays.fill(bitString, (byte) 0);
         CertificateFacts facts = new CertificateFacts();
         facts.locations = locations;
         facts.factsData = data;

@@ -5,13 +5,8 @@ import static org.junit.Assert.assertThrows;
 
 import java.security.SecureRandom;
 import java.time.Instant;
-import org.bouncycastle.asn1.DEROctetString;
-import org.bouncycastle.asn1.ocsp.OCSPObjectIdentifiers;
-import org.bouncycastle.asn1.x509.Extension;
-import org.bouncycastle.asn1.x509.Extensions;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.ocsp.CertificateID;
-import org.bouncycastle.cert.ocsp.OCSPReqBuilder;
 import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.junit.Test;
 import stubs.pki.PkiServer;
@@ -24,9 +19,11 @@ public class OcspRevocationTest {
                 new X509CertificateHolder(holder.issuer().encoded()), holder.serial());
         byte[] nonce = new byte[32];
         new SecureRandom().nextBytes(nonce);
-        byte[] request = new OCSPReqBuilder().addRequest(bcId).setRequestExtensions(new Extensions(
-                new Extension(OCSPObjectIdentifiers.id_pkix_ocsp_nonce, false, new DEROctetString(new DEROctetString(nonce).getEncoded())))).build().getEncoded();
         CertificateFacts facts = CertParser.parse(holder.encoded());
+        OcspRequestBuilder builder = new OcspRequestBuilder((byte) 1);
+        builder.issuer = CertParser.parse(holder.issuer().encoded());
+        builder.nonce = nonce;
+        byte[] request = facts.buildOcspRequest(builder);
         byte[] response = new HttpClient().post(request, (String) facts.locations.ocspUrls.get(0), "application/ocsp-request", null, Purpose.CERTIFICATE_MATERIAL);
         CertificateId id = new CertificateId();
         id.issuerNameHash = bcId.getIssuerNameHash();
