@@ -12,6 +12,7 @@ public final class CrlSnapshot implements AutoCloseable {
     public byte[] encoded;
     public Instant thisUpdate;
     public Instant nextUpdate;
+    public boolean closed;
 
     public CrlSnapshot(byte variant) {
         this.variant = variant;
@@ -20,5 +21,6 @@ public final class CrlSnapshot implements AutoCloseable {
     @Override
     public void close() {
         Arrays.fill(encoded, (byte) 0);
+        closed = true;
     }
 }

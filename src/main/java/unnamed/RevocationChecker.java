@@ -21,7 +21,7 @@ public abstract class RevocationChecker {
      * neither yields a response, the failure reason depends on whether OCSP stopped for lack of a
      * nonce.
      */
-    public static ByteArrayWiper checkRevocation(
+    public static ByteArrayWiper check(
             byte[] certDer,
             CertificateFacts cert,
             byte[] issuerDer,
@@ -41,7 +41,7 @@ public abstract class RevocationChecker {
 
         CertificateFacts issuerCert = null;
         try {
-            issuerCert = NodeUtils.parseCertificate(issuerDer);
+            issuerCert = CertParser.parse(issuerDer);
         } catch (RuntimeException e) {
             // an unparsable issuer is reported as malformed below
         }
@@ -79,7 +79,7 @@ public abstract class RevocationChecker {
      * nonce stops it at once with the flag set, and an unknown result moves on to the next URL.
      */
     private static ValidationResult checkOcsp(QueryContext ctx, CertificateFacts issuer) throws PathException, RevocationCheckException {
-        for (String url : uniqueUris(ctx.certificate.accessLocations.ocspUrls, 3)) {
+        for (String url : uniqueUris((List<String>) ctx.certificate.locations.ocspUrls, 3)) {
             QueryResult result = queryOcsp(ctx, issuer, url);
             if (result instanceof FoundResult) {
                 ByteArrayWiper response = ((FoundResult) result).response;
@@ -105,7 +105,7 @@ public abstract class RevocationChecker {
     private static ByteArrayWiper checkCrl(
             QueryContext ctx
     ) throws PathException, RevocationCheckException {
-        for (String uri : uniqueUris(ctx.certificate.accessLocations.crlUrls, 3)) {
+        for (String uri : uniqueUris((List<String>) ctx.certificate.locations.crlUrls, 3)) {
             ValidationMaterialCollectorDependencies deps = ctx.dependencies;
             byte[] der = null;
             try {
@@ -117,9 +117,9 @@ public abstract class RevocationChecker {
                 continue;
             }
             try {
-                VerifiedList crl;
+                CrlSnapshot crl;
                 try {
-                    crl = CrlValidator.verify(
+                    crl = CrlValidator.validate(
                             der,
                             ctx.certificateDer,
                             ctx.issuerDer,
@@ -127,7 +127,7 @@ public abstract class RevocationChecker {
                     );
                 } catch (CrlException e) {
                     if (e.reason == CrlError.REVOKED) {
-                        throw new PathException();
+                        throw new PathException(PathReason.REVOKED, null);
                     }
                     // Any other verification failure just moves on to the next distribution point.
                     continue;
@@ -143,8 +143,8 @@ public abstract class RevocationChecker {
                     // returned wiper stays valid afterwards.
                     byte[] copy = Arrays.copyOf(encoded, encoded.length);
                     wiper = new ByteArrayWiper((byte) 0);
-                    wiper.mode = mode;
-                    wiper.data = copy;
+                    wiper.segments = mode;
+                    wiper.bytes = copy;
                     VarHandle.storeStoreFence();
                 } catch (Throwable t) {
                     ObjectUtils.closeFinally(crl, t);
@@ -162,18 +162,18 @@ public abstract class RevocationChecker {
 
     /**
      * Walks up from the given view through its ancestors and returns the first
-     * {@link ViewTreeOwner} stored as a view tag, or null if there is none.
+     * {@link LifecycleOwner} stored as a view tag, or null if there is none.
      */
-    public static final ViewTreeOwner findViewTreeOwner(View view) {
+    public static final LifecycleOwner findLifecycleOwner(View view) {
         Objects.requireNonNull(view);
         while (view != null) {
             // The tag is read on each ancestor, so the nearest owner wins.
             Object tag = view.getTag(2131034216);
-            ViewTreeOwner owner = tag instanceof ViewTreeOwner ? (ViewTreeOwner) tag : null;
+            LifecycleOwner owner = tag instanceof LifecycleOwner ? (LifecycleOwner) tag : null;
             if (owner != null) {
                 return owner;
             }
-            ViewParent parent = ViewHierarchy.parentOf(view);
+            ViewParent parent = ViewParents.parentOf(view);
             view = parent instanceof View ? (View) parent : null;
         }
         return null;
@@ -236,7 +236,7 @@ public abstract class RevocationChecker {
             } catch (Exception e) {
                 responseBytes = null;
             } finally {
-                ByteUtils.wipe(request);
+                ByteArrays.wipe(request);
             }
             // A failed post counts as unknown, so the next URL is tried.
             if (responseBytes == null) {
@@ -246,7 +246,7 @@ public abstract class RevocationChecker {
             try {
                 VerifiedOcspResponse response;
                 try {
-                    response = ConnectMapper.parseOcspResponse(
+                    response = ConnectMapper.verifyOcspResponse(
                             responseBytes,
                             ctx.certificateDer,
                             ctx.issuerDer,
@@ -255,7 +255,7 @@ public abstract class RevocationChecker {
                     );
                 } catch (OcspException responseError) {
                     if (responseError.reason == OcspError.REVOKED) {
-                        throw new PathException();
+                        throw new PathException(PathReason.REVOKED, null);
                     }
                     return UnknownResult.INSTANCE;
                 }
@@ -270,8 +270,8 @@ public abstract class RevocationChecker {
                     // Copied before the response is closed, as in the CRL path.
                     byte[] copy = Arrays.copyOf(encoded, encoded.length);
                     ByteArrayWiper wiper = new ByteArrayWiper((byte) 0);
-                    wiper.mode = mode;
-                    wiper.data = copy;
+                    wiper.segments = mode;
+                    wiper.bytes = copy;
                     VarHandle.storeStoreFence();
                     result = new FoundResult();
                     result.response = wiper;
