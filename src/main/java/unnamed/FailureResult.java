@@ -2,6 +2,7 @@ package unnamed;
 
 public final class FailureResult implements CoreOutcome {
     public BridgeStatus kind;
+    public Throwable exception;
 
     @Override
     public final boolean equals(final Object o) {

@@ -94,7 +94,7 @@ public final class SignedDocumentVerifier {
             byte[] issuerEncoded = issuer.getEncoded();
             issuerFacts = null;
             try {
-                issuerFacts = NodeUtils.parseCertificate(issuerEncoded);
+                issuerFacts = CertParser.parse(issuerEncoded);
             } catch (RuntimeException e) {
             }
             if (issuerFacts == null) {
@@ -108,13 +108,13 @@ public final class SignedDocumentVerifier {
 
         byte[] request;
         try {
-            OcspRequestTask task = new OcspRequestTask((byte) 0);
-            task.issuerFacts = issuerFacts;
+            OcspRequestBuilder task = new OcspRequestBuilder((byte) 0);
+            task.issuer = issuerFacts;
             task.nonce = nonce;
-            request = (byte[]) facts.createRequest(task);
+            request = (byte[]) facts.buildOcspRequest(task);
         } catch (Throwable t) {
             try {
-                CommonUtils.closeFinally(issuerFacts, t);
+                ObjectUtils.closeFinally(issuerFacts, t);
                 throw t;
             } catch (Exception e) {
                 return RevocationStatus.UNCHECKED;
@@ -122,7 +122,7 @@ public final class SignedDocumentVerifier {
         }
 
         try {
-            CommonUtils.closeFinally(issuerFacts, null);
+            ObjectUtils.closeFinally(issuerFacts, null);
             byte[] ocspBytes;
             try {
                 ocspBytes = postOcspRequest(url, request);
@@ -138,10 +138,10 @@ public final class SignedDocumentVerifier {
                 byte[] certBytes = certificate.getEncoded();
                 byte[] issuerBytes = issuer.getEncoded();
                 Instant now = Instant.now();
-                OcspValidator.validateOcspResponse(ocspBytes, certBytes, issuerBytes, nonce, now);
+                ConnectMapper.verifyOcspResponse(ocspBytes, certBytes, issuerBytes, nonce, now);
                 return RevocationStatus.GOOD;
-            } catch (OcspFailure failure) {
-                return failure.status == OcspStatus.REVOKED ? RevocationStatus.REVOKED : RevocationStatus.UNCHECKED;
+            } catch (OcspException failure) {
+                return failure.reason == OcspError.REVOKED ? RevocationStatus.REVOKED : RevocationStatus.UNCHECKED;
             } catch (Exception e) {
                 return RevocationStatus.UNCHECKED;
             }
@@ -154,9 +154,9 @@ public final class SignedDocumentVerifier {
         Matcher matcher = ((Pattern) commonNamePattern.pattern).matcher(dn);
         RegexMatch match = RegexUtils.findMatch(matcher, 0, dn);
         if (match != null) {
-            String value = (String) ListUtils.getElement(1, match.groupValues());
+            String value = (String) CollectionUtils.getOrNull(1, match.groupValues());
             if (value != null) {
-                String trimmed = TextUtils.trimText(value).toString();
+                String trimmed = kotlin.text.StringsKt.trim((CharSequence) value).toString();
                 if (trimmed != null) {
                     Pattern escape = Pattern.compile("\\\\(.)");
                     return escape.matcher(trimmed).replaceAll("$1");
@@ -175,7 +175,7 @@ public final class SignedDocumentVerifier {
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(3500);
             conn.setReadTimeout(3500);
-            NumberSpan range = successCodes;
+            HttpStatusRange range = successCodes;
             int min = range.first;
             int max = range.last;
             int responseCode = conn.getResponseCode();
@@ -189,10 +189,10 @@ public final class SignedDocumentVerifier {
 
         byte[] bytes;
         try {
-            bytes = IoUtils.readAll(stream);
+            bytes = stream.readAllBytes();
         } catch (Throwable t) {
             try {
-                StreamUtils.closeFinally(stream, t);
+                ObjectUtils.closeFinally(stream, t);
                 throw t;
             } catch (Exception e) {
                 return null;
@@ -227,7 +227,7 @@ public final class SignedDocumentVerifier {
             out.write(request);
         } catch (Throwable t) {
             try {
-                StreamUtils.closeFinally(out, t);
+                ObjectUtils.closeFinally(out, t);
                 throw t;
             } catch (Exception e) {
                 return null;
@@ -237,7 +237,7 @@ public final class SignedDocumentVerifier {
         InputStream stream;
         try {
             out.close();
-            NumberSpan range = successCodes;
+            HttpStatusRange range = successCodes;
             int min = range.first;
             int max = range.last;
             int responseCode = conn.getResponseCode();
@@ -251,10 +251,10 @@ public final class SignedDocumentVerifier {
 
         byte[] response;
         try {
-            response = IoUtils.readAll(stream);
+            response = stream.readAllBytes();
         } catch (Throwable t) {
             try {
-                StreamUtils.closeFinally(stream, t);
+                ObjectUtils.closeFinally(stream, t);
                 throw t;
             } catch (Exception e) {
                 return null;
@@ -296,13 +296,13 @@ public final class SignedDocumentVerifier {
                             break;
                         }
                         if (!entry.isDirectory()) {
-                            entries.put(entry.getName(), IoUtils.readAll(zip));
+                            entries.put(entry.getName(), zip.readAllBytes());
                         }
                         zip.closeEntry();
                     }
                 } catch (Throwable t) {
                     try {
-                        StreamUtils.closeFinally(zip, t);
+                        ObjectUtils.closeFinally(zip, t);
                         throw t;
                     } catch (Exception e) {
                         return invalid;
@@ -318,8 +318,8 @@ public final class SignedDocumentVerifier {
                 LinkedHashMap signatureFiles = new LinkedHashMap<>();
                 for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
                     String key = (String) entry.getKey();
-                    if (TextChecks.startsWith(key, "META-INF/", false) && TextChecks.endsWith(key, ".xml", false)
-                            && (TextUtils.contains(key, "signature", true) || TextUtils.contains(key, "signatures", true))) {
+                    if (StringMatching.startsWith(key, "META-INF/", false) && StringMatching.endsWith(key, ".xml", false)
+                            && (kotlin.text.StringsKt.contains(key, "signature", true) || kotlin.text.StringsKt.contains(key, "signatures", true))) {
                         signatureFiles.put(entry.getKey(), entry.getValue());
                     }
                 }
@@ -332,7 +332,7 @@ public final class SignedDocumentVerifier {
                 Iterator files = signatureFiles.entrySet().iterator();
                 while (files.hasNext()) {
                     byte[] value = (byte[]) ((Map.Entry) files.next()).getValue();
-                    String text = new String(value, io.CHARSET);
+                    String text = new String(value, kotlin.text.Charsets.UTF_8);
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     factory.setNamespaceAware(true);
                     try {
@@ -353,7 +353,7 @@ public final class SignedDocumentVerifier {
 
                         NodeList signatureNodes = document.getElementsByTagNameNS("*", "Signature");
                         if (signatureNodes.getLength() == 0) {
-                            parsed = EmptyCollections.LIST;
+                            parsed = java.util.Collections.emptyList();
                             break parseFile;
                         }
 
@@ -391,7 +391,7 @@ public final class SignedDocumentVerifier {
                                 String signingTime;
                                 if (signingTimeNodes.getLength() > 0) {
                                     String signingTimeText = signingTimeNodes.item(0).getTextContent();
-                                    signingTime = TextUtils.trimText(signingTimeText).toString();
+                                    signingTime = kotlin.text.StringsKt.trim((CharSequence) signingTimeText).toString();
                                 } else {
                                     signingTime = null;
                                 }
@@ -409,26 +409,26 @@ public final class SignedDocumentVerifier {
                                     algorithm = "";
                                 }
 
-                                ValuePair algorithms;
-                                if (TextUtils.contains(algorithm, "rsa-sha384", true)) {
-                                    algorithms = new ValuePair("SHA384withRSA", "SHA-384");
-                                } else if (TextUtils.contains(algorithm, "ecdsa-sha384", true)) {
-                                    algorithms = new ValuePair("SHA384withECDSA", "SHA-384");
-                                } else if (TextUtils.contains(algorithm, "rsa-sha256", true)) {
-                                    algorithms = new ValuePair("SHA256withRSA", "SHA-256");
-                                } else if (TextUtils.contains(algorithm, "ecdsa-sha256", true)) {
-                                    algorithms = new ValuePair("SHA256withECDSA", "SHA-256");
-                                } else if (TextUtils.contains(algorithm, "rsa-sha512", true)) {
-                                    algorithms = new ValuePair("SHA512withRSA", "SHA-512");
-                                } else if (TextUtils.contains(algorithm, "ecdsa-sha512", true)) {
-                                    algorithms = new ValuePair("SHA512withECDSA", "SHA-512");
-                                } else if (TextUtils.contains(algorithm, "rsa-sha1", true)) {
-                                    algorithms = new ValuePair("SHA1withRSA", "SHA-1");
+                                kotlin.Pair algorithms;
+                                if (kotlin.text.StringsKt.contains(algorithm, "rsa-sha384", true)) {
+                                    algorithms = new kotlin.Pair("SHA384withRSA", "SHA-384");
+                                } else if (kotlin.text.StringsKt.contains(algorithm, "ecdsa-sha384", true)) {
+                                    algorithms = new kotlin.Pair("SHA384withECDSA", "SHA-384");
+                                } else if (kotlin.text.StringsKt.contains(algorithm, "rsa-sha256", true)) {
+                                    algorithms = new kotlin.Pair("SHA256withRSA", "SHA-256");
+                                } else if (kotlin.text.StringsKt.contains(algorithm, "ecdsa-sha256", true)) {
+                                    algorithms = new kotlin.Pair("SHA256withECDSA", "SHA-256");
+                                } else if (kotlin.text.StringsKt.contains(algorithm, "rsa-sha512", true)) {
+                                    algorithms = new kotlin.Pair("SHA512withRSA", "SHA-512");
+                                } else if (kotlin.text.StringsKt.contains(algorithm, "ecdsa-sha512", true)) {
+                                    algorithms = new kotlin.Pair("SHA512withECDSA", "SHA-512");
+                                } else if (kotlin.text.StringsKt.contains(algorithm, "rsa-sha1", true)) {
+                                    algorithms = new kotlin.Pair("SHA1withRSA", "SHA-1");
                                 } else {
-                                    algorithms = new ValuePair("SHA384withRSA", "SHA-384");
+                                    algorithms = new kotlin.Pair("SHA384withRSA", "SHA-384");
                                 }
-                                String signatureAlgorithm = (String) algorithms.first;
-                                String digestAlgorithm = (String) algorithms.second;
+                                String signatureAlgorithm = (String) algorithms.getFirst();
+                                String digestAlgorithm = (String) algorithms.getSecond();
 
                                 NodeList referenceNodes = signedInfo.getElementsByTagNameNS("*", "Reference");
                                 int referenceCount = referenceNodes.getLength();
@@ -467,12 +467,12 @@ public final class SignedDocumentVerifier {
                                     Element digestMethod = digestMethodNode instanceof Element ? (Element) digestMethodNode : null;
                                     String digestMethodAlgorithm = digestMethod != null ? digestMethod.getAttribute("Algorithm") : null;
                                     String referenceDigest;
-                                    if (digestMethodAlgorithm != null && !TextUtils.contains(digestMethodAlgorithm, "sha384", true)) {
-                                        if (TextUtils.contains(digestMethodAlgorithm, "sha256", true)) {
+                                    if (digestMethodAlgorithm != null && !kotlin.text.StringsKt.contains(digestMethodAlgorithm, "sha384", true)) {
+                                        if (kotlin.text.StringsKt.contains(digestMethodAlgorithm, "sha256", true)) {
                                             referenceDigest = "SHA-256";
-                                        } else if (TextUtils.contains(digestMethodAlgorithm, "sha512", true)) {
+                                        } else if (kotlin.text.StringsKt.contains(digestMethodAlgorithm, "sha512", true)) {
                                             referenceDigest = "SHA-512";
-                                        } else if (TextUtils.contains(digestMethodAlgorithm, "sha1", true)) {
+                                        } else if (kotlin.text.StringsKt.contains(digestMethodAlgorithm, "sha1", true)) {
                                             referenceDigest = "SHA-1";
                                         } else {
                                             referenceDigest = "SHA-384";
@@ -482,7 +482,7 @@ public final class SignedDocumentVerifier {
                                     }
 
                                     // same-document references are not checked against archive entries
-                                    if (TextChecks.startsWith(uri, "#", false)) {
+                                    if (StringMatching.startsWith(uri, "#", false)) {
                                         continue;
                                     }
 
@@ -520,15 +520,15 @@ public final class SignedDocumentVerifier {
                                     break parseSignature;
                                 }
 
-                                int start = TextUtils.indexOf(text, "<ds:SignedInfo", 0, false, 6);
-                                int end = TextUtils.indexOf(text, "</ds:SignedInfo>", 0, false, 6);
+                                int start = kotlin.text.StringsKt.indexOf(text, "<ds:SignedInfo", 0, false);
+                                int end = kotlin.text.StringsKt.indexOf(text, "</ds:SignedInfo>", 0, false);
                                 String signedInfoText;
                                 if (start != -1 && end != -1) {
                                     end += 16;
                                     signedInfoText = text.substring(start, end);
                                 } else {
-                                    int plainStart = TextUtils.indexOf(text, "<SignedInfo", 0, false, 6);
-                                    int plainEnd = TextUtils.indexOf(text, "</SignedInfo>", 0, false, 6);
+                                    int plainStart = kotlin.text.StringsKt.indexOf(text, "<SignedInfo", 0, false);
+                                    int plainEnd = kotlin.text.StringsKt.indexOf(text, "</SignedInfo>", 0, false);
                                     if (plainStart != -1 && plainEnd != -1) {
                                         plainEnd += 13;
                                         signedInfoText = text.substring(plainStart, plainEnd);
@@ -538,9 +538,9 @@ public final class SignedDocumentVerifier {
                                 }
 
                                 PublicKey publicKey = certificate.getPublicKey();
-                                byte[] signedInfoBytes = signedInfoText.getBytes(io.CHARSET);
+                                byte[] signedInfoBytes = signedInfoText.getBytes(kotlin.text.Charsets.UTF_8);
                                 List candidates;
-                                if (TextUtils.contains(signatureAlgorithm, "ECDSA", true)) {
+                                if (kotlin.text.StringsKt.contains(signatureAlgorithm, "ECDSA", true)) {
                                     byte[] derSignature;
                                     if (signatureValue.length == 0 || signatureValue.length % 2 != 0) {
                                         derSignature = null;
@@ -549,8 +549,8 @@ public final class SignedDocumentVerifier {
                                     } else {
                                         // raw r||s value re-encoded as a DER SEQUENCE of two INTEGERs
                                         int half = signatureValue.length / 2;
-                                        byte[] rBytes = ByteArrays.copyOfRange(signatureValue, 0, half);
-                                        byte[] sBytes = ByteArrays.copyOfRange(signatureValue, half, signatureValue.length);
+                                        byte[] rBytes = ByteArrays.copyRange(signatureValue, 0, half);
+                                        byte[] sBytes = ByteArrays.copyRange(signatureValue, half, signatureValue.length);
                                         BigInteger r = new BigInteger(1, rBytes);
                                         BigInteger s = new BigInteger(1, sBytes);
                                         byte[] rEncoded = r.toByteArray();
@@ -573,10 +573,10 @@ public final class SignedDocumentVerifier {
                                         derSignature = der.toByteArray();
                                     }
                                     candidates = derSignature != null && !Arrays.equals(derSignature, signatureValue)
-                                            ? CommonUtils.listOfAll(new byte[][]{derSignature, signatureValue})
-                                            : CommonUtils.listOfOne(signatureValue);
+                                            ? ObjectUtils.listOf(new byte[][]{derSignature, signatureValue})
+                                            : ObjectUtils.listOf(new byte[][]{signatureValue});
                                 } else {
-                                    candidates = CommonUtils.listOfOne(signatureValue);
+                                    candidates = ObjectUtils.listOf(new byte[][]{signatureValue});
                                 }
 
                                 Iterator candidateIterator = candidates.iterator();
@@ -608,7 +608,7 @@ public final class SignedDocumentVerifier {
                                         for (X509Certificate anchor : (List<X509Certificate>) trustedCertificates) {
                                             matched:
                                             {
-                                                if (CommonUtils.areEqual(certificate.getIssuerX500Principal(),
+                                                if (ObjectUtils.areEqual(certificate.getIssuerX500Principal(),
                                                         anchor.getSubjectX500Principal())) {
                                                     Object outcome;
                                                     try {
@@ -621,7 +621,7 @@ public final class SignedDocumentVerifier {
                                                         break matched;
                                                     }
                                                 }
-                                                if (!CommonUtils.areEqual(certificate.getSubjectX500Principal(),
+                                                if (!ObjectUtils.areEqual(certificate.getSubjectX500Principal(),
                                                         anchor.getSubjectX500Principal())
                                                         || !Arrays.equals(certificate.getEncoded(), anchor.getEncoded())) {
                                                     continue;
@@ -640,17 +640,17 @@ public final class SignedDocumentVerifier {
                                         ? (RevocationStatus) revocationLookup.check(certificate)
                                         : RevocationStatus.UNCHECKED;
                                 String subjectName = certificate.getSubjectX500Principal().getName("RFC2253");
-                                String subjectCN = DistinguishedNames.commonName(subjectName);
+                                String subjectCN = extractCommonName(subjectName);
                                 String issuerName = certificate.getIssuerX500Principal().getName("RFC2253");
-                                String issuerCN = DistinguishedNames.commonName(issuerName);
+                                String issuerCN = extractCommonName(issuerName);
                                 String serialSource = certificate.getSubjectX500Principal().getName("RFC2253");
                                 Pattern serialPattern = Pattern.compile("(?:^|,)\\s*SERIALNUMBER=([^,]+)", 66);
                                 Matcher matcher = serialPattern.matcher(serialSource);
                                 RegexMatch match = RegexUtils.findMatch(matcher, 0, serialSource);
                                 String rawSerial;
                                 String serial;
-                                if (match == null || (rawSerial = (String) ((GroupValues) match.groupValues()).get(1)) == null
-                                        || (serial = TextUtils.trimText(rawSerial).toString()) == null) {
+                                if (match == null || (rawSerial = (String) CollectionUtils.getOrNull(1, match.groupValues())) == null
+                                        || (serial = kotlin.text.StringsKt.trim((CharSequence) rawSerial).toString()) == null) {
                                     BigInteger serialNumber = certificate.getSerialNumber();
                                     if (serialNumber != null) {
                                         serial = serialNumber.toString(16);
@@ -688,7 +688,7 @@ public final class SignedDocumentVerifier {
             }
 
             // PDF: every byte range marker is followed by "[a b c d]" and the hex signature contents
-            byte[] marker = PdfSyntax.BYTE_RANGE_MARKER;
+            byte[] marker = PdfSyntax.BYTE_RANGE_KEY;
             ArrayList ranges = new ArrayList<>();
             int position = 0;
             while (true) {
@@ -714,7 +714,7 @@ public final class SignedDocumentVerifier {
                         break;
                     }
 
-                    SignatureRange last = (SignatureRange) ListUtils.lastOrNull(ranges);
+                    SignatureRange last = (SignatureRange) CollectionUtils.last(ranges);
                     boolean lastCoversEnd;
                     if (last != null) {
                         int dataLength = data.length;
@@ -723,7 +723,7 @@ public final class SignedDocumentVerifier {
                         lastCoversEnd = false;
                     }
 
-                    ArrayList details = new ArrayList<>(CommonUtils.sizeOrDefault(ranges));
+                    ArrayList details = new ArrayList<>(ranges.size());
                     int rangeCount = ranges.size();
                     int index = 0;
                     int next = 0;
@@ -732,7 +732,7 @@ public final class SignedDocumentVerifier {
                         next++;
                         int following = index + 1;
                         if (index < 0) {
-                            CommonUtils.throwIndexOverflow();
+                            ObjectUtils.throwIndexOverflow();
                             throw null;
                         }
 
@@ -756,12 +756,12 @@ public final class SignedDocumentVerifier {
                                                 break partial;
                                             }
                                             byte[] laterContents = ((SignatureRange) ranges.get(later)).contents;
-                                            CmsSignature laterSignature = null;
+                                            SignedDataInfo laterSignature = null;
                                             try {
-                                                laterSignature = IoUtils.parseSignatureInfo(laterContents);
+                                                laterSignature = Validator.INSTANCE.parseSignedData(laterContents);
                                             } catch (RuntimeException e) {
                                             }
-                                            if (laterSignature == null || !laterSignature.isDocumentTimestamp) {
+                                            if (laterSignature == null || !laterSignature.isTimestampToken) {
                                                 break;
                                             }
                                             later++;
@@ -782,8 +782,8 @@ public final class SignedDocumentVerifier {
                         byte[] signedBytes;
                         if (rangeStart >= 0 && firstLength >= 0 && secondStart >= rangeStart && secondLength >= 0
                                 && firstEnd <= secondStartLong && firstEnd <= data.length && secondEnd <= data.length) {
-                            signedBytes = ByteArrays.concat(ByteArrays.copyOfRange(data, rangeStart, (int) firstEnd),
-                                    ByteArrays.copyOfRange(data, secondStart, (int) secondEnd));
+                            signedBytes = kotlin.collections.ArraysKt.plus(ByteArrays.copyRange(data, rangeStart, (int) firstEnd),
+                                    ByteArrays.copyRange(data, secondStart, (int) secondEnd));
                         } else {
                             signedBytes = null;
                         }
@@ -791,14 +791,14 @@ public final class SignedDocumentVerifier {
                         SignatureDetails detail;
                         if (signedBytes != null) {
                             byte[] contents = range.contents;
-                            CmsSignature cms = null;
+                            SignedDataInfo cms = null;
                             try {
-                                cms = IoUtils.parseSignatureInfo(contents);
+                                cms = Validator.INSTANCE.parseSignedData(contents);
                             } catch (RuntimeException e) {
                             }
                             if (cms != null) {
                                 String digestAlgorithm = (String) cms.digestAlgorithm;
-                                boolean documentTimestamp = cms.isDocumentTimestamp;
+                                boolean documentTimestamp = cms.isTimestampToken;
                                 byte[] messageDigest = (byte[]) cms.messageDigest;
                                 List chain = (List) cms.certificates;
                                 Iterator chainIterator = chain.iterator();
@@ -811,8 +811,8 @@ public final class SignedDocumentVerifier {
                                     }
                                     found = chainIterator.next();
                                     chainCertificate = (X509Certificate) found;
-                                } while (!CommonUtils.areEqual(chainCertificate.getSerialNumber(), (BigInteger) cms.serialNumber)
-                                        || !CommonUtils.areEqual(chainCertificate.getIssuerX500Principal(), (X500Principal) cms.issuer));
+                                } while (!ObjectUtils.areEqual(chainCertificate.getSerialNumber(), (BigInteger) cms.serialNumber)
+                                        || !ObjectUtils.areEqual(chainCertificate.getIssuerX500Principal(), (X500Principal) cms.issuer));
 
                                 X509Certificate signer = (X509Certificate) found;
                                 if (signer == null) {
@@ -829,7 +829,7 @@ public final class SignedDocumentVerifier {
                                             Signature verifier = Signature.getInstance(signatureAlgorithm);
                                             verifier.initVerify(signer.getPublicKey());
                                             verifier.update((byte[]) cms.signedAttributes);
-                                            signatureValid = verifier.verify((byte[]) cms.signatureValue);
+                                            signatureValid = verifier.verify((byte[]) cms.signature);
                                         } else {
                                             signatureValid = false;
                                         }
@@ -842,7 +842,7 @@ public final class SignedDocumentVerifier {
                                     {
                                         if (!trustedCertificates.isEmpty()) {
                                             for (X509Certificate anchor : (List<X509Certificate>) trustedCertificates) {
-                                                if (CommonUtils.areEqual(signer.getIssuerX500Principal(),
+                                                if (ObjectUtils.areEqual(signer.getIssuerX500Principal(),
                                                         anchor.getSubjectX500Principal())) {
                                                     Object outcome;
                                                     try {
@@ -863,7 +863,8 @@ public final class SignedDocumentVerifier {
 
                                     RevocationStatus revocation;
                                     if (trusted || documentTimestamp) {
-                                        ArrayList issuerCandidates = ListUtils.plus(trustedCertificates, chain);
+                                        ArrayList issuerCandidates = new ArrayList<>(trustedCertificates);
+                                        issuerCandidates.addAll(chain);
                                         int candidateCount = issuerCandidates.size();
                                         int candidateIndex = 0;
                                         Object issuerFound;
@@ -875,7 +876,7 @@ public final class SignedDocumentVerifier {
                                             issuerFound = issuerCandidates.get(candidateIndex);
                                             candidateIndex++;
                                             X509Certificate candidateIssuer = (X509Certificate) issuerFound;
-                                            if (!CommonUtils.areEqual(signer.getIssuerX500Principal(),
+                                            if (!ObjectUtils.areEqual(signer.getIssuerX500Principal(),
                                                     candidateIssuer.getSubjectX500Principal())) {
                                                 continue;
                                             }
@@ -898,7 +899,7 @@ public final class SignedDocumentVerifier {
                                             byte[] encoded = signer.getEncoded();
                                             CertificateFacts facts = null;
                                             try {
-                                                facts = NodeUtils.parseCertificate(encoded);
+                                                facts = CertParser.parse(encoded);
                                             } catch (RuntimeException e) {
                                             }
                                             if (facts == null) {
@@ -926,10 +927,10 @@ public final class SignedDocumentVerifier {
                                                         }
                                                     }
                                                 } catch (Throwable t) {
-                                                    CommonUtils.closeFinally(facts, t);
+                                                    ObjectUtils.closeFinally(facts, t);
                                                     throw t;
                                                 }
-                                                CommonUtils.closeFinally(facts, null);
+                                                ObjectUtils.closeFinally(facts, null);
                                             }
                                         }
                                     } else {
@@ -946,8 +947,8 @@ public final class SignedDocumentVerifier {
                                     String rawSerial;
                                     String trimmedSerial;
                                     String serial;
-                                    if (match != null && (rawSerial = (String) ListUtils.getElement(1, match.groupValues())) != null
-                                            && (trimmedSerial = TextUtils.trimText(rawSerial).toString()) != null) {
+                                    if (match != null && (rawSerial = (String) CollectionUtils.getOrNull(1, match.groupValues())) != null
+                                            && (trimmedSerial = kotlin.text.StringsKt.trim((CharSequence) rawSerial).toString()) != null) {
                                         Pattern escape = Pattern.compile("\\\\(.)");
                                         serial = escape.matcher(trimmedSerial).replaceAll("$1");
                                     } else {
@@ -956,7 +957,7 @@ public final class SignedDocumentVerifier {
 
                                     detail = new SignatureDetails(subjectCN, issuerCN, serial, (String) cms.signingTime,
                                             digestAlgorithm, (String) cms.signatureAlgorithm, coversDocument, digestValid,
-                                            signatureValid, trusted, cms.hasTimestamp, cms.isDocumentTimestamp, revocation);
+                                            signatureValid, trusted, cms.hasUnsignedTimestamp, cms.isTimestampToken, revocation);
                                 } else {
                                     detail = null;
                                 }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.MatchResult;
+
+/**
+ * One match of a regular expression.
+ */
+public final class RegexMatch {
+    public final MatchResult result;
+
+    public RegexMatch(MatchResult result) {
+        this.result = result;
+    }
+
+    /** The whole match and then each group; a group that took no part is "". */
+    public List groupValues() {
+        List values = new ArrayList();
+        for (int i = 0; i <= result.groupCount(); i++) {
+            String group = result.group(i);
+            values.add(group == null ? "" : group);
+        }
+        return values;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What verifying a document found: no signature, an unreadable one, or the signatures.
+ */
+public abstract class VerificationResult {
+}
