@@ -20,15 +20,15 @@ public final class ByteSecret implements AutoCloseable {
     public final boolean matchesDigest(final CertificateFacts certificateFacts) {
         switch (this.kind) {
             case 0: {
-                EncodedAction action = new EncodedAction((byte) 2);
-                action.capturedBytes = this;
+                TransformerBody action = new TransformerBody((byte) 2);
+                action.delegate = this;
                 // Makes the write to capturedBytes visible before the action is handed to read.
                 VarHandle.storeStoreFence();
                 return (boolean) certificateFacts.read(action);
             }
             default: {
                 certificateFacts.checkNotClosed();
-                final byte[] copyOf = Arrays.copyOf((byte[])certificateFacts.signatureBytes.value, ((byte[])certificateFacts.signatureBytes.value).length);
+                final byte[] copyOf = Arrays.copyOf((byte[])certificateFacts.factsData.subject, ((byte[])certificateFacts.factsData.subject).length);
                 try {
                     // MessageDigest.isEqual compares without returning early at the first
                     // differing byte.

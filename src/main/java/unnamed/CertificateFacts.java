@@ -52,6 +52,17 @@ public final class CertificateFacts implements AutoCloseable {
         }
     }
 
+    /** Hands a copy of the public key bits to the block, zeroed afterwards. */
+    public final Object read(Transformer block) {
+        checkNotClosed();
+        byte[] keyCopy = Arrays.copyOf(factsData.publicKey, factsData.publicKey.length);
+        try {
+            return block.apply(keyCopy);
+        } finally {
+            Arrays.fill(keyCopy, 0, keyCopy.length, (byte) 0);
+        }
+    }
+
     /**
      * A DER OCSPRequest for this certificate: one CertID (SHA-1 of the issuer's name and key, and
      * this serial) and the nonce extension. An issuer that did not issue it is refused with

@@ -167,7 +167,7 @@ public final class DispatchingFunction implements Transformer {
                     // On failure the secret bytes are zeroed before the error event is sent,
                     // because they are not passed on.
                     Arrays.fill(bArr, 0, bArr.length, (byte) 0);
-                    VerificationError verificationError = ((FailureResult2) result).error;
+                    VerificationError verificationError = ((FailureResult2) result).kind;
                     SimpleEventHandler simpleEventHandler = new SimpleEventHandler();
                     simpleEventHandler.kind = verificationError;
                     FailureEvent failureEvent = new FailureEvent();
@@ -245,7 +245,7 @@ public final class DispatchingFunction implements Transformer {
                     signedPdfResult.close();
                     Arrays.fill(bArr3, 0, bArr3.length, (byte) 0);
                     qualifiedCertificate2.close();
-                    VerificationError verificationError2 = ((FailureResult2) result2).error;
+                    VerificationError verificationError2 = ((FailureResult2) result2).kind;
                     VerificationFailure verificationFailure = new VerificationFailure();
                     verificationFailure.error = verificationError2;
                     VarHandle.storeStoreFence();

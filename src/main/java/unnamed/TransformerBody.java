@@ -274,7 +274,7 @@ public final class TransformerBody implements Transformer {
           }
           byte[] array = messageDigest.digest(unwrappedKey2);
           try {
-            byte[] bArr = rawKeyHashKey.bytes;
+            byte[] bArr = rawKeyHashKey.secret;
             // The digest of the input is compared with the stored bytes.
             boolean equal2 = MessageDigest.isEqual(bArr, array);
             return equal2;
