@@ -56,6 +56,12 @@ public class OcspRevocationTest {
             pki.forget(pki.authenticationRsa.serial());
             assertEquals(CertStatus.UNKNOWN, ask(pki.authenticationRsa).data.status);
 
+            // a request naming another CA as issuer is not built
+            OcspRequestBuilder wrongIssuer = new OcspRequestBuilder((byte) 1);
+            wrongIssuer.issuer = CertParser.parse(pki.root.encoded());
+            wrongIssuer.nonce = new byte[32];
+            assertThrows(IllegalArgumentException.class, () -> CertParser.parse(pki.authentication.encoded()).buildOcspRequest(wrongIssuer));
+
             server.setOcspFault(PkiServer.Fault.EXPIRED);
             ParsedResponse expired = ask(pki.authentication);
             assertEquals(OcspError.RESPONSE_EXPIRED, assertThrows(OcspException.class,
