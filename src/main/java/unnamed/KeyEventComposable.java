@@ -61,7 +61,7 @@ public final class KeyEventComposable implements ComposableFunction {
             scope.updateRememberedValue(switchCallback);
             rememberedHandler = switchCallback;
         }
-        UiModifier result = ByteCodec.onKeyEvent((Transformer) (BoundMethodRef) rememberedHandler);
+        UiModifier result = ByteCodec.onKeyEvent((Transformer) (CallableReference) rememberedHandler);
         scope.endGroup(false);
         return result;
     }

@@ -14,7 +14,7 @@ import java.lang.invoke.VarHandle;
  * to a fixed pair of types, so a kind paired with the wrong receiver fails with
  * ClassCastException.
  */
-public final class SwitchCallback extends BoundMethodRef implements Transformer {
+public final class SwitchCallback extends CallableReference implements Transformer {
     public final byte kind;
 
     public SwitchCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
@@ -114,7 +114,7 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
                 break;
             case 2:
                 Throwable th = (Throwable) obj;
-                ((JobState) this.receiver).onCancellation(th);
+                ((JobListenerNode) this.receiver).onCancellation(th);
                 break;
             case 3:
                 ((UsbCardReaderController) this.receiver).selectDevice(((Number) obj).intValue());
@@ -136,7 +136,7 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
                 ((ListenerOwner) this.receiver).listeners.register((Transformer) obj);
                 break;
             case 6:
-                KeyEvent keyEvent = ((KeyEventBox) obj).event;
+                KeyEvent keyEvent = ((KeyEventWrapper) obj).keyEvent;
                 TextKeyInput keyInput = (TextKeyInput) this.receiver;
                 CursorState cursorState = keyInput.cursorState;
                 boolean editable = keyInput.editable;
@@ -174,7 +174,7 @@ public final class SwitchCallback extends BoundMethodRef implements Transformer 
                         VarHandle.storeStoreFence();
                         TextSelection textSelection = keyInput.value;
                         NfcTag nfcTag = textSelection.text;
-                        OffsetMap offsetMap = keyInput.offsetMapping;
+                        OffsetMapper offsetMap = keyInput.offsetMapping;
                         LayoutResultProxy layoutProxy = keyInput.state.layoutResult();
                         long selection = textSelection.selection;
                         LayoutResult layout = layoutProxy != null ? layoutProxy.value : null;

@@ -136,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                 future.complete(stored);
             }
             case 8 ->
-                    ((UsbCardReaderController) target).onResult(ListUtils.fromString((String) argument), null);
+                    ((UsbCardReaderController) target).sendCommand(ListUtils.toPinData((String) argument), null);
             default -> {
                 final var owner = (ScrollState2) target;
                 final var coordinates = (TaskQueue) argument;

@@ -205,8 +205,8 @@ public final class UiDispatchContinuation implements ValueMapper {
                             // Observers must be registered on the view's own thread
                             if (!EqualityUtils.areEqual(Looper.myLooper(), targetView2.getHandler().getLooper())) {
                                 TaskRunnable registerTask = new TaskRunnable((byte) 9);
-                                registerTask.first = scrollListener;
-                                registerTask.second = fragmentState;
+                                registerTask.target = scrollListener;
+                                registerTask.argument = fragmentState;
                                 VarHandle.storeStoreFence();
                                 targetView2.post(registerTask);
                             } else {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An integrity token handed to a TokenReceiver. */
+public final class IntegrityToken {
+}
