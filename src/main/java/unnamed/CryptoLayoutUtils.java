@@ -1,4 +1,6 @@
 package unnamed;
+import android.view.KeyEvent;
+
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -74,5 +76,16 @@ public abstract class CryptoLayoutUtils {
         element.write(body, 0, body.length);
         Arrays.fill(body, (byte) 0);
         return element.toByteArray();
+    }
+
+    /** Compose's key event type: 2 for a key down, 1 for a key up, 0 for anything else. */
+    public static int eventType(KeyEvent event) {
+        int action = event.getAction();
+        return action == KeyEvent.ACTION_DOWN ? 2 : action == KeyEvent.ACTION_UP ? 1 : 0;
+    }
+
+    /** A key down that types a character: its code point is not an ISO control. */
+    public static boolean isTypedEvent(KeyEvent event) {
+        return eventType(event) == 2 && !Character.isISOControl(event.getUnicodeChar());
     }
 }

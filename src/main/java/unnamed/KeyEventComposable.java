@@ -11,7 +11,7 @@ public final class KeyEventComposable implements ComposableFunction {
     public TextSelection cursor;
     public boolean enabled;
     public boolean focused;
-    public OffsetMap style;
+    public OffsetMapper style;
     public UndoHistory modifier;
     public Transformer keyHandler;
     public int level;
