@@ -138,14 +138,14 @@ public final class TaskRunnable implements Runnable {
             case 8 ->
                     ((UsbCardReaderController) target).sendCommand(ListUtils.toPinData((String) argument), null);
             default -> {
-                final var owner = (ScrollState2) target;
-                final var coordinates = (TaskQueue) argument;
-                // A disposed owner is neither given the queue nor resubmitted.
+                final var owner = (CompositionHost) target;
+                final var coordinates = (LifecycleTracker) argument;
+                // A disposed owner is neither given the lifecycle nor registered as its observer.
                 if (owner.disposed) {
                     return;
                 }
-                owner.queue = coordinates;
-                coordinates.submit(owner);
+                owner.observed = coordinates;
+                coordinates.addObserver(owner);
             }
         }
     }
