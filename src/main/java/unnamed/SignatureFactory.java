@@ -1,39 +1,10 @@
 package unnamed;
-
-import android.util.LongSparseArray;
-import android.view.translation.TranslationResponseValue;
-import android.view.translation.ViewTranslationResponse;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public final class SignatureFactory {
     private SignatureFactory() {
-    }
-
-    /**
-     * Applies translated text through each node's translated-text action. A missing response,
-     * text, node or action skips that entry, and the action's result is ignored.
-     */
-    public static void applyResponses(ContentCaptureBridge manager, LongSparseArray responses) {
-        int size = responses.size();
-        for (int i = 0; i < size; i++) {
-            long key = responses.keyAt(i);
-            ViewTranslationResponse response = (ViewTranslationResponse) responses.get(key);
-            if (response == null) {
-                continue;
-            }
-            TranslationResponseValue value = response.getValue("android:text");
-            if (value == null || value.getText() == null) {
-                continue;
-            }
-            // The response key is the node id, narrowed to int for the lookup.
-            Transformer action = manager.currentNodes().get((int) key);
-            if (action != null) {
-                action.apply(value.getText().toString());
-            }
-        }
     }
 
     public static String hexAddress(Object value) {

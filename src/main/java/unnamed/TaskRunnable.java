@@ -30,7 +30,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         CertificateResult stored;
         switch (kind) {
-            case 0 -> SignatureFactory.applyResponses((ContentCaptureBridge) target, (LongSparseArray) argument);
+            case 0 -> Validator.INSTANCE.onTranslationResponses((ContentCaptureBridge) target, (LongSparseArray) argument);
             case 1 -> {
                 final var enabled = (AtomicBoolean) target;
                 final var callback = (Action) argument;
