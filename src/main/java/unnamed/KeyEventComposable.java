@@ -11,7 +11,7 @@ public final class KeyEventComposable implements ComposableFunction {
     public TextSelection cursor;
     public boolean enabled;
     public boolean focused;
-    public OffsetMap style;
+    public OffsetMapper style;
     public UndoHistory modifier;
     public Transformer keyHandler;
     public int level;
@@ -61,7 +61,7 @@ public final class KeyEventComposable implements ComposableFunction {
             scope.updateRememberedValue(switchCallback);
             rememberedHandler = switchCallback;
         }
-        UiModifier result = ByteCodec.onKeyEvent((Transformer) (BoundMethodRef) rememberedHandler);
+        UiModifier result = ByteCodec.onKeyEvent((Transformer) (CallableReference) rememberedHandler);
         scope.endGroup(false);
         return result;
     }

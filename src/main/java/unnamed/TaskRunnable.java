@@ -30,7 +30,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         CertificateResult stored;
         switch (kind) {
-            case 0 -> SignatureFactory.applyResponses((ContentCaptureBridge) target, (LongSparseArray) argument);
+            case 0 -> Validator.INSTANCE.onTranslationResponses((ContentCaptureBridge) target, (LongSparseArray) argument);
             case 1 -> {
                 final var enabled = (AtomicBoolean) target;
                 final var callback = (Action) argument;
@@ -136,16 +136,16 @@ public final class TaskRunnable implements Runnable {
                 future.complete(stored);
             }
             case 8 ->
-                    ((UsbCardReaderController) target).onResult(ListUtils.fromString((String) argument), null);
+                    ((UsbCardReaderController) target).sendCommand(ListUtils.toPinData((String) argument), null);
             default -> {
-                final var owner = (ScrollState2) target;
-                final var coordinates = (TaskQueue) argument;
-                // A disposed owner is neither given the queue nor resubmitted.
+                final var owner = (CompositionHost) target;
+                final var coordinates = (LifecycleTracker) argument;
+                // A disposed owner is neither given the lifecycle nor registered as its observer.
                 if (owner.disposed) {
                     return;
                 }
-                owner.queue = coordinates;
-                coordinates.submit(owner);
+                owner.observed = coordinates;
+                coordinates.addObserver(owner);
             }
         }
     }
