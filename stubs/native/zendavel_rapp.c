@@ -2,7 +2,7 @@
  * Stand-in for the app's pairing library (libzendavel_rapp.so, a uniffi component loaded through
  * JNA by uniffi.zendavel_rapp.UniffiLib): exports just the symbols UniffiLib calls. Buffers are
  * uniffi RustBuffers (capacity, length, data) allocated with the C heap; the two callback vtables
- * handed in by the app are kept for the library's later calls. Built by `mvn test` with gcc into target/native.
+ * handed in by the app are kept (exported, so a test can see them) for the library's later calls. Built by `mvn test` with gcc into target/native.
  */
 #include <stdint.h>
 #include <stdlib.h>
@@ -21,8 +21,8 @@ typedef struct {
 
 enum { CALL_SUCCESS = 0, CALL_ERROR = 1, CALL_UNEXPECTED_ERROR = 2 };
 
-static const void *operation_vault_vtable;
-static const void *pair_vault_vtable;
+const void *operation_vault_vtable;
+const void *pair_vault_vtable;
 
 RustBuffer ffi_zendavel_rapp_rustbuffer_alloc(uint64_t size, RustCallStatus *status) {
     RustBuffer buffer = {0, 0, NULL};

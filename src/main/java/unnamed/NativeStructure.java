@@ -8,8 +8,8 @@ import com.sun.jna.Structure;
 public abstract class NativeStructure extends Structure {
     public static final ReentrantReadWriteLock LOCK = new ReentrantReadWriteLock();
 
-    // The array this structure was laid out in by toArray, if any.
-    public Structure[] array;
+    // The array this structure was laid out in by toArray, if any; not public, so JNA does not lay it out as a field.
+    Structure[] array;
 
     public NativeStructure() {
         super();

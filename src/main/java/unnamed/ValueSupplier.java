@@ -20,9 +20,9 @@ public final class ValueSupplier implements Action {
             case 0:
                 return null;
             case 1:
-                return DefaultState.INSTANCE;
+                return TextStyle.DEFAULT;
             case 2:
-                return EmptyState.INSTANCE;
+                return NodeUtils.emptyNewState;
             case 3:
                 return new FreshState();
             case 4:
@@ -33,7 +33,7 @@ public final class ValueSupplier implements Action {
                     // runtime; otherwise it falls back to the JNA cleaner holder.
                     Class.forName("java.lang.ref.Cleaner");
                     o = new CardDataParser((byte) 13);
-                    Cleaner.create();
+                    ((CardDataParser) o).cleaner = Cleaner.create();
                     VarHandle.storeStoreFence();
                 } catch (final ClassNotFoundException ex) {
                     o = new ByteHolder((byte) 21);

@@ -2,8 +2,9 @@ package uniffi.zendavel_rapp;
 
 import com.sun.jna.Native;
 
-import unnamed.ByteCodec;
-import unnamed.LibraryNameLookup;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import unnamed.OperationVaultCallback;
 import unnamed.PairVaultCallback;
 import unnamed.ValueSupplier;
@@ -13,12 +14,13 @@ import unnamed.ValueSupplier;
  */
 public final class UniffiLib {
   public static final UniffiLib INSTANCE = new UniffiLib();
+  public static final Lazy CLEANER;
   static {
-    ByteCodec initializer = new ByteCodec((byte) 4);
-    new ValueSupplier(initializer);
+    ValueSupplier initializer = new ValueSupplier((byte) 4);
+    CLEANER = LazyKt.lazy(initializer::invoke);
     String libraryName;
     // A system property may override the name of the native library to load
-    synchronized (LibraryNameLookup.class) {
+    synchronized (UniffiLib.class) {
       libraryName = System.getProperty("uniffi.component.zendavel_rapp.libraryOverride");
       if (libraryName == null) {
         libraryName = "zendavel_rapp";
@@ -31,7 +33,7 @@ public final class UniffiLib {
     INSTANCE.uniffi_zendavel_rapp_fn_init_callback_vtable_rapppairvault(PairVaultCallback.vtable);
   }
 
-  public final native RustBuffer$ByValue ffi_zendavel_rapp_rustbuffer_alloc(long size, UniffiRustCallStatus callStatus);
+  public final native RustBuffer.ByValue ffi_zendavel_rapp_rustbuffer_alloc(long size, UniffiRustCallStatus callStatus);
   public final native void uniffi_zendavel_rapp_fn_init_callback_vtable_rappoperationvault(UniffiVTableCallbackInterfaceRappOperationVault vtable);
   public final native void uniffi_zendavel_rapp_fn_init_callback_vtable_rapppairvault(UniffiVTableCallbackInterfaceRappPairVault vtable);
 }
