@@ -865,7 +865,7 @@ abstract class Asn1Prefixes {
                             else -> {
                                 scope.startReplaceableGroup(-862587466)
                                 scope.endGroup(false)
-                                Branches.noMatch()
+                                Assertions.noWhenBranchMatched()
                                 return
                             }
                         }

@@ -157,7 +157,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         if (attached == null) {
             // A missing device list is replaced by an empty list, so the loop and the count below
             // need no null checks.
-            attached = EmptyLists.EMPTY;
+            attached = EmptyItems.INSTANCE;
         }
         String usbHeader = StringBuilderUtils.concatWithInt("Attached USB Devices: ", attached.size());
         StringBuilder usbBuilder = new StringBuilder(usbHeader);

@@ -58,10 +58,10 @@ public final class CardSlotHandler implements SelectionObserver {
                 }
             }
         } catch (Throwable t) {
-            Closeables.closeFinally(response, t);
+            ObjectUtils.closeFinally(response, t);
             throw t;
         }
-        Closeables.closeFinally(response, null);
+        ObjectUtils.closeFinally(response, null);
         return fiDi;
     }
 
@@ -240,7 +240,7 @@ public final class CardSlotHandler implements SelectionObserver {
      */
     public void writeZipEntry(String str, byte[] bArr) throws IOException {
         ArrayList arrayList = (ArrayList) this.owner;
-        byte[] nameBytes = str.getBytes(TextEncodings.UTF_8);
+        byte[] nameBytes = str.getBytes(kotlin.text.Charsets.UTF_8);
         // The stream size before writing becomes this entry's local header offset.
         int i = ((ByteArrayOutputStream) this.payload).size();
         if (nameBytes.length > 65535 || bArr.length < 0) {
@@ -275,7 +275,7 @@ public final class CardSlotHandler implements SelectionObserver {
             int length2 = bArr.length;
             ZipEntryRecord icVar = new ZipEntryRecord(nameBytes, z, ~length, length2, i);
             arrayList.add(icVar);
-            ZipEntryRecord entry = (ZipEntryRecord) Lists.last(arrayList);
+            ZipEntryRecord entry = (ZipEntryRecord) CollectionUtils.lastElement(arrayList);
             // local file header
             writeInt(67324752);
             // Version 2.0 needed to extract; method, time and date are all zero, and the
@@ -402,10 +402,10 @@ public final class CardSlotHandler implements SelectionObserver {
                             byte[] bytes = parameters.payload;
                             ByteDump.render(Arrays.copyOf(bytes, bytes.length), new ByteFormatter((byte) 0));
                         } catch (Throwable t) {
-                            Closeables.closeFinally(parameters, t);
+                            ObjectUtils.closeFinally(parameters, t);
                             throw t;
                         }
-                        Closeables.closeFinally(parameters, null);
+                        ObjectUtils.closeFinally(parameters, null);
                     } else if (!(result instanceof SlotErrorResponse) && result instanceof CcidDataBlock) {
                         ((CcidDataBlock) result).close();
                     }
@@ -437,7 +437,7 @@ public final class CardSlotHandler implements SelectionObserver {
                     if (selectResponse instanceof TransmitSuccess) {
                         CcidResponse result = ((TransmitSuccess) selectResponse).response;
                         if (result instanceof CcidDataBlock) {
-                            Closeables.closeFinally((CcidDataBlock) result, null);
+                            ObjectUtils.closeFinally((CcidDataBlock) result, null);
                             ok = true;
                         } else if (result instanceof CcidParameters) {
                             ((CcidParameters) result).close();
@@ -502,7 +502,7 @@ public final class CardSlotHandler implements SelectionObserver {
             if (response instanceof TransmitSuccess) {
                 CcidResponse result = ((TransmitSuccess) response).response;
                 if (result instanceof CcidParameters) {
-                    Closeables.closeFinally((CcidParameters) result, null);
+                    ObjectUtils.closeFinally((CcidParameters) result, null);
                     return true;
                 } else if (!(result instanceof SlotErrorResponse) && result instanceof CcidDataBlock) {
                     ((CcidDataBlock) result).close();
@@ -590,10 +590,10 @@ public final class CardSlotHandler implements SelectionObserver {
                 status = CardReadiness.CARD_ERROR;
             }
         } catch (Throwable t) {
-            Closeables.closeFinally(dataBlock, t);
+            ObjectUtils.closeFinally(dataBlock, t);
             throw t;
         }
-        Closeables.closeFinally(dataBlock, null);
+        ObjectUtils.closeFinally(dataBlock, null);
         return status;
     }
 

@@ -178,7 +178,7 @@ public abstract class CertificateParser {
             }
             byte[] signatureAlgorithmOid = null;
             byte[] signature = null;
-            Iterable certificates = EmptyLists.EMPTY;
+            Iterable certificates = EmptyItems.INSTANCE;
             try {
                 final DerTag sigAlgTag = readTag(b, 0x30);
                 signatureAlgorithmOid = b.extractPayload(sigAlgTag);

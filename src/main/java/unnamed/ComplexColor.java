@@ -398,7 +398,7 @@ public final class ComplexColor implements AnimationCurve
     public boolean startsWith(final String s) {
         // Compares raw bytes; returns false when fewer bytes remain than the prefix needs, so it
         // never reads past the end.
-        final byte[] bytes = s.getBytes(Charsets.KEYWORDS);
+        final byte[] bytes = s.getBytes(kotlin.text.Charsets.ISO_8859_1);
         bytes.getClass();
         final byte[] array = (byte[])this.data;
         if (bytes.length <= array.length - this.cursor) {
@@ -511,7 +511,7 @@ public final class ComplexColor implements AnimationCurve
                         if (token2 != null && ResultKt.parseDecimalBytes(data, token2) != null) {
                             this.skipWhitespace();
                             final EndObjectToken token3 = this.readToken();
-                            if (token3 == null || !new String(data, token3.start, token3.end - token3.start, Charsets.TEXT).equals("R")) {
+                            if (token3 == null || !new String(data, token3.start, token3.end - token3.start, kotlin.text.Charsets.ISO_8859_1).equals("R")) {
                                 // Rewinds so only the first number is consumed when no reference
                                 // follows.
                                 this.cursor = afterNumber;
@@ -582,7 +582,7 @@ public final class ComplexColor implements AnimationCurve
                     final byte[] data = (byte[])this.data;
                     final EndObjectToken range = name.range;
                     final int start = range.start;
-                    final String rawName = new String(data, start, range.end - start, Charsets.TEXT);
+                    final String rawName = new String(data, start, range.end - start, kotlin.text.Charsets.ISO_8859_1);
                     final DictEntry dictEntry = new DictEntry();
                     dictEntry.key = key;
                     dictEntry.rawName = rawName;
@@ -619,7 +619,7 @@ public final class ComplexColor implements AnimationCurve
                             this.skipWhitespace();
                             final EndObjectToken token3 = this.readToken();
                             if (token3 != null) {
-                                if (new String(data, token3.start, token3.end - token3.start, Charsets.TEXT).equals("R")) {
+                                if (new String(data, token3.start, token3.end - token3.start, kotlin.text.Charsets.ISO_8859_1).equals("R")) {
                                     return new ObjectId(intValue, intValue2);
                                 }
                             }

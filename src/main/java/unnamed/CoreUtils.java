@@ -238,7 +238,7 @@ public abstract class CoreUtils {
                         if (component.length() > 1 && component.length() > 0 && ByteArrays2.equalsChar(component.charAt(0), '0', false)) {
                             break invalid;
                         }
-                        Integer byteValue = StringUtils2.toIntOrNull(component, 10);
+                        Integer byteValue = StringUtils.toIntOrNull(component, 10);
                         if (byteValue == null) {
                             break invalid;
                         }
@@ -805,7 +805,7 @@ public abstract class CoreUtils {
         }
         byte[] bytes;
         if (value != null) {
-            bytes = value.getBytes(Charsets.LATIN1);
+            bytes = value.getBytes(kotlin.text.Charsets.ISO_8859_1);
             bytes.getClass();
         } else {
             bytes = null;
@@ -840,7 +840,7 @@ public abstract class CoreUtils {
         }
         byte[] bytes;
         if (value != null) {
-            bytes = value.getBytes(Charsets.LATIN1);
+            bytes = value.getBytes(kotlin.text.Charsets.ISO_8859_1);
             bytes.getClass();
         } else {
             bytes = null;
@@ -1087,7 +1087,7 @@ public abstract class CoreUtils {
                 throw structureUnreadableError();
             }
         }
-        byte[] bytes = text.getBytes(Charsets.LATIN1);
+        byte[] bytes = text.getBytes(kotlin.text.Charsets.ISO_8859_1);
         bytes.getClass();
         return bytes;
     }
@@ -1106,7 +1106,7 @@ public abstract class CoreUtils {
         if (property == null) {
             return defaultValue;
         }
-        Long parsed = StringUtils2.toLongOrNull(property);
+        Long parsed = StringUtils.toLongOrNull(property);
         if (parsed == null) {
             throw new IllegalStateException(("System property '" + name + "' has unrecognized value '" + property + "'")
                     .toString());
@@ -2173,7 +2173,7 @@ public abstract class CoreUtils {
         }
         byte[] bytes;
         if (value != null) {
-            bytes = value.getBytes(Charsets.LATIN1);
+            bytes = value.getBytes(kotlin.text.Charsets.ISO_8859_1);
             bytes.getClass();
         } else {
             bytes = null;
@@ -2196,7 +2196,7 @@ public abstract class CoreUtils {
                     }
                     TokenRange token = reader.readStringToken(0);
                     int start;
-                    list.add(new String(bytes, start = token.start, token.end - start, Charsets.LATIN1));
+                    list.add(new String(bytes, start = token.start, token.end - start, kotlin.text.Charsets.ISO_8859_1));
                 }
             }
         }
@@ -2762,7 +2762,7 @@ public abstract class CoreUtils {
                 return Ops.listOf(new SpanRange(start, end, style));
             }
         }
-        return EmptyLists.INSTANCE;
+        return EmptyItems.INSTANCE;
     }
 
     /**

@@ -408,7 +408,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                 instance.init(1, loadSecretKey);
                 // The associated data must match the value used in loadPin, or decryption fails
                 // with a tag error.
-                byte[] bytes = "pin1".getBytes(Charsets.CHARSET);
+                byte[] bytes = "pin1".getBytes(kotlin.text.Charsets.UTF_8);
                 instance.updateAAD(bytes);
                 ciphertext = instance.doFinal(pin);
                 iv = instance.getIV();
@@ -538,7 +538,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             GCMParameterSpec spec = new GCMParameterSpec(128, iv);
             cipher.init(Cipher.DECRYPT_MODE, key, spec);
 
-            cipher.updateAAD("can".getBytes(Charsets.CHARSET));
+            cipher.updateAAD("can".getBytes(kotlin.text.Charsets.UTF_8));
 
             byte[] plain = cipher.doFinal(ciphertext);
             if (plain.length != 6) {
@@ -607,7 +607,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                         return null;
                     }
                     instance.init(2, loadSecretKey, new GCMParameterSpec(128, iv));
-                    byte[] bytes = "pin1".getBytes(Charsets.CHARSET);
+                    byte[] bytes = "pin1".getBytes(kotlin.text.Charsets.UTF_8);
                     instance.updateAAD(bytes);
                     byte[] doFinal = instance.doFinal(ciphertext);
                     int length2 = doFinal.length;

@@ -62,7 +62,7 @@ public abstract class CrlValidator {
             List<String> body = lines.subList(1, lines.size() - 1);
             // Another armour line inside the body would mean several or nested blocks, which are
             // rejected.
-            for (String l : body) if (StringUtils2.startsWith(l, "-----", false)) throw new CrlException(CrlError.MALFORMED);
+            for (String l : body) if (StringUtils.startsWith(l, "-----", false)) throw new CrlException(CrlError.MALFORMED);
             try {
                 der = Base64.getDecoder().decode(CollectionUtils.join(body, "", null, null, null, 62));
             } catch (IllegalArgumentException e) {

@@ -31,7 +31,7 @@ public final class MutableSnapshotTask implements Runnable {
                 try {
                     StateSnapshot previous = nested.makeCurrent();
                     try {
-                        EmptyLists empty = EmptyLists.EMPTY;
+                        java.util.List empty = EmptyItems.INSTANCE;
                         LaunchedJob job = TaskLauncher.launch(label, CoreUtils.mergeTextStyle(source, scope), empty, settings, callback, empty, flag);
                         job.start();
                         job.await();

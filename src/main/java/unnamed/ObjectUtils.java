@@ -143,4 +143,13 @@ public final class ObjectUtils {
     public static void throwIndexOverflow() {
         throw new ArithmeticException("Index overflow has happened.");
     }
+
+    public static List listOfOne(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    // The size of a collection, or 10 for other iterables: a capacity guess.
+    public static int sizeOrDefault(Iterable items) {
+        return items instanceof java.util.Collection ? ((java.util.Collection) items).size() : 10;
+    }
 }

@@ -276,7 +276,7 @@ public final class OpcodeRunnable implements Action {
             payloads = CollectionUtils.plus(collected, composer.extraItems());
           } else {
             // Without a match the payloads are empty, but the active flag is still reported.
-            payloads = EmptyLists.EMPTY;
+            payloads = EmptyItems.INSTANCE;
           }
           boolean active = composer.active;
           return new HandlerMatches(payloads, active);
@@ -473,8 +473,8 @@ public final class OpcodeRunnable implements Action {
             try {
               throw readError;
             } finally {
-              // The stream is closed through closeAfterError before the read error propagates.
-              StreamUtils.closeAfterError(input, readError);
+              // The stream is closed through closeFinally before the read error propagates.
+              ObjectUtils.closeFinally(input, readError);
             }
           }
 

@@ -170,7 +170,7 @@ public abstract class PdfSignatureWriter {
         byte[] bytes = null;
 
         if (text != null) {
-            bytes = text.getBytes(Charsets.LATIN1);
+            bytes = text.getBytes(kotlin.text.Charsets.ISO_8859_1);
         }
 
         if (bytes == null) {
@@ -295,7 +295,7 @@ public abstract class PdfSignatureWriter {
                 }
             }
 
-            byte[] rootBytes = rootText.getBytes(Charsets.LATIN1);
+            byte[] rootBytes = rootText.getBytes(kotlin.text.Charsets.ISO_8859_1);
 
             PdfReader rootReader = new PdfReader();
 
@@ -336,7 +336,7 @@ public abstract class PdfSignatureWriter {
 
             byte[] pagesValueBytes = kotlin.collections.ArraysKt.copyOfRange(rootBytes, pagesSpan.start, pagesSpan.end);
 
-            String pagesText = new String(pagesValueBytes, Charsets.LATIN1);
+            String pagesText = new String(pagesValueBytes, kotlin.text.Charsets.ISO_8859_1);
 
             for (int i = 0; i < pagesText.length(); i++) {
                 if (pagesText.charAt(i) > '\u00ff') {
@@ -348,7 +348,7 @@ public abstract class PdfSignatureWriter {
             byte[] pagesRefBytes;
 
             if (pagesText != null) {
-                pagesRefBytes = pagesText.getBytes(Charsets.LATIN1);
+                pagesRefBytes = pagesText.getBytes(kotlin.text.Charsets.ISO_8859_1);
             } else {
                 pagesRefBytes = null;
             }
@@ -434,7 +434,7 @@ public abstract class PdfSignatureWriter {
                         }
                     }
 
-                    byte[] pageBytes = pageText.getBytes(Charsets.LATIN1);
+                    byte[] pageBytes = pageText.getBytes(kotlin.text.Charsets.ISO_8859_1);
 
                     PdfReader pageReader = new PdfReader();
 
@@ -474,7 +474,7 @@ public abstract class PdfSignatureWriter {
 
                         byte[] mediaBoxBytes = kotlin.collections.ArraysKt.copyOfRange(pageBytes, mediaBoxSpan.start, mediaBoxSpan.end);
 
-                        String mediaBoxText = new String(mediaBoxBytes, Charsets.LATIN1);
+                        String mediaBoxText = new String(mediaBoxBytes, kotlin.text.Charsets.ISO_8859_1);
 
                         Pattern pattern = Pattern.compile("\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\]");
 
@@ -520,7 +520,7 @@ public abstract class PdfSignatureWriter {
                         }
                     }
 
-                    byte[] annotsPageBytes = pageText.getBytes(Charsets.LATIN1);
+                    byte[] annotsPageBytes = pageText.getBytes(kotlin.text.Charsets.ISO_8859_1);
 
                     PdfReader annotsReader = new PdfReader();
 
@@ -561,7 +561,7 @@ public abstract class PdfSignatureWriter {
 
                             byte[] annotsBytes = kotlin.collections.ArraysKt.copyOfRange(annotsPageBytes, annotsSpan.start, annotsSpan.end);
 
-                            String annotsText = new String(annotsBytes, Charsets.LATIN1);
+                            String annotsText = new String(annotsBytes, kotlin.text.Charsets.ISO_8859_1);
 
                             PatternFinder refPattern = new PatternFinder("\\d+\\s+\\d+\\s+R");
 
@@ -669,7 +669,7 @@ public abstract class PdfSignatureWriter {
                         byte[] acroBytes;
 
                         if (acroRefText != null) {
-                            acroBytes = acroRefText.getBytes(Charsets.LATIN1);
+                            acroBytes = acroRefText.getBytes(kotlin.text.Charsets.ISO_8859_1);
                         } else {
                             acroBytes = null;
                         }
@@ -767,7 +767,7 @@ public abstract class PdfSignatureWriter {
                         // Options that are neither the document-timestamp instance nor a
                         // TimestampSignature have no signature form defined.
                         if (!isTimestamp) {
-                            WhenBranches.noBranchMatched();
+                            Assertions.noWhenBranchMatched();
                             return null;
                         }
 
@@ -1002,15 +1002,15 @@ public abstract class PdfSignatureWriter {
                             i5 = i6;
                         }
 
-                        String content = StringBuilders.appendAndBuild(sb, "ET\n", "Q\n");
+                        String content = StringBuilderUtils.finishString(sb, "ET\n", "Q\n");
 
                         String half = String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(66.0d)}, 1));
 
-                        String bBox = StringBuilders.builderOf("[-", half, " -", half, " ").append(half).append(" ").append(half).append("]").toString();
+                        String bBox = StringBuilderUtils.newBuilder("[-", half, " -", half, " ").append(half).append(" ").append(half).append("]").toString();
 
                         // The stream /Length is the Latin-1 byte count of the content, which keeps
                         // the Ä and Ö labels to one byte each as WinAnsiEncoding expects.
-                        byte[] contentBytes = content.getBytes(Charsets.LATIN1);
+                        byte[] contentBytes = content.getBytes(kotlin.text.Charsets.ISO_8859_1);
 
                         String apHeader = appearanceId.header();
 
@@ -1023,7 +1023,7 @@ public abstract class PdfSignatureWriter {
                     // zero rectangle keeps the field invisible.
                     String rectValue = isTimestamp ? appearanceRect : "[0 0 0 0]";
 
-                    String annotApValue = appearanceId != null ? StringBuilders.concat(" /AP << /N ", appearanceId.reference(), " >>") : "";
+                    String annotApValue = appearanceId != null ? StringBuilderUtils.concat(" /AP << /N ", appearanceId.reference(), " >>") : "";
 
                     String signatureRef = signatureId.reference();
 
@@ -1040,9 +1040,9 @@ public abstract class PdfSignatureWriter {
                     sb2.append(" /P ");
 
                     // /F 132 sets the Print and Locked annotation flags (4 + 128).
-                    StringBuilders.appendAll(sb2, pageRef, " /Rect ", rectValue, " /F 132");
+                    StringUtils.appendAll(sb2, pageRef, " /Rect ", rectValue, " /F 132");
 
-                    String annotBody = StringBuilders.appendAndBuild(sb2, annotApValue, " >>");
+                    String annotBody = StringBuilderUtils.finishString(sb2, annotApValue, " >>");
 
                     String annotHeader = annotationId.header();
 
@@ -1127,7 +1127,7 @@ public abstract class PdfSignatureWriter {
                             result[startPos + j] = spaceByte;
                         }
 
-                        byte[] bytes = formatted.getBytes(Charsets.UTF_8);
+                        byte[] bytes = formatted.getBytes(kotlin.text.Charsets.UTF_8);
 
                         kotlin.collections.ArraysKt.copyInto(bytes, result, startPos + paddingSpaces, 0, bytes.length);
                     }

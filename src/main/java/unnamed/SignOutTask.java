@@ -143,7 +143,7 @@ public final class SignOutTask implements Action {
                                         break;
                                     }
                                     String substring = hex.substring(index * 2, (index * 2) + 2);
-                                    Integer parseHexOrNull = StringUtils2.parseHexOrNull(substring, 16);
+                                    Integer parseHexOrNull = StringUtils.toIntOrNull(substring, 16);
                                     if (parseHexOrNull == null) {
                                         // The loop stops with byteArray still null, so a record
                                         // with any bad pair is not stored at all rather than
@@ -165,7 +165,7 @@ public final class SignOutTask implements Action {
                     edit.remove("paired_devices");
                     edit.apply();
                     // Reset the observable state so the UI shows no devices and no selection.
-                    pairingSession.devices.setValue(EmptyLists.INSTANCE);
+                    pairingSession.devices.setValue(EmptyItems.INSTANCE);
                     pairingSession.selected.setValue(null);
                 }
                 if (credentialStore != null) {

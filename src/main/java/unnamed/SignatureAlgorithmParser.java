@@ -6,6 +6,8 @@ import java.security.spec.PSSParameterSpec;
 import java.util.Arrays;
 import java.util.Map;
 
+import kotlin.Pair;
+
 public abstract class SignatureAlgorithmParser {
     /**
      * Digest to ECDSA-with-hash OID; a digest has to be present here to be accepted as an ECDSA
@@ -18,8 +20,8 @@ public abstract class SignatureAlgorithmParser {
         DigestAlgorithm sha256 = DigestAlgorithm.SHA256;
         DigestAlgorithm sha384 = DigestAlgorithm.SHA384;
         DigestAlgorithm sha512 = DigestAlgorithm.SHA512;
-        ecdsaOids = MapUtils.mapOf(new NestedSpan[]{new NestedSpan(sha256, "1.2.840.10045.4.3.2"), new NestedSpan(sha384, "1.2.840.10045.4.3.3"), new NestedSpan(sha512, "1.2.840.10045.4.3.4")});
-        rsaOids = MapUtils.mapOf(new NestedSpan[]{new NestedSpan(sha256, "1.2.840.113549.1.1.11"), new NestedSpan(sha384, "1.2.840.113549.1.1.12"), new NestedSpan(sha512, "1.2.840.113549.1.1.13")});
+        ecdsaOids = MapUtils.mapOf(new Pair[]{new Pair(sha256, "1.2.840.10045.4.3.2"), new Pair(sha384, "1.2.840.10045.4.3.3"), new Pair(sha512, "1.2.840.10045.4.3.4")});
+        rsaOids = MapUtils.mapOf(new Pair[]{new Pair(sha256, "1.2.840.113549.1.1.11"), new Pair(sha384, "1.2.840.113549.1.1.12"), new Pair(sha512, "1.2.840.113549.1.1.13")});
     }
 
     /**
@@ -137,7 +139,7 @@ public abstract class SignatureAlgorithmParser {
                     // OID.
                     if (Arrays.equals(algorithmOid, Audit.encodeOid("1.2.840.113549.1.1.1"))) {
                         checkNullParams(parameters);
-                        return new CoroutineScope2(StringUtils2.replaceLiteral(javaName, "-", "").concat("withRSA"), null);
+                        return new CoroutineScope2(StringUtils.replaceLiteral(javaName, "-", "").concat("withRSA"), null);
                     } else if (Arrays.equals(algorithmOid, Audit.encodeOid("1.2.840.113549.1.1.10"))) {
                         verifyParameters(parameters, digestAlgorithm);
                         int ordinal = digestAlgorithm.ordinal();
@@ -163,14 +165,14 @@ public abstract class SignatureAlgorithmParser {
                     }
                 }
                 checkNullParams(parameters);
-                return new CoroutineScope2(StringUtils2.replaceLiteral(javaName, "-", "").concat("withRSA"), null);
+                return new CoroutineScope2(StringUtils.replaceLiteral(javaName, "-", "").concat("withRSA"), null);
             }
             // ECDSA identifiers must leave parameters out entirely; even an empty NULL is
             // rejected.
             if (parameters != null) {
                 throw invalidSignature();
             }
-            return new CoroutineScope2(StringUtils2.replaceLiteral(javaName, "-", "").concat("withECDSA"), null);
+            return new CoroutineScope2(StringUtils.replaceLiteral(javaName, "-", "").concat("withECDSA"), null);
         } finally {
             signatureParts.close();
         }

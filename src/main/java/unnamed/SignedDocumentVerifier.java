@@ -114,7 +114,7 @@ public final class SignedDocumentVerifier {
             request = (byte[]) facts.createRequest(task);
         } catch (Throwable t) {
             try {
-                CommonUtils.closeFinally(issuerFacts, t);
+                ObjectUtils.closeFinally(issuerFacts, t);
                 throw t;
             } catch (Exception e) {
                 return RevocationStatus.UNCHECKED;
@@ -122,7 +122,7 @@ public final class SignedDocumentVerifier {
         }
 
         try {
-            CommonUtils.closeFinally(issuerFacts, null);
+            ObjectUtils.closeFinally(issuerFacts, null);
             byte[] ocspBytes;
             try {
                 ocspBytes = postOcspRequest(url, request);
@@ -156,7 +156,7 @@ public final class SignedDocumentVerifier {
         if (match != null) {
             String value = (String) ListUtils.getElement(1, match.groupValues());
             if (value != null) {
-                String trimmed = TextUtils.trimText(value).toString();
+                String trimmed = StringUtils.trim(value).toString();
                 if (trimmed != null) {
                     Pattern escape = Pattern.compile("\\\\(.)");
                     return escape.matcher(trimmed).replaceAll("$1");
@@ -192,7 +192,7 @@ public final class SignedDocumentVerifier {
             bytes = IoUtils.readAll(stream);
         } catch (Throwable t) {
             try {
-                StreamUtils.closeFinally(stream, t);
+                ObjectUtils.closeFinally(stream, t);
                 throw t;
             } catch (Exception e) {
                 return null;
@@ -227,7 +227,7 @@ public final class SignedDocumentVerifier {
             out.write(request);
         } catch (Throwable t) {
             try {
-                StreamUtils.closeFinally(out, t);
+                ObjectUtils.closeFinally(out, t);
                 throw t;
             } catch (Exception e) {
                 return null;
@@ -254,7 +254,7 @@ public final class SignedDocumentVerifier {
             response = IoUtils.readAll(stream);
         } catch (Throwable t) {
             try {
-                StreamUtils.closeFinally(stream, t);
+                ObjectUtils.closeFinally(stream, t);
                 throw t;
             } catch (Exception e) {
                 return null;
@@ -302,7 +302,7 @@ public final class SignedDocumentVerifier {
                     }
                 } catch (Throwable t) {
                     try {
-                        StreamUtils.closeFinally(zip, t);
+                        ObjectUtils.closeFinally(zip, t);
                         throw t;
                     } catch (Exception e) {
                         return invalid;
@@ -319,7 +319,7 @@ public final class SignedDocumentVerifier {
                 for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
                     String key = (String) entry.getKey();
                     if (TextChecks.startsWith(key, "META-INF/", false) && TextChecks.endsWith(key, ".xml", false)
-                            && (TextUtils.contains(key, "signature", true) || TextUtils.contains(key, "signatures", true))) {
+                            && (StringUtils.contains(key, "signature", true) || StringUtils.contains(key, "signatures", true))) {
                         signatureFiles.put(entry.getKey(), entry.getValue());
                     }
                 }
@@ -391,7 +391,7 @@ public final class SignedDocumentVerifier {
                                 String signingTime;
                                 if (signingTimeNodes.getLength() > 0) {
                                     String signingTimeText = signingTimeNodes.item(0).getTextContent();
-                                    signingTime = TextUtils.trimText(signingTimeText).toString();
+                                    signingTime = StringUtils.trim(signingTimeText).toString();
                                 } else {
                                     signingTime = null;
                                 }
@@ -410,19 +410,19 @@ public final class SignedDocumentVerifier {
                                 }
 
                                 ValuePair algorithms;
-                                if (TextUtils.contains(algorithm, "rsa-sha384", true)) {
+                                if (StringUtils.contains(algorithm, "rsa-sha384", true)) {
                                     algorithms = new ValuePair("SHA384withRSA", "SHA-384");
-                                } else if (TextUtils.contains(algorithm, "ecdsa-sha384", true)) {
+                                } else if (StringUtils.contains(algorithm, "ecdsa-sha384", true)) {
                                     algorithms = new ValuePair("SHA384withECDSA", "SHA-384");
-                                } else if (TextUtils.contains(algorithm, "rsa-sha256", true)) {
+                                } else if (StringUtils.contains(algorithm, "rsa-sha256", true)) {
                                     algorithms = new ValuePair("SHA256withRSA", "SHA-256");
-                                } else if (TextUtils.contains(algorithm, "ecdsa-sha256", true)) {
+                                } else if (StringUtils.contains(algorithm, "ecdsa-sha256", true)) {
                                     algorithms = new ValuePair("SHA256withECDSA", "SHA-256");
-                                } else if (TextUtils.contains(algorithm, "rsa-sha512", true)) {
+                                } else if (StringUtils.contains(algorithm, "rsa-sha512", true)) {
                                     algorithms = new ValuePair("SHA512withRSA", "SHA-512");
-                                } else if (TextUtils.contains(algorithm, "ecdsa-sha512", true)) {
+                                } else if (StringUtils.contains(algorithm, "ecdsa-sha512", true)) {
                                     algorithms = new ValuePair("SHA512withECDSA", "SHA-512");
-                                } else if (TextUtils.contains(algorithm, "rsa-sha1", true)) {
+                                } else if (StringUtils.contains(algorithm, "rsa-sha1", true)) {
                                     algorithms = new ValuePair("SHA1withRSA", "SHA-1");
                                 } else {
                                     algorithms = new ValuePair("SHA384withRSA", "SHA-384");
@@ -467,12 +467,12 @@ public final class SignedDocumentVerifier {
                                     Element digestMethod = digestMethodNode instanceof Element ? (Element) digestMethodNode : null;
                                     String digestMethodAlgorithm = digestMethod != null ? digestMethod.getAttribute("Algorithm") : null;
                                     String referenceDigest;
-                                    if (digestMethodAlgorithm != null && !TextUtils.contains(digestMethodAlgorithm, "sha384", true)) {
-                                        if (TextUtils.contains(digestMethodAlgorithm, "sha256", true)) {
+                                    if (digestMethodAlgorithm != null && !StringUtils.contains(digestMethodAlgorithm, "sha384", true)) {
+                                        if (StringUtils.contains(digestMethodAlgorithm, "sha256", true)) {
                                             referenceDigest = "SHA-256";
-                                        } else if (TextUtils.contains(digestMethodAlgorithm, "sha512", true)) {
+                                        } else if (StringUtils.contains(digestMethodAlgorithm, "sha512", true)) {
                                             referenceDigest = "SHA-512";
-                                        } else if (TextUtils.contains(digestMethodAlgorithm, "sha1", true)) {
+                                        } else if (StringUtils.contains(digestMethodAlgorithm, "sha1", true)) {
                                             referenceDigest = "SHA-1";
                                         } else {
                                             referenceDigest = "SHA-384";
@@ -520,15 +520,15 @@ public final class SignedDocumentVerifier {
                                     break parseSignature;
                                 }
 
-                                int start = TextUtils.indexOf(text, "<ds:SignedInfo", 0, false, 6);
-                                int end = TextUtils.indexOf(text, "</ds:SignedInfo>", 0, false, 6);
+                                int start = StringUtils.matchLiteral(text, "<ds:SignedInfo", 0, false);
+                                int end = StringUtils.matchLiteral(text, "</ds:SignedInfo>", 0, false);
                                 String signedInfoText;
                                 if (start != -1 && end != -1) {
                                     end += 16;
                                     signedInfoText = text.substring(start, end);
                                 } else {
-                                    int plainStart = TextUtils.indexOf(text, "<SignedInfo", 0, false, 6);
-                                    int plainEnd = TextUtils.indexOf(text, "</SignedInfo>", 0, false, 6);
+                                    int plainStart = StringUtils.matchLiteral(text, "<SignedInfo", 0, false);
+                                    int plainEnd = StringUtils.matchLiteral(text, "</SignedInfo>", 0, false);
                                     if (plainStart != -1 && plainEnd != -1) {
                                         plainEnd += 13;
                                         signedInfoText = text.substring(plainStart, plainEnd);
@@ -540,7 +540,7 @@ public final class SignedDocumentVerifier {
                                 PublicKey publicKey = certificate.getPublicKey();
                                 byte[] signedInfoBytes = signedInfoText.getBytes(io.CHARSET);
                                 List candidates;
-                                if (TextUtils.contains(signatureAlgorithm, "ECDSA", true)) {
+                                if (StringUtils.contains(signatureAlgorithm, "ECDSA", true)) {
                                     byte[] derSignature;
                                     if (signatureValue.length == 0 || signatureValue.length % 2 != 0) {
                                         derSignature = null;
@@ -573,10 +573,10 @@ public final class SignedDocumentVerifier {
                                         derSignature = der.toByteArray();
                                     }
                                     candidates = derSignature != null && !Arrays.equals(derSignature, signatureValue)
-                                            ? CommonUtils.listOfAll(new byte[][]{derSignature, signatureValue})
-                                            : CommonUtils.listOfOne(signatureValue);
+                                            ? ObjectUtils.listOf(new byte[][]{derSignature, signatureValue})
+                                            : ObjectUtils.listOfOne(signatureValue);
                                 } else {
-                                    candidates = CommonUtils.listOfOne(signatureValue);
+                                    candidates = ObjectUtils.listOfOne(signatureValue);
                                 }
 
                                 Iterator candidateIterator = candidates.iterator();
@@ -608,7 +608,7 @@ public final class SignedDocumentVerifier {
                                         for (X509Certificate anchor : (List<X509Certificate>) trustedCertificates) {
                                             matched:
                                             {
-                                                if (CommonUtils.areEqual(certificate.getIssuerX500Principal(),
+                                                if (ObjectUtils.areEqual(certificate.getIssuerX500Principal(),
                                                         anchor.getSubjectX500Principal())) {
                                                     Object outcome;
                                                     try {
@@ -621,7 +621,7 @@ public final class SignedDocumentVerifier {
                                                         break matched;
                                                     }
                                                 }
-                                                if (!CommonUtils.areEqual(certificate.getSubjectX500Principal(),
+                                                if (!ObjectUtils.areEqual(certificate.getSubjectX500Principal(),
                                                         anchor.getSubjectX500Principal())
                                                         || !Arrays.equals(certificate.getEncoded(), anchor.getEncoded())) {
                                                     continue;
@@ -650,7 +650,7 @@ public final class SignedDocumentVerifier {
                                 String rawSerial;
                                 String serial;
                                 if (match == null || (rawSerial = (String) ((GroupValues) match.groupValues()).get(1)) == null
-                                        || (serial = TextUtils.trimText(rawSerial).toString()) == null) {
+                                        || (serial = StringUtils.trim(rawSerial).toString()) == null) {
                                     BigInteger serialNumber = certificate.getSerialNumber();
                                     if (serialNumber != null) {
                                         serial = serialNumber.toString(16);
@@ -723,7 +723,7 @@ public final class SignedDocumentVerifier {
                         lastCoversEnd = false;
                     }
 
-                    ArrayList details = new ArrayList<>(CommonUtils.sizeOrDefault(ranges));
+                    ArrayList details = new ArrayList<>(ObjectUtils.sizeOrDefault(ranges));
                     int rangeCount = ranges.size();
                     int index = 0;
                     int next = 0;
@@ -732,7 +732,7 @@ public final class SignedDocumentVerifier {
                         next++;
                         int following = index + 1;
                         if (index < 0) {
-                            CommonUtils.throwIndexOverflow();
+                            ObjectUtils.throwIndexOverflow();
                             throw null;
                         }
 
@@ -811,8 +811,8 @@ public final class SignedDocumentVerifier {
                                     }
                                     found = chainIterator.next();
                                     chainCertificate = (X509Certificate) found;
-                                } while (!CommonUtils.areEqual(chainCertificate.getSerialNumber(), (BigInteger) cms.serialNumber)
-                                        || !CommonUtils.areEqual(chainCertificate.getIssuerX500Principal(), (X500Principal) cms.issuer));
+                                } while (!ObjectUtils.areEqual(chainCertificate.getSerialNumber(), (BigInteger) cms.serialNumber)
+                                        || !ObjectUtils.areEqual(chainCertificate.getIssuerX500Principal(), (X500Principal) cms.issuer));
 
                                 X509Certificate signer = (X509Certificate) found;
                                 if (signer == null) {
@@ -842,7 +842,7 @@ public final class SignedDocumentVerifier {
                                     {
                                         if (!trustedCertificates.isEmpty()) {
                                             for (X509Certificate anchor : (List<X509Certificate>) trustedCertificates) {
-                                                if (CommonUtils.areEqual(signer.getIssuerX500Principal(),
+                                                if (ObjectUtils.areEqual(signer.getIssuerX500Principal(),
                                                         anchor.getSubjectX500Principal())) {
                                                     Object outcome;
                                                     try {
@@ -875,7 +875,7 @@ public final class SignedDocumentVerifier {
                                             issuerFound = issuerCandidates.get(candidateIndex);
                                             candidateIndex++;
                                             X509Certificate candidateIssuer = (X509Certificate) issuerFound;
-                                            if (!CommonUtils.areEqual(signer.getIssuerX500Principal(),
+                                            if (!ObjectUtils.areEqual(signer.getIssuerX500Principal(),
                                                     candidateIssuer.getSubjectX500Principal())) {
                                                 continue;
                                             }
@@ -926,10 +926,10 @@ public final class SignedDocumentVerifier {
                                                         }
                                                     }
                                                 } catch (Throwable t) {
-                                                    CommonUtils.closeFinally(facts, t);
+                                                    ObjectUtils.closeFinally(facts, t);
                                                     throw t;
                                                 }
-                                                CommonUtils.closeFinally(facts, null);
+                                                ObjectUtils.closeFinally(facts, null);
                                             }
                                         }
                                     } else {
@@ -947,7 +947,7 @@ public final class SignedDocumentVerifier {
                                     String trimmedSerial;
                                     String serial;
                                     if (match != null && (rawSerial = (String) ListUtils.getElement(1, match.groupValues())) != null
-                                            && (trimmedSerial = TextUtils.trimText(rawSerial).toString()) != null) {
+                                            && (trimmedSerial = StringUtils.trim(rawSerial).toString()) != null) {
                                         Pattern escape = Pattern.compile("\\\\(.)");
                                         serial = escape.matcher(trimmedSerial).replaceAll("$1");
                                     } else {

@@ -335,7 +335,7 @@ public final class SortableItem {
      */
     public final List collectDelegates(boolean includeCleared, boolean addSynthetic) {
         if (!includeCleared && this.traversalState.clearing) {
-            return EmptyLists.EMPTY;
+            return EmptyItems.INSTANCE;
         }
         ArrayList list = new ArrayList<>();
         if (this.isTraversing()) {
@@ -442,7 +442,7 @@ public final class SortableItem {
     public final List collectAll(ArrayList list, boolean addSynthetic) {
         if (this.hasParentChain()) {
             // Synthetic chain items have no children.
-            return EmptyLists.EMPTY;
+            return EmptyItems.INSTANCE;
         }
         this.collectChildren(this.node, list);
         if (addSynthetic) {

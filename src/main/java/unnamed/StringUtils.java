@@ -93,4 +93,33 @@ public final class StringUtils {
     public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
         builder.append(first).append(second).append(third).append(fourth);
     }
+
+    public static String replaceLiteral(String text, String literal, String replacement) {
+        return text.replace(literal, replacement);
+    }
+
+    public static boolean contains(String text, String other, boolean ignoreCase) {
+        return matchLiteral(text, other, 0, ignoreCase) >= 0;
+    }
+
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+
+    // The number the text spells in the radix, or null when it spells none or overflows an int.
+    public static Integer toIntOrNull(String text, int radix) {
+        try {
+            return Integer.parseInt(text, ListUtils.checkRadix(radix));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static Long toLongOrNull(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }

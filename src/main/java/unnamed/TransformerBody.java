@@ -406,7 +406,7 @@ public final class TransformerBody implements Transformer {
             storeValue = storeBytes;
             for (int i = 0; i < storeBytes.length; i++) {
               String byteStr = data.substring(i * 2, i * 2 + 2);
-              Integer byteVal = StringUtils2.parseInt(byteStr, 0x10);
+              Integer byteVal = StringUtils.toIntOrNull(byteStr, 0x10);
               if (byteVal == null) {
                 storeValue = null;
                 break;
