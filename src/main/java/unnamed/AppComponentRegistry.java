@@ -658,13 +658,13 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
                 // The supplier may add more content to the unsigned block before it is closed.
                 myTimestampSupplier.accept(task);
             }
-            unsignedProperties = Helpers.appendAll(unsigned, "</xades:UnsignedSignatureProperties>\n", "</xades:UnsignedProperties>\n");
+            unsignedProperties = StringBuilderUtils.finishString(unsigned, "</xades:UnsignedSignatureProperties>\n", "</xades:UnsignedProperties>\n");
         } else {
             unsignedProperties = "";
         }
 
         // ==========================
-        return Helpers.appendAll(sb, unsignedProperties, "</xades:QualifyingProperties>\n"
+        return StringBuilderUtils.finishString(sb, unsignedProperties, "</xades:QualifyingProperties>\n"
                 + "</ds:Object>\n"
                 + "</ds:Signature>\n"
                 + "</asic:XAdESSignatures>\n");

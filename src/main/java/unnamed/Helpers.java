@@ -9,4 +9,17 @@ public abstract class Helpers {
     public static int combineIntHash(int value, int hash, int multiplier) {
         return (Integer.hashCode(value) + hash) * multiplier;
     }
+
+    // One step of a running hash: hash * multiplier + value.
+    public static int hashStep(int hash, int value, int multiplier) {
+        return hash * multiplier + value;
+    }
+
+    // Sets the node's composite key hash when the node is new or the remembered hash changed.
+    public static void setCompositeHash(int hash, Scope scope, BinaryAction block, Scope composer) {
+        if (scope.inserting || !java.util.Objects.equals(scope.rememberedValue(), hash)) {
+            composer.updateRememberedValue(hash);
+            composer.apply(hash, block);
+        }
+    }
 }

@@ -59,7 +59,7 @@ public final class PointerInputEventData {
      * through their helpers.
      */
     public final String toString() {
-        String idstr = PdfUtils.formatId(this.id);
+        String idstr = PdfUtils.describeId(this.id);
         long uptime2 = this.uptime;
         String roundedStr = PackedVector.format(this.positionOnScreen);
         String packedToRoundedString = PackedVector.format(this.position);
