@@ -26,7 +26,7 @@ public abstract class CrlValidator {
 
     public static final byte[] ONE_BYTE = {0x01};
 
-    public static final Set<String> SUPPORTED_SIGNATURE_OIDS = SetUtils.setOf(new String[]{
+    public static final Set<String> SUPPORTED_SIGNATURE_OIDS = ObjectUtils.setOf(new String[]{
             "1.2.840.113549.1.1.11", "1.2.840.113549.1.1.12", "1.2.840.113549.1.1.13",
             "1.2.840.10045.4.3.2", "1.2.840.10045.4.3.3", "1.2.840.10045.4.3.4"});
 

@@ -76,7 +76,7 @@ public final class FrameStateReducer implements Function1Like {
             // runs and sets the notice used for a not-ready result.
             if (primaryReady && secondaryReady && (primaryBytes != null || secondaryBytes != null)) {
                 errorMessageState.setValue(new OutcomeNotice(null, 2131361823));
-                ComposeUtils.assignFlag(dismissState, false);
+                ComposeUtils.updateFlag(dismissState, false);
                 // The three callbacks are optional and run in this order, all before the action
                 // request is dispatched.
                 if (retryAction != null) {
@@ -94,7 +94,7 @@ public final class FrameStateReducer implements Function1Like {
                 ComposeUtils.dispatchActionRequest(navigationEvent, resultState, nextHandler, progressState, finishedState, errorMessageState, dismissState);
             } else {
                 errorMessageState.setValue(new OutcomeNotice(null, 2131361879));
-                ComposeUtils.assignFlag(dismissState, true);
+                ComposeUtils.updateFlag(dismissState, true);
                 ComposeUtils.dispatchActionRequest(navigationEvent, resultState, nextHandler, progressState, finishedState, errorMessageState, dismissState);
             }
         } else {
@@ -108,7 +108,7 @@ public final class FrameStateReducer implements Function1Like {
             // A Failure sets the same notice and dismiss flag as a not-ready result, but
             // dispatches no action request.
             errorMessageState.setValue(new OutcomeNotice(null, 2131361879));
-            ComposeUtils.assignFlag(dismissState, true);
+            ComposeUtils.updateFlag(dismissState, true);
         }
 
         return Unit.INSTANCE;

@@ -404,7 +404,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
 
     override fun map(event: KeyEvent): EditCommand? {
         val modifiers = KeyModifiers.of(event)
-        val key = KeyCodeConverter.toKey(event.keyCode)
+        val key = KeyCodeConverter.keyOf(event.keyCode)
         val isBackspace = KeyCodes.matches(key, KeyCodes.BACKSPACE)
         val ctrlShift = ComposeHelpers.CTRL_SHIFT
         var command: EditCommand? = null
@@ -431,7 +431,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         }
         val current = KeyModifiers.of(event)
         if (current == ctrlShift) {
-            val pressed = KeyCodeConverter.toKey(event.keyCode)
+            val pressed = KeyCodeConverter.keyOf(event.keyCode)
             if (KeyCodes.matches(pressed, KeyCodes.LEFT) || KeyCodes.matches(pressed, KeyCodes.LEFT_SECONDARY)) {
                 command = EditCommand.SELECT_LEFT_WORD
             } else if (KeyCodes.matches(pressed, KeyCodes.RIGHT) || KeyCodes.matches(pressed, KeyCodes.RIGHT_SECONDARY)) {
@@ -442,7 +442,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
                 command = EditCommand.SELECT_NEXT_PARAGRAPH
             }
         } else if (current == 2) {
-            val pressed = KeyCodeConverter.toKey(event.keyCode)
+            val pressed = KeyCodeConverter.keyOf(event.keyCode)
             if (KeyCodes.matches(pressed, KeyCodes.LEFT) || KeyCodes.matches(pressed, KeyCodes.LEFT_SECONDARY)) {
                 command = EditCommand.LEFT_WORD
             } else if (KeyCodes.matches(pressed, KeyCodes.RIGHT) || KeyCodes.matches(pressed, KeyCodes.RIGHT_SECONDARY)) {
@@ -459,13 +459,13 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
                 command = EditCommand.DESELECT
             }
         } else if (current == 8) {
-            val pressed = KeyCodeConverter.toKey(event.keyCode)
+            val pressed = KeyCodeConverter.keyOf(event.keyCode)
             if (KeyCodes.matches(pressed, KeyCodes.HOME) || KeyCodes.matches(pressed, KeyCodes.HOME_SECONDARY)) {
                 command = EditCommand.SELECT_LINE_START
             } else if (KeyCodes.matches(pressed, KeyCodes.END) || KeyCodes.matches(pressed, KeyCodes.END_SECONDARY)) {
                 command = EditCommand.SELECT_LINE_END
             }
-        } else if (current == 1 && KeyCodes.matches(KeyCodeConverter.toKey(event.keyCode), KeyCodes.DELETE)) {
+        } else if (current == 1 && KeyCodes.matches(KeyCodeConverter.keyOf(event.keyCode), KeyCodes.DELETE)) {
             command = EditCommand.DELETE_TO_LINE_END
         }
         if (command == null) {

@@ -185,7 +185,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                         stream.write(signedPdf.bytes);
                         stream.flush();
                     } catch (Throwable e) {
-                        ComposeUtils.closeFinally(stream, e);
+                        ObjectUtils.closeFinally(stream, e);
                         throw e;
                     }
                     stream.close();
@@ -203,7 +203,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                         stream.write(container);
                         stream.flush();
                     } catch (Throwable e) {
-                        ComposeUtils.closeFinally(stream, e);
+                        ObjectUtils.closeFinally(stream, e);
                         throw e;
                     }
                     stream.close();

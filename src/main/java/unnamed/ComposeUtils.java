@@ -1,0 +1,87 @@
+package unnamed;
+
+/**
+ * Arrangement helpers: each fills outPositions with the start of every child, in order, or in
+ * reverse order of the children when reverse is set.
+ */
+public final class ComposeUtils {
+    private static int sum(int[] sizes) {
+        int total = 0;
+        for (int size : sizes) {
+            total += size;
+        }
+        return total;
+    }
+
+    /** Packs the children at the start. */
+    public static void layoutStartPositions(int[] sizes, int[] outPositions, boolean reverse) {
+        int current = 0;
+        for (int i = 0; i < sizes.length; i++) {
+            int index = reverse ? sizes.length - 1 - i : i;
+            outPositions[index] = current;
+            current += sizes[index];
+        }
+    }
+
+    /** Packs the children at the end of totalSize. */
+    public static void layoutEndPositions(int totalSize, int[] sizes, int[] outPositions, boolean reverse) {
+        int current = totalSize - sum(sizes);
+        for (int i = 0; i < sizes.length; i++) {
+            int index = reverse ? sizes.length - 1 - i : i;
+            outPositions[index] = current;
+            current += sizes[index];
+        }
+    }
+
+    /** Centres the packed children in totalSize. */
+    public static void distributeCentered(int totalSize, int[] sizes, int[] outPositions, boolean reverse) {
+        float current = (totalSize - sum(sizes)) / 2.0f;
+        for (int i = 0; i < sizes.length; i++) {
+            int index = reverse ? sizes.length - 1 - i : i;
+            outPositions[index] = Math.round(current);
+            current += sizes[index];
+        }
+    }
+
+    /**
+     * Spreads the free space evenly between the children, none before the first or after the
+     * last; a single child sits at the start (at the end when reversed).
+     */
+    public static void layoutSpaceBetween(int totalSize, int[] sizes, int[] outPositions, boolean reverse) {
+        if (sizes.length == 0) {
+            return;
+        }
+        float gap = (float) (totalSize - sum(sizes)) / Math.max(sizes.length - 1, 1);
+        float current = reverse && sizes.length == 1 ? gap : 0.0f;
+        for (int i = 0; i < sizes.length; i++) {
+            int index = reverse ? sizes.length - 1 - i : i;
+            outPositions[index] = Math.round(current);
+            current += sizes[index] + gap;
+        }
+    }
+
+    private static final long MAX_MILLIS = Long.MAX_VALUE / 2;
+
+    // A duration held in milliseconds: the shifted value with the low (unit) bit set.
+    public static long encodeRawDuration(long millis) {
+        return (millis << 1) + 1;
+    }
+
+    // The sum of two millisecond values, held to the range a millisecond duration can take.
+    public static long addDurationSaturated(long millis, long otherMillis) {
+        long sum = millis + otherMillis;
+        if (((millis ^ sum) & (otherMillis ^ sum)) < 0) {
+            sum = millis < 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
+        }
+        return Math.max(-MAX_MILLIS, Math.min(MAX_MILLIS, sum));
+    }
+
+    public static void updateFlag(MutableState state, boolean value) {
+        state.setValue(Boolean.valueOf(value));
+    }
+
+    // The composer's compound key hash at the current group, as an int.
+    public static int currentKeyHash(Scope scope) {
+        return Long.hashCode(scope.compoundKeyHash);
+    }
+}
