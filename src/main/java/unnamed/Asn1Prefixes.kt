@@ -1329,10 +1329,10 @@ abstract class Asn1Prefixes {
                     ThrowableUtils.addSuppressed(wrapped, error)
                     error = wrapped
                 }
-                ObjectChecks.handleUncaught(context, error)
+                UtilityFunctions.handleUncaught(context, error)
                 return
             }
-            ObjectChecks.handleUncaught(context, error)
+            UtilityFunctions.handleUncaught(context, error)
         }
 
         @JvmStatic
@@ -1352,7 +1352,7 @@ abstract class Asn1Prefixes {
             val mode = ModeValues.excluded
 
             // The excluded mode hides the fields whatever keys are present.
-            if (ObjectChecks.areEqual(model, mode)) {
+            if (ObjectUtils.areEqual(model, mode)) {
                 return false
             }
 

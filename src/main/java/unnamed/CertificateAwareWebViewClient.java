@@ -70,7 +70,7 @@ public final class CertificateAwareWebViewClient extends WebViewClient implement
         try {
             parse = Uri.parse(error.getUrl()).getHost();
         } catch (Throwable e) {
-            parse = ResultUtils.createFailure(e);
+            parse = UtilityFunctions.createFailure(e);
         }
         // A failed parse yields a null host.
         String host = (String) (parse instanceof FailureResult ? null : parse);

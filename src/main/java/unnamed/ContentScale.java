@@ -139,7 +139,7 @@ public final class ContentScale implements BinaryAction {
                     Object nextSlot = scope3.nextSlot();
                     // EMPTY marks a slot never written, so the text state is created once with an
                     // empty string and reused on later passes.
-                    ProviderValue providerValue = Sentinels.EMPTY;
+                    RememberMarker providerValue = RememberMarker.EMPTY;
                     if (nextSlot == providerValue) {
                         nextSlot = StateFactory.mutableStateOf("");
                         scope3.updateValue(nextSlot);
@@ -186,7 +186,7 @@ public final class ContentScale implements BinaryAction {
                     // Unlike kind 19, no text state is stored here, only the callback slot.
                     boolean z4 = (i3 & 14) == 4;
                     Object nextSlot3 = scope4.nextSlot();
-                    if (z4 || nextSlot3 == Sentinels.EMPTY) {
+                    if (z4 || nextSlot3 == RememberMarker.EMPTY) {
                         nextSlot3 = new ActionCallback((byte) 19);
                         scope4.updateValue(nextSlot3);
                     }

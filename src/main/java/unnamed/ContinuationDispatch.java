@@ -168,7 +168,7 @@ public final class ContinuationDispatch implements Transformer {
                     state3.getClass();
                     // On the main thread the action runs at once; otherwise it is posted to the
                     // handler together with the shared cancel flag.
-                    if (Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                    if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         state3.get();
                     } else {
                         final MainThreadTask task = new MainThreadTask((byte) 1);

@@ -96,7 +96,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
    }
 
    public static void checkUniqueIds(ArrayList authorities) throws StoreError {
-      ArrayList addresses = new ArrayList(ObjectChecks.collectionSize(authorities));
+      ArrayList addresses = new ArrayList(ObjectUtils.sizeOrDefault(authorities));
       int size = authorities.size();
 
       for(int index = 0; index < size; ++index) {
@@ -585,7 +585,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
             String entryKey = (String)entry.getKey();
             SavedStateProvider provider = (SavedStateProvider)entry.getValue();
             SavedStateProvider match = null;
-            if (ObjectChecks.areEqual(entryKey, key)) {
+            if (ObjectUtils.areEqual(entryKey, key)) {
                match = provider;
             }
 
@@ -610,7 +610,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
          authority.address = "http://timestamp.sectigo.com/qualified";
          authority.username = null;
          authority.password = null;
-         return ObjectChecks.listOf(authority);
+         return ObjectUtils.listOfOne(authority);
       }
 
       ArrayList authorities = new ArrayList();
@@ -802,10 +802,10 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
       int end = path.length();
       int start;
       // Leading and trailing characters up to and including space are trimmed before parsing.
-      for (start = 0; start < end && ObjectChecks.compare(path.charAt(start), 32) <= 0; start++) {
+      for (start = 0; start < end && Integer.compare(path.charAt(start), 32) <= 0; start++) {
       }
 
-      while (end > start && ObjectChecks.compare(path.charAt(end - 1), 32) <= 0) {
+      while (end > start && Integer.compare(path.charAt(end - 1), 32) <= 0) {
          --end;
       }
 
@@ -837,7 +837,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
             int lowered = command | 0x20;
             // Z and z take no numbers, so no arguments are scanned for them.
             if (lowered != 122) {
-               while (next < end && ObjectChecks.compare(path.charAt(next), 32) <= 0) {
+               while (next < end && Integer.compare(path.charAt(next), 32) <= 0) {
                   ++next;
                }
 
@@ -873,7 +873,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                      count = newCount;
                   }
 
-                  while (next < end && (ObjectChecks.compare(path.charAt(next), 32) <= 0 || path.charAt(next) == ',')) {
+                  while (next < end && (Integer.compare(path.charAt(next), 32) <= 0 || path.charAt(next) == ',')) {
                      ++next;
                   }
                } while (next < end && !Float.isNaN(value));

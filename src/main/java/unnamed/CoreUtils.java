@@ -1245,7 +1245,7 @@ public abstract class CoreUtils {
             // The transition is created once per composition slot and then only retargeted with
             // animateTo.
             Object transitionValue = composer.rememberedValue();
-            SentinelValue empty = ComposerSentinels.EMPTY;
+            RememberMarker empty = RememberMarker.EMPTY;
             if (transitionValue == empty) {
                 TransitionStateHolder stateHolder = new TransitionStateHolder((byte) 9);
                 Boolean initialFalse = Boolean.FALSE;
@@ -1935,7 +1935,7 @@ public abstract class CoreUtils {
             // The effect registration is recreated whenever the key, action or dispatcher changes.
             boolean invalid = composer.changed(effectKey) | composer.changed(action) | composer.changed(dispatcher);
             Object remembered = composer.rememberedValue();
-            if (invalid || remembered == ComposerSentinels.EMPTY) {
+            if (invalid || remembered == RememberMarker.EMPTY) {
                 HandleRef handle = dispatcher.obtain();
                 EffectRegistration registration = new EffectRegistration();
                 remembered = registration;
@@ -1986,7 +1986,7 @@ public abstract class CoreUtils {
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             boolean invalid = composer.changedInstance(registration) | ((dirty & 0x380) == 256 ? true : unchanged) | composer.changedInstance(dispatcher);
             Object remembered = composer.rememberedValue();
-            if (invalid || remembered == ComposerSentinels.EMPTY) {
+            if (invalid || remembered == RememberMarker.EMPTY) {
                 EffectCallback callback = new EffectCallback((byte) 11);
                 remembered = callback;
                 callback.dispatcher = dispatcher;

@@ -699,8 +699,8 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                 long timestamp = incomingChange.timestamp;
                 long previousTimestamp = textValue.timestamp;
                 // only edits less than five seconds apart, without line breaks, are merged
-                if (timestamp >= previousTimestamp && timestamp - previousTimestamp < 5000L && !Equality.areEqual(str3, "\n") && !Equality.areEqual(str3, "\r\n") && !Equality.areEqual(str, "\n")
-                        && !Equality.areEqual(str, "\r\n") && editType == incomingChange.changeType) {
+                if (timestamp >= previousTimestamp && timestamp - previousTimestamp < 5000L && !ObjectUtils.areEqual(str3, "\n") && !ObjectUtils.areEqual(str3, "\r\n") && !ObjectUtils.areEqual(str, "\n")
+                        && !ObjectUtils.areEqual(str, "\r\n") && editType == incomingChange.changeType) {
                     // Inserts merge only when contiguous. For example, "ab" inserted at 5 ends at
                     // 7, so an insert at 7 merges into "ab" plus the new text.
                     if (editType == EditType.Insert && str3.length() + i == incomingStart) {

@@ -56,8 +56,8 @@ public abstract class CrlValidator {
             // At least three lines are required: the BEGIN marker, one or more Base64 lines, and
             // the END marker.
             if (lines.size() <= 2
-                    || !ObjectChecks.isEqual(CollectionUtils.first(lines), "-----BEGIN X509 CRL-----")
-                    || !ObjectChecks.isEqual(CollectionUtils.last(lines), "-----END X509 CRL-----"))
+                    || !ObjectUtils.areEqual(CollectionUtils.first(lines), "-----BEGIN X509 CRL-----")
+                    || !ObjectUtils.areEqual(CollectionUtils.last(lines), "-----END X509 CRL-----"))
                 throw new CrlException(CrlError.MALFORMED);
             List<String> body = lines.subList(1, lines.size() - 1);
             // Another armour line inside the body would mean several or nested blocks, which are
@@ -82,7 +82,7 @@ public abstract class CrlValidator {
             boolean[] ku = issuer.getKeyUsage();
             // Key usage bit 6 is cRLSign. Without the extension the issuer is accepted, but a
             // present extension that is too short or has the bit clear is refused.
-            if (ku != null && !ObjectChecks.isEqual(BoolArrays.getOrNull(ku, 6), Boolean.TRUE))
+            if (ku != null && !ObjectUtils.areEqual(BoolArrays.getOrNull(ku, 6), Boolean.TRUE))
                 throw new CrlException(CrlError.ISSUER_UNAUTHORIZED);
             X509CRL crl = parseCrl(der);
             // The algorithm allowlist is checked before any signature work, so unsupported
@@ -220,10 +220,10 @@ public abstract class CrlValidator {
                 // failure can be attached to it.
                 issuerName = extractDigest(crlDer, request);
             } catch (Throwable e) {
-                ObjectChecks.closeFinally(request, e);
+                ObjectUtils.closeFinally(request, e);
                 throw e;
             }
-            ObjectChecks.closeFinally(request, null);
+            ObjectUtils.closeFinally(request, null);
         }
         if (issuerName == null) throw new CrlException(CrlError.MALFORMED);
         byte[] defaultBytes = ParsedCertificate.TRUE_BYTES;

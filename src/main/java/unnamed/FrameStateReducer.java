@@ -101,7 +101,7 @@ public final class FrameStateReducer implements Function1Like {
             // A response that is neither ResultWrapper nor Failure is reported as unreachable and
             // returns null instead of Unit.INSTANCE.
             if (!(response instanceof Failure)) {
-                ErrorLogger.unreachable();
+                Assertions.unreachable();
                 return null;
             }
 

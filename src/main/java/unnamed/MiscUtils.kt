@@ -1106,7 +1106,7 @@ class MiscUtils {
             // When every slot reads "unchanged" and the force bit is clear, the body is skipped.
             if (zd.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
                 var semantics: UiModifier = EmptyModifier.INSTANCE
-                val empty = Markers.empty
+                val empty = RememberMarker.EMPTY
                 if (contentDescription != null) {
                     zd.startReplaceGroup(1899222916)
                     val descriptionChanged = (dirty and 0x70) == 32
@@ -1270,7 +1270,7 @@ class MiscUtils {
                 zd.endDefaults()
                 zd.startReplaceGroup(1310051731)
                 var source = zd.rememberedValue()
-                if (source === Markers.empty) {
+                if (source === RememberMarker.EMPTY) {
                     source = InteractionSources.create()
                     zd.updateRememberedValue(source)
                 }
@@ -1425,7 +1425,7 @@ class MiscUtils {
                     (progressBits == 4 || (dirty2 and 8) != 0 && zd.changed(labelProgress)) or
                     ((dirty2 and 0xe000) == 16384) or zd.changedFloat(minPadding)
                 var policy = zd.rememberedValue()
-                val empty = Markers.empty
+                val empty = RememberMarker.EMPTY
                 if (invalid || policy === empty) {
                     val newPolicy = TextFieldMeasurePolicy()
                     policy = newPolicy

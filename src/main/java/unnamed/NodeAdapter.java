@@ -66,7 +66,7 @@ final class NodeAdapter extends NodeAdapterBase {
 
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof NodeAdapter) || !ObjectChecks.areEqual(((NodeAdapter) obj).key, key) || !ObjectChecks.areEqual(((NodeAdapter) obj).cache, cache)) {
+        if (!(obj instanceof NodeAdapter) || !ObjectUtils.areEqual(((NodeAdapter) obj).key, key) || !ObjectUtils.areEqual(((NodeAdapter) obj).cache, cache)) {
             return false;
         }
         return true;

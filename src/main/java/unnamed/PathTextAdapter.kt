@@ -399,7 +399,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         if (requests.size == 0) {
             return
         }
-        ConditionChecks.fail("uncancelled requests present")
+        Preconditions.fail("uncancelled requests present")
     }
 
     override fun map(event: KeyEvent): EditCommand? {

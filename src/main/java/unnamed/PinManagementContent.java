@@ -26,7 +26,7 @@ public final class PinManagementContent implements ComposableFunction {
     @Override
     public final Object invoke(final Object p1, final Object p2, final Object p3) {
         final Unit unit = Unit.INSTANCE;
-        final ApduOptions none = Sentinels.EMPTY;
+        final RememberMarker none = RememberMarker.EMPTY;
         final CompositionLocalDefault noLocalProvidedFailurePolicy = LayoutNode.FACTORY;
         final byte variantId = variant;
         switch (variantId) {

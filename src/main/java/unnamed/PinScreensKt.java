@@ -31,7 +31,7 @@ public abstract class PinScreensKt {
                 // The three rememberedValue reads match slots by call order. Reordering or
                 // conditionally skipping one would hand a slot the wrong state.
                 Object v0_0 = composer.rememberedValue();
-                EmptyMarker empty = Markers.empty;
+                RememberMarker empty = RememberMarker.EMPTY;
                 if (v0_0 == empty) {
                     v0_0 = ConnectMapper.mutableStateOf("");
                     composer.updateRememberedValue(v0_0);
@@ -244,7 +244,7 @@ public abstract class PinScreensKt {
                 // reused.
                 boolean invalid = (dirty & 0x1c00) == 2048 | composer.changedInstance(account);
                 Object remembered = composer.rememberedValue();
-                if (invalid || remembered == Markers.empty) {
+                if (invalid || remembered == RememberMarker.EMPTY) {
                     ChainBuilder block = new ChainBuilder((byte) 1);
                     remembered = block;
                     block.first = deleteAccount;
@@ -322,7 +322,7 @@ public abstract class PinScreensKt {
             // The effect is rebuilt when enabled changed (pair 32) or when state changed.
             boolean effectChanged = (dirty & 0x70) == 32 | (stateDirty == 4 || composer.changedInstance(state));
             Object effect = composer.rememberedValue();
-            if (effectChanged || effect == Markers.empty) {
+            if (effectChanged || effect == RememberMarker.EMPTY) {
                 effect = new AccessNumberCheck(enabled, state, null, (byte) 7);
                 composer.updateRememberedValue(effect);
             }
@@ -355,7 +355,7 @@ public abstract class PinScreensKt {
                     composer.startReplaceableGroup(1738601275);
                     boolean clickChanged = stateDirty == 4 || composer.changedInstance(state);
                     Object remembered = composer.rememberedValue();
-                    if (clickChanged || remembered == Markers.empty) {
+                    if (clickChanged || remembered == RememberMarker.EMPTY) {
                         StateCapture capture = new StateCapture((byte) 1);
                         remembered = capture;
                         capture.state = state;
@@ -365,7 +365,7 @@ public abstract class PinScreensKt {
                     Action onClick = (Action) remembered;
                     boolean actionChanged = (stateDirty == 4 || composer.changedInstance(state)) | (0x70000 & dirty) == 131072;
                     Object rememberedAction = composer.rememberedValue();
-                    if (actionChanged || rememberedAction == Markers.empty) {
+                    if (actionChanged || rememberedAction == RememberMarker.EMPTY) {
                         ChainBuilder block = new ChainBuilder((byte) 2);
                         rememberedAction = block;
                         block.first = state;
@@ -394,7 +394,7 @@ public abstract class PinScreensKt {
                     String message = ((ErrorState) pinUiState).message;
                     boolean retryChanged = stateDirty == 4 || composer.changedInstance(state);
                     Object remembered = composer.rememberedValue();
-                    if (retryChanged || remembered == Markers.empty) {
+                    if (retryChanged || remembered == RememberMarker.EMPTY) {
                         StateCapture capture = new StateCapture((byte) 2);
                         remembered = capture;
                         capture.state = state;
@@ -414,7 +414,7 @@ public abstract class PinScreensKt {
                     Account selectedAccount = (Account) state.selectedAccountState.getValue();
                     boolean selectChanged = stateDirty == 4 || composer.changedInstance(state);
                     Object rememberedSelect = composer.rememberedValue();
-                    if (selectChanged || rememberedSelect == Markers.empty) {
+                    if (selectChanged || rememberedSelect == RememberMarker.EMPTY) {
                         StateCapture capture = new StateCapture((byte) 0);
                         rememberedSelect = capture;
                         capture.state = state;
@@ -424,7 +424,7 @@ public abstract class PinScreensKt {
                     Action selectAction = (Action) rememberedSelect;
                     boolean deleteChanged = stateDirty == 4 || composer.changedInstance(state);
                     Object rememberedDelete = composer.rememberedValue();
-                    if (deleteChanged || rememberedDelete == Markers.empty) {
+                    if (deleteChanged || rememberedDelete == RememberMarker.EMPTY) {
                         AccountListCallback callback = new AccountListCallback((byte) 5);
                         rememberedDelete = callback;
                         callback.state = state;
@@ -440,7 +440,7 @@ public abstract class PinScreensKt {
                 // Read only on first composition: the active pin, or "" when none is active or it
                 // was cleared by the expiry check.
                 Object rememberedPin = composer.rememberedValue();
-                EmptyMarker empty = Markers.empty;
+                RememberMarker empty = RememberMarker.EMPTY;
                 if (rememberedPin == empty) {
                     rememberedPin = PinCache.getActivePin();
                     if (rememberedPin == null) {

@@ -393,7 +393,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
             Object remembered = context.rememberedValue();
             // The action is rebuilt when the icon reference changes or nothing is remembered yet.
             // Otherwise the remembered action, holding the earlier drawable, is reused.
-            if (iconChanged || remembered == Sentinels.Empty) {
+            if (iconChanged || remembered == RememberMarker.EMPTY) {
                 final DrawIconAction reactLambdaAction = new DrawIconAction((byte) 18);
                 remembered = reactLambdaAction;
                 reactLambdaAction.drawable = icon;

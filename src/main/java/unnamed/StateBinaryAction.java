@@ -32,7 +32,7 @@ public final class StateBinaryAction implements BinaryAction {
                     Object remembered = scope.getRemembered();
                     // EMPTY marks an unfilled slot, so the remembered object is created once and
                     // reused on later recompositions.
-                    if (remembered == Sentinels.EMPTY) {
+                    if (remembered == RememberMarker.EMPTY) {
                         remembered = new TaggedFunction((byte) 6);
                         scope.setRemembered(remembered);
                     }
@@ -60,7 +60,7 @@ public final class StateBinaryAction implements BinaryAction {
                 final int flags3 = (int)o2;
                 if (scope3.changed(flags3 & 0x1, (flags3 & 0x3) != 0x2)) {
                     Object remembered3 = scope3.getRemembered();
-                    if (remembered3 == Sentinels.EMPTY) {
+                    if (remembered3 == RememberMarker.EMPTY) {
                         remembered3 = new WebViewCommand((byte) 12);
                         ((WebViewCommand)remembered3).state = this.state;
                         // Publishes the state field before the object is stored in the slot.
@@ -79,7 +79,7 @@ public final class StateBinaryAction implements BinaryAction {
                 final int flags4 = (int)o2;
                 if (scope4.changed(flags4 & 0x1, (flags4 & 0x3) != 0x2)) {
                     Object remembered4 = scope4.getRemembered();
-                    if (remembered4 == Sentinels.EMPTY) {
+                    if (remembered4 == RememberMarker.EMPTY) {
                         remembered4 = new WebViewCommand((byte) 19);
                         ((WebViewCommand)remembered4).state = this.state;
                         VarHandle.storeStoreFence();
@@ -98,7 +98,7 @@ public final class StateBinaryAction implements BinaryAction {
                 final int flags5 = (int)o2;
                 if (scope5.changed(flags5 & 0x1, (flags5 & 0x3) != 0x2)) {
                     Object remembered5 = scope5.getRemembered();
-                    if (remembered5 == Sentinels.EMPTY) {
+                    if (remembered5 == RememberMarker.EMPTY) {
                         remembered5 = new ActionHolder((byte) 3);
                         ((ActionHolder)remembered5).info = this.state;
                         VarHandle.storeStoreFence();

@@ -28,7 +28,7 @@ public final class StateFunction implements ComposableFunction {
             Object remembered = composer.rememberedValue();
             // EMPTY means nothing was remembered yet, so the first composition always builds the
             // transform.
-            if (changed || remembered == ComposerSentinels.EMPTY) {
+            if (changed || remembered == RememberMarker.EMPTY) {
                 final ColorActionTransform transform = new ColorActionTransform();
                 remembered = transform;
                 transform.color = color;

@@ -38,7 +38,7 @@ public final class StateUpdateCoroutine extends CoroutineImpl implements Composa
     public final Object invokeSuspend(final Object result) {
         final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure before any update happens.
-        ResultKt.throwCause(result);
+        UtilityFunctions.throwCause(result);
         final StateTarget target = ((UpdateScope) this.scope).target;
         // Completes without suspending, so the suspended marker is never returned.
         target.update(target.state, this.key, 1);

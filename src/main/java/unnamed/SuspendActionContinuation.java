@@ -116,7 +116,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
             // points.
             switch (stateIndex) {
                 case 0: {
-                    ResultUtils.throwOnFailure($result);
+                    kotlin.ResultKt.throwOnFailure($result);
 
                     MutableState pinStatus = (MutableState) this.secondaryArg;
 
@@ -132,7 +132,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     return unit;
                 }
                 case 1: {
-                    ResultUtils.throwOnFailure($result);
+                    kotlin.ResultKt.throwOnFailure($result);
 
                     MutableState pending = (MutableState) this.secondaryArg;
                     // The pending action runs only once: it is cleared from state and the flag is
@@ -149,7 +149,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     return unit;
                 }
                 case 2: {
-                    ResultUtils.throwOnFailure($result);
+                    kotlin.ResultKt.throwOnFailure($result);
                     ResultSnapshot snapshot = (ResultSnapshot) ((SigningSession) this.primaryArg).resultState.getValue();
                     // A null snapshot means there is no result yet, and nothing is shown.
                     if (snapshot != null) {
@@ -166,7 +166,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     return unit;
                 }
                 case 3: {
-                    ResultUtils.throwOnFailure($result);
+                    kotlin.ResultKt.throwOnFailure($result);
                     // Mode "w" opens the destination for writing. A null stream is turned into an
                     // IOException so the caller gets a failure instead of an empty file.
                     OutputStream stream = ((SigningSession) this.primaryArg).contentResolver.openOutputStream((Uri) this.tertiaryArg, "w");
@@ -192,7 +192,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     return unit;
                 }
                 case 4: {
-                    ResultUtils.throwOnFailure($result);
+                    kotlin.ResultKt.throwOnFailure($result);
                     OutputStream stream = ((SigningSession) this.primaryArg).contentResolver.openOutputStream((Uri) this.tertiaryArg, "w");
                     if (stream == null) {
                         throw new IOException("container destination cannot be opened");
@@ -210,7 +210,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     return unit;
                 }
                 case 5: {
-                    ResultUtils.throwOnFailure($result);
+                    kotlin.ResultKt.throwOnFailure($result);
                     CoroutineScope scope = (CoroutineScope) this.primaryArg;
                     ContextRef context = (ContextRef) this.tertiaryArg;
                     ChannelRef channel = (ChannelRef) this.secondaryArg;
@@ -221,7 +221,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     return Launcher.launch(scope, null, new ChannelTask(context, channel, null, (byte) 2), 1);
                 }
                 case 6: {
-                    ResultUtils.throwOnFailure($result);
+                    kotlin.ResultKt.throwOnFailure($result);
 
                     CoroutineScope scope = (CoroutineScope) this.primaryArg;
                     ClientRef client = (ClientRef) this.tertiaryArg;
@@ -239,7 +239,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     return unit;
                 }
                 default: {
-                    ResultUtils.throwOnFailure($result);
+                    kotlin.ResultKt.throwOnFailure($result);
 
                     CoroutineScope scope = (CoroutineScope) this.primaryArg;
                     ReaderScope readerScope = (ReaderScope) this.tertiaryArg;

@@ -69,7 +69,7 @@ public final class TransitionAnimationState {
                 }
 
                 Object remembered = composer.rememberedValue();
-                EmptyMarker empty = ComposerSentinels.EMPTY;
+                RememberMarker empty = RememberMarker.EMPTY;
                 // Built once per slot; the fence publishes the transition field before the derived
                 // state can read it.
                 if (remembered == empty) {

@@ -174,7 +174,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                             }
                             return Unit.INSTANCE;
                         default:
-                            BranchChecks.fail();
+                            Assertions.fail();
                             return null;
                     }
 

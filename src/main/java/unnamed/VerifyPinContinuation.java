@@ -138,7 +138,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                     boolean verifyWithData;
                     if (modeOrdinal != 0) {
                         if (modeOrdinal != 1) {
-                            BranchChecks.fail();
+                            Assertions.fail();
                             return null;
                         }
                         SessionHandle sessionHandle = ((CoreSuccess) contactlessSign).handle;
@@ -208,7 +208,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                             mapped = VerificationError.BRIDGE_ERROR;
                             break;
                         default:
-                            BranchChecks.fail();
+                            Assertions.fail();
                             return null;
                     }
                     FailureResult2 mappedFailure = new FailureResult2();
@@ -217,7 +217,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                 }
                 // The core returned something that is neither a success nor a failure, so this
                 // branch should not be reachable.
-                BranchChecks.fail();
+                Assertions.fail();
                 return null;
             }
             default: {
@@ -305,7 +305,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                     boolean verifyWithData2;
                     if (modeOrdinal != 0) {
                         if (modeOrdinal != 1) {
-                            BranchChecks.fail();
+                            Assertions.fail();
                             return null;
                         }
                         SessionHandle sessionHandle2 = ((CoreSuccess) ccidSign).handle;
@@ -330,7 +330,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                     }
                 } else {
                     if (!(ccidSign instanceof FailureResult)) {
-                        BranchChecks.fail();
+                        Assertions.fail();
                         return null;
                     }
                     VerificationError mapped;
@@ -375,7 +375,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                             mapped = VerificationError.BRIDGE_ERROR;
                             break;
                         default:
-                            BranchChecks.fail();
+                            Assertions.fail();
                             return null;
                     }
                     FailureResult2 mappedFailure = new FailureResult2();
@@ -406,7 +406,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                             case 11:
                                 break;
                             default:
-                                BranchChecks.fail();
+                                Assertions.fail();
                                 return null;
                         }
                     }
@@ -427,7 +427,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                                     return transportFailure;
                                 }
                                 if (stateOrdinal != 4) {
-                                    BranchChecks.fail();
+                                    Assertions.fail();
                                     return null;
                                 }
                             }

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class LocalsUtils {
+    private LocalsUtils() {
+    }
+
+    // A local read where no value was provided and it has no default.
+    public static void noLocalProvidedFor(String name) {
+        throw new IllegalStateException("CompositionLocal " + name + " not present");
+    }
+}
