@@ -47,12 +47,12 @@ public final class BannerComposable implements ComposableFunction {
                 composer.useNode();
             }
 
-            ComposerHelpers.set(ComposeNodes.SET_MEASURE_POLICY, composer, measurePolicy);
-            ComposerHelpers.set(ComposeNodes.SET_LOCALS, composer, locals);
+            Updaters.set(ComposeNodes.SET_MEASURE_POLICY, composer, measurePolicy);
+            Updaters.set(ComposeNodes.SET_LOCALS, composer, locals);
             Integer newValue = currentCompositeKeyHash;
-            ComposerHelpers.set(ComposeNodes.SET_COMPOSITE_KEY_HASH, composer, newValue);
+            Updaters.set(ComposeNodes.SET_COMPOSITE_KEY_HASH, composer, newValue);
             ComposerHelpers.applyNodeUpdates(composer);
-            ComposerHelpers.set(ComposeNodes.SET_MODIFIER, composer, materialized);
+            Updaters.set(ComposeNodes.SET_MODIFIER, composer, materialized);
             int iconChanged = 48;
             IconViews.Icon(enabled ? ActiveIcons.icon() : ObjectUtils.inactiveIcon(), null, null, color, composer, iconChanged, iconDefaults);
             // 131066 is the defaults bitmask that leaves the omitted Text parameters at their

@@ -1665,12 +1665,12 @@ public abstract class CardReaderScreens
             }
             // The node setters run in this order, with pending updates applied before the modifier
             // is set.
-            NodeUpdater.set(UiSupport.SET_MEASURE_POLICY, composer, rowPolicy);
-            NodeUpdater.set(UiSupport.SET_LOCALS, composer, locals);
+            Updaters.set(UiSupport.SET_MEASURE_POLICY, composer, rowPolicy);
+            Updaters.set(UiSupport.SET_LOCALS, composer, locals);
             Integer keyHash = hashCode;
-            NodeUpdater.set(UiSupport.SET_HASH, composer, keyHash);
+            Updaters.set(UiSupport.SET_HASH, composer, keyHash);
             NodeUpdater.applyPending(composer);
-            NodeUpdater.set(UiSupport.SET_MODIFIER, composer, materialized);
+            Updaters.set(UiSupport.SET_MODIFIER, composer, materialized);
             IconImage personIcon = AppIcons.identityIcon();
             CompositionKey colors = ColorLocals.COLORS;
             long accentColor = ((ColorPalette) composer.consume(colors)).accent;

@@ -34,7 +34,7 @@ public final class ComposeLambda2 implements BinaryAction {
                 this.$keyboardOptions, this.$keyboardActions, this.$singleLine, this.$maxLines, this.$minLines,
                 this.$visualTransformation, this.$onTextLayout, this.$interactionSource, this.$colors, this.$label,
                 this.$placeholder, this.$leadingIcon, this.$trailingIcon, composer,
-                RecomposeFlags.updateChangedFlags(this.$prefix | 1), RecomposeFlags.updateChangedFlags(this.$suffix), this.$$changed);
+                OffsetPacker.updateChangedFlags(this.$prefix | 1), OffsetPacker.updateChangedFlags(this.$suffix), this.$$changed);
         return Unit.INSTANCE;
     }
 }

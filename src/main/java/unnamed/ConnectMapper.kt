@@ -1395,7 +1395,7 @@ fun decorateTextField(
         }
         val r1 = o1 as TextFieldMeasurePolicy
         val dn = zd.consume(Locals.layoutDirection) as Direction
-        val i10 = ComposeHelpers.currentHash(zd)
+        val i10 = ComposeUtils.currentKeyHash(zd)
         val hb = zd.currentLocalMap()
         val jv = CertParserNode.materialize(zd, d2)
         zd.startReusableNode()
@@ -1423,7 +1423,7 @@ fun decorateTextField(
             val jv1 = LayoutTags.tag(d2, "Leading")
             val jv2 = jv1.then(d3)
             val pu = BoxPolicies.measurePolicy(j1, false)
-            val i11 = ComposeHelpers.currentHash(zd)
+            val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
             val jv3 = CertParserNode.materialize(zd, jv2)
             zd.startReusableNode()
@@ -1452,7 +1452,7 @@ fun decorateTextField(
             val jv1 = LayoutTags.tag(d2, "Trailing")
             val jv2 = jv1.then(d3)
             val pu = BoxPolicies.measurePolicy(j1, false)
-            val i11 = ComposeHelpers.currentHash(zd)
+            val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
             val jv3 = CertParserNode.materialize(zd, jv2)
             zd.startReusableNode()
@@ -1511,7 +1511,7 @@ fun decorateTextField(
                     a2, 0.0f, 2.0f, 10
             )
             val pu = BoxPolicies.measurePolicy(f1, false)
-            val i11 = ComposeHelpers.currentHash(zd)
+            val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
             val jv2 = CertParserNode.materialize(zd, jv1)
             zd.startReusableNode()
@@ -1540,7 +1540,7 @@ fun decorateTextField(
                     2.0f, 0.0f, b1, 10
             )
             val pu = BoxPolicies.measurePolicy(f1, false)
-            val i11 = ComposeHelpers.currentHash(zd)
+            val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
             val jv2 = CertParserNode.materialize(zd, jv1)
             zd.startReusableNode()
@@ -1579,7 +1579,7 @@ fun decorateTextField(
             t.target = rc
             val jv3 = SizeModifiers.wrapContentHeight(ComposeHelpers.layoutId(jv2, t)).then(jv1)
             val pu = BoxPolicies.measurePolicy(f1, false)
-            val i12 = ComposeHelpers.currentHash(zd)
+            val i12 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
             val jv4 = CertParserNode.materialize(zd, jv3)
             zd.startReusableNode()
@@ -1620,7 +1620,7 @@ fun decorateTextField(
         }
         val jv3 = LayoutTags.tag(d2, "TextField").then(jv2)
         val pu = BoxPolicies.measurePolicy(f1, true)
-        val i11 = ComposeHelpers.currentHash(zd)
+        val i11 = ComposeUtils.currentKeyHash(zd)
         val hb2 = zd.currentLocalMap()
         val jv4 = CertParserNode.materialize(zd, jv3)
         zd.startReusableNode()
@@ -1644,7 +1644,7 @@ fun decorateTextField(
                     PaddingSpec(16.0f, 4.0f, 16.0f, 0.0f)
             )
             val pu1 = BoxPolicies.measurePolicy(f1, false)
-            val i12 = ComposeHelpers.currentHash(zd)
+            val i12 = ComposeUtils.currentKeyHash(zd)
             val hb3 = zd.currentLocalMap()
             val jv6 = CertParserNode.materialize(zd, jv5)
             zd.startReusableNode()

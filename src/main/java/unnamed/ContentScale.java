@@ -141,7 +141,7 @@ public final class ContentScale implements BinaryAction {
                     // empty string and reused on later passes.
                     RememberMarker providerValue = RememberMarker.EMPTY;
                     if (nextSlot == providerValue) {
-                        nextSlot = StateFactory.mutableStateOf("");
+                        nextSlot = StateFactories.mutableStateOf("");
                         scope3.updateValue(nextSlot);
                     }
                     State state = (MutableState) nextSlot;

@@ -512,54 +512,54 @@ public abstract class CoreUtils {
                                 Object key = keys[index];
                                 Object value = values[index];
                                 SemanticsKey semanticsKey = (SemanticsKey) key;
-                                if (Ops.areEqual(semanticsKey, SemanticsKeys.DATA_TYPE)) {
+                                if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.DATA_TYPE)) {
                                     value.getClass();
                                     dataType = (DataType) value;
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.CONTENT_DESCRIPTION)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.CONTENT_DESCRIPTION)) {
                                     value.getClass();
                                     String contentDescription = (String) CollectionUtils.firstOrNull((List) value);
                                     if (contentDescription != null) {
                                         structure.setContentDescription(contentDescription);
                                     }
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.CONTENT_TYPE)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.CONTENT_TYPE)) {
                                     value.getClass();
                                     contentType = (AutofillContentType) value;
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.AUTOFILL_VALUE)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.AUTOFILL_VALUE)) {
                                     value.getClass();
                                     autofillValue = (AutofillValueHolder) value;
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.EDITABLE_TEXT)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.EDITABLE_TEXT)) {
                                     value.getClass();
                                     editableText = (AnnotatedText) value;
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.FOCUSED)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.FOCUSED)) {
                                     value.getClass();
                                     structure.setFocused((Boolean) value);
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.MAX_TEXT_LENGTH)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.MAX_TEXT_LENGTH)) {
                                     value.getClass();
                                     maxTextLength = (Integer) value;
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.PASSWORD)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.PASSWORD)) {
                                     isPassword = 1;
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.IS_SENSITIVE_DATA)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.IS_SENSITIVE_DATA)) {
                                     value.getClass();
                                     sensitive = (Boolean) value;
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.ROLE)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.ROLE)) {
                                     value.getClass();
                                     role = (NodeRole) value;
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.SELECTED)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.SELECTED)) {
                                     value.getClass();
                                     selected = (Boolean) value;
-                                } else if (Ops.areEqual(semanticsKey, SemanticsKeys.TOGGLE_STATE)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.TOGGLE_STATE)) {
                                     value.getClass();
                                     toggleState = (ToggleState) value;
-                                } else if (Ops.areEqual(semanticsKey, ActionKeys.ON_CLICK)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.ON_CLICK)) {
                                     structure.setClickable(true);
-                                } else if (Ops.areEqual(semanticsKey, ActionKeys.ON_LONG_CLICK)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.ON_LONG_CLICK)) {
                                     structure.setLongClickable(true);
-                                } else if (Ops.areEqual(semanticsKey, ActionKeys.REQUEST_FOCUS)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.REQUEST_FOCUS)) {
                                     structure.setFocusable(true);
-                                } else if (Ops.areEqual(semanticsKey, ActionKeys.SET_TEXT)) {
+                                } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.SET_TEXT)) {
                                     hasSetText = 1;
                                 }
-                                if (Build.VERSION.SDK_INT >= 34 && Ops.areEqual(semanticsKey, ByteArrays2.DATA_TYPE_KEY)) {
+                                if (Build.VERSION.SDK_INT >= 34 && ObjectUtils.areEqual(semanticsKey, ByteArrays2.DATA_TYPE_KEY)) {
                                     dataTypeValue = value;
                                 }
                             }
@@ -643,9 +643,9 @@ public abstract class CoreUtils {
                                     Object key = keys[index];
                                     Object value = values[index];
                                     SemanticsKey semanticsKey = (SemanticsKey) key;
-                                    if (Ops.areEqual(semanticsKey, SemanticsKeys.DISABLED)) {
+                                    if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.DISABLED)) {
                                         structure.setEnabled(false);
-                                    } else if (Ops.areEqual(semanticsKey, SemanticsKeys.TEXT)) {
+                                    } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.TEXT)) {
                                         value.getClass();
                                         textList = (List) value;
                                     }
@@ -1249,24 +1249,24 @@ public abstract class CoreUtils {
             if (transitionValue == empty) {
                 TransitionStateHolder stateHolder = new TransitionStateHolder((byte) 9);
                 Boolean initialFalse = Boolean.FALSE;
-                stateHolder.runningState = ComposeHelpers.mutableStateOf(initialFalse);
-                stateHolder.currentState = ComposeHelpers.mutableStateOf(inputPhase);
-                ComposeHelpers.mutableStateOf(inputPhase);
+                stateHolder.runningState = StateFactories.mutableStateOf(initialFalse);
+                stateHolder.currentState = StateFactories.mutableStateOf(inputPhase);
+                StateFactories.mutableStateOf(inputPhase);
                 VarHandle.storeStoreFence();
                 StateTransition newTransition = new StateTransition();
                 transitionValue = newTransition;
                 newTransition.transitionState = stateHolder;
-                newTransition.targetState = ComposeHelpers.mutableStateOf(newTransition.currentState());
-                ComposeHelpers.mutableStateOf(null);
+                newTransition.targetState = StateFactories.mutableStateOf(newTransition.currentState());
+                StateFactories.mutableStateOf(null);
                 Object initial = newTransition.currentState();
                 Object target = newTransition.currentState();
-                newTransition.segmentState = ComposeHelpers.mutableStateOf(new TransitionSegment(initial, target));
+                newTransition.segmentState = StateFactories.mutableStateOf(new TransitionSegment(initial, target));
                 newTransition.playTimeNanos = new LongState(0L);
                 newTransition.startTimeNanos = new LongState(Long.MIN_VALUE);
-                newTransition.updateChildrenNeeded = ComposeHelpers.mutableStateOf(initialFalse);
+                newTransition.updateChildrenNeeded = StateFactories.mutableStateOf(initialFalse);
                 newTransition.animations = new StateList();
                 newTransition.transitions = new StateList();
-                newTransition.isSeeking = ComposeHelpers.mutableStateOf(initialFalse);
+                newTransition.isSeeking = StateFactories.mutableStateOf(initialFalse);
                 TransitionObserver observer = new TransitionObserver((byte) 1);
                 observer.transition = newTransition;
                 VarHandle.storeStoreFence();
@@ -1608,7 +1608,7 @@ public abstract class CoreUtils {
                 composer.startReplaceGroup(-1886778186);
                 Object labelSizeValue = composer.rememberedValue();
                 if (labelSizeValue == empty) {
-                    labelSizeValue = ComposeHelpers.mutableStateOf(SizeValue.box(0L));
+                    labelSizeValue = StateFactories.mutableStateOf(SizeValue.box(0L));
                     composer.updateRememberedValue(labelSizeValue);
                 }
                 MutableStateRef labelSize = (MutableStateRef) labelSizeValue;
@@ -1759,45 +1759,45 @@ public abstract class CoreUtils {
         ColorSpace space;
         resolved: {
             // The space is compared with itself, so this is always true and sRGB is always used.
-            if (Ops.areEqual(colorSpace, colorSpace)) {
+            if (ObjectUtils.areEqual(colorSpace, colorSpace)) {
                 space = ColorSpace.get(ColorSpace.Named.SRGB);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.ACES)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.ACES)) {
                 space = ColorSpace.get(ColorSpace.Named.ACES);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.ACESCG)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.ACESCG)) {
                 space = ColorSpace.get(ColorSpace.Named.ACESCG);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.ADOBE_RGB)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.ADOBE_RGB)) {
                 space = ColorSpace.get(ColorSpace.Named.ADOBE_RGB);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.BT2020)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.BT2020)) {
                 space = ColorSpace.get(ColorSpace.Named.BT2020);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.BT709)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.BT709)) {
                 space = ColorSpace.get(ColorSpace.Named.BT709);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.CIE_LAB)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.CIE_LAB)) {
                 space = ColorSpace.get(ColorSpace.Named.CIE_LAB);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.CIE_XYZ)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.CIE_XYZ)) {
                 space = ColorSpace.get(ColorSpace.Named.CIE_XYZ);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.DCI_P3)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.DCI_P3)) {
                 space = ColorSpace.get(ColorSpace.Named.DCI_P3);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.DISPLAY_P3)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.DISPLAY_P3)) {
                 space = ColorSpace.get(ColorSpace.Named.DISPLAY_P3);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.EXTENDED_SRGB)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.EXTENDED_SRGB)) {
                 space = ColorSpace.get(ColorSpace.Named.EXTENDED_SRGB);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.LINEAR_EXTENDED_SRGB)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.LINEAR_EXTENDED_SRGB)) {
                 space = ColorSpace.get(ColorSpace.Named.LINEAR_EXTENDED_SRGB);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.LINEAR_SRGB)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.LINEAR_SRGB)) {
                 space = ColorSpace.get(ColorSpace.Named.LINEAR_SRGB);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.NTSC_1953)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.NTSC_1953)) {
                 space = ColorSpace.get(ColorSpace.Named.NTSC_1953);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.PRO_PHOTO_RGB)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.PRO_PHOTO_RGB)) {
                 space = ColorSpace.get(ColorSpace.Named.PRO_PHOTO_RGB);
-            } else if (Ops.areEqual(colorSpace, ColorSpaces.SMPTE_C)) {
+            } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.SMPTE_C)) {
                 space = ColorSpace.get(ColorSpace.Named.SMPTE_C);
             } else {
                 int sdkInt = Build.VERSION.SDK_INT;
                 ColorSpace.Rgb.TransferParameters parameters = null;
                 if (sdkInt >= 34) {
-                    if (Ops.areEqual(colorSpace, ColorSpaces.BT2020_HLG)) {
+                    if (ObjectUtils.areEqual(colorSpace, ColorSpaces.BT2020_HLG)) {
                         space = ColorSpace.get(ColorSpace.Named.BT2020_HLG);
-                    } else if (Ops.areEqual(colorSpace, ColorSpaces.BT2020_PQ)) {
+                    } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.BT2020_PQ)) {
                         space = ColorSpace.get(ColorSpace.Named.BT2020_PQ);
                     } else {
                         space = null;
@@ -1807,7 +1807,7 @@ public abstract class CoreUtils {
                     }
                 }
                 if (sdkInt >= 36) {
-                    if (Ops.areEqual(colorSpace, ColorSpaces.OK_LAB)) {
+                    if (ObjectUtils.areEqual(colorSpace, ColorSpaces.OK_LAB)) {
                         space = ColorSpace.get(ColorSpace.Named.OK_LAB);
                     } else {
                         space = null;
@@ -2018,7 +2018,7 @@ public abstract class CoreUtils {
     public static ArrayList parseObjectList(String value) {
         ArrayList strings = parseStringArray(value);
         if (strings != null) {
-            ArrayList result = new ArrayList<>(Ops.collectionSizeOrDefault(strings));
+            ArrayList result = new ArrayList<>(ObjectUtils.sizeOrDefault(strings));
             int size = strings.size();
             int i = 0;
             while (i < size) {
@@ -2431,7 +2431,7 @@ public abstract class CoreUtils {
                         } catch (Throwable rethrown) {
                             try {
                                 try {
-                                    Ops.closeFinally(timestamp, finishFailure);
+                                    ObjectUtils.closeFinally(timestamp, finishFailure);
                                     throw rethrown;
                                 } catch (Throwable closeFailure) {
                                     innerFailure = closeFailure;
@@ -2445,7 +2445,7 @@ public abstract class CoreUtils {
                     }
                     try {
                         try {
-                            Ops.closeFinally(timestamp, null);
+                            ObjectUtils.closeFinally(timestamp, null);
                         } catch (Throwable e) {
                             innerFailure = e;
                             break innerFailed;
@@ -2455,7 +2455,7 @@ public abstract class CoreUtils {
                         failure = e;
                         break failed;
                     }
-                    Ops.closeFinally(session, null);
+                    ObjectUtils.closeFinally(session, null);
                     return verified;
                 }
                 try {
@@ -2468,7 +2468,7 @@ public abstract class CoreUtils {
             try {
                 throw failure;
             } finally {
-                Ops.closeFinally(session, failure);
+                ObjectUtils.closeFinally(session, failure);
             }
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
@@ -2524,7 +2524,7 @@ public abstract class CoreUtils {
                         VerifiedDocument signedDocument;
                         try {
                             VerificationStage[] stages = VerificationStage.$VALUES;
-                            signedDocument = prepared.verify(Ops.listOf(timestamp));
+                            signedDocument = prepared.verify(ObjectUtils.listOfOne(timestamp));
                         } catch (Throwable e) {
                             signedFailure = e;
                             break signedFailed;
@@ -2555,7 +2555,7 @@ public abstract class CoreUtils {
                                     throw verifyFailure;
                                 } catch (Throwable rethrown) {
                                     try {
-                                        Ops.closeFinally(document, verifyFailure);
+                                        ObjectUtils.closeFinally(document, verifyFailure);
                                         throw rethrown;
                                     } catch (Throwable closeFailure) {
                                         documentFailure = closeFailure;
@@ -2564,20 +2564,20 @@ public abstract class CoreUtils {
                                 }
                             }
                             try {
-                                Ops.closeFinally(document, null);
+                                ObjectUtils.closeFinally(document, null);
                             } catch (Throwable e) {
                                 documentFailure = e;
                                 break documentFailed;
                             }
                             try {
-                                Ops.closeFinally(signedDocument, null);
+                                ObjectUtils.closeFinally(signedDocument, null);
                             } catch (Throwable e) {
                                 signedFailure = e;
                                 break signedFailed;
                             }
                             try {
                                 try {
-                                    Ops.closeFinally(timestamp, null);
+                                    ObjectUtils.closeFinally(timestamp, null);
                                 } catch (Throwable e) {
                                     failure = e;
                                     break failed;
@@ -2595,7 +2595,7 @@ public abstract class CoreUtils {
                             throw documentFailure;
                         } catch (Throwable rethrown) {
                             try {
-                                Ops.closeFinally(signedDocument, documentFailure);
+                                ObjectUtils.closeFinally(signedDocument, documentFailure);
                                 throw rethrown;
                             } catch (Throwable closeFailure) {
                                 signedFailure = closeFailure;
@@ -2607,7 +2607,7 @@ public abstract class CoreUtils {
                     } catch (Throwable rethrown) {
                         try {
                             try {
-                                Ops.closeFinally(timestamp, signedFailure);
+                                ObjectUtils.closeFinally(timestamp, signedFailure);
                                 throw rethrown;
                             } catch (Throwable closeFailure) {
                                 failure = closeFailure;
@@ -2759,7 +2759,7 @@ public abstract class CoreUtils {
                 SpanStyleSpec style = new SpanStyleSpec(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61439);
                 int start = TextRangeValue.start(range);
                 int end = TextRangeValue.end(range);
-                return Ops.listOf(new SpanRange(start, end, style));
+                return ObjectUtils.listOfOne(new SpanRange(start, end, style));
             }
         }
         return EmptyItems.INSTANCE;

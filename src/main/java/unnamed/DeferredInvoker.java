@@ -47,17 +47,17 @@ public final class DeferredInvoker implements BinaryAction {
             case 0:
                 NodeUtils.cardReaderContent((CardReaderCallback) first, ref, (CardReaderState) second, flag, enabled,
                         (BinaryAction) handler, config, (ComposableFunction) fallback, (RenderScope) scope,
-                        FlagUtils.updateFlags(12582977));
+                        OffsetPacker.updateChangedFlags(12582977));
                 return unit;
             case 1:
                 NodeUtils.cardReaderContent((CardReaderCallback) first, ref, (CardReaderState) second, flag, enabled,
                         (BinaryAction) handler, config, (ComposableFunction) fallback, (RenderScope) scope,
-                        FlagUtils.updateFlags(12582977));
+                        OffsetPacker.updateChangedFlags(12582977));
                 return unit;
             default:
                 CipherScreen.content((BlockCipherOperations) first, (Transformer) second, flag, ref, config, enabled,
                         (Action) handler, (Transformer) fallback, (RenderScope) scope,
-                        FlagUtils.updateFlags(12587009));
+                        OffsetPacker.updateChangedFlags(12587009));
                 return unit;
         }
     }

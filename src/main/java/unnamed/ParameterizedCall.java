@@ -41,7 +41,7 @@ public final class ParameterizedCall implements BinaryAction {
         ((Integer) obj2).getClass();
         // Bit 1 is forced on the first flags word. Both words go through updateFlags before they
         // are passed on.
-        ComposableBodies.content(action, contentSource, uiModifier, binaryAction, binaryAction2, binaryAction3, layoutMeasurer, j, j2, j3, j4, displayOptions, scope, ComposeHelpers.updateFlags(i | 1), ComposeHelpers.updateFlags(i2));
+        ComposableBodies.content(action, contentSource, uiModifier, binaryAction, binaryAction2, binaryAction3, layoutMeasurer, j, j2, j3, j4, displayOptions, scope, OffsetPacker.updateChangedFlags(i | 1), OffsetPacker.updateChangedFlags(i2));
         return Unit.INSTANCE;
     }
 }

@@ -581,7 +581,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         if (registry.loadState() == 1) {
             return FixedState(true)
         }
-        val state = ComposeHelpers.stateOf(false)
+        val state = StateFactories.mutableStateOf(false)
         val callback = LoadedCallback()
         callback.state = state
         callback.owner = this

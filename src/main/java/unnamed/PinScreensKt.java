@@ -33,19 +33,19 @@ public abstract class PinScreensKt {
                 Object v0_0 = composer.rememberedValue();
                 RememberMarker empty = RememberMarker.EMPTY;
                 if (v0_0 == empty) {
-                    v0_0 = ConnectMapper.mutableStateOf("");
+                    v0_0 = StateFactories.mutableStateOf("");
                     composer.updateRememberedValue(v0_0);
                 }
                 ValueState currentState = (MutableState) v0_0;
                 Object v0_1 = composer.rememberedValue();
                 if (v0_1 == empty) {
-                    v0_1 = ConnectMapper.mutableStateOf(initialNew);
+                    v0_1 = StateFactories.mutableStateOf(initialNew);
                     composer.updateRememberedValue(v0_1);
                 }
                 ValueState newState = (MutableState) v0_1;
                 Object v0_2 = composer.rememberedValue();
                 if (v0_2 == empty) {
-                    v0_2 = ConnectMapper.mutableStateOf(initialRepeat);
+                    v0_2 = StateFactories.mutableStateOf(initialRepeat);
                     composer.updateRememberedValue(v0_2);
                 }
                 MutableState repeatState = (MutableState) v0_2;

@@ -42,14 +42,14 @@ public final class RenderFunction implements BinaryAction {
             } else {
                 zd.detach();
             }
-            NodeUpdater.set(CardReaderUtils.ALIGNMENT, zd, pu);
-            NodeUpdater.set(CardReaderUtils.LAYOUT, zd, localMap);
+            Updaters.set(CardReaderUtils.ALIGNMENT, zd, pu);
+            Updaters.set(CardReaderUtils.LAYOUT, zd, localMap);
             NodeSetter setter = CardReaderUtils.SCALE;
             // The scale setter only runs when the node is new or the stored key hash has changed.
             if (zd.changed || !ObjectUtils.isSame(zd.currentValue(), i)) {
                 StringBuilderUtils.update(i, zd, i, setter);
             }
-            NodeUpdater.set(CardReaderUtils.CONTENT, zd, modifierX);
+            Updaters.set(CardReaderUtils.CONTENT, zd, modifierX);
             // Content is composed after every node property is set and before the group is
             // finished.
             contentLambda.apply(zd, 0);

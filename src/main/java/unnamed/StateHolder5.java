@@ -105,12 +105,12 @@ public final class StateHolder5 implements BinaryAction {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(NodeOps.SET_MEASURE_POLICY, composer, measureRule);
-            NodeUpdater.set(NodeOps.SET_LOCALS, composer, locals);
+            Updaters.set(NodeOps.SET_MEASURE_POLICY, composer, measureRule);
+            Updaters.set(NodeOps.SET_LOCALS, composer, locals);
             Integer keyHashValue = keyHash;
-            NodeUpdater.set(NodeOps.SET_KEY_HASH, composer, keyHashValue);
+            Updaters.set(NodeOps.SET_KEY_HASH, composer, keyHashValue);
             NodeUpdater.finishSetup(composer);
-            NodeUpdater.set(NodeOps.SET_MODIFIER, composer, materialized);
+            Updaters.set(NodeOps.SET_MODIFIER, composer, materialized);
             ContentLambda contentLambda = new ContentLambda();
             contentLambda.fieldState = fieldState;
             contentLambda.selectionState = selectionState;

@@ -19,27 +19,27 @@ public final class SwitchDispatcher implements BinaryAction {
         switch (tag) {
             case 0: {
                 // Every branch sets bit 1 in the packed flags before the call.
-                ComposeUtils.primaryContent(source, target, (Scope) arg1, OffsetPacker.packFlags(flags | 1));
+                ComposeUtils.primaryContent(source, target, (Scope) arg1, OffsetPacker.updateChangedFlags(flags | 1));
                 break;
             }
             case 1: {
 
-                ComposeUtils.secondaryContent(source, target, (Scope) arg1, OffsetPacker.packFlags(flags | 1));
+                ComposeUtils.secondaryContent(source, target, (Scope) arg1, OffsetPacker.updateChangedFlags(flags | 1));
                 break;
             }
             case 2: {
 
-                SurfaceComposables.surfaceContent(source, target, (Scope) arg1, OffsetPacker.packFlags(flags | 1));
+                SurfaceComposables.surfaceContent(source, target, (Scope) arg1, OffsetPacker.updateChangedFlags(flags | 1));
                 break;
             }
             case 3: {
                 Scope function = (Scope) arg1;
 
-                DelayHelper.delayedContent(source, target, function, OffsetPacker.packFlags(flags | 1));
+                DelayHelper.delayedContent(source, target, function, OffsetPacker.updateChangedFlags(flags | 1));
                 break;
             }
             default: {
-                DelayHelper.delayedPlaceholder(source, target, (Scope) arg1, OffsetPacker.packFlags(flags | 1));
+                DelayHelper.delayedPlaceholder(source, target, (Scope) arg1, OffsetPacker.updateChangedFlags(flags | 1));
                 break;
             }
         }

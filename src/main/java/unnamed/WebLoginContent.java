@@ -58,7 +58,7 @@ public final class WebLoginContent implements BinaryAction {
                     if (urlValue == empty) {
                         // The URL state is created once, and later passes reuse the remembered
                         // instance.
-                        urlValue = ConnectMapper.mutableStateOf("https://card.provider.example");
+                        urlValue = StateFactories.mutableStateOf("https://card.provider.example");
                         scope.updateRememberedValue(urlValue);
                     }
                     MutableState urlState = (MutableState) urlValue;
@@ -66,7 +66,7 @@ public final class WebLoginContent implements BinaryAction {
                     if (webViewValue == empty) {
                         // The WebView state starts as null and is filled only through the setter
                         // remembered below.
-                        webViewValue = ConnectMapper.mutableStateOf(null);
+                        webViewValue = StateFactories.mutableStateOf(null);
                         scope.updateRememberedValue(webViewValue);
                     }
                     MutableState webViewState = (MutableState) webViewValue;

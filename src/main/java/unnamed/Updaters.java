@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class Updaters {
+    private Updaters() {
+    }
+
+    // Applies value to the current node through setter when the node is new or the value changed.
+    public static void set(BinaryAction setter, Scope scope, Object value) {
+        if (scope.inserting || !java.util.Objects.equals(scope.rememberedValue(), value)) {
+            scope.updateRememberedValue(value);
+            scope.apply(value, setter);
+        }
+    }
+}
