@@ -336,7 +336,7 @@ public final class ComplexColor implements AnimationCurve
         // Range includes the leading slash, so length must exceed one.
         if (end > cursor + 1) {
             final EndObjectToken range = new EndObjectToken(cursor, end);
-            final String decodeHexEscapes = ResultKt.decodeHexEscapes(array, range);
+            final String decodeHexEscapes = PdfReader.decodeHexEscapes(array, range);
             // A null decode means the escapes were malformed.
             if (decodeHexEscapes != null) {
                 final NameToken nameToken = new NameToken();
@@ -504,11 +504,11 @@ public final class ComplexColor implements AnimationCurve
                         throw CoreUtils.structureUnreadableError();
                     }
                     // Two numbers followed by "R" form a reference; otherwise only the first number is taken.
-                    if (ResultKt.parseDecimalBytes(data, token) != null) {
+                    if (PdfReader.decimalIn(data, token) != null) {
                         final int afterNumber = this.cursor;
                         this.skipWhitespace();
                         final EndObjectToken token2 = this.readToken();
-                        if (token2 != null && ResultKt.parseDecimalBytes(data, token2) != null) {
+                        if (token2 != null && PdfReader.decimalIn(data, token2) != null) {
                             this.skipWhitespace();
                             final EndObjectToken token3 = this.readToken();
                             if (token3 == null || !new String(data, token3.start, token3.end - token3.start, kotlin.text.Charsets.ISO_8859_1).equals("R")) {
@@ -606,13 +606,13 @@ public final class ComplexColor implements AnimationCurve
         this.skipWhitespace();
         final EndObjectToken token = this.readToken();
         if (token != null) {
-            final Integer decimalBytes = ResultKt.parseDecimalBytes(data, token);
+            final Integer decimalBytes = PdfReader.decimalIn(data, token);
             if (decimalBytes != null) {
                 final int intValue = decimalBytes;
                 this.skipWhitespace();
                 final EndObjectToken token2 = this.readToken();
                 if (token2 != null) {
-                    final Integer decimalBytes2 = ResultKt.parseDecimalBytes(data, token2);
+                    final Integer decimalBytes2 = PdfReader.decimalIn(data, token2);
                     if (decimalBytes2 != null) {
                         final int intValue2 = decimalBytes2;
                         if (intValue2 >= 0 && intValue2 < 65536) {

@@ -105,6 +105,28 @@ public final class PdfReader {
         return range.end > range.start ? value : null;
     }
 
+    /** The name in the range (its leading slash skipped) with #xx escapes decoded, or null when an escape is bad. */
+    public static String decodeHexEscapes(byte[] data, EndObjectToken range) {
+        StringBuilder name = new StringBuilder();
+        for (int i = range.start + 1; i < range.end; i++) {
+            int c = data[i] & 255;
+            if (c == '#') {
+                if (i + 2 >= range.end) {
+                    return null;
+                }
+                int high = Character.digit(data[i + 1], 16);
+                int low = Character.digit(data[i + 2], 16);
+                if (high < 0 || low < 0) {
+                    return null;
+                }
+                c = high * 16 + low;
+                i += 2;
+            }
+            name.append((char) c);
+        }
+        return name.toString();
+    }
+
     /** Reads "/Name" and returns the name without its slash, with #xx escapes decoded. */
     public String readName() {
         int start = cursor;
