@@ -7,6 +7,10 @@ public final class ByteArrays {
         Arrays.fill(bytes, (byte) 0);
     }
 
+    public static void wipe(char[] chars) {
+        Arrays.fill(chars, '\0');
+    }
+
 
     // Copies source[start, end) into destination at destinationOffset.
     public static char[] copyInto(char[] source, char[] destination, int destinationOffset, int start, int end) {

@@ -1509,7 +1509,7 @@ public abstract class CardReaderScreens
             // above.
             String lastNumber = AccessNumberStore.lastAccessNumber;
             boolean sameAsLast;
-            if (lastNumber != null && TextUtil.contentEquals(accessNumber.snapshot().text, lastNumber)) {
+            if (lastNumber != null && kotlin.text.StringsKt.contentEquals(accessNumber.snapshot().text, lastNumber)) {
                 sameAsLast = true;
             } else {
                 sameAsLast = false;

@@ -112,7 +112,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         while (index < size) {
             Object item = list.get(index);
             index++;
-            ByteArrayHelpers.wipe((byte[]) item);
+            ByteArrays.wipe((byte[]) item);
         }
     }
 
@@ -150,7 +150,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         List attached;
         if (usbManager != null && (deviceList = usbManager.getDeviceList()) != null
                 && (devices = deviceList.values()) != null) {
-            attached = CollectionHelpers.toList((Iterable) devices);
+            attached = CollectionUtils.toList((Iterable) devices);
         } else {
             attached = null;
         }
@@ -176,7 +176,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             int nextIndex = index + 1;
             // This guards against the int index wrapping negative on overflow.
             if (index < 0) {
-                ObjectHelpers.throwIndexOverflow();
+                ObjectUtils.throwIndexOverflow();
                 throw null;
             }
             UsbDevice usbDevice = (UsbDevice) next;
@@ -185,15 +185,15 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
                 permitted = false;
             }
             int vendorId = usbDevice.getVendorId();
-            RadixChecks.checkRadix(16);
+            ListUtils.checkRadix(16);
             String vendorHex = Integer.toString(vendorId, 16);
             // Vendor and product ids are shown in hex, padded to width 4 so that lines from
             // different devices line up.
-            String paddedVendor = StringHelpers.padStart(vendorHex, 4);
+            String paddedVendor = StringUtils.padStart(vendorHex, 4);
             int productId = usbDevice.getProductId();
-            RadixChecks.checkRadix(16);
+            ListUtils.checkRadix(16);
             String productHex = Integer.toString(productId, 16);
-            String paddedProduct = StringHelpers.padStart(productHex, 4);
+            String paddedProduct = StringUtils.padStart(productHex, 4);
             String manufacturerName = usbDevice.getManufacturerName();
             if (manufacturerName == null) {
                 manufacturerName = "Unknown";
@@ -213,7 +213,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             index = nextIndex;
         }
         // The trim removes the trailing newline added after the last device line.
-        String usbInfo = StringHelpers.trim(usbBuilder.toString()).toString();
+        String usbInfo = StringUtils.trim(usbBuilder.toString()).toString();
         String issuerLine = "Issuer: ".concat(card != null ? card.issuer : "(none)");
         StringBuilder cardBuilder = new StringBuilder(issuerLine).append('\n');
         String issuedDate;
@@ -228,13 +228,13 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         } else {
             // The issue date is expected as day.month.year separated by dots. Anything that does
             // not split into exactly three parts counts as unparseable.
-            List parts = StringHelpers.split(issuedDate, new String[]{"."}, 6);
+            List parts = StringUtils.split(issuedDate, new String[]{"."}, 6);
             if (parts.size() != 3) {
                 generation = "unknown (unparseable issue date)";
             } else {
-                Integer day = NumberParser2.parseIntOrNull((String) parts.get(0));
-                Integer month = NumberParser2.parseIntOrNull((String) parts.get(1));
-                Integer year = NumberParser2.parseIntOrNull((String) parts.get(2));
+                Integer day = StringUtils.toIntOrNull((String) parts.get(0), 10);
+                Integer month = StringUtils.toIntOrNull((String) parts.get(1), 10);
+                Integer year = StringUtils.toIntOrNull((String) parts.get(2), 10);
                 // Dates strictly before 13.1.2026 are Older and the rest are Newer. For example,
                 // 12.1.2026 and any date in 2025 are Older, while 13.1.2026 and 1.2.2026 are
                 // Newer. A non-numeric part makes the result unparseable.
@@ -252,7 +252,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             signatureAlgorithm = "(unknown)";
         }
         // Without a card, tamper-proof status is reported as false rather than unknown.
-        String cardInfo = StringHelpers.trim(generationBuilder.append("Signature Algorithm: ".concat(signatureAlgorithm)).append('\n')
+        String cardInfo = StringUtils.trim(generationBuilder.append("Signature Algorithm: ".concat(signatureAlgorithm)).append('\n')
                 .append("Tamper-Proof Verified: " + (card != null ? card.isTamperProofVerified : false)).append('\n').toString()).toString();
         DiagnosticsReport diagnosticsReport = new DiagnosticsReport();
         diagnosticsReport.version = version;
@@ -281,7 +281,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         } else {
             scope.startGroup(390452339);
             SharedDefaults sharedDefaults = (SharedDefaults) scope.current(SharedDefaultsLocal.CURRENT);
-            if (!ObjectHelpers.areEqual(cached.defaults, sharedDefaults)) {
+            if (!ObjectUtils.areEqual(cached.defaults, sharedDefaults)) {
                 // The cached style is replaced on the theme, so later calls see the updated
                 // defaults without rebuilding every color.
                 cached = CardStyle.withDefaults(cached, sharedDefaults);
@@ -403,7 +403,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             // Chain and certificate arrays are copied first and written from the copies. The
             // copies are wiped in finally whatever the writer does, and the entry's arrays are
             // left as they are.
-            ArrayList chainCopies = new ArrayList<>(ObjectHelpers.sizeOrDefault(chainItems));
+            ArrayList chainCopies = new ArrayList<>(ObjectUtils.sizeOrDefault(chainItems));
             int chainSize = chainItems.size();
             int chainIndex = 0;
             while (chainIndex < chainSize) {
@@ -425,7 +425,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             }
             entry.ensureOpen();
             ArrayList certificates = entry.certificates;
-            ArrayList certificateCopies = new ArrayList<>(ObjectHelpers.sizeOrDefault(certificates));
+            ArrayList certificateCopies = new ArrayList<>(ObjectUtils.sizeOrDefault(certificates));
             int certificatesSize = certificates.size();
             int certificateIndex = 0;
             while (certificateIndex < certificatesSize) {

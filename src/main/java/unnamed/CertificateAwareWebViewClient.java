@@ -53,7 +53,7 @@ public final class CertificateAwareWebViewClient extends WebViewClient implement
         Uri url = request.getUrl();
         url.getClass();
         // Only an https scheme loads in the WebView; every other scheme is overridden.
-        return !NumberParser2.equalsText(url.getScheme(), "https");
+        return !ObjectUtils.areEqual(url.getScheme(), "https");
     }
 
     @Override

@@ -1274,7 +1274,7 @@ fun validateCertificateChain(
         while (i < list.size) {
             val o = list[i]
             i++
-            BoolArrays.wipe(o)
+            ByteArrays.wipe(o)
         }
     }
 }
@@ -1892,7 +1892,7 @@ fun filterResponderCertificates(
         return list2
     } finally {
         for (bs in list) {
-            BoolArrays.wipe(bs)
+            ByteArrays.wipe(bs)
         }
         while (i < list1.size) {
             val o = list1[i]
@@ -2113,8 +2113,8 @@ fun parseType1Payload(bs: ByteArray): CardResult {
     if ((bs[1].toInt() and 0xFF) != 5) {
         return createBridgeErrorResult()
     }
-    val mz = HeaderParser.parse(BoolArrays.copyRange(bs, 2, 7))
-    val xy = ResultParser.parse(BoolArrays.copyRange(bs, 7, bs.size), ResultKs(10.toByte()))
+    val mz = HeaderParser.parse(java.util.Arrays.copyOfRange(bs, 2, 7))
+    val xy = ResultParser.parse(java.util.Arrays.copyOfRange(bs, 7, bs.size), ResultKs(10.toByte()))
     if (mz is ClosedResult && xy is CardSuccess) {
         val a = xy.value as CardDataSource
         val a1 = mz.header
@@ -2193,7 +2193,7 @@ fun validateChainLoop(
     } finally {
         bs1.fill(0)
         for (o in list) {
-            BoolArrays.wipe(o)
+            ByteArrays.wipe(o)
         }
     }
 }

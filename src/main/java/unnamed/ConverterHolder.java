@@ -655,7 +655,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                authorities.add(authority);
             } finally {
                if (password != null) {
-                  CharArrays.wipe(password);
+                  ByteArrays.wipe(password);
                }
             }
          }

@@ -706,12 +706,12 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                     if (editType == EditType.Insert && str3.length() + i == incomingStart) {
                         // The merged change keeps the pending change's start, timestamp and
                         // preSelection, and takes the incoming postSelection.
-                        merged = new TextChange(textValue.startIndex, "", Strings.concat(str3, str), textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
+                        merged = new TextChange(textValue.startIndex, "", StringUtils.concat(str3, str), textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
                     } else if (editType == EditType.Delete && textValue.getDeletionSide() == incomingChange.getDeletionSide() && (textValue.getDeletionSide() == DeletionSide.Start || textValue.getDeletionSide() == DeletionSide.End)) {
                         // Here the incoming deletion ends where the pending one began, so its text
                         // is put in front.
                         if (i == incomingPreText.length() + incomingStart) {
-                            merged = new TextChange(incomingChange.startIndex, Strings.concat(incomingPreText, str2), "", textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
+                            merged = new TextChange(incomingChange.startIndex, StringUtils.concat(incomingPreText, str2), "", textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
                         } else {
                             int start = textValue.startIndex;
                             // Here both deletions start at the same index, so the incoming text is

@@ -82,7 +82,7 @@ public abstract class CrlValidator {
             boolean[] ku = issuer.getKeyUsage();
             // Key usage bit 6 is cRLSign. Without the extension the issuer is accepted, but a
             // present extension that is too short or has the bit clear is refused.
-            if (ku != null && !ObjectUtils.areEqual(BoolArrays.getOrNull(ku, 6), Boolean.TRUE))
+            if (ku != null && !ObjectUtils.areEqual(ByteArrays.elementOrNull(ku, 6), Boolean.TRUE))
                 throw new CrlException(CrlError.ISSUER_UNAUTHORIZED);
             X509CRL crl = parseCrl(der);
             // The algorithm allowlist is checked before any signature work, so unsupported

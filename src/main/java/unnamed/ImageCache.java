@@ -66,7 +66,7 @@ public final class ImageCache {
             }
             File potentialFile = findImageFile(trackName);
             if (potentialFile != null) {
-                resolvedBytes = FileUtils.readBytes(potentialFile);
+                resolvedBytes = kotlin.io.FilesKt.readBytes(potentialFile);
             } else {
                 resolvedBytes = null;
             }
@@ -157,7 +157,7 @@ public final class ImageCache {
             try {
                 fos.write(imageData);
             } catch (Throwable e) {
-                CloseableUtils.closeFinally(fos, e);
+                ObjectUtils.closeFinally(fos, e);
                 throw e;
             }
             fos.close();
@@ -186,7 +186,7 @@ public final class ImageCache {
             if (file.isFile()) {
                 if (!ObjectUtils.areEqual(file.getName(), baseName + ".jpg")) {
                     String name = file.getName();
-                    if (!StringMatchUtils.startsWith(name, baseName + " ", false)) {
+                    if (!StringUtils.startsWith(name, baseName + " ", false)) {
                         continue;
                     }
                 }
@@ -228,7 +228,7 @@ public final class ImageCache {
                     }
                     File file = findImageFile(parentName);
                     if (file != null) {
-                        return FileUtils.readBytes(file);
+                        return kotlin.io.FilesKt.readBytes(file);
                     }
                 } catch (IOException e) {
                 }

@@ -120,7 +120,7 @@ public final class LayoutRegion extends NodeCoordinator {
     public final void drawLayoutBounds(DrawingCanvas drawingCanvas, DrawParams drawParams) {
         NodeCoordinator wrapped = this.wrapped;
         wrapped.drawContent(drawingCanvas, drawParams);
-        if (OwnerUtils.requireOwnerCoordinator(this.layoutNode).getShowLayoutBounds()) {
+        if (NodeCoordinatorUtils.requireOwnerCoordinator(this.layoutNode).getShowLayoutBounds()) {
             NodeCoordinator wrappedCoordinator = this.wrapped;
             // Drawn only when the wrapped content differs in size or offset; otherwise its own
             // outline would coincide.

@@ -44,7 +44,7 @@ public final class NfcReaderCallback implements Transformer {
                     UsbCardReaderController usbCardReaderController = mainActivity3.readerController;
                     byte[] bArr = null;
                     if (usbCardReaderController == null) {
-                        RuntimeChecks.throwUninitialized("readerController");
+                        ObjectUtils.throwUninitialized("readerController");
                         throw null;
                     }
                     CardRecord record = usbCardReaderController.state.record;
@@ -82,7 +82,7 @@ public final class NfcReaderCallback implements Transformer {
                 } else {
                     NfcCardReader nfcCardReader = mainActivity3.nfcReaderController;
                     if (nfcCardReader == null) {
-                        RuntimeChecks.throwUninitialized("nfcReaderController");
+                        ObjectUtils.throwUninitialized("nfcReaderController");
                         throw null;
                     }
                     ContactlessSession contactlessSession = nfcCardReader.secureChannel;

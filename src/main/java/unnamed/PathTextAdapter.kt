@@ -664,7 +664,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         // negative one.
         if (!(Float.fromBits((packed shr 32).toInt()) >= 0.0f)
                 || !(Float.fromBits((packed and 0xffffffffL).toInt()) >= 0.0f)) {
-            ArgumentChecks.illegalArgument("Width and height must be greater than or equal to zero")
+            ErrorReporter.illegalArgument("Width and height must be greater than or equal to zero")
         }
         // The size is shrunk before the origin moves, so later drawing sees the inset area at 0,0.
         target.setSize(packed)

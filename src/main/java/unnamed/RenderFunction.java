@@ -30,7 +30,7 @@ public final class RenderFunction implements BinaryAction {
             ModifierChain jv2 = ByteCodec.wrap(jv, appendMatchLoop);
             ContentLambda contentLambda = this.content;
             ItemPlacement pu = ComposeCache.resolveCache(CardReaderUtils.TOP_START, true);
-            int i = KeyUtils.keyHash(zd);
+            int i = ComposeUtils.currentKeyHash(zd);
             LocalMap localMap = zd.locals();
             ModifierChain modifierX = NodeUtils.buildModifier(zd, jv2);
             Tracing.anchor.getClass();

@@ -236,7 +236,7 @@ public abstract class RevocationChecker {
             } catch (Exception e) {
                 responseBytes = null;
             } finally {
-                ByteUtils.wipe(request);
+                ByteArrays.wipe(request);
             }
             // A failed post counts as unknown, so the next URL is tried.
             if (responseBytes == null) {

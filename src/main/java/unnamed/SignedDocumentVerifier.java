@@ -318,7 +318,7 @@ public final class SignedDocumentVerifier {
                 LinkedHashMap signatureFiles = new LinkedHashMap<>();
                 for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
                     String key = (String) entry.getKey();
-                    if (TextChecks.startsWith(key, "META-INF/", false) && TextChecks.endsWith(key, ".xml", false)
+                    if (StringUtils.startsWith(key, "META-INF/", false) && StringUtils.endsWith(key, ".xml", false)
                             && (StringUtils.contains(key, "signature", true) || StringUtils.contains(key, "signatures", true))) {
                         signatureFiles.put(entry.getKey(), entry.getValue());
                     }
@@ -482,7 +482,7 @@ public final class SignedDocumentVerifier {
                                     }
 
                                     // same-document references are not checked against archive entries
-                                    if (TextChecks.startsWith(uri, "#", false)) {
+                                    if (StringUtils.startsWith(uri, "#", false)) {
                                         continue;
                                     }
 

@@ -19,7 +19,7 @@ public final class SpanOffsetTable {
 		this.spans = spans;
 		this.startIndex = startIndex;
 		if (startIndex < 0) {
-			ArgumentChecks.fail("Invalid start index");
+			ErrorReporter.illegalArgument("Invalid start index");
 		}
 
 		this.tracked = new ArrayList();

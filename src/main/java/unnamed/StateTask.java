@@ -63,7 +63,7 @@ public final class StateTask implements Action {
                     if (rect != null) {
                         LayoutOwner layoutOwner = bringRequester.owner;
                         // A viewport size of -1 marks a layout that has not been placed yet.
-                        if (ValueUtils.isEqual(layoutOwner.viewportSize, -1L)) {
+                        if (ObjectUtils.areEqual(layoutOwner.viewportSize, -1L)) {
                             Checks.fail("Expected BringIntoViewRequester to not be used before parents are placed.");
                         }
                         // Flips the sign of both packed offset components.

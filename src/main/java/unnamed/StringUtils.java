@@ -106,6 +106,22 @@ public final class StringUtils {
         return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
     }
 
+    public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
+        return text.regionMatches(ignoreCase, text.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+
+    // The text with spaces put before it up to length characters.
+    public static String padStart(String text, int length) {
+        if (length < 0) {
+            throw new IllegalArgumentException("Desired length " + length + " is less than zero.");
+        }
+        StringBuilder padded = new StringBuilder(Math.max(length, text.length()));
+        for (int i = text.length(); i < length; i++) {
+            padded.append(' ');
+        }
+        return padded.append(text).toString();
+    }
+
     // The number the text spells in the radix, or null when it spells none or overflows an int.
     public static Integer toIntOrNull(String text, int radix) {
         try {

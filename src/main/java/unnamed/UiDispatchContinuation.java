@@ -203,7 +203,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                         scrollListener.action = scrollHandler;
                         if (scrollListener.observed == null) {
                             // Observers must be registered on the view's own thread
-                            if (!EqualityUtils.areEqual(Looper.myLooper(), targetView2.getHandler().getLooper())) {
+                            if (!ObjectUtils.areEqual(Looper.myLooper(), targetView2.getHandler().getLooper())) {
                                 TaskRunnable registerTask = new TaskRunnable((byte) 9);
                                 registerTask.first = scrollListener;
                                 registerTask.second = fragmentState;

@@ -174,12 +174,12 @@ public final class ValueConverter implements Transformer {
                 Boolean bool2 = Boolean.FALSE;
                 // Boolean.FALSE or null stands for an absent saved entry and restores to null, and
                 // the following getClass() then throws on it.
-                NfcTag nfcTag = (RuntimeChecks.areEqual(obj4, bool2) || obj4 == null) ? null : (NfcTag) ((Transformer) tagEntry.restore).apply(obj4);
+                NfcTag nfcTag = (ObjectUtils.areEqual(obj4, bool2) || obj4 == null) ? null : (NfcTag) ((Transformer) tagEntry.restore).apply(obj4);
                 nfcTag.getClass();
                 Object obj5 = list.get(1);
                 int i14 = OffsetConstants.stability;
                 SaverEntry offsetEntry = TagRegistry.offsetSaver;
-                OffsetConstants offsetConstants = (RuntimeChecks.areEqual(obj5, bool2) || obj5 == null) ? null : (OffsetConstants) ((Transformer) offsetEntry.restore).apply(obj5);
+                OffsetConstants offsetConstants = (ObjectUtils.areEqual(obj5, bool2) || obj5 == null) ? null : (OffsetConstants) ((Transformer) offsetEntry.restore).apply(obj5);
                 offsetConstants.getClass();
                 // Both restored parts must be present, because the getClass() checks before this
                 // throw on null.

@@ -21,7 +21,7 @@ public final class ZOrderComparator implements Comparator {
                     UiNode node = ((NodeEntry) t1).node;
                     UiNode node2 = ((NodeEntry) t2).node;
                     if (node.zIndex() == node2.zIndex()) {
-                        return RuntimeChecks.compare(node.placeOrder(), node2.placeOrder());
+                        return Integer.compare(node.placeOrder(), node2.placeOrder());
                     }
                     return Float.compare(node.zIndex(), node2.zIndex());
                 }
