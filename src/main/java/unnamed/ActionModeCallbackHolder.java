@@ -47,7 +47,7 @@ public final class ActionModeCallbackHolder implements CollectorSource {
         if (r != null) {
             return r;
         }
-        ObjectUtils.fail("result");
+        ObjectUtils.throwUninitialized("result");
         throw null;
     }
 }

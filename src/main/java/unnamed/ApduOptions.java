@@ -66,17 +66,17 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
       VarHandle.storeStoreFence();
       // The configured CA list must be non-empty, but an empty LTV list is accepted.
       if (configuredCaCertificateDerBlobs.isEmpty() || !hasValidBlobs(configuredCaCertificateDerBlobs) || !hasValidBlobs(ltvCertificateDerBlobs)) {
-         ErrorReporter.report("qualified-PDF validation trust is invalid");
+         ErrorReporter.illegalState("qualified-PDF validation trust is invalid");
          return null;
       }
       // Each blob is copied, so later changes to the caller's arrays do not reach the trust.
-      ArrayList copiedConfiguredBlobs = new ArrayList<>(ObjectUtils.capacityOf(configuredCaCertificateDerBlobs));
+      ArrayList copiedConfiguredBlobs = new ArrayList<>(ObjectUtils.sizeOrDefault(configuredCaCertificateDerBlobs));
       for (Object element : configuredCaCertificateDerBlobs) {
           byte[] blob = (byte[]) element;
           copiedConfiguredBlobs.add(Arrays.copyOf(blob, blob.length));
       }
 
-      ArrayList copiedLtvBlobs = new ArrayList<>(ObjectUtils.capacityOf(ltvCertificateDerBlobs));
+      ArrayList copiedLtvBlobs = new ArrayList<>(ObjectUtils.sizeOrDefault(ltvCertificateDerBlobs));
       for (Object element : ltvCertificateDerBlobs) {
          byte[] blob = (byte[]) element;
          copiedLtvBlobs.add(Arrays.copyOf(blob, blob.length));
@@ -98,13 +98,13 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
     */
    public static Typeface createTypeface(String fontFamily, FontWeightSpec fontWeight, int fontStyle) {
       if (fontStyle == 0
-         && ObjectUtils.isEqual(fontWeight, FontWeightSpec.NORMAL)
+         && ObjectUtils.areEqual(fontWeight, FontWeightSpec.NORMAL)
          && (fontFamily == null || fontFamily.length() == 0)) {
          Typeface typeface = Typeface.DEFAULT;
          return typeface;
       } else {
          if (fontStyle == 0
-            && ObjectUtils.isEqual(fontWeight, FontWeightSpec.BOLD)
+            && ObjectUtils.areEqual(fontWeight, FontWeightSpec.BOLD)
             && (fontFamily == null || fontFamily.length() == 0)) {
             Typeface typeface = Typeface.DEFAULT_BOLD;
             return typeface;
@@ -192,7 +192,7 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
          List fullNameParts = (List) split.first;
          identCode = (String) split.second;
          // When no non-blank words remain, the raw CN is used as the full name.
-         fullName = !fullNameParts.isEmpty() ? CollectionUtils.join(fullNameParts, " ", null, null, null, 62) : cardCommonName;
+         fullName = !fullNameParts.isEmpty() ? CollectionUtils.joinToString(fullNameParts, " ", null, null, null, 62) : cardCommonName;
 
          Pattern countryRegex = Pattern.compile("(?:^|,)\\s*C=([^,]+)");
          Matcher countryMatcher = countryRegex.matcher(fromCert);
@@ -331,7 +331,7 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
 
       List fullNameParts = (List) split.first;
       String identCode = (String) split.second;
-      String fullName = !fullNameParts.isEmpty() ? CollectionUtils.join(fullNameParts, " ", null, null, null, 62) : commonName;
+      String fullName = !fullNameParts.isEmpty() ? CollectionUtils.joinToString(fullNameParts, " ", null, null, null, 62) : commonName;
 
       // The image is looked up by the full common name, not by the split name.
       byte[] cropped = ImageCache.instance.loadImage(commonName);
@@ -389,7 +389,7 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
             ((AuthorityConnection)iterator.next()).close();
          }
 
-         ErrorReporter.report("timestamp-authority count is outside its bound");
+         ErrorReporter.illegalState("timestamp-authority count is outside its bound");
          return null;
       } else {
          // Stores a list built from the passed authorities, and the fence keeps that store ordered

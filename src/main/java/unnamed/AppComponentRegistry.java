@@ -563,7 +563,7 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
         // A class already in progress on this path means the dependency graph has a cycle.
         if (h.contains(clazz)) {
             // Cycle
-            ErrorReporter.fail(Helpers.concat("Cannot initialize ", clazz.getName(), ". Cycle detected."));
+            ErrorReporter.illegalState(Helpers.concat("Cannot initialize ", clazz.getName(), ". Cycle detected."));
             return null;
         }
 

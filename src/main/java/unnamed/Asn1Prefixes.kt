@@ -112,10 +112,10 @@ abstract class Asn1Prefixes {
 
             val blendedColor =
                 packColorExtended(
-                    UtilityFunctions.interpolateFloat(startRed, endRed, adjustedFraction),
-                    UtilityFunctions.interpolateFloat(startGreen, endGreen, adjustedFraction),
-                    UtilityFunctions.interpolateFloat(startBlue, endBlue, adjustedFraction),
-                    UtilityFunctions.interpolateFloat(startAlpha, endAlpha, adjustedFraction),
+                    UtilityFunctions.lerp(startRed, endRed, adjustedFraction),
+                    UtilityFunctions.lerp(startGreen, endGreen, adjustedFraction),
+                    UtilityFunctions.lerp(startBlue, endBlue, adjustedFraction),
+                    UtilityFunctions.lerp(startAlpha, endAlpha, adjustedFraction),
                     space,
                 )
 

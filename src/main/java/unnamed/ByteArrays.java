@@ -30,4 +30,27 @@ public final class ByteArrays {
         }
         return text.toString();
     }
+
+    public static byte[] copyOfRange(byte[] bytes, int fromIndex, int toIndex) {
+        if (toIndex > bytes.length) {
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + bytes.length + ").");
+        }
+        return Arrays.copyOfRange(bytes, fromIndex, toIndex);
+    }
+
+    public static byte[] concat(byte[] first, byte[] second) {
+        byte[] result = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, result, first.length, second.length);
+        return result;
+    }
+
+    // The index of the first element equal to element, or -1.
+    public static int indexOf(Object[] elements, Object element) {
+        for (int i = 0; i < elements.length; i++) {
+            if (java.util.Objects.equals(elements[i], element)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -128,7 +128,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         String hardware = Build.HARDWARE;
         String board = Build.BOARD;
         StringBuilder deviceBuilder = StringBuilderUtils.newBuilder("Device: ", manufacturer, " ", model, " (");
-        StringBuilderUtils.appendAll(deviceBuilder, product, ")\nAndroid: ", release, " (API ");
+        StringUtils.appendAll(deviceBuilder, product, ")\nAndroid: ", release, " (API ");
         String deviceInfo = deviceBuilder.append(sdkInt).append(")\nHardware: ").append(hardware).append(", Board: ").append(board).toString();
         NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(context);
         // getDefaultAdapter returns null on devices without NFC hardware, and then the reader
@@ -207,7 +207,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             line.append("] ");
             line.append(manufacturerName);
             line.append(" ");
-            StringBuilderUtils.appendAll(line, productName, " (VID: 0x", paddedVendor, ", PID: 0x");
+            StringUtils.appendAll(line, productName, " (VID: 0x", paddedVendor, ", PID: 0x");
             usbBuilder.append(line.append(paddedProduct).append(", Permission: ").append(permitted).append(")").toString());
             usbBuilder.append('\n');
             index = nextIndex;

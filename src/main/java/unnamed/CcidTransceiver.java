@@ -125,7 +125,7 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTran
 
     public byte[] extractHeader(DerTag tag) {
         tag.getClass();
-        return ByteArrays.copyRange((byte[]) this.buffer, tag.valueStart, tag.valueEnd);
+        return ByteArrays.copyOfRange((byte[]) this.buffer, tag.valueStart, tag.valueEnd);
     }
 
     public TransmitResult transmit(CcidCommand command) {
@@ -134,7 +134,7 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTran
         UsbEndpoints endpoints = (UsbEndpoints) session.storage;
         // A closed command is refused before any transfer takes place.
         if (command.closed) {
-            ErrorReporter.throwIllegalState("CCID command is closed");
+            ErrorReporter.illegalState("CCID command is closed");
             return null;
         }
         byte[] payload = command.payload;
@@ -280,6 +280,6 @@ public final class CcidTransceiver implements TreeApplier, IndexMapper, CcidTran
 
     public byte[] extractPayload(DerTag tag) {
         tag.getClass();
-        return ByteArrays.copyRange((byte[]) this.buffer, tag.start, tag.end);
+        return ByteArrays.copyOfRange((byte[]) this.buffer, tag.start, tag.end);
     }
 }

@@ -190,7 +190,7 @@ public abstract class CertificateParser {
                     if (sigWithUnused.length <= 1 || sigWithUnused[0] != 0) {
                         throw newError(ErrorCode.SIGNATURE_INVALID);
                     }
-                    signature = ByteArrays.copyRange(sigWithUnused, 1, sigWithUnused.length);
+                    signature = ByteArrays.copyOfRange(sigWithUnused, 1, sigWithUnused.length);
                 } finally {
                     Arrays.fill(sigWithUnused, 0, sigWithUnused.length, (byte) 0);
                 }

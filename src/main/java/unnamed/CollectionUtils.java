@@ -34,4 +34,87 @@ public final class CollectionUtils {
         }
         return list.get(list.size() - 1);
     }
+
+    // All but the last element.
+    public static List dropLast(List list) {
+        return new ArrayList(list.subList(0, Math.max(0, list.size() - 1)));
+    }
+
+    // The elements as text between separators; the mask records the caller's defaulted arguments.
+    public static String joinToString(Iterable items, String separator, CharSequence prefix, CharSequence postfix, Object unused, int mask) {
+        StringBuilder text = new StringBuilder();
+        if (prefix != null) {
+            text.append(prefix);
+        }
+        boolean first = true;
+        for (Object item : items) {
+            if (!first) {
+                text.append(separator);
+            }
+            first = false;
+            text.append(item);
+        }
+        if (postfix != null) {
+            text.append(postfix);
+        }
+        return text.toString();
+    }
+
+    public static Object first(List list) {
+        if (list.isEmpty()) {
+            throw new NoSuchElementException("List is empty.");
+        }
+        return list.get(0);
+    }
+
+    public static Object last(List list) {
+        return lastElement(list);
+    }
+
+    public static Object firstOrNull(List list) {
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static Object lastOrNull(List list) {
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    // All but the first count elements.
+    public static List drop(int count, List list) {
+        if (count < 0) {
+            throw new IllegalArgumentException("Requested element count " + count + " is less than zero.");
+        }
+        return new ArrayList(list.subList(Math.min(count, list.size()), list.size()));
+    }
+
+    public static ArrayList plus(java.util.Collection items, Iterable others) {
+        ArrayList result = new ArrayList(items);
+        for (Object other : others) {
+            result.add(other);
+        }
+        return result;
+    }
+
+    public static ArrayList plus(java.util.Collection items, Object element) {
+        ArrayList result = new ArrayList(items.size() + 1);
+        result.addAll(items);
+        result.add(element);
+        return result;
+    }
+
+    public static byte[] toByteArray(java.util.Collection bytes) {
+        byte[] result = new byte[bytes.size()];
+        int index = 0;
+        for (Object value : bytes) {
+            result[index++] = (Byte) value;
+        }
+        return result;
+    }
+
+    // A sorted copy; equal elements keep their order.
+    public static List sortedWith(Iterable items, java.util.Comparator comparator) {
+        ArrayList result = new ArrayList(toList(items));
+        result.sort(comparator);
+        return result;
+    }
 }

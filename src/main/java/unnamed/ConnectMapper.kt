@@ -46,7 +46,7 @@ fun createPin2(sequence: CharSequence): PinSession? {
         for (i1 in 0 until sequence.length) {
             val charAt = sequence[i1]
             if ('0' > charAt || charAt >= ':') {
-                ErrorReporter.reportError("PIN2 has an invalid shape")
+                ErrorReporter.illegalArgument("PIN2 has an invalid shape")
                 return null
             }
         }
@@ -58,7 +58,7 @@ fun createPin2(sequence: CharSequence): PinSession? {
         kc.bytes = bs
         return kc
     }
-    ErrorReporter.reportError("PIN2 has an invalid shape")
+    ErrorReporter.illegalArgument("PIN2 has an invalid shape")
     return null
 }
 
@@ -508,7 +508,7 @@ fun loadVectorPainter(
             // Only a vector root is handled. Anything else is reported, and no painter is
             // returned.
             if (xml.name != "vector") {
-                ErrorReporter.reportError("Only VectorDrawables and rasterized asset types are supported ex. PNG, JPG, WEBP")
+                ErrorReporter.illegalArgument("Only VectorDrawables and rasterized asset types are supported ex. PNG, JPG, WEBP")
                 return null
             }
             val set: AttributeSet = Xml.asAttributeSet(xml)
@@ -701,7 +701,7 @@ fun loadVectorPainter(
                                 // A path without pathData stops the whole load and returns no
                                 // painter.
                                 if (d1.getAttributeValue("http://schemas.android.com/apk/res/android", "pathData") == null) {
-                                    ErrorReporter.reportError("No path data available")
+                                    ErrorReporter.illegalArgument("No path data available")
                                     return null
                                 }
                                 val string1 = array1.getString(0)
@@ -1978,7 +1978,7 @@ fun checkRangeBounds(
     if (i <= i1) {
         return
     }
-    ErrorReporter.reportError("fromIndex: $i > toIndex: $i1")
+    ErrorReporter.illegalArgument("fromIndex: $i > toIndex: $i1")
 }
 
 fun buildFilteredSnapshot(gy1: Listener): ShareMenuSnapshot {

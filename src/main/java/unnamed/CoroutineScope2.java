@@ -144,7 +144,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                 // A successful preflight is refused when the holder asks to keep the material
                 // open.
                 if ((b instanceof PreflightSuccess) && connection.holder.keepOpen) {
-                    ErrorReporter.report("card session material is closed");
+                    ErrorReporter.illegalState("card session material is closed");
                     return null;
                 } else if (b instanceof PreflightSuccess) {
                     PendingSession initializing = new PendingSession();
@@ -166,11 +166,11 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                     return null;
                 }
             } else {
-                ErrorReporter.report("CCID session is closed");
+                ErrorReporter.illegalState("CCID session is closed");
                 return null;
             }
         } else {
-            ErrorReporter.report("CCID session is closed");
+            ErrorReporter.illegalState("CCID session is closed");
             return null;
         }
     }
@@ -196,7 +196,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                             connection.holder.setBytes((CardBytesSource) ((CardSuccess2) cardResult).bytes);
                         }
                     } else {
-                        ErrorReporter.report("CCID session is closed");
+                        ErrorReporter.illegalState("CCID session is closed");
                         cardResult = null;
                     }
                     if (cardResult instanceof CardSuccess2) {
@@ -766,7 +766,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                 savedStateRegistry.restored = true;
                 return;
             }
-            ErrorReporter.report("SavedStateRegistry was already restored.");
+            ErrorReporter.illegalState("SavedStateRegistry was already restored.");
             return;
         }
         ErrorReporter.reportState(lifecycleOwner.getLifecycle().currentState, "performRestore cannot be called when owner is ");
@@ -838,7 +838,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             this.storage = systemService;
             return systemService;
         }
-        ErrorReporter.report("Could not locate AutofillManager from context");
+        ErrorReporter.illegalState("Could not locate AutofillManager from context");
         return null;
     }
 

@@ -64,7 +64,7 @@ public abstract class CrlValidator {
             // rejected.
             for (String l : body) if (StringUtils.startsWith(l, "-----", false)) throw new CrlException(CrlError.MALFORMED);
             try {
-                der = Base64.getDecoder().decode(CollectionUtils.join(body, "", null, null, null, 62));
+                der = Base64.getDecoder().decode(CollectionUtils.joinToString(body, "", null, null, null, 62));
             } catch (IllegalArgumentException e) {
                 throw new CrlException(CrlError.MALFORMED);
             }

@@ -185,7 +185,7 @@ public final class DispatchingFunction implements Transformer {
                 SessionHandle sessionHandle = ((SuccessResult) result).value;
                 // A closed session handle is reported and yields null without sending any event.
                 if (sessionHandle.closed) {
-                    ErrorReporter.report("qualified signature is closed");
+                    ErrorReporter.illegalState("qualified signature is closed");
                     return null;
                 }
                 byte[] bArr2 = (byte[]) sessionHandle.payload;

@@ -64,7 +64,7 @@ public final class MixedAttributeHeap {
         // and 5 and 6 map to 2.
         while (slot > 0) {
             int parent = ((slot + 1) >> 1) - 1;
-            if (ObjectUtils.compare(nodes[parent], node) <= 0)
+            if (Long.compare(nodes[parent], node) <= 0)
                 break;
             swapNodes(parent, slot);
             slot = parent;

@@ -152,4 +152,13 @@ public final class ObjectUtils {
     public static int sizeOrDefault(Iterable items) {
         return items instanceof java.util.Collection ? ((java.util.Collection) items).size() : 10;
     }
+
+    public static java.util.ArrayList arrayListOf(Object[] elements) {
+        return new java.util.ArrayList(Arrays.asList(elements));
+    }
+
+    // The two values of a pair as a list.
+    public static List toList(Object first, Object second) {
+        return Arrays.asList(first, second);
+    }
 }

@@ -188,7 +188,7 @@ public final class OpcodeRunnable implements Action {
           // Writes only when the selection range or the composition differs, so an equal value
           // causes no state write.
           if (!OffsetConstants.rangesEqual(textSelection.selection, ((TextSelection) mutableState.getValue()).selection)
-              || !ObjectUtils.isEqual(textSelection.composition, ((TextSelection) mutableState.getValue()).composition)) {
+              || !ObjectUtils.areEqual(textSelection.composition, ((TextSelection) mutableState.getValue()).composition)) {
             mutableState.setValue(textSelection);
           }
           return Unit.INSTANCE;

@@ -712,7 +712,7 @@ public abstract class PdfSignatureWriter {
                             ((LinkedHashMap) scope.storage).put(rootRef, acroFormDict2);
                         }
                     } else {
-                        String acroFormPd = new PdfDictionary("<< >>").withEntry("Fields", CryptoLayoutUtils.formatArray(ObjectUtils.singletonList(annotationId)));
+                        String acroFormPd = new PdfDictionary("<< >>").withEntry("Fields", CryptoLayoutUtils.formatArray(ObjectUtils.listOfOne(annotationId)));
 
                         String acroFormDict2 = pdDict.withEntry("AcroForm", CryptoLayoutUtils.serialize(new PdfDictionary(acroFormPd)));
 

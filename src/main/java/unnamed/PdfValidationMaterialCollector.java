@@ -42,7 +42,7 @@ public final class PdfValidationMaterialCollector implements CollectorFactory {
                 CertificateRole role = CertificateRole.DOCUMENT_SIGNER;
                 // The signer is checked at the timestamp time when one exists; otherwise the
                 // current clock time is used.
-                TimestampToken lastToken = (TimestampToken) ListUtils.lastOrNull(timestamps);
+                TimestampToken lastToken = (TimestampToken) CollectionUtils.lastOrNull(timestamps);
                 Instant signingTime;
                 if (lastToken == null || (signingTime = lastToken.time) == null) {
                     signingTime = now;

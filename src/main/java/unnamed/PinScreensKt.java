@@ -238,7 +238,7 @@ public abstract class PinScreensKt {
             for (Account account : (List<Account>) accounts) {
                 // A null selection compares null with the account id, so only an account whose id
                 // is itself null would count as selected.
-                boolean isSelected = ObjectUtils.safeEquals(selectedAccount != null ? selectedAccount.id : null, account.id);
+                boolean isSelected = ObjectUtils.areEqual(selectedAccount != null ? selectedAccount.id : null, account.id);
                 // The delete callback for each account is rebuilt when deleteAccount changed (its
                 // pair is 2048) or this account instance differs. Otherwise the remembered one is
                 // reused.

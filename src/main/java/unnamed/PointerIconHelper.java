@@ -15,7 +15,7 @@ public final class PointerIconHelper {
       icon = PointerIcon.getSystemIcon(context, PointerIcon.TYPE_ARROW);
     }
     // The icon is set only when it differs from the current one.
-    if (!ObjectUtils.isEqual(view.getPointerIcon(), icon)) {
+    if (!ObjectUtils.areEqual(view.getPointerIcon(), icon)) {
       view.setPointerIcon(icon);
     }
   }

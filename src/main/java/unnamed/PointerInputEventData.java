@@ -76,7 +76,7 @@ public final class PointerInputEventData {
         sb.append(idstr);
         sb.append(", uptime=");
         sb.append(uptime2);
-        StringBuilderUtils.appendAll(sb, ", positionOnScreen=", roundedStr, ", position=", packedToRoundedString);
+        StringUtils.appendAll(sb, ", positionOnScreen=", roundedStr, ", position=", packedToRoundedString);
         sb.append(", down=");
         sb.append(isDown);
         sb.append(", pressure=");

@@ -92,7 +92,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
         final CardStyle entrag = registry.cachedStyle;
         if (entrag != null) {
             // Reuse the cached style, only swapping the locales when they differ
-            if (ObjectUtils.safeEquals(entrag.locales, locales)) {
+            if (ObjectUtils.areEqual(entrag.locales, locales)) {
                 return entrag;
             }
             return registry.cachedStyle = CardStyle.withLocales(entrag, locales);
@@ -172,7 +172,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
             case (byte) 1:
                 return obj == obj2;
             default:
-                return ObjectUtils.safeEquals(obj, obj2);
+                return ObjectUtils.areEqual(obj, obj2);
         }
     }
 

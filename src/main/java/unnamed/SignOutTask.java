@@ -182,9 +182,7 @@ public final class SignOutTask implements Action {
                         try {
                             String hex = record.hex;
                             List<String> splitPairs = StringUtils.splitPairs(hex);
-                            // The list starts with a copy of the pairs themselves, and the parsed
-                            // bytes are appended after them.
-                            ArrayList arrayList = new ArrayList<>(ObjectUtils.listCopy(splitPairs));
+                            ArrayList arrayList = new ArrayList<>(ObjectUtils.sizeOrDefault(splitPairs));
                             Iterator<String> pairs = splitPairs.iterator();
                             while (pairs.hasNext()) {
                                 String pair = pairs.next();

@@ -714,7 +714,7 @@ public final class SignedDocumentVerifier {
                         break;
                     }
 
-                    SignatureRange last = (SignatureRange) ListUtils.lastOrNull(ranges);
+                    SignatureRange last = (SignatureRange) CollectionUtils.lastOrNull(ranges);
                     boolean lastCoversEnd;
                     if (last != null) {
                         int dataLength = data.length;
@@ -863,7 +863,7 @@ public final class SignedDocumentVerifier {
 
                                     RevocationStatus revocation;
                                     if (trusted || documentTimestamp) {
-                                        ArrayList issuerCandidates = ListUtils.plus(trustedCertificates, chain);
+                                        ArrayList issuerCandidates = CollectionUtils.plus(trustedCertificates, chain);
                                         int candidateCount = issuerCandidates.size();
                                         int candidateIndex = 0;
                                         Object issuerFound;

@@ -474,7 +474,7 @@ public final class StateMachineLambda implements Transformer {
             // Without focus, Enter inserts a newline; with focus the key event goes to the
             // session's handler, whose result becomes the handled flag.
             if (!state.hasFocus) {
-               state.sendCommands(ObjectUtils.singletonList(new InsertTextCommand("\n", 1)));
+               state.sendCommands(ObjectUtils.listOfOne(new InsertTextCommand("\n", 1)));
                break;
             }
 
@@ -484,7 +484,7 @@ public final class StateMachineLambda implements Transformer {
             // Without focus, Tab inserts a tab character; with focus the key is reported as not
             // handled.
             if (!state.hasFocus) {
-               state.sendCommands(ObjectUtils.singletonList(new InsertTextCommand("\t", 1)));
+               state.sendCommands(ObjectUtils.listOfOne(new InsertTextCommand("\t", 1)));
                break;
             }
 
@@ -944,7 +944,7 @@ public final class StateMachineLambda implements Transformer {
             // an error and returns null.
             if (!ObjectUtils.areEqual(currentFocusedChild, previouslyFocusedChild)) {
                if (ObjectUtils.areEqual(currentFocusedChild, destination.rootNode)) {
-                  ErrorReporter.reportError("Focus search landed at the root.");
+                  ErrorReporter.illegalState("Focus search landed at the root.");
                   return null;
                }
                result = (Boolean) enter.apply(currentFocusedChild);
@@ -1054,8 +1054,8 @@ public final class StateMachineLambda implements Transformer {
                DrawParams drawParams = scope.drawParams;
                float startPadding = scope.toPx(padding.start(scope.getLayoutDirection()));
                float endPadding = scope.toPx(padding.end(scope.getLayoutDirection()));
-               float left = alignment.align(NodeUtils.roundToInt(width),
-                     NodeUtils.roundToInt(Float.intBitsToFloat((int) (drawParams.size() >> 32)) - startPadding - endPadding), scope.getLayoutDirection())
+               float left = alignment.align(kotlin.math.MathKt.roundToInt(width),
+                     kotlin.math.MathKt.roundToInt(Float.intBitsToFloat((int) (drawParams.size() >> 32)) - startPadding - endPadding), scope.getLayoutDirection())
                      + startPadding;
                float halfWidth = width / 2.0F;
                float center = left + halfWidth;

@@ -272,7 +272,7 @@ public final class StateTask implements Action {
                         Marker headMarker = (Marker) CollectionUtils.first(fetched);
                         List rest = CollectionUtils.drop(1, fetched);
                         int index = headMarker.index;
-                        fetched = CollectionUtils.plus(ObjectUtils.listOf(new Marker(index, null, cursor)), rest);
+                        fetched = CollectionUtils.plus(ObjectUtils.listOfOne(new Marker(index, null, cursor)), rest);
                     }
                     return new Page(CollectionUtils.plus(markers, fetched), fetcher.state());
                 }

@@ -295,7 +295,7 @@ public final class TransformerBody implements Transformer {
             traverseKey.apply(dataNode.data);
             obj3 = Boolean.TRUE;
           } else {
-            ErrorReporter.report("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.");
+            ErrorReporter.illegalState("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.");
           }
           return obj3;
         }

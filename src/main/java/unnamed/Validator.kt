@@ -1039,14 +1039,14 @@ object Validator {
                 composer.useNode()
             }
             val setPolicy = UiKeys.SET_MEASURE_POLICY
-            NodeOps.set(setPolicy, composer, columnPolicy)
+            Updaters.set(setPolicy, composer, columnPolicy)
             val setLocalMap = UiKeys.SET_LOCAL_MAP
-            NodeOps.set(setLocalMap, composer, localMap)
+            Updaters.set(setLocalMap, composer, localMap)
             val setKeyHash = UiKeys.SET_KEY_HASH
-            NodeOps.set(setKeyHash, composer, keyHash)
+            Updaters.set(setKeyHash, composer, keyHash)
             NodeOps.applyKeyHash(composer)
             val setModifier = UiKeys.SET_MODIFIER
-            NodeOps.set(setModifier, composer, columnModifier)
+            Updaters.set(setModifier, composer, columnModifier)
             val title = StringResources.get(2131361806, composer)
             val typography = TypeLocals.TYPOGRAPHY
             val headline = (composer.consume(typography) as TypeScale).headline
@@ -1074,10 +1074,10 @@ object Validator {
             } else {
                 composer.useNode()
             }
-            NodeOps.set(setPolicy, composer, rowPolicy)
-            NodeOps.set(setLocalMap, composer, rowLocalMap)
+            Updaters.set(setPolicy, composer, rowPolicy)
+            Updaters.set(setLocalMap, composer, rowLocalMap)
             ComposeShortcuts.setKeyHash(rowKeyHash, composer, setKeyHash, composer)
-            NodeOps.set(setModifier, composer, rowModifier)
+            Updaters.set(setModifier, composer, rowModifier)
             Widgets.TextButton(
                 onCancel, TestTags.withTestTag(RowModifiers.weighted(), "externalKeyCancelAction"), false, null, null, null,
                 composer, dirty shr 6 and 0xe or 0x30000000
@@ -1237,11 +1237,11 @@ object Validator {
             } else {
                 composer.useNode()
             }
-            NodeOps.set(UiKeys.SET_MEASURE_POLICY, composer, rowPolicy)
-            NodeOps.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
-            NodeOps.set(UiKeys.SET_KEY_HASH, composer, keyHash)
+            Updaters.set(UiKeys.SET_MEASURE_POLICY, composer, rowPolicy)
+            Updaters.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
+            Updaters.set(UiKeys.SET_KEY_HASH, composer, keyHash)
             NodeOps.applyKeyHash(composer)
-            NodeOps.set(UiKeys.SET_MODIFIER, composer, materialized)
+            Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
             val iconColor: Long
             if (isEnabled) {
                 composer.startReplaceGroup(29678786)
@@ -1550,11 +1550,11 @@ object Validator {
             } else {
                 composer.useNode()
             }
-            NodeOps.set(UiKeys.SET_MEASURE_POLICY, composer, rowPolicy)
-            NodeOps.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
-            NodeOps.set(UiKeys.SET_KEY_HASH, composer, keyHash)
+            Updaters.set(UiKeys.SET_MEASURE_POLICY, composer, rowPolicy)
+            Updaters.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
+            Updaters.set(UiKeys.SET_KEY_HASH, composer, keyHash)
             NodeOps.applyKeyHash(composer)
-            NodeOps.set(UiKeys.SET_MODIFIER, composer, materialized)
+            Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
             val iconColor: Long
             if (isEnabled) {
                 composer.startReplaceGroup(1835100175)
@@ -1608,11 +1608,11 @@ object Validator {
             } else {
                 composer.useNode()
             }
-            NodeOps.set(UiKeys.SET_MEASURE_POLICY, composer, columnPolicy)
-            NodeOps.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
-            NodeOps.set(UiKeys.SET_KEY_HASH, composer, keyHash)
+            Updaters.set(UiKeys.SET_MEASURE_POLICY, composer, columnPolicy)
+            Updaters.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
+            Updaters.set(UiKeys.SET_KEY_HASH, composer, keyHash)
             NodeOps.applyKeyHash(composer)
-            NodeOps.set(UiKeys.SET_MODIFIER, composer, materialized)
+            Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
             SectionLabel(title, composer, dirty and 0xe)
             content.render(composer, dirty shr 3 and 0xe)
             composer.endGroup(true)

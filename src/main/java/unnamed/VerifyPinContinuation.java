@@ -44,7 +44,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                 // left in the session.
                 contactlessSession.beginOperation();
                 if (contactlessSession.closed) {
-                    ErrorReporter.report("contactless session is closed");
+                    ErrorReporter.illegalState("contactless session is closed");
                     return null;
                 }
                 // A certificate whose key profile differs from the configured one is refused
@@ -237,7 +237,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                 // branch ends its operation.
                 cardConnection.beginOperation();
                 if (cardConnection.closed) {
-                    ErrorReporter.report("CCID session is closed");
+                    ErrorReporter.illegalState("CCID session is closed");
                     return null;
                 }
                 if (qualifiedCertificate2.profile != config.keyProfile) {
