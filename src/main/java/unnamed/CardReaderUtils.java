@@ -159,7 +159,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             // need no null checks.
             attached = EmptyItems.INSTANCE;
         }
-        String usbHeader = StringBuilderUtils.concatWithInt("Attached USB Devices: ", attached.size());
+        String usbHeader = StringUtils.concat("Attached USB Devices: ", attached.size());
         StringBuilder usbBuilder = new StringBuilder(usbHeader);
         usbBuilder.append('\n');
         usbBuilder.append("USB Reader Status: " + String.valueOf(status == null ? "Unknown" : (Object) status));

@@ -227,7 +227,7 @@ public final class ComposableLambda implements ComposableFunction {
                         scope.startReplaceableGroup(-1291573459);
                         String stringResource = KeyCodeConverter.stringResource(2131362024, scope);
                         // Compact yyMMddHHmmssZ / yyyyMMddHHmmssZ stamps are shown as readable UTC times.
-                        if (str4.length() == 13 && StringUtils.isNumericOrZ(str4)) {
+                        if (str4.length() == 13 && StringUtils.endsWith(str4, "Z", false)) {
                             boolean digitsOnly = true;
                             for (int index = 0; index < str4.length(); index++) {
                                 char charAt = str4.charAt(index);
@@ -248,7 +248,7 @@ public final class ComposableLambda implements ComposableFunction {
                                 String substring6 = str4.substring(10, 12);
                                 str4 = str5 + " " + (substring4 + ":" + substring5 + ":" + substring6) + " UTC";
                             }
-                        } else if (str4.length() == 15 && StringUtils.isNumericOrZ(str4)) {
+                        } else if (str4.length() == 15 && StringUtils.endsWith(str4, "Z", false)) {
                             boolean digitsOnly = true;
                             for (int index = 0; index < str4.length(); index++) {
                                 char charAt2 = str4.charAt(index);

@@ -128,11 +128,11 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
    }
 
    public static String usernameKey(int index) {
-      return StringUtils.join("authority.", index, ".username");
+      return StringBuilderUtils.concat("authority.", index, ".username");
    }
 
    public static String addressKey(int index) {
-      return StringUtils.join("authority.", index, ".address");
+      return StringBuilderUtils.concat("authority.", index, ".address");
    }
 
    /**
@@ -714,7 +714,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                int delta = change.delta;
                int start = change.start;
                int end = change.end;
-               builder.append(StringUtils.builderOf(newStart, delta, "(", ",", ")->(").append(start).append(",").append(end).append(")").toString());
+               builder.append(StringBuilderUtils.formatPair(newStart, delta, "(", ",", ")->(").append(start).append(",").append(end).append(")").toString());
                if (index < ((NodeList)this.primary).count - 1) {
                   builder.append(", ");
                }

@@ -81,7 +81,7 @@ public final class DensityWithConverter implements Density {
         float density = this.density;
         float fontScale = this.fontScale;
         FloatConverter converter = this.converter;
-        StringBuilder builder = StringUtils.startBuilder("DensityWithConverter(density=", density, ", fontScale=", fontScale, ", converter=");
+        StringBuilder builder = StringBuilderUtils.builderOf("DensityWithConverter(density=", density, ", fontScale=", fontScale, ", converter=");
         return builder.append(converter).append(")").toString();
     }
 }

@@ -42,4 +42,9 @@ public final class ErrorReporter {
     public static void error(String message) {
         throw new IllegalStateException(message);
     }
+
+    // Reached only after a call that never returns.
+    public static void report() {
+        throw new kotlin.KotlinNothingValueException();
+    }
 }

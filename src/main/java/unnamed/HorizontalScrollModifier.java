@@ -57,7 +57,7 @@ public final class HorizontalScrollModifier implements LayoutModifier {
     @Override
     public final int hashCode() {
         // Must stay consistent with equals across the same four fields.
-        return this.textLayoutResultProvider.hashCode() + ((this.transformedText.hashCode() + StringBuilderUtils.combine(this.cursorOffset, this.scrollerPosition.hashCode() * 31, 31)) * 31);
+        return this.textLayoutResultProvider.hashCode() + ((this.transformedText.hashCode() + StringBuilderUtils.hashInt(this.cursorOffset, this.scrollerPosition.hashCode() * 31, 31)) * 31);
     }
 
     @Override

@@ -15,6 +15,6 @@ public final class Insets {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(0.0F) + StringBuilderUtils.mix(this.spacing, StringBuilderUtils.mix(0.0F, StringBuilderUtils.mix(0.0F, Float.hashCode(0.0F) * 31, 31), 31), 31);
+        return Float.hashCode(0.0F) + StringBuilderUtils.hashFloat(this.spacing, StringBuilderUtils.hashFloat(0.0F, StringBuilderUtils.hashFloat(0.0F, Float.hashCode(0.0F) * 31, 31), 31), 31);
     }
 }

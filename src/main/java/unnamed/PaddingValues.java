@@ -51,8 +51,8 @@ public final class PaddingValues implements PaddingProvider {
     public final int hashCode() {
         // Combines the hashes of start, top, end and bottom in that order with multiplier 31.
         int h = Float.hashCode(start) * 31;
-        h = StringBuilderUtils.hashCombine(top, h, 31);
-        h = StringBuilderUtils.hashCombine(end, h, 31);
+        h = StringBuilderUtils.hashFloat(top, h, 31);
+        h = StringBuilderUtils.hashFloat(end, h, 31);
         h = Float.hashCode(bottom) + h;
         return h;
     }

@@ -35,6 +35,6 @@ public final class PrimaryMotionAxis {
     }
 
     public final String toString() {
-        return StringBuilderUtils.joinStrings("IndirectPointerEventPrimaryDirectionalMotionAxis(value=", this.value, ")");
+        return StringBuilderUtils.concat("IndirectPointerEventPrimaryDirectionalMotionAxis(value=", this.value, ")");
     }
 }

@@ -164,4 +164,19 @@ public final class StringUtils {
         }
         return false;
     }
+
+    // The text in pieces of two characters; an odd last character is a piece of its own.
+    public static List<String> splitPairs(String text) {
+        List<String> pieces = new ArrayList<>((text.length() + 1) / 2);
+        for (int i = 0; i < text.length(); i += 2) {
+            pieces.add(text.substring(i, Math.min(i + 2, text.length())));
+        }
+        return pieces;
+    }
+
+    public static void requireNonNegativeLimit(int limit) {
+        if (limit < 0) {
+            throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
+        }
+    }
 }

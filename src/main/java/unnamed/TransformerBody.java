@@ -315,7 +315,7 @@ public final class TransformerBody implements Transformer {
             result = CrossAxisGeometry.localRectOf(value, nodeCoordinates, bounds);
           } else {
             Preconditions.fail("Required value was null.");
-            ErrorReporter.abort();
+            ErrorReporter.report();
           }
           return result;
         }

@@ -34,4 +34,14 @@ public final class UtilityFunctions {
     public static float lerp(float start, float stop, float fraction) {
         return (1.0f - fraction) * start + fraction * stop;
     }
+
+    // The text's ISO-8859-1 bytes, or null when a character has no such byte.
+    public static byte[] latin1BytesOrNull(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) > 255) {
+                return null;
+            }
+        }
+        return text.getBytes(kotlin.text.Charsets.ISO_8859_1);
+    }
 }
