@@ -14,7 +14,7 @@ public final class ComposeLambda implements BinaryAction {
 	public Object apply(Object p1, Object p2) {
 		Scope scope = (Scope) p1;
 		// The constant 391 is passed through changedFlags unchanged on every call.
-		AlignedContent.render(config, width, alignment, scope, OffsetPacker.changedFlags(391));
+		AlignedContent.render(config, width, alignment, scope, OffsetPacker.updateChangedFlags(391));
 		return Unit.INSTANCE;
 	}
 }

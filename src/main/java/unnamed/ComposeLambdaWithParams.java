@@ -27,7 +27,7 @@ public final class ComposeLambdaWithParams implements BinaryAction {
 		Scope scope = (Scope) p1;
 		ByteCodec.render(
 				content, style, enabled, colors, interaction, shape, border, textStyle, indication, scrollState, maxLines, elements,
-				placeholder, scope, OffsetPacker.changedFlags(this.changed | 0x1), OffsetPacker.changedFlags(this.changed1));
+				placeholder, scope, OffsetPacker.updateChangedFlags(this.changed | 0x1), OffsetPacker.updateChangedFlags(this.changed1));
 		return Unit.INSTANCE;
 	}
 }

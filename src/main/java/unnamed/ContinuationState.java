@@ -24,7 +24,7 @@ public final class ContinuationState implements BinaryAction {
         Scope scope = (Scope) obj;
         // The packed flags constant is passed through as it is and must match what
         // ShowPinStatusPanel expects.
-        ComposeUtils.ShowPinStatusPanel(this.size, this.enabled, this.focused, this.onLeftClick, this.onKeyClick, this.onRightClick, this.onDeleteClick, this.onSureClick, this.pressDelete, this.reverseLayout, this.state, scope, OffsetPacker.packedFlags(14380033));
+        ComposeUtils.ShowPinStatusPanel(this.size, this.enabled, this.focused, this.onLeftClick, this.onKeyClick, this.onRightClick, this.onDeleteClick, this.onSureClick, this.pressDelete, this.reverseLayout, this.state, scope, OffsetPacker.updateChangedFlags(14380033));
         return Unit.INSTANCE;
     }
 }

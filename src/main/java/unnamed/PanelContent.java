@@ -29,7 +29,7 @@ public final class PanelContent implements BinaryAction {
         // Only the Scope is used, and the Integer must be non-null.
         Scope scope = (Scope) obj;
         ((Integer) obj2).getClass();
-        ByteCodec.renderPanel(chainableModifier, colors, style, shape, theme, layout, scope, OffsetPacker.spreadBits(i | 1), b);
+        ByteCodec.renderPanel(chainableModifier, colors, style, shape, theme, layout, scope, OffsetPacker.updateChangedFlags(i | 1), b);
         return unit;
     }
 }

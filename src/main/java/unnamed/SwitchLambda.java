@@ -25,20 +25,20 @@ public final class SwitchLambda
                 ((Integer) p2).intValue();
                 int i = this.flags;
                 // The low bit is always set before the flags are spread.
-                NodeUtils.renderPinStatus(status, composer, Companion.spreadBits(i | 1));
+                NodeUtils.renderPinStatus(status, composer, OffsetPacker.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 SignatureDetails it = (SignatureDetails) this.target;
                 ((Integer) p2).intValue();
-                NodeUtils.renderSignatureDetails(this.flags, it, composer, Companion.spreadBits(1));
+                NodeUtils.renderSignatureDetails(this.flags, it, composer, OffsetPacker.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {
                 String html = (String) this.target;
                 ((Integer) p2).intValue();
                 int i2 = this.flags;
-                SignatureFactory.renderText(html, composer, Companion.spreadBits(i2 | 1));
+                SignatureFactory.renderText(html, composer, OffsetPacker.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             }
         }

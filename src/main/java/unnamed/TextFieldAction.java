@@ -25,9 +25,9 @@ public final class TextFieldAction implements gd0 {
         int changed = this.changed;
         short defaults = this.defaults;
         zd0 composer = (zd0) obj;
-        // Bit 0 of changed is always set before spreadBits. The flag wrap is passed as 1 or 0, and
+        // Bit 0 of changed is always set before updateChangedFlags. The flag wrap is passed as 1 or 0, and
         // obj2 is ignored.
-        Audit.a(text, modifier, style, mode, enabled, limit, wrap, composer, OffsetPacker.spreadBits(changed | 1), defaults);
+        Audit.a(text, modifier, style, mode, enabled, limit, wrap, composer, OffsetPacker.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 }

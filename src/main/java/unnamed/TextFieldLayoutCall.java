@@ -29,7 +29,7 @@ public final class TextFieldLayoutCall implements BinaryAction {
 
         // overflowFlags always gets bit 1 set, singleLine is passed as 1 or 0, and minLines is
         // widened from short before packing.
-        TextLayoutComposables.textField(text, style, fontSize, letterSpacing, fontStyle, fontFamilyResolver, lineHeight, textIndent, shadowColor, fontWeight, softWrap, maxLines, singleLine ? 1 : 0, alignment, ((Scope) obj), OffsetPacker.packFlags(overflowFlags | 1), OffsetPacker.packFlags(minLines), flags);
+        TextLayoutComposables.textField(text, style, fontSize, letterSpacing, fontStyle, fontFamilyResolver, lineHeight, textIndent, shadowColor, fontWeight, softWrap, maxLines, singleLine ? 1 : 0, alignment, ((Scope) obj), OffsetPacker.updateChangedFlags(overflowFlags | 1), OffsetPacker.updateChangedFlags(minLines), flags);
 
         return Unit.INSTANCE;
     }

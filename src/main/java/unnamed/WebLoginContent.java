@@ -161,7 +161,7 @@ public final class WebLoginContent implements BinaryAction {
                 // Only the Scope is used. The Integer is dereferenced, so it must be non-null.
                 Scope scope2 = (Scope) obj;
                 ((Integer) obj2).getClass();
-                NodeUtils.webLoginScreen(this.webViewClient, this.contentCallbacks, scope2, OffsetPacker.spreadBits(1));
+                NodeUtils.webLoginScreen(this.webViewClient, this.contentCallbacks, scope2, OffsetPacker.updateChangedFlags(1));
                 return unit;
         }
     }
