@@ -64,12 +64,12 @@ public final class ComposableLambda implements ComposableFunction {
                     } else {
                         scope.useNode();
                     }
-                    OffsetPacker.setValue(UiDefaults.SET_MEASURE_POLICY, scope, spacing);
-                    OffsetPacker.setValue(UiDefaults.SET_COMPOSITION_LOCALS, scope, currentContext);
+                    Updaters.set(UiDefaults.SET_MEASURE_POLICY, scope, spacing);
+                    Updaters.set(UiDefaults.SET_COMPOSITION_LOCALS, scope, currentContext);
                     Integer num = hashCode;
-                    OffsetPacker.setValue(UiDefaults.SET_COMPOSITE_KEY_HASH, scope, num);
+                    Updaters.set(UiDefaults.SET_COMPOSITE_KEY_HASH, scope, num);
                     OffsetPacker.endNode(scope);
-                    OffsetPacker.setValue(UiDefaults.SET_MODIFIER, scope, resolveModifier);
+                    Updaters.set(UiDefaults.SET_MODIFIER, scope, resolveModifier);
                     CharSequence code = optionsHolder.current().code;
                     code.getClass();
                     // The read button is only enabled for exactly six digits.
@@ -130,15 +130,15 @@ public final class ComposableLambda implements ComposableFunction {
                         scope.useNode();
                     }
                     NodeSetter measurePolicySetter = UiDefaults.SET_MEASURE_POLICY;
-                    OffsetPacker.setValue(measurePolicySetter, scope, spacing2);
+                    Updaters.set(measurePolicySetter, scope, spacing2);
                     NodeApplier localsSetter = UiDefaults.SET_COMPOSITION_LOCALS;
-                    OffsetPacker.setValue(localsSetter, scope, currentContext2);
+                    Updaters.set(localsSetter, scope, currentContext2);
                     Integer num2 = hashCode2;
                     NodeSetter keyHashSetter = UiDefaults.SET_COMPOSITE_KEY_HASH;
-                    OffsetPacker.setValue(keyHashSetter, scope, num2);
+                    Updaters.set(keyHashSetter, scope, num2);
                     OffsetPacker.endNode(scope);
                     NodeApplier modifierSetter = UiDefaults.SET_MODIFIER;
-                    OffsetPacker.setValue(modifierSetter, scope, resolveModifier2);
+                    Updaters.set(modifierSetter, scope, resolveModifier2);
                     FillModifier fillWidth2 = SizeModifiers.FILL_MAX_WIDTH;
                     Column column = RowPolicies.rowMeasurePolicy(ComposeUtils.edgeEnd, UiDefaults.CENTER_BIAS, scope, 54);
                     int hashCode3 = Long.hashCode(scope.compositeKeyHash);
@@ -150,10 +150,10 @@ public final class ComposableLambda implements ComposableFunction {
                     } else {
                         scope.useNode();
                     }
-                    OffsetPacker.setValue(measurePolicySetter, scope, column);
-                    OffsetPacker.setValue(localsSetter, scope, currentContext3);
+                    Updaters.set(measurePolicySetter, scope, column);
+                    Updaters.set(localsSetter, scope, currentContext3);
                     StringBuilderUtils.updateKeyedNode(hashCode3, scope, keyHashSetter, scope);
-                    OffsetPacker.setValue(modifierSetter, scope, modifierNode);
+                    Updaters.set(modifierSetter, scope, modifierNode);
                     TextStyle textStyle = ((Typography) scope.consume(LocalTypographyKeys.TYPOGRAPHY)).bodyMedium;
                     TextComposables.text(str3, null, 0L, 0L, FontWeight.BOLD, null, 0L, null, 0L, 0, false, 0, 0, textStyle, scope, 1572864, 0, 131006);
                     Column column2 = RowPolicies.rowMeasurePolicy(ComposeUtils.createDefaultSpacing(6.0f), UiDefaults.TOP_ALIGNMENT, scope, 6);
@@ -166,10 +166,10 @@ public final class ComposableLambda implements ComposableFunction {
                     } else {
                         scope.useNode();
                     }
-                    OffsetPacker.setValue(measurePolicySetter, scope, column2);
-                    OffsetPacker.setValue(localsSetter, scope, currentContext4);
+                    Updaters.set(measurePolicySetter, scope, column2);
+                    Updaters.set(localsSetter, scope, currentContext4);
                     StringBuilderUtils.updateKeyedNode(hashCode4, scope, keyHashSetter, scope);
-                    OffsetPacker.setValue(modifierSetter, scope, resolveModifier3);
+                    Updaters.set(modifierSetter, scope, resolveModifier3);
                     boolean positive = cardDetails.isPositive();
                     String secondaryValue = cardDetails.secondaryValue;
                     String primaryValue = cardDetails.primaryValue;
@@ -304,12 +304,12 @@ public final class ComposableLambda implements ComposableFunction {
                     } else {
                         scope.useNode();
                     }
-                    OffsetPacker.setValue(UiDefaults.SET_MEASURE_POLICY, scope, spacing3);
-                    OffsetPacker.setValue(UiDefaults.SET_COMPOSITION_LOCALS, scope, currentContext5);
+                    Updaters.set(UiDefaults.SET_MEASURE_POLICY, scope, spacing3);
+                    Updaters.set(UiDefaults.SET_COMPOSITION_LOCALS, scope, currentContext5);
                     Integer num3 = hashCode5;
-                    OffsetPacker.setValue(UiDefaults.SET_COMPOSITE_KEY_HASH, scope, num3);
+                    Updaters.set(UiDefaults.SET_COMPOSITE_KEY_HASH, scope, num3);
                     OffsetPacker.endNode(scope);
-                    OffsetPacker.setValue(UiDefaults.SET_MODIFIER, scope, resolveModifier4);
+                    Updaters.set(UiDefaults.SET_MODIFIER, scope, resolveModifier4);
                     Spacers.Spacer(null, 0L, 0.0f, 0L, 0, 0.0f, scope, 0, 63);
                     CompositionLocalKey typographyKey = LocalTypographyKeys.TYPOGRAPHY;
                     TextStyle textStyle2 = ((Typography) scope.consume(typographyKey)).titleLarge;
@@ -352,12 +352,12 @@ public final class ComposableLambda implements ComposableFunction {
                     } else {
                         scope.useNode();
                     }
-                    OffsetPacker.setValue(UiDefaults.SET_MEASURE_POLICY, scope, spacing4);
-                    OffsetPacker.setValue(UiDefaults.SET_COMPOSITION_LOCALS, scope, currentContext6);
+                    Updaters.set(UiDefaults.SET_MEASURE_POLICY, scope, spacing4);
+                    Updaters.set(UiDefaults.SET_COMPOSITION_LOCALS, scope, currentContext6);
                     Integer num4 = hashCode6;
-                    OffsetPacker.setValue(UiDefaults.SET_COMPOSITE_KEY_HASH, scope, num4);
+                    Updaters.set(UiDefaults.SET_COMPOSITE_KEY_HASH, scope, num4);
                     OffsetPacker.endNode(scope);
-                    OffsetPacker.setValue(UiDefaults.SET_MODIFIER, scope, resolveModifier5);
+                    Updaters.set(UiDefaults.SET_MODIFIER, scope, resolveModifier5);
                     ImageVector imageVector = ByteCodec.CLEAR_ICON;
                     // The icon vector is built once and then cached in a static field. Later
                     // compositions reuse it.

@@ -26,13 +26,13 @@ public abstract class ComposeCache {
             } else {
                 scope.useNode();
             }
-            OffsetPacker.set(CardReaderUtils.SET_POLICY, scope, DEFAULT_STYLE);
-            OffsetPacker.set(CardReaderUtils.SET_LOCALS, scope, locals);
+            Updaters.set(CardReaderUtils.SET_POLICY, scope, DEFAULT_STYLE);
+            Updaters.set(CardReaderUtils.SET_LOCALS, scope, locals);
             // Policy and locals are set before prepare, and the modifier after it, so this order
             // must be kept.
             OffsetPacker.prepare(scope);
-            OffsetPacker.set(CardReaderUtils.SET_MODIFIER, scope, modifier);
-            OffsetPacker.set(CardReaderUtils.SET_KEY_HASH, scope, Long.hashCode(compoundKey));
+            Updaters.set(CardReaderUtils.SET_MODIFIER, scope, modifier);
+            Updaters.set(CardReaderUtils.SET_KEY_HASH, scope, Long.hashCode(compoundKey));
             scope.endNode(true);
         }
         // A restart block is attached only when a restart scope exists, so the group can be re-run

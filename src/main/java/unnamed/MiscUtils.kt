@@ -1141,11 +1141,11 @@ class MiscUtils {
                 } else {
                     zd.useNode()
                 }
-                LayoutTools.setProperty(UiDefaults.setMeasurePolicy, zd, measureRule)
-                LayoutTools.setProperty(UiDefaults.setLocals, zd, locals)
+                Updaters.set(UiDefaults.setMeasurePolicy, zd, measureRule)
+                Updaters.set(UiDefaults.setLocals, zd, locals)
                 LayoutTools.applyReuse(zd)
-                LayoutTools.setProperty(UiDefaults.setModifier, zd, materialized)
-                LayoutTools.setProperty(UiDefaults.setKeyHash, zd, keyHash)
+                Updaters.set(UiDefaults.setModifier, zd, materialized)
+                Updaters.set(UiDefaults.setKeyHash, zd, keyHash)
                 zd.end(true)
             } else {
                 zd.skipToGroupEnd()
@@ -1451,9 +1451,9 @@ class MiscUtils {
                     zd.useNode()
                 }
                 val setMeasurePolicy = UiDefaults.setMeasurePolicy
-                LayoutTools.setProperty(setMeasurePolicy, zd, measurePolicy)
+                Updaters.set(setMeasurePolicy, zd, measurePolicy)
                 val setLocals = UiDefaults.setLocals
-                LayoutTools.setProperty(setLocals, zd, locals)
+                Updaters.set(setLocals, zd, locals)
                 val setKeyHash = UiDefaults.setKeyHash
                 // The key hash is written only when the node is new or the remembered hash
                 // differs, which avoids redundant updates.
@@ -1461,7 +1461,7 @@ class MiscUtils {
                     KeyOps.updateKeyHash(keyHash, zd, keyHash, setKeyHash)
                 }
                 val setModifier = UiDefaults.setModifier
-                LayoutTools.setProperty(setModifier, zd, materialized)
+                Updaters.set(setModifier, zd, materialized)
                 container.draw(zd, (dirty2 shr 6) and 0xe)
                 val iconSize = SizeIconModifier.INSTANCE
                 if (leading != null) {
@@ -1477,12 +1477,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, leadingPolicy)
-                    LayoutTools.setProperty(setLocals, zd, leadingLocals)
+                    Updaters.set(setMeasurePolicy, zd, leadingPolicy)
+                    Updaters.set(setLocals, zd, leadingLocals)
                     if (zd.inserting || zd.rememberedValue() != leadingHash) {
                         KeyOps.updateKeyHash(leadingHash, zd, leadingHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, leadingMaterialized)
+                    Updaters.set(setModifier, zd, leadingMaterialized)
                     leading.render(zd, (dirty shr 12) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1503,12 +1503,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, trailingPolicy)
-                    LayoutTools.setProperty(setLocals, zd, trailingLocals)
+                    Updaters.set(setMeasurePolicy, zd, trailingPolicy)
+                    Updaters.set(setLocals, zd, trailingLocals)
                     if (zd.inserting || zd.rememberedValue() != trailingHash) {
                         KeyOps.updateKeyHash(trailingHash, zd, trailingHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, trailingMaterialized)
+                    Updaters.set(setModifier, zd, trailingMaterialized)
                     trailing.render(zd, (dirty shr 15) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1549,12 +1549,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, prefixPolicy)
-                    LayoutTools.setProperty(setLocals, zd, prefixLocals)
+                    Updaters.set(setMeasurePolicy, zd, prefixPolicy)
+                    Updaters.set(setLocals, zd, prefixLocals)
                     if (zd.inserting || zd.rememberedValue() != prefixHash) {
                         KeyOps.updateKeyHash(prefixHash, zd, prefixHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, prefixMaterialized)
+                    Updaters.set(setModifier, zd, prefixMaterialized)
                     prefix.render(zd, (dirty shr 18) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1578,12 +1578,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, suffixPolicy)
-                    LayoutTools.setProperty(setLocals, zd, suffixLocals)
+                    Updaters.set(setMeasurePolicy, zd, suffixPolicy)
+                    Updaters.set(setLocals, zd, suffixLocals)
                     if (zd.inserting || zd.rememberedValue() != suffixHash) {
                         KeyOps.updateKeyHash(suffixHash, zd, suffixHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, suffixMaterialized)
+                    Updaters.set(setModifier, zd, suffixMaterialized)
                     suffix.render(zd, (dirty shr 21) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1619,12 +1619,12 @@ class MiscUtils {
                 } else {
                     zd.useNode()
                 }
-                LayoutTools.setProperty(setMeasurePolicy, zd, textFieldPolicy)
-                LayoutTools.setProperty(setLocals, zd, textFieldLocals)
+                Updaters.set(setMeasurePolicy, zd, textFieldPolicy)
+                Updaters.set(setLocals, zd, textFieldLocals)
                 if (zd.inserting || zd.rememberedValue() != textFieldHash) {
                     KeyOps.updateKeyHash(textFieldHash, zd, textFieldHash, setKeyHash)
                 }
-                LayoutTools.setProperty(setModifier, zd, textFieldMaterialized)
+                Updaters.set(setModifier, zd, textFieldMaterialized)
                 textField.render(zd, (dirty shr 3) and 0xe)
                 zd.end(true)
                 if (label != null) {
@@ -1652,12 +1652,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, labelPolicy)
-                    LayoutTools.setProperty(setLocals, zd, labelLocals)
+                    Updaters.set(setMeasurePolicy, zd, labelPolicy)
+                    Updaters.set(setLocals, zd, labelLocals)
                     if (zd.inserting || zd.rememberedValue() != labelHash) {
                         KeyOps.updateKeyHash(labelHash, zd, labelHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, labelMaterialized)
+                    Updaters.set(setModifier, zd, labelMaterialized)
                     label.render(zd, (dirty shr 9) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1681,12 +1681,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, supportingPolicy)
-                    LayoutTools.setProperty(setLocals, zd, supportingLocals)
+                    Updaters.set(setMeasurePolicy, zd, supportingPolicy)
+                    Updaters.set(setLocals, zd, supportingLocals)
                     if (zd.inserting || zd.rememberedValue() != supportingHash) {
                         KeyOps.updateKeyHash(supportingHash, zd, supportingHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, supportingMaterialized)
+                    Updaters.set(setModifier, zd, supportingMaterialized)
                     supporting.render(zd, (dirty2 shr 9) and 0xe)
                     zd.end(true)
                     zd.end(false)

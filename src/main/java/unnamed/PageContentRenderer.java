@@ -41,12 +41,12 @@ public final class PageContentRenderer implements BinaryAction {
       } else {
         scope2.useNode();
       }
-      OffsetPacker.updateIfChanged(CardReaderUtils.SET_POLICY, scope2, colKey);
-      OffsetPacker.updateIfChanged(CardReaderUtils.SET_LOCALS, scope2, scopeRef);
+      Updaters.set(CardReaderUtils.SET_POLICY, scope2, colKey);
+      Updaters.set(CardReaderUtils.SET_LOCALS, scope2, scopeRef);
       Integer fabKey = layoutKey;
-      OffsetPacker.updateIfChanged(CardReaderUtils.SET_KEY, scope2, fabKey);
+      Updaters.set(CardReaderUtils.SET_KEY, scope2, fabKey);
       OffsetPacker.emitEmptyEvent(scope2);
-      OffsetPacker.updateIfChanged(CardReaderUtils.SET_MODIFIER, scope2, floatAction);
+      Updaters.set(CardReaderUtils.SET_MODIFIER, scope2, floatAction);
       
       ChainableModifier testTagModifier = Asn1Prefixes.withTag(lambda, "readerCanField");
       FlagValue actionRow = CardReaderScreens.readerFlagOff;

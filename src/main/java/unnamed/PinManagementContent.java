@@ -57,11 +57,11 @@ public final class PinManagementContent implements ComposableFunction {
                         scope1.reuseNode();
                     }
                     // Order matters: policy, locals and key hash are set before the modifier.
-                    OffsetPacker.setValue(CardReaderUtils.SET_POLICY, scope1, verticalTopAlignmentStrategy);
-                    OffsetPacker.setValue(CardReaderUtils.SET_LOCALS, scope1, propTypeInfo1);
-                    OffsetPacker.setValue(CardReaderUtils.SET_KEY_HASH, scope1, Integer.valueOf(hashStableValues));
+                    Updaters.set(CardReaderUtils.SET_POLICY, scope1, verticalTopAlignmentStrategy);
+                    Updaters.set(CardReaderUtils.SET_LOCALS, scope1, propTypeInfo1);
+                    Updaters.set(CardReaderUtils.SET_KEY_HASH, scope1, Integer.valueOf(hashStableValues));
                     OffsetPacker.applyKeyHash(scope1);
-                    OffsetPacker.setValue(CardReaderUtils.SET_MODIFIER, scope1, annotatedEllipsizedEnumList);
+                    Updaters.set(CardReaderUtils.SET_MODIFIER, scope1, annotatedEllipsizedEnumList);
                     boolean changePin2;
                     // Each title pair below picks a group key and a string resource; a CHANGE_PIN2
                     // mode gets its own pair.
@@ -184,11 +184,11 @@ public final class PinManagementContent implements ComposableFunction {
                     } else {
                         scope2.reuseNode();
                     }
-                    OffsetPacker.setValue(CardReaderUtils.SET_POLICY, scope2, verticalTopAlignmentStrategy2);
-                    OffsetPacker.setValue(CardReaderUtils.SET_LOCALS, scope2, propTypeInfo2);
-                    OffsetPacker.setValue(CardReaderUtils.SET_KEY_HASH, scope2, Integer.valueOf(hashStableValues2));
+                    Updaters.set(CardReaderUtils.SET_POLICY, scope2, verticalTopAlignmentStrategy2);
+                    Updaters.set(CardReaderUtils.SET_LOCALS, scope2, propTypeInfo2);
+                    Updaters.set(CardReaderUtils.SET_KEY_HASH, scope2, Integer.valueOf(hashStableValues2));
                     OffsetPacker.applyKeyHash(scope2);
-                    OffsetPacker.setValue(CardReaderUtils.SET_MODIFIER, scope2, annotatedEllipsizedEnumList2);
+                    Updaters.set(CardReaderUtils.SET_MODIFIER, scope2, annotatedEllipsizedEnumList2);
                     // Here a RESET_PIN2 mode swaps in its own titles.
                     final boolean value2 = (mode18 == PinOperation.RESET_PIN2);
                     int i3 = 765640650;
@@ -303,11 +303,11 @@ public final class PinManagementContent implements ComposableFunction {
                     } else {
                         scope6.reuseNode();
                     }
-                    OffsetPacker.setValue(CardReaderUtils.SET_POLICY, scope6, verticalTopAlignmentStrategy7);
-                    OffsetPacker.setValue(CardReaderUtils.SET_LOCALS, scope6, propTypeInfo7);
-                    OffsetPacker.setValue(CardReaderUtils.SET_KEY_HASH, scope6, Integer.valueOf(hashStableValues7));
+                    Updaters.set(CardReaderUtils.SET_POLICY, scope6, verticalTopAlignmentStrategy7);
+                    Updaters.set(CardReaderUtils.SET_LOCALS, scope6, propTypeInfo7);
+                    Updaters.set(CardReaderUtils.SET_KEY_HASH, scope6, Integer.valueOf(hashStableValues7));
                     OffsetPacker.applyKeyHash(scope6);
-                    OffsetPacker.setValue(CardReaderUtils.SET_MODIFIER, scope6, annotatedEllipsizedEnumList7);
+                    Updaters.set(CardReaderUtils.SET_MODIFIER, scope6, annotatedEllipsizedEnumList7);
                     final String value8 = (String) input1.getValue();
                     final KeyboardConfig keyboardOptions = new KeyboardConfig(3, 0, 123);
                     final LocalKey borderColor = ThemeLocals.TYPOGRAPHY;

@@ -342,12 +342,12 @@ public abstract class PinScreensKt {
             } else {
                 composer.useNode();
             }
-            OffsetPacker.setValue(CardReaderUtils.SET_MEASURE_POLICY, composer, v2_1);
-            OffsetPacker.setValue(CardReaderUtils.SET_DENSITY, composer, density);
+            Updaters.set(CardReaderUtils.SET_MEASURE_POLICY, composer, v2_1);
+            Updaters.set(CardReaderUtils.SET_DENSITY, composer, density);
             Integer hash = keyHash;
-            OffsetPacker.setValue(CardReaderUtils.SET_COMPOSITE_KEY_HASH, composer, hash);
+            Updaters.set(CardReaderUtils.SET_COMPOSITE_KEY_HASH, composer, hash);
             OffsetPacker.endNode(composer);
-            OffsetPacker.setValue(CardReaderUtils.SET_MODIFIER, composer, v5_0);
+            Updaters.set(CardReaderUtils.SET_MODIFIER, composer, v5_0);
             // Each branch opens a replaceable group with its own key, so switching state kind
             // replaces the subtree instead of reusing the slots of another branch.
             if (!(pinUiState instanceof AccountsState) && !(pinUiState instanceof EmptyAccountsState)) {

@@ -65,11 +65,11 @@ public final class StateFunction implements ComposableFunction {
         else {
             composer2.useNode();
         }
-        OffsetPacker.update(CardReaderUtils.SET_MEASURE_POLICY, composer2, measurePolicy);
-        OffsetPacker.update(CardReaderUtils.SET_LOCAL_MAP, composer2, localMap);
-        OffsetPacker.update(CardReaderUtils.SET_KEY_HASH, composer2, Integer.valueOf(keyHash));
+        Updaters.set(CardReaderUtils.SET_MEASURE_POLICY, composer2, measurePolicy);
+        Updaters.set(CardReaderUtils.SET_LOCAL_MAP, composer2, localMap);
+        Updaters.set(CardReaderUtils.SET_KEY_HASH, composer2, Integer.valueOf(keyHash));
         OffsetPacker.applyPendingKey(composer2);
-        OffsetPacker.update(CardReaderUtils.SET_MODIFIER, composer2, materialized);
+        Updaters.set(CardReaderUtils.SET_MODIFIER, composer2, materialized);
         throw null;
     }
 }

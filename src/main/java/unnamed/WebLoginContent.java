@@ -44,12 +44,12 @@ public final class WebLoginContent implements BinaryAction {
                     } else {
                         scope.useNode();
                     }
-                    OffsetPacker.updateNode(CardReaderUtils.SET_MEASURE_POLICY, scope, policy);
-                    OffsetPacker.updateNode(CardReaderUtils.SET_LOCALS, scope, locals);
+                    Updaters.set(CardReaderUtils.SET_MEASURE_POLICY, scope, policy);
+                    Updaters.set(CardReaderUtils.SET_LOCALS, scope, locals);
                     Integer keyHashValue = Integer.valueOf(keyHash);
-                    OffsetPacker.updateNode(CardReaderUtils.SET_COMPOSITE_KEY_HASH, scope, keyHashValue);
+                    Updaters.set(CardReaderUtils.SET_COMPOSITE_KEY_HASH, scope, keyHashValue);
                     OffsetPacker.commitNode(scope);
-                    OffsetPacker.updateNode(CardReaderUtils.SET_MODIFIER, scope, materialized);
+                    Updaters.set(CardReaderUtils.SET_MODIFIER, scope, materialized);
                     // Each rememberedValue/updateRememberedValue pair takes the next slot in call
                     // order. Blocks must run in the same order on every pass and must never be
                     // skipped conditionally, or later reads get the wrong object.
