@@ -2009,9 +2009,9 @@ class MiscUtils {
                         // The decoded DER must also start with a SEQUENCE, be at most 64 KiB, and
                         // parse as a certificate before it is returned.
                         if (decoded.size != 0 && decoded.size <= 65536 && (decoded[0].toInt() and 0xff) == 48) {
-                            var certificate: Certificate? = null
+                            var certificate: CertificateFacts? = null
                             try {
-                                certificate = Helpers.parseCertificate(decoded)
+                                certificate = CertParser.parse(decoded)
                             } catch (e: RuntimeException) {
                             }
                             if (certificate != null) {
@@ -2026,9 +2026,9 @@ class MiscUtils {
                 if (bs.size <= 65536) {
                     // The returned DER is a copy, so the caller's buffer is left as it was.
                     val copy = bs.copyOf()
-                    var certificate: Certificate? = null
+                    var certificate: CertificateFacts? = null
                     try {
-                        certificate = Helpers.parseCertificate(copy)
+                        certificate = CertParser.parse(copy)
                     } catch (e: RuntimeException) {
                     }
                     if (certificate == null) {

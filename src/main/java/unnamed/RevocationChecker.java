@@ -41,7 +41,7 @@ public abstract class RevocationChecker {
 
         CertificateFacts issuerCert = null;
         try {
-            issuerCert = NodeUtils.parseCertificate(issuerDer);
+            issuerCert = CertParser.parse(issuerDer);
         } catch (RuntimeException e) {
             // an unparsable issuer is reported as malformed below
         }

@@ -94,7 +94,7 @@ public final class SignedDocumentVerifier {
             byte[] issuerEncoded = issuer.getEncoded();
             issuerFacts = null;
             try {
-                issuerFacts = NodeUtils.parseCertificate(issuerEncoded);
+                issuerFacts = CertParser.parse(issuerEncoded);
             } catch (RuntimeException e) {
             }
             if (issuerFacts == null) {
@@ -898,7 +898,7 @@ public final class SignedDocumentVerifier {
                                             byte[] encoded = signer.getEncoded();
                                             CertificateFacts facts = null;
                                             try {
-                                                facts = NodeUtils.parseCertificate(encoded);
+                                                facts = CertParser.parse(encoded);
                                             } catch (RuntimeException e) {
                                             }
                                             if (facts == null) {
