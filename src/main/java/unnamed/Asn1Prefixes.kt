@@ -484,7 +484,7 @@ abstract class Asn1Prefixes {
             // below turns it into 63.
             val spaceId = colorSpace.id
             if (spaceId == -1) {
-                ColorErrors.reportError("Unknown color space, please use a color space in ColorSpaces")
+                ErrorReporter.illegalArgument("Unknown color space, please use a color space in ColorSpaces")
             }
 
             // Each color channel is clamped to its color space's own component range, not to 0..1,
@@ -1063,7 +1063,7 @@ abstract class Asn1Prefixes {
 
             if (state != 0) {
                 if (state != 1) {
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return
                 }
                 UtilityFunctions.throwOnFailure(result)
@@ -1079,7 +1079,7 @@ abstract class Asn1Prefixes {
                     return
                 }
             }
-            Failures.nothingValue()
+            ErrorReporter.report()
         }
 
         @JvmStatic

@@ -118,9 +118,9 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                     // Label 0 is a fresh start, and a failed result delivered here is rethrown
                     // before any work begins. Labels 1 to 3 resume after the item load, the
                     // connection open and the sign call.
-                    ResultChecks.throwCause(outcome)
+                    UtilityFunctions.throwCause(outcome)
                 } else if (label != 1 && label != 2 && label != 3) {
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 try {
@@ -130,7 +130,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                     if (label == 3) {
                         connection = resource as Connection
                         try {
-                            ResultChecks.throwCause(outcome)
+                            UtilityFunctions.throwCause(outcome)
                         } catch (e: Throwable) {
                             signingSession.cardConnection = null
                             connection.close()
@@ -140,10 +140,10 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                         val snapshot: List<Any?>
                         if (label == 2) {
                             snapshot = this.snapshot as List<Any?>
-                            ResultChecks.throwCause(outcome)
+                            UtilityFunctions.throwCause(outcome)
                         } else {
                             if (label == 1) {
-                                ResultChecks.throwCause(outcome)
+                                UtilityFunctions.throwCause(outcome)
                             } else {
                                 val defaultDispatcher = DispatcherRegistry.defaultDispatcher
                                 val io = IoDispatcher.instance
@@ -307,7 +307,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                     mutex = snapshot as SuspendingLock
                     mutator = owner as Mutator
                     try {
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                     } catch (e: Throwable) {
                         failure = e
                     }
@@ -318,9 +318,9 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                         block = items as Transformer
                         mutex = snapshot as SuspendingLock
                         mutator = owner as Mutator
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                     } else if (label == 0) {
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                         val scope = owner as TaskScope
                         val priority = MutationPriority.Default
                         // The mutator carries the caller's job, taken from the receiver scope's
@@ -341,7 +341,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                             return suspended
                         }
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     var blockResult: Any? = null
@@ -405,7 +405,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                     mutex = snapshot as SuspendingLock
                     mutator = owner as SimpleMutator
                     try {
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                     } catch (e: Throwable) {
                         failure = e
                     }
@@ -416,9 +416,9 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                         block = items as Transformer
                         mutex = snapshot as SuspendingLock
                         mutator = owner as SimpleMutator
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                     } else if (label == 0) {
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                         val scope = owner as TaskScope
                         val priority = InternalMutationPriority.Default
                         val job = scope.context().get(ContextKeys.job) as JobHandle
@@ -455,7 +455,7 @@ class CacheSyncCoroutine : CoroutineImpl, BinaryAction<Any?> {
                             return suspended
                         }
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     var blockResult: Any? = null

@@ -837,7 +837,7 @@ public abstract class CardReaderScreens
                             label = reader.name;
                         }
                     }
-                    String route = StringJoin.concat("reader/", reader.id);
+                    String route = StringUtils.concat("reader/", reader.id);
                     String name = reader.name;
                     boolean selected = reader.selected;
                     boolean active = reader.active;
@@ -1207,7 +1207,7 @@ public abstract class CardReaderScreens
                     composer.endReplaceGroup();
                     // Reached only for an ordinal without a branch; it throws instead of rendering
                     // nothing.
-                    Errors.noWhenBranchMatched();
+                    Assertions.noWhenBranchMatched();
                     return;
             }
             if (showCanDialog != 0) {

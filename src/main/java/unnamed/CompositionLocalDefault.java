@@ -69,7 +69,7 @@ public final class CompositionLocalDefault implements Action {
             case 18:
                 // Failures.fail is expected to throw; DefaultException is thrown only if it
                 // returns.
-                Failures.fail("Unexpected call to default provider");
+                ErrorReporter.illegalState("Unexpected call to default provider");
                 throw new DefaultException();
             case 19:
                 // Modes 19 to 21 return plain constants, namely scale 1, true and false.

@@ -476,7 +476,7 @@ fun loadVectorPainter(
                 cached
             }
     val string = value.string
-    if (string != null && StringUtil.endsWith(string, ".xml")) {
+    if (string != null && StringUtils.endsWith(string, ".xml", false)) {
         zd.startReplaceGroup(-1771798434)
         val theme = context.theme
         val changingConfigurations = value.changingConfigurations
@@ -942,7 +942,7 @@ fun buildRevocationResult(f: ByteArray, p: ResponseData): CertificateResult? {
         if (ordinal == 2) {
             throw createValidationException(CertificateErrorCode.UNKNOWN)
         }
-        NoWhenBranch.fail()
+        Assertions.fail()
         return null
     }
     val e1 = p.responseTime
@@ -2082,7 +2082,7 @@ fun parseType7Payload(bs: ByteArray): CardResult? {
         zy.code = ErrorCode.ACTIVATION_REQUIRED
         return zy
     }
-    NoWhenBranch.fail()
+    Assertions.fail()
     return null
 }
 
@@ -2100,7 +2100,7 @@ fun parseDefaultPayload(bs: ByteArray): ErrorResult? {
         zy.code = a
         return zy
     }
-    NoWhenBranch.fail()
+    Assertions.fail()
     return null
 }
 

@@ -227,7 +227,7 @@ public final class ContinuationDispatch implements Transformer {
                         generateCertificate.getClass();
                         success = (X509Certificate) generateCertificate;
                     } catch (final Throwable cause) {
-                        success = ResultFactory.createFailure(cause);
+                        success = UtilityFunctions.createFailure(cause);
                     }
                     if (success instanceof FailureValue) {
                         success = null;

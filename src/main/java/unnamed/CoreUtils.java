@@ -1222,8 +1222,8 @@ public abstract class CoreUtils {
             boolean overrideColor;
             // The color override applies only when exactly one style leaves its color unspecified.
             // Then the unspecified one (16) takes the indicator color.
-            if (ColorEquality.equal(smallStyleColor, unspecified) && !ColorEquality.equal(largeStyle.color(), unspecified)
-                    || !ColorEquality.equal(smallStyle.color(), unspecified) && ColorEquality.equal(largeStyle.color(), unspecified)) {
+            if (ObjectUtils.equal(smallStyleColor, unspecified) && !ObjectUtils.equal(largeStyle.color(), unspecified)
+                    || !ObjectUtils.equal(smallStyle.color(), unspecified) && ObjectUtils.equal(largeStyle.color(), unspecified)) {
                 overrideColor = true;
             } else {
                 overrideColor = false;
@@ -2628,7 +2628,7 @@ public abstract class CoreUtils {
                 Arrays.fill(documentBytes, 0, documentBytes.length, (byte) 0);
                 throw outerFailure;
             }
-            Errors.illegalState("prepared qualified PDF signature is closed");
+            ErrorReporter.illegalState("prepared qualified PDF signature is closed");
             return null;
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
@@ -2832,7 +2832,7 @@ public abstract class CoreUtils {
         if (position instanceof Placement) {
             return Positions.STANDARD;
         }
-        Errors.illegalArgument(position, "Unknown position: ");
+        ErrorReporter.illegalArgument("Unknown position: " + position);
         return null;
     }
 
@@ -2840,7 +2840,7 @@ public abstract class CoreUtils {
         if (value != NodeUtils.SEGMENT_MISSING) {
             return (PathSegment) value;
         }
-        Errors.illegalState("Does not contain segment");
+        ErrorReporter.illegalState("Does not contain segment");
         return null;
     }
 

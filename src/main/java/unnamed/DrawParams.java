@@ -16,7 +16,7 @@ public final class DrawParams {
         DrawParams drawParams = (DrawParams) obj;
         // Size is compared through PackedFloats rather than ==, so equality follows that helper's
         // rules for the packed value.
-        return ObjectUtils.areEqual(this.density, drawParams.density) && this.layoutDirection == drawParams.layoutDirection && ObjectUtils.areEqual(this.canvas, drawParams.canvas) && PackedFloats.equal(this.size, drawParams.size);
+        return ObjectUtils.areEqual(this.density, drawParams.density) && this.layoutDirection == drawParams.layoutDirection && ObjectUtils.areEqual(this.canvas, drawParams.canvas) && ObjectUtils.equal(this.size, drawParams.size);
     }
 
     public final int hashCode() {

@@ -57,13 +57,13 @@ class ItemSelectCoroutine(
                 val scope: PointerScope
                 if (label == 2) {
                     scope = target as PointerScope
-                    ResultChecks.throwCause(outcome)
+                    UtilityFunctions.throwCause(outcome)
                 } else {
                     if (label == 1) {
                         scope = target as PointerScope
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                     } else if (label == 0) {
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                         scope = target as PointerScope
                         target = scope
                         state = 1
@@ -72,7 +72,7 @@ class ItemSelectCoroutine(
                             return suspended
                         }
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     val down = outcome as Entry
@@ -129,14 +129,14 @@ class ItemSelectCoroutine(
                 val suspended = SuspensionMarker.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 if (label == 2) {
-                    ResultChecks.throwCause(outcome)
+                    UtilityFunctions.throwCause(outcome)
                 } else {
                     val scope: PointerScope
                     if (label == 1) {
                         scope = target as PointerScope
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                     } else if (label == 0) {
-                        ResultChecks.throwCause(outcome)
+                        UtilityFunctions.throwCause(outcome)
                         scope = target as PointerScope
                         target = scope
                         state = 1
@@ -145,7 +145,7 @@ class ItemSelectCoroutine(
                             return suspended
                         }
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     val press = outcome as Entry

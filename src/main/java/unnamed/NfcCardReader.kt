@@ -204,7 +204,7 @@ class NfcCardReader {
         val primaryCa = NativeCardCa.primaryCertificate()
         if (primaryCa != null && app != null) {
             val store = app.caCertificateStore
-            val cert = CertificateStore.parseCertificate(primaryCa)
+            val cert = TrustAnchorCache.parseCertificate(primaryCa)
             // Only parsed certificates with a non-negative basicConstraints value are added, and
             // additions hold the store's lock.
             if (cert != null && cert.basicConstraints >= 0) {
@@ -216,7 +216,7 @@ class NfcCardReader {
         val secondaryCa = NativeCardCa.secondaryCertificate()
         if (secondaryCa != null && app != null) {
             val store = app.caCertificateStore
-            val cert = CertificateStore.parseCertificate(secondaryCa)
+            val cert = TrustAnchorCache.parseCertificate(secondaryCa)
             if (cert != null && cert.basicConstraints >= 0) {
                 synchronized(store.lock) {
                     store.add(cert, true)
@@ -316,7 +316,7 @@ class NfcCardReader {
             // A null tag or a superseded session id ends here, and the buffer is wiped and the
             // handle closed because nothing downstream will take them over.
             if (tag == null || sessionId != sessionCounter) {
-                Bytes.wipe(txBuf)
+                ByteArrays.wipe(txBuf)
                 pin?.close()
                 postStateChange(sessionId, ReaderEvent.WAITING_FOR_CARD, establishBilok = true)
                 return
@@ -330,13 +330,13 @@ class NfcCardReader {
                     tag.timeout = 15000
                 }
             } catch (e: IOException) {
-                Bytes.wipe(txBuf); pin?.close()
+                ByteArrays.wipe(txBuf); pin?.close()
                 postStateChange(sessionId, ReaderEvent.WAITING_FOR_CARD); return
             } catch (_: SecurityException) {
-                Bytes.wipe(txBuf); pin?.close()
+                ByteArrays.wipe(txBuf); pin?.close()
                 postStateChange(sessionId, ReaderEvent.WAITING_FOR_CARD); return
             } catch (e: IllegalStateException) {
-                Bytes.wipe(txBuf); pin?.close()
+                ByteArrays.wipe(txBuf); pin?.close()
                 postStateChange(sessionId, ReaderEvent.WAITING_FOR_CARD); return
             }
 
@@ -411,7 +411,7 @@ class NfcCardReader {
             } catch (_: Exception) {}
         }
 
-        Bytes.wipe(txBuf)
+        ByteArrays.wipe(txBuf)
         eidSession.close()
         NativeContactlessSession.close()
         try { dep.close() } catch (_: IOException) {} catch (_: SecurityException) {} catch (_: IllegalStateException) {}

@@ -225,7 +225,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
     fun remove(node: TreeNode): Boolean {
         if (!node.isAttached()) {
             // Adding or removing a node that is not attached is rejected before touching the set.
-            StateChecks.illegalState("DepthSortedSet.remove called on an unattached node")
+            ErrorReporter.illegalState("DepthSortedSet.remove called on an unattached node")
         }
         return (payload as SortedNodeSet).remove(node)
     }
@@ -303,7 +303,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
 
     fun add(node: TreeNode) {
         if (!node.isAttached()) {
-            StateChecks.illegalState("DepthSortedSet.add called on an unattached node")
+            ErrorReporter.illegalState("DepthSortedSet.add called on an unattached node")
         }
         (payload as SortedNodeSet).add(node)
     }
@@ -370,7 +370,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
                         // The returned text includes both the opening "<<" and the closing ">>".
                         text = String(data, from, to - from, io.TEXT_CHARSET)
                     } else {
-                        Exceptions.illegalArgument("Failed requirement.")
+                        ErrorReporter.illegalArgument("Failed requirement.")
                     }
                     return ParsedSpan(text, pos)
                 }

@@ -246,7 +246,7 @@ class SigningSession(
                 4 -> ToastState.PIN_LOCKED
                 5 -> ToastState.WRONG_PIN
                 else -> {
-                    Builders.fail()
+                    Assertions.fail()
                     null
                 }
             }
@@ -277,7 +277,7 @@ class SigningSession(
                 4 -> ToastState.PIN_LOCKED
                 5 -> ToastState.WRONG_PIN
                 else -> {
-                    Builders.fail()
+                    Assertions.fail()
                     null
                 }
             }

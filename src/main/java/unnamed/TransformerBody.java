@@ -190,7 +190,7 @@ public final class TransformerBody implements Transformer {
           Mutable namedObserver = watcher.watcher;
           boolean equal = ObjectUtils.equal(watcher.watcher, namedObserver);
           if (!equal) {
-            Diagnostics.report("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions");
+            ErrorReporter.illegalState("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions");
           }
           SubscriptionSet workingWatchSet = watcher.set;
           Object workingSoleWatchedObject = watcher.soleWatched;
@@ -211,7 +211,7 @@ public final class TransformerBody implements Transformer {
             }
           } else {
             if (workingSoleWatchedObject != null) {
-              Diagnostics.report("workingSoleWatchedObject must be null when workingWatchSet is non-null");
+              ErrorReporter.illegalState("workingSoleWatchedObject must be null when workingWatchSet is non-null");
             }
             workingWatchSet.add(obj2);
             return Unit.INSTANCE;

@@ -1874,7 +1874,7 @@ object Validator {
             }
             signer?.close()
             for (bytes in encodedRoots) {
-                SecureBytes.wipe(bytes)
+                ByteArrays.wipe(bytes)
             }
             throw e
         }
@@ -1886,7 +1886,7 @@ object Validator {
             client.close()
         }
         for (bytes in encoded) {
-            SecureBytes.wipe(bytes)
+            ByteArrays.wipe(bytes)
         }
         return result
     }
