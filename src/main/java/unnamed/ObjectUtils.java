@@ -161,4 +161,11 @@ public final class ObjectUtils {
     public static List toList(Object first, Object second) {
         return Arrays.asList(first, second);
     }
+
+    // The scale that fits a source size inside a destination size (each two packed floats, width high).
+    public static float fitScale(long srcSize, long dstSize) {
+        float widthScale = Float.intBitsToFloat((int) (dstSize >> 32)) / Float.intBitsToFloat((int) (srcSize >> 32));
+        float heightScale = Float.intBitsToFloat((int) dstSize) / Float.intBitsToFloat((int) srcSize);
+        return Math.min(widthScale, heightScale);
+    }
 }
