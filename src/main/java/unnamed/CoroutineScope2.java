@@ -769,7 +769,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             ErrorReporter.illegalState("SavedStateRegistry was already restored.");
             return;
         }
-        ErrorReporter.reportState(lifecycleOwner.getLifecycle().currentState, "performRestore cannot be called when owner is ");
+        ErrorReporter.illegalState("performRestore cannot be called when owner is " + lifecycleOwner.getLifecycle().currentState);
     }
 
     public void saveState(Bundle outBundle) {
