@@ -53,4 +53,40 @@ public final class ByteArrays {
         }
         return -1;
     }
+
+    // Copies source[start, end) into destination at destinationOffset.
+    public static Object[] copyInto(Object[] source, Object[] destination, int destinationOffset, int start, int end) {
+        System.arraycopy(source, start, destination, destinationOffset, end - start);
+        return destination;
+    }
+
+    // copyInto with defaulted arguments: mask bit 2 sets destinationOffset 0, bit 4 start 0, bit 8 end source.length.
+    public static byte[] copyInto(byte[] source, byte[] destination, int destinationOffset, int start, int end, int mask) {
+        int offset = (mask & 2) != 0 ? 0 : destinationOffset;
+        int from = (mask & 4) != 0 ? 0 : start;
+        int to = (mask & 8) != 0 ? source.length : end;
+        System.arraycopy(source, from, destination, offset, to - from);
+        return destination;
+    }
+
+    // Copies source[start, end) to the front of destination; mask bit 4 sets start 0, bit 8 end source.length.
+    public static Object[] copyIntoDefault(Object[] source, Object[] destination, int start, int end, int mask) {
+        int from = (mask & 4) != 0 ? 0 : start;
+        int to = (mask & 8) != 0 ? source.length : end;
+        System.arraycopy(source, from, destination, 0, to - from);
+        return destination;
+    }
+
+    // Copies source from start to its end into destination; mask bit 2 sets destinationOffset 0, bit 4 start 0.
+    public static int[] copyInts(int[] source, int[] destination, int destinationOffset, int start, int mask) {
+        int offset = (mask & 2) != 0 ? 0 : destinationOffset;
+        int from = (mask & 4) != 0 ? 0 : start;
+        System.arraycopy(source, from, destination, offset, source.length - from);
+        return destination;
+    }
+
+    public static long[] copyLongs(long[] source, long[] destination, int destinationOffset, int start, int end) {
+        System.arraycopy(source, start, destination, destinationOffset, end - start);
+        return destination;
+    }
 }
