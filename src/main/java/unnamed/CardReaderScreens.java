@@ -837,7 +837,7 @@ public abstract class CardReaderScreens
                             label = reader.name;
                         }
                     }
-                    String route = StringJoin.concat("reader/", reader.id);
+                    String route = StringUtils.concat("reader/", reader.id);
                     String name = reader.name;
                     boolean selected = reader.selected;
                     boolean active = reader.active;
@@ -1207,7 +1207,7 @@ public abstract class CardReaderScreens
                     composer.endReplaceGroup();
                     // Reached only for an ordinal without a branch; it throws instead of rendering
                     // nothing.
-                    Errors.noWhenBranchMatched();
+                    Assertions.noWhenBranchMatched();
                     return;
             }
             if (showCanDialog != 0) {
@@ -1509,7 +1509,7 @@ public abstract class CardReaderScreens
             // above.
             String lastNumber = AccessNumberStore.lastAccessNumber;
             boolean sameAsLast;
-            if (lastNumber != null && TextUtil.contentEquals(accessNumber.snapshot().text, lastNumber)) {
+            if (lastNumber != null && kotlin.text.StringsKt.contentEquals(accessNumber.snapshot().text, lastNumber)) {
                 sameAsLast = true;
             } else {
                 sameAsLast = false;
@@ -1665,12 +1665,12 @@ public abstract class CardReaderScreens
             }
             // The node setters run in this order, with pending updates applied before the modifier
             // is set.
-            NodeUpdater.set(UiSupport.SET_MEASURE_POLICY, composer, rowPolicy);
-            NodeUpdater.set(UiSupport.SET_LOCALS, composer, locals);
+            Updaters.set(UiSupport.SET_MEASURE_POLICY, composer, rowPolicy);
+            Updaters.set(UiSupport.SET_LOCALS, composer, locals);
             Integer keyHash = hashCode;
-            NodeUpdater.set(UiSupport.SET_HASH, composer, keyHash);
+            Updaters.set(UiSupport.SET_HASH, composer, keyHash);
             NodeUpdater.applyPending(composer);
-            NodeUpdater.set(UiSupport.SET_MODIFIER, composer, materialized);
+            Updaters.set(UiSupport.SET_MODIFIER, composer, materialized);
             IconImage personIcon = AppIcons.identityIcon();
             CompositionKey colors = ColorLocals.COLORS;
             long accentColor = ((ColorPalette) composer.consume(colors)).accent;

@@ -59,4 +59,30 @@ public final class ComposeUtils {
             current += sizes[index] + gap;
         }
     }
+
+
+    private static final long MAX_MILLIS = Long.MAX_VALUE / 2;
+
+    // A duration held in milliseconds: the shifted value with the low (unit) bit set.
+    public static long encodeRawDuration(long millis) {
+        return (millis << 1) + 1;
+    }
+
+    // The sum of two millisecond values, held to the range a millisecond duration can take.
+    public static long addDurationSaturated(long millis, long otherMillis) {
+        long sum = millis + otherMillis;
+        if (((millis ^ sum) & (otherMillis ^ sum)) < 0) {
+            sum = millis < 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
+        }
+        return Math.max(-MAX_MILLIS, Math.min(MAX_MILLIS, sum));
+    }
+
+    public static void updateFlag(MutableState state, boolean value) {
+        state.setValue(Boolean.valueOf(value));
+    }
+
+    // The composer's compound key hash at the current group, as an int.
+    public static int currentKeyHash(Scope scope) {
+        return Long.hashCode(scope.compoundKeyHash);
+    }
 }

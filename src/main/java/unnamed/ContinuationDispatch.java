@@ -168,7 +168,7 @@ public final class ContinuationDispatch implements Transformer {
                     state3.getClass();
                     // On the main thread the action runs at once; otherwise it is posted to the
                     // handler together with the shared cancel flag.
-                    if (Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                    if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         state3.get();
                     } else {
                         final MainThreadTask task = new MainThreadTask((byte) 1);
@@ -227,7 +227,7 @@ public final class ContinuationDispatch implements Transformer {
                         generateCertificate.getClass();
                         success = (X509Certificate) generateCertificate;
                     } catch (final Throwable cause) {
-                        success = ResultFactory.createFailure(cause);
+                        success = UtilityFunctions.createFailure(cause);
                     }
                     if (success instanceof FailureValue) {
                         success = null;

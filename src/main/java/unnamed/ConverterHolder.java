@@ -96,7 +96,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
    }
 
    public static void checkUniqueIds(ArrayList authorities) throws StoreError {
-      ArrayList addresses = new ArrayList(ObjectChecks.collectionSize(authorities));
+      ArrayList addresses = new ArrayList(ObjectUtils.sizeOrDefault(authorities));
       int size = authorities.size();
 
       for(int index = 0; index < size; ++index) {
@@ -128,11 +128,11 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
    }
 
    public static String usernameKey(int index) {
-      return StringUtils.join("authority.", index, ".username");
+      return StringBuilderUtils.concat("authority.", index, ".username");
    }
 
    public static String addressKey(int index) {
-      return StringUtils.join("authority.", index, ".address");
+      return StringBuilderUtils.concat("authority.", index, ".address");
    }
 
    /**
@@ -610,7 +610,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
          authority.address = "http://timestamp.sectigo.com/qualified";
          authority.username = null;
          authority.password = null;
-         return ObjectChecks.listOf(authority);
+         return ObjectUtils.listOfOne(authority);
       }
 
       ArrayList authorities = new ArrayList();
@@ -655,7 +655,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                authorities.add(authority);
             } finally {
                if (password != null) {
-                  CharArrays.wipe(password);
+                  ByteArrays.wipe(password);
                }
             }
          }
@@ -714,7 +714,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                int delta = change.delta;
                int start = change.start;
                int end = change.end;
-               builder.append(StringUtils.builderOf(newStart, delta, "(", ",", ")->(").append(start).append(",").append(end).append(")").toString());
+               builder.append(StringBuilderUtils.formatPair(newStart, delta, "(", ",", ")->(").append(start).append(",").append(end).append(")").toString());
                if (index < ((NodeList)this.primary).count - 1) {
                   builder.append(", ");
                }
@@ -802,10 +802,10 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
       int end = path.length();
       int start;
       // Leading and trailing characters up to and including space are trimmed before parsing.
-      for (start = 0; start < end && ObjectChecks.compare(path.charAt(start), 32) <= 0; start++) {
+      for (start = 0; start < end && Integer.compare(path.charAt(start), 32) <= 0; start++) {
       }
 
-      while (end > start && ObjectChecks.compare(path.charAt(end - 1), 32) <= 0) {
+      while (end > start && Integer.compare(path.charAt(end - 1), 32) <= 0) {
          --end;
       }
 
@@ -837,7 +837,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
             int lowered = command | 0x20;
             // Z and z take no numbers, so no arguments are scanned for them.
             if (lowered != 122) {
-               while (next < end && ObjectChecks.compare(path.charAt(next), 32) <= 0) {
+               while (next < end && Integer.compare(path.charAt(next), 32) <= 0) {
                   ++next;
                }
 
@@ -873,7 +873,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                      count = newCount;
                   }
 
-                  while (next < end && (ObjectChecks.compare(path.charAt(next), 32) <= 0 || path.charAt(next) == ',')) {
+                  while (next < end && (Integer.compare(path.charAt(next), 32) <= 0 || path.charAt(next) == ',')) {
                      ++next;
                   }
                } while (next < end && !Float.isNaN(value));

@@ -144,7 +144,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                 // A successful preflight is refused when the holder asks to keep the material
                 // open.
                 if ((b instanceof PreflightSuccess) && connection.holder.keepOpen) {
-                    ErrorReporter.report("card session material is closed");
+                    ErrorReporter.illegalState("card session material is closed");
                     return null;
                 } else if (b instanceof PreflightSuccess) {
                     PendingSession initializing = new PendingSession();
@@ -166,11 +166,11 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                     return null;
                 }
             } else {
-                ErrorReporter.report("CCID session is closed");
+                ErrorReporter.illegalState("CCID session is closed");
                 return null;
             }
         } else {
-            ErrorReporter.report("CCID session is closed");
+            ErrorReporter.illegalState("CCID session is closed");
             return null;
         }
     }
@@ -196,7 +196,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                             connection.holder.setBytes((CardBytesSource) ((CardSuccess2) cardResult).bytes);
                         }
                     } else {
-                        ErrorReporter.report("CCID session is closed");
+                        ErrorReporter.illegalState("CCID session is closed");
                         cardResult = null;
                     }
                     if (cardResult instanceof CardSuccess2) {
@@ -408,7 +408,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                 instance.init(1, loadSecretKey);
                 // The associated data must match the value used in loadPin, or decryption fails
                 // with a tag error.
-                byte[] bytes = "pin1".getBytes(Charsets.CHARSET);
+                byte[] bytes = "pin1".getBytes(kotlin.text.Charsets.UTF_8);
                 instance.updateAAD(bytes);
                 ciphertext = instance.doFinal(pin);
                 iv = instance.getIV();
@@ -538,7 +538,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             GCMParameterSpec spec = new GCMParameterSpec(128, iv);
             cipher.init(Cipher.DECRYPT_MODE, key, spec);
 
-            cipher.updateAAD("can".getBytes(Charsets.CHARSET));
+            cipher.updateAAD("can".getBytes(kotlin.text.Charsets.UTF_8));
 
             byte[] plain = cipher.doFinal(ciphertext);
             if (plain.length != 6) {
@@ -607,7 +607,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                         return null;
                     }
                     instance.init(2, loadSecretKey, new GCMParameterSpec(128, iv));
-                    byte[] bytes = "pin1".getBytes(Charsets.CHARSET);
+                    byte[] bytes = "pin1".getBytes(kotlin.text.Charsets.UTF_8);
                     instance.updateAAD(bytes);
                     byte[] doFinal = instance.doFinal(ciphertext);
                     int length2 = doFinal.length;
@@ -699,19 +699,19 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                 long timestamp = incomingChange.timestamp;
                 long previousTimestamp = textValue.timestamp;
                 // only edits less than five seconds apart, without line breaks, are merged
-                if (timestamp >= previousTimestamp && timestamp - previousTimestamp < 5000L && !Equality.areEqual(str3, "\n") && !Equality.areEqual(str3, "\r\n") && !Equality.areEqual(str, "\n")
-                        && !Equality.areEqual(str, "\r\n") && editType == incomingChange.changeType) {
+                if (timestamp >= previousTimestamp && timestamp - previousTimestamp < 5000L && !ObjectUtils.areEqual(str3, "\n") && !ObjectUtils.areEqual(str3, "\r\n") && !ObjectUtils.areEqual(str, "\n")
+                        && !ObjectUtils.areEqual(str, "\r\n") && editType == incomingChange.changeType) {
                     // Inserts merge only when contiguous. For example, "ab" inserted at 5 ends at
                     // 7, so an insert at 7 merges into "ab" plus the new text.
                     if (editType == EditType.Insert && str3.length() + i == incomingStart) {
                         // The merged change keeps the pending change's start, timestamp and
                         // preSelection, and takes the incoming postSelection.
-                        merged = new TextChange(textValue.startIndex, "", Strings.concat(str3, str), textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
+                        merged = new TextChange(textValue.startIndex, "", StringUtils.concat(str3, str), textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
                     } else if (editType == EditType.Delete && textValue.getDeletionSide() == incomingChange.getDeletionSide() && (textValue.getDeletionSide() == DeletionSide.Start || textValue.getDeletionSide() == DeletionSide.End)) {
                         // Here the incoming deletion ends where the pending one began, so its text
                         // is put in front.
                         if (i == incomingPreText.length() + incomingStart) {
-                            merged = new TextChange(incomingChange.startIndex, Strings.concat(incomingPreText, str2), "", textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
+                            merged = new TextChange(incomingChange.startIndex, StringUtils.concat(incomingPreText, str2), "", textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
                         } else {
                             int start = textValue.startIndex;
                             // Here both deletions start at the same index, so the incoming text is
@@ -766,10 +766,10 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                 savedStateRegistry.restored = true;
                 return;
             }
-            ErrorReporter.report("SavedStateRegistry was already restored.");
+            ErrorReporter.illegalState("SavedStateRegistry was already restored.");
             return;
         }
-        ErrorReporter.reportState(lifecycleOwner.getLifecycle().currentState, "performRestore cannot be called when owner is ");
+        ErrorReporter.illegalState("performRestore cannot be called when owner is " + lifecycleOwner.getLifecycle().currentState);
     }
 
     public void saveState(Bundle outBundle) {
@@ -838,7 +838,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             this.storage = systemService;
             return systemService;
         }
-        ErrorReporter.report("Could not locate AutofillManager from context");
+        ErrorReporter.illegalState("Could not locate AutofillManager from context");
         return null;
     }
 

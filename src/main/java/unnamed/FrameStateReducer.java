@@ -76,7 +76,7 @@ public final class FrameStateReducer implements Transformer {
             // runs and sets the notice used for a not-ready result.
             if (primaryReady && secondaryReady && (primaryBytes != null || secondaryBytes != null)) {
                 errorMessageState.setValue(new OutcomeNotice(null, 2131361823));
-                ComposeUtils.assignFlag(dismissState, false);
+                ComposeUtils.updateFlag(dismissState, false);
                 // The three callbacks are optional and run in this order, all before the action
                 // request is dispatched.
                 if (retryAction != null) {
@@ -94,21 +94,21 @@ public final class FrameStateReducer implements Transformer {
                 ComposeUtils.dispatchActionRequest(navigationEvent, resultState, nextHandler, progressState, finishedState, errorMessageState, dismissState);
             } else {
                 errorMessageState.setValue(new OutcomeNotice(null, 2131361879));
-                ComposeUtils.assignFlag(dismissState, true);
+                ComposeUtils.updateFlag(dismissState, true);
                 ComposeUtils.dispatchActionRequest(navigationEvent, resultState, nextHandler, progressState, finishedState, errorMessageState, dismissState);
             }
         } else {
             // A response that is neither ResultWrapper nor Failure is reported as unreachable and
             // returns null instead of Unit.INSTANCE.
             if (!(response instanceof Failure)) {
-                ErrorLogger.unreachable();
+                Assertions.unreachable();
                 return null;
             }
 
             // A Failure sets the same notice and dismiss flag as a not-ready result, but
             // dispatches no action request.
             errorMessageState.setValue(new OutcomeNotice(null, 2131361879));
-            ComposeUtils.assignFlag(dismissState, true);
+            ComposeUtils.updateFlag(dismissState, true);
         }
 
         return Unit.INSTANCE;

@@ -66,7 +66,7 @@ public final class ImageCache {
             }
             File potentialFile = findImageFile(trackName);
             if (potentialFile != null) {
-                resolvedBytes = FileUtils.readBytes(potentialFile);
+                resolvedBytes = kotlin.io.FilesKt.readBytes(potentialFile);
             } else {
                 resolvedBytes = null;
             }
@@ -228,7 +228,7 @@ public final class ImageCache {
                     }
                     File file = findImageFile(parentName);
                     if (file != null) {
-                        return FileUtils.readBytes(file);
+                        return kotlin.io.FilesKt.readBytes(file);
                     }
                 } catch (IOException e) {
                 }

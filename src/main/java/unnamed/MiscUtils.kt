@@ -1139,11 +1139,11 @@ class MiscUtils {
                 } else {
                     zd.useNode()
                 }
-                LayoutTools.setProperty(UiDefaults.setMeasurePolicy, zd, measureRule)
-                LayoutTools.setProperty(UiDefaults.setLocals, zd, locals)
+                Updaters.set(UiDefaults.setMeasurePolicy, zd, measureRule)
+                Updaters.set(UiDefaults.setLocals, zd, locals)
                 LayoutTools.applyReuse(zd)
-                LayoutTools.setProperty(UiDefaults.setModifier, zd, materialized)
-                LayoutTools.setProperty(UiDefaults.setKeyHash, zd, keyHash)
+                Updaters.set(UiDefaults.setModifier, zd, materialized)
+                Updaters.set(UiDefaults.setKeyHash, zd, keyHash)
                 zd.end(true)
             } else {
                 zd.skipToGroupEnd()
@@ -1449,9 +1449,9 @@ class MiscUtils {
                     zd.useNode()
                 }
                 val setMeasurePolicy = UiDefaults.setMeasurePolicy
-                LayoutTools.setProperty(setMeasurePolicy, zd, measurePolicy)
+                Updaters.set(setMeasurePolicy, zd, measurePolicy)
                 val setLocals = UiDefaults.setLocals
-                LayoutTools.setProperty(setLocals, zd, locals)
+                Updaters.set(setLocals, zd, locals)
                 val setKeyHash = UiDefaults.setKeyHash
                 // The key hash is written only when the node is new or the remembered hash
                 // differs, which avoids redundant updates.
@@ -1459,7 +1459,7 @@ class MiscUtils {
                     KeyOps.updateKeyHash(keyHash, zd, keyHash, setKeyHash)
                 }
                 val setModifier = UiDefaults.setModifier
-                LayoutTools.setProperty(setModifier, zd, materialized)
+                Updaters.set(setModifier, zd, materialized)
                 container.draw(zd, (dirty2 shr 6) and 0xe)
                 val iconSize = SizeIconModifier.INSTANCE
                 if (leading != null) {
@@ -1475,12 +1475,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, leadingPolicy)
-                    LayoutTools.setProperty(setLocals, zd, leadingLocals)
+                    Updaters.set(setMeasurePolicy, zd, leadingPolicy)
+                    Updaters.set(setLocals, zd, leadingLocals)
                     if (zd.inserting || zd.rememberedValue() != leadingHash) {
                         KeyOps.updateKeyHash(leadingHash, zd, leadingHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, leadingMaterialized)
+                    Updaters.set(setModifier, zd, leadingMaterialized)
                     leading.render(zd, (dirty shr 12) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1501,12 +1501,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, trailingPolicy)
-                    LayoutTools.setProperty(setLocals, zd, trailingLocals)
+                    Updaters.set(setMeasurePolicy, zd, trailingPolicy)
+                    Updaters.set(setLocals, zd, trailingLocals)
                     if (zd.inserting || zd.rememberedValue() != trailingHash) {
                         KeyOps.updateKeyHash(trailingHash, zd, trailingHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, trailingMaterialized)
+                    Updaters.set(setModifier, zd, trailingMaterialized)
                     trailing.render(zd, (dirty shr 15) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1547,12 +1547,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, prefixPolicy)
-                    LayoutTools.setProperty(setLocals, zd, prefixLocals)
+                    Updaters.set(setMeasurePolicy, zd, prefixPolicy)
+                    Updaters.set(setLocals, zd, prefixLocals)
                     if (zd.inserting || zd.rememberedValue() != prefixHash) {
                         KeyOps.updateKeyHash(prefixHash, zd, prefixHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, prefixMaterialized)
+                    Updaters.set(setModifier, zd, prefixMaterialized)
                     prefix.render(zd, (dirty shr 18) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1576,12 +1576,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, suffixPolicy)
-                    LayoutTools.setProperty(setLocals, zd, suffixLocals)
+                    Updaters.set(setMeasurePolicy, zd, suffixPolicy)
+                    Updaters.set(setLocals, zd, suffixLocals)
                     if (zd.inserting || zd.rememberedValue() != suffixHash) {
                         KeyOps.updateKeyHash(suffixHash, zd, suffixHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, suffixMaterialized)
+                    Updaters.set(setModifier, zd, suffixMaterialized)
                     suffix.render(zd, (dirty shr 21) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1617,12 +1617,12 @@ class MiscUtils {
                 } else {
                     zd.useNode()
                 }
-                LayoutTools.setProperty(setMeasurePolicy, zd, textFieldPolicy)
-                LayoutTools.setProperty(setLocals, zd, textFieldLocals)
+                Updaters.set(setMeasurePolicy, zd, textFieldPolicy)
+                Updaters.set(setLocals, zd, textFieldLocals)
                 if (zd.inserting || zd.rememberedValue() != textFieldHash) {
                     KeyOps.updateKeyHash(textFieldHash, zd, textFieldHash, setKeyHash)
                 }
-                LayoutTools.setProperty(setModifier, zd, textFieldMaterialized)
+                Updaters.set(setModifier, zd, textFieldMaterialized)
                 textField.render(zd, (dirty shr 3) and 0xe)
                 zd.end(true)
                 if (label != null) {
@@ -1650,12 +1650,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, labelPolicy)
-                    LayoutTools.setProperty(setLocals, zd, labelLocals)
+                    Updaters.set(setMeasurePolicy, zd, labelPolicy)
+                    Updaters.set(setLocals, zd, labelLocals)
                     if (zd.inserting || zd.rememberedValue() != labelHash) {
                         KeyOps.updateKeyHash(labelHash, zd, labelHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, labelMaterialized)
+                    Updaters.set(setModifier, zd, labelMaterialized)
                     label.render(zd, (dirty shr 9) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -1679,12 +1679,12 @@ class MiscUtils {
                     } else {
                         zd.useNode()
                     }
-                    LayoutTools.setProperty(setMeasurePolicy, zd, supportingPolicy)
-                    LayoutTools.setProperty(setLocals, zd, supportingLocals)
+                    Updaters.set(setMeasurePolicy, zd, supportingPolicy)
+                    Updaters.set(setLocals, zd, supportingLocals)
                     if (zd.inserting || zd.rememberedValue() != supportingHash) {
                         KeyOps.updateKeyHash(supportingHash, zd, supportingHash, setKeyHash)
                     }
-                    LayoutTools.setProperty(setModifier, zd, supportingMaterialized)
+                    Updaters.set(setModifier, zd, supportingMaterialized)
                     supporting.render(zd, (dirty2 shr 9) and 0xe)
                     zd.end(true)
                     zd.end(false)
@@ -2007,9 +2007,9 @@ class MiscUtils {
                         // The decoded DER must also start with a SEQUENCE, be at most 64 KiB, and
                         // parse as a certificate before it is returned.
                         if (decoded.size != 0 && decoded.size <= 65536 && (decoded[0].toInt() and 0xff) == 48) {
-                            var certificate: Certificate? = null
+                            var certificate: CertificateFacts? = null
                             try {
-                                certificate = Helpers.parseCertificate(decoded)
+                                certificate = CertParser.parse(decoded)
                             } catch (e: RuntimeException) {
                             }
                             if (certificate != null) {
@@ -2024,9 +2024,9 @@ class MiscUtils {
                 if (bs.size <= 65536) {
                     // The returned DER is a copy, so the caller's buffer is left as it was.
                     val copy = bs.copyOf()
-                    var certificate: Certificate? = null
+                    var certificate: CertificateFacts? = null
                     try {
-                        certificate = Helpers.parseCertificate(copy)
+                        certificate = CertParser.parse(copy)
                     } catch (e: RuntimeException) {
                     }
                     if (certificate == null) {

@@ -143,4 +143,29 @@ public final class ObjectUtils {
     public static void throwIndexOverflow() {
         throw new ArithmeticException("Index overflow has happened.");
     }
+
+    public static List listOfOne(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    // The size of a collection, or 10 for other iterables: a capacity guess.
+    public static int sizeOrDefault(Iterable items) {
+        return items instanceof java.util.Collection ? ((java.util.Collection) items).size() : 10;
+    }
+
+    public static java.util.ArrayList arrayListOf(Object[] elements) {
+        return new java.util.ArrayList(Arrays.asList(elements));
+    }
+
+    // The two values of a pair as a list.
+    public static List toList(Object first, Object second) {
+        return Arrays.asList(first, second);
+    }
+
+    // The scale that fits a source size inside a destination size (each two packed floats, width high).
+    public static float fitScale(long srcSize, long dstSize) {
+        float widthScale = Float.intBitsToFloat((int) (dstSize >> 32)) / Float.intBitsToFloat((int) (srcSize >> 32));
+        float heightScale = Float.intBitsToFloat((int) dstSize) / Float.intBitsToFloat((int) srcSize);
+        return Math.min(widthScale, heightScale);
+    }
 }

@@ -188,7 +188,7 @@ public final class OpcodeRunnable implements Action {
           // Writes only when the selection range or the composition differs, so an equal value
           // causes no state write.
           if (!OffsetConstants.rangesEqual(textSelection.selection, ((TextSelection) mutableState.getValue()).selection)
-              || !ObjectUtils.isEqual(textSelection.composition, ((TextSelection) mutableState.getValue()).composition)) {
+              || !ObjectUtils.areEqual(textSelection.composition, ((TextSelection) mutableState.getValue()).composition)) {
             mutableState.setValue(textSelection);
           }
           return Unit.INSTANCE;
@@ -276,7 +276,7 @@ public final class OpcodeRunnable implements Action {
             payloads = CollectionUtils.plus(collected, composer.extraItems());
           } else {
             // Without a match the payloads are empty, but the active flag is still reported.
-            payloads = EmptyLists.EMPTY;
+            payloads = EmptyItems.INSTANCE;
           }
           boolean active = composer.active;
           return new HandlerMatches(payloads, active);
@@ -473,8 +473,8 @@ public final class OpcodeRunnable implements Action {
             try {
               throw readError;
             } finally {
-              // The stream is closed through closeAfterError before the read error propagates.
-              StreamUtils.closeAfterError(input, readError);
+              // The stream is closed through closeFinally before the read error propagates.
+              ObjectUtils.closeFinally(input, readError);
             }
           }
 

@@ -225,7 +225,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
     fun remove(node: TreeNode): Boolean {
         if (!node.isAttached()) {
             // Adding or removing a node that is not attached is rejected before touching the set.
-            StateChecks.illegalState("DepthSortedSet.remove called on an unattached node")
+            ErrorReporter.illegalState("DepthSortedSet.remove called on an unattached node")
         }
         return (payload as SortedNodeSet).remove(node)
     }
@@ -303,7 +303,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
 
     fun add(node: TreeNode) {
         if (!node.isAttached()) {
-            StateChecks.illegalState("DepthSortedSet.add called on an unattached node")
+            ErrorReporter.illegalState("DepthSortedSet.add called on an unattached node")
         }
         (payload as SortedNodeSet).add(node)
     }
@@ -370,7 +370,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
                         // The returned text includes both the opening "<<" and the closing ">>".
                         text = String(data, from, to - from, io.TEXT_CHARSET)
                     } else {
-                        Exceptions.illegalArgument("Failed requirement.")
+                        ErrorReporter.illegalArgument("Failed requirement.")
                     }
                     return ParsedSpan(text, pos)
                 }
@@ -399,12 +399,12 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         if (requests.size == 0) {
             return
         }
-        ConditionChecks.fail("uncancelled requests present")
+        Preconditions.fail("uncancelled requests present")
     }
 
     override fun map(event: KeyEvent): EditCommand? {
         val modifiers = KeyModifiers.of(event)
-        val key = KeyCodeConverter.toKey(event.keyCode)
+        val key = KeyCodeConverter.keyOf(event.keyCode)
         val isBackspace = KeyCodes.matches(key, KeyCodes.BACKSPACE)
         val ctrlShift = ComposeHelpers.CTRL_SHIFT
         var command: EditCommand? = null
@@ -431,7 +431,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         }
         val current = KeyModifiers.of(event)
         if (current == ctrlShift) {
-            val pressed = KeyCodeConverter.toKey(event.keyCode)
+            val pressed = KeyCodeConverter.keyOf(event.keyCode)
             if (KeyCodes.matches(pressed, KeyCodes.LEFT) || KeyCodes.matches(pressed, KeyCodes.LEFT_SECONDARY)) {
                 command = EditCommand.SELECT_LEFT_WORD
             } else if (KeyCodes.matches(pressed, KeyCodes.RIGHT) || KeyCodes.matches(pressed, KeyCodes.RIGHT_SECONDARY)) {
@@ -442,7 +442,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
                 command = EditCommand.SELECT_NEXT_PARAGRAPH
             }
         } else if (current == 2) {
-            val pressed = KeyCodeConverter.toKey(event.keyCode)
+            val pressed = KeyCodeConverter.keyOf(event.keyCode)
             if (KeyCodes.matches(pressed, KeyCodes.LEFT) || KeyCodes.matches(pressed, KeyCodes.LEFT_SECONDARY)) {
                 command = EditCommand.LEFT_WORD
             } else if (KeyCodes.matches(pressed, KeyCodes.RIGHT) || KeyCodes.matches(pressed, KeyCodes.RIGHT_SECONDARY)) {
@@ -459,13 +459,13 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
                 command = EditCommand.DESELECT
             }
         } else if (current == 8) {
-            val pressed = KeyCodeConverter.toKey(event.keyCode)
+            val pressed = KeyCodeConverter.keyOf(event.keyCode)
             if (KeyCodes.matches(pressed, KeyCodes.HOME) || KeyCodes.matches(pressed, KeyCodes.HOME_SECONDARY)) {
                 command = EditCommand.SELECT_LINE_START
             } else if (KeyCodes.matches(pressed, KeyCodes.END) || KeyCodes.matches(pressed, KeyCodes.END_SECONDARY)) {
                 command = EditCommand.SELECT_LINE_END
             }
-        } else if (current == 1 && KeyCodes.matches(KeyCodeConverter.toKey(event.keyCode), KeyCodes.DELETE)) {
+        } else if (current == 1 && KeyCodes.matches(KeyCodeConverter.keyOf(event.keyCode), KeyCodes.DELETE)) {
             command = EditCommand.DELETE_TO_LINE_END
         }
         if (command == null) {
@@ -581,7 +581,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         if (registry.loadState() == 1) {
             return FixedState(true)
         }
-        val state = ComposeHelpers.stateOf(false)
+        val state = StateFactories.mutableStateOf(false)
         val callback = LoadedCallback()
         callback.state = state
         callback.owner = this
@@ -664,7 +664,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         // negative one.
         if (!(Float.fromBits((packed shr 32).toInt()) >= 0.0f)
                 || !(Float.fromBits((packed and 0xffffffffL).toInt()) >= 0.0f)) {
-            ArgumentChecks.illegalArgument("Width and height must be greater than or equal to zero")
+            ErrorReporter.illegalArgument("Width and height must be greater than or equal to zero")
         }
         // The size is shrunk before the origin moves, so later drawing sees the inset area at 0,0.
         target.setSize(packed)

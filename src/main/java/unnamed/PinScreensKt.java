@@ -31,21 +31,21 @@ public abstract class PinScreensKt {
                 // The three rememberedValue reads match slots by call order. Reordering or
                 // conditionally skipping one would hand a slot the wrong state.
                 Object v0_0 = composer.rememberedValue();
-                EmptyMarker empty = Markers.empty;
+                RememberMarker empty = RememberMarker.EMPTY;
                 if (v0_0 == empty) {
-                    v0_0 = ConnectMapper.mutableStateOf("");
+                    v0_0 = StateFactories.mutableStateOf("");
                     composer.updateRememberedValue(v0_0);
                 }
                 ValueState currentState = (MutableState) v0_0;
                 Object v0_1 = composer.rememberedValue();
                 if (v0_1 == empty) {
-                    v0_1 = ConnectMapper.mutableStateOf(initialNew);
+                    v0_1 = StateFactories.mutableStateOf(initialNew);
                     composer.updateRememberedValue(v0_1);
                 }
                 ValueState newState = (MutableState) v0_1;
                 Object v0_2 = composer.rememberedValue();
                 if (v0_2 == empty) {
-                    v0_2 = ConnectMapper.mutableStateOf(initialRepeat);
+                    v0_2 = StateFactories.mutableStateOf(initialRepeat);
                     composer.updateRememberedValue(v0_2);
                 }
                 MutableState repeatState = (MutableState) v0_2;
@@ -238,13 +238,13 @@ public abstract class PinScreensKt {
             for (Account account : (List<Account>) accounts) {
                 // A null selection compares null with the account id, so only an account whose id
                 // is itself null would count as selected.
-                boolean isSelected = ObjectUtils.safeEquals(selectedAccount != null ? selectedAccount.id : null, account.id);
+                boolean isSelected = ObjectUtils.areEqual(selectedAccount != null ? selectedAccount.id : null, account.id);
                 // The delete callback for each account is rebuilt when deleteAccount changed (its
                 // pair is 2048) or this account instance differs. Otherwise the remembered one is
                 // reused.
                 boolean invalid = (dirty & 0x1c00) == 2048 | composer.changedInstance(account);
                 Object remembered = composer.rememberedValue();
-                if (invalid || remembered == Markers.empty) {
+                if (invalid || remembered == RememberMarker.EMPTY) {
                     ChainBuilder block = new ChainBuilder((byte) 1);
                     remembered = block;
                     block.first = deleteAccount;
@@ -322,7 +322,7 @@ public abstract class PinScreensKt {
             // The effect is rebuilt when enabled changed (pair 32) or when state changed.
             boolean effectChanged = (dirty & 0x70) == 32 | (stateDirty == 4 || composer.changedInstance(state));
             Object effect = composer.rememberedValue();
-            if (effectChanged || effect == Markers.empty) {
+            if (effectChanged || effect == RememberMarker.EMPTY) {
                 effect = new AccessNumberCheck(enabled, state, null, (byte) 7);
                 composer.updateRememberedValue(effect);
             }
@@ -342,12 +342,12 @@ public abstract class PinScreensKt {
             } else {
                 composer.useNode();
             }
-            OffsetPacker.setValue(CardReaderUtils.SET_MEASURE_POLICY, composer, v2_1);
-            OffsetPacker.setValue(CardReaderUtils.SET_DENSITY, composer, density);
+            Updaters.set(CardReaderUtils.SET_MEASURE_POLICY, composer, v2_1);
+            Updaters.set(CardReaderUtils.SET_DENSITY, composer, density);
             Integer hash = keyHash;
-            OffsetPacker.setValue(CardReaderUtils.SET_COMPOSITE_KEY_HASH, composer, hash);
+            Updaters.set(CardReaderUtils.SET_COMPOSITE_KEY_HASH, composer, hash);
             OffsetPacker.endNode(composer);
-            OffsetPacker.setValue(CardReaderUtils.SET_MODIFIER, composer, v5_0);
+            Updaters.set(CardReaderUtils.SET_MODIFIER, composer, v5_0);
             // Each branch opens a replaceable group with its own key, so switching state kind
             // replaces the subtree instead of reusing the slots of another branch.
             if (!(pinUiState instanceof AccountsState) && !(pinUiState instanceof EmptyAccountsState)) {
@@ -355,7 +355,7 @@ public abstract class PinScreensKt {
                     composer.startReplaceableGroup(1738601275);
                     boolean clickChanged = stateDirty == 4 || composer.changedInstance(state);
                     Object remembered = composer.rememberedValue();
-                    if (clickChanged || remembered == Markers.empty) {
+                    if (clickChanged || remembered == RememberMarker.EMPTY) {
                         StateCapture capture = new StateCapture((byte) 1);
                         remembered = capture;
                         capture.state = state;
@@ -365,7 +365,7 @@ public abstract class PinScreensKt {
                     Action onClick = (Action) remembered;
                     boolean actionChanged = (stateDirty == 4 || composer.changedInstance(state)) | (0x70000 & dirty) == 131072;
                     Object rememberedAction = composer.rememberedValue();
-                    if (actionChanged || rememberedAction == Markers.empty) {
+                    if (actionChanged || rememberedAction == RememberMarker.EMPTY) {
                         ChainBuilder block = new ChainBuilder((byte) 2);
                         rememberedAction = block;
                         block.first = state;
@@ -394,7 +394,7 @@ public abstract class PinScreensKt {
                     String message = ((ErrorState) pinUiState).message;
                     boolean retryChanged = stateDirty == 4 || composer.changedInstance(state);
                     Object remembered = composer.rememberedValue();
-                    if (retryChanged || remembered == Markers.empty) {
+                    if (retryChanged || remembered == RememberMarker.EMPTY) {
                         StateCapture capture = new StateCapture((byte) 2);
                         remembered = capture;
                         capture.state = state;
@@ -414,7 +414,7 @@ public abstract class PinScreensKt {
                     Account selectedAccount = (Account) state.selectedAccountState.getValue();
                     boolean selectChanged = stateDirty == 4 || composer.changedInstance(state);
                     Object rememberedSelect = composer.rememberedValue();
-                    if (selectChanged || rememberedSelect == Markers.empty) {
+                    if (selectChanged || rememberedSelect == RememberMarker.EMPTY) {
                         StateCapture capture = new StateCapture((byte) 0);
                         rememberedSelect = capture;
                         capture.state = state;
@@ -424,7 +424,7 @@ public abstract class PinScreensKt {
                     Action selectAction = (Action) rememberedSelect;
                     boolean deleteChanged = stateDirty == 4 || composer.changedInstance(state);
                     Object rememberedDelete = composer.rememberedValue();
-                    if (deleteChanged || rememberedDelete == Markers.empty) {
+                    if (deleteChanged || rememberedDelete == RememberMarker.EMPTY) {
                         AccountListCallback callback = new AccountListCallback((byte) 5);
                         rememberedDelete = callback;
                         callback.state = state;
@@ -440,7 +440,7 @@ public abstract class PinScreensKt {
                 // Read only on first composition: the active pin, or "" when none is active or it
                 // was cleared by the expiry check.
                 Object rememberedPin = composer.rememberedValue();
-                EmptyMarker empty = Markers.empty;
+                RememberMarker empty = RememberMarker.EMPTY;
                 if (rememberedPin == empty) {
                     rememberedPin = PinCache.getActivePin();
                     if (rememberedPin == null) {

@@ -59,7 +59,7 @@ public final class PointerInputEventData {
      * through their helpers.
      */
     public final String toString() {
-        String idstr = PdfUtils.formatId(this.id);
+        String idstr = PdfUtils.describeId(this.id);
         long uptime2 = this.uptime;
         String roundedStr = PackedVector.format(this.positionOnScreen);
         String packedToRoundedString = PackedVector.format(this.position);
@@ -76,7 +76,7 @@ public final class PointerInputEventData {
         sb.append(idstr);
         sb.append(", uptime=");
         sb.append(uptime2);
-        StringBuilderUtils.appendAll(sb, ", positionOnScreen=", roundedStr, ", position=", packedToRoundedString);
+        StringUtils.appendAll(sb, ", positionOnScreen=", roundedStr, ", position=", packedToRoundedString);
         sb.append(", down=");
         sb.append(isDown);
         sb.append(", pressure=");

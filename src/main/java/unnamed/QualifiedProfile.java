@@ -92,7 +92,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
         final CardStyle entrag = registry.cachedStyle;
         if (entrag != null) {
             // Reuse the cached style, only swapping the locales when they differ
-            if (ObjectUtils.safeEquals(entrag.locales, locales)) {
+            if (ObjectUtils.areEqual(entrag.locales, locales)) {
                 return entrag;
             }
             return registry.cachedStyle = CardStyle.withLocales(entrag, locales);
@@ -172,7 +172,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
             case (byte) 1:
                 return obj == obj2;
             default:
-                return ObjectUtils.safeEquals(obj, obj2);
+                return ObjectUtils.areEqual(obj, obj2);
         }
     }
 
@@ -393,7 +393,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
             Object remembered = context.rememberedValue();
             // The action is rebuilt when the icon reference changes or nothing is remembered yet.
             // Otherwise the remembered action, holding the earlier drawable, is reused.
-            if (iconChanged || remembered == Sentinels.Empty) {
+            if (iconChanged || remembered == RememberMarker.EMPTY) {
                 final DrawIconAction reactLambdaAction = new DrawIconAction((byte) 18);
                 remembered = reactLambdaAction;
                 reactLambdaAction.drawable = icon;

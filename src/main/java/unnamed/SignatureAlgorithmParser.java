@@ -6,6 +6,8 @@ import java.security.spec.PSSParameterSpec;
 import java.util.Arrays;
 import java.util.Map;
 
+import kotlin.Pair;
+
 public abstract class SignatureAlgorithmParser {
     /**
      * Digest to ECDSA-with-hash OID; a digest has to be present here to be accepted as an ECDSA

@@ -28,7 +28,7 @@ public final class StateFunction implements ComposableFunction {
             Object remembered = composer.rememberedValue();
             // EMPTY means nothing was remembered yet, so the first composition always builds the
             // transform.
-            if (changed || remembered == ComposerSentinels.EMPTY) {
+            if (changed || remembered == RememberMarker.EMPTY) {
                 final ColorActionTransform transform = new ColorActionTransform();
                 remembered = transform;
                 transform.color = color;
@@ -65,11 +65,11 @@ public final class StateFunction implements ComposableFunction {
         else {
             composer2.useNode();
         }
-        OffsetPacker.update(CardReaderUtils.SET_MEASURE_POLICY, composer2, measurePolicy);
-        OffsetPacker.update(CardReaderUtils.SET_LOCAL_MAP, composer2, localMap);
-        OffsetPacker.update(CardReaderUtils.SET_KEY_HASH, composer2, Integer.valueOf(keyHash));
+        Updaters.set(CardReaderUtils.SET_MEASURE_POLICY, composer2, measurePolicy);
+        Updaters.set(CardReaderUtils.SET_LOCAL_MAP, composer2, localMap);
+        Updaters.set(CardReaderUtils.SET_KEY_HASH, composer2, Integer.valueOf(keyHash));
         OffsetPacker.applyPendingKey(composer2);
-        OffsetPacker.update(CardReaderUtils.SET_MODIFIER, composer2, materialized);
+        Updaters.set(CardReaderUtils.SET_MODIFIER, composer2, materialized);
         throw null;
     }
 }

@@ -107,4 +107,78 @@ public final class StringUtils {
     public static String replaceLiteral(String text, String literal, String replacement) {
         return text.replace(literal, replacement);
     }
+
+
+    public static boolean contains(String text, String other, boolean ignoreCase) {
+        return matchLiteral(text, other, 0, ignoreCase) >= 0;
+    }
+
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+
+    public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
+        return text.regionMatches(ignoreCase, text.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+
+    // The text with spaces put before it up to length characters.
+    public static String padStart(String text, int length) {
+        if (length < 0) {
+            throw new IllegalArgumentException("Desired length " + length + " is less than zero.");
+        }
+        StringBuilder padded = new StringBuilder(Math.max(length, text.length()));
+        for (int i = text.length(); i < length; i++) {
+            padded.append(' ');
+        }
+        return padded.append(text).toString();
+    }
+
+    // The number the text spells in the radix, or null when it spells none or overflows an int.
+    public static Integer toIntOrNull(String text, int radix) {
+        try {
+            return Integer.parseInt(text, ListUtils.checkRadix(radix));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static Long toLongOrNull(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static String removePrefix(String text, String prefix) {
+        return text.startsWith(prefix) ? text.substring(prefix.length()) : text;
+    }
+
+    public static String removeSuffix(String text, String suffix) {
+        return text.endsWith(suffix) ? text.substring(0, text.length() - suffix.length()) : text;
+    }
+
+    public static boolean containsChar(CharSequence text, char c) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == c) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // The text in pieces of two characters; an odd last character is a piece of its own.
+    public static List<String> splitPairs(String text) {
+        List<String> pieces = new ArrayList<>((text.length() + 1) / 2);
+        for (int i = 0; i < text.length(); i += 2) {
+            pieces.add(text.substring(i, Math.min(i + 2, text.length())));
+        }
+        return pieces;
+    }
+
+    public static void requireNonNegativeLimit(int limit) {
+        if (limit < 0) {
+            throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
+        }
+    }
 }

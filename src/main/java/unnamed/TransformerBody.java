@@ -190,7 +190,7 @@ public final class TransformerBody implements Transformer {
           Mutable namedObserver = watcher.watcher;
           boolean equal = ObjectUtils.equal(watcher.watcher, namedObserver);
           if (!equal) {
-            Diagnostics.report("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions");
+            ErrorReporter.illegalState("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions");
           }
           SubscriptionSet workingWatchSet = watcher.set;
           Object workingSoleWatchedObject = watcher.soleWatched;
@@ -211,7 +211,7 @@ public final class TransformerBody implements Transformer {
             }
           } else {
             if (workingSoleWatchedObject != null) {
-              Diagnostics.report("workingSoleWatchedObject must be null when workingWatchSet is non-null");
+              ErrorReporter.illegalState("workingSoleWatchedObject must be null when workingWatchSet is non-null");
             }
             workingWatchSet.add(obj2);
             return Unit.INSTANCE;
@@ -295,7 +295,7 @@ public final class TransformerBody implements Transformer {
             traverseKey.apply(dataNode.data);
             obj3 = Boolean.TRUE;
           } else {
-            ErrorReporter.report("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.");
+            ErrorReporter.illegalState("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.");
           }
           return obj3;
         }
@@ -315,7 +315,7 @@ public final class TransformerBody implements Transformer {
             result = CrossAxisGeometry.localRectOf(value, nodeCoordinates, bounds);
           } else {
             Preconditions.fail("Required value was null.");
-            ErrorReporter.abort();
+            ErrorReporter.report();
           }
           return result;
         }
@@ -406,7 +406,7 @@ public final class TransformerBody implements Transformer {
             storeValue = storeBytes;
             for (int i = 0; i < storeBytes.length; i++) {
               String byteStr = data.substring(i * 2, i * 2 + 2);
-              Integer byteVal = StringUtils2.parseInt(byteStr, 0x10);
+              Integer byteVal = StringUtils.toIntOrNull(byteStr, 0x10);
               if (byteVal == null) {
                 storeValue = null;
                 break;

@@ -44,12 +44,12 @@ public final class WebLoginContent implements BinaryAction {
                     } else {
                         scope.useNode();
                     }
-                    OffsetPacker.updateNode(CardReaderUtils.SET_MEASURE_POLICY, scope, policy);
-                    OffsetPacker.updateNode(CardReaderUtils.SET_LOCALS, scope, locals);
+                    Updaters.set(CardReaderUtils.SET_MEASURE_POLICY, scope, policy);
+                    Updaters.set(CardReaderUtils.SET_LOCALS, scope, locals);
                     Integer keyHashValue = Integer.valueOf(keyHash);
-                    OffsetPacker.updateNode(CardReaderUtils.SET_COMPOSITE_KEY_HASH, scope, keyHashValue);
+                    Updaters.set(CardReaderUtils.SET_COMPOSITE_KEY_HASH, scope, keyHashValue);
                     OffsetPacker.commitNode(scope);
-                    OffsetPacker.updateNode(CardReaderUtils.SET_MODIFIER, scope, materialized);
+                    Updaters.set(CardReaderUtils.SET_MODIFIER, scope, materialized);
                     // Each rememberedValue/updateRememberedValue pair takes the next slot in call
                     // order. Blocks must run in the same order on every pass and must never be
                     // skipped conditionally, or later reads get the wrong object.
@@ -58,7 +58,7 @@ public final class WebLoginContent implements BinaryAction {
                     if (urlValue == empty) {
                         // The URL state is created once, and later passes reuse the remembered
                         // instance.
-                        urlValue = ConnectMapper.mutableStateOf("https://card.provider.example");
+                        urlValue = StateFactories.mutableStateOf("https://card.provider.example");
                         scope.updateRememberedValue(urlValue);
                     }
                     MutableState urlState = (MutableState) urlValue;
@@ -66,7 +66,7 @@ public final class WebLoginContent implements BinaryAction {
                     if (webViewValue == empty) {
                         // The WebView state starts as null and is filled only through the setter
                         // remembered below.
-                        webViewValue = ConnectMapper.mutableStateOf(null);
+                        webViewValue = StateFactories.mutableStateOf(null);
                         scope.updateRememberedValue(webViewValue);
                     }
                     MutableState webViewState = (MutableState) webViewValue;
@@ -161,7 +161,7 @@ public final class WebLoginContent implements BinaryAction {
                 // Only the Scope is used. The Integer is dereferenced, so it must be non-null.
                 Scope scope2 = (Scope) obj;
                 ((Integer) obj2).getClass();
-                NodeUtils.webLoginScreen(this.webViewClient, this.contentCallbacks, scope2, OffsetPacker.spreadBits(1));
+                NodeUtils.webLoginScreen(this.webViewClient, this.contentCallbacks, scope2, OffsetPacker.updateChangedFlags(1));
                 return unit;
         }
     }
