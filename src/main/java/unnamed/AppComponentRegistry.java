@@ -59,7 +59,7 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
     }
 
     public void storeValue(Object value) {
-        long id = ConnectMapper.currentThreadId();
+        long id = Thread.currentThread().getId();
         // The main thread never touches the shared table, so its write needs no lock.
         if (id == ThreadInfo.mainThreadId) {
             // Main thread keeps its value in a plain field
@@ -86,12 +86,12 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
         ((ViewState) this.owner).params.canvas = callback;
     }
 
-    public void setStyle(ScreenDensity style) {
+    public void setStyle(DensityScope style) {
         ((ViewState) this.owner).params.density = style;
     }
 
-    public void setTransform(LayoutDirectionKind transform) {
-        ((ViewState) this.owner).params.direction = transform;
+    public void setTransform(LayoutDirection transform) {
+        ((ViewState) this.owner).params.layoutDirection = transform;
     }
 
     public void setTimeout(long timeout) {
@@ -145,7 +145,7 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
 
     public AppLocaleList getLocales() {
         LocaleList localeList = LocaleList.getDefault();
-        synchronized ((LocaleOwner) this.owner) {
+        synchronized (this.owner) {
             AppLocaleList localeList2 = (AppLocaleList) this.pending;
             // The cached list is rebuilt only when the default LocaleList is a different instance
             // from the last one seen; equal but new instances also trigger a rebuild.
@@ -246,7 +246,7 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
             node.deactivated = false;
         } else {
             // Walk from the tail towards the head three times
-            ModifierNode tail = (TailNode) node.nodes.tail;
+            ModifierNode tail = node.nodes.tail;
             for (ModifierNode current = tail; current != null; current = current.parent) {
                 if (current.attached) {
                     current.resetState();
@@ -321,11 +321,11 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
 
     public boolean hasPendingWork() {
         // Pending work exists while any of the three depth-sorted sets has an entry.
-        return !(((DepthSortedSet) ((PathTextAdapter) this.store).set).isEmpty() && ((DepthSortedSet) ((PathTextAdapter) this.owner).set).isEmpty() && ((DepthSortedSet) ((PathTextAdapter) this.pending).set).isEmpty());
+        return !(((DepthSortedSet) this.store).isEmpty() && ((DepthSortedSet) this.owner).isEmpty() && ((DepthSortedSet) this.pending).isEmpty());
     }
 
     public Object getValue3() {
-        long id = ConnectMapper.currentThreadId();
+        long id = Thread.currentThread().getId();
         if (id == ThreadInfo.mainThreadId) {
             return this.owner;
         } else {
@@ -354,8 +354,8 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
         SegmentState process = new SegmentState();
 
         process.state = 1;
-        process.rootNode = root;
-        process.currentNode = root;
+        process.cursor = root;
+        process.current = root;
         VarHandle.storeStoreFence();
 
         int length = end;
@@ -371,7 +371,7 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
             // Start of the sequence currently being matched
             int start_action = i;
             while (i < length && count < maxEmojiCount && z) {
-                TrieNode trieNode = (TrieNode) process.currentNode.children.get(nextCodePoint);
+                TrieNode trieNode = (TrieNode) process.current.children.get(nextCodePoint);
                 int action;
                 if (process.state != 2) {
                     if (trieNode == null) {
@@ -379,13 +379,13 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
                         action = 1;
                     } else {
                         process.state = 2;
-                        process.currentNode = trieNode;
-                        process.currentDepth = 1;
+                        process.current = trieNode;
+                        process.position = 1;
                         action = 2;
                     }
                 } else if (trieNode != null) {
-                    process.currentNode = trieNode;
-                    process.currentDepth++;
+                    process.current = trieNode;
+                    process.position++;
                     action = 2;
                 } else if (nextCodePoint == 65038) {
                     process.reset();
@@ -393,21 +393,21 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
                 } else if (nextCodePoint == 65039) {
                     action = 2;
                 } else {
-                    TrieNode trieNode2 = process.currentNode;
+                    TrieNode trieNode2 = process.current;
                     if (trieNode2.data != null) {
                         // A lone single codepoint counts as emoji only when emoji presentation is
                         // wanted.
-                        if (process.currentDepth == 1) {
-                            if (!process.shouldUseEmojiPresentation()) {
+                        if (process.position == 1) {
+                            if (!process.hasEmojiPresentation()) {
                                 process.reset();
                                 action = 1;
                             } else {
-                                process.flushNode = process.currentNode;
+                                process.previous = process.current;
                                 process.reset();
                                 action = 3;
                             }
                         } else {
-                            process.flushNode = trieNode2;
+                            process.previous = trieNode2;
                             process.reset();
                             action = 3;
                         }
@@ -417,7 +417,7 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
                     }
                 }
 
-                process.lastCodepoint = nextCodePoint;
+                process.codePoint = nextCodePoint;
 
                 switch (action) {
                     case 1:
@@ -437,8 +437,8 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
                     case 3:
                         // Unless replaceAll is set, a sequence the font can already draw is left
                         // alone and not counted.
-                        if (replaceAll || !hasGlyph(sequence, start_action, i, process.flushNode.data)) {
-                            z = callback.handleEmoji(sequence, start_action, i, process.flushNode.data);
+                        if (replaceAll || !hasGlyph(sequence, start_action, i, process.previous.data)) {
+                            z = callback.handleEmoji(sequence, start_action, i, process.previous.data);
                             count++;
                         }
                         continue outer;
@@ -446,9 +446,9 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
             }
             // Flushes a match still open when input ends or the loop stops, under the same rules
             // as inside the loop.
-            if (process.state == 2 && process.currentNode.data != null && (process.currentDepth > 1 || process.shouldUseEmojiPresentation())
-                    && count < maxEmojiCount && z && (replaceAll || !hasGlyph(sequence, start_action, i, process.currentNode.data))) {
-                callback.handleEmoji(sequence, start_action, i, process.currentNode.data);
+            if (process.state == 2 && process.current.data != null && (process.position > 1 || process.hasEmojiPresentation())
+                    && count < maxEmojiCount && z && (replaceAll || !hasGlyph(sequence, start_action, i, process.current.data))) {
+                callback.handleEmoji(sequence, start_action, i, process.current.data);
             }
             return callback.getResult();
         }
@@ -485,9 +485,9 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
     }
 
     public void dispatchToLayer(LayoutNode node, InvalidationKind layer) {
-        PathTextAdapter storeSet = (PathTextAdapter) this.store;
-        PathTextAdapter pendingSet = (PathTextAdapter) this.pending;
-        PathTextAdapter ownerSet = (PathTextAdapter) this.owner;
+        DepthSortedSet storeSet = (DepthSortedSet) this.store;
+        DepthSortedSet pendingSet = (DepthSortedSet) this.pending;
+        DepthSortedSet ownerSet = (DepthSortedSet) this.owner;
         int ordinal = layer.ordinal();
         // Layer ordinal 0 goes to store and owner, ordinal 1 to pending and owner; for 2 and 3 a
         // node with a lookahead goes to owner instead.
@@ -563,7 +563,7 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
         // A class already in progress on this path means the dependency graph has a cycle.
         if (h.contains(clazz)) {
             // Cycle
-            ErrorReporter.fail(Helpers.concat("Cannot initialize ", clazz.getName(), ". Cycle detected."));
+            Checks.fail(Helpers.concat("Cannot initialize ", clazz.getName(), ". Cycle detected."));
             return null;
         }
 

@@ -7,4 +7,8 @@ public final class DefaultException extends RuntimeException {
     public DefaultException() {
         super();
     }
+
+    public DefaultException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class DrawParams {
-    public DensityInfo density;
-    public DirectionKind layoutDirection;
-    public DrawCanvas canvas;
+    public DensityScope density;
+    public LayoutDirection layoutDirection;
+    public DrawingCanvas canvas;
     public long size;
 
     public final boolean equals(Object obj) {
@@ -16,7 +16,7 @@ public final class DrawParams {
         DrawParams drawParams = (DrawParams) obj;
         // Size is compared through PackedFloats rather than ==, so equality follows that helper's
         // rules for the packed value.
-        return Equality.areEqual(this.density, drawParams.density) && this.layoutDirection == drawParams.layoutDirection && Equality.areEqual(this.canvas, drawParams.canvas) && PackedFloats.equal(this.size, drawParams.size);
+        return ObjectUtils.areEqual(this.density, drawParams.density) && this.layoutDirection == drawParams.layoutDirection && ObjectUtils.areEqual(this.canvas, drawParams.canvas) && PackedFloats.equal(this.size, drawParams.size);
     }
 
     public final int hashCode() {
@@ -26,9 +26,9 @@ public final class DrawParams {
     }
 
     public final String toString() {
-        DensityInfo densityInfo = this.density;
-        DirectionKind direction = this.layoutDirection;
-        DrawCanvas drawCanvas = this.canvas;
+        DensityScope densityInfo = this.density;
+        LayoutDirection direction = this.layoutDirection;
+        DrawingCanvas drawCanvas = this.canvas;
         long j = this.size;
         StringBuilder sb = new StringBuilder();
         sb.append("DrawParams(density=");

@@ -5,6 +5,7 @@ package unnamed;
  */
 public final class Launcher {
     public static final DisposableScope DISPOSABLE_SCOPE = new DisposableScope();
+    public static final LongSparseArray2 EMPTY = new LongSparseArray2(new long[0], new Object[0]);
 
     private Launcher() {
     }

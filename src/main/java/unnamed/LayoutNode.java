@@ -20,11 +20,18 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public Object parentData;
     public ChainableModifier modifier = EmptyModifier.INSTANCE;
     public final ArrayList<ModifierNodeElement> elements = new ArrayList<>();
-    public final ArrayList<ModifierNode> nodes = new ArrayList<>();
+    public final NodeChain nodes = new NodeChain();
     public Coordinator outer = new Coordinator(null, null);
     public int x;
     public int y;
     public boolean placed;
+    public int id = IdGenerator.counter.addAndGet(1);
+    public OwnerView ownerView;
+    public InteropViewHolder interopViewHolder;
+    public NodeController controller;
+    public boolean deactivated;
+    public LayoutNode lookahead;
+    public SemanticsConfig semantics;
 
     public LayoutNode getParent() {
         return parent;
@@ -45,6 +52,32 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public void removeAt(int index, int count) {
         for (int i = index + count - 1; i >= index; i--) {
             children.remove(i).parent = null;
+        }
+    }
+
+    public boolean isAttached() {
+        return ownerView != null;
+    }
+
+    public int depth() {
+        return parent == null ? 0 : parent.depth() + 1;
+    }
+
+    public SemanticsConfig getSemantics() {
+        return semantics;
+    }
+
+    public void onSemanticsChanged() {
+        if (ownerView != null) {
+            ownerView.onSemanticsChange();
+        }
+    }
+
+    /** Asks the owner to measure, lay out and draw the node again. */
+    public static void invalidateNode(LayoutNode node) {
+        node.placed = false;
+        if (node.ownerView != null) {
+            node.ownerView.invalidate(node);
         }
     }
 
@@ -119,6 +152,8 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         elements.addAll(newElements);
         nodes.clear();
         nodes.addAll(newNodes);
+        nodes.head = newNodes.isEmpty() ? null : newNodes.get(0);
+        nodes.tail = newNodes.isEmpty() ? null : newNodes.get(newNodes.size() - 1);
         Coordinator wrapped = new Coordinator(null, null);
         for (int i = newNodes.size() - 1; i >= 0; i--) {
             if (newNodes.get(i) instanceof IntrinsicMeasurable) {

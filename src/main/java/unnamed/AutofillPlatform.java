@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AutofillPlatform {
+    void notifyVisibilityChanged(OwnerView view, int virtualId, boolean visible);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Produces pointer events to a handler that awaits them. */
+public interface EventProducer {
+}

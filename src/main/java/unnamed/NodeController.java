@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NodeController {
+    void update(boolean force);
+}
