@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.WindowManager;
 
 import java.lang.invoke.VarHandle;
+import java.security.SecureRandom;
 import java.time.Clock;
 import java.util.Objects;
 
@@ -12,7 +13,7 @@ import java.util.Objects;
  * All constants declared as this class differ only in $type, and every switch below selects
  * behaviour from that byte.
  */
-public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizing,
+public final class QualifiedProfile implements Keyed, Alignment, Sizing,
         Policy, WindowSource, Measurer, Arrangeable, Measurable, SessionHandle2 {
 
     public static final QualifiedProfile Center = new QualifiedProfile((byte) 0);
@@ -20,27 +21,30 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
     public static final QualifiedProfile Start = new QualifiedProfile((byte) 2);
     public static final QualifiedProfile End = new QualifiedProfile((byte) 3);
     public static final QualifiedProfile Top = new QualifiedProfile((byte) 4);
-    public static final ErrorReporter SpaceBetween = new ErrorReporter((byte) 25);
-    public static final ErrorReporter SpaceAround = new ErrorReporter((byte) 26);
-    public static final ErrorReporter SpaceEvenly = new ErrorReporter((byte) 27);
-    public static final ErrorReporter Bottom = new ErrorReporter((byte) 28);
-    public static final ErrorReporter Absolute = new ErrorReporter((byte) 29);
+    public static final QualifiedProfile SpaceBetween = new QualifiedProfile((byte) 25);
+    public static final QualifiedProfile SpaceAround = new QualifiedProfile((byte) 26);
+    public static final QualifiedProfile SpaceEvenly = new QualifiedProfile((byte) 27);
+    public static final QualifiedProfile Bottom = new QualifiedProfile((byte) 28);
+    public static final QualifiedProfile Absolute = new QualifiedProfile((byte) 29);
     public static final QualifiedProfile StructuralPolicy = new QualifiedProfile((byte) 7);
     public static final QualifiedProfile Vertical = new QualifiedProfile((byte) 8);
     public static final QualifiedProfile Horizontal = new QualifiedProfile((byte) 9);
     public static final QualifiedProfile Fill = new QualifiedProfile((byte) 10);
     public static final QualifiedProfile SingleLine = new QualifiedProfile((byte) 11);
     public static final QualifiedProfile Wrap = new QualifiedProfile((byte) 12);
-    public static final Assertions Weight = new Assertions((byte) 2);
-    public static final Assertions Offset = new Assertions((byte) 3);
+    public static final QualifiedProfile Weight = new QualifiedProfile((byte) 13);
+    public static final QualifiedProfile Offset = new QualifiedProfile((byte) 18);
     public static final QualifiedProfile Inline = new QualifiedProfile((byte) 14);
     public static final QualifiedProfile Stretch = new QualifiedProfile((byte) 15);
-    public static final Assertions Padding = new Assertions((byte) 6);
+    public static final QualifiedProfile Padding = new QualifiedProfile((byte) 16);
     public static final QualifiedProfile Expand = new QualifiedProfile((byte) 17);
     public static final SharedDefaults Shared = new SharedDefaults();
+    public static final QualifiedProfile DEFAULT = StructuralPolicy;
+    public static final QualifiedProfile ALTERNATE = new QualifiedProfile((byte) 19);
+    public static final QualifiedProfile INITIAL = new QualifiedProfile((byte) 20);
 
     /**
-     * Type 1 gives identity equality and type 24 gives centred arrangement. Types missing from a
+     * Type 1 gives identity equality and type 0 gives centred arrangement. Types missing from a
      * switch take its default branch.
      */
     public final byte $type;
@@ -55,29 +59,29 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
      */
     public static ValidationMaterialCollectorDependencies createTimeSource(HttpClient httpClient) {
         final Clock clock = Clock.systemUTC();
-        final PathTextAdapter adapter = new PathTextAdapter((byte) 0);
+        final SecureRandom adapter = new SecureRandom();
 
-        final ClientHolder repository = new ClientHolder();
+        final HttpRequester repository = new HttpRequester();
         repository.client = httpClient;
         VarHandle.storeStoreFence();
-        final ClientHolder serverRecord = new ClientHolder();
+        final HttpRequester serverRecord = new HttpRequester();
         serverRecord.client = httpClient;
         VarHandle.storeStoreFence();
 
-        // Refers to instant() on the UTC system clock. The text-adapter source is stored
+        // Refers to instant() on the UTC system clock. The nonce source, a SecureRandom, is stored
         // separately in applicationRecord.
         final ClockInstantReference datePattern = new ClockInstantReference(0, clock,
                 Clock.class, "instant",
                 "instant()Ljava/time/Instant;", 0, (byte) 10);
-        final TimeSourceHolder applicationRecord = new TimeSourceHolder();
-        applicationRecord.source = adapter;
+        final RandomHolder applicationRecord = new RandomHolder();
+        applicationRecord.random = adapter;
         VarHandle.storeStoreFence();
 
         final ValidationMaterialCollectorDependencies dependencies = new ValidationMaterialCollectorDependencies();
-        dependencies.repository = repository;
-        dependencies.serverRecord = serverRecord;
-        dependencies.datePattern = datePattern;
-        dependencies.applicationRecord = applicationRecord;
+        dependencies.fetcher = repository;
+        dependencies.http = serverRecord;
+        dependencies.clock = datePattern;
+        dependencies.randomSource = applicationRecord;
         // The last fence covers all four dependency fields before the object is returned.
         VarHandle.storeStoreFence();
         return dependencies;
@@ -92,7 +96,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
         final CardStyle entrag = registry.cachedStyle;
         if (entrag != null) {
             // Reuse the cached style, only swapping the locales when they differ
-            if (ObjectUtils.safeEquals(entrag.locales, locales)) {
+            if (ObjectUtils.areEqual(entrag.locales, locales)) {
                 return entrag;
             }
             return registry.cachedStyle = CardStyle.withLocales(entrag, locales);
@@ -172,7 +176,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
             case (byte) 1:
                 return obj == obj2;
             default:
-                return ObjectUtils.safeEquals(obj, obj2);
+                return ObjectUtils.areEqual(obj, obj2);
         }
     }
 
@@ -182,7 +186,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
     @Override
     public float getWeight() {
         switch (this.$type) {
-            case 24:
+            case 0:
                 return 0.0f;
             default:
                 return 0.0f;
@@ -200,9 +204,9 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
     }
 
     @Override
-    public void arrange(Density density, int availableSize, int[] leadingMargins, LayoutDirection direction, int[] spacing) {
+    public void arrange(DensityScope density, int availableSize, int[] leadingMargins, LayoutDirection direction, int[] spacing) {
         switch (this.$type) {
-            case 24:
+            case 0:
                 if (direction == LayoutDirection.Ltr) {
                     ComposeUtils.distributeCentered(availableSize, leadingMargins, spacing, false);
                 } else {
@@ -220,9 +224,9 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
     }
 
     @Override
-    public void arrange(int availableSize, Placement placement, int[] usedSpaces, int[] result) {
+    public void arrange(int availableSize, DensityScope placement, int[] usedSpaces, int[] result) {
         switch (this.$type) {
-            case 24:
+            case 0:
                 ComposeUtils.distributeCentered(availableSize, usedSpaces, result, false);
                 return;
             default:
@@ -238,9 +242,9 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
                 return "ReferentialEqualityPolicy";
             case (byte) 7:
                 return "StructuralEqualityPolicy";
-            case 12:
+            case 11:
                 return "TextFieldLineLimits.SingleLine";
-            case 24:
+            case 0:
                 return "Arrangement#Center";
             case 25:
                 return "Arrangement#SpaceBetween";
@@ -262,8 +266,8 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
         // for changed, isError 16/32, interactionSource 128/256, style 8192/16384 and search
         // 65536/131072. Bits the caller already set in flags are kept.
         int dirty = (context.changedBoolean(enabled) ? 4 : 2) | flags | (context.changedBoolean(isError) ? 32 : 16)
-                | (context.changedValue(interactionSource) ? 256 : 128) | 0xc00
-                | (context.changedValue(style) ? 16384 : 8192) | (context.changedValue(search) ? 131072 : 65536);
+                | (context.changed(interactionSource) ? 256 : 128) | 0xc00
+                | (context.changed(style) ? 16384 : 8192) | (context.changed(search) ? 131072 : 65536);
         // Only fills the focusMultiplier slot (bits 19 to 21) when the caller left it empty. If
         // bit 0x40 of widgetConfig is set, the defaulted value counts as unchanged.
         if ((0x180000 & flags) == 0) {
@@ -361,7 +365,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
 
         // When a restart scope exists, it gets a block holding the final arguments, including any
         // applied defaults, so a rerun sees the same values.
-        RestartScope renderToggle2 = context.endRestartGroup();
+        RecomposeScope renderToggle2 = context.endRestartGroup();
         if (renderToggle2 != null) {
             final RenderToggleBlock renderToggleBlock = new RenderToggleBlock();
             renderToggleBlock.owner = this;
@@ -383,17 +387,17 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
 
     public void drawIcon(Drawable icon, Scope context, int flags) {
         context.startRestartGroup(257732500);
-        int dirty = flags | (context.changedRef(icon) ? 4 : 2);
+        int dirty = flags | (context.changedInstance(icon) ? 4 : 2);
         // Only the icon slot matters here: bits 1 and 2 use 4 for changed and 2 for unchanged.
         // Equal to 2 means unchanged and not forced, so the body is skipped.
         if (context.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             final ChainableModifier colorProvider = ModifierBuilder.build(ModifierDefaults.Empty, AlignmentDefaults.Center);
 
-            final boolean iconChanged = context.changedRef(icon);
+            final boolean iconChanged = context.changedInstance(icon);
             Object remembered = context.rememberedValue();
             // The action is rebuilt when the icon reference changes or nothing is remembered yet.
             // Otherwise the remembered action, holding the earlier drawable, is reused.
-            if (iconChanged || remembered == Sentinels.Empty) {
+            if (iconChanged || remembered == RememberMarker.EMPTY) {
                 final DrawIconAction reactLambdaAction = new DrawIconAction((byte) 18);
                 remembered = reactLambdaAction;
                 reactLambdaAction.drawable = icon;
@@ -405,7 +409,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Equality, Sizin
             context.skipToGroupEnd();
         }
 
-        RestartScope iconScope = context.endRestartGroup();
+        RecomposeScope iconScope = context.endRestartGroup();
         // When a restart scope exists, it captures the icon so it can rerun with the same
         // drawable.
         if (iconScope != null) {
