@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class DrawParams {
-    public DensityInfo density;
-    public DirectionKind layoutDirection;
-    public DrawCanvas canvas;
+    public DensityScope density;
+    public LayoutDirection layoutDirection;
+    public DrawingCanvas canvas;
     public long size;
 
     public final boolean equals(Object obj) {
@@ -26,9 +26,9 @@ public final class DrawParams {
     }
 
     public final String toString() {
-        DensityInfo densityInfo = this.density;
-        DirectionKind direction = this.layoutDirection;
-        DrawCanvas drawCanvas = this.canvas;
+        DensityScope densityInfo = this.density;
+        LayoutDirection direction = this.layoutDirection;
+        DrawingCanvas drawCanvas = this.canvas;
         long j = this.size;
         StringBuilder sb = new StringBuilder();
         sb.append("DrawParams(density=");

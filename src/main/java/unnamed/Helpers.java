@@ -29,4 +29,11 @@ public abstract class Helpers {
             composer.apply(hash, block);
         }
     }
+
+
+    public static String appendAll(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
 }
