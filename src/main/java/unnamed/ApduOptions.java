@@ -401,12 +401,12 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
    }
 
     @Override
-    public boolean canDrop(Node2 dragEvent) {
+    public boolean canDrop(ModifierNode dragEvent) {
         return false;
     }
 
     @Override
-    public boolean isEnabled(Node2 node2) {
+    public boolean isEnabled(ModifierNode node2) {
         return Validator.isSatisfied(CoreUtils.findLayoutAncestor(NodeUtils.requireNode(node2), false));
     }
 

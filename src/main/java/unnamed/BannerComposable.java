@@ -31,13 +31,13 @@ public final class BannerComposable implements ComposableFunction {
 
         if (composer.shouldExecute(changed & 1, notSkipped)) {
 
-            UiModifier rowModifier = UiComponents.padding(ModifierCompanion.INSTANCE, 14.0F);
+            ChainableModifier rowModifier = UiComponents.padding(ModifierCompanion.INSTANCE, 14.0F);
             VerticalBias alignment = ComposeNodes.CENTER_VERTICALLY;
             // 54 is the changed-flag value passed to the row-policy factory.
             RowPolicy measurePolicy = RowPolicies.create(ComposeUtils.spacedBy(10.0F), alignment, composer, 54);
             int currentCompositeKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.currentLocals();
-            UiModifier materialized = NodeUtils.materializeModifier(composer, rowModifier);
+            ChainableModifier materialized = NodeUtils.materializeModifier(composer, rowModifier);
             // A new node is created only while inserting. During recomposition the existing node
             // is reused, and then the setters below update it.
             composer.startReusableNode();

@@ -161,7 +161,7 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(semantics);
             }
             Transformer semanticsBlock = (Transformer) semantics;
-            UiModifier screenModifier = TestTags.tagged(
+            ChainableModifier screenModifier = TestTags.tagged(
                     SemanticsSupport.applySemantics(ModifierRoot.ROOT, false, semanticsBlock), "mainScreen");
             MainTopBar topBar = new MainTopBar((byte) 7);
             // Orders the field writes before the object is handed on, so a reader on another
@@ -205,7 +205,7 @@ public abstract class CardReaderScreens
         // A non-null scope means this function can be recomposed on its own. The restart block has
         // to capture every argument and the original change words so it can repeat the call
         // exactly.
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             MainScreenRestart restart = new MainScreenRestart();
             restart.showIdentity = showIdentity;
@@ -273,13 +273,13 @@ public abstract class CardReaderScreens
                 cached = StateFactories.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(cached);
             }
-            MutableValue pairingDialogVisible = (MutableValue) cached;
+            MutableState pairingDialogVisible = (MutableState) cached;
             Object cachedPin = composer.rememberedValue();
             if (cachedPin == empty) {
                 cachedPin = StateFactories.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(cachedPin);
             }
-            MutableValue pinDialogVisible = (MutableValue) cachedPin;
+            MutableState pinDialogVisible = (MutableState) cachedPin;
             // Priority order: a known uid wins; a non-null identityImageClicked comes next; then
             // being offline; then an online state where a connected reader needs nothing and no
             // connection asks for an NFC read.
@@ -373,7 +373,7 @@ public abstract class CardReaderScreens
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             PairingDialogsRestart restart = new PairingDialogsRestart();
             restart.uid = uid;
@@ -452,7 +452,7 @@ public abstract class CardReaderScreens
                 pinVisibleHolder = StateFactories.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(pinVisibleHolder);
             }
-            MutableValue pinDialogVisible = (MutableValue) pinVisibleHolder;
+            MutableState pinDialogVisible = (MutableState) pinVisibleHolder;
             Object pendingHolder = composer.rememberedValue();
             if (pendingHolder == empty) {
                 // Holds an action to run once a PIN has been entered. It is null when nothing is
@@ -460,7 +460,7 @@ public abstract class CardReaderScreens
                 pendingHolder = StateFactories.mutableStateOf(null);
                 composer.updateRememberedValue(pendingHolder);
             }
-            MutableValue pendingPinAction = (MutableValue) pendingHolder;
+            MutableState pendingPinAction = (MutableState) pendingHolder;
             ContactlessStatus contactlessStatus = contactlessState.status;
             DocumentInfo contactlessDocument = contactlessState.document;
             String contactlessName = contactlessState.name;
@@ -488,14 +488,14 @@ public abstract class CardReaderScreens
             }
             // Survives recreation of the screen, so a dismissed access-number dialog stays
             // dismissed.
-            MutableValue canDialogDismissed = (MutableValue) SaveableState.rememberSaveable(noInputs,
+            MutableState canDialogDismissed = (MutableState) SaveableState.rememberSaveable(noInputs,
                     (Action) initial, composer);
             Object submittedHolder = composer.rememberedValue();
             if (submittedHolder == empty) {
                 submittedHolder = StateFactories.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(submittedHolder);
             }
-            MutableValue accessNumberSubmitted = (MutableValue) submittedHolder;
+            MutableState accessNumberSubmitted = (MutableState) submittedHolder;
             int readerBits = dirty & 0xe;
             // readerBits == 4 means the caller already reported readerState as changed. The
             // instance comparison covers the case where it did not.
@@ -562,7 +562,7 @@ public abstract class CardReaderScreens
                 held = StateFactories.mutableStateOf(initialMessage);
                 composer.updateRememberedValue(held);
             }
-            ReadableValue bannerMessage = (MutableValue) held;
+            ReadableValue bannerMessage = (MutableState) held;
             boolean collectorChanged = composer.changedInstance(collectBlock);
             Object collectEffect = composer.rememberedValue();
             if (collectorChanged || collectEffect == emptyMarker) {
@@ -714,14 +714,14 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(tabInitial);
             }
             // The current tab is saved across recreation, like the dialog flag.
-            MutableValue currentTab = (MutableValue) SaveableState.rememberSaveable(noTabInputs,
+            MutableState currentTab = (MutableState) SaveableState.rememberSaveable(noTabInputs,
                     (Action) tabInitial, composer);
             Object selectedHolder = composer.rememberedValue();
             if (selectedHolder == empty) {
                 selectedHolder = StateFactories.mutableStateOf(null);
                 composer.updateRememberedValue(selectedHolder);
             }
-            MutableValue selectedPerson = (MutableValue) selectedHolder;
+            MutableState selectedPerson = (MutableState) selectedHolder;
             // Contactless counts only while no reader is connected, and only when it is neither
             // missing nor turned off.
             int contactlessUsable = !readerConnected && contactlessStatus != ContactlessStatus.NOT_AVAILABLE
@@ -750,7 +750,7 @@ public abstract class CardReaderScreens
                 pendingTabHolder = StateFactories.mutableStateOf(null);
                 composer.updateRememberedValue(pendingTabHolder);
             }
-            MutableValue pendingTab = (MutableValue) pendingTabHolder;
+            MutableState pendingTab = (MutableState) pendingTabHolder;
             ActivityContract contract = new ActivityContract((byte) 0);
             boolean tabChanged = composer.changed(currentTab);
             Object resultCallback = composer.rememberedValue();
@@ -1031,7 +1031,7 @@ public abstract class CardReaderScreens
                     String verifyTitle = StringResources.stringResource(2131362053, composer);
                     boolean backChanged = composer.changed(currentTab);
                     Object back = composer.rememberedValue();
-                    MutableValue pending;
+                    MutableState pending;
                     // On reuse, the remembered back action already captures pendingTab, so the
                     // same state object is handed to the content.
                     if (!backChanged && back != empty) {
@@ -1053,7 +1053,7 @@ public abstract class CardReaderScreens
                         methodHolder = StateFactories.mutableStateOf(null);
                         composer.updateRememberedValue(methodHolder);
                     }
-                    MutableValue chosenMethod = (MutableValue) methodHolder;
+                    MutableState chosenMethod = (MutableState) methodHolder;
                     boolean readerAvailable = status != ReaderStatus.NOT_CONNECTED;
                     boolean contactlessAvailable = contactlessStatus != ContactlessStatus.NOT_AVAILABLE
                             && contactlessStatus != ContactlessStatus.TURNED_OFF;
@@ -1135,7 +1135,7 @@ public abstract class CardReaderScreens
                         expandedHolder = StateFactories.mutableStateOf(Boolean.FALSE);
                         composer.updateRememberedValue(expandedHolder);
                     }
-                    MutableValue managementExpanded = (MutableValue) expandedHolder;
+                    MutableState managementExpanded = (MutableState) expandedHolder;
                     boolean showActivation;
                     // Activation content is shown when activation is required or the user expanded
                     // the management section.
@@ -1236,7 +1236,7 @@ public abstract class CardReaderScreens
             if ((Boolean) pinDialogVisible.getValue()) {
                 composer.startReplaceGroup(178180291);
                 Object dismiss = composer.rememberedValue();
-                MutableValue dialogState;
+                MutableState dialogState;
                 if (dismiss == empty) {
                     // Dismissing closes the dialog and also touches the waiting PIN action held in
                     // pendingPinAction.
@@ -1267,7 +1267,7 @@ public abstract class CardReaderScreens
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Captures every argument plus the original change word, so a restart repeats this
             // exact call.
@@ -1434,7 +1434,7 @@ public abstract class CardReaderScreens
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             PinDialogRestart restart = new PinDialogRestart();
             restart.onWebExitInstruction = onWebExitInstruction;
@@ -1552,7 +1552,7 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(confirm);
             }
             Action onConfirm = (Action) confirm;
-            UiModifier dialogModifier = TestTags.tagged(ModifierRoot.ROOT, "readerCanDialog");
+            ChainableModifier dialogModifier = TestTags.tagged(ModifierRoot.ROOT, "readerCanDialog");
             // The dismiss action captures checking, so it is rebuilt whenever the check starts or
             // ends.
             boolean dismissChanged = (dirty & 0x70) == 32 | composer.changedBoolean(checking);
@@ -1597,7 +1597,7 @@ public abstract class CardReaderScreens
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             ScreenCallbacks restart = new ScreenCallbacks((byte) 6);
             restart.status = status;
@@ -1643,7 +1643,7 @@ public abstract class CardReaderScreens
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(click);
             }
-            UiModifier rowModifier = TestTags.tagged(
+            ChainableModifier rowModifier = TestTags.tagged(
                     Controls.padding(UiKit.clickable(fillWidth, false, null, (Action) click, 15), 20.0F, 18.0F),
                     "identityRow");
             VerticalAlign centerVertically = UiSupport.CENTER_VERTICALLY;
@@ -1652,7 +1652,7 @@ public abstract class CardReaderScreens
             // The compound key hash identifies this node's position and is stored on the node.
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalsMap locals = composer.currentLocals();
-            UiModifier materialized = BackHandling.materialize(composer, rowModifier);
+            ChainableModifier materialized = BackHandling.materialize(composer, rowModifier);
             UiNode.COMPANION.getClass();
             NodeConstructor constructor = NodeTypes.LAYOUT_NODE;
             composer.startReusableNode();
@@ -1747,7 +1747,7 @@ public abstract class CardReaderScreens
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             IdentityRowRestart restart = new IdentityRowRestart();
             restart.identityName = identityName;

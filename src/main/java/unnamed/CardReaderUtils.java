@@ -511,7 +511,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         } else {
             scope.skipToGroupEnd();
         }
-        RestartScope restartScope = scope.endRestartScope();
+        RecomposeScope restartScope = scope.endRestartScope();
         if (restartScope != null) {
             // The restart update keeps this instance and the content, so the scope can be
             // recomposed with the same arguments.
@@ -527,13 +527,13 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
      * In the defaults mask, bit 8 defaults the modifier to empty, bit 0x40 defaults activeWidth to
      * 2.0 and bit 0x80 defaults idleWidth to 1.0.
      */
-    public void animatedOutline(boolean enabled, InteractionChannel interactions, UiModifier modifier, CardStyle style,
+    public void animatedOutline(boolean enabled, InteractionChannel interactions, ChainableModifier modifier, CardStyle style,
             OutlineShape shape, float activeWidth, float idleWidth, Scope scope, int changed, int defaults) {
         scope.startRestartScope(1035477640);
         int dirty = (scope.changedBoolean(enabled) ? 4 : 2) | changed | (scope.changedBoolean(false) ? 32 : 16)
                 | (scope.changed(interactions) ? 256 : 128);
         int modifierDefault = defaults & 8;
-        UiModifier resolvedModifier;
+        ChainableModifier resolvedModifier;
         if (modifierDefault != 0) {
             dirty |= 0xc00;
             resolvedModifier = modifier;
@@ -630,7 +630,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             ValueState shapeState = Animations.animate(!enabled ? style.disabledValue : active ? style.activeValue : style.idleValue,
                     StateHelpers.motionSpec(effects, scope), scope);
             StrokeSpec stroke = (StrokeSpec) strokeState.getValue();
-            UiModifier bordered = BorderModifiers.border(resolvedModifier, stroke.width, stroke.color, shape);
+            ChainableModifier bordered = BorderModifiers.border(resolvedModifier, stroke.width, stroke.color, shape);
             PropertyRef reference = new PropertyRef(shapeState, ValueState.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 1);
             LazyGetter getter = new LazyGetter(reference);
             DrawAction drawAction = new DrawAction((byte) 2);
@@ -641,7 +641,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         } else {
             scope.skipToGroupEnd();
         }
-        RestartScope restartScope = scope.endRestartScope();
+        RecomposeScope restartScope = scope.endRestartScope();
         if (restartScope != null) {
             IndicatorRestart restart = new IndicatorRestart();
             restart.owner = this;
@@ -764,7 +764,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             scope.skipToGroupEnd();
             resolvedPadding = padding;
         }
-        RestartScope restartScope = scope.endRestartScope();
+        RecomposeScope restartScope = scope.endRestartScope();
         if (restartScope != null) {
             FieldRestart restart = new FieldRestart();
             restart.owner = this;

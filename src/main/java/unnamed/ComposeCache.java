@@ -5,7 +5,7 @@ import java.lang.invoke.VarHandle;
 public abstract class ComposeCache {
     public static final MeasureRules DEFAULT_STYLE = MeasureRules.DEFAULT;
 
-    public static void provideLocals(UiModifier callback, Scope scope, int flags) {
+    public static void provideLocals(ChainableModifier callback, Scope scope, int flags) {
         // The group key must be the same on every call so recomposition matches this group.
         scope.startGroup(-211209833);
         // Bit 4 marks the callback as changed and bit 2 as unchanged; if nothing differs and
@@ -15,7 +15,7 @@ public abstract class ComposeCache {
             scope.skipToGroupEnd();
         } else {
             long compoundKey = scope.compoundKey;
-            UiModifier modifier = NodeUtils.materialize(scope, callback);
+            ChainableModifier modifier = NodeUtils.materialize(scope, callback);
             LocalsMap locals = scope.currentLocals();
             NodeDefaults.INSTANCE.getClass();
             scope.startNode();
@@ -37,7 +37,7 @@ public abstract class ComposeCache {
         }
         // A restart block is attached only when a restart scope exists, so the group can be re-run
         // with the same callback.
-        RestartScope restartScope = scope.endGroup();
+        RecomposeScope restartScope = scope.endGroup();
         if (restartScope != null) {
             RestartAction block = new RestartAction((byte) 3);
             block.content = callback;

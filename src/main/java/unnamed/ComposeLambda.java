@@ -8,7 +8,7 @@ import kotlin.Unit;
 public final class ComposeLambda implements BinaryAction {
 	public AlignmentSpec alignment;
 	public float width;
-	public UiModifier config;
+	public ChainableModifier config;
 
 	@Override
 	public Object apply(Object p1, Object p2) {

@@ -11,7 +11,7 @@ public final class ComposeLambdaWithParams implements BinaryAction {
 	public BorderSpec border;
 	public ShapeSpec shape;
 	public ContentValue content;
-	public UiModifier style;
+	public ChainableModifier style;
 	public InteractionStream textStyle;
 	public RenderableElement colors;
 	public InteractionSpec interaction;

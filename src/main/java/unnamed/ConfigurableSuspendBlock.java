@@ -12,7 +12,7 @@ public final class ConfigurableSuspendBlock implements BinaryAction {
     public Action context;
     public int count;
 
-    public UiModifier session;
+    public ChainableModifier session;
 
     public boolean flag;
     public Object first;

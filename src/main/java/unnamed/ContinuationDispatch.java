@@ -91,8 +91,8 @@ public final class ContinuationDispatch implements Transformer {
                     return new DisposeHandle((byte) 0);
                 case 3:
                     final ModifierHost host = (ModifierHost) this.first;
-                    final UiModifier semantics = (UiModifier) this.second;
-                    final UiModifier modifier = (UiModifier) value;
+                    final ChainableModifier semantics = (ChainableModifier) this.second;
+                    final ChainableModifier modifier = (ChainableModifier) value;
                     host.setModifier(modifier.then(semantics));
                     return Unit.INSTANCE;
                 case 4:

@@ -175,8 +175,8 @@ public abstract class CoreUtils {
      * of kind. The walk stops with null at a node carrying kind bit 2, or when no descendant has
      * the kind at all.
      */
-    public static final Node2 findNodeWithKind(Listener node, int kind) {
-        Node2 current = ((Node2) node).node.child;
+    public static final ModifierNode findNodeWithKind(Listener node, int kind) {
+        ModifierNode current = ((ModifierNode) node).node.child;
         if (current != null && (current.aggregateKindSet & kind) != 0) {
             for (; current != null; current = current.child) {
                 int kindSet = current.kindSet;
@@ -1275,8 +1275,8 @@ public abstract class CoreUtils {
             }
             StateTransition transition = (StateTransition) transitionValue;
             transition.animateTo(inputPhase, composer, 48);
-            MutableValue segmentState = transition.segmentState;
-            MutableValue targetState = transition.targetState;
+            MutableState segmentState = transition.segmentState;
+            MutableState targetState = transition.targetState;
             Object callbackValue = composer.rememberedValue();
             if (callbackValue == empty) {
                 TransitionCallback callback = new TransitionCallback((byte) 24);
@@ -1652,7 +1652,7 @@ public abstract class CoreUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             TextFieldCoreRestart restart = new TextFieldCoreRestart();
             restart.variant = variant;
@@ -1695,7 +1695,7 @@ public abstract class CoreUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             TextLayerRestart restart = new TextLayerRestart();
             restart.color = color;
@@ -1726,7 +1726,7 @@ public abstract class CoreUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             ColorRestart restart = new ColorRestart((byte) 2);
             restart.color = color;
@@ -1947,7 +1947,7 @@ public abstract class CoreUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             StateEffectRestart restart = new StateEffectRestart((byte) 2);
             restart.key = effectKey;
@@ -1999,7 +1999,7 @@ public abstract class CoreUtils {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             EffectHandlerRestart restart = new EffectHandlerRestart((byte) 4);
             restart.dispatcher = dispatcher;
@@ -2066,14 +2066,14 @@ public abstract class CoreUtils {
      * delegates depth-first. Throws when none exists.
      */
     public static final SemanticsNodeInfo findLayoutAncestor(TreeNode node, boolean useMinimumTouchTarget) {
-        Node2 head = (Node2) node.nodes.head;
+        ModifierNode head = (ModifierNode) node.nodes.head;
         int hasSemantics = head.aggregateKindSet & 8;
-        Node2 found = null;
+        ModifierNode found = null;
         if (hasSemantics != 0) {
             search:
             for (; head != null; head = head.child) {
                 if ((head.kindSet & 8) != 0) {
-                    Node2 current = head;
+                    ModifierNode current = head;
                     ObjectVector stack = null;
                     while (current != null) {
                         if (current instanceof SemanticsModifier) {
@@ -2081,7 +2081,7 @@ public abstract class CoreUtils {
                             break search;
                         }
                         if ((current.kindSet & 8) != 0 && current instanceof DelegatingNode) {
-                            Node2 delegate = ((DelegatingNode) current).delegate;
+                            ModifierNode delegate = ((DelegatingNode) current).delegate;
                             int count = 0;
                             for (; delegate != null; delegate = delegate.child) {
                                 if ((delegate.kindSet & 8) != 0) {
@@ -2092,7 +2092,7 @@ public abstract class CoreUtils {
                                         current = delegate;
                                     } else {
                                         if (stack == null) {
-                                            stack = new ObjectVector(0, new Node2[16]);
+                                            stack = new ObjectVector(0, new ModifierNode[16]);
                                         }
                                         if (current != null) {
                                             stack.add(current);
@@ -2115,7 +2115,7 @@ public abstract class CoreUtils {
             }
         }
         found.getClass();
-        Node2 semanticsNode = ((Node2) (SemanticsModifier) found).node;
+        ModifierNode semanticsNode = ((ModifierNode) (SemanticsModifier) found).node;
         SingleMapEntryMultiMap config = node.semanticsConfig();
         SingleMapEntryMultiMap resolvedConfig = config == null ? new SingleMapEntryMultiMap() : config;
         return new SemanticsNodeInfo(semanticsNode, useMinimumTouchTarget, node, resolvedConfig);
@@ -2305,7 +2305,7 @@ public abstract class CoreUtils {
      */
     public static final void runTextEdit(TextFieldStateRef state) {
         state.getClass();
-        MutableValue editInProgress = state.editInProgress;
+        MutableState editInProgress = state.editInProgress;
         SnapshotRef previous = TransitionHelpers.currentSnapshot();
         Transformer readObserver = previous != null ? previous.readObserver() : null;
         SnapshotRef current = TransitionHelpers.makeCurrent(previous);

@@ -51,11 +51,11 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
         if (root.pendingFlags > 0) {
             if (root.stateHolder.state == NodeState.Idle && !root.hasPendingMeasure() && !root.hasPendingLayout() && !root.isDetached && root.hasChain()) {
                 // The chain is scanned only if some node in it carries bit 256 in aggregateMask.
-                Node2 node = (Node2) root.nodeChain.head;
+                ModifierNode node = (ModifierNode) root.nodeChain.head;
                 if ((node.aggregateMask & 256) != 0) {
                     for (; node != null; node = node.next) {
                         if ((node.kindMask & 256) != 0) {
-                            Node2 current = node;
+                            ModifierNode current = node;
                             // The stack is created only when a delegating node has two or more
                             // matching children. A single child is followed directly without it.
                             NodeStack nodeStack = null;
@@ -66,7 +66,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                                     drawNode.drawWith(mask);
                                 } else if ((current.kindMask & 256) != 0 && (current instanceof DelegatingNode)) {
                                     int count = 0;
-                                    for (Node2 child = ((DelegatingNode) current).child; child != null; child = child.next) {
+                                    for (ModifierNode child = ((DelegatingNode) current).child; child != null; child = child.next) {
                                         if ((child.kindMask & 256) != 0) {
                                             count++;
                                             if (count == 1) {
@@ -75,7 +75,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                                                 if (nodeStack == null) {
                                                     // The initial capacity of 16 is just a starting size
                                                     // for the stack.
-                                                    nodeStack = new NodeStack(0, new Node2[16]);
+                                                    nodeStack = new NodeStack(0, new ModifierNode[16]);
                                                 }
                                                 if (current != null) {
                                                     nodeStack.push(current);

@@ -18,7 +18,7 @@ public final class KeyEventComposable implements ComposableFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        UiModifier uiModifier = (UiModifier) obj;
+        ChainableModifier uiModifier = (ChainableModifier) obj;
         Scope scope = (Scope) obj2;
         ((Integer) obj3).getClass();
         scope.startGroup(851809892);
@@ -61,7 +61,7 @@ public final class KeyEventComposable implements ComposableFunction {
             scope.updateRememberedValue(switchCallback);
             rememberedHandler = switchCallback;
         }
-        UiModifier result = ByteCodec.onKeyEvent((Transformer) (CallableReference) rememberedHandler);
+        ChainableModifier result = ByteCodec.onKeyEvent((Transformer) (CallableReference) rememberedHandler);
         scope.endGroup(false);
         return result;
     }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 public final class ParameterizedCall implements BinaryAction {
     public Action context;
     public ContentSource source;
-    public UiModifier state;
+    public ChainableModifier state;
     public BinaryAction next;
     public BinaryAction middle;
     public BinaryAction last;
@@ -23,7 +23,7 @@ public final class ParameterizedCall implements BinaryAction {
 
     @Override
     public final Object apply(Object obj, Object obj2) {
-        UiModifier uiModifier = this.state;
+        ChainableModifier uiModifier = this.state;
         ContentSource contentSource = this.source;
         Action action = this.context;
         BinaryAction binaryAction = this.next;

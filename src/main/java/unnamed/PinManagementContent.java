@@ -43,11 +43,11 @@ public final class PinManagementContent implements ComposableFunction {
                 // Bit 0 and the 0x11 mask tell the scope whether this pass may be skipped.
                 if (scope1.shouldRender((long2 & 1), ((long2 & 17) != 0x10))) {
                     final ModifierRoot view = Modifiers.ROOT;
-                    final UiModifier modifier = ListUtils.padding(view, 16.0f);
+                    final ChainableModifier modifier = ListUtils.padding(view, 16.0f);
                     final LayoutPolicy verticalTopAlignmentStrategy = ColumnPolicies.create(ComposeUtils.spacing(12.0f), CardReaderUtils.TOP_BIAS, scope1, 6);
                     final int hashStableValues = Long.hashCode(scope1.keyHash);
                     final LocalsMap propTypeInfo1 = scope1.currentLocals();
-                    final UiModifier annotatedEllipsizedEnumList = NodeUtils.materialize(scope1, modifier);
+                    final ChainableModifier annotatedEllipsizedEnumList = NodeUtils.materialize(scope1, modifier);
                     NodeFactories.DEFAULT.getClass();
                     // Row start: a node is created on first composition and reused afterwards.
                     scope1.startNode();
@@ -146,7 +146,7 @@ public final class PinManagementContent implements ComposableFunction {
                     // Submit is enabled once a new PIN is entered and while no repeat is in
                     // progress.
                     final boolean evaluation19 = newPinEntered11 && !repeatEntered16;
-                    final UiModifier testTag1 = TestTags.tag(view, "managementSubmit");
+                    final ChainableModifier testTag1 = TestTags.tag(view, "managementSubmit");
                     final ButtonContent testTagNodeInit = new ButtonContent((byte) 1);
                     testTagNodeInit.loading = repeatEntered16;
                     testTagNodeInit.label = title6;
@@ -172,11 +172,11 @@ public final class PinManagementContent implements ComposableFunction {
                 final int int2 = ((Integer) p3).intValue();
                 if (scope2.shouldRender((int2 & 1), ((int2 & 17) != 0x10))) {
                     final ModifierRoot view2 = Modifiers.ROOT;
-                    final UiModifier modifier2 = ListUtils.padding(view2, 16.0f);
+                    final ChainableModifier modifier2 = ListUtils.padding(view2, 16.0f);
                     final LayoutPolicy verticalTopAlignmentStrategy2 = ColumnPolicies.create(ComposeUtils.spacing(12.0f), CardReaderUtils.TOP_BIAS, scope2, 6);
                     final int hashStableValues2 = Long.hashCode(scope2.keyHash);
                     final LocalsMap propTypeInfo2 = scope2.currentLocals();
-                    final UiModifier annotatedEllipsizedEnumList2 = NodeUtils.materialize(scope2, modifier2);
+                    final ChainableModifier annotatedEllipsizedEnumList2 = NodeUtils.materialize(scope2, modifier2);
                     NodeFactories.DEFAULT.getClass();
                     scope2.startNode();
                     if (scope2.inserting) {
@@ -262,7 +262,7 @@ public final class PinManagementContent implements ComposableFunction {
                     ComposeUtils.ShowPinInputField(repeatField16, title4, null, 7, (Action) value5, 12, null,
                         property, errorText2, "managementNewPinRepeat", scope2, 805506048, 68);
                     final boolean evaluation21 = newPinEntered10 && !repeatEntered6;
-                    final UiModifier testTag2 = TestTags.tag(view2, "managementSubmit");
+                    final ChainableModifier testTag2 = TestTags.tag(view2, "managementSubmit");
                     final ButtonContent testTagNodeInit2 = new ButtonContent((byte) 2);
                     testTagNodeInit2.loading = repeatEntered6;
                     testTagNodeInit2.label = title3;
@@ -290,12 +290,12 @@ public final class PinManagementContent implements ComposableFunction {
                 final int long3 = ((Integer) p3).intValue();
                 if (scope6.shouldRender((long3 & 1), ((long3 & 17) != 0x10))) {
                     final ModifierRoot view6 = Modifiers.ROOT;
-                    final UiModifier modifier7 = ListUtils.padding(view6, 24.0f);
+                    final ChainableModifier modifier7 = ListUtils.padding(view6, 24.0f);
                     final HorizontalBias center4 = CardReaderUtils.MIDDLE_BIAS;
                     final LayoutPolicy verticalTopAlignmentStrategy7 = ColumnPolicies.create(ComposeUtils.spacing(16.0f), center4, scope6, 54);
                     final int hashStableValues7 = Long.hashCode(scope6.keyHash);
                     final LocalsMap propTypeInfo7 = scope6.currentLocals();
-                    final UiModifier annotatedEllipsizedEnumList7 = NodeUtils.materialize(scope6, modifier7);
+                    final ChainableModifier annotatedEllipsizedEnumList7 = NodeUtils.materialize(scope6, modifier7);
                     NodeFactories.DEFAULT.getClass();
                     scope6.startNode();
                     if (scope6.inserting) {

@@ -19,7 +19,7 @@ public final class StateFunction implements ComposableFunction {
         switch (kind) {
             case 0 -> {
             final Action action = (Action) value;
-            final UiModifier modifier = (UiModifier) argument;
+            final ChainableModifier modifier = (ChainableModifier) argument;
             final Scope composer = (Scope) argument2;
             composer.startReplaceGroup(-196777734);
             final long color = ((PackedColor) composer.consume(SharedDefaults.DEFAULT_VALUE)).value;
@@ -38,7 +38,7 @@ public final class StateFunction implements ComposableFunction {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(remembered);
             }
-            final UiModifier result = ByteCodec.applyTransform(modifier, (Transformer) remembered);
+            final ChainableModifier result = ByteCodec.applyTransform(modifier, (Transformer) remembered);
             composer.endGroup(false);
             return result;
             }
@@ -51,12 +51,12 @@ public final class StateFunction implements ComposableFunction {
             composer2.skipToGroupEnd();
             return Unit.INSTANCE;
         }
-        final UiModifier paddedModifier = ListUtils.padding(EmptyModifier.INSTANCE, 24.0f);
+        final ChainableModifier paddedModifier = ListUtils.padding(EmptyModifier.INSTANCE, 24.0f);
         // Column with 16 spacing, start alignment and 24 padding on all sides.
         final ColumnMeasurePolicy measurePolicy = ColumnPolicies.create(ComposeUtils.createDefaultSpacing(16.0f), CardReaderUtils.START_ALIGNMENT, composer2, 6);
         final int keyHash = Long.hashCode(composer2.compoundKeyHash);
         final LocalMap localMap = composer2.currentLocalMap();
-        final UiModifier materialized = NodeUtils.materialize(composer2, paddedModifier);
+        final ChainableModifier materialized = NodeUtils.materialize(composer2, paddedModifier);
         composer2.startReusableNode();
         // Creates a node while inserting; otherwise reuses the existing one.
         if (composer2.inserting) {

@@ -36,7 +36,7 @@ public final class StateHolder5 implements BinaryAction {
                 hoverSlot = RuntimeHelpers.newMutableState(Boolean.FALSE);
                 composer.storeSlot(hoverSlot);
             }
-            MutableValue hovered = (MutableValue) hoverSlot;
+            MutableState hovered = (MutableState) hoverSlot;
             boolean sourceChanged = composer.changed(interactionSource);
             Object effectSlot = composer.nextSlot();
             // The effect is rebuilt when the interaction source changes, so it never keeps
@@ -70,11 +70,11 @@ public final class StateHolder5 implements BinaryAction {
             VarHandle.storeStoreFence();
             // Lines are bounded from 1 to maxLines: 1 for single-line limits, Integer.MAX_VALUE
             // for multi-line.
-            UiModifier limited = IOToolkt.limitLines(Modifiers.withCallback(ModifierRoot.INSTANCE, fieldLambda), layoutState, !singleLine, 1, maxLines);
+            ChainableModifier limited = IOToolkt.limitLines(Modifiers.withCallback(ModifierRoot.INSTANCE, fieldLambda), layoutState, !singleLine, 1, maxLines);
             LayoutLambda layoutLambda = new LayoutLambda();
             layoutLambda.layoutState = layoutState;
             VarHandle.storeStoreFence();
-            UiModifier sized = ComposeEffects.wrapModifier(limited.then(layoutLambda));
+            ChainableModifier sized = ComposeEffects.wrapModifier(limited.then(layoutLambda));
             boolean isWindowFocused = (Boolean) windowFocused.getValue();
             boolean isHovered = (Boolean) hovered.getValue();
             boolean touchMode = inputKind == InputKind.Touch;
@@ -92,12 +92,12 @@ public final class StateHolder5 implements BinaryAction {
             core.keyHandler = keyHandler;
             core.pointerHandler = pointerHandler;
             VarHandle.storeStoreFence();
-            UiModifier modifier = sized.then(core);
+            ChainableModifier modifier = sized.then(core);
             // Children are placed from the top-start corner.
             MeasureRule measureRule = BoxLayout.measurePolicy(NodeOps.TOP_START, true);
             int keyHash = Long.hashCode(composer.compoundKey);
             LocalMap locals = composer.localMap();
-            UiModifier materialized = ModifierMaterializer.materialize(composer, modifier);
+            ChainableModifier materialized = ModifierMaterializer.materialize(composer, modifier);
             composer.startNode();
             // The node is created on the first composition and reused on later ones.
             if (composer.inserting) {

@@ -19,7 +19,7 @@ public final class TextFieldDecorator extends ModifierNodeElement {
      * Builds the node from the current fields and wires each callback's owner to it.
      */
     @Override
-    public final Node2 create() {
+    public final ModifierNode create() {
         TextFieldModel textFieldState = this.textFieldState;
         TextLayoutModel textLayoutState = this.textLayoutState;
         ReaderScope selectionState = this.textFieldSelectionState;
@@ -133,7 +133,7 @@ public final class TextFieldDecorator extends ModifierNodeElement {
      * Copies the new fields onto the existing node and reacts only to the values that changed.
      */
     @Override
-    public final void update(Node2 node) {
+    public final void update(ModifierNode node) {
         ClientRef clientRef = (ClientRef) node;
         TextFieldModel textFieldState = this.textFieldState;
         TextLayoutModel textLayoutState = this.textLayoutState;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TextFieldNode extends Node2 implements InputNodeTrait, NodeTrait, CoordinatesObserver {
+public final class TextFieldNode extends ModifierNode implements InputNodeTrait, NodeTrait, CoordinatesObserver {
     public TextStateHolder stateHolder;
     public TextInputHost session;
     public TextScroller scrollState;

@@ -76,7 +76,7 @@ public abstract class TintedImageKt {
         }
         // A null restart scope means nothing to store. Otherwise the block captures the original
         // changed and defaults and the resolved modifier.
-        RestartScope restartScope = scope.endRestartGroup();
+        RecomposeScope restartScope = scope.endRestartGroup();
         if (restartScope != null) {
             TintedIconRestart restart = new TintedIconRestart((byte) 0);
             restart.image = image;
@@ -202,7 +202,7 @@ public abstract class TintedImageKt {
         } else {
             scope.skipToGroupEnd();
         }
-        RestartScope restartScope = scope.endRestartGroup();
+        RecomposeScope restartScope = scope.endRestartGroup();
         if (restartScope != null) {
             TintedIconRestart restart = new TintedIconRestart((byte) 1);
             restart.image = painter;

@@ -117,7 +117,7 @@ public final class TransitionAnimationState {
             composer.skipToGroupEnd();
         }
 
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        RecomposeScope endRestartGroup = composer.endRestartGroup();
         // Null means no restart is needed. Otherwise the block keeps this and targetState, so a
         // restart reruns with the same receiver and target.
         if (endRestartGroup != null) {

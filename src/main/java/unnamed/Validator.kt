@@ -167,7 +167,7 @@ object Validator {
         return false
     }
 
-    fun withLayoutModifier(modifier: UiModifier, measure: Fn3): UiModifier =
+    fun withLayoutModifier(modifier: ChainableModifier, measure: Fn3): ChainableModifier =
         modifier.then(LayoutModifierElement().apply { this.measure = measure })
 
     /**
@@ -241,7 +241,7 @@ object Validator {
         return sb.toString()
     }
 
-    fun withCallbackModifier(modifier: UiModifier, callback: Fn1): UiModifier =
+    fun withCallbackModifier(modifier: ChainableModifier, callback: Fn1): ChainableModifier =
         modifier.then(CallbackModifierElement().apply { this.callback = callback })
 
     fun parseCcidDescriptor(bs: ByteArray, interfaceNumber: Int, alternateSetting: Int): CcidDescriptor {
@@ -843,7 +843,7 @@ object Validator {
         node.invalidateFocus()
     }
 
-    fun withOptionalEffects(modifier: UiModifier, enabled: Boolean, withIndication: Boolean, onAction: Fn0): UiModifier {
+    fun withOptionalEffects(modifier: ChainableModifier, enabled: Boolean, withIndication: Boolean, onAction: Fn0): ChainableModifier {
         var result = modifier
         // Nothing is added unless both enabled and EffectsConfig.enabled are true. The indication
         // effect comes before the action.
@@ -860,7 +860,7 @@ object Validator {
     }
 
     fun ActivationBanner(
-        modifier: UiModifier?,
+        modifier: ChainableModifier?,
         message: String,
         emphasized: Boolean,
         onClick: Fn0,
