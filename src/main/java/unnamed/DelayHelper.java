@@ -16,4 +16,10 @@ public final class DelayHelper {
         }
         return String.valueOf(Math.round(value * 10.0) / 10.0f);
     }
+
+    /** The pressed modifiers as flags: alt 1, ctrl 2, meta 4, shift 8. */
+    public static int getModifierFlags(android.view.KeyEvent event) {
+        return (event.isAltPressed() ? 1 : 0) | (event.isCtrlPressed() ? 2 : 0) | (event.isMetaPressed() ? 4 : 0)
+                | (event.isShiftPressed() ? 8 : 0);
+    }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReadWriteLock
  * One class whose meaning depends on kind; every method casts payload to the type that kind
  * implies, so calling a method on the wrong kind throws ClassCastException.
  */
-class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
+class PathTextAdapter : LoaderContract, ValueFlow, KeyCommandMapper, StatusContract {
     @JvmField
     val kind: Byte
 
@@ -32,7 +32,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         // Kind 14 holds a sorted node set, kind 27 a growable list of path nodes, and any other
         // kind a SecureRandom.
         when (kind.toInt()) {
-            14 -> payload = SortedNodeSet(SharedTables.NODE_COMPARATOR)
+            14 -> payload = DepthSortedSet()
             27 -> payload = ArrayList<Any>(32)
             else -> {
                 val random = SecureRandom()
@@ -219,21 +219,21 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
     }
 
     fun quadTo(x1: Float, y1: Float, x2: Float, y2: Float) {
-        (payload as ArrayList<Any>).add(QuadNode(x1, y1, x2, y2))
+        (payload as ArrayList<Any>).add(QuadToSegment(1).also { it.x1 = x1; it.y1 = y1; it.x2 = x2; it.y2 = y2 })
     }
 
-    fun remove(node: TreeNode): Boolean {
+    fun remove(node: LayoutNode): Boolean {
         if (!node.isAttached()) {
             // Adding or removing a node that is not attached is rejected before touching the set.
             ErrorReporter.illegalState("DepthSortedSet.remove called on an unattached node")
         }
-        return (payload as SortedNodeSet).remove(node)
+        return (payload as DepthSortedSet).remove(node)
     }
 
     fun resumeAll() {
-        val requests = payload as RequestVector
+        val requests = payload as NodeList
         for (i in 0 until requests.size) {
-            (requests.items[i] as PendingRequest).continuation.resume(Unit)
+            (requests.elements[i] as PendingRequest).continuation.resumeWith(Unit)
         }
         requests.clear()
     }
@@ -271,7 +271,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
             if (i >= data.size) {
                 return i
             }
-            if (!TokenBytes.WHITESPACE.contains(data[i])) {
+            if (!PdfSyntax.isWhitespace(data[i])) {
                 break
             }
             i++
@@ -284,11 +284,11 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
     }
 
     fun verticalLineToRelative(dy: Float) {
-        (payload as ArrayList<Any>).add(RelativeVerticalNode(dy))
+        (payload as ArrayList<Any>).add(VerticalCommand(dy))
     }
 
     fun verticalLineTo(y: Float) {
-        (payload as ArrayList<Any>).add(VerticalNode(y))
+        (payload as ArrayList<Any>).add(VerticalCommand(y))
     }
 
     override fun load(callback: LoadCallback) {
@@ -301,17 +301,17 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         executor.execute(task)
     }
 
-    fun add(node: TreeNode) {
+    fun add(node: LayoutNode) {
         if (!node.isAttached()) {
             ErrorReporter.illegalState("DepthSortedSet.add called on an unattached node")
         }
-        (payload as SortedNodeSet).add(node)
+        (payload as DepthSortedSet).add(node)
     }
 
     override suspend fun collect(collector: ValueCollector) {
         when (kind.toInt()) {
             18 -> {
-                val flag = BoolBox()
+                val flag = BooleanHolder()
                 val upstream = payload as ValueFlow
                 val gate = GateCollector(0.toByte())
                 gate.flag = flag
@@ -321,7 +321,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
             else -> {
                 // Downstream aborts with an exception that carries this owner token
                 val owner = Any()
-                val flag = BoolBox()
+                val flag = BooleanHolder()
                 try {
                     val upstream = payload as PathTextAdapter
                     val owned = OwnedCollector()
@@ -340,7 +340,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
     }
 
     /** Reads the "<<" ... ">>" block starting at or after [start], honouring nesting. */
-    fun readDictionary(start: Int): ParsedSpan? {
+    fun readDictionary(start: Int): KeyedValue? {
         // Nesting depth starts at the first "<<" found, so depth reaches 0 only at its matching
         // ">>".
         val open = indexOf("<<", start)
@@ -361,18 +361,18 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
                 depth--
                 pos += 2
                 if (depth == 0) {
-                    val span = ByteSpan(begin, pos)
+                    val span = EndObjectToken(begin, pos)
                     val data = payload as ByteArray
                     val length = data.size
                     val from = span.start.coerceIn(0, length)
                     val to = span.end.coerceIn(0, data.size)
                     if (from >= 0 && to >= from) {
                         // The returned text includes both the opening "<<" and the closing ">>".
-                        text = String(data, from, to - from, io.TEXT_CHARSET)
+                        text = String(data, from, to - from, Charsets.ISO_8859_1)
                     } else {
                         ErrorReporter.illegalArgument("Failed requirement.")
                     }
-                    return ParsedSpan(text, pos)
+                    return KeyedValue(text, pos)
                 }
                 continue
             }
@@ -383,13 +383,13 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
     }
 
     fun cancelAll(cause: CancellationException) {
-        val requests = payload as RequestVector
+        val requests = payload as NodeList
         val count = requests.size
         // Continuations are copied first so that cancellation, which may remove entries from the
         // vector, does not disturb the iteration.
-        val continuations = arrayOfNulls<RequestContinuation>(count)
+        val continuations = arrayOfNulls<Handle>(count)
         for (i in 0 until count) {
-            continuations[i] = (requests.items[i] as PendingRequest).continuation
+            continuations[i] = (requests.elements[i] as PendingRequest).continuation
         }
         for (i in 0 until count) {
             continuations[i]!!.cancel(cause)
@@ -402,24 +402,24 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         Preconditions.fail("uncancelled requests present")
     }
 
-    override fun map(event: KeyEvent): EditCommand? {
-        val modifiers = KeyModifiers.of(event)
+    override fun mapKeyEvent(event: KeyEvent): EditCommand? {
+        val modifiers = DelayHelper.getModifierFlags(event)
         val key = KeyCodeConverter.keyOf(event.keyCode)
-        val isBackspace = KeyCodes.matches(key, KeyCodes.BACKSPACE)
-        val ctrlShift = ComposeHelpers.CTRL_SHIFT
+        val isBackspace = KeyCodes.isKey(key, KeyCodes.BACKSPACE)
+        val ctrlShift = 10
         var command: EditCommand? = null
         val platformCommand: EditCommand?
         if (isBackspace) {
             // Backspace and Enter are checked first and win over every modifier-based mapping
             // below.
-            if (modifiers == 0 || modifiers == 8 || modifiers == ComposeHelpers.PLAIN_DELETE) {
+            if (modifiers == 0 || modifiers == 8 || modifiers == 4) {
                 platformCommand = EditCommand.DELETE_PREV_CHAR
             } else if (modifiers == 2 || modifiers == ctrlShift) {
                 platformCommand = EditCommand.DELETE_PREV_WORD
             } else {
                 platformCommand = null
             }
-        } else if ((KeyCodes.matches(key, KeyCodes.ENTER) || KeyCodes.matches(key, KeyCodes.NUMPAD_ENTER))
+        } else if ((KeyCodes.isKey(key, KeyCodes.ENTER) || KeyCodes.isKey(key, KeyCodes.ENTER_ALTERNATE))
                 && (modifiers == 0 || modifiers == 8 || modifiers == 2 || modifiers == ctrlShift)) {
             platformCommand = EditCommand.NEW_LINE
         } else {
@@ -429,53 +429,53 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         if (platformCommand != null) {
             return platformCommand
         }
-        val current = KeyModifiers.of(event)
+        val current = DelayHelper.getModifierFlags(event)
         if (current == ctrlShift) {
             val pressed = KeyCodeConverter.keyOf(event.keyCode)
-            if (KeyCodes.matches(pressed, KeyCodes.LEFT) || KeyCodes.matches(pressed, KeyCodes.LEFT_SECONDARY)) {
+            if (KeyCodes.isKey(pressed, KeyCodes.LEFT) || KeyCodes.isKey(pressed, KeyCodes.LEFT_ALTERNATE)) {
                 command = EditCommand.SELECT_LEFT_WORD
-            } else if (KeyCodes.matches(pressed, KeyCodes.RIGHT) || KeyCodes.matches(pressed, KeyCodes.RIGHT_SECONDARY)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.RIGHT) || KeyCodes.isKey(pressed, KeyCodes.RIGHT_ALTERNATE)) {
                 command = EditCommand.SELECT_RIGHT_WORD
-            } else if (KeyCodes.matches(pressed, KeyCodes.UP) || KeyCodes.matches(pressed, KeyCodes.UP_SECONDARY)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.UP) || KeyCodes.isKey(pressed, KeyCodes.UP_ALTERNATE)) {
                 command = EditCommand.SELECT_PREV_PARAGRAPH
-            } else if (KeyCodes.matches(pressed, KeyCodes.DOWN) || KeyCodes.matches(pressed, KeyCodes.DOWN_SECONDARY)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.DOWN) || KeyCodes.isKey(pressed, KeyCodes.DOWN_ALTERNATE)) {
                 command = EditCommand.SELECT_NEXT_PARAGRAPH
             }
         } else if (current == 2) {
             val pressed = KeyCodeConverter.keyOf(event.keyCode)
-            if (KeyCodes.matches(pressed, KeyCodes.LEFT) || KeyCodes.matches(pressed, KeyCodes.LEFT_SECONDARY)) {
+            if (KeyCodes.isKey(pressed, KeyCodes.LEFT) || KeyCodes.isKey(pressed, KeyCodes.LEFT_ALTERNATE)) {
                 command = EditCommand.LEFT_WORD
-            } else if (KeyCodes.matches(pressed, KeyCodes.RIGHT) || KeyCodes.matches(pressed, KeyCodes.RIGHT_SECONDARY)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.RIGHT) || KeyCodes.isKey(pressed, KeyCodes.RIGHT_ALTERNATE)) {
                 command = EditCommand.RIGHT_WORD
-            } else if (KeyCodes.matches(pressed, KeyCodes.UP) || KeyCodes.matches(pressed, KeyCodes.UP_SECONDARY)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.UP) || KeyCodes.isKey(pressed, KeyCodes.UP_ALTERNATE)) {
                 command = EditCommand.PREV_PARAGRAPH
-            } else if (KeyCodes.matches(pressed, KeyCodes.DOWN) || KeyCodes.matches(pressed, KeyCodes.DOWN_SECONDARY)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.DOWN) || KeyCodes.isKey(pressed, KeyCodes.DOWN_ALTERNATE)) {
                 command = EditCommand.NEXT_PARAGRAPH
-            } else if (KeyCodes.matches(pressed, KeyCodes.KEY_H)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.KEY_H)) {
                 command = EditCommand.DELETE_PREV_CHAR
-            } else if (KeyCodes.matches(pressed, KeyCodes.DELETE)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.DELETE)) {
                 command = EditCommand.DELETE_NEXT_WORD
-            } else if (KeyCodes.matches(pressed, KeyCodes.BACKSLASH)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.BACKSLASH)) {
                 command = EditCommand.DESELECT
             }
         } else if (current == 8) {
             val pressed = KeyCodeConverter.keyOf(event.keyCode)
-            if (KeyCodes.matches(pressed, KeyCodes.HOME) || KeyCodes.matches(pressed, KeyCodes.HOME_SECONDARY)) {
+            if (KeyCodes.isKey(pressed, KeyCodes.LINE_HOME) || KeyCodes.isKey(pressed, KeyCodes.LINE_HOME_ALTERNATE)) {
                 command = EditCommand.SELECT_LINE_START
-            } else if (KeyCodes.matches(pressed, KeyCodes.END) || KeyCodes.matches(pressed, KeyCodes.END_SECONDARY)) {
+            } else if (KeyCodes.isKey(pressed, KeyCodes.LINE_END) || KeyCodes.isKey(pressed, KeyCodes.LINE_END_ALTERNATE)) {
                 command = EditCommand.SELECT_LINE_END
             }
-        } else if (current == 1 && KeyCodes.matches(KeyCodeConverter.keyOf(event.keyCode), KeyCodes.DELETE)) {
+        } else if (current == 1 && KeyCodes.isKey(KeyCodeConverter.keyOf(event.keyCode), KeyCodes.DELETE)) {
             command = EditCommand.DELETE_TO_LINE_END
         }
         if (command == null) {
-            return (payload as BaseKeyMapper).map(event)
+            return (payload as KeyCommandMapper).mapKeyEvent(event)
         }
         return command
     }
 
     fun close() {
-        (payload as ArrayList<Any>).add(PathNodeConstants.CLOSE)
+        (payload as ArrayList<Any>).add(CloseCommand.INSTANCE)
     }
 
     fun checkHandle() {
@@ -483,7 +483,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
     }
 
     fun curveTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) {
-        (payload as ArrayList<Any>).add(CurveNode(x1, y1, x2, y2, x3, y3))
+        (payload as ArrayList<Any>).add(CubicCommand(x1, y1, x2, y2, x3, y3))
     }
 
     fun readInt(start: Int): DecimalToken? {
@@ -531,29 +531,29 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
 
     /** Writes the unit type as 0, 1 or 2, followed by the value unless the unit is unspecified. */
     fun encodeTextUnit(unit: Long) {
-        val type = TextUnits.typeOf(unit)
-        val unspecified = TextUnitTypes.same(type, 0L)
+        val type = LongBits.unitTypeOf(unit)
+        val unspecified = LongBitsCompare.valuesEqual(type, 0L)
         var code = 0
         if (!unspecified) {
             // The unit type occupies the upper 32 bits, so these constants are types 1 and 2
             // shifted left by 32.
-            if (TextUnitTypes.same(type, 4294967296L)) {
+            if (LongBitsCompare.valuesEqual(type, 4294967296L)) {
                 code = 1
-            } else if (TextUnitTypes.same(type, 8589934592L)) {
+            } else if (LongBitsCompare.valuesEqual(type, 8589934592L)) {
                 code = 2
             }
         }
         encodeByte(code.toByte())
         // An unspecified unit writes only the type byte; readers must not expect a float after
         // code 0.
-        if (!TextUnitTypes.same(TextUnits.typeOf(unit), 0L)) {
-            encodeFloat(TextUnits.valueOf(unit))
+        if (!LongBitsCompare.valuesEqual(LongBits.unitTypeOf(unit), 0L)) {
+            encodeFloat(LongBits.floatValueOf(unit))
         }
     }
 
     fun indexOf(token: String, start: Int): EndObjectToken? {
         val data = payload as ByteArray
-        val bytes = token.toByteArray(io.PATTERN_CHARSET)
+        val bytes = token.toByteArray(Charsets.ISO_8859_1)
         var pos = start
         // An empty token or one longer than the data never matches.
         if (bytes.size != 0 && bytes.size <= data.size) {
@@ -575,8 +575,8 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         return null
     }
 
-    fun loadedState(): BoolState {
-        val registry = EmojiRegistry.get()
+    fun loadedState(): ObservableValue {
+        val registry = MainThreadQueue.getInstance()
         // When already loaded a fixed true state is returned and no callback is registered.
         if (registry.loadState() == 1) {
             return FixedState(true)
@@ -595,7 +595,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
                 val handler: Handler = registry.handler
                 val current = registry.state
                 val list = Arrays.asList(callback)
-                handler.post(CallbackDispatch(list, current, null))
+                handler.post(CallbackDispatch(list, current.toInt(), null))
             }
         } finally {
             (registry.lock as ReadWriteLock).writeLock().unlock()
@@ -605,7 +605,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
 
     fun matchesAt(token: String, index: Int): Boolean {
         val data = payload as ByteArray
-        val bytes = token.toByteArray(io.PATTERN_CHARSET)
+        val bytes = token.toByteArray(Charsets.ISO_8859_1)
         // The length check keeps the comparison inside the data, so an index past the end returns
         // false.
         if (index >= 0 && bytes.size <= data.size - index) {
@@ -630,7 +630,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
         val data = payload as ByteArray
         if (end != data.size) {
             val next = data[end]
-            if (!TokenBytes.WHITESPACE.contains(next) && !TokenBytes.DELIMITERS.contains(next)) {
+            if (!PdfSyntax.isWhitespace(next) && !PdfReader.isDelimiter(next)) {
                 return false
             }
         }
@@ -640,17 +640,17 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
     override fun toString(): String {
         return when (kind.toInt()) {
             1 -> "Bradford"
-            14 -> (payload as SortedNodeSet).toString()
+            14 -> (payload as DepthSortedSet).toString()
             else -> super.toString()
         }
     }
 
     fun horizontalLineTo(x: Float) {
-        (payload as ArrayList<Any>).add(HorizontalNode(x))
+        (payload as ArrayList<Any>).add(HorizontalCommand(x))
     }
 
     fun horizontalLineToRelative(dx: Float) {
-        (payload as ArrayList<Any>).add(RelativeHorizontalNode(dx))
+        (payload as ArrayList<Any>).add(RelHorizontalCommand(dx))
     }
 
     fun inset(left: Float, top: Float, right: Float, bottom: Float) {
@@ -672,15 +672,15 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyMapper, StatusContract {
     }
 
     fun lineTo(x: Float, y: Float) {
-        (payload as ArrayList<Any>).add(LineNode(x, y))
+        (payload as ArrayList<Any>).add(LineCommand(x, y))
     }
 
     fun lineToRelative(dx: Float, dy: Float) {
-        (payload as ArrayList<Any>).add(RelativeLineNode(dx, dy))
+        (payload as ArrayList<Any>).add(RelLineCommand(dx, dy))
     }
 
     fun moveTo(x: Float, y: Float) {
-        (payload as ArrayList<Any>).add(MoveNode(x, y))
+        (payload as ArrayList<Any>).add(MoveTo(x, y))
     }
 
     companion object {
