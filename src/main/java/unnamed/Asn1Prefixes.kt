@@ -93,15 +93,15 @@ abstract class Asn1Prefixes {
             val source = PackedColor.convert(start, space)
             val target = PackedColor.convert(end, space)
 
-            val startAlpha = PackedColor.alphaOf(source)
-            val startRed = PackedColor.redOf(source)
-            val startGreen = PackedColor.greenOf(source)
-            val startBlue = PackedColor.blueOf(source)
+            val startAlpha = StateValue.alpha(source)
+            val startRed = StateValue.red(source)
+            val startGreen = StateValue.green(source)
+            val startBlue = StateValue.blue(source)
 
-            val endAlpha = PackedColor.alphaOf(target)
-            val endRed = PackedColor.redOf(target)
-            val endGreen = PackedColor.greenOf(target)
-            val endBlue = PackedColor.blueOf(target)
+            val endAlpha = StateValue.alpha(target)
+            val endRed = StateValue.red(target)
+            val endGreen = StateValue.green(target)
+            val endBlue = StateValue.blue(target)
 
             // A fraction of 1.5 acts as 1 and yields end; -0.2 acts as 0 and yields start, both
             // after the round trip through the interpolation space.
@@ -1124,8 +1124,8 @@ abstract class Asn1Prefixes {
             // space; the result keeps that space.
             val sourceSpace = PackedColor.colorSpaceOf(background)
             val source = PackedColor.convert(foreground, sourceSpace)
-            val foregroundAlpha = PackedColor.alphaOf(background)
-            val sourceAlpha = PackedColor.alphaOf(source)
+            val foregroundAlpha = StateValue.alpha(background)
+            val sourceAlpha = StateValue.alpha(source)
             // Result alpha = as + ab * (1 - as), where as is the converted foreground's alpha and
             // ab is background's. as = 0.5 over ab = 1 gives 1.
             val outputAlpha = sourceAlpha + foregroundAlpha * (1f - sourceAlpha)
@@ -1136,8 +1136,8 @@ abstract class Asn1Prefixes {
                     0f
                 } else {
                     (
-                        PackedColor.redOf(source) * sourceAlpha +
-                            PackedColor.redOf(background) * foregroundAlpha * (1f - sourceAlpha)
+                        StateValue.red(source) * sourceAlpha +
+                            StateValue.red(background) * foregroundAlpha * (1f - sourceAlpha)
                     ) /
                         outputAlpha
                 }
@@ -1147,8 +1147,8 @@ abstract class Asn1Prefixes {
                     0f
                 } else {
                     (
-                        PackedColor.greenOf(source) * sourceAlpha +
-                            PackedColor.greenOf(background) * foregroundAlpha * (1f - sourceAlpha)
+                        StateValue.green(source) * sourceAlpha +
+                            StateValue.green(background) * foregroundAlpha * (1f - sourceAlpha)
                     ) /
                         outputAlpha
                 }
@@ -1158,8 +1158,8 @@ abstract class Asn1Prefixes {
                     0f
                 } else {
                     (
-                        PackedColor.blueOf(source) * sourceAlpha +
-                            PackedColor.blueOf(background) * foregroundAlpha * (1f - sourceAlpha)
+                        StateValue.blue(source) * sourceAlpha +
+                            StateValue.blue(background) * foregroundAlpha * (1f - sourceAlpha)
                     ) /
                         outputAlpha
                 }

@@ -308,7 +308,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyCommandMapper, StatusContr
         (payload as DepthSortedSet).add(node)
     }
 
-    override suspend fun collect(collector: ValueCollector) {
+    override suspend fun collect(collector: FlowSink) {
         when (kind.toInt()) {
             18 -> {
                 val flag = BooleanHolder()
@@ -330,8 +330,8 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyCommandMapper, StatusContr
                     owned.downstream = collector
                     owned.owner = owner
                     upstream.collect(owned)
-                } catch (e: AbortException) {
-                    if (e.owner !== owner) {
+                } catch (e: AbortFlowException) {
+                    if (e.value !== owner) {
                         throw e
                     }
                 }
