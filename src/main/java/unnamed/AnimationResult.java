@@ -5,13 +5,13 @@ package unnamed;
  */
 public final class AnimationResult {
 
-    public AnimState endState;
+    public AnimationState endState;
     public AnimationEndReason endReason;
 
     @Override
     public final String toString() {
         final AnimationEndReason endReason = this.endReason;
-        final AnimState endState = this.endState;
+        final AnimationState endState = this.endState;
         final StringBuilder sb = new StringBuilder("AnimationResult(endReason=");
         sb.append(endReason);
         sb.append(", endState=");

@@ -15,7 +15,7 @@ public final class AnimationState implements FloatState {
 
     public AnimationState(TwoWayConverter typeConverter, Object initialValue, AnimationVector initialVelocityVector, long lastFrameTimeNanos, long finishedTimeNanos, boolean isRunning) {
         this.typeConverter = typeConverter;
-        this.valueHolder = ConnectMapper.createMutableState(initialValue);
+        this.valueHolder = StateFactories.mutableStateOf(initialValue);
         AnimationVector vector;
         // A supplied velocity goes through NodeUtils.copy. Without one, a vector is built from the
         // initial value through the converter and then reset.

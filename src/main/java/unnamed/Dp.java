@@ -12,6 +12,13 @@ public final class Dp {
     }
 
     /**
+     * The boxed form of a dp value.
+     */
+    public static Float of(float value) {
+        return value;
+    }
+
+    /**
      * Example: 16 gives "16.0.dp"; NaN gives "Dp.Unspecified".
      */
     public static String format(float value) {

@@ -17,13 +17,13 @@ public final class IconProvider implements Action {
         FloatStateWrapper vector = this.vector;
         switch (type) {
             case 0:
-                float progress = vector.current();
+                float progress = vector.get();
                 float startSize = 24;
                 float endSize = 16;
                 // Size moves from 24 dp to 16 dp as progress goes from 0 to 1; at 0.5 it is 20 dp.
                 return Dp.of(UtilityFunctions.lerp(startSize, endSize, progress));
             default:
-                float progress2 = vector.current();
+                float progress2 = vector.get();
                 float startSize2 = 24;
                 float endSize2 = 16;
                 return Dp.of(UtilityFunctions.lerp(startSize2, endSize2, progress2));

@@ -20,4 +20,10 @@ public final class NodeUtils {
     public static boolean packedEquals(long a, long b) {
         return a == b;
     }
+
+    public static AnimationVector copy(AnimationVector vector) {
+        AnimationVector copy = new AnimationVector(vector.values.length);
+        System.arraycopy(vector.values, 0, copy.values, 0, vector.values.length);
+        return copy;
+    }
 }

@@ -306,6 +306,10 @@ public class Scope {
         end(false);
     }
 
+    public void endReplaceGroup(boolean isNode) {
+        end(isNode);
+    }
+
     public void endReplaceableGroup() {
         end(false);
     }
@@ -367,6 +371,14 @@ public class Scope {
     }
 
     public boolean shouldRun(int forceBit, boolean parametersChanged) {
+        return shouldExecute(forceBit, parametersChanged);
+    }
+
+    public boolean shouldRender(int forceBit, boolean parametersChanged) {
+        return shouldExecute(forceBit, parametersChanged);
+    }
+
+    public boolean changed(int forceBit, boolean parametersChanged) {
         return shouldExecute(forceBit, parametersChanged);
     }
 
