@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class ConfigUpdater {
-    public LayoutDirectionKind root;
-    public DensitySpec anchor;
+    public LayoutDirection root;
+    public DensityScope anchor;
     public FontResolver binding;
     public TextStyle range;
     public Object value;
@@ -13,7 +13,7 @@ public final class ConfigUpdater {
      * Bits 1, 2 and 8 of i keep the current direction, density and style. The font resolver is
      * always kept.
      */
-    public static void update(ConfigUpdater configUpdater, LayoutDirectionKind direction, DensitySpec density, TextStyle style, int i) {
+    public static void update(ConfigUpdater configUpdater, LayoutDirection direction, DensityScope density, TextStyle style, int i) {
         if ((i & 1) != 0) {
             direction = configUpdater.root;
         }
@@ -25,7 +25,7 @@ public final class ConfigUpdater {
             style = configUpdater.range;
         }
         Object obj = configUpdater.value;
-        LayoutDirectionKind currentDirection = configUpdater.root;
+        LayoutDirection currentDirection = configUpdater.root;
         DeferredValue deferredValue = configUpdater.flag;
         if (direction == currentDirection && ObjectUtils.areEqual(density, configUpdater.anchor) && ObjectUtils.areEqual(fontResolver, configUpdater.binding) && ObjectUtils.areEqual(style, configUpdater.range)) {
             // The value is compared with itself, so this branch always returns.

@@ -12,6 +12,12 @@ public final class NodeUtils {
         return Math.min(a, b);
     }
 
+    public static AnimationVector copy(AnimationVector vector) {
+        AnimationVector copy = new AnimationVector(vector.values.length);
+        System.arraycopy(vector.values, 0, copy.values, 0, vector.values.length);
+        return copy;
+    }
+
     public static Object unwrapState(Object state) {
         return state instanceof StateBox ? ((StateBox) state).state : state;
     }
@@ -19,11 +25,5 @@ public final class NodeUtils {
 
     public static boolean packedEquals(long a, long b) {
         return a == b;
-    }
-
-    public static AnimationVector copy(AnimationVector vector) {
-        AnimationVector copy = new AnimationVector(vector.values.length);
-        System.arraycopy(vector.values, 0, copy.values, 0, vector.values.length);
-        return copy;
     }
 }
