@@ -74,7 +74,7 @@ public abstract class CoreUtils {
         if (address instanceof Inet4Address) {
             byte[] addressBytes = ((Inet4Address) address).getAddress();
             addressBytes.getClass();
-            return MiscUtils.isRoutableIpv4(addressBytes);
+            return MiscUtils.isPublicIpv4(addressBytes);
         }
         if (address instanceof Inet6Address) {
             byte[] addressBytes = ((Inet6Address) address).getAddress();
@@ -134,7 +134,7 @@ public abstract class CoreUtils {
                         break;
                     }
                     if (embeddedIpv4 != null) {
-                        return MiscUtils.isRoutableIpv4(embeddedIpv4);
+                        return MiscUtils.isPublicIpv4(embeddedIpv4);
                     }
                     // Native IPv6 must fall in the first unsigned byte range 32..63, which is the
                     // 2000::/3 block. Sub-ranges are then carved out by the first two or three
@@ -154,12 +154,12 @@ public abstract class CoreUtils {
         return false;
     }
 
-    public static ResponseException malformedResponseError() {
-        return new ResponseException(ResponseStatus.RESPONSE_MALFORMED, null);
+    public static AsnException malformedResponseError() {
+        return new AsnException(ResultCode.RESPONSE_MALFORMED, null);
     }
 
-    public static MalformedException malformedError() {
-        return new MalformedException(MalformedReason.MALFORMED);
+    public static VerificationException malformedError() {
+        return new VerificationException(ErrorCode.MALFORMED);
     }
 
     public static final float getTextSizeScale(Scope composer) {
@@ -209,7 +209,7 @@ public abstract class CoreUtils {
      */
     public static InetAddress parseIpAddress(String input) {
         String hostname = normalizeHost(input);
-        List components = StringUtils.split(hostname, String.valueOf((new char[]{'.'})[0]), 0);
+        List components = StringUtils.split(hostname, new String[]{String.valueOf((new char[]{'.'})[0])}, 0);
         int size = components.size();
         InetAddress address = null;
         Inet4Address ipv4Address;
@@ -235,7 +235,7 @@ public abstract class CoreUtils {
                             }
                         }
                         // Components with a leading zero are rejected
-                        if (component.length() > 1 && component.length() > 0 && ByteArrays2.equalsChar(component.charAt(0), '0', false)) {
+                        if (component.length() > 1 && component.length() > 0 && kotlin.text.CharsKt.equals(component.charAt(0), '0', false)) {
                             break invalid;
                         }
                         Integer byteValue = StringUtils.toIntOrNull(component, 10);
@@ -290,16 +290,16 @@ public abstract class CoreUtils {
             int length = input.length;
             DerReader reader = new DerReader(0, length, input);
             DerTag sequenceTag = readExpectedTag(reader, 48);
-            if (!reader.isExhausted()) {
+            if (!reader.isComplete()) {
                 throw malformedError();
             }
-            DerReader content = reader.childReader(sequenceTag);
-            Long version = MiscUtils.readLong(content, readExpectedTag(content, 2));
+            DerReader content = reader.slice(sequenceTag);
+            Long version = DerReader.readLongInteger(content, readExpectedTag(content, 2));
             if (version == null) {
                 throw malformedError();
             }
             long versionValue = version;
-            DerTag signerIdTag = content.nextTag();
+            DerTag signerIdTag = content.parseHeader();
             if (signerIdTag == null) {
                 throw malformedError();
             }
@@ -315,7 +315,7 @@ public abstract class CoreUtils {
                 if (versionValue != 3L) {
                     throw malformedError();
                 }
-                byte[] keyIdentifier = content.readBytes(signerIdTag);
+                byte[] keyIdentifier = content.extractHeader(signerIdTag);
                 if (keyIdentifier.length == 0) {
                     throw malformedError();
                 }
@@ -327,14 +327,14 @@ public abstract class CoreUtils {
                 if (versionValue != 1L) {
                     throw malformedError();
                 }
-                DerReader issuerReader = content.childReader(signerIdTag);
+                DerReader issuerReader = content.slice(signerIdTag);
                 readExpectedTag(issuerReader, 48);
                 // The issuer-and-serial SEQUENCE is only checked here. Its raw encoding, tag
                 // included, is what gets stored.
-                if (!MiscUtils.isValidInteger(issuerReader, readExpectedTag(issuerReader, 2)) || !issuerReader.isExhausted()) {
+                if (!DerReader.isPositiveIntegerValue(issuerReader, readExpectedTag(issuerReader, 2)) || !issuerReader.isComplete()) {
                     throw malformedError();
                 }
-                byte[] issuerAndSerial = content.readRaw(signerIdTag);
+                byte[] issuerAndSerial = content.extractPayload(signerIdTag);
                 ValidatedPayload payload = new ValidatedPayload();
                 signerId = payload;
                 payload.value = issuerAndSerial;
@@ -344,12 +344,12 @@ public abstract class CoreUtils {
             byte[] secondToWipe = null;
             Throwable failure;
             failed: {
-                SignatureAlgorithm digestAlgorithm;
+                DigestAlgorithm digestAlgorithm;
                 byte[] signedAttributes;
                 try {
                     // Algorithm encodings are zeroed as soon as they are parsed, even when parsing
                     // throws.
-                    byte[] algorithmBytes = content.readRaw(readExpectedTag(content, 48));
+                    byte[] algorithmBytes = content.extractPayload(readExpectedTag(content, 48));
                     try {
                         digestAlgorithm = SignatureAlgorithmParser.parseDigestAlgorithm(algorithmBytes);
                     } finally {
@@ -357,31 +357,31 @@ public abstract class CoreUtils {
                     }
                     // The [0] implicit tag is rewritten to SET (0x31), so the stored signed
                     // attributes hold the form whose bytes are hashed for the signature.
-                    signedAttributes = DerEncoding.retag(49, content.readRaw(readExpectedTag(content, 160)));
+                    signedAttributes = DerEncoding.retag(49, content.extractPayload(readExpectedTag(content, 160)));
                 } catch (Throwable e) {
                     failure = e;
                     break failed;
                 }
                 try {
-                    byte[] algorithmBytes = content.readRaw(readExpectedTag(content, 48));
-                    CertificateChain signatureAlgorithm;
+                    byte[] algorithmBytes = content.extractPayload(readExpectedTag(content, 48));
+                    JcaAlgorithm signatureAlgorithm;
                     try {
                         signatureAlgorithm = SignatureAlgorithmParser.parseSignatureAlgorithm(algorithmBytes, digestAlgorithm);
                     } finally {
                         Arrays.fill(algorithmBytes, 0, algorithmBytes.length, (byte) 0);
                     }
-                    firstToWipe = content.readBytes(readExpectedTag(content, 4));
+                    firstToWipe = content.extractHeader(readExpectedTag(content, 4));
                     if (firstToWipe.length == 0) {
                         throw malformedError();
                     }
-                    DerTag unsignedTag = content.nextTag();
+                    DerTag unsignedTag = content.parseHeader();
                     if (unsignedTag != null) {
                         if (unsignedTag.tag != 161) {
                             throw malformedError();
                         }
-                        UtilityFunctions.parseUnsignedAttributes(content.childReader(unsignedTag));
+                        UtilityFunctions.parseUnsignedAttributes(content.slice(unsignedTag));
                     }
-                    if (!content.isExhausted()) {
+                    if (!content.isComplete()) {
                         throw malformedError();
                     }
                     SignatureContainer container = new SignatureContainer((byte) 1);
@@ -796,7 +796,7 @@ public abstract class CoreUtils {
      * Parses the whole string as a single PDF object. It returns null when a character falls
      * outside Latin-1, when no object is read, or when trailing non-whitespace remains.
      */
-    public static PdfObject parsePdfObject(String value) {
+    public static ObjectId parsePdfObject(String value) {
         for (int i = 0; i < value.length(); i++) {
             if (value.charAt(i) > '\u00ff') {
                 value = null;
@@ -812,8 +812,8 @@ public abstract class CoreUtils {
         }
         if (bytes != null) {
             PdfReader reader = new PdfReader();
-            reader.data = bytes;
-            PdfObject parsed = reader.readObject();
+            reader.input = bytes;
+            ObjectId parsed = reader.parseReference();
             if (parsed != null) {
                 try {
                     reader.expectEnd();
@@ -829,7 +829,7 @@ public abstract class CoreUtils {
     /**
      * Parses "[ obj obj ... ]" as a whole string into a list of PDF objects. Any unparsable
      * element, a missing bracket, or trailing content yields null. A missing closing ']' ends with
-     * readObject returning null.
+     * parseReference returning null.
      */
     public static ArrayList parsePdfArray(String value) {
         for (int i = 0; i < value.length(); i++) {
@@ -847,7 +847,7 @@ public abstract class CoreUtils {
         }
         if (bytes != null) {
             PdfReader reader = new PdfReader();
-            reader.data = bytes;
+            reader.input = bytes;
             reader.skipWhitespace();
             if (reader.consume("[")) {
                 ArrayList list = new ArrayList<>();
@@ -861,7 +861,7 @@ public abstract class CoreUtils {
                             return null;
                         }
                     }
-                    PdfObject parsed = reader.readObject();
+                    ObjectId parsed = reader.parseReference();
                     if (parsed == null) {
                         return null;
                     }
@@ -936,19 +936,19 @@ public abstract class CoreUtils {
     }
 
     /**
-     * Reads the next tag and requires the exact tag byte. The ResponseException flavour is for
-     * response parsing, while readExpectedTag throws MalformedException.
+     * Reads the next tag and requires the exact tag byte. The AsnException flavour is for
+     * response parsing, while readExpectedTag throws VerificationException.
      */
-    public static DerTag readRequiredTag(DerReader reader, int tagByte) throws ResponseException {
-        DerTag tag = reader.nextTag();
+    public static DerTag readRequiredTag(DerReader reader, int tagByte) throws AsnException {
+        DerTag tag = reader.parseHeader();
         if (!(tag == null || !(tag.tag == tagByte))) {
             return tag;
         }
         throw malformedResponseError();
     }
 
-    public static DerTag readExpectedTag(DerReader reader, int tagByte) throws MalformedException {
-        DerTag tag = reader.nextTag();
+    public static DerTag readExpectedTag(DerReader reader, int tagByte) throws VerificationException {
+        DerTag tag = reader.parseHeader();
         if (!(tag == null || !(tag.tag == tagByte))) {
             return tag;
         }
@@ -1753,13 +1753,12 @@ public abstract class CoreUtils {
     }
 
     public static BitmapImage createBitmapWithColorSpace(int width, int height, int bitmapConfig) {
-        RgbSpace colorSpace = ColorSpaces.SRGB;
+        RgbSpaceSpec colorSpace = ColorSpaces.SRGB;
         AndroidHelpers.bitmapConfigOf(bitmapConfig);
         Bitmap.Config config = AndroidHelpers.bitmapConfigOf(bitmapConfig);
         ColorSpace space;
         resolved: {
-            // The space is compared with itself, so this is always true and sRGB is always used.
-            if (ObjectUtils.areEqual(colorSpace, colorSpace)) {
+            if (ObjectUtils.areEqual(colorSpace, ColorSpaces.SRGB)) {
                 space = ColorSpace.get(ColorSpace.Named.SRGB);
             } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.ACES)) {
                 space = ColorSpace.get(ColorSpace.Named.ACES);
@@ -1869,21 +1868,21 @@ public abstract class CoreUtils {
      * OCTET STRING. The eContent type must be 1.2.840.113549.1.9.16.1.4 (TSTInfo). Each wrapper
      * must hold exactly the expected element.
      */
-    public static byte[] extractSignedContent(byte[] signed) throws ResponseException {
+    public static byte[] extractSignedContent(byte[] signed) throws AsnException {
         DerReader reader = new DerReader(0, signed.length, signed);
         DerTag contentInfoTag = readRequiredTag(reader, 48);
-        if (!reader.isExhausted()) {
+        if (!reader.isComplete()) {
             throw malformedResponseError();
         }
-        DerReader contentInfo = reader.childReader(contentInfoTag);
+        DerReader contentInfo = reader.slice(contentInfoTag);
         DerTag contentTypeTag = readRequiredTag(contentInfo, 6);
         DerTag contentTag = readRequiredTag(contentInfo, 160);
-        if (!Arrays.equals(contentInfo.readRaw(contentTypeTag), DerEncoding.encodeOid("1.2.840.113549.1.7.2")) || !contentInfo.isExhausted()) {
+        if (!Arrays.equals(contentInfo.extractPayload(contentTypeTag), OidEncoder.encode("1.2.840.113549.1.7.2")) || !contentInfo.isComplete()) {
             throw malformedResponseError();
         }
-        DerReader content = contentInfo.childReader(contentTag);
+        DerReader content = contentInfo.slice(contentTag);
         DerTag signedDataTag = readRequiredTag(content, 48);
-        if (!content.isExhausted()) {
+        if (!content.isComplete()) {
             throw malformedResponseError();
         }
         // This reader spans the signedData bounds over the full input, so it reads version,
@@ -1895,15 +1894,15 @@ public abstract class CoreUtils {
         DerReader encapsulated = new DerReader(encapsulatedTag.start, encapsulatedTag.end, signed);
         DerTag encapsulatedTypeTag = readRequiredTag(encapsulated, 6);
         DerTag encapsulatedContentTag = readRequiredTag(encapsulated, 160);
-        if (!Arrays.equals(encapsulated.readRaw(encapsulatedTypeTag), DerEncoding.encodeOid("1.2.840.113549.1.9.16.1.4")) || !encapsulated.isExhausted()) {
+        if (!Arrays.equals(encapsulated.extractPayload(encapsulatedTypeTag), OidEncoder.encode("1.2.840.113549.1.9.16.1.4")) || !encapsulated.isComplete()) {
             throw malformedResponseError();
         }
-        DerReader octets = encapsulated.childReader(encapsulatedContentTag);
+        DerReader octets = encapsulated.slice(encapsulatedContentTag);
         DerTag octetsTag = readRequiredTag(octets, 4);
-        if (!octets.isExhausted()) {
+        if (!octets.isComplete()) {
             throw malformedResponseError();
         }
-        return octets.readBytes(octetsTag);
+        return octets.extractHeader(octetsTag);
     }
 
     public static final void RenderStateEffect(Boolean effectKey, Object action, KpHolder dispatcher, Transformer content, Scope composer, int changed) {
@@ -2030,12 +2029,12 @@ public abstract class CoreUtils {
                 Integer parsed;
                 if (bytes != null) {
                     PdfReader reader = new PdfReader();
-                    reader.data = bytes;
+                    reader.input = bytes;
                     VarHandle.storeStoreFence();
                     reader.skipWhitespace();
-                    TokenRange token = reader.readToken();
+                    EndObjectToken token = reader.readToken();
                     if (token != null) {
-                        parsed = UtilityFunctions.readIntegerValue(bytes, token);
+                        parsed = PdfReader.decimalIn(bytes, token);
                         if (parsed != null) {
                             try {
                                 reader.expectEnd();
@@ -2180,7 +2179,7 @@ public abstract class CoreUtils {
         }
         if (bytes != null) {
             PdfReader reader = new PdfReader();
-            reader.data = bytes;
+            reader.input = bytes;
             reader.skipWhitespace();
             if (reader.consume("[")) {
                 ArrayList list = new ArrayList<>();
@@ -2194,7 +2193,7 @@ public abstract class CoreUtils {
                             return null;
                         }
                     }
-                    TokenRange token = reader.readStringToken(0);
+                    EndObjectToken token = reader.skipValue(0);
                     int start;
                     list.add(new String(bytes, start = token.start, token.end - start, kotlin.text.Charsets.ISO_8859_1));
                 }

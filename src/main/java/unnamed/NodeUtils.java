@@ -4,6 +4,10 @@ public final class NodeUtils {
     public static final StackTraceElement[] NO_TRACE = new StackTraceElement[0];
     public static final EmptyState emptyState = new EmptyState(true);
     public static final EmptyState emptyNewState = new EmptyState(false);
+    public static final byte[] IPV4_MAPPED_MARKER = {-1, -1};
+    public static final byte[] NAT64_PREFIX = {0, 100, -1, -101, 0, 0, 0, 0, 0, 0, 0, 0};
+    public static final byte[] SIX_TO_FOUR_PREFIX = {32, 2};
+    public static final byte[] EXCLUDED_PREFIX = {32, 1, 13, -72};
 
     private NodeUtils() {
     }
@@ -19,5 +23,17 @@ public final class NodeUtils {
 
     public static boolean packedEquals(long a, long b) {
         return a == b;
+    }
+
+    public static boolean startsWith(byte[] bytes, byte[] prefix) {
+        if (bytes.length < prefix.length) {
+            return false;
+        }
+        for (int i = 0; i < prefix.length; i++) {
+            if (bytes[i] != prefix[i]) {
+                return false;
+            }
+        }
+        return true;
     }
 }
