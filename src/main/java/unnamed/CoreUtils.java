@@ -1962,7 +1962,7 @@ public abstract class CoreUtils {
     public static ParseException structureUnreadableError() {
         ErrorCode2 code = ErrorCode2.STRUCTURE_UNREADABLE;
         ParseException exception = new ParseException("STRUCTURE_UNREADABLE");
-        exception.code = code;
+        exception.errorCode = code;
         VarHandle.storeStoreFence();
         return exception;
     }

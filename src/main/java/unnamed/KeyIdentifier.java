@@ -17,6 +17,8 @@ public enum KeyIdentifier {
     public final HashAlgorithm hashAlgorithm;
     public final KeyProfile keyProfile;
     public final int signatureLength;
+    // Code of the message (not prehashed) variant; the prehashed codes add 4 (see CoreUtils.mapKeyType).
+    public final int code = ordinal() < 4 ? ordinal() : ordinal() + 4;
 
     KeyIdentifier(HashAlgorithm hashAlgorithm, KeyProfile keyProfile, int signatureLength) {
         this.hashAlgorithm = hashAlgorithm;

@@ -109,4 +109,20 @@ public final class UtilityFunctions {
         }
         return text.getBytes(kotlin.text.Charsets.ISO_8859_1);
     }
+
+    // Each unsigned attribute must be SEQUENCE { OID, SET }; the values are not read.
+    public static void parseUnsignedAttributes(DerReader reader) throws VerificationException {
+        while (!reader.isComplete()) {
+            DerTag attribute = reader.parseHeader();
+            if (attribute == null || attribute.tag != 48) {
+                throw new VerificationException(ErrorCode.MALFORMED);
+            }
+            DerReader fields = reader.slice(attribute);
+            DerTag type = fields.parseHeader();
+            DerTag values = fields.parseHeader();
+            if (type == null || type.tag != 6 || values == null || values.tag != 49 || !fields.isComplete()) {
+                throw new VerificationException(ErrorCode.MALFORMED);
+            }
+        }
+    }
 }
