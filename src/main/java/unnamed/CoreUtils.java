@@ -960,30 +960,30 @@ public abstract class CoreUtils {
      * 0 are resolved against the layout direction. Ordinal 0 gives 4 or 1, and ordinal 1 gives 5
      * or 2 respectively.
      */
-    public static final TextStyleSpec mergeTextStyle(TextStyleSpec style, LayoutDirectionValue direction) {
-        Object defaultStyle = TextStyleSpec.DEFAULT;
-        SpanStyleSpec spanStyle = style.spanStyle;
-        TextForeground defaultColor = ParagraphDefaults.DEFAULT_COLOR;
-        TextForeground foreground = spanStyle.foreground;
-        TextForeground resolvedForeground = foreground.equals(UnspecifiedForeground.INSTANCE) ? ParagraphDefaults.DEFAULT_COLOR : foreground;
+    public static final TextStyle mergeTextStyle(TextStyle style, LayoutDirection direction) {
+        Object defaultStyle = TextStyle.DEFAULT;
+        SpanStyle spanStyle = style.spanStyle;
+        ColorProvider defaultColor = ParagraphDefaults.DEFAULT_COLOR;
+        ColorProvider foreground = spanStyle.colorStyle;
+        ColorProvider resolvedForeground = foreground.equals(UnspecifiedForeground.INSTANCE) ? ParagraphDefaults.DEFAULT_COLOR : foreground;
         long fontSize = spanStyle.fontSize;
         TextUnitType[] unitTypes = TextUnitTypes.VALUES;
         // A unit tag of zero in the upper bits means unspecified, so the default is used. The same
         // encoding is checked for letter spacing and line height.
         long resolvedFontSize = (fontSize & 0xff00000000L) == 0L ? ParagraphDefaults.DEFAULT_FONT_SIZE : fontSize;
-        FontWeightValue fontWeight = spanStyle.fontWeight;
-        FontWeightValue resolvedFontWeight = fontWeight == null ? FontWeightValue.NORMAL : fontWeight;
-        FontStyleValue fontStyle = spanStyle.fontStyle;
-        FontStyleValue resolvedFontStyle = FontStyleValue.of(fontStyle != null ? fontStyle.value : 0);
-        FontSynthesisValue fontSynthesis = spanStyle.fontSynthesis;
-        FontSynthesisValue resolvedFontSynthesis = FontSynthesisValue.of(fontSynthesis != null ? fontSynthesis.value : 65535);
-        FontFamilyValue fontFamily = spanStyle.fontFamily;
-        FontFamilyValue resolvedFontFamily = fontFamily == null ? FontFamilyValue.DEFAULT : fontFamily;
+        FontWeight fontWeight = spanStyle.fontWeight;
+        FontWeight resolvedFontWeight = fontWeight == null ? FontWeight.NORMAL : fontWeight;
+        FontStyle fontStyle = spanStyle.fontStyle;
+        FontStyle resolvedFontStyle = FontStyle.of(fontStyle != null ? fontStyle.value : 0);
+        FontSynthesis fontSynthesis = spanStyle.fontSynthesis;
+        FontSynthesis resolvedFontSynthesis = FontSynthesis.of(fontSynthesis != null ? fontSynthesis.value : 65535);
+        FontFamily fontFamily = spanStyle.fontFamily;
+        FontFamily resolvedFontFamily = fontFamily == null ? FontFamily.DEFAULT : fontFamily;
         String fontFeatureSettings = spanStyle.fontFeatureSettings;
         String resolvedFeatureSettings = fontFeatureSettings == null ? "" : fontFeatureSettings;
         long letterSpacing = spanStyle.letterSpacing;
         long resolvedLetterSpacing = (letterSpacing & 0xff00000000L) == 0L ? ParagraphDefaults.DEFAULT_LETTER_SPACING : letterSpacing;
-        BaselineShiftValue baselineShift = spanStyle.baselineShift;
+        BaselineShift baselineShift = spanStyle.baselineShift;
         float fallbackShift = 0.0F;
         float shift;
         if (baselineShift != null) {
@@ -993,27 +993,27 @@ public abstract class CoreUtils {
         }
         // A NaN multiplier is treated as no shift.
         float resolvedShift = !Float.isNaN(shift) ? shift : fallbackShift;
-        BaselineShiftValue resolvedBaselineShift = new BaselineShiftValue();
+        BaselineShift resolvedBaselineShift = new BaselineShift();
         resolvedBaselineShift.multiplier = resolvedShift;
         VarHandle.storeStoreFence();
-        GeometricTransform geometricTransform = spanStyle.textGeometricTransform;
-        GeometricTransform resolvedTransform = geometricTransform == null ? GeometricTransform.NONE : geometricTransform;
-        LocaleListValue localeList = spanStyle.localeList;
+        TextGeometricTransform geometricTransform = spanStyle.textGeometricTransform;
+        TextGeometricTransform resolvedTransform = geometricTransform == null ? TextGeometricTransform.NONE : geometricTransform;
+        LocaleListHolder localeList = spanStyle.localeList;
         if (localeList == null) {
-            LocaleListValue emptyLocales = LocaleListValue.EMPTY;
+            LocaleListHolder emptyLocales = LocaleListHolder.EMPTY;
             localeList = LocaleProviders.DEFAULT.current();
         }
         long background = spanStyle.background;
         // Background 16 is the unspecified colour value, so the default background is substituted.
         long resolvedBackground = background == 16L ? ParagraphDefaults.DEFAULT_BACKGROUND : background;
-        TextDecorationValue textDecoration = spanStyle.textDecoration;
-        TextDecorationValue resolvedDecoration = textDecoration == null ? TextDecorationValue.NONE : textDecoration;
-        ShadowValue shadow = spanStyle.shadow;
-        ShadowValue resolvedShadow = shadow == null ? ShadowValue.NONE : shadow;
-        PlatformSpanStyle platformSpanStyle = spanStyle.platformStyle;
-        DrawStyleValue drawStyle = spanStyle.drawStyle;
-        DrawStyleValue resolvedDrawStyle = drawStyle == null ? DrawStyles.FILL : drawStyle;
-        SpanStyleSpec resolvedSpanStyle = new SpanStyleSpec(resolvedForeground, resolvedFontSize, resolvedFontWeight, resolvedFontStyle,
+        TextDecoration textDecoration = spanStyle.textDecoration;
+        TextDecoration resolvedDecoration = textDecoration == null ? TextDecoration.NONE : textDecoration;
+        Shadow shadow = spanStyle.shadow;
+        Shadow resolvedShadow = shadow == null ? Shadow.NONE : shadow;
+        PlatformStyle platformSpanStyle = spanStyle.platformStyle;
+        DrawStyle drawStyle = spanStyle.drawStyle;
+        DrawStyle resolvedDrawStyle = drawStyle == null ? DrawStyles.FILL : drawStyle;
+        SpanStyle resolvedSpanStyle = new SpanStyle(resolvedForeground, resolvedFontSize, resolvedFontWeight, resolvedFontStyle,
                 resolvedFontSynthesis, resolvedFontFamily, resolvedFeatureSettings, resolvedLetterSpacing, resolvedBaselineShift,
                 resolvedTransform, localeList, resolvedBackground, resolvedDecoration, resolvedShadow, platformSpanStyle, resolvedDrawStyle);
         ParagraphStyleSpec paragraphStyle = style.paragraphStyle;
@@ -1063,7 +1063,7 @@ public abstract class CoreUtils {
         ParagraphStyleSpec resolvedParagraphStyle = new ParagraphStyleSpec(textAlign, textDirection, resolvedLineHeight, resolvedIndent,
                 platformParagraphStyle, lineHeightStyle, resolvedLineBreak, resolvedHyphens, resolvedMotion);
         PlatformTextStyle platformStyle = style.platformStyle;
-        return new TextStyleSpec(resolvedSpanStyle, resolvedParagraphStyle, platformStyle);
+        return new TextStyle(resolvedSpanStyle, resolvedParagraphStyle, platformStyle);
     }
 
     /**
@@ -1214,8 +1214,8 @@ public abstract class CoreUtils {
                 indicatorColor = colors.unfocusedIndicatorColor;
             }
             FieldState typography = (FieldState) composer.consume(FieldStateKey.LOCAL);
-            TextStyleSpec smallStyle = typography.smallStyle;
-            TextStyleSpec largeStyle = typography.largeStyle;
+            TextStyle smallStyle = typography.smallStyle;
+            TextStyle largeStyle = typography.largeStyle;
             long smallStyleColor = smallStyle.color();
             long unspecified = ColorUtils.UNSPECIFIED;
             // Override the label color when exactly one of the two styles leaves it unspecified
@@ -1684,7 +1684,7 @@ public abstract class CoreUtils {
         return (int) getLongProperty(name, value, 1L, (mask & 8) != 0 ? Integer.MAX_VALUE : 2097150);
     }
 
-    public static final void RenderTextLayer(long color, TextStyleSpec textStyle, ComposableBlock content, Scope composer, int changed) {
+    public static final void RenderTextLayer(long color, TextStyle textStyle, ComposableBlock content, Scope composer, int changed) {
         composer.startRestartGroup(396611577);
         int dirty = (composer.changedLong(color) ? 4 : 2) | changed | (composer.changed(textStyle) ? 32 : 16);
         if ((changed & 0x180) == 0) {
@@ -2754,8 +2754,8 @@ public abstract class CoreUtils {
         if (composition != null) {
             long range = composition.value;
             if (!TextRangeValue.isCollapsed(range)) {
-                TextDecorationValue underline = TextDecorationValue.UNDERLINE;
-                SpanStyleSpec style = new SpanStyleSpec(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61439);
+                TextDecoration underline = TextDecoration.UNDERLINE;
+                SpanStyle style = new SpanStyle(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61439);
                 int start = TextRangeValue.start(range);
                 int end = TextRangeValue.end(range);
                 return ObjectUtils.listOfOne(new SpanRange(start, end, style));
