@@ -2224,12 +2224,12 @@ public abstract class CoreUtils {
         return -(firstIndex + 1);
     }
 
-    public static final NodeRect getBoundingBox(Coordinates coordinates) {
-        Coordinates parent = coordinates.parentCoordinates();
+    public static final BorderColors getBoundingBox(NodeCoordinates coordinates) {
+        NodeCoordinates parent = coordinates.getParentCoordinates();
         if (parent != null) {
-            return parent.localBoundingBoxOf(coordinates, true);
+            return parent.localBoundingBox(coordinates, true);
         }
-        return new NodeRect(0.0F, 0.0F, (int) (coordinates.size() >> 32), (int) (coordinates.size() & 0xffffffffL));
+        return new BorderColors(0.0F, 0.0F, (int) (coordinates.size() >> 32), (int) (coordinates.size() & 0xffffffffL));
     }
 
     /**
@@ -2237,11 +2237,11 @@ public abstract class CoreUtils {
      * results become ZERO. The four corners are mapped to the root, and their extremes give the
      * box under rotation.
      */
-    public static final NodeRect clipBoundingBox(Coordinates coordinates, boolean clipBounds) {
-        Coordinates root = findRootNode(coordinates);
+    public static final BorderColors clipBoundingBox(NodeCoordinates coordinates, boolean clipBounds) {
+        NodeCoordinates root = findRootNode(coordinates);
         float rootWidth = (int) (root.size() >> 32);
         float rootHeight = (int) (root.size() & 0xffffffffL);
-        NodeRect bounds = root.localBoundingBoxOf(coordinates, clipBounds);
+        BorderColors bounds = root.localBoundingBox(coordinates, clipBounds);
         float left = bounds.left;
         float clampedBottom = 0.0F;
         if (clipBounds) {
@@ -2276,7 +2276,7 @@ public abstract class CoreUtils {
             bottom = !(clampedBottom > rootHeight) ? clampedBottom : rootHeight;
         }
         if (left == right || top == bottom) {
-            return NodeRect.ZERO;
+            return BorderColors.ZERO;
         }
         long topLeft = root.localToRoot((long) Float.floatToRawIntBits(left) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL);
         long topRight = root.localToRoot((long) Float.floatToRawIntBits(right) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL);
@@ -2295,7 +2295,7 @@ public abstract class CoreUtils {
         float bottomRightY = Float.intBitsToFloat((int) (bottomRight & 0xffffffffL));
         float minY = Math.min(topLeftY, Math.min(topRightY, Math.min(bottomLeftY, bottomRightY)));
         float maxY = Math.max(topLeftY, Math.max(topRightY, Math.max(bottomLeftY, bottomRightY)));
-        return new NodeRect(minX, minY, maxX, maxY);
+        return new BorderColors(minX, minY, maxX, maxY);
     }
 
     /**
@@ -2683,27 +2683,27 @@ public abstract class CoreUtils {
      * Returns 0 inside the rectangle. Otherwise it returns the distance to the nearest corner, not
      * to the nearest edge.
      */
-    public static final float distanceToEdge(long point, NodeRect edges) {
+    public static final float distanceToEdge(long point, BorderColors edges) {
         float bottom = edges.bottom;
         float right = edges.right;
-        if (TextHelpers.containsPoint(point, edges)) {
+        if (edges.contains(point)) {
             return 0.0F;
         }
-        float min = Offsets.distance(Offsets.minus(edges.topLeft(), point));
+        float min = PackedVector.magnitude(PackedVector.offsetBy(edges.getTopLeft(), point));
         if (!(min < Float.MAX_VALUE)) {
             min = Float.MAX_VALUE;
         }
         float top = edges.top;
-        float topRightDistance = Offsets.distance(Offsets.minus((long) Float.floatToRawIntBits(right) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL, point));
+        float topRightDistance = PackedVector.magnitude(PackedVector.offsetBy((long) Float.floatToRawIntBits(right) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL, point));
         if (topRightDistance < min) {
             min = topRightDistance;
         }
-        float bottomLeftDistance = Offsets.distance(Offsets.minus((long) Float.floatToRawIntBits(edges.left) << 32 | Float.floatToRawIntBits(bottom) & 0xffffffffL, point));
+        float bottomLeftDistance = PackedVector.magnitude(PackedVector.offsetBy((long) Float.floatToRawIntBits(edges.left) << 32 | Float.floatToRawIntBits(bottom) & 0xffffffffL, point));
         if (bottomLeftDistance < min) {
             min = bottomLeftDistance;
         }
         long rightBits = Float.floatToRawIntBits(right);
-        float bottomRightDistance = Offsets.distance(Offsets.minus(Float.floatToRawIntBits(bottom) & 0xffffffffL | rightBits << 32, point));
+        float bottomRightDistance = PackedVector.magnitude(PackedVector.offsetBy(Float.floatToRawIntBits(bottom) & 0xffffffffL | rightBits << 32, point));
         if (bottomRightDistance < min) {
             return bottomRightDistance;
         }
@@ -2712,7 +2712,7 @@ public abstract class CoreUtils {
 
     public static void drawShape(DrawScopeRef drawScope, UtilityFunctions outline, long color) {
         if (outline instanceof RectOutline) {
-            NodeRect rect = ((RectOutline) outline).rect;
+            BorderColors rect = ((RectOutline) outline).rect;
             float left = rect.left;
             float top = rect.top;
             long topLeft = (long) Float.floatToRawIntBits(left) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL;
@@ -2767,16 +2767,16 @@ public abstract class CoreUtils {
     /**
      * Walks to the topmost parent coordinates, then to the outermost wrapping coordinator.
      */
-    public static final Coordinates findRootNode(Coordinates coordinates) {
-        Coordinates parent = coordinates.parentCoordinates();
-        Coordinates root;
+    public static final NodeCoordinates findRootNode(NodeCoordinates coordinates) {
+        NodeCoordinates parent = coordinates.getParentCoordinates();
+        NodeCoordinates root;
         while (true) {
             root = coordinates;
             coordinates = parent;
             if (coordinates == null) {
                 break;
             }
-            parent = coordinates.parentCoordinates();
+            parent = coordinates.getParentCoordinates();
         }
         NodeCoordinator coordinator;
         if (root instanceof NodeCoordinator) {
