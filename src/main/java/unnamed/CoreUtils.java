@@ -609,7 +609,7 @@ public abstract class CoreUtils {
         SingleMapEntryMultiMap mergedConfig = node.semanticsConfig();
         if (mergedConfig != null && mergedConfig.mergesDescendants && !mergedConfig.clearsSemantics) {
             mergedConfig = mergedConfig.copy();
-            NodeStack stack = new NodeStack(((ObjectVector) ((ChildList) node.children()).vector).size);
+            NodeStack stack = new NodeStack(((NodeList) ((ChildList) node.children()).vector).size);
             stack.addAll(node.children());
             while (stack.isNotEmpty()) {
                 TreeNode child = (TreeNode) stack.removeAt(stack.size - 1);
@@ -1736,7 +1736,7 @@ public abstract class CoreUtils {
         }
     }
 
-    public static final ExtractedText toExtractedText(EditorState state) {
+    public static final ExtractedText toExtractedText(TextSelection state) {
         ExtractedText extractedText = new ExtractedText();
         String text = state.text.text;
         extractedText.text = text;
@@ -1746,8 +1746,8 @@ public abstract class CoreUtils {
         extractedText.partialEndOffset = text.length();
         extractedText.partialStartOffset = -1;
         long selection = state.selection;
-        extractedText.selectionStart = TextRangeValue.start(selection);
-        extractedText.selectionEnd = TextRangeValue.end(selection);
+        extractedText.selectionStart = OffsetConstants.startOf(selection);
+        extractedText.selectionEnd = OffsetConstants.endOf(selection);
         extractedText.flags = !StringUtils.containsChar(state.text.text, '\n') ? 1 : 0;
         return extractedText;
     }
@@ -2073,7 +2073,7 @@ public abstract class CoreUtils {
             for (; head != null; head = head.child) {
                 if ((head.kindSet & 8) != 0) {
                     ModifierNode current = head;
-                    ObjectVector stack = null;
+                    NodeList stack = null;
                     while (current != null) {
                         if (current instanceof SemanticsModifier) {
                             found = current;
@@ -2091,7 +2091,7 @@ public abstract class CoreUtils {
                                         current = delegate;
                                     } else {
                                         if (stack == null) {
-                                            stack = new ObjectVector(0, new ModifierNode[16]);
+                                            stack = new NodeList(0, new ModifierNode[16]);
                                         }
                                         if (current != null) {
                                             stack.add(current);
@@ -2747,17 +2747,17 @@ public abstract class CoreUtils {
         Assertions.noWhenBranchMatched();
     }
 
-    public static final List getSpanList(TextRangeValue composition, ObjectVector spans) {
+    public static final List getSpanList(OffsetConstants composition, NodeList spans) {
         if (spans != null && spans.size != 0) {
             return CollectionUtils.copyToList(spans.asList());
         }
         if (composition != null) {
-            long range = composition.value;
-            if (!TextRangeValue.isCollapsed(range)) {
+            long range = composition.packedValue;
+            if (!OffsetConstants.isCollapsed(range)) {
                 TextDecoration underline = TextDecoration.UNDERLINE;
                 SpanStyle style = new SpanStyle(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61439);
-                int start = TextRangeValue.start(range);
-                int end = TextRangeValue.end(range);
+                int start = OffsetConstants.startOf(range);
+                int end = OffsetConstants.endOf(range);
                 return ObjectUtils.listOfOne(new SpanRange(start, end, style));
             }
         }

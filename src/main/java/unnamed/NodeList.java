@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -91,5 +92,9 @@ public final class NodeList {
     public void clear() {
         Arrays.fill(elements, 0, size, null);
         size = 0;
+    }
+
+    public List asList() {
+        return Arrays.asList(elements).subList(0, size);
     }
 }

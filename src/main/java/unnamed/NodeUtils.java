@@ -36,4 +36,12 @@ public final class NodeUtils {
         }
         return true;
     }
+
+    // Removes and returns the last node of the stack, or null when there is none.
+    public static ModifierNode pop(NodeList stack) {
+        if (stack == null || stack.size == 0) {
+            return null;
+        }
+        return (ModifierNode) stack.removeAt(stack.size - 1);
+    }
 }
