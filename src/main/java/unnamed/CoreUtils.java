@@ -2798,8 +2798,8 @@ public abstract class CoreUtils {
         }
     }
 
-    public static final Class toWrapperClass(KClassRef type) {
-        Class javaClass = type.javaClass;
+    public static final Class toWrapperClass(KClassCache type) {
+        Class javaClass = type.jClass;
         if (javaClass.isPrimitive()) {
             switch (javaClass.getName()) {
                 case "double":
