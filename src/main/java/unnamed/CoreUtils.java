@@ -2749,7 +2749,7 @@ public abstract class CoreUtils {
 
     public static final List getSpanList(OffsetConstants composition, NodeList spans) {
         if (spans != null && spans.size != 0) {
-            return CollectionUtils.copyToList(spans.asList());
+            return CollectionUtils.toList(spans.asList());
         }
         if (composition != null) {
             long range = composition.packedValue;
