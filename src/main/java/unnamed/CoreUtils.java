@@ -74,7 +74,7 @@ public abstract class CoreUtils {
         if (address instanceof Inet4Address) {
             byte[] addressBytes = ((Inet4Address) address).getAddress();
             addressBytes.getClass();
-            return MiscUtils.isRoutableIpv4(addressBytes);
+            return MiscUtils.isPublicIpv4(addressBytes);
         }
         if (address instanceof Inet6Address) {
             byte[] addressBytes = ((Inet6Address) address).getAddress();
@@ -134,7 +134,7 @@ public abstract class CoreUtils {
                         break;
                     }
                     if (embeddedIpv4 != null) {
-                        return MiscUtils.isRoutableIpv4(embeddedIpv4);
+                        return MiscUtils.isPublicIpv4(embeddedIpv4);
                     }
                     // Native IPv6 must fall in the first unsigned byte range 32..63, which is the
                     // 2000::/3 block. Sub-ranges are then carved out by the first two or three
@@ -154,12 +154,12 @@ public abstract class CoreUtils {
         return false;
     }
 
-    public static ResponseException malformedResponseError() {
-        return new ResponseException(ResponseStatus.RESPONSE_MALFORMED, null);
+    public static AsnException malformedResponseError() {
+        return new AsnException(ResultCode.RESPONSE_MALFORMED, null);
     }
 
-    public static MalformedException malformedError() {
-        return new MalformedException(MalformedReason.MALFORMED);
+    public static VerificationException malformedError() {
+        return new VerificationException(ErrorCode.MALFORMED);
     }
 
     public static final float getTextSizeScale(Scope composer) {
@@ -209,7 +209,7 @@ public abstract class CoreUtils {
      */
     public static InetAddress parseIpAddress(String input) {
         String hostname = normalizeHost(input);
-        List components = StringUtils.split(hostname, String.valueOf((new char[]{'.'})[0]), 0);
+        List components = StringUtils.split(hostname, new String[]{String.valueOf((new char[]{'.'})[0])}, 0);
         int size = components.size();
         InetAddress address = null;
         Inet4Address ipv4Address;
@@ -235,7 +235,7 @@ public abstract class CoreUtils {
                             }
                         }
                         // Components with a leading zero are rejected
-                        if (component.length() > 1 && component.length() > 0 && ByteArrays2.equalsChar(component.charAt(0), '0', false)) {
+                        if (component.length() > 1 && component.length() > 0 && kotlin.text.CharsKt.equals(component.charAt(0), '0', false)) {
                             break invalid;
                         }
                         Integer byteValue = StringUtils.toIntOrNull(component, 10);
@@ -290,16 +290,16 @@ public abstract class CoreUtils {
             int length = input.length;
             DerReader reader = new DerReader(0, length, input);
             DerTag sequenceTag = readExpectedTag(reader, 48);
-            if (!reader.isExhausted()) {
+            if (!reader.isComplete()) {
                 throw malformedError();
             }
-            DerReader content = reader.childReader(sequenceTag);
-            Long version = MiscUtils.readLong(content, readExpectedTag(content, 2));
+            DerReader content = reader.slice(sequenceTag);
+            Long version = DerReader.readLongInteger(content, readExpectedTag(content, 2));
             if (version == null) {
                 throw malformedError();
             }
             long versionValue = version;
-            DerTag signerIdTag = content.nextTag();
+            DerTag signerIdTag = content.parseHeader();
             if (signerIdTag == null) {
                 throw malformedError();
             }
@@ -315,7 +315,7 @@ public abstract class CoreUtils {
                 if (versionValue != 3L) {
                     throw malformedError();
                 }
-                byte[] keyIdentifier = content.readBytes(signerIdTag);
+                byte[] keyIdentifier = content.extractHeader(signerIdTag);
                 if (keyIdentifier.length == 0) {
                     throw malformedError();
                 }
@@ -327,14 +327,14 @@ public abstract class CoreUtils {
                 if (versionValue != 1L) {
                     throw malformedError();
                 }
-                DerReader issuerReader = content.childReader(signerIdTag);
+                DerReader issuerReader = content.slice(signerIdTag);
                 readExpectedTag(issuerReader, 48);
                 // The issuer-and-serial SEQUENCE is only checked here. Its raw encoding, tag
                 // included, is what gets stored.
-                if (!MiscUtils.isValidInteger(issuerReader, readExpectedTag(issuerReader, 2)) || !issuerReader.isExhausted()) {
+                if (!DerReader.isPositiveIntegerValue(issuerReader, readExpectedTag(issuerReader, 2)) || !issuerReader.isComplete()) {
                     throw malformedError();
                 }
-                byte[] issuerAndSerial = content.readRaw(signerIdTag);
+                byte[] issuerAndSerial = content.extractPayload(signerIdTag);
                 ValidatedPayload payload = new ValidatedPayload();
                 signerId = payload;
                 payload.value = issuerAndSerial;
@@ -344,12 +344,12 @@ public abstract class CoreUtils {
             byte[] secondToWipe = null;
             Throwable failure;
             failed: {
-                SignatureAlgorithm digestAlgorithm;
+                DigestAlgorithm digestAlgorithm;
                 byte[] signedAttributes;
                 try {
                     // Algorithm encodings are zeroed as soon as they are parsed, even when parsing
                     // throws.
-                    byte[] algorithmBytes = content.readRaw(readExpectedTag(content, 48));
+                    byte[] algorithmBytes = content.extractPayload(readExpectedTag(content, 48));
                     try {
                         digestAlgorithm = SignatureAlgorithmParser.parseDigestAlgorithm(algorithmBytes);
                     } finally {
@@ -357,31 +357,31 @@ public abstract class CoreUtils {
                     }
                     // The [0] implicit tag is rewritten to SET (0x31), so the stored signed
                     // attributes hold the form whose bytes are hashed for the signature.
-                    signedAttributes = DerEncoding.retag(49, content.readRaw(readExpectedTag(content, 160)));
+                    signedAttributes = DerEncoding.retag(49, content.extractPayload(readExpectedTag(content, 160)));
                 } catch (Throwable e) {
                     failure = e;
                     break failed;
                 }
                 try {
-                    byte[] algorithmBytes = content.readRaw(readExpectedTag(content, 48));
-                    CertificateChain signatureAlgorithm;
+                    byte[] algorithmBytes = content.extractPayload(readExpectedTag(content, 48));
+                    JcaAlgorithm signatureAlgorithm;
                     try {
                         signatureAlgorithm = SignatureAlgorithmParser.parseSignatureAlgorithm(algorithmBytes, digestAlgorithm);
                     } finally {
                         Arrays.fill(algorithmBytes, 0, algorithmBytes.length, (byte) 0);
                     }
-                    firstToWipe = content.readBytes(readExpectedTag(content, 4));
+                    firstToWipe = content.extractHeader(readExpectedTag(content, 4));
                     if (firstToWipe.length == 0) {
                         throw malformedError();
                     }
-                    DerTag unsignedTag = content.nextTag();
+                    DerTag unsignedTag = content.parseHeader();
                     if (unsignedTag != null) {
                         if (unsignedTag.tag != 161) {
                             throw malformedError();
                         }
-                        UtilityFunctions.parseUnsignedAttributes(content.childReader(unsignedTag));
+                        UtilityFunctions.parseUnsignedAttributes(content.slice(unsignedTag));
                     }
-                    if (!content.isExhausted()) {
+                    if (!content.isComplete()) {
                         throw malformedError();
                     }
                     SignatureContainer container = new SignatureContainer((byte) 1);
@@ -609,7 +609,7 @@ public abstract class CoreUtils {
         SingleMapEntryMultiMap mergedConfig = node.semanticsConfig();
         if (mergedConfig != null && mergedConfig.mergesDescendants && !mergedConfig.clearsSemantics) {
             mergedConfig = mergedConfig.copy();
-            NodeStack stack = new NodeStack(((ObjectVector) ((ChildList) node.children()).vector).size);
+            NodeStack stack = new NodeStack(((NodeList) ((ChildList) node.children()).vector).size);
             stack.addAll(node.children());
             while (stack.isNotEmpty()) {
                 TreeNode child = (TreeNode) stack.removeAt(stack.size - 1);
@@ -796,7 +796,7 @@ public abstract class CoreUtils {
      * Parses the whole string as a single PDF object. It returns null when a character falls
      * outside Latin-1, when no object is read, or when trailing non-whitespace remains.
      */
-    public static PdfObject parsePdfObject(String value) {
+    public static ObjectId parsePdfObject(String value) {
         for (int i = 0; i < value.length(); i++) {
             if (value.charAt(i) > '\u00ff') {
                 value = null;
@@ -812,8 +812,8 @@ public abstract class CoreUtils {
         }
         if (bytes != null) {
             PdfReader reader = new PdfReader();
-            reader.data = bytes;
-            PdfObject parsed = reader.readObject();
+            reader.input = bytes;
+            ObjectId parsed = reader.parseReference();
             if (parsed != null) {
                 try {
                     reader.expectEnd();
@@ -829,7 +829,7 @@ public abstract class CoreUtils {
     /**
      * Parses "[ obj obj ... ]" as a whole string into a list of PDF objects. Any unparsable
      * element, a missing bracket, or trailing content yields null. A missing closing ']' ends with
-     * readObject returning null.
+     * parseReference returning null.
      */
     public static ArrayList parsePdfArray(String value) {
         for (int i = 0; i < value.length(); i++) {
@@ -847,7 +847,7 @@ public abstract class CoreUtils {
         }
         if (bytes != null) {
             PdfReader reader = new PdfReader();
-            reader.data = bytes;
+            reader.input = bytes;
             reader.skipWhitespace();
             if (reader.consume("[")) {
                 ArrayList list = new ArrayList<>();
@@ -861,7 +861,7 @@ public abstract class CoreUtils {
                             return null;
                         }
                     }
-                    PdfObject parsed = reader.readObject();
+                    ObjectId parsed = reader.parseReference();
                     if (parsed == null) {
                         return null;
                     }
@@ -936,19 +936,19 @@ public abstract class CoreUtils {
     }
 
     /**
-     * Reads the next tag and requires the exact tag byte. The ResponseException flavour is for
-     * response parsing, while readExpectedTag throws MalformedException.
+     * Reads the next tag and requires the exact tag byte. The AsnException flavour is for
+     * response parsing, while readExpectedTag throws VerificationException.
      */
-    public static DerTag readRequiredTag(DerReader reader, int tagByte) throws ResponseException {
-        DerTag tag = reader.nextTag();
+    public static DerTag readRequiredTag(DerReader reader, int tagByte) throws AsnException {
+        DerTag tag = reader.parseHeader();
         if (!(tag == null || !(tag.tag == tagByte))) {
             return tag;
         }
         throw malformedResponseError();
     }
 
-    public static DerTag readExpectedTag(DerReader reader, int tagByte) throws MalformedException {
-        DerTag tag = reader.nextTag();
+    public static DerTag readExpectedTag(DerReader reader, int tagByte) throws VerificationException {
+        DerTag tag = reader.parseHeader();
         if (!(tag == null || !(tag.tag == tagByte))) {
             return tag;
         }
@@ -960,30 +960,30 @@ public abstract class CoreUtils {
      * 0 are resolved against the layout direction. Ordinal 0 gives 4 or 1, and ordinal 1 gives 5
      * or 2 respectively.
      */
-    public static final TextStyleSpec mergeTextStyle(TextStyleSpec style, LayoutDirectionValue direction) {
-        Object defaultStyle = TextStyleSpec.DEFAULT;
-        SpanStyleSpec spanStyle = style.spanStyle;
-        TextForeground defaultColor = ParagraphDefaults.DEFAULT_COLOR;
-        TextForeground foreground = spanStyle.foreground;
-        TextForeground resolvedForeground = foreground.equals(UnspecifiedForeground.INSTANCE) ? ParagraphDefaults.DEFAULT_COLOR : foreground;
+    public static final TextStyle mergeTextStyle(TextStyle style, LayoutDirection direction) {
+        Object defaultStyle = TextStyle.DEFAULT;
+        SpanStyle spanStyle = style.spanStyle;
+        ColorProvider defaultColor = ParagraphDefaults.DEFAULT_COLOR;
+        ColorProvider foreground = spanStyle.colorStyle;
+        ColorProvider resolvedForeground = foreground.equals(UnspecifiedForeground.INSTANCE) ? ParagraphDefaults.DEFAULT_COLOR : foreground;
         long fontSize = spanStyle.fontSize;
         TextUnitType[] unitTypes = TextUnitTypes.VALUES;
         // A unit tag of zero in the upper bits means unspecified, so the default is used. The same
         // encoding is checked for letter spacing and line height.
         long resolvedFontSize = (fontSize & 0xff00000000L) == 0L ? ParagraphDefaults.DEFAULT_FONT_SIZE : fontSize;
-        FontWeightValue fontWeight = spanStyle.fontWeight;
-        FontWeightValue resolvedFontWeight = fontWeight == null ? FontWeightValue.NORMAL : fontWeight;
-        FontStyleValue fontStyle = spanStyle.fontStyle;
-        FontStyleValue resolvedFontStyle = FontStyleValue.of(fontStyle != null ? fontStyle.value : 0);
-        FontSynthesisValue fontSynthesis = spanStyle.fontSynthesis;
-        FontSynthesisValue resolvedFontSynthesis = FontSynthesisValue.of(fontSynthesis != null ? fontSynthesis.value : 65535);
-        FontFamilyValue fontFamily = spanStyle.fontFamily;
-        FontFamilyValue resolvedFontFamily = fontFamily == null ? FontFamilyValue.DEFAULT : fontFamily;
+        FontWeight fontWeight = spanStyle.fontWeight;
+        FontWeight resolvedFontWeight = fontWeight == null ? FontWeight.NORMAL : fontWeight;
+        FontStyle fontStyle = spanStyle.fontStyle;
+        FontStyle resolvedFontStyle = FontStyle.of(fontStyle != null ? fontStyle.value : 0);
+        FontSynthesis fontSynthesis = spanStyle.fontSynthesis;
+        FontSynthesis resolvedFontSynthesis = FontSynthesis.of(fontSynthesis != null ? fontSynthesis.value : 65535);
+        FontFamily fontFamily = spanStyle.fontFamily;
+        FontFamily resolvedFontFamily = fontFamily == null ? FontFamily.DEFAULT : fontFamily;
         String fontFeatureSettings = spanStyle.fontFeatureSettings;
         String resolvedFeatureSettings = fontFeatureSettings == null ? "" : fontFeatureSettings;
         long letterSpacing = spanStyle.letterSpacing;
         long resolvedLetterSpacing = (letterSpacing & 0xff00000000L) == 0L ? ParagraphDefaults.DEFAULT_LETTER_SPACING : letterSpacing;
-        BaselineShiftValue baselineShift = spanStyle.baselineShift;
+        BaselineShift baselineShift = spanStyle.baselineShift;
         float fallbackShift = 0.0F;
         float shift;
         if (baselineShift != null) {
@@ -993,27 +993,27 @@ public abstract class CoreUtils {
         }
         // A NaN multiplier is treated as no shift.
         float resolvedShift = !Float.isNaN(shift) ? shift : fallbackShift;
-        BaselineShiftValue resolvedBaselineShift = new BaselineShiftValue();
+        BaselineShift resolvedBaselineShift = new BaselineShift();
         resolvedBaselineShift.multiplier = resolvedShift;
         VarHandle.storeStoreFence();
-        GeometricTransform geometricTransform = spanStyle.textGeometricTransform;
-        GeometricTransform resolvedTransform = geometricTransform == null ? GeometricTransform.NONE : geometricTransform;
-        LocaleListValue localeList = spanStyle.localeList;
+        TextGeometricTransform geometricTransform = spanStyle.textGeometricTransform;
+        TextGeometricTransform resolvedTransform = geometricTransform == null ? TextGeometricTransform.NONE : geometricTransform;
+        LocaleListHolder localeList = spanStyle.localeList;
         if (localeList == null) {
-            LocaleListValue emptyLocales = LocaleListValue.EMPTY;
+            LocaleListHolder emptyLocales = LocaleListHolder.EMPTY;
             localeList = LocaleProviders.DEFAULT.current();
         }
         long background = spanStyle.background;
         // Background 16 is the unspecified colour value, so the default background is substituted.
         long resolvedBackground = background == 16L ? ParagraphDefaults.DEFAULT_BACKGROUND : background;
-        TextDecorationValue textDecoration = spanStyle.textDecoration;
-        TextDecorationValue resolvedDecoration = textDecoration == null ? TextDecorationValue.NONE : textDecoration;
-        ShadowValue shadow = spanStyle.shadow;
-        ShadowValue resolvedShadow = shadow == null ? ShadowValue.NONE : shadow;
-        PlatformSpanStyle platformSpanStyle = spanStyle.platformStyle;
-        DrawStyleValue drawStyle = spanStyle.drawStyle;
-        DrawStyleValue resolvedDrawStyle = drawStyle == null ? DrawStyles.FILL : drawStyle;
-        SpanStyleSpec resolvedSpanStyle = new SpanStyleSpec(resolvedForeground, resolvedFontSize, resolvedFontWeight, resolvedFontStyle,
+        TextDecoration textDecoration = spanStyle.textDecoration;
+        TextDecoration resolvedDecoration = textDecoration == null ? TextDecoration.NONE : textDecoration;
+        Shadow shadow = spanStyle.shadow;
+        Shadow resolvedShadow = shadow == null ? Shadow.NONE : shadow;
+        PlatformStyle platformSpanStyle = spanStyle.platformStyle;
+        DrawStyle drawStyle = spanStyle.drawStyle;
+        DrawStyle resolvedDrawStyle = drawStyle == null ? DrawStyles.FILL : drawStyle;
+        SpanStyle resolvedSpanStyle = new SpanStyle(resolvedForeground, resolvedFontSize, resolvedFontWeight, resolvedFontStyle,
                 resolvedFontSynthesis, resolvedFontFamily, resolvedFeatureSettings, resolvedLetterSpacing, resolvedBaselineShift,
                 resolvedTransform, localeList, resolvedBackground, resolvedDecoration, resolvedShadow, platformSpanStyle, resolvedDrawStyle);
         ParagraphStyleSpec paragraphStyle = style.paragraphStyle;
@@ -1063,7 +1063,7 @@ public abstract class CoreUtils {
         ParagraphStyleSpec resolvedParagraphStyle = new ParagraphStyleSpec(textAlign, textDirection, resolvedLineHeight, resolvedIndent,
                 platformParagraphStyle, lineHeightStyle, resolvedLineBreak, resolvedHyphens, resolvedMotion);
         PlatformTextStyle platformStyle = style.platformStyle;
-        return new TextStyleSpec(resolvedSpanStyle, resolvedParagraphStyle, platformStyle);
+        return new TextStyle(resolvedSpanStyle, resolvedParagraphStyle, platformStyle);
     }
 
     /**
@@ -1214,8 +1214,8 @@ public abstract class CoreUtils {
                 indicatorColor = colors.unfocusedIndicatorColor;
             }
             FieldState typography = (FieldState) composer.consume(FieldStateKey.LOCAL);
-            TextStyleSpec smallStyle = typography.smallStyle;
-            TextStyleSpec largeStyle = typography.largeStyle;
+            TextStyle smallStyle = typography.smallStyle;
+            TextStyle largeStyle = typography.largeStyle;
             long smallStyleColor = smallStyle.color();
             long unspecified = ColorUtils.UNSPECIFIED;
             // Override the label color when exactly one of the two styles leaves it unspecified
@@ -1684,7 +1684,7 @@ public abstract class CoreUtils {
         return (int) getLongProperty(name, value, 1L, (mask & 8) != 0 ? Integer.MAX_VALUE : 2097150);
     }
 
-    public static final void RenderTextLayer(long color, TextStyleSpec textStyle, ComposableBlock content, Scope composer, int changed) {
+    public static final void RenderTextLayer(long color, TextStyle textStyle, ComposableBlock content, Scope composer, int changed) {
         composer.startRestartGroup(396611577);
         int dirty = (composer.changedLong(color) ? 4 : 2) | changed | (composer.changed(textStyle) ? 32 : 16);
         if ((changed & 0x180) == 0) {
@@ -1736,7 +1736,7 @@ public abstract class CoreUtils {
         }
     }
 
-    public static final ExtractedText toExtractedText(EditorState state) {
+    public static final ExtractedText toExtractedText(TextSelection state) {
         ExtractedText extractedText = new ExtractedText();
         String text = state.text.text;
         extractedText.text = text;
@@ -1746,20 +1746,19 @@ public abstract class CoreUtils {
         extractedText.partialEndOffset = text.length();
         extractedText.partialStartOffset = -1;
         long selection = state.selection;
-        extractedText.selectionStart = TextRangeValue.start(selection);
-        extractedText.selectionEnd = TextRangeValue.end(selection);
+        extractedText.selectionStart = OffsetConstants.startOf(selection);
+        extractedText.selectionEnd = OffsetConstants.endOf(selection);
         extractedText.flags = !StringUtils.containsChar(state.text.text, '\n') ? 1 : 0;
         return extractedText;
     }
 
     public static BitmapImage createBitmapWithColorSpace(int width, int height, int bitmapConfig) {
-        RgbSpace colorSpace = ColorSpaces.SRGB;
+        RgbSpaceSpec colorSpace = ColorSpaces.SRGB;
         AndroidHelpers.bitmapConfigOf(bitmapConfig);
         Bitmap.Config config = AndroidHelpers.bitmapConfigOf(bitmapConfig);
         ColorSpace space;
         resolved: {
-            // The space is compared with itself, so this is always true and sRGB is always used.
-            if (ObjectUtils.areEqual(colorSpace, colorSpace)) {
+            if (ObjectUtils.areEqual(colorSpace, ColorSpaces.SRGB)) {
                 space = ColorSpace.get(ColorSpace.Named.SRGB);
             } else if (ObjectUtils.areEqual(colorSpace, ColorSpaces.ACES)) {
                 space = ColorSpace.get(ColorSpace.Named.ACES);
@@ -1869,21 +1868,21 @@ public abstract class CoreUtils {
      * OCTET STRING. The eContent type must be 1.2.840.113549.1.9.16.1.4 (TSTInfo). Each wrapper
      * must hold exactly the expected element.
      */
-    public static byte[] extractSignedContent(byte[] signed) throws ResponseException {
+    public static byte[] extractSignedContent(byte[] signed) throws AsnException {
         DerReader reader = new DerReader(0, signed.length, signed);
         DerTag contentInfoTag = readRequiredTag(reader, 48);
-        if (!reader.isExhausted()) {
+        if (!reader.isComplete()) {
             throw malformedResponseError();
         }
-        DerReader contentInfo = reader.childReader(contentInfoTag);
+        DerReader contentInfo = reader.slice(contentInfoTag);
         DerTag contentTypeTag = readRequiredTag(contentInfo, 6);
         DerTag contentTag = readRequiredTag(contentInfo, 160);
-        if (!Arrays.equals(contentInfo.readRaw(contentTypeTag), DerEncoding.encodeOid("1.2.840.113549.1.7.2")) || !contentInfo.isExhausted()) {
+        if (!Arrays.equals(contentInfo.extractPayload(contentTypeTag), OidEncoder.encode("1.2.840.113549.1.7.2")) || !contentInfo.isComplete()) {
             throw malformedResponseError();
         }
-        DerReader content = contentInfo.childReader(contentTag);
+        DerReader content = contentInfo.slice(contentTag);
         DerTag signedDataTag = readRequiredTag(content, 48);
-        if (!content.isExhausted()) {
+        if (!content.isComplete()) {
             throw malformedResponseError();
         }
         // This reader spans the signedData bounds over the full input, so it reads version,
@@ -1895,15 +1894,15 @@ public abstract class CoreUtils {
         DerReader encapsulated = new DerReader(encapsulatedTag.start, encapsulatedTag.end, signed);
         DerTag encapsulatedTypeTag = readRequiredTag(encapsulated, 6);
         DerTag encapsulatedContentTag = readRequiredTag(encapsulated, 160);
-        if (!Arrays.equals(encapsulated.readRaw(encapsulatedTypeTag), DerEncoding.encodeOid("1.2.840.113549.1.9.16.1.4")) || !encapsulated.isExhausted()) {
+        if (!Arrays.equals(encapsulated.extractPayload(encapsulatedTypeTag), OidEncoder.encode("1.2.840.113549.1.9.16.1.4")) || !encapsulated.isComplete()) {
             throw malformedResponseError();
         }
-        DerReader octets = encapsulated.childReader(encapsulatedContentTag);
+        DerReader octets = encapsulated.slice(encapsulatedContentTag);
         DerTag octetsTag = readRequiredTag(octets, 4);
-        if (!octets.isExhausted()) {
+        if (!octets.isComplete()) {
             throw malformedResponseError();
         }
-        return octets.readBytes(octetsTag);
+        return octets.extractHeader(octetsTag);
     }
 
     public static final void RenderStateEffect(Boolean effectKey, Object action, KpHolder dispatcher, Transformer content, Scope composer, int changed) {
@@ -1963,7 +1962,7 @@ public abstract class CoreUtils {
     public static ParseException structureUnreadableError() {
         ErrorCode2 code = ErrorCode2.STRUCTURE_UNREADABLE;
         ParseException exception = new ParseException("STRUCTURE_UNREADABLE");
-        exception.code = code;
+        exception.errorCode = code;
         VarHandle.storeStoreFence();
         return exception;
     }
@@ -2030,12 +2029,12 @@ public abstract class CoreUtils {
                 Integer parsed;
                 if (bytes != null) {
                     PdfReader reader = new PdfReader();
-                    reader.data = bytes;
+                    reader.input = bytes;
                     VarHandle.storeStoreFence();
                     reader.skipWhitespace();
-                    TokenRange token = reader.readToken();
+                    EndObjectToken token = reader.readToken();
                     if (token != null) {
-                        parsed = UtilityFunctions.readIntegerValue(bytes, token);
+                        parsed = PdfReader.decimalIn(bytes, token);
                         if (parsed != null) {
                             try {
                                 reader.expectEnd();
@@ -2074,7 +2073,7 @@ public abstract class CoreUtils {
             for (; head != null; head = head.child) {
                 if ((head.kindSet & 8) != 0) {
                     ModifierNode current = head;
-                    ObjectVector stack = null;
+                    NodeList stack = null;
                     while (current != null) {
                         if (current instanceof SemanticsModifier) {
                             found = current;
@@ -2092,7 +2091,7 @@ public abstract class CoreUtils {
                                         current = delegate;
                                     } else {
                                         if (stack == null) {
-                                            stack = new ObjectVector(0, new ModifierNode[16]);
+                                            stack = new NodeList(0, new ModifierNode[16]);
                                         }
                                         if (current != null) {
                                             stack.add(current);
@@ -2180,7 +2179,7 @@ public abstract class CoreUtils {
         }
         if (bytes != null) {
             PdfReader reader = new PdfReader();
-            reader.data = bytes;
+            reader.input = bytes;
             reader.skipWhitespace();
             if (reader.consume("[")) {
                 ArrayList list = new ArrayList<>();
@@ -2194,7 +2193,7 @@ public abstract class CoreUtils {
                             return null;
                         }
                     }
-                    TokenRange token = reader.readStringToken(0);
+                    EndObjectToken token = reader.skipValue(0);
                     int start;
                     list.add(new String(bytes, start = token.start, token.end - start, kotlin.text.Charsets.ISO_8859_1));
                 }
@@ -2225,12 +2224,12 @@ public abstract class CoreUtils {
         return -(firstIndex + 1);
     }
 
-    public static final NodeRect getBoundingBox(Coordinates coordinates) {
-        Coordinates parent = coordinates.parentCoordinates();
+    public static final BorderColors getBoundingBox(NodeCoordinates coordinates) {
+        NodeCoordinates parent = coordinates.getParentCoordinates();
         if (parent != null) {
-            return parent.localBoundingBoxOf(coordinates, true);
+            return parent.localBoundingBox(coordinates, true);
         }
-        return new NodeRect(0.0F, 0.0F, (int) (coordinates.size() >> 32), (int) (coordinates.size() & 0xffffffffL));
+        return new BorderColors(0.0F, 0.0F, (int) (coordinates.size() >> 32), (int) (coordinates.size() & 0xffffffffL));
     }
 
     /**
@@ -2238,11 +2237,11 @@ public abstract class CoreUtils {
      * results become ZERO. The four corners are mapped to the root, and their extremes give the
      * box under rotation.
      */
-    public static final NodeRect clipBoundingBox(Coordinates coordinates, boolean clipBounds) {
-        Coordinates root = findRootNode(coordinates);
+    public static final BorderColors clipBoundingBox(NodeCoordinates coordinates, boolean clipBounds) {
+        NodeCoordinates root = findRootNode(coordinates);
         float rootWidth = (int) (root.size() >> 32);
         float rootHeight = (int) (root.size() & 0xffffffffL);
-        NodeRect bounds = root.localBoundingBoxOf(coordinates, clipBounds);
+        BorderColors bounds = root.localBoundingBox(coordinates, clipBounds);
         float left = bounds.left;
         float clampedBottom = 0.0F;
         if (clipBounds) {
@@ -2277,7 +2276,7 @@ public abstract class CoreUtils {
             bottom = !(clampedBottom > rootHeight) ? clampedBottom : rootHeight;
         }
         if (left == right || top == bottom) {
-            return NodeRect.ZERO;
+            return BorderColors.ZERO;
         }
         long topLeft = root.localToRoot((long) Float.floatToRawIntBits(left) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL);
         long topRight = root.localToRoot((long) Float.floatToRawIntBits(right) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL);
@@ -2296,7 +2295,7 @@ public abstract class CoreUtils {
         float bottomRightY = Float.intBitsToFloat((int) (bottomRight & 0xffffffffL));
         float minY = Math.min(topLeftY, Math.min(topRightY, Math.min(bottomLeftY, bottomRightY)));
         float maxY = Math.max(topLeftY, Math.max(topRightY, Math.max(bottomLeftY, bottomRightY)));
-        return new NodeRect(minX, minY, maxX, maxY);
+        return new BorderColors(minX, minY, maxX, maxY);
     }
 
     /**
@@ -2684,27 +2683,27 @@ public abstract class CoreUtils {
      * Returns 0 inside the rectangle. Otherwise it returns the distance to the nearest corner, not
      * to the nearest edge.
      */
-    public static final float distanceToEdge(long point, NodeRect edges) {
+    public static final float distanceToEdge(long point, BorderColors edges) {
         float bottom = edges.bottom;
         float right = edges.right;
-        if (TextHelpers.containsPoint(point, edges)) {
+        if (edges.contains(point)) {
             return 0.0F;
         }
-        float min = Offsets.distance(Offsets.minus(edges.topLeft(), point));
+        float min = PackedVector.magnitude(PackedVector.offsetBy(edges.getTopLeft(), point));
         if (!(min < Float.MAX_VALUE)) {
             min = Float.MAX_VALUE;
         }
         float top = edges.top;
-        float topRightDistance = Offsets.distance(Offsets.minus((long) Float.floatToRawIntBits(right) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL, point));
+        float topRightDistance = PackedVector.magnitude(PackedVector.offsetBy((long) Float.floatToRawIntBits(right) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL, point));
         if (topRightDistance < min) {
             min = topRightDistance;
         }
-        float bottomLeftDistance = Offsets.distance(Offsets.minus((long) Float.floatToRawIntBits(edges.left) << 32 | Float.floatToRawIntBits(bottom) & 0xffffffffL, point));
+        float bottomLeftDistance = PackedVector.magnitude(PackedVector.offsetBy((long) Float.floatToRawIntBits(edges.left) << 32 | Float.floatToRawIntBits(bottom) & 0xffffffffL, point));
         if (bottomLeftDistance < min) {
             min = bottomLeftDistance;
         }
         long rightBits = Float.floatToRawIntBits(right);
-        float bottomRightDistance = Offsets.distance(Offsets.minus(Float.floatToRawIntBits(bottom) & 0xffffffffL | rightBits << 32, point));
+        float bottomRightDistance = PackedVector.magnitude(PackedVector.offsetBy(Float.floatToRawIntBits(bottom) & 0xffffffffL | rightBits << 32, point));
         if (bottomRightDistance < min) {
             return bottomRightDistance;
         }
@@ -2713,7 +2712,7 @@ public abstract class CoreUtils {
 
     public static void drawShape(DrawScopeRef drawScope, UtilityFunctions outline, long color) {
         if (outline instanceof RectOutline) {
-            NodeRect rect = ((RectOutline) outline).rect;
+            BorderColors rect = ((RectOutline) outline).rect;
             float left = rect.left;
             float top = rect.top;
             long topLeft = (long) Float.floatToRawIntBits(left) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL;
@@ -2748,17 +2747,17 @@ public abstract class CoreUtils {
         Assertions.noWhenBranchMatched();
     }
 
-    public static final List getSpanList(TextRangeValue composition, ObjectVector spans) {
+    public static final List getSpanList(OffsetConstants composition, NodeList spans) {
         if (spans != null && spans.size != 0) {
-            return CollectionUtils.copyToList(spans.asList());
+            return CollectionUtils.toList(spans.asList());
         }
         if (composition != null) {
-            long range = composition.value;
-            if (!TextRangeValue.isCollapsed(range)) {
-                TextDecorationValue underline = TextDecorationValue.UNDERLINE;
-                SpanStyleSpec style = new SpanStyleSpec(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61439);
-                int start = TextRangeValue.start(range);
-                int end = TextRangeValue.end(range);
+            long range = composition.packedValue;
+            if (!OffsetConstants.isCollapsed(range)) {
+                TextDecoration underline = TextDecoration.UNDERLINE;
+                SpanStyle style = new SpanStyle(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, underline, null, 61439);
+                int start = OffsetConstants.startOf(range);
+                int end = OffsetConstants.endOf(range);
                 return ObjectUtils.listOfOne(new SpanRange(start, end, style));
             }
         }
@@ -2768,16 +2767,16 @@ public abstract class CoreUtils {
     /**
      * Walks to the topmost parent coordinates, then to the outermost wrapping coordinator.
      */
-    public static final Coordinates findRootNode(Coordinates coordinates) {
-        Coordinates parent = coordinates.parentCoordinates();
-        Coordinates root;
+    public static final NodeCoordinates findRootNode(NodeCoordinates coordinates) {
+        NodeCoordinates parent = coordinates.getParentCoordinates();
+        NodeCoordinates root;
         while (true) {
             root = coordinates;
             coordinates = parent;
             if (coordinates == null) {
                 break;
             }
-            parent = coordinates.parentCoordinates();
+            parent = coordinates.getParentCoordinates();
         }
         NodeCoordinator coordinator;
         if (root instanceof NodeCoordinator) {
@@ -2799,8 +2798,8 @@ public abstract class CoreUtils {
         }
     }
 
-    public static final Class toWrapperClass(KClassRef type) {
-        Class javaClass = type.javaClass;
+    public static final Class toWrapperClass(KClassCache type) {
+        Class javaClass = type.jClass;
         if (javaClass.isPrimitive()) {
             switch (javaClass.getName()) {
                 case "double":
