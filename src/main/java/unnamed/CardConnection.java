@@ -17,6 +17,7 @@ public final class CardConnection {
     public volatile boolean closed;
     public volatile boolean released;
     public volatile Thread interruptThread;
+    public volatile Runnable interruptListener;
 
     /**
      * A connection whose USB side has been released is closed from here on.

@@ -6,7 +6,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Mode 0 drains a ReferenceCleaner's queue on a daemon thread. Any other mode runs an
+ * Mode 0 drains a JnaCleaner's queue on a daemon thread. Any other mode runs an
  * InterruptTask once.
  */
 public final class InterruptThread extends Thread {
@@ -22,19 +22,19 @@ public final class InterruptThread extends Thread {
                         while (true) {
                             // Each wait lasts at most 30 seconds; a null result means the wait
                             // timed out with nothing queued.
-                            Reference reference = ((ReferenceCleaner) this.target).queue.remove(30000L);
+                            Reference reference = ((JnaCleaner) this.target).queue.remove(30000L);
                             if (reference instanceof CleanableReference) {
                                 ((CleanableReference) reference).clean();
                                 continue;
                             }
                             if (reference == null) {
-                                ReferenceQueue queue = ((ReferenceCleaner) this.target).queue;
+                                ReferenceQueue queue = ((JnaCleaner) this.target).queue;
                                 // Under the queue lock, the thread ends only when the cleaner has
                                 // no first reference, and it clears cleaner.thread before
                                 // returning.
                                 synchronized (queue) {
-                                    Logger logger = Logger.getLogger(ReferenceCleaner.class.getName());
-                                    ReferenceCleaner cleaner = (ReferenceCleaner) this.target;
+                                    Logger logger = Logger.getLogger(JnaCleaner.class.getName());
+                                    JnaCleaner cleaner = (JnaCleaner) this.target;
                                     if (cleaner.firstReference == null) {
                                         cleaner.thread = null;
                                         Level level = Level.FINE;
@@ -49,7 +49,7 @@ public final class InterruptThread extends Thread {
                     } catch (Exception failure) {
                         // Any exception other than an interrupt keeps the thread looping; only an
                         // interrupt reaches the return below.
-                        Logger logger = Logger.getLogger(ReferenceCleaner.class.getName());
+                        Logger logger = Logger.getLogger(JnaCleaner.class.getName());
                         Level level = Level.SEVERE;
                         logger.getClass();
                         continue;
@@ -61,7 +61,7 @@ public final class InterruptThread extends Thread {
         }
     }
 
-    public InterruptThread(ReferenceCleaner cleaner) {
+    public InterruptThread(JnaCleaner cleaner) {
         super("JNA Cleaner");
         this.mode = 0;
         this.target = cleaner;

@@ -26,39 +26,44 @@ class UsbCardReaderController : CardReaderCallback {
 	lateinit var context: Context
 	lateinit var usbManager: UsbManager
 	lateinit var permissionAction: String
-	lateinit var readerScope: ControllerScope
+	lateinit var readerScope: CoroutineScope
 	lateinit var handler: Handler
 	lateinit var executor: ExecutorService
 	var random = SecureRandom()
 	var listeners = LinkedHashSet<(ReaderState) -> Unit>()
 
 	@Volatile
+	@JvmField
 	var running = false
 
+	@JvmField
 	var selectedDevice: UsbDevice? = null
 	var preferredDeviceId: Int? = null
 
 	@Volatile
+	@JvmField
 	var state: ReaderState = ReaderState()
 	@Volatile
+	@JvmField
 	var generation = 0
 	lateinit var pollRunnable: UsbPermissionTask
 
+	@JvmField
 	var connection: CardConnection? = null
 	var pendingId: Long? = null
 
 	lateinit var cardMonitor: CardMonitor
-	lateinit var readyCheck: ReaderCheck
-	lateinit var retryCheck: ReaderCheck
-	lateinit var pollTaskA: ReaderTaskRunnable
-	lateinit var pollTaskB: ReaderTaskRunnable
+	lateinit var readyCheck: Runnable
+	lateinit var retryCheck: Runnable
+	lateinit var pollTaskA: Runnable
+	lateinit var pollTaskB: Runnable
 
-	override fun requestState(callback: (ReaderState?) -> Unit) {
+	override fun onResult(callback: Transformer) {
 		val s = state
 		// Fields are only read when the card is ready; any other state, or a stopped controller,
 		// answers null at once.
 		if (!running || s.status != READY || s.presence != PRESENT) {
-			callback(null)
+			callback.apply(null)
 			return
 		}
 		// The generation is captured now so the task can drop its result if the reader changed
@@ -71,7 +76,7 @@ class UsbCardReaderController : CardReaderCallback {
 				it.callback = callback
 			})
 		} catch (e: RejectedExecutionException) {
-			callback(null)
+			callback.apply(null)
 		}
 	}
 

@@ -51,7 +51,7 @@ public final class UsbPermissionTask implements Runnable {
                                 final Executor executor = controller.executor;
                                 final DeviceCheckTask task = new DeviceCheckTask((byte) 1);
                                 task.controller = controller;
-                                task.generation = expectedGeneration;
+                                task.expectedGeneration = expectedGeneration;
                                 task.device = device;
                                 // Publishes the task's fields before the executor can run it on
                                 // another thread.
