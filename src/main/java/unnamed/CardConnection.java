@@ -29,6 +29,25 @@ public final class CardConnection {
     }
 
     /**
+     * A copy of the authentication certificate cached in the session material, so the cached one
+     * stays untouched; throws when the connection or material is closed or nothing is cached.
+     */
+    public AuthCertificate readCertificate() {
+        if (closed) {
+            throw new IllegalStateException("card connection is closed");
+        }
+        SessionMaterial material = (SessionMaterial) session;
+        if (material == null || material.closed) {
+            throw new IllegalStateException("card session material is closed");
+        }
+        AuthCertificate cached = (AuthCertificate) material.cachedCertificate;
+        if (cached == null) {
+            throw new IllegalStateException("authentication certificate is not cached");
+        }
+        return new AuthCertificate(cached.kind, cached.encoded());
+    }
+
+    /**
      * Closes the session, stops the interrupt thread and releases the interface and the USB
      * connection.
      */
