@@ -18,6 +18,7 @@ public final class CardConnection {
     public volatile boolean released;
     public volatile Thread interruptThread;
     public volatile Runnable interruptListener;
+    public final NextIdCounter sequence = new NextIdCounter();
 
     /**
      * A connection whose USB side has been released is closed from here on.

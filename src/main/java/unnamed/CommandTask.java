@@ -38,7 +38,7 @@ public final class CommandTask implements Runnable {
                 System.arraycopy(accessNumber, 0, apdu, 5, accessNumber.length);
                 java.util.Arrays.fill(accessNumber, (byte) 0);
                 CcidTransceiver transceiver = new CcidTransceiver(new kotlin.Pair(connection.deviceConnection, connection.endpoints), 271);
-                try (CcidCommand transfer = CcidCommands.buildTransferBlock(new NextIdCounter().nextId() & 0xFF, apdu)) {
+                try (CcidCommand transfer = CcidCommands.buildTransferBlock(connection.sequence.nextId(), apdu)) {
                     TransmitResult response = transceiver.transmit(transfer);
                     if (response instanceof TransmitSuccess success && success.response instanceof CcidDataBlock block) {
                         reply = block.payload == null ? null : block.payload.clone();

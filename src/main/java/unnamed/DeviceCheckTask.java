@@ -35,7 +35,7 @@ public final class DeviceCheckTask implements Runnable {
             status = ReaderStatus.READER_ERROR;
         } else {
             CcidTransceiver transceiver = new CcidTransceiver(new kotlin.Pair(connection.deviceConnection, connection.endpoints), 271);
-            CardSlotHandler slot = new CardSlotHandler(DeviceCheckTask::judgeAtr, new NextIdCounter(), false);
+            CardSlotHandler slot = new CardSlotHandler(DeviceCheckTask::judgeAtr, connection.sequence, false);
             switch (slot.getSlotStatus(transceiver, ExchangeLevel.SHORT_APDU)) {
                 case READY:
                     presence = CardPresence.PRESENT;
