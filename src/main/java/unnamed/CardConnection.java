@@ -17,6 +17,8 @@ public final class CardConnection {
     public volatile boolean closed;
     public volatile boolean released;
     public volatile Thread interruptThread;
+    public volatile Runnable interruptListener;
+    public final NextIdCounter sequence = new NextIdCounter();
 
     /**
      * A connection whose USB side has been released is closed from here on.
@@ -25,6 +27,25 @@ public final class CardConnection {
         if (released || deviceConnection == null) {
             closed = true;
         }
+    }
+
+    /**
+     * A copy of the authentication certificate cached in the session material, so the cached one
+     * stays untouched; throws when the connection or material is closed or nothing is cached.
+     */
+    public AuthCertificate readCertificate() {
+        if (closed) {
+            throw new IllegalStateException("card connection is closed");
+        }
+        SessionMaterial material = (SessionMaterial) session;
+        if (material == null || material.closed) {
+            throw new IllegalStateException("card session material is closed");
+        }
+        AuthCertificate cached = (AuthCertificate) material.cachedCertificate;
+        if (cached == null) {
+            throw new IllegalStateException("authentication certificate is not cached");
+        }
+        return new AuthCertificate(cached.kind, cached.encoded());
     }
 
     /**
