@@ -23,11 +23,11 @@ public final class IndirectPointerInputChange {
         return "IndirectPointerInputChange(id="
                 + PdfUtils.describeId(pointerId)
                 + ", uptimeMillis=" + uptimeMillis
-                + ", position=" + PackedVector.describe(position)
+                + ", position=" + PackedVector.format(position)
                 + ", pressed=" + pressed
                 + ", pressure=" + pressure
                 + ", previousUptimeMillis=" + previousUptimeMillis
-                + ", previousPosition=" + PackedVector.describe(previousPosition)
+                + ", previousPosition=" + PackedVector.format(previousPosition)
                 + ", previousPressed=" + previousPressed
                 + ", isConsumed=" + isConsumed
                 + ")";

@@ -20,4 +20,11 @@ public final class NodeUtils {
     public static boolean packedEquals(long a, long b) {
         return a == b;
     }
+
+    public static ModifierNode popNode(NodeStack stack) {
+        if (stack == null || stack.size == 0) {
+            return null;
+        }
+        return (ModifierNode) stack.removeAt(stack.size - 1);
+    }
 }

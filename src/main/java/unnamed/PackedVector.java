@@ -6,6 +6,12 @@ package unnamed;
 public final class PackedVector {
     public static final long UNSPECIFIED = 0x7FC000007FC00000L;
 
+    public final long packed;
+
+    public PackedVector(long packed) {
+        this.packed = packed;
+    }
+
     /**
      * Example: x 1.25 and y -3 give "Offset(1.3, -3.0)"; the unspecified offset gives
      * "Offset.Unspecified".
