@@ -162,7 +162,7 @@ public abstract class CardReaderScreens
             }
             Transformer semanticsBlock = (Transformer) semantics;
             ChainableModifier screenModifier = TestTags.tagged(
-                    SemanticsSupport.applySemantics(ModifierRoot.ROOT, false, semanticsBlock), "mainScreen");
+                    SemanticsSupport.applySemantics(EmptyModifier.INSTANCE, false, semanticsBlock), "mainScreen");
             MainTopBar topBar = new MainTopBar((byte) 7);
             // Orders the field writes before the object is handed on, so a reader on another
             // thread never sees a half-filled instance.
@@ -1552,7 +1552,7 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(confirm);
             }
             Action onConfirm = (Action) confirm;
-            ChainableModifier dialogModifier = TestTags.tagged(ModifierRoot.ROOT, "readerCanDialog");
+            ChainableModifier dialogModifier = TestTags.tagged(EmptyModifier.INSTANCE, "readerCanDialog");
             // The dismiss action captures checking, so it is rebuilt whenever the check starts or
             // ends.
             boolean dismissChanged = (dirty & 0x70) == 32 | composer.changedBoolean(checking);
@@ -1624,7 +1624,7 @@ public abstract class CardReaderScreens
                 | (composer.changedInstance(onPairingClick) ? 131072 : 65536)
                 | (composer.changedInstance(onCanClick) ? 67108864 : 33554432);
         if (composer.shouldExecute(dirty & 1, (0x2492493 & dirty) != 38347922)) {
-            ModifierRoot root = ModifierRoot.ROOT;
+            EmptyModifier root = EmptyModifier.INSTANCE;
             FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
             // The click handler is rebuilt when onPairingClick, onCanClick, action or
             // onPersonClick is reported changed. onNfcClick has no slot here and does not trigger

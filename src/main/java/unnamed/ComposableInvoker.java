@@ -6,7 +6,7 @@ public final class ComposableInvoker implements BinaryAction {
 
     public Action onClick;
 
-    public ModifierChain modifier;
+    public ChainableModifier modifier;
 
     public boolean enabled;
 

@@ -52,11 +52,11 @@ public final class ComposableLambda implements ComposableFunction {
                 // Bit 0 of the changed flags and the 17/16 comparison decide whether the body runs
                 // or the group is skipped.
                 if (scope.shouldExecute(1 & ((Integer) p3).intValue(), (((Integer) p3).intValue() & 17) != 16)) {
-                    ModifierChain padding = ListUtils.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0f);
+                    ChainableModifier padding = ListUtils.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0f);
                     Spacing spacing = ColumnPolicies.columnMeasurePolicy(ComposeUtils.createDefaultSpacing(12.0f), UiDefaults.START_ALIGNMENT, scope, 6);
                     int hashCode = Long.hashCode(scope.compositeKeyHash);
                     CompositionContext currentContext = scope.currentContext();
-                    ModifierChain resolveModifier = NodeUtils.resolveModifier(scope, padding);
+                    ChainableModifier resolveModifier = NodeUtils.resolveModifier(scope, padding);
                     ComposeRuntime.INSTANCE.getClass();
                     scope.startReusableNode();
                     if (scope.inserting) {
@@ -88,7 +88,7 @@ public final class ComposableLambda implements ComposableFunction {
                     }
                     FillModifier fillWidth = SizeModifiers.FILL_MAX_WIDTH;
                     OperationsProvider.textField(optionsHolder, TestTags.testTag(fillWidth, "managementCardAccessNumber"), false, null, null, Audit.WARNING, null, null, false, InputDefaults.DEFAULT, 0, '\0', new PaddingValues(8, 7, 113), null, null, null, null, scope, 196662, 1572864, 8298460);
-                    ModifierChain readCardModifier = TestTags.testTag(fillWidth, "managementReadCard");
+                    ChainableModifier readCardModifier = TestTags.testTag(fillWidth, "managementReadCard");
                     // The click action is rebuilt when completeness or the callback changes.
                     // Otherwise an old lambda would keep a stale enabled state or an old callback.
                     boolean changed0 = scope.changed(isComplete) | scope.changed(onReadCard);
@@ -117,11 +117,11 @@ public final class ComposableLambda implements ComposableFunction {
                 ((ComposerHolder) p1).getClass();
                 scope = (Scope) p2;
                 if (scope.shouldExecute(1 & ((Integer) p3).intValue(), (((Integer) p3).intValue() & 17) != 16)) {
-                    ModifierChain padding2 = ListUtils.padding(emptyMarker, 14.0f);
+                    ChainableModifier padding2 = ListUtils.padding(emptyMarker, 14.0f);
                     Spacing spacing2 = ColumnPolicies.columnMeasurePolicy(ComposeUtils.createDefaultSpacing(8.0f), UiDefaults.START_ALIGNMENT, scope, 6);
                     int hashCode2 = Long.hashCode(scope.compositeKeyHash);
                     CompositionContext currentContext2 = scope.currentContext();
-                    ModifierChain resolveModifier2 = NodeUtils.resolveModifier(scope, padding2);
+                    ChainableModifier resolveModifier2 = NodeUtils.resolveModifier(scope, padding2);
                     ComposeRuntime.INSTANCE.getClass();
                     scope.startReusableNode();
                     if (scope.inserting) {
@@ -143,7 +143,7 @@ public final class ComposableLambda implements ComposableFunction {
                     Column column = RowPolicies.rowMeasurePolicy(ComposeUtils.edgeEnd, UiDefaults.CENTER_BIAS, scope, 54);
                     int hashCode3 = Long.hashCode(scope.compositeKeyHash);
                     CompositionContext currentContext3 = scope.currentContext();
-                    ModifierChain modifierNode = NodeUtils.resolveModifier(scope, fillWidth2);
+                    ChainableModifier modifierNode = NodeUtils.resolveModifier(scope, fillWidth2);
                     scope.startReusableNode();
                     if (scope.inserting) {
                         scope.createNode(LayoutNode.NOT_SET);
@@ -159,7 +159,7 @@ public final class ComposableLambda implements ComposableFunction {
                     Column column2 = RowPolicies.rowMeasurePolicy(ComposeUtils.createDefaultSpacing(6.0f), UiDefaults.TOP_ALIGNMENT, scope, 6);
                     int hashCode4 = Long.hashCode(scope.compositeKeyHash);
                     CompositionContext currentContext4 = scope.currentContext();
-                    ModifierChain resolveModifier3 = NodeUtils.resolveModifier(scope, emptyMarker);
+                    ChainableModifier resolveModifier3 = NodeUtils.resolveModifier(scope, emptyMarker);
                     scope.startReusableNode();
                     if (scope.inserting) {
                         scope.createNode(LayoutNode.NOT_SET);
@@ -291,12 +291,12 @@ public final class ComposableLambda implements ComposableFunction {
                 ((ComposerHolder) p1).getClass();
                 scope = (Scope) p2;
                 if (scope.shouldExecute(1 & ((Integer) p3).intValue(), (((Integer) p3).intValue() & 17) != 16)) {
-                    ModifierChain padding4 = ListUtils.padding(SizeModifiers.FILL_MAX_WIDTH, 32.0f);
+                    ChainableModifier padding4 = ListUtils.padding(SizeModifiers.FILL_MAX_WIDTH, 32.0f);
                     Alignment centerAlignment = UiDefaults.CENTER_ALIGNMENT;
                     Spacing spacing3 = ColumnPolicies.columnMeasurePolicy(ComposeUtils.createDefaultSpacing(16.0f), centerAlignment, scope, 54);
                     int hashCode5 = Long.hashCode(scope.compositeKeyHash);
                     CompositionContext currentContext5 = scope.currentContext();
-                    ModifierChain resolveModifier4 = NodeUtils.resolveModifier(scope, padding4);
+                    ChainableModifier resolveModifier4 = NodeUtils.resolveModifier(scope, padding4);
                     ComposeRuntime.INSTANCE.getClass();
                     scope.startReusableNode();
                     if (scope.inserting) {
@@ -339,12 +339,12 @@ public final class ComposableLambda implements ComposableFunction {
                 ((ComposerHolder) p1).getClass();
                 scope = (Scope) p2;
                 if (scope.shouldExecute(1 & ((Integer) p3).intValue(), (((Integer) p3).intValue() & 17) != 16 ? true : i != 0)) {
-                    ModifierChain padding5 = ListUtils.padding(SizeModifiers.FILL_MAX_WIDTH, 24.0f);
+                    ChainableModifier padding5 = ListUtils.padding(SizeModifiers.FILL_MAX_WIDTH, 24.0f);
                     Alignment centerAlignment2 = UiDefaults.CENTER_ALIGNMENT;
                     Spacing spacing4 = ColumnPolicies.columnMeasurePolicy(ComposeUtils.createDefaultSpacing(16.0f), centerAlignment2, scope, 54);
                     int hashCode6 = Long.hashCode(scope.compositeKeyHash);
                     CompositionContext currentContext6 = scope.currentContext();
-                    ModifierChain resolveModifier5 = NodeUtils.resolveModifier(scope, padding5);
+                    ChainableModifier resolveModifier5 = NodeUtils.resolveModifier(scope, padding5);
                     ComposeRuntime.INSTANCE.getClass();
                     scope.startReusableNode();
                     if (scope.inserting) {
@@ -495,7 +495,7 @@ public final class ComposableLambda implements ComposableFunction {
                     VarHandle.storeStoreFence();
                     scope.updateSlot(nextSlot2);
                 }
-                ModifierChain modifierChain = (ModifierChain) modifierFactory.apply((Action) nextSlot2);
+                ChainableModifier modifierChain = (ChainableModifier) modifierFactory.apply((Action) nextSlot2);
                 scope.endGroup(false);
                 return modifierChain;
             case 7:
@@ -568,7 +568,7 @@ public final class ComposableLambda implements ComposableFunction {
                     scope.updateSlot(nextSlot6);
                 }
                 // connectMapper is the pointerInput key. Changing it restarts pointer handling.
-                ModifierChain pointerInput = PointerModifiers.pointerInput(emptyMarker, connectMapper, (PointerInputEventHandler) nextSlot6);
+                ChainableModifier pointerInput = PointerModifiers.pointerInput(emptyMarker, connectMapper, (PointerInputEventHandler) nextSlot6);
                 scope.endGroup(false);
                 return pointerInput;
         }

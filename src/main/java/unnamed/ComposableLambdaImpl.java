@@ -27,7 +27,7 @@ public final class ComposableLambdaImpl implements ComposableFunction {
                     // inside its own group.
                     if (enabled) {
                         composer.startGroup(1599510434);
-                        LoadingIndicator.show(SizeModifiers.size(ModifierRoot.EMPTY, 20.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
+                        LoadingIndicator.show(SizeModifiers.size(EmptyModifier.INSTANCE, 20.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                         composer.endGroup(false);
                     } else {
                         composer.startGroup(1599624452);

@@ -27,7 +27,7 @@ public final class PageContentRenderer implements BinaryAction {
     
     if (scope2.shouldRun((Integer) changedFlags & 1, ((Integer) changedFlags & 3) != 2)) {
       
-      ModifierRoot lambda = ModifierDefaults.root;
+      EmptyModifier lambda = ModifierDefaults.root;
       
       LayoutPolicy colKey = LayoutPolicies.create(ComposeUtils.createDefaultSpacing(16f), CardReaderUtils.TOP_BIAS, scope2, 6);
       int layoutKey = Long.hashCode(scope2.groupKey);

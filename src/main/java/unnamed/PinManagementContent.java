@@ -42,7 +42,7 @@ public final class PinManagementContent implements ComposableFunction {
                 final int long2 = ((Integer) p3).intValue();
                 // Bit 0 and the 0x11 mask tell the scope whether this pass may be skipped.
                 if (scope1.shouldRender((long2 & 1), ((long2 & 17) != 0x10))) {
-                    final ModifierRoot view = Modifiers.ROOT;
+                    final EmptyModifier view = Modifiers.ROOT;
                     final ChainableModifier modifier = ListUtils.padding(view, 16.0f);
                     final LayoutPolicy verticalTopAlignmentStrategy = ColumnPolicies.create(ComposeUtils.spacing(12.0f), CardReaderUtils.TOP_BIAS, scope1, 6);
                     final int hashStableValues = Long.hashCode(scope1.keyHash);
@@ -171,7 +171,7 @@ public final class PinManagementContent implements ComposableFunction {
                 final Scope scope2 = (Scope) p2;
                 final int int2 = ((Integer) p3).intValue();
                 if (scope2.shouldRender((int2 & 1), ((int2 & 17) != 0x10))) {
-                    final ModifierRoot view2 = Modifiers.ROOT;
+                    final EmptyModifier view2 = Modifiers.ROOT;
                     final ChainableModifier modifier2 = ListUtils.padding(view2, 16.0f);
                     final LayoutPolicy verticalTopAlignmentStrategy2 = ColumnPolicies.create(ComposeUtils.spacing(12.0f), CardReaderUtils.TOP_BIAS, scope2, 6);
                     final int hashStableValues2 = Long.hashCode(scope2.keyHash);
@@ -289,7 +289,7 @@ public final class PinManagementContent implements ComposableFunction {
                 final Scope scope6 = (Scope) p2;
                 final int long3 = ((Integer) p3).intValue();
                 if (scope6.shouldRender((long3 & 1), ((long3 & 17) != 0x10))) {
-                    final ModifierRoot view6 = Modifiers.ROOT;
+                    final EmptyModifier view6 = Modifiers.ROOT;
                     final ChainableModifier modifier7 = ListUtils.padding(view6, 24.0f);
                     final HorizontalBias center4 = CardReaderUtils.MIDDLE_BIAS;
                     final LayoutPolicy verticalTopAlignmentStrategy7 = ColumnPolicies.create(ComposeUtils.spacing(16.0f), center4, scope6, 54);

@@ -17,7 +17,7 @@ public final class RenderFunction implements BinaryAction {
         // Flag bit 0 and whether the low two bits equal 2 decide whether to recompose; when they
         // do not, the group is skipped.
         if (zd.matches(flags & 1, (flags & 3) != 2)) {
-            ModifierChain jv = MiscUtils.tagged(Keys.BASE, "Container");
+            ChainableModifier jv = MiscUtils.tagged(Keys.BASE, "Container");
             ValueReference w = new ValueReference(this.ownerRef, ObservableValue.class, "value", "getValue()Ljava/lang/Object;", 0);
             CoreUtils.getPositionKind(this.host);
             HorizontalBias topBias = CardReaderUtils.TOP_BIAS;
@@ -27,12 +27,12 @@ public final class RenderFunction implements BinaryAction {
             appendMatchLoop.capturedSecond = sink;
             appendMatchLoop.capturedThird = topBias;
             VarHandle.storeStoreFence();
-            ModifierChain jv2 = ByteCodec.wrap(jv, appendMatchLoop);
+            ChainableModifier jv2 = ByteCodec.wrap(jv, appendMatchLoop);
             ContentLambda contentLambda = this.content;
             ItemPlacement pu = ComposeCache.resolveCache(CardReaderUtils.TOP_START, true);
             int i = ComposeUtils.currentKeyHash(zd);
             LocalMap localMap = zd.locals();
-            ModifierChain modifierX = NodeUtils.buildModifier(zd, jv2);
+            ChainableModifier modifierX = NodeUtils.buildModifier(zd, jv2);
             Tracing.anchor.getClass();
             zd.beginLayout();
             // A newly inserted node is attached from the root factory; otherwise the existing node

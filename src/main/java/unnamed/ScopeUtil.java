@@ -7,7 +7,7 @@ public abstract class ScopeUtil {
     public static final LocalKey sharedContext =
         Launcher.localOf(new DefaultProvider((byte) 6));
 
-    public static final ModifierChain publishSafely(ModifierChain modifier) {
+    public static final ChainableModifier publishSafely(ChainableModifier modifier) {
         AppendedModifier after = new AppendedModifier();
         // Orders the new modifier's field stores before it is linked into the chain.
         VarHandle.storeStoreFence();

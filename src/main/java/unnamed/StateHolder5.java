@@ -70,7 +70,7 @@ public final class StateHolder5 implements BinaryAction {
             VarHandle.storeStoreFence();
             // Lines are bounded from 1 to maxLines: 1 for single-line limits, Integer.MAX_VALUE
             // for multi-line.
-            ChainableModifier limited = IOToolkt.limitLines(Modifiers.withCallback(ModifierRoot.INSTANCE, fieldLambda), layoutState, !singleLine, 1, maxLines);
+            ChainableModifier limited = IOToolkt.limitLines(Modifiers.withCallback(EmptyModifier.INSTANCE, fieldLambda), layoutState, !singleLine, 1, maxLines);
             LayoutLambda layoutLambda = new LayoutLambda();
             layoutLambda.layoutState = layoutState;
             VarHandle.storeStoreFence();
