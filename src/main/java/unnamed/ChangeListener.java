@@ -5,7 +5,7 @@ public final class ChangeListener implements ThemeSetter {
     public boolean isMatched;
 
     @Override
-    public final void onEvent(ThemeKey themeKey, Object obj) {
+    public final void set(ThemeKey themeKey, Object obj) {
         if (obj == this.target) {
             this.isMatched = true;
         }
