@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A Launcher that also carries a timeout in milliseconds.
+ * A job that carries a timeout in milliseconds.
  */
-public final class TimedJob extends Launcher {
+public final class TimedJob {
     public long timeoutMillis;
 }

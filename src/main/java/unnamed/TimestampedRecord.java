@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An input change paired with the time it was recorded.
  */
-public final class TimestampedRecord extends DelayHelper {
+public final class TimestampedRecord {
     public IndirectPointerInputChange config;
     public long timestamp;
 }

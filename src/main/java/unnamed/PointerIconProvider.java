@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A pointer icon a view can show while hovered.
+ */
+public interface PointerIconProvider {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Resumer {
+    Object execute(Object input, Continuation2 continuation);
+}
