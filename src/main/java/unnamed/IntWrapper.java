@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntWrapper extends TimeSource {
+public final class IntWrapper {
     public int value;
 
     public IntWrapper() {
