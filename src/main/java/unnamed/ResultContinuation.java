@@ -3,9 +3,9 @@ package unnamed;
 public final class ResultContinuation extends Continuation2 {
     public Object result;
     public int label;
-    public final InnerContinuation owner;
+    public final SuspendFunction owner;
 
-    public ResultContinuation(InnerContinuation x, Continuation continuation) {
+    public ResultContinuation(SuspendFunction x, Continuation continuation) {
         super(continuation);
         this.owner = x;
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The input a ParseFailure was raised on.
+ */
+public interface ParseSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A schema paired with a job by SchemaScope.
+ */
+public interface Schema {
+}
