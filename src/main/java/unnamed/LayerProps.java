@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Layer properties set by a SupplierAction; the alpha is written on every call.
+ */
+public final class LayerProps {
+    public float alpha = 1.0f;
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+}
