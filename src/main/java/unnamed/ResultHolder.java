@@ -7,7 +7,7 @@ package unnamed;
 public final class ResultHolder {
     public CardSlotHandler certificate;
     public Object value;
-    public Composable composable;
+    public BinaryAction composable;
     public HolderState state;
     public boolean pending;
     public boolean enabled;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * State kept in a ResultHolder next to its result.
+ */
+public interface HolderState {
+}
