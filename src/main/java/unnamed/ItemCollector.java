@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.List;
 
-public interface ItemCollector extends CollectorBase {
+public interface ItemCollector extends MeasureScope {
     /**
      * Returns a raw List for content and slotId. Its element type is not fixed here.
      */
-    List collectItems(Composable content, Object slotId);
+    List collectItems(BinaryAction content, Object slotId);
 }
