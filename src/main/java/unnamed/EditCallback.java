@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The optional callback of a RenderableElement.
+ */
+public interface EditCallback {
+}

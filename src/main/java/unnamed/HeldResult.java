@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A result kept in a ResultHolder3.
+ */
+public interface HeldResult {
+}

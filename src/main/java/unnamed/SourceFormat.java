@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state kept in a StateHolder2.
+ */
+public interface SourceFormat {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value kept in an IdHolder.
+ */
+public interface Timer {
+}

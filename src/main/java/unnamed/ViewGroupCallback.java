@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The listener kept by an EmptyViewGroup.
+ */
+public interface ViewGroupCallback {
+}
