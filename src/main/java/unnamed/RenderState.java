@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state passed to ComposeBridge.onUpdate.
+ */
+public interface RenderState {
+}
