@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The popup panel settings kept in a ConfigHolder.
+ */
+public interface Config {
+}
