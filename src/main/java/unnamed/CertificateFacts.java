@@ -75,21 +75,7 @@ public final class CertificateFacts implements AutoCloseable {
         if (!Arrays.equals((byte[]) factsData.issuer, (byte[]) issuer.factsData.subject)) {
             throw new IllegalArgumentException("the issuer's name is not this certificate's issuer");
         }
-        MessageDigest sha1;
-        try {
-            sha1 = MessageDigest.getInstance("SHA-1");
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        byte[] nameHash = sha1.digest((byte[]) issuer.factsData.subject);
-        byte[] keyHash = sha1.digest(issuer.factsData.publicKey);
-        byte[] certId = OcspRequestBuilder.encode(0x30, OcspRequestBuilder.encode(0x30, OcspResponseParser.SHA1_OID, new byte[]{5, 0}),
-                OcspRequestBuilder.encode(4, nameHash), OcspRequestBuilder.encode(4, keyHash), OcspRequestBuilder.encode(2, (byte[]) factsData.serial));
-        byte[] nonceExtension = OcspRequestBuilder.encode(0x30, OcspResponseParser.NONCE_OID,
-                OcspRequestBuilder.encode(4, OcspRequestBuilder.encode(4, builder.nonce)));
-        byte[] tbsRequest = OcspRequestBuilder.encode(0x30, OcspRequestBuilder.encode(0x30, OcspRequestBuilder.encode(0x30, certId)),
-                OcspRequestBuilder.encode(0xa2, OcspRequestBuilder.encode(0x30, nonceExtension)));
-        return OcspRequestBuilder.encode(0x30, tbsRequest);
+        return CryptoLayoutUtils.createOcspRequest((byte[]) issuer.factsData.subject, issuer.factsData.publicKey, (byte[]) factsData.serial, builder.nonce);
     }
 
     @Override
