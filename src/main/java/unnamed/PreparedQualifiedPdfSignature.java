@@ -55,11 +55,11 @@ public final class PreparedQualifiedPdfSignature implements AutoCloseable {
             ErrorReporter.error("prepared qualified PDF signature is closed");
             return null;
          } else {
-            byte[] signatureBytes = this.pending.signatureBytes;
-            QualifiedSignatureProfile signatureProfile = this.pending.signatureProfile;
+            byte[] signatureBytes = (byte[]) this.pending.data;
+            CoreConfig signatureProfile = (CoreConfig) this.pending.kind;
             // The signature length must match the profile exactly before any conversion.
             if (signatureBytes.length != signatureProfile.signatureLength) {
-               SignatureFault fault = SignatureFault.SIGNATURE_MALFORMED;
+               SignatureFailure fault = SignatureFailure.SIGNATURE_MALFORMED;
                DetailedArgumentException exception = new DetailedArgumentException("SIGNATURE_MALFORMED");
                exception.detail = fault;
                throw exception;
