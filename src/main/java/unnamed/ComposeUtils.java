@@ -85,4 +85,9 @@ public final class ComposeUtils {
     public static int currentKeyHash(Scope scope) {
         return Long.hashCode(scope.compoundKeyHash);
     }
+
+    /** Draws the content in a layer whose properties block sets. */
+    public static ChainableModifier withLayer(ChainableModifier modifier, Transformer block) {
+        return modifier.then(new LayerElement(block));
+    }
 }

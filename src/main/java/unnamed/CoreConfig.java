@@ -15,4 +15,8 @@ public enum CoreConfig {
         this.profile = profile;
         this.signatureLength = signatureLength;
     }
+
+    public boolean getFlag() {
+        return profile == KeyProfile.ECDSA_P384;
+    }
 }

@@ -8,9 +8,10 @@ package unnamed;
 public enum DigestAlgorithm {
     SHA256("2.16.840.1.101.3.4.2.1", "SHA-256", (byte) 32),
     SHA384("2.16.840.1.101.3.4.2.2", "SHA-384", (byte) 48),
-    SHA512("2.16.840.1.101.3.4.2.3", "SHA-512", (byte) 64);
+    SHA512("2.16.840.1.101.3.4.2.3", "SHA-512", (byte) 64),
+    SHA1("1.3.14.3.2.26", "SHA-1", (byte) 20);
 
-    public static final DigestAlgorithm[] ALL = values();
+    public static final DigestAlgorithm[] ALL = {SHA256, SHA384, SHA512};
 
     public final String oid;
     public final String javaName;
@@ -20,5 +21,9 @@ public enum DigestAlgorithm {
         this.oid = oid;
         this.javaName = javaName;
         this.saltLength = saltLength;
+    }
+
+    public int getDigestLength() {
+        return saltLength;
     }
 }

@@ -9,4 +9,8 @@ public final class LayerProps {
     public void setAlpha(float alpha) {
         this.alpha = alpha;
     }
+
+    public float scaleX = 1.0f;
+    public float scaleY = 1.0f;
+    public boolean clip;
 }

@@ -15,4 +15,8 @@ public interface MeasureResult {
     Transformer getCallback();
 
     void placeChildren();
+
+    default java.util.Map alignmentLines() {
+        return getAlignmentLines();
+    }
 }

@@ -580,25 +580,25 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun emitTextChange(el: SelectionEventSink, r: TextSnapshot, r1: TextSnapshot, fj: Duo, z: Boolean) {
-            val edits = fj.first as MutableVec
+        fun emitTextChange(el: SelectionEventSink, r: TextSelection, r1: TextSelection, fj: Pair<*, *>, z: Boolean) {
+            val edits = fj.first as GrowableArray
             val count = edits.size
             // More than one edit is reported as a single replacement of the whole old text with
             // the whole new text, at offset 0.
             if (count > 1) {
-                el.dispatch(TextChangeEvent(0, r.content.toString(), r1.content.toString(), r.selection, r1.selection, 0L, false, 32))
+                el.dispatch(TextChange(0, r.text.toString(), r1.text.toString(), r.selection, r1.selection, 0L, false, 32))
                 return
             }
             if (count == 1) {
-                val firstEdit = edits.content[0] as EditOp
+                val firstEdit = edits.elements[0] as EditOp
                 val oldRange = OffsetPacker.pack(firstEdit.oldStart, firstEdit.oldEnd)
-                val secondEdit = (fj.first as MutableVec).content[0] as EditOp
+                val secondEdit = (fj.first as GrowableArray).elements[0] as EditOp
                 val newRange = OffsetPacker.pack(secondEdit.newStart, secondEdit.newEnd)
                 // A single edit is sent only when it removes or inserts something; one where both
                 // ranges are empty sends nothing.
                 if (!OffsetConstants.isCollapsed(oldRange) || !OffsetConstants.isCollapsed(newRange)) {
                     el.dispatch(
-                        TextChangeEvent(
+                        TextChange(
                             OffsetConstants.min(oldRange),
                             LayoutTools.substringOf(oldRange, r),
                             LayoutTools.substringOf(newRange, r1),
@@ -886,15 +886,15 @@ class MiscUtils {
 
         /** Fling decay based on gravity (386.0878 in/s²), 160 dpi and the screen density. */
         @JvmStatic
-        fun createGravityVector(sy2: ScreenDensity): PathTextAdapter {
+        fun createGravityVector(sy2: DensityScope): PathTextAdapter {
             val decay = DecayHolder(13.toByte())
             val friction = FlingDefaults.friction
-            val physics = FlingPhysics()
-            physics.friction = friction
-            val density = sy2.density()
+            val physics = DecayAnimationSpec()
+            physics.deceleration = friction
+            val density = sy2.density
             // Gravity in inches per second squared times 160 gives pixels per inch at mdpi, scaled
             // by the density. For example, at density 2.0: 2 × 386.0878 × 160 × 0.84 ≈ 103 776.
-            physics.physicalCoefficient = density * 386.0878f * 160.0f * 0.84f
+            physics.density = density * 386.0878f * 160.0f * 0.84f
             decay.physics = physics
             val box = PathTextAdapter(12.toByte(), false)
             box.payload = decay
@@ -1086,7 +1086,7 @@ class MiscUtils {
             painter: ImagePainter,
             contentDescription: String?,
             modifier: ChainableModifier,
-            alignment: UiAlignment,
+            alignment: BoxAlignment,
             contentScale: Scaling,
             zd: Scope,
             changed: Int,
@@ -1129,21 +1129,21 @@ class MiscUtils {
                     policy = DefaultPolicies.emptyMeasure
                     zd.updateRememberedValue(policy)
                 }
-                val measureRule = policy as MeasureRule
+                val measureRule = policy as MeasurePolicy
                 val keyHash = zd.compoundKeyHash.hashCode()
                 val materialized = Helpers.materialize(zd, painted)
-                val locals = zd.currentLocalMap()()
+                val locals = zd.currentLocalMap()
                 zd.startReusableNode()
                 if (zd.inserting) {
-                    zd.createNode(NodeFactories.constructor)
+                    zd.createNode(LayoutNode.CONSTRUCTOR)
                 } else {
                     zd.useNode()
                 }
-                Updaters.set(UiDefaults.setMeasurePolicy, zd, measureRule)
-                Updaters.set(UiDefaults.setLocals, zd, locals)
+                Updaters.set(LayoutDefaults.setMeasurePolicy, zd, measureRule)
+                Updaters.set(LayoutDefaults.setLocalMap, zd, locals)
                 LayoutTools.applyReuse(zd)
-                Updaters.set(UiDefaults.setModifier, zd, materialized)
-                Updaters.set(UiDefaults.setKeyHash, zd, keyHash)
+                Updaters.set(LayoutDefaults.setModifier, zd, materialized)
+                Updaters.set(LayoutDefaults.setCompositeHash, zd, keyHash)
                 zd.end(true)
             } else {
                 zd.skipToGroupEnd()
@@ -1156,7 +1156,7 @@ class MiscUtils {
                 restart.modifier = modifier
                 restart.alignment = alignment
                 restart.contentScale = contentScale
-                scope.updateBlock = restart
+                scope.block = restart
             }
         }
 
@@ -1171,7 +1171,7 @@ class MiscUtils {
             onValueChange: ValueCallback,
             modifier: ChainableModifier,
             enabled: Boolean,
-            textStyle: TextAppearance,
+            textStyle: TextStyle,
             label: ComposableSlot?,
             placeholder: ComposableSlot?,
             transformation: TextTransform,
@@ -1229,7 +1229,7 @@ class MiscUtils {
             }
             var minLinesValue = 1
             var placeholderValue: ComposableSlot?
-            var style: TextAppearance
+            var style: TextStyle
             var shapeValue: FieldShape
             var colorsValue: FieldColors
             var enabledValue = enabled
@@ -1238,7 +1238,7 @@ class MiscUtils {
                 zd.startDefaults()
                 // Bit 1 of changed means defaults were already computed; the caller's values are
                 // reused unless the composer reports them invalid.
-                if ((changed and 1) != 0 && !zd.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !zd.defaultsInvalid) {
                     zd.skipToGroupEnd()
                     style = textStyle
                     placeholderValue = placeholder
@@ -1246,7 +1246,7 @@ class MiscUtils {
                     shapeValue = shape
                     colorsValue = colors
                 } else {
-                    style = if ((defaults and 0x20) != 0) zd.consume(TextLocals.textStyle) as TextAppearance else textStyle
+                    style = if ((defaults and 0x20) != 0) zd.consume(TextLocals.textStyle) as TextStyle else textStyle
                     placeholderValue = null
                     if (labelDefault != 0) {
                         labelValue = null
@@ -1288,7 +1288,7 @@ class MiscUtils {
                 zd.end(false)
                 // Only the color field is overridden; the other arguments are left unspecified so
                 // the existing style keeps them.
-                val mergedStyle = style.merge(TextAppearance(color, 0L, null, 0L, 0, 0, 0L, 16777214))
+                val mergedStyle = style.merge(TextStyle(color, 0L, null, 0L, 0, 0, 0L, 16777214))
                 val provided = SelectionLocals.colors.provides(colorsValue.selectionColors)
                 val content = TextFieldContent()
                 content.modifier = modifier
@@ -1308,7 +1308,7 @@ class MiscUtils {
                 content.interactionSource = interactionSource
                 content.placeholder = placeholderValue
                 content.shape = shapeValue
-                ComposeOps.provideLocal(provided, Lambdas.composableLambda(1874034984, content, zd), zd, 56)
+                Launcher.provide(provided, Lambdas.composableLambda(1874034984, content, zd), zd, 56)
             } else {
                 zd.skipToGroupEnd()
                 style = textStyle
@@ -1337,7 +1337,7 @@ class MiscUtils {
                 restart.colors = colorsValue
                 restart.changed = changed
                 restart.defaults = defaults
-                scope.updateBlock = restart
+                scope.block = restart
             }
         }
 
@@ -1436,38 +1436,38 @@ class MiscUtils {
                     zd.updateRememberedValue(policy)
                 }
                 val measurePolicy = policy as TextFieldMeasurePolicy
-                val direction = zd.consume(Locals.layoutDirection) as LayoutDir
+                val direction = zd.consume(Locals.layoutDirection) as LayoutDirection
                 val keyHash = ComposeUtils.currentKeyHash(zd)
-                val locals = zd.currentLocalMap()()
+                val locals = zd.currentLocalMap()
                 val materialized = Helpers.materialize(zd, base)
                 zd.startReusableNode()
                 val inserting = zd.inserting
-                val factory = NodeFactories.constructor
+                val factory = LayoutNode.CONSTRUCTOR
                 if (inserting) {
                     zd.createNode(factory)
                 } else {
                     zd.useNode()
                 }
-                val setMeasurePolicy = UiDefaults.setMeasurePolicy
+                val setMeasurePolicy = LayoutDefaults.setMeasurePolicy
                 Updaters.set(setMeasurePolicy, zd, measurePolicy)
-                val setLocals = UiDefaults.setLocals
+                val setLocals = LayoutDefaults.setLocalMap
                 Updaters.set(setLocals, zd, locals)
-                val setKeyHash = UiDefaults.setKeyHash
+                val setKeyHash = LayoutDefaults.setCompositeHash
                 // The key hash is written only when the node is new or the remembered hash
                 // differs, which avoids redundant updates.
                 if (zd.inserting || zd.rememberedValue() != keyHash) {
                     KeyOps.updateKeyHash(keyHash, zd, keyHash, setKeyHash)
                 }
-                val setModifier = UiDefaults.setModifier
+                val setModifier = LayoutDefaults.setModifier
                 Updaters.set(setModifier, zd, materialized)
                 container.draw(zd, (dirty2 shr 6) and 0xe)
                 val iconSize = SizeIconModifier.INSTANCE
                 if (leading != null) {
                     zd.startReplaceGroup(2145628269)
-                    val leadingModifier = Tags.layoutTag(base, "Leading").then(iconSize)
+                    val leadingModifier = LayoutTags.tag(base, "Leading").then(iconSize)
                     val leadingPolicy = BoxPolicies.measurePolicy(iconAlignment, false)
                     val leadingHash = ComposeUtils.currentKeyHash(zd)
-                    val leadingLocals = zd.currentLocalMap()()
+                    val leadingLocals = zd.currentLocalMap()
                     val leadingMaterialized = Helpers.materialize(zd, leadingModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1490,10 +1490,10 @@ class MiscUtils {
                 }
                 if (trailing != null) {
                     zd.startReplaceGroup(2145917003)
-                    val trailingModifier = Tags.layoutTag(base, "Trailing").then(iconSize)
+                    val trailingModifier = LayoutTags.tag(base, "Trailing").then(iconSize)
                     val trailingPolicy = BoxPolicies.measurePolicy(iconAlignment, false)
                     val trailingHash = ComposeUtils.currentKeyHash(zd)
-                    val trailingLocals = zd.currentLocalMap()()
+                    val trailingLocals = zd.currentLocalMap()
                     val trailingMaterialized = Helpers.materialize(zd, trailingModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1514,9 +1514,9 @@ class MiscUtils {
                     zd.startReplaceGroup(2146164941)
                     zd.end(false)
                 }
-                val ltr = LayoutDir.Ltr
-                var startPadding = if (direction == ltr) padding.startPadding(direction) else padding.endPadding(direction)
-                var endPadding = if (direction == ltr) padding.endPadding(direction) else padding.startPadding(direction)
+                val ltr = LayoutDirection.Ltr
+                var startPadding = if (direction == ltr) padding.leftPadding(direction) else padding.rightPadding(direction)
+                var endPadding = if (direction == ltr) padding.rightPadding(direction) else padding.leftPadding(direction)
                 // With a leading icon, its built-in padding is taken from the start padding, which
                 // never goes below 0.
                 if (leading != null) {
@@ -1533,13 +1533,13 @@ class MiscUtils {
                 }
                 if (prefix != null) {
                     zd.startReplaceGroup(2146868920)
-                    val prefixModifier = Paddings.padding(
-                        SizeModifiers.wrapHeight(SizeModifiers.minHeight(Tags.layoutTag(base, "Prefix"), 24.0f, Float.NaN)),
+                    val prefixModifier = Paddings.paddingWithMask(
+                        SizeModifiers.wrapContentHeight(SizeModifiers.heightIn(LayoutTags.tag(base, "Prefix"), 24.0f, Float.NaN)),
                         startPadding, 0.0f, 2.0f, 10,
                     )
                     val prefixPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val prefixHash = ComposeUtils.currentKeyHash(zd)
-                    val prefixLocals = zd.currentLocalMap()()
+                    val prefixLocals = zd.currentLocalMap()
                     val prefixMaterialized = Helpers.materialize(zd, prefixModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1562,13 +1562,13 @@ class MiscUtils {
                 }
                 if (suffix != null) {
                     zd.startReplaceGroup(2147239866)
-                    val suffixModifier = Paddings.padding(
-                        SizeModifiers.wrapHeight(SizeModifiers.minHeight(Tags.layoutTag(base, "Suffix"), 24.0f, Float.NaN)),
+                    val suffixModifier = Paddings.paddingWithMask(
+                        SizeModifiers.wrapContentHeight(SizeModifiers.heightIn(LayoutTags.tag(base, "Suffix"), 24.0f, Float.NaN)),
                         2.0f, 0.0f, endPadding, 10,
                     )
                     val suffixPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val suffixHash = ComposeUtils.currentKeyHash(zd)
-                    val suffixLocals = zd.currentLocalMap()()
+                    val suffixLocals = zd.currentLocalMap()
                     val suffixMaterialized = Helpers.materialize(zd, suffixModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1591,8 +1591,8 @@ class MiscUtils {
                 }
                 // Start padding goes to the prefix when there is one, otherwise to the field. The
                 // same applies to the suffix and end padding.
-                val fieldModifier = Paddings.padding(
-                    SizeModifiers.wrapHeight(SizeModifiers.minHeight(base, 24.0f, Float.NaN)),
+                val fieldModifier = Paddings.paddingWithMask(
+                    SizeModifiers.wrapContentHeight(SizeModifiers.heightIn(base, 24.0f, Float.NaN)),
                     if (prefix == null) startPadding else 0.0f,
                     0.0f,
                     if (suffix != null) 0.0f else endPadding,
@@ -1600,16 +1600,16 @@ class MiscUtils {
                 )
                 if (placeholder != null) {
                     zd.startReplaceGroup(-2147031666)
-                    placeholder.renderWith(Tags.layoutTag(base, "Hint").then(fieldModifier), zd, (dirty shr 3) and 0x70)
+                    placeholder.renderWith(LayoutTags.tag(base, "Hint").then(fieldModifier), zd, (dirty shr 3) and 0x70)
                     zd.end(false)
                 } else {
                     zd.startReplaceGroup(-2146940371)
                     zd.end(false)
                 }
-                val textFieldModifier = Tags.layoutTag(base, "TextField").then(fieldModifier)
+                val textFieldModifier = LayoutTags.tag(base, "TextField").then(fieldModifier)
                 val textFieldPolicy = BoxPolicies.measurePolicy(contentAlignment, true)
                 val textFieldHash = ComposeUtils.currentKeyHash(zd)
-                val textFieldLocals = zd.currentLocalMap()()
+                val textFieldLocals = zd.currentLocalMap()
                 val textFieldMaterialized = Helpers.materialize(zd, textFieldModifier)
                 zd.startReusableNode()
                 if (zd.inserting) {
@@ -1639,10 +1639,10 @@ class MiscUtils {
                     val callback = positionBlock as Callback
                     val layerBlock = LayerBlock(9.toByte())
                     layerBlock.callback = callback
-                    val labelModifier = Tags.layoutTag(SizeModifiers.wrapHeight(ComposeUtils.withLayer(base, layerBlock)), "Label").then(base)
+                    val labelModifier = LayoutTags.tag(SizeModifiers.wrapContentHeight(ComposeUtils.withLayer(base, layerBlock)), "Label").then(base)
                     val labelPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val labelHash = ComposeUtils.currentKeyHash(zd)
-                    val labelLocals = zd.currentLocalMap()()
+                    val labelLocals = zd.currentLocalMap()
                     val labelMaterialized = Helpers.materialize(zd, labelModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1665,13 +1665,13 @@ class MiscUtils {
                 }
                 if (supporting != null) {
                     zd.startReplaceGroup(-2145844304)
-                    val supportingModifier = Paddings.paddingValues(
-                        SizeModifiers.wrapHeight(SizeModifiers.minHeight(Tags.layoutTag(base, "Supporting"), 16.0f, Float.NaN)),
-                        Insets(16.0f, 4.0f, 16.0f, 0.0f),
+                    val supportingModifier = Paddings.padding(
+                        SizeModifiers.wrapContentHeight(SizeModifiers.heightIn(LayoutTags.tag(base, "Supporting"), 16.0f, Float.NaN)),
+                        ContentPadding(16.0f, 4.0f, 16.0f, 0.0f),
                     )
                     val supportingPolicy = BoxPolicies.measurePolicy(contentAlignment, false)
                     val supportingHash = ComposeUtils.currentKeyHash(zd)
-                    val supportingLocals = zd.currentLocalMap()()
+                    val supportingLocals = zd.currentLocalMap()
                     val supportingMaterialized = Helpers.materialize(zd, supportingModifier)
                     zd.startReusableNode()
                     if (zd.inserting) {
@@ -1715,7 +1715,7 @@ class MiscUtils {
                 restart.padding = padding
                 restart.changed = changed
                 restart.changed1 = changed1
-                scope.updateBlock = restart
+                scope.block = restart
             }
         }
 
@@ -2054,7 +2054,7 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun boxOf(e: SourceBlock): PathTextAdapter {
+        fun boxOf(e: ValueFlow): PathTextAdapter {
             val box = PathTextAdapter(18.toByte(), false)
             box.payload = e
             return box

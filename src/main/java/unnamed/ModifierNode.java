@@ -40,4 +40,6 @@ public abstract class ModifierNode {
     public void resetState() {
         onReset();
     }
+
+    public ObserverScope observerScope;
 }

@@ -48,4 +48,9 @@ public final class TextOps {
         }
         return values;
     }
+
+    /** The padding an icon of 24 dp has inside its 48 dp touch size. */
+    public static float minIconPadding(Scope composer) {
+        return (48.0f - 24.0f) / 2.0f;
+    }
 }

@@ -56,4 +56,17 @@ public final class TextStyle {
     public String toString() {
         return "TextStyle(" + this.spanStyle + ", " + this.paragraphStyle + ", platformStyle=" + this.platformStyle + ")";
     }
+
+    /**
+     * A style from the given fields; bits of defaults leave color (1), fontSize (2), fontWeight
+     * (4), letterSpacing (8), textAlign (16), textDirection (32) and lineHeight (64) unspecified.
+     */
+    public TextStyle(long color, long fontSize, FontWeight fontWeight, long letterSpacing, int textAlign, int textDirection, long lineHeight, int defaults) {
+        this(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, letterSpacing, null, null, null, 16L, null, null,
+                        (0x3FFF & ~(1 | 2 | 4 | 128)) | (defaults & 7) | ((defaults & 8) << 4)),
+                (defaults & 0x70) == 0x70 ? ParagraphStyleSpec.DEFAULT
+                        : new ParagraphStyleSpec((defaults & 16) != 0 ? 0 : textAlign, (defaults & 32) != 0 ? 0 : textDirection,
+                        (defaults & 64) != 0 ? LongBits.UNSPECIFIED : lineHeight, null, null, null, 0, 0, null),
+                null);
+    }
 }

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ComposeOps {
+    private static final Transformer CLIP = props -> {
+        ((LayerProps) props).clip = true;
+        return kotlin.Unit.INSTANCE;
+    };
+
+    private ComposeOps() {
+    }
+
+    /** Clips the content to the bounds of the layout. */
+    public static ChainableModifier clipToBounds(ChainableModifier modifier) {
+        return modifier.then(new LayerElement(CLIP));
+    }
+}

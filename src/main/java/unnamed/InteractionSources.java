@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class InteractionSources {
+    private InteractionSources() {
+    }
+
+    public static InteractionSource create() {
+        return new InteractionSource();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class InteractionStates {
+    private InteractionStates() {
+    }
+
+    /** Whether the source is focused, as a state that composition reads. */
+    public static MutableState collectFocused(InteractionSource source, Scope composer, int changed) {
+        return source.focused;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+public final class SemanticsModifiers {
+    private SemanticsModifiers() {
+    }
+
+    public static ChainableModifier semantics(ChainableModifier modifier, boolean mergeDescendants, ValueCallback properties) {
+        return modifier.then(new SemanticsElement(mergeDescendants, properties));
+    }
+
+    public static final class SemanticsElement extends ModifierNodeElement {
+        public final boolean mergeDescendants;
+        public final ValueCallback properties;
+
+        public SemanticsElement(boolean mergeDescendants, ValueCallback properties) {
+            this.mergeDescendants = mergeDescendants;
+            this.properties = properties;
+        }
+
+        @Override
+        public ModifierNode create() {
+            SemanticsNode node = new SemanticsNode();
+            update(node);
+            return node;
+        }
+
+        @Override
+        public void update(ModifierNode node) {
+            SemanticsNode semantics = (SemanticsNode) node;
+            SemanticsConfig config = new SemanticsConfig();
+            properties.apply(config);
+            semantics.config = config;
+            semantics.mergeDescendants = mergeDescendants;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof SemanticsElement && ((SemanticsElement) other).mergeDescendants == mergeDescendants
+                    && ((SemanticsElement) other).properties == properties;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(properties) * 31 + Boolean.hashCode(mergeDescendants);
+        }
+    }
+
+    /** Holds the semantics a node's modifier gives it. */
+    public static final class SemanticsNode extends ModifierNode {
+        public SemanticsConfig config;
+        public boolean mergeDescendants;
+    }
+}
