@@ -167,7 +167,7 @@ public abstract class CoreUtils {
         long defaultLineHeight = FontDefaults.LINE_HEIGHT;
         // Only a line height in sp units is used; anything else falls back to the default
         long resolvedLineHeight = (0xff00000000L & lineHeight) != 4294967296L ? defaultLineHeight : lineHeight;
-        return ((PixelDensity) composer.consume(UiLocals.DENSITY)).toPx(resolvedLineHeight) / 2.0F;
+        return ((DensityScope) composer.consume(UiLocals.DENSITY)).toPx(resolvedLineHeight) / 2.0F;
     }
 
     /**
@@ -460,10 +460,10 @@ public abstract class CoreUtils {
      * config. The second reads a config that, when the node merges its descendants, also includes
      * the merged configs of its non-merging children.
      */
-    public static final void populateAutofillStructure(ViewStructure structure, TreeNode node, AutofillId autofillId, String packageName, NodeBounds nodeBounds) {
+    public static final void populateAutofillStructure(ViewStructure structure, LayoutNode node, AutofillId autofillId, String packageName, NodeBounds nodeBounds) {
         SemanticsKey contentDescriptionKey = SemanticsKeys.CONTENT_DESCRIPTION;
         SemanticsKey primaryActionKey = ActionKeys.PRIMARY_ACTION;
-        SingleMapEntryMultiMap config = node.semanticsConfig();
+        SemanticsConfig config = node.semanticsConfig();
         boolean sensitive;
         DataType dataType;
         int hasSetText;
@@ -472,12 +472,12 @@ public abstract class CoreUtils {
         int isPassword;
         Number maxTextLength;
         Object dataTypeValue;
-        ToggleState toggleState;
-        AnnotatedText editableText;
+        ToggleableState toggleState;
+        NfcTag editableText;
         AutofillValueHolder autofillValue;
         NodeRole role;
         if (config != null) {
-            MultiMap entries = config.entries;
+            MultiMap entries = config.props;
             Object[] keys = entries.keys;
             Object[] values = entries.values;
             long[] metadata = entries.metadata;
@@ -529,7 +529,7 @@ public abstract class CoreUtils {
                                     autofillValue = (AutofillValueHolder) value;
                                 } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.EDITABLE_TEXT)) {
                                     value.getClass();
-                                    editableText = (AnnotatedText) value;
+                                    editableText = (NfcTag) value;
                                 } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.FOCUSED)) {
                                     value.getClass();
                                     structure.setFocused((Boolean) value);
@@ -549,7 +549,7 @@ public abstract class CoreUtils {
                                     selected = (Boolean) value;
                                 } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.TOGGLE_STATE)) {
                                     value.getClass();
-                                    toggleState = (ToggleState) value;
+                                    toggleState = (ToggleableState) value;
                                 } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.ON_CLICK)) {
                                     structure.setClickable(true);
                                 } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.ON_LONG_CLICK)) {
@@ -559,7 +559,7 @@ public abstract class CoreUtils {
                                 } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.SET_TEXT)) {
                                     hasSetText = 1;
                                 }
-                                if (Build.VERSION.SDK_INT >= 34 && ObjectUtils.areEqual(semanticsKey, ByteArrays2.DATA_TYPE_KEY)) {
+                                if (Build.VERSION.SDK_INT >= 34 && ObjectUtils.areEqual(semanticsKey, SemanticsKeys.FILL_DATA)) {
                                     dataTypeValue = value;
                                 }
                             }
@@ -606,14 +606,14 @@ public abstract class CoreUtils {
         // Only merging, non-clearing configs are expanded. The copy keeps the node's own config
         // unchanged. Children that merge their own descendants, and their subtrees, are skipped. A
         // child that clears semantics contributes itself but not its children.
-        SingleMapEntryMultiMap mergedConfig = node.semanticsConfig();
+        SemanticsConfig mergedConfig = node.semanticsConfig();
         if (mergedConfig != null && mergedConfig.mergesDescendants && !mergedConfig.clearsSemantics) {
             mergedConfig = mergedConfig.copy();
             NodeStack stack = new NodeStack(((NodeList) ((ChildList) node.children()).vector).size);
             stack.addAll(node.children());
             while (stack.isNotEmpty()) {
-                TreeNode child = (TreeNode) stack.removeAt(stack.size - 1);
-                SingleMapEntryMultiMap childConfig = child.semanticsConfig();
+                LayoutNode child = (LayoutNode) stack.removeAt(stack.size - 1);
+                SemanticsConfig childConfig = child.semanticsConfig();
                 if (childConfig != null && !childConfig.mergesDescendants) {
                     mergedConfig.mergeChild(childConfig);
                     if (!childConfig.clearsSemantics) {
@@ -625,7 +625,7 @@ public abstract class CoreUtils {
         List textList;
         scanned: {
             if (mergedConfig != null) {
-                MultiMap entries = mergedConfig.entries;
+                MultiMap entries = mergedConfig.props;
                 Object[] keys = entries.keys;
                 Object[] values = entries.values;
                 long[] metadata = entries.metadata;
@@ -709,7 +709,7 @@ public abstract class CoreUtils {
             }
         }
         int nodeId = node.id;
-        TreeNode boundsNode = (TreeNode) nodeBounds.nodes.get(nodeId);
+        LayoutNode boundsNode = (LayoutNode) nodeBounds.nodes.get(nodeId);
         // Dimensions are written only for nodes present in nodeBounds whose layout state is not
         // -4. Width and height are right minus left and bottom minus top of the packed int pairs.
         if (boundsNode != null && boundsNode.layoutState != -4) {
@@ -728,7 +728,7 @@ public abstract class CoreUtils {
         int invisible = 4;
         if (toggleState != null) {
             structure.setCheckable(true);
-            structure.setChecked(toggleState == ToggleState.On);
+            structure.setChecked(toggleState == ToggleableState.On);
         } else if (selected != null && (role == null || role.value != 4)) {
             structure.setCheckable(true);
             structure.setChecked(selected);
@@ -761,7 +761,7 @@ public abstract class CoreUtils {
             int size = textList.size();
             String text = "";
             for (int i = 0; i < size; i++) {
-                String line = ((AnnotatedText) textList.get(i)).text;
+                String line = ((NfcTag) textList.get(i)).text;
                 // Each text entry is followed by a newline, including the last. Example: ["a","b"]
                 // becomes "a\nb\n".
                 text = text + line + "\n";
@@ -1119,10 +1119,10 @@ public abstract class CoreUtils {
         return value;
     }
 
-    public static final void TextFieldCore(TextFieldKind variant, CharSequence value, ComposableBlock innerTextField,
-            Placement labelPosition, ScopedComposable label, ComposableBlock trailingIcon, ComposableBlock supportingText,
+    public static final void TextFieldCore(TextFieldKind variant, CharSequence value, BinaryAction innerTextField,
+            Placement labelPosition, ComposableFunction label, BinaryAction trailingIcon, BinaryAction supportingText,
             boolean singleLine, boolean enabled, boolean isError, InteractionSourceRef interactionSource,
-            PaddingSpec contentPadding, FieldColors colors, ComposableRef container, Scope composer, int changed,
+            PaddingProvider contentPadding, FieldColors colors, Content container, Scope composer, int changed,
             int changed1) {
         composer.startRestartGroup(546805032);
         int flag4 = 4;
@@ -1512,7 +1512,7 @@ public abstract class CoreUtils {
                 composer.updateRememberedValue(labelScopeValue);
             }
             LabelScope labelScope = (LabelScope) labelScopeValue;
-            ComposableRef labelContent;
+            Content labelContent;
             if (label == null) {
                 composer.startReplaceGroup(-1891724857);
                 composer.endGroup(false);
@@ -1529,35 +1529,35 @@ public abstract class CoreUtils {
                 content.label = label;
                 content.labelScope = labelScope;
                 VarHandle.storeStoreFence();
-                labelContent = ComposableHelpers.rememberLambda(-1076580032, content, composer);
+                labelContent = ComposeLambdas.composableLambda(-1076580032, content, composer);
                 composer.endGroup(false);
             }
             Object placeholderStateValue = composer.rememberedValue();
             if (placeholderStateValue == empty) {
-                SnapshotPolicies structural = SnapshotPolicies.STRUCTURAL;
+                MutationPolicy structural = MutationPolicy.STRUCTURAL;
                 DerivedCalculation calculation = new DerivedCalculation((byte) 1);
                 calculation.animation = placeholderAlpha;
                 VarHandle.storeStoreFence();
-                SnapshotPolicy defaultPolicy = SnapshotHelpers.DEFAULT_POLICY;
+                Keyed defaultPolicy = MutationPolicy.STRUCTURAL;
                 DerivedStateImpl derived = new DerivedStateImpl(calculation, structural);
                 composer.updateRememberedValue(derived);
                 placeholderStateValue = derived;
             }
-            ValueState placeholderState = (ValueState) placeholderStateValue;
+            ObservableValue placeholderState = (ObservableValue) placeholderStateValue;
             composer.startReplaceGroup(-1890217110);
             composer.endGroup(false);
             Object affixStateValue = composer.rememberedValue();
             if (affixStateValue == empty) {
-                SnapshotPolicies structural = SnapshotPolicies.STRUCTURAL;
+                MutationPolicy structural = MutationPolicy.STRUCTURAL;
                 DerivedCalculation calculation = new DerivedCalculation((byte) 2);
                 calculation.animation = affixAlpha;
                 VarHandle.storeStoreFence();
-                SnapshotPolicy defaultPolicy = SnapshotHelpers.DEFAULT_POLICY;
+                Keyed defaultPolicy = MutationPolicy.STRUCTURAL;
                 DerivedStateImpl derived = new DerivedStateImpl(calculation, structural);
                 composer.updateRememberedValue(derived);
                 affixStateValue = derived;
             }
-            ValueState affixState = (ValueState) affixStateValue;
+            ObservableValue affixState = (ObservableValue) affixStateValue;
             composer.startReplaceGroup(-1889500886);
             composer.endGroup(false);
             composer.startReplaceGroup(-1888924534);
@@ -1566,7 +1566,7 @@ public abstract class CoreUtils {
             composer.endGroup(false);
             long trailingIconColor = !enabled ? colors.disabledTrailingIconColor : isError ? colors.errorTrailingIconColor
                     : focused ? colors.focusedTrailingIconColor : colors.unfocusedTrailingIconColor;
-            ComposableRef trailingContent;
+            Content trailingContent;
             if (trailingIcon == null) {
                 composer.startReplaceGroup(-1888469888);
                 composer.endGroup(false);
@@ -1577,12 +1577,12 @@ public abstract class CoreUtils {
                 content.color = trailingIconColor;
                 content.content = trailingIcon;
                 VarHandle.storeStoreFence();
-                trailingContent = ComposableHelpers.rememberLambda(1334518521, content, composer);
+                trailingContent = ComposeLambdas.composableLambda(1334518521, content, composer);
                 composer.endGroup(false);
             }
             long supportingTextColor = !enabled ? colors.disabledSupportingTextColor : isError ? colors.errorSupportingTextColor
                     : focused ? colors.focusedSupportingTextColor : colors.unfocusedSupportingTextColor;
-            ComposableRef supportingContent;
+            Content supportingContent;
             if (supportingText == null) {
                 composer.startReplaceGroup(-1888176380);
                 composer.endGroup(false);
@@ -1594,7 +1594,7 @@ public abstract class CoreUtils {
                 content.style = largeStyle;
                 content.content = supportingText;
                 VarHandle.storeStoreFence();
-                supportingContent = ComposableHelpers.rememberLambda(837168720, content, composer);
+                supportingContent = ComposeLambdas.composableLambda(837168720, content, composer);
                 composer.endGroup(false);
             }
             int variantOrdinal = variant.ordinal();
@@ -1611,15 +1611,15 @@ public abstract class CoreUtils {
                     labelSizeValue = StateFactories.mutableStateOf(SizeValue.box(0L));
                     composer.updateRememberedValue(labelSizeValue);
                 }
-                MutableStateRef labelSize = (MutableStateRef) labelSizeValue;
+                MutableState labelSize = (MutableState) labelSizeValue;
                 OutlinedContainer outlinedContainer = new OutlinedContainer();
                 outlinedContainer.labelSize = labelSize;
                 outlinedContainer.position = labelPosition;
                 outlinedContainer.padding = contentPadding;
                 outlinedContainer.container = container;
                 VarHandle.storeStoreFence();
-                ComposableRef containerContent = ComposableHelpers.rememberLambda(528115858, outlinedContainer, composer);
-                PropertyReference progressReference = new PropertyReference(labelProgress, ValueState.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 4);
+                Content containerContent = ComposeLambdas.composableLambda(528115858, outlinedContainer, composer);
+                PropertyReference progressReference = new PropertyReference(labelProgress, ObservableValue.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 4);
                 LabelProgressProvider progressProvider = new LabelProgressProvider(progressReference);
                 // The size callback is rebuilt when labelPosition changes (dirty bits 0x1c00 equal
                 // 2048) or when the progress animation changes.
@@ -1642,8 +1642,8 @@ public abstract class CoreUtils {
                 FilledContainer filledContainer = new FilledContainer((byte) 2);
                 filledContainer.container = container;
                 VarHandle.storeStoreFence();
-                ComposableRef containerContent = ComposableHelpers.rememberLambda(-1729858187, filledContainer, composer);
-                PropertyReference progressReference = new PropertyReference(labelProgress, ValueState.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 3);
+                Content containerContent = ComposeLambdas.composableLambda(-1729858187, filledContainer, composer);
+                PropertyReference progressReference = new PropertyReference(labelProgress, ObservableValue.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 3);
                 ComposeHelpers.FilledFieldLayout(innerTextField, labelContent, null, null, trailingContent, null, null, singleLine, labelPosition,
                         new LabelProgressProvider(progressReference), containerContent, supportingContent, contentPadding, composer,
                         dirty >> 3 & 0x70 | 6 | dirty1 << 21 & 0xe000000 | dirty << 18 & 0x70000000, dirty1 >> 6 & 0x1c00 | 0x30);
@@ -1684,7 +1684,7 @@ public abstract class CoreUtils {
         return (int) getLongProperty(name, value, 1L, (mask & 8) != 0 ? Integer.MAX_VALUE : 2097150);
     }
 
-    public static final void RenderTextLayer(long color, TextStyle textStyle, ComposableBlock content, Scope composer, int changed) {
+    public static final void RenderTextLayer(long color, TextStyle textStyle, BinaryAction content, Scope composer, int changed) {
         composer.startRestartGroup(396611577);
         int dirty = (composer.changedLong(color) ? 4 : 2) | changed | (composer.changed(textStyle) ? 32 : 16);
         if ((changed & 0x180) == 0) {
@@ -1718,7 +1718,7 @@ public abstract class CoreUtils {
         return width;
     }
 
-    public static final void RenderSolidBackground(long color, ComposableBlock content, Scope composer, int changed) {
+    public static final void RenderSolidBackground(long color, BinaryAction content, Scope composer, int changed) {
         composer.startRestartGroup(590397809);
         int dirty = changed | (composer.changedLong(color) ? 4 : 2) | (composer.changedInstance(content) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
@@ -2064,7 +2064,7 @@ public abstract class CoreUtils {
      * Returns semantics info for the first SemanticsModifier found in the node's chain, searching
      * delegates depth-first. Throws when none exists.
      */
-    public static final SemanticsNodeInfo findLayoutAncestor(TreeNode node, boolean useMinimumTouchTarget) {
+    public static final SemanticsNodeInfo findLayoutAncestor(LayoutNode node, boolean useMinimumTouchTarget) {
         ModifierNode head = (ModifierNode) node.nodes.head;
         int hasSemantics = head.aggregateKindSet & 8;
         ModifierNode found = null;
@@ -2115,8 +2115,8 @@ public abstract class CoreUtils {
         }
         found.getClass();
         ModifierNode semanticsNode = ((ModifierNode) (SemanticsModifier) found).node;
-        SingleMapEntryMultiMap config = node.semanticsConfig();
-        SingleMapEntryMultiMap resolvedConfig = config == null ? new SingleMapEntryMultiMap() : config;
+        SemanticsConfig config = node.semanticsConfig();
+        SemanticsConfig resolvedConfig = config == null ? new SemanticsConfig() : config;
         return new SemanticsNodeInfo(semanticsNode, useMinimumTouchTarget, node, resolvedConfig);
     }
 
@@ -2329,15 +2329,15 @@ public abstract class CoreUtils {
         }
     }
 
-    public static final Object collectFlow(FlowSource flow, ComposableBlock collector, ContinuationRef continuation) {
+    public static final Object collectFlow(FlowSource flow, BinaryAction collector, Continuation continuation) {
         OverflowPolicy policy = OverflowPolicy.SUSPEND;
         int flowMarker = FlowDefaults.MARKER;
         CollectLambda block = new CollectLambda(collector, null);
         EmptyContext context;
         Object result = new ChannelFlowImpl(block, flow, context = EmptyContext.INSTANCE, -2, policy).fuse(context, 0, policy)
                 .collect(NoOpCollector.INSTANCE, continuation);
-        CoroutineSignal suspended = CoroutineSignal.COROUTINE_SUSPENDED;
-        UnitValue unit = Unit.INSTANCE;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Unit unit = Unit.INSTANCE;
         if (result != suspended) {
             result = unit;
         }
@@ -2390,7 +2390,7 @@ public abstract class CoreUtils {
                         }
                         digestCopy = Arrays.copyOf(digest, digest.length);
                         try {
-                            VerificationStage[] stages = VerificationStage.$VALUES;
+                            VerificationStage[] stages = VerificationStage.values();
                             PathReason reason = PathReason.ARCHIVE;
                             boolean matches;
                             try {
@@ -2490,7 +2490,7 @@ public abstract class CoreUtils {
                     try {
                         signedBytes = prepared.signedBytes();
                         try {
-                            VerificationStage[] stages = VerificationStage.$VALUES;
+                            VerificationStage[] stages = VerificationStage.values();
                             PathReason reason = PathReason.SIGNATURE;
                             boolean matches;
                             try {
@@ -2522,7 +2522,7 @@ public abstract class CoreUtils {
                     signedFailed: {
                         VerifiedDocument signedDocument;
                         try {
-                            VerificationStage[] stages = VerificationStage.$VALUES;
+                            VerificationStage[] stages = VerificationStage.values();
                             signedDocument = prepared.verify(ObjectUtils.listOfOne(timestamp));
                         } catch (Throwable e) {
                             signedFailure = e;

@@ -288,4 +288,19 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
                     : layoutModifier.maxIntrinsicWidth(LayoutNode.this, wrapped, height);
         }
     }
+
+    /** Layout state; -4 once the node was released from its owner. */
+    public int layoutState;
+
+    public SemanticsConfig semanticsConfig() {
+        return semantics;
+    }
+
+    public ChildList children() {
+        return new ChildList(new NodeList(children.size(), children.toArray()));
+    }
+
+    public OwnerView owner() {
+        return ownerView;
+    }
 }

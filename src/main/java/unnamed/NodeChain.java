@@ -23,4 +23,6 @@ public final class NodeChain extends ArrayList<ModifierNode> {
         }
         return false;
     }
+
+    public NodeCoordinator outerCoordinator;
 }

@@ -39,4 +39,19 @@ public final class NodeStack {
         Arrays.fill(items, 0, size, null);
         size = 0;
     }
+
+    public NodeStack(int capacity) {
+        this(0, new Object[Math.max(capacity, 16)]);
+    }
+
+    public boolean isNotEmpty() {
+        return size != 0;
+    }
+
+    public void addAll(ChildList children) {
+        NodeList vector = children.vector;
+        for (int i = 0; i < vector.size; i++) {
+            add(vector.elements[i]);
+        }
+    }
 }

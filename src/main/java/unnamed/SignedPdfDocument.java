@@ -19,4 +19,12 @@ public final class SignedPdfDocument implements AutoCloseable {
     public String toString() {
         return "SignedPdfDocument(size=" + bytes.length + ", closed=" + closed + ")";
     }
+
+    /** A copy of the document bytes. */
+    public byte[] bytes() {
+        if (closed) {
+            throw new IllegalStateException("signed PDF is closed");
+        }
+        return Arrays.copyOf(bytes, bytes.length);
+    }
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * A node's children as a vector.
+ */
+public final class ChildList {
+    public final NodeList vector;
+
+    public ChildList(NodeList vector) {
+        this.vector = vector;
+    }
+
+    public int size() {
+        return this.vector.size;
+    }
+
+    public boolean isEmpty() {
+        return this.vector.size == 0;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * State of a checkable node.
+ */
+public enum ToggleableState {
+    On,
+    Off,
+    Indeterminate
+}

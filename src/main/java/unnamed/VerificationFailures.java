@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Verification failures that carry no detail.
+ */
+public enum VerificationFailures {
+    INVALID
+}
