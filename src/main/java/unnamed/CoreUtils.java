@@ -164,10 +164,10 @@ public abstract class CoreUtils {
 
     public static final float getTextSizeScale(Scope composer) {
         long lineHeight = ((FieldState) composer.consume(FieldStateKey.LOCAL)).largeStyle.paragraphStyle.lineHeight;
-        long defaultLineHeight = FontDefaults.LINE_HEIGHT;
+        long defaultLineHeight = ParagraphDefaults.LINE_HEIGHT;
         // Only a line height in sp units is used; anything else falls back to the default
         long resolvedLineHeight = (0xff00000000L & lineHeight) != 4294967296L ? defaultLineHeight : lineHeight;
-        return ((DensityScope) composer.consume(UiLocals.DENSITY)).toPx(resolvedLineHeight) / 2.0F;
+        return ((DensityScope) composer.consume(UiLocals.DENSITY)).textUnitToPx(resolvedLineHeight) / 2.0F;
     }
 
     /**
@@ -965,9 +965,9 @@ public abstract class CoreUtils {
         SpanStyle spanStyle = style.spanStyle;
         ColorProvider defaultColor = ParagraphDefaults.DEFAULT_COLOR;
         ColorProvider foreground = spanStyle.colorStyle;
-        ColorProvider resolvedForeground = foreground.equals(UnspecifiedForeground.INSTANCE) ? ParagraphDefaults.DEFAULT_COLOR : foreground;
+        ColorProvider resolvedForeground = foreground.equals(UnspecifiedColorProvider.INSTANCE) ? ParagraphDefaults.DEFAULT_COLOR : foreground;
         long fontSize = spanStyle.fontSize;
-        TextUnitType[] unitTypes = TextUnitTypes.VALUES;
+        LongBitsCompare[] unitTypes = LongBits.UNITS;
         // A unit tag of zero in the upper bits means unspecified, so the default is used. The same
         // encoding is checked for letter spacing and line height.
         long resolvedFontSize = (fontSize & 0xff00000000L) == 0L ? ParagraphDefaults.DEFAULT_FONT_SIZE : fontSize;
@@ -1012,12 +1012,12 @@ public abstract class CoreUtils {
         Shadow resolvedShadow = shadow == null ? Shadow.NONE : shadow;
         PlatformStyle platformSpanStyle = spanStyle.platformStyle;
         DrawStyle drawStyle = spanStyle.drawStyle;
-        DrawStyle resolvedDrawStyle = drawStyle == null ? DrawStyles.FILL : drawStyle;
+        DrawStyle resolvedDrawStyle = drawStyle == null ? EmptyContext2.INSTANCE : drawStyle;
         SpanStyle resolvedSpanStyle = new SpanStyle(resolvedForeground, resolvedFontSize, resolvedFontWeight, resolvedFontStyle,
                 resolvedFontSynthesis, resolvedFontFamily, resolvedFeatureSettings, resolvedLetterSpacing, resolvedBaselineShift,
                 resolvedTransform, localeList, resolvedBackground, resolvedDecoration, resolvedShadow, platformSpanStyle, resolvedDrawStyle);
         ParagraphStyleSpec paragraphStyle = style.paragraphStyle;
-        int defaultTextDirection = ParagraphStyleDefaults.DEFAULT_TEXT_DIRECTION;
+        int defaultTextDirection = ParagraphDefaults.DEFAULT_TEXT_DIRECTION;
         int textAlign = paragraphStyle.textAlign;
         int resolvedDirection = 5;
         if (textAlign == 0) {
@@ -1049,13 +1049,13 @@ public abstract class CoreUtils {
             }
         }
         long lineHeight = paragraphStyle.lineHeight;
-        long resolvedLineHeight = (lineHeight & 0xff00000000L) == 0L ? ParagraphStyleDefaults.DEFAULT_LINE_HEIGHT : lineHeight;
+        long resolvedLineHeight = (lineHeight & 0xff00000000L) == 0L ? ParagraphDefaults.DEFAULT_LINE_HEIGHT : lineHeight;
         TextIndentValue textIndent = paragraphStyle.textIndent;
         TextIndentValue resolvedIndent = textIndent == null ? TextIndentValue.NONE : textIndent;
         PlatformParagraphStyle platformParagraphStyle = paragraphStyle.platformStyle;
         LineHeightStyleValue lineHeightStyle = paragraphStyle.lineHeightStyle;
         int lineBreak = paragraphStyle.lineBreak;
-        int resolvedLineBreak = lineBreak == 0 ? LineBreakValue.SIMPLE : lineBreak;
+        int resolvedLineBreak = lineBreak == 0 ? ParagraphDefaults.LINE_BREAK_SIMPLE : lineBreak;
         int hyphens = paragraphStyle.hyphens;
         int resolvedHyphens = hyphens == 0 ? 1 : hyphens;
         TextMotionValue textMotion = paragraphStyle.textMotion;
@@ -1217,7 +1217,7 @@ public abstract class CoreUtils {
             TextStyle smallStyle = typography.smallStyle;
             TextStyle largeStyle = typography.largeStyle;
             long smallStyleColor = smallStyle.color();
-            long unspecified = ColorUtils.UNSPECIFIED;
+            long unspecified = StateValue.DEFAULT;
             // Override the label color when exactly one of the two styles leaves it unspecified
             boolean overrideColor;
             // The color override applies only when exactly one style leaves its color unspecified.
@@ -1270,7 +1270,7 @@ public abstract class CoreUtils {
                 TransitionObserver observer = new TransitionObserver((byte) 1);
                 observer.transition = newTransition;
                 VarHandle.storeStoreFence();
-                SnapshotHelpers.register(observer);
+                Snapshots.registerWriteObserver(observer);
                 composer.updateRememberedValue(transitionValue);
             }
             StateTransition transition = (StateTransition) transitionValue;
@@ -1285,9 +1285,9 @@ public abstract class CoreUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(callbackValue);
             }
-            EffectHelpers.transitionEffect(transition, (Transformer) callbackValue, composer);
-            MotionSpec spatialSpec = ThemeHelpers.motionSpec(MotionToken.FastSpatial, composer);
-            VectorConverter floatConverter = Converters.FLOAT;
+            Launcher.disposableEffect(transition, (Transformer) callbackValue, composer);
+            SpringSpec spatialSpec = ThemeHelpers.motionSpec(MotionToken.FastSpatial, composer);
+            TwoWayConverter floatConverter = Converters.FLOAT;
             KeyState currentPhase = (KeyState) transition.currentState();
             composer.startReplaceGroup(-1436405362);
             int currentOrdinal = currentPhase.ordinal();
@@ -1336,8 +1336,8 @@ public abstract class CoreUtils {
             composer.endGroup(false);
             TransitionAnimation labelProgress = TransitionHelpers.animateValue(transition, initialLabelProgress, finalLabelProgress, spatialSpec, floatConverter, composer);
             MotionToken fastEffects = MotionToken.FastEffects;
-            MotionSpec fastEffectsSpec = ThemeHelpers.motionSpec(fastEffects, composer);
-            MotionSpec slowEffectsSpec = ThemeHelpers.motionSpec(MotionToken.SlowEffects, composer);
+            SpringSpec fastEffectsSpec = ThemeHelpers.motionSpec(fastEffects, composer);
+            SpringSpec slowEffectsSpec = ThemeHelpers.motionSpec(MotionToken.SlowEffects, composer);
             KeyState currentPhase2 = (KeyState) transition.currentState();
             composer.startReplaceGroup(-1093194547);
             int currentOrdinal2 = currentPhase2.ordinal();
@@ -1384,7 +1384,7 @@ public abstract class CoreUtils {
             composer.startReplaceGroup(-984009111);
             KeyState focusedPhase = KeyState.Focused;
             KeyState emptyPhase = KeyState.UnfocusedEmpty;
-            MotionSpec placeholderSpec = segment2.isTransitioningTo(focusedPhase, emptyPhase) || !segment2.isTransitioningTo(emptyPhase, focusedPhase)
+            SpringSpec placeholderSpec = segment2.isTransitioningTo(focusedPhase, emptyPhase) || !segment2.isTransitioningTo(emptyPhase, focusedPhase)
                     && !segment2.isTransitioningTo(KeyState.UnfocusedNotEmpty, emptyPhase) ? fastEffectsSpec : slowEffectsSpec;
             composer.endGroup(false);
             TransitionAnimation placeholderAlpha = TransitionHelpers.animateValue(transition, initialPlaceholderAlpha, finalPlaceholderAlpha, placeholderSpec, floatConverter, composer);
@@ -1431,7 +1431,7 @@ public abstract class CoreUtils {
             composer.startReplaceGroup(2126293195);
             composer.endGroup(false);
             TransitionAnimation affixAlpha = TransitionHelpers.animateValue(transition, initialAffixAlpha, finalAffixAlpha, fastEffectsSpec, floatConverter, composer);
-            MotionSpec colorSpec = ThemeHelpers.motionSpec(fastEffects, composer);
+            SpringSpec colorSpec = ThemeHelpers.motionSpec(fastEffects, composer);
             KeyState targetPhase4 = (KeyState) targetState.getValue();
             composer.startReplaceGroup(-12973394);
             int[] switchMap = KindSwitchMaps.$SwitchMap$unnamed$TextFieldKind;
@@ -1445,7 +1445,7 @@ public abstract class CoreUtils {
                     break;
             }
             composer.endGroup(false);
-            ColorSpaceRef labelColorSpace = ColorUtils.colorSpaceOf(targetLabelColor);
+            ColorSpaceSpec labelColorSpace = ColorSpaces.of(targetLabelColor);
             boolean labelSpaceChanged = composer.changed(labelColorSpace);
             Object labelConverterValue = composer.rememberedValue();
             // The color converter is rebuilt whenever the target color space changes, since a
@@ -1454,7 +1454,7 @@ public abstract class CoreUtils {
                 labelConverterValue = Converters.create(ColorConverterFunctions.TO_VECTOR, new ColorFromVector(labelColorSpace));
                 composer.updateRememberedValue(labelConverterValue);
             }
-            VectorConverter labelConverter = (VectorConverter) labelConverterValue;
+            TwoWayConverter labelConverter = (TwoWayConverter) labelConverterValue;
             KeyState currentPhase4 = (KeyState) transition.currentState();
             composer.startReplaceGroup(-12973394);
             long currentLabelColor;
@@ -1486,14 +1486,14 @@ public abstract class CoreUtils {
             KeyState targetPhase6 = (KeyState) targetState.getValue();
             composer.startReplaceGroup(-464752477);
             composer.endGroup(false);
-            ColorSpaceRef indicatorColorSpace = ColorUtils.colorSpaceOf(indicatorColor);
+            ColorSpaceSpec indicatorColorSpace = ColorSpaces.of(indicatorColor);
             boolean indicatorSpaceChanged = composer.changed(indicatorColorSpace);
             Object indicatorConverterValue = composer.rememberedValue();
             if (indicatorSpaceChanged || indicatorConverterValue == empty) {
                 indicatorConverterValue = Converters.create(ColorConverterFunctions.TO_VECTOR, new ColorFromVector(indicatorColorSpace));
                 composer.updateRememberedValue(indicatorConverterValue);
             }
-            VectorConverter indicatorConverter = (VectorConverter) indicatorConverterValue;
+            TwoWayConverter indicatorConverter = (TwoWayConverter) indicatorConverterValue;
             KeyState currentPhase5 = (KeyState) transition.currentState();
             composer.startReplaceGroup(-464752477);
             composer.endGroup(false);
@@ -1633,7 +1633,7 @@ public abstract class CoreUtils {
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(sizeCallbackValue);
                 }
-                MiscUtils.OutlinedFieldLayout(innerTextField, null, labelContent, null, trailingContent, null, null, singleLine, labelPosition,
+                ComposeHelpers.OutlinedFieldLayout(innerTextField, null, labelContent, null, trailingContent, null, null, singleLine, labelPosition,
                         progressProvider, (Transformer) sizeCallbackValue, containerContent, supportingContent, contentPadding, composer,
                         dirty >> 3 & 0x70 | 6 | dirty1 << 21 & 0xe000000 | dirty << 18 & 0x70000000, 0xe000 & dirty1 >> 3 | 0x180);
                 composer.endGroup(false);
@@ -1722,7 +1722,7 @@ public abstract class CoreUtils {
         composer.startRestartGroup(590397809);
         int dirty = changed | (composer.changedLong(color) ? 4 : 2) | (composer.changedInstance(content) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            EffectHelpers.provideLocals(ContentColorLocals.LOCAL.provides(ColorUtils.box(color)), content, composer, dirty & 0x70 | 8);
+            Launcher.provide(ContentColorLocals.LOCAL.provides(ColorUtils.box(color)), content, composer, dirty & 0x70 | 8);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1994,7 +1994,7 @@ public abstract class CoreUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(remembered);
             }
-            EffectHelpers.renderEffect(dispatcher, registration, (Transformer) remembered, composer);
+            Launcher.disposableEffect(registration, (Transformer) remembered, composer);
         } else {
             composer.skipToGroupEnd();
         }

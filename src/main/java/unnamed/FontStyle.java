@@ -24,4 +24,8 @@ public final class FontStyle {
     public String toString() {
         return this.value == 0 ? "Normal" : this.value == 1 ? "Italic" : "Invalid";
     }
+
+    public static FontStyle of(int value) {
+        return new FontStyle(value);
+    }
 }

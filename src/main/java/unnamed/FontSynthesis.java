@@ -35,4 +35,8 @@ public final class FontSynthesis {
                 return "Invalid";
         }
     }
+
+    public static FontSynthesis of(int value) {
+        return new FontSynthesis(value);
+    }
 }

@@ -21,4 +21,12 @@ public final class LocaleListHolder {
     public final String toString() {
         return this.localeList.toString();
     }
+
+    public static final LocaleListHolder EMPTY = of(LocaleList.getEmptyLocaleList());
+
+    public static LocaleListHolder of(LocaleList localeList) {
+        LocaleListHolder holder = new LocaleListHolder();
+        holder.localeList = localeList;
+        return holder;
+    }
 }

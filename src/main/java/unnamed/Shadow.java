@@ -32,4 +32,6 @@ public final class Shadow {
     public String toString() {
         return "Shadow(color=" + StateValue.format(this.color) + ", offset=" + this.offset + ", blurRadius=" + this.blurRadius + ")";
     }
+
+    public static final Shadow NONE = new Shadow(0xff000000L << 32, 0L, 0.0f);
 }

@@ -34,4 +34,7 @@ public final class TextDecoration {
         }
         return "TextDecoration[" + parts + "]";
     }
+
+    public static final TextDecoration NONE = new TextDecoration(0);
+    public static final TextDecoration UNDERLINE = new TextDecoration(1);
 }

@@ -30,4 +30,6 @@ public final class TextGeometricTransform {
     public String toString() {
         return "TextGeometricTransform(scaleX=" + this.scaleX + ", skewX=" + this.skewX + ")";
     }
+
+    public static final TextGeometricTransform NONE = new TextGeometricTransform(1.0f, 0.0f);
 }

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Snapshot state holding a long.
+ */
+public final class LongState implements MutableState {
+    public final DeferredValue state;
+
+    public LongState(long value) {
+        this.state = StateFactories.mutableStateOf(value);
+    }
+
+    public long getLongValue() {
+        return (Long) this.state.getValue();
+    }
+
+    @Override
+    public Object getValue() {
+        return this.state.getValue();
+    }
+
+    @Override
+    public void setValue(Object value) {
+        this.state.setValue(value);
+    }
+}

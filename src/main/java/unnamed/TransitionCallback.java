@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * The disposable effect of a transition (kind 24): when it leaves the composition the transition
+ * drops its animations.
+ */
+public final class TransitionCallback implements Transformer {
+    public final byte kind;
+    public StateTransition transition;
+
+    public TransitionCallback(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object scope) {
+        StateTransition owner = this.transition;
+        return (ResourceHandle) owner::onDisposed;
+    }
+}
