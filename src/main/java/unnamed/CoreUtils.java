@@ -1711,7 +1711,7 @@ public abstract class CoreUtils {
         float height = ((DimensionSet) composer.consume(SizeLocals.MIN_SIZE)).height;
         // Half of the excess of the minimum height over the base size, never negative. A NaN
         // height counts as 0.
-        float width = ((Float.isNaN(height) ? 0.0F : height) - SizeDefaults.BASE_SIZE) / 2.0F;
+        float width = ((Float.isNaN(height) ? 0.0F : height) - SizeLocals.BASE_SIZE) / 2.0F;
         if (width < 0.0F) {
             return 0.0F;
         }
@@ -1752,7 +1752,7 @@ public abstract class CoreUtils {
         return extractedText;
     }
 
-    public static BitmapImage createBitmapWithColorSpace(int width, int height, int bitmapConfig) {
+    public static CanvasImage createBitmapWithColorSpace(int width, int height, int bitmapConfig) {
         RgbSpaceSpec colorSpace = ColorSpaces.SRGB;
         AndroidHelpers.bitmapConfigOf(bitmapConfig);
         Bitmap.Config config = AndroidHelpers.bitmapConfigOf(bitmapConfig);
@@ -1841,16 +1841,16 @@ public abstract class CoreUtils {
                         }
                     } else {
                         float[] primaries = colorSpace.primaries;
-                        TransferCurve oetf = colorSpace.oetf;
+                        DoubleCurve oetf = colorSpace.oetf;
                         TransferFunction oetfFunction = new TransferFunction((byte) 0);
                         oetfFunction.curve = oetf;
                         VarHandle.storeStoreFence();
-                        TransferCurve eotf = colorSpace.eotf;
+                        DoubleCurve eotf = colorSpace.eotf;
                         TransferFunction eotfFunction = new TransferFunction((byte) 1);
                         eotfFunction.curve = eotf;
                         VarHandle.storeStoreFence();
-                        float min = colorSpace.min;
-                        float max = colorSpace.max;
+                        float min = colorSpace.minValue;
+                        float max = colorSpace.maxValue;
                         rgb = new ColorSpace.Rgb(name, primaries, whitePoint, oetfFunction, eotfFunction, min, max);
                         space = rgb;
                     }
@@ -1860,7 +1860,7 @@ public abstract class CoreUtils {
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(null, width, height, config, true, space);
-        return new BitmapImage(bitmap);
+        return new CanvasImage(bitmap);
     }
 
     /**
@@ -2305,9 +2305,9 @@ public abstract class CoreUtils {
     public static final void runTextEdit(TextFieldStateRef state) {
         state.getClass();
         MutableState editInProgress = state.editInProgress;
-        SnapshotRef previous = TransitionHelpers.currentSnapshot();
+        StateSnapshot previous = TransitionHelpers.currentSnapshot();
         Transformer readObserver = previous != null ? previous.readObserver() : null;
-        SnapshotRef current = TransitionHelpers.makeCurrent(previous);
+        StateSnapshot current = TransitionHelpers.makeCurrent(previous);
         boolean inProgress;
         try {
             inProgress = (Boolean) editInProgress.getValue();
@@ -2655,7 +2655,7 @@ public abstract class CoreUtils {
         if (rootSource == null) {
             RestoredState registry = new RestoredState();
             new LinkedHashMap<>();
-            registry.values = new StateMap(EmptyMaps.INSTANCE);
+            registry.values = new StateMap(java.util.Collections.emptyMap());
             return registry;
         }
         ClassLoader classLoader = RestoredState.class.getClassLoader();
@@ -2710,7 +2710,7 @@ public abstract class CoreUtils {
         return min;
     }
 
-    public static void drawShape(DrawScopeRef drawScope, UtilityFunctions outline, long color) {
+    public static void drawShape(DrawTarget drawScope, ShapeOutline outline, long color) {
         if (outline instanceof RectOutline) {
             BorderColors rect = ((RectOutline) outline).rect;
             float left = rect.left;
@@ -2723,7 +2723,7 @@ public abstract class CoreUtils {
         }
         if (outline instanceof RoundRectOutline) {
             RoundRectOutline rounded = (RoundRectOutline) outline;
-            PathRef path = rounded.path;
+            PathWrapper path = rounded.path;
             if (path != null) {
                 drawScope.drawPath(path, color);
                 return;

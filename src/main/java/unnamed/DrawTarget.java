@@ -47,4 +47,33 @@ public interface DrawTarget {
         }
         target.canvas().drawPath(path, () -> paint);
     }
+
+    /** Draws a rectangle of color at topLeft with size (both two packed floats). */
+    default void drawRect(long color, long topLeft, long size, int defaults) {
+        float left = Float.intBitsToFloat((int) (topLeft >> 32));
+        float top = Float.intBitsToFloat((int) topLeft);
+        Paint paint = solidPaint(color);
+        canvas().drawRect(left, top, left + Float.intBitsToFloat((int) (size >> 32)), top + Float.intBitsToFloat((int) size), () -> paint);
+    }
+
+    /** Draws a rounded rectangle; cornerRadius packs the x and y radius. */
+    default void drawRoundRect(long color, long topLeft, long size, long cornerRadius) {
+        float left = Float.intBitsToFloat((int) (topLeft >> 32));
+        float top = Float.intBitsToFloat((int) topLeft);
+        Paint paint = solidPaint(color);
+        canvas().drawRoundRect(left, top, left + Float.intBitsToFloat((int) (size >> 32)), top + Float.intBitsToFloat((int) size),
+                Float.intBitsToFloat((int) (cornerRadius >> 32)), Float.intBitsToFloat((int) cornerRadius), () -> paint);
+    }
+
+    default void drawPath(PathWrapper path, long color) {
+        Paint paint = solidPaint(color);
+        canvas().drawPath(path, () -> paint);
+    }
+
+    static Paint solidPaint(long color) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(StateValue.toArgb(color));
+        paint.setStyle(Paint.Style.FILL);
+        return paint;
+    }
 }

@@ -4,6 +4,13 @@ public final class NodeUtils {
     public static final StackTraceElement[] NO_TRACE = new StackTraceElement[0];
     public static final EmptyState emptyState = new EmptyState(true);
     public static final EmptyState emptyNewState = new EmptyState(false);
+    /** Stands where a segment lookup found the list closed. */
+    public static final Object SEGMENT_MISSING = new Object() {
+        @Override
+        public String toString() {
+            return "CLOSED";
+        }
+    };
     public static final byte[] IPV4_MAPPED_MARKER = {-1, -1};
     public static final byte[] NAT64_PREFIX = {0, 100, -1, -101, 0, 0, 0, 0, 0, 0, 0, 0};
     public static final byte[] SIX_TO_FOUR_PREFIX = {32, 2};

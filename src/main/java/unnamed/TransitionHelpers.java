@@ -29,4 +29,22 @@ public final class TransitionHelpers {
         animation.settle();
         return animation;
     }
+
+    public static StateSnapshot currentSnapshot() {
+        return Snapshots.current();
+    }
+
+    /** Makes a nested snapshot without read observer current, so reads in it are not observed. */
+    public static StateSnapshot makeCurrent(StateSnapshot previous) {
+        StateSnapshot parent = previous != null ? previous : Snapshots.current();
+        StateSnapshot unobserved = parent.takeNestedSnapshot(null);
+        Snapshots.makeCurrent(unobserved);
+        return unobserved;
+    }
+
+    /** Ends what makeCurrent began: previous is current again and the unobserved snapshot closes. */
+    public static void restoreSnapshot(StateSnapshot previous, StateSnapshot current, Transformer readObserver) {
+        Snapshots.makeCurrent(previous);
+        current.dispose();
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The outline of a shape at a size: a rectangle, a rounded rectangle or a path.
+ */
+public abstract class ShapeOutline {
+}
