@@ -40,6 +40,16 @@ public final class ColorSpaces {
     /** The space of the unspecified colour: sRGB under another id. */
     public static final RgbSpaceSpec UNSPECIFIED = new RgbSpaceSpec("None", SRGB_PRIMARIES, WhitePointSpec.D65, SRGB.transferParameters, 0.0f, 1.0f, 16);
 
+    public static final XyzSpaceSpec CIE_XYZ = new XyzSpaceSpec("Generic XYZ", 14);
+    public static final LabSpaceSpec CIE_LAB = new LabSpaceSpec("Generic L*a*b*", 15);
+    public static final OkLabSpaceSpec OK_LAB = new OkLabSpaceSpec("Oklab", 17);
+    /** BT.2020 with the hybrid log-gamma curve of BT.2100. */
+    public static final RgbSpaceSpec BT2020_HLG = new RgbSpaceSpec("Hybrid Log Gamma encoding", BT2020_PRIMARIES, WhitePointSpec.D65,
+            ColorSpaces::hlgEncode, ColorSpaces::hlgDecode, 0.0f, 1.0f, 18);
+    /** BT.2020 with the perceptual quantizer curve of BT.2100 (SMPTE ST 2084). */
+    public static final RgbSpaceSpec BT2020_PQ = new RgbSpaceSpec("Perceptual Quantizer encoding", BT2020_PRIMARIES, WhitePointSpec.D65,
+            ColorSpaces::pqEncode, ColorSpaces::pqDecode, 0.0f, 1.0f, 19);
+
     private static final RgbSpaceSpec[] BY_ID = {
         SRGB, LINEAR_SRGB, EXTENDED_SRGB, LINEAR_EXTENDED_SRGB, BT709, BT2020, DCI_P3, DISPLAY_P3,
         NTSC_1953, SMPTE_C, ADOBE_RGB, PRO_PHOTO_RGB, ACES, ACESCG, null, null, UNSPECIFIED
@@ -64,5 +74,35 @@ public final class ColorSpaces {
 
     public static RgbSpaceSpec of(long color) {
         return get(StateValue.spaceId(color));
+    }
+
+    private static final double HLG_A = 0.17883277;
+    private static final double HLG_B = 0.28466892;
+    private static final double HLG_C = 0.55991073;
+
+    private static double hlgEncode(double linear) {
+        double e = Math.max(0.0, linear);
+        return e <= 1.0 / 12.0 ? Math.sqrt(3.0 * e) : HLG_A * Math.log(12.0 * e - HLG_B) + HLG_C;
+    }
+
+    private static double hlgDecode(double encoded) {
+        double e = Math.max(0.0, encoded);
+        return e <= 0.5 ? e * e / 3.0 : (Math.exp((e - HLG_C) / HLG_A) + HLG_B) / 12.0;
+    }
+
+    private static final double PQ_M1 = 2610.0 / 16384.0;
+    private static final double PQ_M2 = 2523.0 / 4096.0 * 128.0;
+    private static final double PQ_C1 = 3424.0 / 4096.0;
+    private static final double PQ_C2 = 2413.0 / 4096.0 * 32.0;
+    private static final double PQ_C3 = 2392.0 / 4096.0 * 32.0;
+
+    private static double pqEncode(double linear) {
+        double y = Math.pow(Math.max(0.0, linear), PQ_M1);
+        return Math.pow((PQ_C1 + PQ_C2 * y) / (1.0 + PQ_C3 * y), PQ_M2);
+    }
+
+    private static double pqDecode(double encoded) {
+        double e = Math.pow(Math.max(0.0, encoded), 1.0 / PQ_M2);
+        return Math.pow(Math.max(e - PQ_C1, 0.0) / (PQ_C2 - PQ_C3 * e), 1.0 / PQ_M1);
     }
 }
