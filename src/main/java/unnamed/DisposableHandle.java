@@ -4,7 +4,7 @@ public final class DisposableHandle implements Disposable {
 
     public final byte kind;
 
-    public Resource disposable;
+    public TextFieldStateRef disposable;
 
     @Override
     public final void dispose() {
