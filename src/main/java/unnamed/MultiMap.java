@@ -29,7 +29,8 @@ public final class MultiMap {
     private void allocate(int capacity) {
         keys = new Object[capacity];
         values = new Object[capacity];
-        metadata = new long[capacity / 8 + 1];
+        // One group more than the slots fill, all empty: scans of the groups (0..length - 2) end before it.
+        metadata = new long[capacity / 8 + 2];
         Arrays.fill(metadata, ALL_EMPTY);
         size = 0;
     }
