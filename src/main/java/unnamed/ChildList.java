@@ -10,10 +10,6 @@ public final class ChildList {
         this.vector = vector;
     }
 
-    public int size() {
-        return this.vector.size;
-    }
-
     public boolean isEmpty() {
         return this.vector.size == 0;
     }

@@ -5,8 +5,4 @@ package unnamed;
  */
 public final class InteractionSourceRef {
     public final DeferredValue focused = StateFactories.mutableStateOf(Boolean.FALSE);
-
-    public void emitFocus(boolean hasFocus) {
-        this.focused.setValue(hasFocus);
-    }
 }

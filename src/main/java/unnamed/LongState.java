@@ -10,10 +10,6 @@ public final class LongState implements MutableState {
         this.state = StateFactories.mutableStateOf(value);
     }
 
-    public long getLongValue() {
-        return (Long) this.state.getValue();
-    }
-
     @Override
     public Object getValue() {
         return this.state.getValue();
