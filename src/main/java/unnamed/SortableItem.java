@@ -307,7 +307,7 @@ public final class SortableItem {
             if (coordinates != null) {
                 // Bounds are relative to the root coordinates; getPositionOrZero uses window
                 // bounds instead.
-                return CoreUtils.rootCoordinates(coordinates).localBoundsOf(coordinates, true);
+                return CoreUtils.findRootNode(coordinates).localBoundingBox(coordinates, true);
             }
         }
 
@@ -322,7 +322,7 @@ public final class SortableItem {
             }
 
             if (coordinates != null) {
-                return CoreUtils.windowBounds(coordinates, true);
+                return CoreUtils.clipBoundingBox(coordinates, true);
             }
         }
 
