@@ -298,4 +298,20 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
 
     public LocalMap localMap = LocalMap.EMPTY;
     public int compositeKeyHash;
+
+
+    /** Layout state; -4 once the node was released from its owner. */
+    public int layoutState;
+
+    public SemanticsConfig semanticsConfig() {
+        return semantics;
+    }
+
+    public ChildList children() {
+        return new ChildList(new NodeList(children.size(), children.toArray()));
+    }
+
+    public OwnerView owner() {
+        return ownerView;
+    }
 }
