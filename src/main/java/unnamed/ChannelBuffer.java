@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 // A channel holding up to capacity elements; senders suspend when it is full and receivers
 // when it is empty. Capacity 0 hands each element straight from a sender to a receiver.
-public final class ChannelBuffer implements MessageChannel {
+public class ChannelBuffer implements MessageChannel {
     public final int capacity;
     private final ArrayDeque<Object> buffer = new ArrayDeque<>();
     private final ArrayDeque<Object[]> senders = new ArrayDeque<>();

@@ -62,8 +62,8 @@ object Validator {
     }
 
     val CONTENT_N651318083 = ComposableContent(-651318083, false, ItemContentLambdas(10))
-    val UNDEFINED = MarkerSymbol("UNDEFINED")
-    val REUSABLE_CLAIMED = MarkerSymbol("REUSABLE_CLAIMED")
+    val UNDEFINED = Sentinel("UNDEFINED", 0)
+    val REUSABLE_CLAIMED = Sentinel("REUSABLE_CLAIMED", 0)
     val SHARED_OPERATION = OperationLambdas(1)
     val DEFAULT_BOUNDS = BoundsRect(0.0F, 0.0F, 10.0F, 10.0F)
     val DEFAULT_SPEC = DefaultSpec()
@@ -71,14 +71,14 @@ object Validator {
      * Compared by identity in updateThreadContext and restoreThreadContext, so an equal but
      * different instance would not match.
      */
-    val NO_THREAD_ELEMENTS = MarkerSymbol("NO_THREAD_ELEMENTS")
+    val NO_THREAD_ELEMENTS = Sentinel("NO_THREAD_ELEMENTS", 0)
     val COUNT_ELEMENTS = ThreadContextLambdas(24)
     val FIND_ELEMENT = ThreadContextLambdas(25)
     val UPDATE_STATE = ThreadContextLambdas(26)
 
-    fun compoundKeyHashOf(composer: UiComposer): Int = composer.compoundKeyHash.hashCode()
+    fun compoundKeyHashOf(composer: Scope): Int = composer.compoundKeyHash.hashCode()
 
-    fun compoundKeyOf(composer: UiComposer): Long = composer.compoundKeyHash
+    fun compoundKeyOf(composer: Scope): Long = composer.compoundKeyHash
 
     /**
      * Uses the identity hash, so an overridden hashCode does not change the output.
@@ -167,7 +167,7 @@ object Validator {
         return false
     }
 
-    fun withLayoutModifier(modifier: ChainableModifier, measure: Fn3): ChainableModifier =
+    fun withLayoutModifier(modifier: ChainableModifier, measure: ComposableFunction): ChainableModifier =
         modifier.then(LayoutModifierElement().apply { this.measure = measure })
 
     /**
@@ -182,7 +182,7 @@ object Validator {
      * configured with MGF1 over the same digest, the digest's salt length and the default trailer
      * field. If RSASSA-PSS is missing as well, its NoSuchAlgorithmException propagates.
      */
-    fun signatureInstance(algorithm: String, digest: PssDigest): Signature {
+    fun signatureInstance(algorithm: String, digest: DigestAlgorithm): Signature {
         try {
             return Signature.getInstance(algorithm)
         } catch (e: NoSuchAlgorithmException) {
@@ -195,7 +195,7 @@ object Validator {
                 else -> throw NoWhenBranchMatchedException()
             }
             val trailerField = PSSParameterSpec.DEFAULT.trailerField
-            instance.setParameter(PSSParameterSpec(digest.digestName, "MGF1", spec, digest.saltLength.toInt(), trailerField))
+            instance.setParameter(PSSParameterSpec(digest.javaName, "MGF1", spec, digest.saltLength.toInt(), trailerField))
             return instance
         }
     }
@@ -241,7 +241,7 @@ object Validator {
         return sb.toString()
     }
 
-    fun withCallbackModifier(modifier: ChainableModifier, callback: Fn1): ChainableModifier =
+    fun withCallbackModifier(modifier: ChainableModifier, callback: Transformer): ChainableModifier =
         modifier.then(CallbackModifierElement().apply { this.callback = callback })
 
     fun parseCcidDescriptor(bs: ByteArray, interfaceNumber: Int, alternateSetting: Int): CcidDescriptor {
@@ -367,17 +367,17 @@ object Validator {
      */
     fun parseSignedData(bs: ByteArray): SignedDataInfo? {
         val reader = DerReader(0, bs.size, bs)
-        val contentInfo = reader.next() ?: return null
-        val contentInfoReader = reader.enter(contentInfo)
+        val contentInfo = reader.parseHeader() ?: return null
+        val contentInfoReader = reader.slice(contentInfo)
         // Skips the content type. The second element is the explicit [0] that holds SignedData.
-        if (contentInfoReader.next() == null) return null
-        val explicitContent = contentInfoReader.next() ?: return null
-        val explicitReader = contentInfoReader.enter(explicitContent)
-        val signedData = explicitReader.next() ?: return null
-        val signedReader = explicitReader.enter(signedData)
+        if (contentInfoReader.parseHeader() == null) return null
+        val explicitContent = contentInfoReader.parseHeader() ?: return null
+        val explicitReader = contentInfoReader.slice(explicitContent)
+        val signedData = explicitReader.parseHeader() ?: return null
+        val signedReader = explicitReader.slice(signedData)
         // Skips version and digestAlgorithms, both of which must be present.
-        if (signedReader.next() == null || signedReader.next() == null) return null
-        val elements = generateSequence { signedReader.next() }.toList()
+        if (signedReader.parseHeader() == null || signedReader.parseHeader() == null) return null
+        val elements = generateSequence { signedReader.parseHeader() }.toList()
 
         // Optional fields are picked by tag wherever they appear: SEQUENCE for the encapsulated
         // content, [0] (tag 160) for certificates and SET (tag 49) for signer infos.
@@ -386,41 +386,41 @@ object Validator {
         var contentDigestAlgorithm: String? = null
         var isTimestampToken = false
         if (encapsulated != null) {
-            val encapsulatedReader = signedReader.enter(encapsulated)
-            val contentType = encapsulatedReader.next()
+            val encapsulatedReader = signedReader.slice(encapsulated)
+            val contentType = encapsulatedReader.parseHeader()
             // Only this content type marks a timestamp token. Other content leaves the digest to
             // the signed attributes.
             if (contentType != null &&
-                decodeUnsignedLong(signedReader.content(contentType)) == "1.2.840.113549.1.9.16.1.4"
+                decodeUnsignedLong(signedReader.extractHeader(contentType)) == "1.2.840.113549.1.9.16.1.4"
             ) {
-                val content = encapsulatedReader.next()
+                val content = encapsulatedReader.parseHeader()
                 if (content != null) {
-                    var tstInfo = signedReader.content(content)
+                    var tstInfo = signedReader.extractHeader(content)
                     val octetReader = DerReader(0, tstInfo.size, tstInfo)
-                    val octet = octetReader.next()
+                    val octet = octetReader.parseHeader()
                     // The content may be wrapped in an OCTET STRING (tag 4). One level is removed
                     // when present; otherwise the bytes are parsed as they are.
                     if (octet != null && octet.tag == 4) {
-                        tstInfo = octetReader.content(octet)
+                        tstInfo = octetReader.extractHeader(octet)
                     }
                     // Any RuntimeException while reading the imprint yields no digest and no
                     // algorithm, rather than failing the whole parse.
                     val imprint: Pair<ByteArray?, String?> = try {
                         val infoReader = DerReader(0, tstInfo.size, tstInfo)
-                        val info = infoReader.next()
+                        val info = infoReader.parseHeader()
                         if (info != null) {
-                            val fieldsReader = infoReader.enter(info)
+                            val fieldsReader = infoReader.slice(info)
                             // Skips the first two fields to reach the third one, the message
                             // imprint.
-                            fieldsReader.next()
-                            fieldsReader.next()
-                            val messageImprint = fieldsReader.next()
+                            fieldsReader.parseHeader()
+                            fieldsReader.parseHeader()
+                            val messageImprint = fieldsReader.parseHeader()
                             if (messageImprint != null) {
-                                val imprintReader = infoReader.enter(messageImprint)
-                                val hashAlgorithm = imprintReader.next()
-                                val oid = if (hashAlgorithm != null) readOid(infoReader.enter(hashAlgorithm)) else null
-                                val hashedMessage = imprintReader.next()
-                                val digest = if (hashedMessage != null) infoReader.content(hashedMessage) else null
+                                val imprintReader = infoReader.slice(messageImprint)
+                                val hashAlgorithm = imprintReader.parseHeader()
+                                val oid = if (hashAlgorithm != null) readOid(infoReader.slice(hashAlgorithm)) else null
+                                val hashedMessage = imprintReader.parseHeader()
+                                val digest = if (hashedMessage != null) infoReader.extractHeader(hashedMessage) else null
                                 // digestNameOf maps only the SHA-256 and SHA-384 OIDs, so any
                                 // other imprint algorithm gives a null name.
                                 Pair(digest, digestNameOf(oid))
@@ -445,12 +445,12 @@ object Validator {
         val certificates = elements.firstOrNull { it.tag == 160 }
         val signerInfos = elements.firstOrNull { it.tag == 49 } ?: return null
         val certificateList: List<X509Certificate> = if (certificates != null) {
-            val certificatesReader = signedReader.enter(certificates)
+            val certificatesReader = signedReader.slice(certificates)
             val factory = CertificateFactory.getInstance("X.509")
             // Entries that are not X.509 certificates are dropped.
-            generateSequence { certificatesReader.next() }
+            generateSequence { certificatesReader.parseHeader() }
                 .map { element ->
-                    factory.generateCertificate(ByteArrayInputStream(certificatesReader.encoded(element))) as? X509Certificate
+                    factory.generateCertificate(ByteArrayInputStream(certificatesReader.extractPayload(element))) as? X509Certificate
                 }
                 .filterNotNull()
                 .toList()
@@ -458,34 +458,34 @@ object Validator {
             emptyList()
         }
 
-        val signerInfosReader = signedReader.enter(signerInfos)
+        val signerInfosReader = signedReader.slice(signerInfos)
         // Only the first SignerInfo is read, and any further signers are ignored.
-        val signerInfo = signerInfosReader.next() ?: return null
-        val signerReader = signerInfosReader.enter(signerInfo)
-        if (signerReader.next() == null) return null
-        val signerId = signerReader.next() ?: return null
-        val digestAlgorithm = signerReader.next() ?: return null
-        val signedAttributes = signerReader.next()
+        val signerInfo = signerInfosReader.parseHeader() ?: return null
+        val signerReader = signerInfosReader.slice(signerInfo)
+        if (signerReader.parseHeader() == null) return null
+        val signerId = signerReader.parseHeader() ?: return null
+        val digestAlgorithm = signerReader.parseHeader() ?: return null
+        val signedAttributes = signerReader.parseHeader()
         // Signed attributes are required and must carry tag [0] (160).
         if (signedAttributes == null || signedAttributes.tag != 160) return null
-        val signatureAlgorithm = signerReader.next() ?: return null
-        val signature = signerReader.next() ?: return null
-        val unsignedAttributes = signerReader.next()
+        val signatureAlgorithm = signerReader.parseHeader() ?: return null
+        val signature = signerReader.parseHeader() ?: return null
+        val unsignedAttributes = signerReader.parseHeader()
 
-        val signerIdReader = signerReader.enter(signerId)
+        val signerIdReader = signerReader.slice(signerId)
         var issuerAndSerial: Pair<X500Principal, BigInteger>? = null
         // Only an issuer-and-serial identifier (SEQUENCE) is accepted. Any other form, or an
         // issuer that X500Principal rejects, returns null below.
         if (signerId.tag == 48) {
-            val issuer = signerIdReader.next()
+            val issuer = signerIdReader.parseHeader()
             if (issuer != null) {
-                val serial = signerIdReader.next()
+                val serial = signerIdReader.parseHeader()
                 if (serial != null) {
-                    val principal = runCatching { X500Principal(signerIdReader.encoded(issuer)) }.getOrNull()
+                    val principal = runCatching { X500Principal(signerIdReader.extractPayload(issuer)) }.getOrNull()
                     if (principal != null) {
                         // BigInteger reads the serial content as signed big-endian two's
                         // complement.
-                        issuerAndSerial = Pair(principal, BigInteger(signerIdReader.content(serial)))
+                        issuerAndSerial = Pair(principal, BigInteger(signerIdReader.extractHeader(serial)))
                     }
                 }
             }
@@ -493,31 +493,31 @@ object Validator {
         if (issuerAndSerial == null) return null
         val issuer = issuerAndSerial.first
         val serialNumber = issuerAndSerial.second
-        val digestOid = readOid(signerReader.enter(digestAlgorithm)) ?: return null
+        val digestOid = readOid(signerReader.slice(digestAlgorithm)) ?: return null
         // A digest other than SHA-256 or SHA-384 returns null.
         val digestName = digestNameOf(digestOid) ?: return null
-        val signatureOid = readOid(signerReader.enter(signatureAlgorithm)) ?: return null
+        val signatureOid = readOid(signerReader.slice(signatureAlgorithm)) ?: return null
 
-        val attributesReader = signerReader.enter(signedAttributes)
+        val attributesReader = signerReader.slice(signedAttributes)
         var messageDigest: ByteArray? = null
         var signingTime: String? = null
         // If an attribute appears twice, the last one wins. Attributes missing a type or values
         // are skipped.
-        for (attribute in generateSequence { attributesReader.next() }) {
-            val attributeReader = attributesReader.enter(attribute)
-            val type = attributeReader.next() ?: continue
-            val values = attributeReader.next() ?: continue
-            val oid = decodeUnsignedLong(attributeReader.content(type))
+        for (attribute in generateSequence { attributesReader.parseHeader() }) {
+            val attributeReader = attributesReader.slice(attribute)
+            val type = attributeReader.parseHeader() ?: continue
+            val values = attributeReader.parseHeader() ?: continue
+            val oid = decodeUnsignedLong(attributeReader.extractHeader(type))
             if (oid == "1.2.840.113549.1.9.4") {
-                val value = attributeReader.enter(values).next()
+                val value = attributeReader.slice(values).parseHeader()
                 if (value != null) {
-                    messageDigest = attributeReader.content(value)
+                    messageDigest = attributeReader.extractHeader(value)
                 }
             } else if (oid == "1.2.840.113549.1.9.5") {
-                val value = attributeReader.enter(values).next()
+                val value = attributeReader.slice(values).parseHeader()
                 if (value != null) {
                     // The time is kept as the raw text of the value's content, without parsing.
-                    signingTime = String(attributeReader.content(value), Charsets.UTF_8)
+                    signingTime = String(attributeReader.extractHeader(value), Charsets.UTF_8)
                 }
             }
         }
@@ -539,15 +539,15 @@ object Validator {
             else -> null
         }
         // Signed attributes are signed with their SET OF tag.
-        val signedAttributeBytes = ByteReader.retag(49, signerReader.encoded(signedAttributes))
-        val signatureBytes = signerReader.content(signature)
+        val signedAttributeBytes = DerEncoding.retag(49, signerReader.extractPayload(signedAttributes))
+        val signatureBytes = signerReader.extractHeader(signature)
         val hasTimestamp = if (unsignedAttributes != null) {
-            val unsignedReader = signerReader.enter(unsignedAttributes)
+            val unsignedReader = signerReader.slice(unsignedAttributes)
             // Only the presence of an attribute with this type is checked; its value is not read.
-            generateSequence { unsignedReader.next() }.any { element ->
-                val attributeReader = unsignedReader.enter(element)
-                val type = attributeReader.next()
-                type != null && decodeUnsignedLong(attributeReader.content(type)) == "1.2.840.113549.1.9.16.2.14"
+            generateSequence { unsignedReader.parseHeader() }.any { element ->
+                val attributeReader = unsignedReader.slice(element)
+                val type = attributeReader.parseHeader()
+                type != null && decodeUnsignedLong(attributeReader.extractHeader(type)) == "1.2.840.113549.1.9.16.2.14"
             }
         } else {
             false
@@ -572,12 +572,12 @@ object Validator {
         state: TextState,
         layout: TextLayoutHolder,
         config: ImeConfig,
-        onEdit: Fn1,
-        onFocus: Fn0,
+        onEdit: Transformer,
+        onFocus: Action,
         controller: InputMethodController,
         cursorUpdates: CursorUpdates,
         viewConfig: ViewConfig,
-        onImeAction: Fn1,
+        onImeAction: Transformer,
     ): Nothing = UiUtils.runInScope(
         InputSessionBlock(cursorUpdates, state, layout, controller, session, config, onEdit, onFocus, viewConfig, onImeAction, null)
     )
@@ -627,7 +627,7 @@ object Validator {
         return target.toByteArray()
     }
 
-    fun rememberContext(composer: UiComposer): CompositionContextImpl {
+    fun rememberContext(composer: Scope): CompositionContextImpl {
         composer.startKeyedGroup(206, GroupKeys.CONTEXT)
         // While inserting, the slot writer is started before the slot is read.
         if (composer.inserting) {
@@ -665,8 +665,8 @@ object Validator {
         throw IllegalArgumentException("$name must fit one unsigned byte")
     }
 
-    fun nextWithTag(reader: DerReader, tag: Int): DerElement? {
-        val element = reader.next()
+    fun nextWithTag(reader: DerReader, tag: Int): DerTag? {
+        val element = reader.parseHeader()
         if (element == null || element.tag != tag) return null
         return element
     }
@@ -680,6 +680,7 @@ object Validator {
         if (state !is ThreadState) {
             val element = context.fold(FIND_ELEMENT, null) as ThreadElement
             val value = state as ThreadValue?
+            element.restoreThreadContext(context, value)
             return
         }
         val elements = state.elements
@@ -690,6 +691,7 @@ object Validator {
                 // Every element slot must be filled, because a null slot throws.
                 elements[index]!!
                 val value = state.values[index] as ThreadValue?
+                elements[index]!!.restoreThreadContext(context, value)
                 if (next < 0) return
                 index = next
             }
@@ -843,7 +845,7 @@ object Validator {
         node.invalidateFocus()
     }
 
-    fun withOptionalEffects(modifier: ChainableModifier, enabled: Boolean, withIndication: Boolean, onAction: Fn0): ChainableModifier {
+    fun withOptionalEffects(modifier: ChainableModifier, enabled: Boolean, withIndication: Boolean, onAction: Action): ChainableModifier {
         var result = modifier
         // Nothing is added unless both enabled and EffectsConfig.enabled are true. The indication
         // effect comes before the action.
@@ -863,8 +865,8 @@ object Validator {
         modifier: ChainableModifier?,
         message: String,
         emphasized: Boolean,
-        onClick: Fn0,
-        composer: UiComposer,
+        onClick: Action,
+        composer: Scope,
         changed: Int,
         defaults: Int,
     ) {
@@ -982,7 +984,7 @@ object Validator {
             .getOrElse { continuation.javaClass.name + '@' + hashOfIdentity(continuation) }
     }
 
-    fun ExternalKeyPinScreen(caller: String, onSubmit: Fn1, onCancel: Fn0, composer: UiComposer, changed: Int) {
+    fun ExternalKeyPinScreen(caller: String, onSubmit: Transformer, onCancel: Action, composer: Scope, changed: Int) {
         composer.startRestartGroup(655430159)
         val dirty = changed or (if (composer.changed(caller)) 4 else 2) or
             (if (composer.changedInstance(onSubmit)) 32 else 16) or
@@ -993,7 +995,7 @@ object Validator {
             // Remembered values are read in a fixed order. Adding or reordering a remembered slot
             // shifts every later one.
             var stateSlot = composer.rememberedValue()
-            val empty = SlotMarkers.EMPTY
+            val empty = RememberMarker.EMPTY
             if (stateSlot === empty) {
                 stateSlot = PinFieldState(null, 3)
                 composer.updateRememberedValue(stateSlot)
@@ -1004,7 +1006,7 @@ object Validator {
                 effectSlot = PinEffectLambdas(2).apply { this.state = state }
                 composer.updateRememberedValue(effectSlot)
             }
-            Effects.runEffect(state, effectSlot as Fn1, composer)
+            Effects.runEffect(state, effectSlot as Transformer, composer)
             val submitChanged = (dirty and 0x70) == 32
             var submitSlot = composer.rememberedValue()
             // The submit lambda is rebuilt when onSubmit changed, so it never calls an old
@@ -1016,7 +1018,7 @@ object Validator {
                 }
                 composer.updateRememberedValue(submitSlot)
             }
-            val submit = submitSlot as Fn0
+            val submit = submitSlot as Action
             val fillSize = SizeModifiers.FILL_MAX_SIZE
             var semanticsSlot = composer.rememberedValue()
             if (semanticsSlot === empty) {
@@ -1024,7 +1026,7 @@ object Validator {
                 composer.updateRememberedValue(semanticsSlot)
             }
             val screenModifier = SharedOps.padding(
-                TestTags.withTestTag(SemanticsModifiers.semantics(fillSize, false, semanticsSlot as Fn1), "externalKeyPinScreen"),
+                TestTags.withTestTag(SemanticsModifiers.semantics(fillSize, false, semanticsSlot as Transformer), "externalKeyPinScreen"),
                 24.0F, 28.0F
             )
             val columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(24.0F), UiKeys.CENTER_HORIZONTALLY, composer, 6)
@@ -1128,10 +1130,10 @@ object Validator {
             return context.fold(UPDATE_STATE, threadState)
         }
         val element = state as ThreadElement
-        return ThreadValue.DEFAULT
+        return element.updateThreadContext(context)
     }
 
-    fun ContentCard(content: ComposableContent, composer: UiComposer, changed: Int) {
+    fun ContentCard(content: ComposableContent, composer: Scope, changed: Int) {
         composer.startRestartGroup(-197659472)
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
             val fillWidth = SizeModifiers.FILL_MAX_WIDTH
