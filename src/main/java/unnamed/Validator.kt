@@ -65,7 +65,7 @@ object Validator {
     val UNDEFINED = Sentinel("UNDEFINED", 0)
     val REUSABLE_CLAIMED = Sentinel("REUSABLE_CLAIMED", 0)
     val SHARED_OPERATION = OperationLambdas(1)
-    val DEFAULT_BOUNDS = BoundsRect(0.0F, 0.0F, 10.0F, 10.0F)
+    val DEFAULT_BOUNDS = BorderColors(0.0F, 0.0F, 10.0F, 10.0F)
     val DEFAULT_SPEC = DefaultSpec()
     /**
      * Compared by identity in updateThreadContext and restoreThreadContext, so an equal but
@@ -111,7 +111,7 @@ object Validator {
      * A node is hidden when its coordinator is transparent or it carries HIDDEN or INVISIBLE. A
      * node without a coordinator is judged by its keys alone.
      */
-    fun isHidden(node: SemanticNode): Boolean {
+    fun isHidden(node: SemanticsNodeInfo): Boolean {
         val coordinator = node.findCoordinator()
         val props = node.config.props
         return (coordinator?.isTransparent() ?: false) ||
@@ -119,13 +119,13 @@ object Validator {
     }
 
     // True when the node hides what lies below it for hit testing.
-    fun occludesBelow(node: SemanticNode): Boolean {
+    fun occludesBelow(node: SemanticsNodeInfo): Boolean {
         // A hidden node never occludes, even when it merges descendants or carries a blocking key.
         if (isHidden(node)) return false
         val config = node.config
         // A node that merges its descendants always occludes what lies below it, whatever keys it
         // holds.
-        if (config.isMergingDescendants) return true
+        if (config.mergesDescendants) return true
         val props = config.props
         val keys = props.keys
         val values = props.values
@@ -698,7 +698,7 @@ object Validator {
         }
     }
 
-    fun postProfileResult(executor: Executor, target: RegionHolder, code: Int, error: PackageManager.NameNotFoundException?) {
+    fun postProfileResult(executor: Executor, target: ProfileCallback, code: Int, error: PackageManager.NameNotFoundException?) {
         executor.execute(ProfileReportTask(1).apply {
             this.target = target
             // The code is stored as a byte, so codes must stay within -128..127.
@@ -908,7 +908,7 @@ object Validator {
             }
             Components.Card(
                 bannerModifier, shape, colors, null, null,
-                Widgets.rememberLambda(1385960589, content, composer), composer, 196608, 24
+                ComposeLambdas.composableLambda(1385960589, content, composer), composer, 196608, 24
             )
             currentModifier = EmptyModifier.INSTANCE
         } else {
@@ -1034,20 +1034,20 @@ object Validator {
             val localMap = composer.currentLocalMap()
             val columnModifier = UiUtils.materialize(composer, screenModifier)
             composer.startReusableNode()
-            val factory = LayoutNode.FACTORY
+            val factory = LayoutNode.CONSTRUCTOR
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            val setPolicy = UiKeys.SET_MEASURE_POLICY
+            val setPolicy = LayoutDefaults.setMeasurePolicy
             Updaters.set(setPolicy, composer, columnPolicy)
-            val setLocalMap = UiKeys.SET_LOCAL_MAP
+            val setLocalMap = LayoutDefaults.setLocalMap
             Updaters.set(setLocalMap, composer, localMap)
-            val setKeyHash = UiKeys.SET_KEY_HASH
+            val setKeyHash = LayoutDefaults.setCompositeHash
             Updaters.set(setKeyHash, composer, keyHash)
             NodeOps.applyKeyHash(composer)
-            val setModifier = UiKeys.SET_MODIFIER
+            val setModifier = LayoutDefaults.setModifier
             Updaters.set(setModifier, composer, columnModifier)
             val title = StringResources.get(2131361806, composer)
             val typography = TypeLocals.TYPOGRAPHY
@@ -1133,7 +1133,7 @@ object Validator {
         return element.updateThreadContext(context)
     }
 
-    fun ContentCard(content: ComposableContent, composer: Scope, changed: Int) {
+    fun ContentCard(content: Content, composer: Scope, changed: Int) {
         composer.startRestartGroup(-197659472)
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
             val fillWidth = SizeModifiers.FILL_MAX_WIDTH
@@ -1143,7 +1143,7 @@ object Validator {
             val body = CardContentLambdas(1).apply { this.content = content }
             Components.Card(
                 fillWidth, shape, colors, elevation, null,
-                Widgets.rememberLambda(-460851074, body, composer), composer, 196614, 16
+                ComposeLambdas.composableLambda(-460851074, body, composer), composer, 196614, 16
             )
         } else {
             composer.skipToGroupEnd()
