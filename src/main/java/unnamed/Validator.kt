@@ -897,7 +897,7 @@ object Validator {
             }
             val bannerModifier = TestTags.withTestTag(SizeModifiers.FILL_MAX_WIDTH, "activationBanner")
             val colors = UiUtils.cardColors(
-                ColorOps.withAlpha(0.7F, (composer.consume(ThemeLocals.COLORS) as AppColors).bannerBackground),
+                StateValue.withAlpha(0.7F, (composer.consume(ThemeLocals.COLORS) as AppColors).bannerBackground),
                 composer
             )
             val shape = Shapes.rounded(22.0F)
