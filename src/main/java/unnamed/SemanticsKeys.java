@@ -21,4 +21,7 @@ public final class SemanticsKeys {
 
     private SemanticsKeys() {
     }
+
+    public static final SemanticsKey HIDDEN = new SemanticsKey("HideFromAccessibility");
+    public static final SemanticsKey INVISIBLE = new SemanticsKey("InvisibleToUser");
 }
