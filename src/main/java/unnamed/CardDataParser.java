@@ -1,6 +1,9 @@
 package unnamed;
 
+import fi.zendavel.android.core.NativeCore;
+
 import java.lang.ref.Cleaner;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Kind 13 holds the java.lang.ref.Cleaner that UniffiLib's objects are registered with.
@@ -11,5 +14,39 @@ public final class CardDataParser {
 
     public CardDataParser(byte kind) {
         this.kind = kind;
+    }
+
+    /**
+     * The holder data of a contactless session: (tag, length (2 bytes), UTF-8 value) items, 1 surname,
+     * 2 given names, 3 ID code, 4 nationality, 5 issuer, 6 valid from, 7 valid until, 8 document
+     * number. The details count as verified when the verification service runs and the trust key
+     * is one the core trusts.
+     */
+    public static PersonCardDetails parse(byte[] material, byte[] trustKey, int trustVersion, boolean verificationAvailable) {
+        String[] fields = new String[9];
+        int i = 0;
+        while (i + 3 <= material.length) {
+            int tag = material[i] & 0xFF;
+            int length = ((material[i + 1] & 0xFF) << 8) | (material[i + 2] & 0xFF);
+            if (i + 3 + length > material.length) {
+                throw new IllegalArgumentException("truncated card data");
+            }
+            if (tag < fields.length) {
+                fields[tag] = new String(material, i + 3, length, StandardCharsets.UTF_8);
+            }
+            i += 3 + length;
+        }
+        if (i != material.length || fields[3] == null) {
+            throw new IllegalArgumentException("malformed card data");
+        }
+        String fullName = fields[2] == null ? fields[1] : fields[2] + " " + fields[1];
+        boolean verified = verificationAvailable && trustVersion > 0 && trustKey != null && NativeCore.isTrustedKey(trustKey);
+        return new PersonCardDetails(fields[1], fullName, fields[3], fields[4], fields[6], fields[7], fields[5], null,
+                verified, null, fields[8]);
+    }
+
+    /** Details that know only the card identifier. */
+    public static PersonCardDetails fromIdentifier(String identifier) {
+        return new PersonCardDetails(null, null, identifier, null, null, null, null, null, false, null, null);
     }
 }

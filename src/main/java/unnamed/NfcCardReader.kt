@@ -38,14 +38,14 @@ class NfcCardReader {
     @Volatile var isoDep: IsoDep? = null
     @Volatile var canEstablished = false
     @Volatile var cardIdentifier: String? = null
-    @Volatile var cachedCard: CardData? = null
-    var secureChannel: ReaderSession? = null
+    @Volatile var cachedCard: PersonCardDetails? = null
+    @JvmField var secureChannel: ReaderSession? = null
     lateinit var secureRng: SecureRandom
     @Volatile var pendingCardData: ByteArray? = null
 
     lateinit var mainHandler: Handler
     @Volatile var sessionCounter = 0
-    lateinit var readerModeCallback: ReaderModeCallback
+    lateinit var readerModeCallback: NfcTagListener
     lateinit var listeners: LinkedHashSet<StateListener>
     lateinit var feedback: SessionStore
     lateinit var busy: AtomicBoolean
@@ -59,11 +59,11 @@ class NfcCardReader {
         fun ensureMainThread() { check(Looper.myLooper() == Looper.getMainLooper()) { "NFC reader state must be changed on the main thread" } }
 
         @JvmStatic
-        fun resolveCardData(result: SessionResult): Pair<CardData?, String?> {
+        fun resolveCardData(result: CardResult): Pair<PersonCardDetails?, String?> {
             val material = when (result) {
-                is CardSuccess -> result.material
-                is ActivationResult -> result.material
-                is ErrorResult -> null
+                is CardSuccessHolder -> result.source
+                is ActivationResult -> result.source
+                else -> null
             }
             // A material blob that cannot be turned into an identifier leaves the identifier null
             // rather than failing the whole result.
@@ -81,7 +81,7 @@ class NfcCardReader {
             val trustKey = VerificationKeyCache.load(identifier) ?: NativeCore.trustAnchor()
             val trustVersion = NativeCore.trustVersion()
             val verificationAvailable = NativeVerification.isAvailable()
-            var card: CardData? = null
+            var card: PersonCardDetails? = null
             if (material != null) {
                 try {
                     card = CardDataParser.parse(material.bytes(), trustKey, trustVersion, verificationAvailable)
@@ -127,7 +127,7 @@ class NfcCardReader {
         sessionId: Int,
         event: ReaderEvent,
         identifier: String? = null,
-        card: CardData? = null,
+        card: PersonCardDetails? = null,
         establishBilok: Boolean = false,
     ) {
         mainHandler.post {
@@ -152,11 +152,11 @@ class NfcCardReader {
         dep: IsoDep,
         updateToken: SessionGuard,
     ) {
-        Logger.rememberCan(String(txBuf, io.b))
+        PinCache.storePin(String(txBuf, Charsets.US_ASCII))
         val (card, identifier) = resolveCardData(result)
         // Keeping the material here lets a later activation step use it. clearSession and
         // onSessionFailed reset it.
-        pendingCardData = result.material.bytes()
+        pendingCardData = result.source.bytes()
         pin?.close()
         sessionStore.clear()
         // Activation invalidates any remembered CAN, so the stored session data is cleared and
@@ -180,14 +180,14 @@ class NfcCardReader {
 
     fun onCardReady(
         sessionId: Int,
-        result: CardSuccess,
+        result: CardSuccessHolder,
         txBuf: ByteArray,
         hs: SessionHandle?,
         establishBilok: Boolean,
         dep: IsoDep,
         updateToken: SessionGuard,
     ) {
-        Logger.rememberCan(String(txBuf, io.b))
+        PinCache.storePin(String(txBuf, Charsets.US_ASCII))
         val (card, identifier) = resolveCardData(result)
         // The cache is updated only when an identifier is known, so an unidentified read never
         // replaces a cached card.
@@ -195,7 +195,7 @@ class NfcCardReader {
             cardIdentifier = identifier
             cachedCard = card
         }
-        val material = result.material
+        val material = result.source
         val materialBytes = material.bytes()
         pendingCardData = materialBytes.copyOf()
 
@@ -208,8 +208,8 @@ class NfcCardReader {
             // Only parsed certificates with a non-negative basicConstraints value are added, and
             // additions hold the store's lock.
             if (cert != null && cert.basicConstraints >= 0) {
-                synchronized(store.lock) {
-                    store.add(cert, true)
+                synchronized(store.executor) {
+                    store.addCertificate(cert, true)
                 }
             }
         }
@@ -218,8 +218,8 @@ class NfcCardReader {
             val store = app.caCertificateStore
             val cert = TrustAnchorCache.parseCertificate(secondaryCa)
             if (cert != null && cert.basicConstraints >= 0) {
-                synchronized(store.lock) {
-                    store.add(cert, true)
+                synchronized(store.executor) {
+                    store.addCertificate(cert, true)
                 }
             }
         }
@@ -239,7 +239,7 @@ class NfcCardReader {
                         cipher.init(Cipher.ENCRYPT_MODE, store.loadKey() ?: store.createKey())
                         // The associated data binds the ciphertext to its purpose, so decryption
                         // must supply the same value.
-                        cipher.updateAAD("can".toByteArray(io.a))
+                        cipher.updateAAD("can".toByteArray(Charsets.UTF_8))
                         ciphertext = cipher.doFinal(canCopy)
                         iv = cipher.iv
                         (store.handle as SharedPreferences).edit()
@@ -340,7 +340,7 @@ class NfcCardReader {
                 postStateChange(sessionId, ReaderEvent.WAITING_FOR_CARD); return
             }
 
-            val transport = CardDataParser(23)
+            val transport = SessionHandle(23)
             val updateToken = SessionGuard(0)
 
             // A copy is passed so that the caller's buffer is still available to the handlers
@@ -349,19 +349,20 @@ class NfcCardReader {
 
             when (result) {
                 is ErrorResult -> {
-                    val type = when (result.error) {
-                        RfidError.TRANSPORT -> ReaderEvent.TRANSPORT_ERROR
-                        RfidError.BACKEND -> ReaderEvent.TRANSPORT_ERROR
-                        RfidError.BAC_FAILED -> ReaderEvent.WRONG_CAN
-                        RfidError.UNSUPPORTED_DEVICE -> ReaderEvent.CARD_NOT_SUPPORTED
-                        RfidError.INVALID_INPUT -> ReaderEvent.CARD_NOT_SUPPORTED
-                        RfidError.ACTIVATION_REQUIRED -> ReaderEvent.ACTIVATION_REQUIRED
-                        RfidError.BRIDGE_UNAVAILABLE -> ReaderEvent.WAITING_FOR_CARD
+                    val type = when (result.code) {
+                        ErrorCode.TRANSPORT -> ReaderEvent.TRANSPORT_ERROR
+                        ErrorCode.BACKEND -> ReaderEvent.TRANSPORT_ERROR
+                        ErrorCode.BAC_FAILED -> ReaderEvent.WRONG_CAN
+                        ErrorCode.UNSUPPORTED_DEVICE -> ReaderEvent.CARD_NOT_SUPPORTED
+                        ErrorCode.INVALID_INPUT -> ReaderEvent.CARD_NOT_SUPPORTED
+                        ErrorCode.ACTIVATION_REQUIRED -> ReaderEvent.ACTIVATION_REQUIRED
+                        ErrorCode.BRIDGE_ERROR -> ReaderEvent.WAITING_FOR_CARD
+                        else -> ReaderEvent.TRANSPORT_ERROR
                     }
                     onSessionFailed(sessionId, type, txBuf, pin, updateToken, tag)
                 }
-                is CardSuccess -> {
-                    updateToken.attach(result.material)
+                is CardSuccessHolder -> {
+                    updateToken.attach(result.source)
                     // Material that is already closed at this point is treated as a programming
                     // error and throws.
                     check(!updateToken.isClosed) { "card session material is closed" }
@@ -374,7 +375,7 @@ class NfcCardReader {
                     }
                 }
                 is ActivationResult -> {
-                    updateToken.attach(result.material)
+                    updateToken.attach(result.source)
                     if (sessionId != sessionCounter) {
                         txBuf.fill(0); pin?.close(); updateToken.close()
                     } else {
@@ -403,8 +404,8 @@ class NfcCardReader {
         // A wrong CAN removes the remembered CAN, the stored session data and the cached card, so
         // a retry cannot reuse them.
         if (event == ReaderEvent.WRONG_CAN) {
-            val stored = String(txBuf, io.b)
-            Logger.forgetCan(stored)
+            val stored = String(txBuf, Charsets.US_ASCII)
+            PinCache.recordPin(stored)
             sessionStore.clear(); canEstablished = false; cardIdentifier = null; cachedCard = null
             try {
                 (feedback.handle as ToneGenerator?)?.startTone(ToneGenerator.TONE_PROP_NACK, 120)
@@ -426,10 +427,10 @@ class NfcCardReader {
         }
 
         val dep = isoDep
+        val pinSnapshot = PinCache.activePinBytes() ?: sessionStore.readPin()
         // compareAndSet lets only one session start at a time. If the executor refuses the task,
         // the flag is reset so the reader is not left marked busy.
-        if (dep != null && busy.compareAndSet(false, true)) {
-            val pinSnapshot = Logger.loadCan()
+        if (dep != null && pinSnapshot != null && busy.compareAndSet(false, true)) {
             val sessionId = sessionCounter
             try {
                 executor.execute { processContactlessSession(pinSnapshot, sessionId, false, null, dep) }

@@ -26,4 +26,13 @@ public final class SessionHandle implements AutoCloseable {
             }
         }
     }
+
+    /** A copy of the token bytes this handle holds, or null when closed or holding none. */
+    public byte[] tokenBytes() {
+        if (closed || !(data instanceof byte[])) {
+            return null;
+        }
+        byte[] bytes = (byte[]) data;
+        return Arrays.copyOf(bytes, bytes.length);
+    }
 }

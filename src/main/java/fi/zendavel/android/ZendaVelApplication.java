@@ -2,18 +2,28 @@ package fi.zendavel.android;
 
 import android.app.Application;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
 import unnamed.ActivityCounter;
 import unnamed.ForegroundTracker;
 import unnamed.ForwardingExceptionHandler;
+import unnamed.TrustAnchorCache;
 
 public class ZendaVelApplication extends Application {
     public static int appState;
 
     private final ForegroundTracker foregroundTracker = new ForegroundTracker();
+    public final TrustAnchorCache caCertificateStore = new TrustAnchorCache();
 
     @Override
     public void onCreate() {
         super.onCreate();
+        caCertificateStore.executor = new Object();
+        caCertificateStore.storageDir = new File(getFilesDir(), "ca");
+        caCertificateStore.enabledOrIssuers = new ArrayList<>();
+        caCertificateStore.valueOrEncodedByDigest = new LinkedHashMap<>();
         ForwardingExceptionHandler exceptionHandler = new ForwardingExceptionHandler();
         exceptionHandler.delegate = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
