@@ -32,9 +32,9 @@ public final class HandlerTask implements Runnable {
                 // The cached PIN is cleared before the session state is torn down.
                 String cached = PinCache.activePin;
                 PinCache.activePin = null;
-                nfcCardReader.sessionStore.release();
+                nfcCardReader.sessionStore.clear();
                 nfcCardReader.canEstablished = false;
-                nfcCardReader.secureBytes.clear();
+                nfcCardReader.sessionTokens.clear();
                 nfcCardReader.clearSession();
                 // The counter is bumped on every teardown, and the waiting state is published
                 // afterwards from the main handler.
@@ -46,12 +46,12 @@ public final class HandlerTask implements Runnable {
                 handler.post(handlerTask);
                 return;
             case 3:
-                nfcCardReader.sessionStore.reset();
-                nfcCardReader.secureBytes.clear();
+                nfcCardReader.sessionStore.clear();
+                nfcCardReader.sessionTokens.clear();
                 return;
             default:
                 // Tag 4 and any other unknown tag publish the waiting-for-card state.
-                nfcCardReader.publishState(new NfcReaderState(CardReaderState.WAITING_FOR_CARD, false, null, null, 62));
+                nfcCardReader.publishState(new NfcReaderState(ReaderEvent.WAITING_FOR_CARD));
                 return;
         }
     }

@@ -35,16 +35,16 @@ class NfcCardReader {
     @Volatile var activity: MainActivity? = null
     lateinit var sessionStore: SessionStore
     @Volatile lateinit var readerState: NfcReaderState
-    @Volatile var isoDep: IsoDep? = null
-    @Volatile var canEstablished = false
-    @Volatile var cardIdentifier: String? = null
-    @Volatile var cachedCard: PersonCardDetails? = null
+    @JvmField @Volatile var isoDep: IsoDep? = null
+    @JvmField @Volatile var canEstablished = false
+    @JvmField @Volatile var cardIdentifier: String? = null
+    @JvmField @Volatile var cachedCard: PersonCardDetails? = null
     @JvmField var secureChannel: ReaderSession? = null
     lateinit var secureRng: SecureRandom
     @Volatile var pendingCardData: ByteArray? = null
 
     lateinit var mainHandler: Handler
-    @Volatile var sessionCounter = 0
+    @JvmField @Volatile var sessionCounter = 0
     lateinit var readerModeCallback: NfcTagListener
     lateinit var listeners: LinkedHashSet<StateListener>
     lateinit var feedback: SessionStore
@@ -53,6 +53,8 @@ class NfcCardReader {
     lateinit var executor: ExecutorService
     lateinit var sessionTokens: SecureBytes
     var startTimeMillis: Long? = null
+    lateinit var verificationState: VerificationState
+    lateinit var keyStoreHolder: KeyStoreHolder
 
     companion object {
         @JvmStatic

@@ -8,5 +8,5 @@ data class NfcReaderState @JvmOverloads constructor(
     @JvmField val card: PersonCardDetails? = null,
     @JvmField val canRemembered: Boolean = false,
 ) {
-    fun withEvent(next: ReaderEvent): NfcReaderState = copy(event = next)
+    fun withCard(details: PersonCardDetails?): NfcReaderState = copy(card = details)
 }

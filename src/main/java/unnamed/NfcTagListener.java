@@ -17,12 +17,12 @@ import java.util.concurrent.RejectedExecutionException;
  * or a throttled check.
  */
 public final class NfcTagListener implements NfcAdapter.ReaderCallback {
-    public NfcController session;
+    public NfcCardReader session;
 
     @Override
     public final void onTagDiscovered(Tag tag) {
         Tag currentTag = tag;
-        NfcController self = session;
+        NfcCardReader self = session;
         // The counter is read once, and every posted state change and task on this tap carries it.
         int token = self.sessionCounter;
 
@@ -30,10 +30,10 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
         boolean isCardReady = false;
 
         // CARD_READY and ACTIVATION_REQUIRED both count as ready.
-        if (self.readerState.state == ReaderEvent.CARD_READY) {
+        if (self.readerState.event == ReaderEvent.CARD_READY) {
             isCardReady = true;
         } else {
-            boolean setVisibleForremoval = self.readerState.state == ReaderEvent.ACTIVATION_REQUIRED;
+            boolean setVisibleForremoval = self.readerState.event == ReaderEvent.ACTIVATION_REQUIRED;
 
             if (setVisibleForremoval) {
                 isCardReady = true;
@@ -45,7 +45,7 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
         if (it == null) {
             if (!isCardReady) {
                 ReaderEvent setVisibleForRemoval4Local = ReaderEvent.CARD_NOT_SUPPORTED;
-                NfcController.postStateChange(self, token, setVisibleForRemoval4Local, null, null, false, 60);
+                self.postStateChange(token, setVisibleForRemoval4Local, null, null, false);
                 return;
             }
 
@@ -56,13 +56,13 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
 
         // While verification is requested, a tap gives feedback and queues only a verification
         // task.
-        if (self.verificationState.requested) {
+        if (self.verificationState.keyBytes != null) {
             SessionStore repeatFeedback = self.feedback;
 
             // Feedback is best effort: a 40 ms tone and a 35 ms one-shot vibration at default
             // amplitude, with any failure ignored.
             try {
-                ToneGenerator toneGenerator = (ToneGenerator) repeatFeedback.storage;
+                ToneGenerator toneGenerator = (ToneGenerator) repeatFeedback.handle;
 
                 if (toneGenerator != null) {
                     toneGenerator.startTone(24, 40);
@@ -70,7 +70,7 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
             } catch (Exception ignorable) {
             }
 
-            Vibrator vibrator = (Vibrator) repeatFeedback.host;
+            Vibrator vibrator = (Vibrator) repeatFeedback.service;
 
             if (vibrator != null) {
                 try {
@@ -130,7 +130,7 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
             SessionStore repeatFeedback = self.feedback;
 
             try {
-                ToneGenerator toneGenerator = (ToneGenerator) repeatFeedback.storage;
+                ToneGenerator toneGenerator = (ToneGenerator) repeatFeedback.handle;
 
                 if (toneGenerator != null) {
                     toneGenerator.startTone(24, 40);
@@ -138,7 +138,7 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
             } catch (Exception ignorable) {
             }
 
-            Vibrator vibrator = (Vibrator) repeatFeedback.host;
+            Vibrator vibrator = (Vibrator) repeatFeedback.service;
 
             if (vibrator != null) {
                 try {
@@ -180,16 +180,16 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
         }
 
         KeyStoreHolder countRetries = self.keyStoreHolder;
-        ReaderEvent currentCardReadyContext2 = self.readerState.state;
+        ReaderEvent currentCardReadyContext2 = self.readerState.event;
         int ordinal = currentCardReadyContext2.ordinal();
 
         // In states 4, 7, 8 and 9 taps within 2000 ms of the last check are ignored
         if (ordinal != 4 && ordinal != 7 && ordinal != 8 && ordinal != 9
-                || ((Number) countRetries.clock.compute()).longValue() - countRetries.lastCheck >= 2000L) {
+                || ((Number) countRetries.clock.invoke()).longValue() - countRetries.lastCheck >= 2000L) {
             SessionStore repeatFeedback = self.feedback;
 
             try {
-                ToneGenerator toneGenerator = (ToneGenerator) repeatFeedback.storage;
+                ToneGenerator toneGenerator = (ToneGenerator) repeatFeedback.handle;
 
                 if (toneGenerator != null) {
                     toneGenerator.startTone(24, 40);
@@ -197,7 +197,7 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
             } catch (Exception ignorable) {
             }
 
-            Vibrator vibratorLocal = (Vibrator) repeatFeedback.host;
+            Vibrator vibratorLocal = (Vibrator) repeatFeedback.service;
 
             if (vibratorLocal != null) {
                 try {
@@ -213,7 +213,7 @@ public final class NfcTagListener implements NfcAdapter.ReaderCallback {
 
             // CHECKING is posted before the task is queued. A rejected task leaves that state as
             // is.
-            NfcController.postStateChange(self, token, ReaderEvent.CHECKING, null, null, false, 60);
+            self.postStateChange(token, ReaderEvent.CHECKING, null, null, false);
 
             try {
                 Executor executorCheckCard2 = self.executor;

@@ -15,7 +15,7 @@ public final class NfcTask implements Runnable {
     public Object state;
     public byte[] data;
     public IsoDep isoDep;
-    public FunctionRef callback;
+    public BaseMarker callback;
 
     public NfcTask(final byte kind) {
         this.kind = kind;
@@ -56,10 +56,10 @@ public final class NfcTask implements Runnable {
                         isoDep2.connect();
                         isoDep2.setTimeout(15000);
                     }
-                    readFacePhotoBytes = NativeContactlessSession.readFacePhotoWithCan(can, new CardDataParser((byte) 23));
+                    readFacePhotoBytes = NativeContactlessSession.readFacePhotoWithCan(can, new ApduOptions((byte) 23));
                 } catch (final Exception ignored) {
                 }
-                final String cardId = cardReader.cardInfo.cardId;
+                final String cardId = cardReader.cardIdentifier;
                 final NativeCore core = NativeCore.INSTANCE;
                 final String sessionId = NativeCore.currentSessionId();
                 // The photo is cached only when both a photo and a card id are known, keyed by
@@ -69,18 +69,18 @@ public final class NfcTask implements Runnable {
                 }
                 final boolean currentChallengeValid = NativeVerification.isChallengeValid();
                 PersonCardDetails cardDetails;
-                final PersonCardDetails details = cardReader.cardInfo.details;
+                final PersonCardDetails details = cardReader.cachedCard;
                 if (details != null) {
-                    cardDetails = PersonCardDetails.withVerification(details, currentChallengeValid, readFacePhotoBytes);
+                    cardDetails = PersonCardDetails.withVerificationAndPhoto(details, currentChallengeValid, readFacePhotoBytes);
                 } else {
                     cardDetails = null;
                 }
-                final Handler handler = cardReader.handler;
+                final Handler handler = cardReader.mainHandler;
                 final DeferredNotifier deferredNotifier = new DeferredNotifier((byte) 0);
                 deferredNotifier.details = cardDetails;
-                deferredNotifier.reader = cardReader;
+                deferredNotifier.owner = cardReader;
                 deferredNotifier.callback = onResult;
-                deferredNotifier.photo = readFacePhotoBytes;
+                deferredNotifier.payload = readFacePhotoBytes;
                 VarHandle.storeStoreFence();
                 // The result is handed to the handler so the callback runs on the handler's thread
                 // and not the NFC thread.
