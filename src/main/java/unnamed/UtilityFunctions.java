@@ -125,4 +125,30 @@ public final class UtilityFunctions {
             }
         }
     }
+
+    /**
+     * A native answer to a challenge signed with PIN1: [1, DER signature] is the signature; a
+     * lone 0, 2, 3, 4 or 5 (or 3 with the tries left) is bridge error, card unavailable, rejected,
+     * transport error or invalid card access. The answer is wiped.
+     */
+    public static AuthResult parseCardResponse(byte[] raw) {
+        try {
+            int status = raw.length == 0 ? 0 : raw[0] & 0xFF;
+            if (status == 1 && raw.length > 1) {
+                AuthSignature signature = new AuthSignature();
+                signature.signature = java.util.Arrays.copyOfRange(raw, 1, raw.length);
+                return signature;
+            }
+            AuthErrorResult error = new AuthErrorResult();
+            error.code = raw.length > (status == 3 ? 2 : 1) ? AuthErrorCode.BRIDGE_ERROR
+                    : status == 2 ? AuthErrorCode.CARD_UNAVAILABLE
+                    : status == 3 ? AuthErrorCode.REJECTED
+                    : status == 4 ? AuthErrorCode.TRANSPORT_ERROR
+                    : status == 5 ? AuthErrorCode.INVALID_CARD_ACCESS
+                    : AuthErrorCode.BRIDGE_ERROR;
+            return error;
+        } finally {
+            java.util.Arrays.fill(raw, (byte) 0);
+        }
+    }
 }

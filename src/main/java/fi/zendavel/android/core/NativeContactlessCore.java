@@ -22,8 +22,8 @@ import unnamed.DataMode;
 import unnamed.FailureResult;
 import unnamed.KeyCodeConverter;
 import unnamed.KeyIdentifier;
+import unnamed.KeyKind;
 import unnamed.MiscUtils;
-import unnamed.ReaderCredentialB;
 import unnamed.UtilityFunctions;
 
 /**
@@ -116,7 +116,7 @@ public abstract class NativeContactlessCore {
     public static final AuthResult authenticateAndSign(
             byte[] pin,
             KeyIdentifier keyId,
-            ReaderCredentialB credentialB,
+            KeyKind credentialB,
             byte[] extra,
             ApduOptions options,
             byte[] challenge

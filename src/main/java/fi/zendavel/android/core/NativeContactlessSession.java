@@ -13,7 +13,7 @@ import unnamed.CredentialHandle;
 import unnamed.ErrorCode;
 import unnamed.ErrorResult;
 import unnamed.KeyIdentifier;
-import unnamed.ReaderCredentialB;
+import unnamed.KeyKind;
 import unnamed.SessionHandle;
 import unnamed.UtilityFunctions;
 
@@ -51,7 +51,7 @@ public abstract class NativeContactlessSession {
     // Signs the challenge on the open session with the PIN1 held by the credential handle
     public static AuthResult authenticateAndSignOnSession(
             KeyIdentifier keyId,
-            ReaderCredentialB credentialB,
+            KeyKind credentialB,
             CredentialHandle handle,
             byte[] challenge,
             SessionHandle runtime
@@ -75,11 +75,11 @@ public abstract class NativeContactlessSession {
             // used by at most one call. A later call finds null and throws, and the outer catch
             // turns that into BRIDGE_ERROR.
             synchronized (handle) {
-                pin1 = handle.pendingPin;
+                pin1 = handle.pin;
                 if (pin1 == null) {
                     throw new IllegalStateException("PIN1 submission is no longer available");
                 }
-                handle.pendingPin = null;
+                handle.pin = null;
             }
 
             // From here on, the taken PIN1 is zeroed in the finally block on every exit, including
