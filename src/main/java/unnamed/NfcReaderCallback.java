@@ -56,7 +56,7 @@ public final class NfcReaderCallback implements Transformer {
                     } else {
                         String str = usbCardReaderController.state.imageData;
                         if (str != null) {
-                            bArr = ByteDecoder.DEFAULT.decode(str);
+                            bArr = java.util.Base64.getDecoder().decode(str);
                         }
                     }
                     if (bArr != null) {
@@ -68,7 +68,7 @@ public final class NfcReaderCallback implements Transformer {
                         // and a running controller; otherwise the callback is posted to the
                         // handler.
                         if (activePin != null && usbCardReaderController.connection != null && usbCardReaderController.running) {
-                            usbCardReaderController.sendCommand(CommandsKt.createPinCommand(activePin), callback);
+                            usbCardReaderController.sendCommand(ListUtils.toPinData(activePin), callback);
                         } else {
                             Handler handler = usbCardReaderController.handler;
                             NfcHandlerTask task = new NfcHandlerTask((byte) 2);
@@ -85,7 +85,7 @@ public final class NfcReaderCallback implements Transformer {
                         ObjectUtils.throwUninitialized("nfcReaderController");
                         throw null;
                     }
-                    ContactlessSession contactlessSession = nfcCardReader.secureChannel;
+                    ReaderSession contactlessSession = nfcCardReader.secureChannel;
                     // An established secure channel is reused, and a new NFC read is started only
                     // when there is none.
                     if (contactlessSession != null) {
@@ -103,7 +103,7 @@ public final class NfcReaderCallback implements Transformer {
                         // no PIN is cached.
                         byte[] keyBytes = PinCache.activePinBytes();
                         if (keyBytes == null) {
-                            keyBytes = nfcCardReader.sessionStore.load();
+                            keyBytes = nfcCardReader.sessionStore.readPin();
                         }
                         // Without a tag or a key, the callback is posted to the main handler
                         // rather than starting a read.
@@ -117,8 +117,8 @@ public final class NfcReaderCallback implements Transformer {
                             Executor executor2 = nfcCardReader.executor;
                             NfcTask nfcTask = new NfcTask((byte) 0);
                             nfcTask.isoDep = isoDep;
-                            nfcTask.key = keyBytes;
-                            nfcTask.reader = nfcCardReader;
+                            nfcTask.data = keyBytes;
+                            nfcTask.state = nfcCardReader;
                             nfcTask.callback = callback;
                             VarHandle.storeStoreFence();
                             executor2.execute(nfcTask);
