@@ -12,7 +12,7 @@ import java.lang.invoke.VarHandle;
  */
 public final class InitTask implements Runnable {
     public final byte kind;
-    public ReaderSession session;
+    public ContactlessSession session;
     public NfcCardReader reader;
     public Transformer callback;
 
@@ -23,7 +23,7 @@ public final class InitTask implements Runnable {
     @Override
     public void run() {
         NfcCardReader reader = this.reader;
-        byte[] photo = session.open ? NativeContactlessSession.readFacePhoto(new SessionHandle((byte) 23)) : null;
+        byte[] photo = !session.closed ? NativeContactlessSession.readFacePhoto(new SessionHandle((byte) 23)) : null;
         PersonCardDetails details = reader.cachedCard;
         DeferredNotifier notifier = new DeferredNotifier((byte) 0);
         notifier.details = details != null && photo != null

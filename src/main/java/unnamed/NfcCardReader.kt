@@ -39,7 +39,7 @@ class NfcCardReader {
     @JvmField @Volatile var canEstablished = false
     @JvmField @Volatile var cardIdentifier: String? = null
     @JvmField @Volatile var cachedCard: PersonCardDetails? = null
-    @JvmField var secureChannel: ReaderSession? = null
+    @JvmField var secureChannel: ContactlessSession? = null
     lateinit var secureRng: SecureRandom
     @Volatile var pendingCardData: ByteArray? = null
 
@@ -152,7 +152,7 @@ class NfcCardReader {
         txBuf: ByteArray,
         pin: SessionHandle?,
         dep: IsoDep,
-        updateToken: SessionGuard,
+        updateToken: SessionMaterial,
     ) {
         PinCache.storePin(String(txBuf, Charsets.US_ASCII))
         val (card, identifier) = resolveCardData(result)
@@ -165,7 +165,7 @@ class NfcCardReader {
         // must be established again.
         canEstablished = false
 
-        secureChannel = ReaderSession(dep, txBuf, updateToken, true)
+        secureChannel = ContactlessSession(dep, txBuf, updateToken, true)
 
         startTimeMillis = SessionIds.next(secureRng)
         try {
@@ -187,7 +187,7 @@ class NfcCardReader {
         hs: SessionHandle?,
         establishBilok: Boolean,
         dep: IsoDep,
-        updateToken: SessionGuard,
+        updateToken: SessionMaterial,
     ) {
         PinCache.storePin(String(txBuf, Charsets.US_ASCII))
         val (card, identifier) = resolveCardData(result)
@@ -289,7 +289,7 @@ class NfcCardReader {
         // The handle is closed after its token has been copied out in both places above.
         hs?.close()
 
-        secureChannel = ReaderSession(dep, txBuf, updateToken, true)
+        secureChannel = ContactlessSession(dep, txBuf, updateToken, true)
 
         startTimeMillis = SessionIds.next(secureRng)
         try {
@@ -343,7 +343,7 @@ class NfcCardReader {
             }
 
             val transport = SessionHandle(23)
-            val updateToken = SessionGuard(0)
+            val updateToken = SessionMaterial()
 
             // A copy is passed so that the caller's buffer is still available to the handlers
             // below, which wipe it themselves.
@@ -367,7 +367,7 @@ class NfcCardReader {
                     updateToken.attach(result.source)
                     // Material that is already closed at this point is treated as a programming
                     // error and throws.
-                    check(!updateToken.isClosed) { "card session material is closed" }
+                    check(!updateToken.closed) { "card session material is closed" }
                     // The session id is checked again after the native call, because the session
                     // may have been superseded while it ran.
                     if (sessionId != sessionCounter) {
@@ -397,7 +397,7 @@ class NfcCardReader {
         event: ReaderEvent,
         txBuf: ByteArray,
         pin: SessionHandle?,
-        eidSession: SessionGuard,
+        eidSession: SessionMaterial,
         dep: IsoDep,
     ) {
         pendingCardData = null

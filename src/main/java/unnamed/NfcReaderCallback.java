@@ -85,7 +85,7 @@ public final class NfcReaderCallback implements Transformer {
                         ObjectUtils.throwUninitialized("nfcReaderController");
                         throw null;
                     }
-                    ReaderSession contactlessSession = nfcCardReader.secureChannel;
+                    ContactlessSession contactlessSession = nfcCardReader.secureChannel;
                     // An established secure channel is reused, and a new NFC read is started only
                     // when there is none.
                     if (contactlessSession != null) {
