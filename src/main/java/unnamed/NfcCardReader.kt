@@ -45,7 +45,7 @@ class NfcCardReader {
 
     lateinit var mainHandler: Handler
     @JvmField @Volatile var sessionCounter = 0
-    lateinit var readerModeCallback: NfcTagListener
+    lateinit var readerModeCallback: NfcAdapter.ReaderCallback
     lateinit var listeners: LinkedHashSet<StateListener>
     lateinit var feedback: SessionStore
     lateinit var busy: AtomicBoolean

@@ -56,7 +56,7 @@ public final class NfcTask implements Runnable {
                         isoDep2.connect();
                         isoDep2.setTimeout(15000);
                     }
-                    readFacePhotoBytes = NativeContactlessSession.readFacePhotoWithCan(can, new ApduOptions((byte) 23));
+                    readFacePhotoBytes = NativeContactlessSession.readFacePhotoWithCan(can, new CardDataParser((byte) 23));
                 } catch (final Exception ignored) {
                 }
                 final String cardId = cardReader.cardIdentifier;

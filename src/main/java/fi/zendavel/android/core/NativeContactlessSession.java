@@ -2,10 +2,10 @@ package fi.zendavel.android.core;
 
 import java.util.Arrays;
 
-import unnamed.ApduOptions;
 import unnamed.AuthErrorCode;
 import unnamed.AuthErrorResult;
 import unnamed.AuthResult;
+import unnamed.CardDataParser;
 import unnamed.CardResult;
 import unnamed.ConnectMapper;
 import unnamed.CoreUtils;
@@ -142,7 +142,7 @@ public abstract class NativeContactlessSession {
      *
      * @return Photo bytes or null on failure
      */
-    public static byte[] readFacePhotoWithCan(byte[] can, ApduOptions options) {
+    public static byte[] readFacePhotoWithCan(byte[] can, CardDataParser options) {
         // The CAN is zeroed even when the native library is not loaded.
         if (!NativeCore.loaded) {
             Arrays.fill(can, 0, can.length, (byte) 0);
