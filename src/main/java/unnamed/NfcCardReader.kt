@@ -342,7 +342,7 @@ class NfcCardReader {
                 postStateChange(sessionId, ReaderEvent.WAITING_FOR_CARD); return
             }
 
-            val transport = SessionHandle(23)
+            val transport = CardDataParser(23)
             val updateToken = SessionMaterial()
 
             // A copy is passed so that the caller's buffer is still available to the handlers

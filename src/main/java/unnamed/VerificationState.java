@@ -32,7 +32,7 @@ public final class VerificationState {
                 isoDep.connect();
                 isoDep.setTimeout(15000);
             }
-            CardResult result = NativeContactlessSession.connect(Arrays.copyOf(can, can.length), new SessionHandle((byte) 23));
+            CardResult result = NativeContactlessSession.connect(Arrays.copyOf(can, can.length), new CardDataParser((byte) 23));
             if (result instanceof CardSuccessHolder) {
                 ok = NativeVerification.isChallengeValid();
                 ((CardSuccessHolder) result).source.close();

@@ -25,7 +25,7 @@ public abstract class NativeContactlessSession {
      * @param pin PIN, cleared after use
      * @return Connection result or error
      */
-    public static CardResult connect(byte[] pin, SessionHandle runtime) {
+    public static CardResult connect(byte[] pin, CardDataParser runtime) {
         // The PIN is zeroed even when the native library is not loaded, so no exit path leaves it
         // in the caller's array.
         if (!NativeCore.loaded) {
