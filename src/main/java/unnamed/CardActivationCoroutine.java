@@ -7,7 +7,7 @@ import java.lang.invoke.VarHandle;
 // Two coroutine bodies share this class: kind 0 launches the reader tasks, kind 1 hands the pending
 // callback to the sink once the reader is ready or needs activation.
 public final class CardActivationCoroutine extends CoroutineImpl
-        implements BinaryFunction {
+        implements BinaryAction {
     public final byte caseIndex;
     public    Object state;
     public final Object sink;        // kind 0: ContextRef, kind 1: callback receiving the event
@@ -88,13 +88,13 @@ public final class CardActivationCoroutine extends CoroutineImpl
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A failed result is rethrown before any state is touched.
                 UtilityFunctions.throwCause(result);
-                final CardReaderState readerState = ((NfcReaderState)this.state).event;
-                if (readerState == CardReaderState.CARD_READY || readerState == CardReaderState.ACTIVATION_REQUIRED) {
+                final ReaderEvent readerState = ((NfcReaderState)this.state).event;
+                if (readerState == ReaderEvent.CARD_READY || readerState == ReaderEvent.ACTIVATION_REQUIRED) {
                     final TaskDispatcher dispatcher = DispatcherProvider.dispatcher;
                     // The callback is delivered only when one is pending and PinCache reports an
                     // active pin. Otherwise it stays in the state for a later run.
                     if (mutableState.getValue() != null) {
-                        final String pinTag = PinCache.tag;
+                        final String pinTag = PinCache.activePin;
                         if (PinCache.hasActivePin()) {
                             final Transformer pending = (Transformer)mutableState.getValue();
                             // The pending callback is cleared and the flag reset before the sink
