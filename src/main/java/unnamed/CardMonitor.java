@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * What the keychain knows of the USB reader: the open card connection, and the id of the PIN
- * prompt that waits for it. Each is replaced as a whole and read through its value.
+ * What the keychain knows of the card readers: the open USB card connection or NFC session, and
+ * the id of the PIN prompt that waits for it. Each is replaced as a whole and read through its value.
  */
 public final class CardMonitor {
     public final Observed<ReaderValue> readerState = new Observed<>(new ReaderValue());
@@ -18,9 +18,11 @@ public final class CardMonitor {
 
     public static final class ReaderValue {
         public CardConnection cardConnection;
+        public ContactlessSession contactlessSession;
     }
 
     public static final class PromptValue {
         public Long pinPromptId;
+        public Long contactlessPromptId;
     }
 }

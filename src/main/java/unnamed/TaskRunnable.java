@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 4 -> {
-                final var source = (Tracker) target;
+                final var source = (CardMonitor) target;
                 final var callback = (CompletableFuture) argument;
                 final ContactlessSession session = source.readerState.value.contactlessSession;
                 final var promptId = source.promptState.value.contactlessPromptId;
