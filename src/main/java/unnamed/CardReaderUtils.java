@@ -19,19 +19,19 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.collections.ArraysKt;
 
-public final class CardReaderUtils implements StateEquivalence, SlotRenderer, ReadinessCheck, ValueProvider {
+public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessCheck, ValueProvider {
     public static final CardReaderUtils KIND_0 = new CardReaderUtils((byte) 0);
-    public static final AlignmentBias TOP_START = new AlignmentBias(-1.0F, -1.0F);
-    public static final AlignmentBias TOP_CENTER = new AlignmentBias(0.0F, -1.0F);
-    public static final AlignmentBias TOP_END = new AlignmentBias(1.0F, -1.0F);
-    public static final AlignmentBias CENTER_START = new AlignmentBias(-1.0F, 0.0F);
-    public static final AlignmentBias CENTER = new AlignmentBias(0.0F, 0.0F);
-    public static final AlignmentBias CENTER_END = new AlignmentBias(1.0F, 0.0F);
-    public static final AlignmentBias BOTTOM_START = new AlignmentBias(-1.0F, 1.0F);
-    public static final AlignmentBias BOTTOM_CENTER = new AlignmentBias(0.0F, 1.0F);
-    public static final AlignmentBias BOTTOM_END = new AlignmentBias(1.0F, 1.0F);
-    public static final VerticalBias TOP = new VerticalBias(-1.0F);
-    public static final VerticalBias CENTER_VERTICALLY = new VerticalBias(0.0F);
+    public static final BiasAlignment TOP_START = new BiasAlignment(-1.0F, -1.0F);
+    public static final BiasAlignment TOP_CENTER = new BiasAlignment(0.0F, -1.0F);
+    public static final BiasAlignment TOP_END = new BiasAlignment(1.0F, -1.0F);
+    public static final BiasAlignment CENTER_START = new BiasAlignment(-1.0F, 0.0F);
+    public static final BiasAlignment CENTER = new BiasAlignment(0.0F, 0.0F);
+    public static final BiasAlignment CENTER_END = new BiasAlignment(1.0F, 0.0F);
+    public static final BiasAlignment BOTTOM_START = new BiasAlignment(-1.0F, 1.0F);
+    public static final BiasAlignment BOTTOM_CENTER = new BiasAlignment(0.0F, 1.0F);
+    public static final BiasAlignment BOTTOM_END = new BiasAlignment(1.0F, 1.0F);
+    public static final HorizontalBias2 TOP = new HorizontalBias2(-1.0F);
+    public static final HorizontalBias2 CENTER_VERTICALLY = new HorizontalBias2(0.0F);
     public static final HorizontalBias START = new HorizontalBias(-1.0F);
     public static final HorizontalBias CENTER_HORIZONTALLY = new HorizontalBias(0.0F);
     public static final HorizontalBias END = new HorizontalBias(1.0F);
@@ -255,11 +255,11 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         String cardInfo = StringUtils.trim(generationBuilder.append("Signature Algorithm: ".concat(signatureAlgorithm)).append('\n')
                 .append("Tamper-Proof Verified: " + (card != null ? card.isTamperProofVerified : false)).append('\n').toString()).toString();
         DiagnosticsReport diagnosticsReport = new DiagnosticsReport();
-        diagnosticsReport.version = version;
+        diagnosticsReport.application = version;
         diagnosticsReport.device = deviceInfo;
         diagnosticsReport.nfc = nfcInfo;
-        diagnosticsReport.usb = usbInfo;
-        diagnosticsReport.card = cardInfo;
+        diagnosticsReport.usbCcid = usbInfo;
+        diagnosticsReport.identity = cardInfo;
         // The fence publishes all five report fields before the report is handed to other threads.
         VarHandle.storeStoreFence();
         return diagnosticsReport;
@@ -501,17 +501,17 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
     }
 
     @Override
-    public void render(ContentBlock content, Scope scope, int changed) {
-        scope.startRestartScope(-2101003086);
+    public void render(Content content, Scope scope, int changed) {
+        scope.startRestartGroup(-2101003086);
         // Bit 32 means this instance changed and bit 16 means it is unchanged. When the bits show
         // no change, the body is skipped.
         int dirty = changed | (scope.changed(this) ? 32 : 16);
         if (scope.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            content.invoke(scope, 6);
+            content.apply(scope, 6);
         } else {
             scope.skipToGroupEnd();
         }
-        RecomposeScope restartScope = scope.endRestartScope();
+        RecomposeScope restartScope = scope.endRestartGroup();
         if (restartScope != null) {
             // The restart update keeps this instance and the content, so the scope can be
             // recomposed with the same arguments.
@@ -519,7 +519,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             update.owner = this;
             update.content = content;
             VarHandle.storeStoreFence();
-            restartScope.update = update;
+            restartScope.block = update;
         }
     }
 
@@ -529,7 +529,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
      */
     public void animatedOutline(boolean enabled, InteractionChannel interactions, ChainableModifier modifier, CardStyle style,
             OutlineShape shape, float activeWidth, float idleWidth, Scope scope, int changed, int defaults) {
-        scope.startRestartScope(1035477640);
+        scope.startRestartGroup(1035477640);
         int dirty = (scope.changedBoolean(enabled) ? 4 : 2) | changed | (scope.changedBoolean(false) ? 32 : 16)
                 | (scope.changed(interactions) ? 256 : 128);
         int modifierDefault = defaults & 8;
@@ -568,7 +568,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             scope.startDefaults();
             // On a recomposition with valid defaults, the stored defaults are kept. Only the dirty
             // bits of the defaulted widths are cleared.
-            if ((changed & 1) != 0 && !scope.isDefaultsInvalid()) {
+            if ((changed & 1) != 0 && !scope.getDefaultsInvalid()) {
                 scope.skipToGroupEnd();
                 if ((defaults & 0x40) != 0) {
                     // The defaulted parameter's dirty bits are cleared so its default value never
@@ -580,7 +580,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
                 }
             } else {
                 if (modifierDefault != 0) {
-                    resolvedModifier = UiModifiers.EMPTY;
+                    resolvedModifier = EmptyModifier.INSTANCE;
                 }
                 if ((defaults & 0x40) != 0) {
                     dirtyAll &= ~0x380000;
@@ -605,7 +605,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
                 scope.endGroup(false);
             } else {
                 scope.startGroup(-1674427244);
-                colorState = StateUtils.remembered(StateValue.of(color), scope);
+                colorState = StateUtils.remembered(ColorUtils.box(color), scope);
                 scope.endGroup(false);
             }
             MotionSpec spatialSpec = StateHelpers.motionSpec(MotionKind.FastSpatial, scope);
@@ -624,7 +624,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
                 scope.endGroup(false);
             }
             ValueState strokeState = StateUtils.remembered(
-                    BorderStrokes.create(((DpValue) widthState.getValue()).value, ((StateValue) colorState.getValue()).value), scope);
+                    BorderStrokes.create(((DpValue) widthState.getValue()).value, ((ColorUtils) colorState.getValue()).packed), scope);
             // The shape value animates between the disabled, active and idle values of the style.
             // Disabled takes priority over active.
             ValueState shapeState = Animations.animate(!enabled ? style.disabledValue : active ? style.activeValue : style.idleValue,
@@ -641,7 +641,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         } else {
             scope.skipToGroupEnd();
         }
-        RecomposeScope restartScope = scope.endRestartScope();
+        RecomposeScope restartScope = scope.endRestartGroup();
         if (restartScope != null) {
             IndicatorRestart restart = new IndicatorRestart();
             restart.owner = this;
@@ -657,19 +657,19 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             restart.changed = changed;
             restart.defaults = (short) defaults;
             VarHandle.storeStoreFence();
-            restartScope.update = restart;
+            restartScope.block = restart;
         }
     }
 
     @Override
-    public boolean equivalent(Object first, Object second) {
+    public boolean areEqual(Object first, Object second) {
         return false;
     }
 
     public void outlinedField(String heading, Callback icon, boolean checked, boolean enabled, TextTransform transform,
-            InteractionChannel interactions, Callback onButtonTap, Callback onChange, CardStyle style, Insets padding,
-            ContentBlock content, Scope scope, int changed) {
-        scope.startRestartScope(-1732281618);
+            InteractionChannel interactions, Callback onButtonTap, Callback onChange, CardStyle style, PaddingProvider padding,
+            Content content, Scope scope, int changed) {
+        scope.startRestartGroup(-1732281618);
         int dirty;
         if ((changed & 6) == 0) {
             dirty = (scope.changed(heading) ? 4 : 2) | changed;
@@ -709,20 +709,20 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
         int dirty1 = 0xd80000 | (scope.changedInstance(onChange) ? 4 : 2) | (scope.changedInstance(null) ? 32 : 16)
                 | (scope.changedInstance(null) ? 256 : unchanged128)
                 | (scope.changedInstance(null) ? 2048 : unchanged1024) | (scope.changed(style) ? 16384 : unchanged8192) | 0x10000;
-        Insets resolvedPadding;
+        PaddingProvider resolvedPadding;
         // The body runs when any of the parameter bits show a change or the scope is forced.
         // Otherwise the previous output is kept.
         if (scope.shouldExecute(dirty & 1, (dirty & 0x12492493) != 306783378 || (dirty1 & 0x492493) != 4793490)) {
             scope.startDefaults();
             int maskedDirty1;
-            if ((changed & 1) != 0 && !scope.isDefaultsInvalid()) {
+            if ((changed & 1) != 0 && !scope.getDefaultsInvalid()) {
                 scope.skipToGroupEnd();
                 maskedDirty1 = dirty1 & ~0x70000;
                 resolvedPadding = padding;
             } else {
                 // The default padding is 16 on every side. Passed padding is used only on a
                 // recomposition with valid defaults.
-                resolvedPadding = new FixedInsets(16.0F, 16.0F, 16.0F, 16.0F);
+                resolvedPadding = new PaddingValues(16.0F, 16.0F, 16.0F, 16.0F);
                 maskedDirty1 = dirty1 & ~0x70000;
             }
             scope.endDefaults();
@@ -730,14 +730,14 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             // the first composition. Otherwise the remembered result is reused.
             int invalid = ((dirty & 0xe000) == 16384 ? 1 : 0) | ((dirty & 0xe) == 4 ? 1 : 0);
             Object remembered = scope.rememberedValue();
-            if (invalid != 0 || remembered == SlotMarkers.EMPTY) {
+            if (invalid != 0 || remembered == RememberMarker.EMPTY) {
                 remembered = transform.apply(new TextValue(heading));
                 scope.updateRememberedValue(remembered);
             }
             String displayText = ((TransformResult) remembered).text.raw;
             FieldVariant variant = FieldVariant.Outlined;
             FieldOptions options = new FieldOptions();
-            ContentBlock trailing;
+            Content trailing;
             // With no tap callback there is no trailing content. A remembered lambda is created
             // only when a callback exists, each case inside its own group.
             if (onButtonTap == null) {
@@ -749,7 +749,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
                 LambdaHolder holder = new LambdaHolder((byte) 1);
                 holder.callback = onButtonTap;
                 VarHandle.storeStoreFence();
-                trailing = ComposableLambdas.remember(-1459717586, holder, scope);
+                trailing = ComposeLambdas.composableLambda(-1459717586, holder, scope);
                 scope.endGroup(false);
             }
             int shifted9 = dirty >> 9;
@@ -764,7 +764,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             scope.skipToGroupEnd();
             resolvedPadding = padding;
         }
-        RecomposeScope restartScope = scope.endRestartScope();
+        RecomposeScope restartScope = scope.endRestartGroup();
         if (restartScope != null) {
             FieldRestart restart = new FieldRestart();
             restart.owner = this;
@@ -783,7 +783,7 @@ public final class CardReaderUtils implements StateEquivalence, SlotRenderer, Re
             restart.content = content;
             restart.changed = changed;
             VarHandle.storeStoreFence();
-            restartScope.update = restart;
+            restartScope.block = restart;
         }
     }
 

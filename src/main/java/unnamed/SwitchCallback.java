@@ -120,7 +120,7 @@ public final class SwitchCallback extends CallableReference implements Transform
                 ((UsbCardReaderController) this.receiver).selectDevice(((Number) obj).intValue());
                 break;
             case 4:
-                long position = ((PackedVector) obj).value;
+                long position = ((PackedVector) obj).packed;
                 TapGestureNode tapGestureNode = (TapGestureNode) this.receiver;
                 tapGestureNode.getClass();
                 TapHandler tapHandler = (TapHandler) ByteCodec.currentValueOf(tapGestureNode, TapLocals.HANDLER);
