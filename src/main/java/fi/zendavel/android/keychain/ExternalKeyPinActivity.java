@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import unnamed.CredentialHandle;
 import unnamed.PendingPromptRequest;
+import unnamed.ProviderCredentialResponse;
 import unnamed.ResponseCancelled;
 import unnamed.SigningProvider;
-import unnamed.SwitchCallback;
 
 /**
  * The PIN prompt for a KeyChain signature: shows which app asks (caller) and hands the PIN to the
@@ -16,6 +16,8 @@ import unnamed.SwitchCallback;
 public class ExternalKeyPinActivity extends Activity {
     public static final String EXTRA_PROMPT_ID = "fi.zendavel.android.keychain.extra.PROMPT_ID";
     public static int stabilityFlags;
+    /** The broker of the running provider service, set by the service while it lives. */
+    public static volatile SigningProvider currentBroker;
 
     public long requestId;
     public boolean resultDelivered;
@@ -26,7 +28,7 @@ public class ExternalKeyPinActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestId = getIntent().getLongExtra(EXTRA_PROMPT_ID, -1L);
-        broker = ExternalKeyProviderService.broker;
+        broker = currentBroker;
         PendingPromptRequest request = null;
         if (broker != null) {
             synchronized (broker.lock) {
@@ -46,10 +48,21 @@ public class ExternalKeyPinActivity extends Activity {
         caller = request.message;
     }
 
-    /** The PIN screen's submit: the entered PIN goes to the waiting request. */
+    /**
+     * The PIN screen's submit (SwitchCallback kind 1 is the screen's reference to it): the entered
+     * PIN goes to the waiting request once; a later one is closed.
+     */
     public void submitPin(byte[] pin) {
-        new SwitchCallback(1, this, ExternalKeyPinActivity.class, "submitPin", "submitPin([B)V", 0, (byte) 1)
-                .apply(new CredentialHandle(pin));
+        CredentialHandle handle = new CredentialHandle(pin);
+        if (resultDelivered) {
+            handle.close();
+            return;
+        }
+        resultDelivered = true;
+        ProviderCredentialResponse response = new ProviderCredentialResponse();
+        response.handle = handle;
+        broker.completePending(requestId, response);
+        finish();
     }
 
     /** The PIN screen's cancel. */

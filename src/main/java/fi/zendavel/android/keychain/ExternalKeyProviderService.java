@@ -33,7 +33,6 @@ public class ExternalKeyProviderService extends Service {
     public static volatile SignRequestFactory cardSigner;
     public static volatile TrustAnchorCache trustStore;
     public static volatile Action credentialSource;
-    public static volatile SigningProvider broker;
 
     public ClosableResource runtime;
     public ExternalKeyProviderStub stub;
@@ -69,7 +68,7 @@ public class ExternalKeyProviderService extends Service {
         stub.keyRegistry = backend;
         stub.enterGuard = CardReaderUtils.KIND_0;
         stub.bindingGuard = CardReaderUtils.KIND_0;
-        broker = prompts;
+        ExternalKeyPinActivity.currentBroker = prompts;
     }
 
     @Override
@@ -81,8 +80,8 @@ public class ExternalKeyProviderService extends Service {
     public void onDestroy() {
         SigningProvider prompts = ((ExternalKeyProviderBackend) runtime.callback).sink.provider;
         runtime.close();
-        if (broker == prompts) {
-            broker = null;
+        if (ExternalKeyPinActivity.currentBroker == prompts) {
+            ExternalKeyPinActivity.currentBroker = null;
         }
         super.onDestroy();
     }
