@@ -272,7 +272,7 @@ public final class ComplexColor implements AnimationCurve
     }
 
     @Override
-    public Modifier2 valueAt(final long time, final Modifier2 start, final Modifier2 end, final Modifier2 velocity) {
+    public AnimationVector valueAt(final long time, final AnimationVector start, final AnimationVector end, final AnimationVector velocity) {
         return ((RadialMode)this.data).valueAt(time, start, end, velocity);
     }
 
@@ -292,7 +292,7 @@ public final class ComplexColor implements AnimationCurve
     }
 
     @Override
-    public Modifier2 velocityAt(final long time, final Modifier2 start, final Modifier2 end, final Modifier2 velocity) {
+    public AnimationVector velocityAt(final long time, final AnimationVector start, final AnimationVector end, final AnimationVector velocity) {
         return ((RadialMode)this.data).velocityAt(time, start, end, velocity);
     }
 
@@ -323,7 +323,7 @@ public final class ComplexColor implements AnimationCurve
         final byte[] array = (byte[])this.data;
         final int cursor = this.cursor;
         if (!this.consume("/")) {
-            throw CoreUtils.structureUnreadableError();
+            throw PdfReader.structureError();
         }
         while (this.cursor < array.length) {
             final byte b = array[this.cursor];
@@ -345,10 +345,10 @@ public final class ComplexColor implements AnimationCurve
                 VarHandle.storeStoreFence();
                 return nameToken;
             }
-            throw CoreUtils.structureUnreadableError();
+            throw PdfReader.structureError();
         }
         else {
-            throw CoreUtils.structureUnreadableError();
+            throw PdfReader.structureError();
         }
     }
 
@@ -360,7 +360,7 @@ public final class ComplexColor implements AnimationCurve
         if (this.cursor == ((byte[])this.data).length) {
             return;
         }
-        throw CoreUtils.structureUnreadableError();
+        throw PdfReader.structureError();
     }
 
     public void skipWhitespace() {
@@ -402,13 +402,13 @@ public final class ComplexColor implements AnimationCurve
         bytes.getClass();
         final byte[] array = (byte[])this.data;
         if (bytes.length <= array.length - this.cursor) {
-            final IntRange indices = BoolArrays.indices(bytes);
+            final HttpStatusRange indices = CryptoLayoutUtils.rangeExclusive(0, bytes.length);
             if (!(indices instanceof Collection) || !((Collection)indices).isEmpty()) {
                 final Iterator iterator = indices.iterator();
                 int index;
                 do {
                     final IntIterator intIterator = (IntIterator)iterator;
-                    if (!intIterator.hasMore) {
+                    if (!intIterator.hasPending) {
                         return true;
                     }
                     index = intIterator.nextInt();
@@ -435,7 +435,7 @@ public final class ComplexColor implements AnimationCurve
     public EndObjectToken skipValue(final int level) {
         final byte[] data = (byte[]) this.data;
         if (level > 64) {
-            throw CoreUtils.structureUnreadableError();
+            throw PdfReader.structureError();
         }
         final int cursor = this.cursor;
         done: {
@@ -460,7 +460,7 @@ public final class ComplexColor implements AnimationCurve
                         final int position = this.cursor;
                         // An unclosed literal string reaching end of data is an error.
                         if (position >= data.length) {
-                            throw CoreUtils.structureUnreadableError();
+                            throw PdfReader.structureError();
                         }
                         final byte b = data[position];
                         final int next = this.cursor = position + 1;
@@ -475,7 +475,7 @@ public final class ComplexColor implements AnimationCurve
                         // Bytes 40 and 41 are parentheses; nesting deeper than 1024 is refused.
                         if (b == 40) {
                             if (++depth > 1024) {
-                                throw CoreUtils.structureUnreadableError();
+                                throw PdfReader.structureError();
                             }
                             continue;
                         }
@@ -489,7 +489,7 @@ public final class ComplexColor implements AnimationCurve
                     // Hex string runs to the next byte 62, '>'; its contents are not checked.
                     do {
                         if (this.cursor >= data.length) {
-                            throw CoreUtils.structureUnreadableError();
+                            throw PdfReader.structureError();
                         }
                         b = data[this.cursor];
                         ++this.cursor;
@@ -501,7 +501,7 @@ public final class ComplexColor implements AnimationCurve
                 else {
                     final EndObjectToken token = this.readToken();
                     if (token == null) {
-                        throw CoreUtils.structureUnreadableError();
+                        throw PdfReader.structureError();
                     }
                     // Two numbers followed by "R" form a reference; otherwise only the first number is taken.
                     if (PdfReader.decimalIn(data, token) != null) {
@@ -557,7 +557,7 @@ public final class ComplexColor implements AnimationCurve
      */
     public ObjectDictionary readDict(final int level) {
         if (level > 64) {
-            throw CoreUtils.structureUnreadableError();
+            throw PdfReader.structureError();
         }
         this.skipWhitespace();
         if (this.consume("<<")) {
@@ -591,10 +591,10 @@ public final class ComplexColor implements AnimationCurve
                     list.add(dictEntry);
                     continue;
                 }
-                throw CoreUtils.structureUnreadableError();
+                throw PdfReader.structureError();
             }
         }
-        throw CoreUtils.structureUnreadableError();
+        throw PdfReader.structureError();
     }
 
     /**

@@ -18,9 +18,9 @@ public final class PdfDictionary {
                 throw PdfReader.structureError();
             }
         }
-        PdfReader reader = new PdfReader();
-        reader.input = text.getBytes(StandardCharsets.ISO_8859_1);
-        ObjectDictionary dictionary = reader.parseDictionary(0);
+        ComplexColor reader = new ComplexColor();
+        reader.data = text.getBytes(StandardCharsets.ISO_8859_1);
+        ObjectDictionary dictionary = reader.readDict(0);
         reader.expectEnd();
         this.text = text;
         this.entries = dictionary.entries;

@@ -297,11 +297,11 @@ public abstract class PdfSignatureWriter {
 
             byte[] rootBytes = rootText.getBytes(kotlin.text.Charsets.ISO_8859_1);
 
-            PdfReader rootReader = new PdfReader();
+            ComplexColor rootReader = new ComplexColor();
 
-            rootReader.input = rootBytes;
+            rootReader.data = rootBytes;
 
-            ObjectDictionary rootObj = rootReader.parseDictionary(0);
+            ObjectDictionary rootObj = rootReader.readDict(0);
 
             rootReader.expectEnd();
 
@@ -356,11 +356,11 @@ public abstract class PdfSignatureWriter {
             ObjectId currentPageRef;
 
             if (pagesRefBytes != null) {
-                PdfReader refReader = new PdfReader();
+                ComplexColor refReader = new ComplexColor();
 
-                refReader.input = pagesRefBytes;
+                refReader.data = pagesRefBytes;
 
-                currentPageRef = refReader.parseReference();
+                currentPageRef = refReader.readRef();
 
                 if (currentPageRef != null) {
                     try {
@@ -436,11 +436,11 @@ public abstract class PdfSignatureWriter {
 
                     byte[] pageBytes = pageText.getBytes(kotlin.text.Charsets.ISO_8859_1);
 
-                    PdfReader pageReader = new PdfReader();
+                    ComplexColor pageReader = new ComplexColor();
 
-                    pageReader.input = pageBytes;
+                    pageReader.data = pageBytes;
 
-                    ObjectDictionary pageObj = pageReader.parseDictionary(0);
+                    ObjectDictionary pageObj = pageReader.readDict(0);
 
                     pageReader.expectEnd();
 
@@ -522,11 +522,11 @@ public abstract class PdfSignatureWriter {
 
                     byte[] annotsPageBytes = pageText.getBytes(kotlin.text.Charsets.ISO_8859_1);
 
-                    PdfReader annotsReader = new PdfReader();
+                    ComplexColor annotsReader = new ComplexColor();
 
-                    annotsReader.input = annotsPageBytes;
+                    annotsReader.data = annotsPageBytes;
 
-                    ObjectDictionary annotsPageObj = annotsReader.parseDictionary(0);
+                    ObjectDictionary annotsPageObj = annotsReader.readDict(0);
 
                     annotsReader.expectEnd();
 
@@ -677,11 +677,11 @@ public abstract class PdfSignatureWriter {
                         ObjectId acroFormObjId;
 
                         if (acroBytes != null) {
-                            PdfReader acroReader = new PdfReader();
+                            ComplexColor acroReader = new ComplexColor();
 
-                            acroReader.input = acroBytes;
+                            acroReader.data = acroBytes;
 
-                            acroFormObjId = acroReader.parseReference();
+                            acroFormObjId = acroReader.readRef();
 
                             if (acroFormObjId != null) {
                                 try {

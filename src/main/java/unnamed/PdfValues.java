@@ -12,11 +12,11 @@ public final class PdfValues {
                 return null;
             }
         }
-        PdfReader reader = new PdfReader();
-        reader.input = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        ComplexColor reader = new ComplexColor();
+        reader.data = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         try {
             reader.skipWhitespace();
-            String name = reader.readName();
+            String name = reader.readName().name;
             reader.expectEnd();
             return name;
         } catch (ParseException e) {

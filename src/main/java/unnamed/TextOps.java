@@ -19,8 +19,8 @@ public final class TextOps {
         if (bytes == null) {
             return null;
         }
-        PdfReader reader = new PdfReader();
-        reader.input = bytes;
+        ComplexColor reader = new ComplexColor();
+        reader.data = bytes;
         reader.skipWhitespace();
         if (!reader.consume("[")) {
             return null;
@@ -31,7 +31,7 @@ public final class TextOps {
             if (reader.consume("]")) {
                 break;
             }
-            EndObjectToken span = reader.readNumberSpan();
+            EndObjectToken span = reader.readToken();
             if (span == null) {
                 return null;
             }

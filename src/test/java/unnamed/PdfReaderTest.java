@@ -20,9 +20,9 @@ public class PdfReaderTest {
         assertEquals("[3 0 R 4 0 R]", catalog.valueText(catalog.find("Kids")));
         assertNull(catalog.find("/Pages"));
 
-        PdfReader reader = new PdfReader();
-        reader.input = catalog.valueText(catalog.find("Pages")).getBytes(StandardCharsets.ISO_8859_1);
-        ObjectId pages = reader.parseReference();
+        ComplexColor reader = new ComplexColor();
+        reader.data = catalog.valueText(catalog.find("Pages")).getBytes(StandardCharsets.ISO_8859_1);
+        ObjectId pages = reader.readRef();
         reader.expectEnd();
         assertEquals(new ObjectId(2, 0), pages);
         assertEquals("2 0 R", pages.reference());
