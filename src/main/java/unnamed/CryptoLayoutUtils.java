@@ -88,4 +88,24 @@ public abstract class CryptoLayoutUtils {
     public static boolean isTypedEvent(KeyEvent event) {
         return eventType(event) == 2 && !Character.isISOControl(event.getUnicodeChar());
     }
+    /** The dictionary written out again as "<< /Key value ... >>", its entries in source order. */
+    public static String serialize(PdfDictionary dictionary) {
+        StringBuilder text = new StringBuilder("<<");
+        for (Object entry : dictionary.entries) {
+            text.append(' ').append(((DictEntry) entry).rawName).append(' ').append(dictionary.valueText((DictEntry) entry));
+        }
+        return text.append(" >>").toString();
+    }
+
+    /** A PDF array of the items: references as "n g R", anything else as its text. */
+    public static String formatArray(java.util.List items) {
+        StringBuilder text = new StringBuilder("[");
+        for (Object item : items) {
+            if (text.length() > 1) {
+                text.append(' ');
+            }
+            text.append(item instanceof ObjectId ? ((ObjectId) item).reference() : String.valueOf(item));
+        }
+        return text.append(']').toString();
+    }
 }

@@ -480,24 +480,24 @@ public abstract class PdfSignatureWriter {
 
                         Matcher matcher = pattern.matcher(mediaBoxText);
 
-                        MatchResult m = MatcherUtils.findMatch(matcher, 0, mediaBoxText);
+                        RegexMatch m = RegexUtils.findMatch(matcher, 0, mediaBoxText);
 
                         if (m == null) {
                             boxDims = new kotlin.Pair(defaultWidth, defaultHeight);
                         } else {
-                            Double x0d = kotlin.text.StringsKt.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(1));
+                            Double x0d = kotlin.text.StringsKt.toDoubleOrNull((String) ((List) m.groupValues()).get(1));
 
                             double x0 = x0d != null ? x0d.doubleValue() : 0.0d;
 
-                            Double y0d = kotlin.text.StringsKt.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(2));
+                            Double y0d = kotlin.text.StringsKt.toDoubleOrNull((String) ((List) m.groupValues()).get(2));
 
                             double y0 = y0d != null ? y0d.doubleValue() : 0.0d;
 
-                            Double x1d = kotlin.text.StringsKt.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(3));
+                            Double x1d = kotlin.text.StringsKt.toDoubleOrNull((String) ((List) m.groupValues()).get(3));
 
                             double x1 = x1d != null ? x1d.doubleValue() : defaultWidthValue;
 
-                            Double y1d = kotlin.text.StringsKt.toDoubleOrNull((String) ((MatchGroups) m.groupValues()).get(4));
+                            Double y1d = kotlin.text.StringsKt.toDoubleOrNull((String) ((List) m.groupValues()).get(4));
 
                             double y1 = y1d != null ? y1d.doubleValue() : 841.89d;
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.MatchResult;
+import java.util.regex.Matcher;
 
 /**
  * One match of a regular expression.
@@ -22,5 +23,14 @@ public final class RegexMatch {
             values.add(group == null ? "" : group);
         }
         return values;
+    }
+
+    public Matcher matcher;
+    public CharSequence input;
+
+    /** The match after this one in the same input (one further on after an empty match), or null. */
+    public RegexMatch next() {
+        int from = result.end() + (result.end() == result.start() ? 1 : 0);
+        return from <= input.length() ? RegexUtils.findMatch(matcher, from, input) : null;
     }
 }

@@ -125,4 +125,16 @@ public final class UtilityFunctions {
             }
         }
     }
+    /** The previous trailer's /Info and /ID entries, each as " /Key value", for an update's trailer. */
+    public static String buildPdfIdInfo(String trailer) {
+        PdfDictionary dictionary = new PdfDictionary(trailer);
+        StringBuilder entries = new StringBuilder();
+        for (String key : new String[] {"Info", "ID"}) {
+            DictEntry entry = dictionary.find(key);
+            if (entry != null) {
+                entries.append(" /").append(key).append(' ').append(dictionary.valueText(entry));
+            }
+        }
+        return entries.toString();
+    }
 }

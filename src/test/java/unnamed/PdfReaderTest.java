@@ -1,12 +1,16 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
 import org.junit.Test;
 
 public class PdfReaderTest {
@@ -51,5 +55,33 @@ public class PdfReaderTest {
         SignedPdfResult result = new SignedPdfResult(prepared, 10, 16, 2);
         Arrays.fill(prepared, (byte) 0);
         assertEquals("/Contents <AB01>\n", new String(result.sign(new byte[] {(byte) 0xAB, 1}), StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void streamObjectDecodedThroughFlateAndPngPredictor() throws Exception {
+        byte[] rows = {1, 0, 10, 1, 0, 20, 2, 3, 0};
+        // PNG "up" rows of 3 columns: each byte is stored as its difference from the row above.
+        byte[] encoded = {2, 1, 0, 10, 2, 0, 0, 10, 2, 1, 3, -20};
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(deflated, new Deflater())) {
+            out.write(encoded);
+        }
+        String dict = "<< /Type /ObjStm /Length " + deflated.size() + " /Filter /FlateDecode /DecodeParms << /Columns 3 /Predictor 12 >> >>";
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        pdf.write(("%PDF-1.7\n5 0 obj\n" + dict + "\nstream\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        deflated.writeTo(pdf);
+        pdf.write("\nendstream\nendobj\n".getBytes(StandardCharsets.ISO_8859_1));
+        PathTextAdapter reader = new PathTextAdapter((byte) 28, false);
+        reader.payload = pdf.toByteArray();
+
+        kotlin.Pair parsed = DelayHelper.parseObjectAt(reader, 9, new ObjectId(5, 0));
+        assertEquals(dict, parsed.getFirst());
+        assertArrayEquals(rows, (byte[]) parsed.getSecond());
+        try {
+            DelayHelper.parseObjectAt(reader, 9, new ObjectId(6, 0));
+            fail();
+        } catch (ParseException e) {
+            assertSame(ErrorCode2.STRUCTURE_UNREADABLE, e.errorCode);
+        }
     }
 }
