@@ -30,7 +30,7 @@ public final class ByteWriter {
                     bytes = str.getBytes(kotlin.text.Charsets.ISO_8859_1);
                 }
                 if (bytes == null) {
-                    throw PdfSignatureWriter.structureUnreadableError();
+                    throw PdfReader.structureError();
                 }
                 buffer.write(bytes);
                 return;
