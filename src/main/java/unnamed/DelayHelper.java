@@ -22,151 +22,134 @@ public final class DelayHelper {
         return (event.isAltPressed() ? 1 : 0) | (event.isCtrlPressed() ? 2 : 0) | (event.isMetaPressed() ? 4 : 0)
                 | (event.isShiftPressed() ? 8 : 0);
     }
+
     /**
-     * Reads the stream object "n g obj << ... >> stream ... endstream" at offset: its dictionary
-     * text and its data, decoded (FlateDecode with PNG predictors, or no filter). When expected is
-     * given, the object's number and generation must match it.
+     * Reads the stream object "N G obj << dict >> stream ... endstream" at offset: its dictionary
+     * text and its decoded data. A given expected reference must match the object's number and
+     * generation.
      */
-    public static kotlin.Pair parseObjectAt(PathTextAdapter reader, int offset, ObjectId expected) {
-        byte[] data = (byte[]) reader.payload;
-        DecimalToken number = reader.readInt(reader.skipWhitespace(offset));
-        if (number == null) {
-            throw PdfReader.structureError();
+    public static kotlin.Pair parseObjectAt(PathTextAdapter scanner, int offset, ObjectId expected) {
+        byte[] data = (byte[]) scanner.payload;
+        if (offset < 0 || offset >= data.length) {
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
         }
-        DecimalToken generation = reader.readInt(reader.skipWhitespace(number.endExclusive));
-        if (generation == null) {
-            throw PdfReader.structureError();
+        DecimalToken number = scanner.readInt(scanner.skipWhitespace(offset));
+        DecimalToken generation = number == null ? null : scanner.readInt(scanner.skipWhitespace(number.endExclusive));
+        if (generation == null || (expected != null && (number.value != expected.number || generation.value != expected.generation))) {
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
         }
-        int pos = reader.skipWhitespace(generation.endExclusive);
-        if (!reader.matchesTokenAt("obj", pos)
-                || (expected != null && (expected.number != number.value || expected.generation != generation.value))) {
-            throw PdfReader.structureError();
+        int position = scanner.skipWhitespace(generation.endExclusive);
+        if (!scanner.matchesTokenAt("obj", position)) {
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
         }
-        pos = reader.skipWhitespace(pos + 3);
-        if (!reader.matchesAt("<<", pos)) {
-            throw PdfReader.structureError();
-        }
-        KeyedValue dictionary = reader.readDictionary(pos);
+        KeyedValue dictionary = scanner.readDictionary(position + 3);
         if (dictionary == null) {
-            throw PdfReader.structureError();
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
         }
         String text = (String) dictionary.key;
-        pos = reader.skipWhitespace((Integer) dictionary.value);
-        if (!reader.matchesAt("stream", pos)) {
-            throw PdfReader.structureError();
+        position = scanner.skipWhitespace((Integer) dictionary.value);
+        if (!scanner.matchesTokenAt("stream", position)) {
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
         }
-        pos += 6;
-        if (reader.matchesAt("\r\n", pos)) {
-            pos += 2;
-        } else if (reader.matchesAt("\n", pos) || reader.matchesAt("\r", pos)) {
-            pos++;
+        position += 6;
+        // The keyword is followed by CRLF or LF before the data.
+        if (position < data.length && data[position] == 13) {
+            position++;
+        }
+        if (position < data.length && data[position] == 10) {
+            position++;
+        }
+        Integer length = MiscUtils.readIntEntry("/Length", text);
+        if (length == null || length < 0 || length > data.length - position) {
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
+        }
+        byte[] raw = java.util.Arrays.copyOfRange(data, position, position + length);
+        if (!scanner.matchesTokenAt("endstream", scanner.skipWhitespace(position + length))) {
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
         }
         PdfDictionary dict = new PdfDictionary(text);
-        DictEntry lengthEntry = dict.find("Length");
-        Integer length = lengthEntry != null ? kotlin.text.StringsKt.toIntOrNull(dict.valueText(lengthEntry)) : null;
-        int end;
-        if (length != null && length >= 0 && length <= data.length - pos
-                && reader.matchesAt("endstream", reader.skipWhitespace(pos + length))) {
-            end = pos + length;
-        } else {
-            // An indirect or wrong /Length: the data runs to the end-of-line before "endstream".
-            EndObjectToken endstream = reader.indexOf("endstream", pos);
-            if (endstream == null) {
-                throw PdfReader.structureError();
-            }
-            end = endstream.start;
-            if (end > pos && data[end - 1] == 10) {
-                end--;
-            }
-            if (end > pos && data[end - 1] == 13) {
-                end--;
+        DictEntry filter = dict.find("Filter");
+        if (filter == null) {
+            return new kotlin.Pair(text, raw);
+        }
+        String filterName = PdfValues.asName(dict.valueText(filter));
+        if (!"FlateDecode".equals(filterName)) {
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
+        }
+        byte[] decoded = inflate(raw);
+        DictEntry parms = dict.find("DecodeParms");
+        if (parms != null) {
+            String parmsText = dict.valueText(parms);
+            Integer predictor = MiscUtils.readIntEntry("/Predictor", parmsText);
+            if (predictor != null && predictor >= 10) {
+                Integer columns = MiscUtils.readIntEntry("/Columns", parmsText);
+                decoded = unpredictPng(decoded, columns == null ? 1 : columns);
+            } else if (predictor != null && predictor != 1) {
+                throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
             }
         }
-        byte[] raw = java.util.Arrays.copyOfRange(data, pos, end);
-        return new kotlin.Pair(text, decodeStream(dict, raw));
+        return new kotlin.Pair(text, decoded);
     }
 
-    private static byte[] decodeStream(PdfDictionary dict, byte[] raw) {
-        DictEntry filterEntry = dict.find("Filter");
-        if (filterEntry == null) {
-            return raw;
-        }
-        String filter = dict.valueText(filterEntry).replace("[", "").replace("]", "").trim();
-        if (!filter.equals("/FlateDecode")) {
-            throw PdfReader.structureError();
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    private static byte[] inflate(byte[] raw) {
         java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+        inflater.setInput(raw);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(raw.length * 4 + 64);
+        byte[] buffer = new byte[8192];
         try {
-            inflater.setInput(raw);
-            byte[] buffer = new byte[8192];
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
                 if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
                     break;
                 }
                 out.write(buffer, 0, count);
+                // The same 64 MiB bound as the input limit.
+                if (out.size() > 67108864) {
+                    throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
+                }
             }
         } catch (java.util.zip.DataFormatException e) {
-            throw PdfReader.structureError();
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
         } finally {
             inflater.end();
         }
-        byte[] decoded = out.toByteArray();
-        DictEntry parmsEntry = dict.find("DecodeParms");
-        if (parmsEntry == null) {
-            return decoded;
-        }
-        String parmsText = dict.valueText(parmsEntry).replace("[", "").replace("]", "").trim();
-        if (!parmsText.startsWith("<<")) {
-            return decoded;
-        }
-        PdfDictionary parms = new PdfDictionary(parmsText);
-        int predictor = intEntry(parms, "Predictor", 1);
-        if (predictor < 10) {
-            if (predictor != 1) {
-                throw PdfReader.structureError();
-            }
-            return decoded;
-        }
-        int bytesPerPixel = Math.max(1, intEntry(parms, "Colors", 1) * intEntry(parms, "BitsPerComponent", 8) / 8);
-        int rowLength = (intEntry(parms, "Columns", 1) * intEntry(parms, "Colors", 1) * intEntry(parms, "BitsPerComponent", 8) + 7) / 8;
-        if (rowLength <= 0 || decoded.length % (rowLength + 1) != 0) {
-            throw PdfReader.structureError();
-        }
-        // PNG rows: a filter-type byte, then the row; each filter adds to the left, upper or both.
-        int rows = decoded.length / (rowLength + 1);
-        byte[] result = new byte[rows * rowLength];
-        for (int r = 0; r < rows; r++) {
-            int type = decoded[r * (rowLength + 1)] & 255;
-            for (int c = 0; c < rowLength; c++) {
-                int value = decoded[r * (rowLength + 1) + 1 + c] & 255;
-                int left = c >= bytesPerPixel ? result[r * rowLength + c - bytesPerPixel] & 255 : 0;
-                int up = r > 0 ? result[(r - 1) * rowLength + c] & 255 : 0;
-                int upLeft = r > 0 && c >= bytesPerPixel ? result[(r - 1) * rowLength + c - bytesPerPixel] & 255 : 0;
-                switch (type) {
-                    case 0 -> { }
-                    case 1 -> value += left;
-                    case 2 -> value += up;
-                    case 3 -> value += (left + up) / 2;
-                    case 4 -> {
-                        int p = left + up - upLeft;
-                        int pa = Math.abs(p - left);
-                        int pb = Math.abs(p - up);
-                        int pc = Math.abs(p - upLeft);
-                        value += pa <= pb && pa <= pc ? left : pb <= pc ? up : upLeft;
-                    }
-                    default -> throw PdfReader.structureError();
-                }
-                result[r * rowLength + c] = (byte) value;
-            }
-        }
-        return result;
+        return out.toByteArray();
     }
 
-    private static int intEntry(PdfDictionary dict, String key, int fallback) {
-        DictEntry entry = dict.find(key);
-        Integer value = entry != null ? kotlin.text.StringsKt.toIntOrNull(dict.valueText(entry)) : null;
-        return value != null ? value : fallback;
+    // PNG row filters (None, Sub, Up, Average, Paeth), one filter byte per row of columns bytes.
+    private static byte[] unpredictPng(byte[] data, int columns) {
+        int rowSize = columns + 1;
+        if (columns < 1 || data.length % rowSize != 0) {
+            throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
+        }
+        int rows = data.length / rowSize;
+        byte[] out = new byte[rows * columns];
+        for (int r = 0; r < rows; r++) {
+            int filter = data[r * rowSize] & 0xff;
+            for (int c = 0; c < columns; c++) {
+                int x = data[r * rowSize + 1 + c] & 0xff;
+                int a = c > 0 ? out[r * columns + c - 1] & 0xff : 0;
+                int b = r > 0 ? out[(r - 1) * columns + c] & 0xff : 0;
+                int d = r > 0 && c > 0 ? out[(r - 1) * columns + c - 1] & 0xff : 0;
+                int value;
+                switch (filter) {
+                    case 0: value = x; break;
+                    case 1: value = x + a; break;
+                    case 2: value = x + b; break;
+                    case 3: value = x + (a + b) / 2; break;
+                    case 4: {
+                        int p = a + b - d;
+                        int pa = Math.abs(p - a);
+                        int pb = Math.abs(p - b);
+                        int pc = Math.abs(p - d);
+                        value = x + (pa <= pb && pa <= pc ? a : pb <= pc ? b : d);
+                        break;
+                    }
+                    default: throw MiscUtils.pdfError(ErrorCode2.STRUCTURE_UNREADABLE);
+                }
+                out[r * columns + c] = (byte) value;
+            }
+        }
+        return out;
     }
 }
