@@ -8,8 +8,6 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Typeface;
-import android.graphics.fonts.Font;
-import android.graphics.fonts.FontFamily;
 import android.os.ParcelFileDescriptor;
 import android.provider.FontRequest;
 import android.provider.FontsContract;
@@ -59,9 +57,8 @@ public final class LoadTask implements Runnable {
                 throw new RuntimeException("fetchFonts failed (" + result.getStatusCode() + ")");
             }
             try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(result.getFonts()[0].getUri(), "r")) {
-                Font font = new Font.Builder(descriptor).build();
                 MetadataRepo repo = new MetadataRepo();
-                repo.typeface = new Typeface.CustomFallbackBuilder(new FontFamily.Builder(font).build()).build();
+                repo.typeface = new Typeface.Builder(descriptor.getFileDescriptor()).build();
                 callback.onLoaded(repo);
             }
         } catch (Throwable t) {
