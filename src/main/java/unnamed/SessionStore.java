@@ -94,4 +94,12 @@ public final class SessionStore {
         prefs().edit().remove("can.iv").remove("can.ciphertext").remove("card.id").remove("card.material")
                 .remove("session.token").commit();
     }
+
+
+    // As a gradient's colour stops: colors holds the int[] colours and offsets the float[] offsets.
+    public Object colors;
+    public Object offsets;
+
+    public SessionStore() {
+    }
 }
