@@ -97,4 +97,22 @@ public final class CertificateFacts implements AutoCloseable {
         return StringBuilderUtils.formatPair(issuerCount, ocspCount, "CertificateFacts(issuerLocations=", ", ocspLocations=", ", revocationListLocations=")
                 .append(revocationCount).append(", closed=").append(closed).append(")").toString();
     }
+
+    /** The OCSP CertID of this certificate: SHA-1 of the issuer's name and key, and this serial. */
+    public final CertificateId certificateId(CertificateFacts issuer) {
+        checkNotClosed();
+        issuer.checkNotClosed();
+        MessageDigest sha1;
+        try {
+            sha1 = MessageDigest.getInstance("SHA-1");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        CertificateId id = new CertificateId();
+        id.issuerNameHash = sha1.digest((byte[]) issuer.factsData.subject);
+        id.issuerKeyHash = sha1.digest(issuer.factsData.publicKey);
+        byte[] serial = (byte[]) factsData.serial;
+        id.serialNumber = Arrays.copyOf(serial, serial.length);
+        return id;
+    }
 }

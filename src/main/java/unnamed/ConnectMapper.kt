@@ -206,7 +206,7 @@ fun findValidCertificate(
         bs: ByteArray,
         ln1: CertificateFacts,
         instant: Instant,
-        il: ValidationState,
+        il: PathCollector,
         wa: ValidationMaterialCollectorDependencies,
 ): ByteArray {
     val e1 = il.pending as ArrayList<*>
@@ -216,7 +216,7 @@ fun findValidCertificate(
     for (candidate in e1) {
         val bs2 = candidate as ByteArray
         if (!Arrays.equals(bs2, bs) &&
-                        PathVerifier.matches(bs, bs2, instant)
+                        ChainChecks.checkIssuerAt(bs, bs2, instant)
         ) {
             return Arrays.copyOf(bs2, bs2.size)
         }
@@ -235,7 +235,7 @@ fun findValidCertificate(
         }
     }
     for (s in list) {
-        val fb = PathReasonKind.CERTIFICATE
+        val fb = RequestKind.CERTIFICATE
         var bs5: ByteArray? = null
         try {
             bs5 = wa.fetcher.fetch(s, fb)
@@ -259,7 +259,7 @@ fun findValidCertificate(
             }
             val matched =
                     try {
-                        if (PathVerifier.matches(bs, bs6, instant)) {
+                        if (ChainChecks.checkIssuerAt(bs, bs6, instant)) {
                             // A matching issuer is recorded as a candidate in the shared state
                             // before it is returned, so later lookups can find it without
                             // fetching.
@@ -364,7 +364,7 @@ fun createMutableState(o: Any?): DeferredValue {
     return DeferredValue(o, MutationPolicy.STRUCTURAL)
 }
 
-@Throws(CertificateCheckException::class, PathException::class)
+@Throws(RevocationCheckException::class, PathException::class)
 fun validateChainLink(
         bs: ByteArray,
         i: Int,
@@ -375,7 +375,7 @@ fun validateChainLink(
     val d = ya.dependencies
     val ln1 =
             try {
-                CertParserNode.parseCertificateFacts(bs)
+                CertParser.parse(bs)
             } catch (e1: RuntimeException) {
                 null
             }
@@ -391,12 +391,12 @@ fun validateChainLink(
                 c.recordIssuer(bs)
                 val f = a.validationTime
                 val xa = EnrichmentContext()
-                xa.validationTime = f
-                xa.time = b
+                xa.referenceTime = f
+                xa.evidenceTime = b
                 // Depth example: an anchor found at link index 3 leaves 11 - 3 = 8 further issuer
                 // steps for validateChainLoop.
-                xa.remainingDepth = 11 - i
-                xa.state = c
+                xa.maximumAdditionalDepth = 11 - i
+                xa.collection = c
                 xa.dependencies = d
                 validateChainLoop(bs, xa)
                 // Returning null tells validateCertificateChain that an anchor was reached, so no
@@ -409,7 +409,7 @@ fun validateChainLink(
             c.recordIssuer(bs1)
             // A certificate that is already in the verified list has had its revocation checked
             // before, so the issuer is returned without checking again.
-            if (ValidationState.contains(c.verified as ArrayList<ByteArray>, bs)) {
+            if (PathCollector.contains(c.verified as ArrayList<ByteArray>, bs)) {
                 return bs1
             }
             val mc1 = RevocationChecker.check(bs, ln1, bs1, b, d)
@@ -417,7 +417,7 @@ fun validateChainLink(
                 c.addRevocation(mc1)
             }
             val verified = c.verified as ArrayList<ByteArray>
-            if (!ValidationState.contains(verified, bs)) {
+            if (!PathCollector.contains(verified, bs)) {
                 verified.add(Arrays.copyOf(bs, bs.size))
             }
             return bs1
@@ -930,28 +930,28 @@ fun animateToValue(
     return Animator(aw)
 }
 
-@Throws(CertificateValidationException::class)
-fun buildRevocationResult(f: ByteArray, p: ResponseData): CertificateResult? {
+@Throws(OcspException::class)
+fun buildRevocationResult(f: ByteArray, p: ResponseData): VerifiedOcspResponse? {
     // Ordinal 0 produces a result. Ordinals 1 and 2 throw REVOKED and UNKNOWN, and any other
     // ordinal fails.
-    val ordinal = p.certStatus.ordinal
+    val ordinal = p.status.ordinal
     if (ordinal != 0) {
         if (ordinal == 1) {
-            throw createValidationException(CertificateErrorCode.REVOKED)
+            throw createValidationException(OcspError.REVOKED)
         }
         if (ordinal == 2) {
-            throw createValidationException(CertificateErrorCode.UNKNOWN)
+            throw createValidationException(OcspError.UNKNOWN)
         }
         Assertions.fail()
         return null
     }
-    val e1 = p.responseTime
+    val e1 = p.thisUpdate
     val i = p.nextUpdate
     val d = p.producedAt
-    val f1 = CertificateResult(2.toByte())
+    val f1 = VerifiedOcspResponse(2.toByte())
     // The response bytes are stored by reference, not copied.
-    f1.responseBytes = f
-    f1.responseTime = e1
+    f1.encoded = f
+    f1.thisUpdate = e1
     f1.nextUpdate = i
     f1.producedAt = d
     return f1
@@ -1104,21 +1104,21 @@ suspend fun handleLongPressGesture(
     }
 }
 
-@Throws(CertificateValidationException::class)
-fun parseOcspResponse(
+@Throws(OcspException::class)
+fun verifyOcspResponse(
         bs: ByteArray,
         bs1: ByteArray,
         bs2: ByteArray,
         bs3: ByteArray,
         instant: Instant,
-): CertificateResult? {
+): VerifiedOcspResponse? {
     // The nonce must be 1 to 128 bytes and the response 1 to 65536 bytes. Anything outside these
     // limits is rejected before any parsing.
     if (bs3.isEmpty() || bs3.size > 128) {
-        throw createValidationException(CertificateErrorCode.NONCE_MALFORMED)
+        throw createValidationException(OcspError.NONCE_MALFORMED)
     }
     if (bs.isEmpty() || bs.size > 65536) {
-        throw createValidationException(CertificateErrorCode.MALFORMED)
+        throw createValidationException(OcspError.MALFORMED)
     }
     // This copy is what the returned result holds. It is wiped only when verification fails; after
     // ok is set, ownership passes to the result.
@@ -1126,32 +1126,30 @@ fun parseOcspResponse(
     var ok = false
     try {
         val pk = SharedUtils.parseX509Certificate(bs1)
-                ?: throw createValidationException(CertificateErrorCode.CERTIFICATE_UNPARSEABLE)
+                ?: throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
         val pk2 = SharedUtils.parseX509Certificate(bs2)
         if (pk2 == null) {
             // The first certificate is closed by hand here because its use block has not started
             // yet.
             pk.close()
-            throw createValidationException(CertificateErrorCode.CERTIFICATE_UNPARSEABLE)
+            throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
         }
         return pk.use {
             pk2.use {
-                val f = pk.factsData
-                val f1 = pk2.factsData
-                val n1 = BoundTransform(11.toByte())
-                n1.target = f1
-                val x = f.combine(n1) as IssuerBinding
+                val f = pk.resource
+                val f1 = pk2.resource
+                val x = f.certificateId(f1)
                 x.use {
-                    val hn1 = CertChainVerifier.parseBasicResponse(bs4, x, bs3)
+                    val hn1 = CertificateParser.parseResponse(bs4, x, bs3)
                     hn1.use {
-                        val g = hn1.responseData as ResponseData
-                        ValidationTimeChecker.validateTimestamps(g, instant)
+                        val g = hn1.data as ResponseData
+                        ResponseTimeValidator.validateTimestamps(g, instant)
                         // The issuer relation between the two certificates is checked at the
                         // response's own time, not at the caller's instant.
-                        if (!PathVerifier.matches(bs1, bs2, g.responseTime)) {
-                            throw createValidationException(CertificateErrorCode.ISSUER_MISMATCH)
+                        if (!ChainChecks.checkIssuerAt(bs1, bs2, g.thisUpdate)) {
+                            throw createValidationException(OcspError.ISSUER_MISMATCH)
                         }
-                        val e5 = hn1.algorithmBytes as ByteArray
+                        val e5 = hn1.signatureAlgorithm as ByteArray
                         val bs5 = Arrays.copyOf(e5, e5.size)
                         val s =
                                 try {
@@ -1188,24 +1186,24 @@ fun parseOcspResponse(
     }
 }
 
-@Throws(CertificateValidationException::class)
+@Throws(OcspException::class)
 fun verifySignature(
-        hn1: SavedStateRegistry,
+        hn1: ParsedResponse,
         list: ArrayList<*>,
         s: String,
 ) {
-    val f = (hn1.responseData as ResponseData).tbsBytes
+    val f = (hn1.data as ResponseData).tbsBytes
     val bs = Arrays.copyOf(f, f.size)
-    val f1 = hn1.signatureBytes as ByteArray
+    val f1 = hn1.signature as ByteArray
     val bs1 = Arrays.copyOf(f1, f1.size)
     try {
         // An empty responder list is a signature failure. Otherwise it is enough for any one
         // responder to verify.
         if (list.isEmpty()) {
-            throw createValidationException(CertificateErrorCode.SIGNATURE_INVALID)
+            throw createValidationException(OcspError.SIGNATURE_INVALID)
         }
         for (o in list) {
-            val pk = o as ParsedResponder
+            val pk = o as CertChainVerifier
             var z = false
             try {
                 val instance = Signature.getInstance(s)
@@ -1221,18 +1219,18 @@ fun verifySignature(
                 return
             }
         }
-        throw createValidationException(CertificateErrorCode.SIGNATURE_INVALID)
+        throw createValidationException(OcspError.SIGNATURE_INVALID)
     } finally {
         bs.fill(0)
         bs1.fill(0)
     }
 }
 
-@Throws(CertificateCheckException::class, PathException::class)
+@Throws(RevocationCheckException::class, PathException::class)
 fun validateCertificateChain(
         a: ValidationRequest,
         b: Instant,
-        c: ValidationState,
+        c: PathCollector,
         d: ValidationMaterialCollectorDependencies,
 ) {
     val ya = ChainLinkContext()
@@ -1779,31 +1777,31 @@ fun validateIntermediate(
         bs1: ByteArray,
         xa: EnrichmentContext,
 ) {
-    val d = xa.state
+    val d = xa.collection
     // Certificates already in the verified list are skipped. Parse failures and revocation errors
     // are swallowed, so an intermediate never fails the walk here; it just is not added to
     // verified.
-    if (!ValidationState.contains(d.verified as ArrayList<ByteArray>, bs)) {
+    if (!PathCollector.contains(d.verified as ArrayList<ByteArray>, bs)) {
         val ln1 =
                 try {
-                    CertParserNode.parseCertificateFacts(bs)
+                    CertParser.parse(bs)
                 } catch (e1: RuntimeException) {
                     null
                 }
         if (ln1 != null) {
             ln1.use {
                 try {
-                    val mc1 = RevocationChecker.check(bs, ln1, bs1, xa.time, xa.dependencies)
+                    val mc1 = RevocationChecker.check(bs, ln1, bs1, xa.evidenceTime, xa.dependencies)
                     mc1.use {
                         d.addRevocation(mc1)
                     }
                     val verified = d.verified as ArrayList<ByteArray>
-                    if (!ValidationState.contains(verified, bs)) {
+                    if (!PathCollector.contains(verified, bs)) {
                         verified.add(Arrays.copyOf(bs, bs.size))
                     }
                 } catch (e2: PathException) {
                     // revocation problems of an intermediate are not fatal here
-                } catch (e2: CertificateCheckException) {
+                } catch (e2: RevocationCheckException) {
                     // revocation problems of an intermediate are not fatal here
                 }
             }
@@ -1811,34 +1809,34 @@ fun validateIntermediate(
     }
 }
 
-@Throws(CertificateValidationException::class)
+@Throws(OcspException::class)
 fun filterResponderCertificates(
-        hn1: SavedStateRegistry,
-        pk: ParsedResponder,
-): ArrayList<ParsedResponder> {
+        hn1: ParsedResponse,
+        pk: CertChainVerifier,
+): ArrayList<CertChainVerifier> {
     val h = hn1.certificates as List<ByteArray>
-    val g = hn1.responseData as ResponseData
+    val g = hn1.data as ResponseData
     val list = h.map { Arrays.copyOf(it, it.size) }
-    val list1 = ArrayList<ParsedResponder>()
+    val list1 = ArrayList<CertChainVerifier>()
     var i = 0
     try {
         // The issuer is placed first. Embedded certificates follow, with duplicates of any
         // certificate already listed closed and dropped. The byte comparison uses
         // MessageDigest.isEqual.
-        val pk2 = SharedUtils.parseX509Certificate(pk.encoded)
+        val pk2 = SharedUtils.parseX509Certificate(pk.rootHash)
         if (pk2 == null) {
-            val c = CertificateErrorCode.CERTIFICATE_UNPARSEABLE
-            val b = CertificateValidationException("CERTIFICATE_UNPARSEABLE")
-            b.code = c
+            val c = OcspError.CERTIFICATE_UNPARSEABLE
+            val b = OcspException("CERTIFICATE_UNPARSEABLE")
+            b.reason = c
             throw b
         }
         list1.add(pk2)
         for (bs in list) {
             val pk3 = SharedUtils.parseX509Certificate(bs)
-                    ?: throw createValidationException(CertificateErrorCode.CERTIFICATE_UNPARSEABLE)
+                    ?: throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
             var skip = false
             for (pk4 in list1) {
-                if (MessageDigest.isEqual(pk4.encoded, bs)) {
+                if (MessageDigest.isEqual(pk4.rootHash, bs)) {
                     pk3.close()
                     skip = true
                     break
@@ -1848,45 +1846,45 @@ fun filterResponderCertificates(
                 list1.add(pk3)
             }
         }
-        val list3 = ArrayList<ParsedResponder>()
+        val list3 = ArrayList<CertChainVerifier>()
         for (pk3 in list1) {
             // Only certificates that match the response's responder ID are kept. If none match,
             // the result is RESPONDER_UNIDENTIFIED.
-            if (g.responderId.matches(pk3.factsData)) {
+            if (g.responderId.matches(pk3.resource)) {
                 list3.add(pk3)
             }
         }
         if (list3.isEmpty()) {
-            throw createValidationException(CertificateErrorCode.RESPONDER_UNIDENTIFIED)
+            throw createValidationException(OcspError.RESPONDER_UNIDENTIFIED)
         }
-        val list2 = ArrayList<ParsedResponder>()
+        val list2 = ArrayList<CertChainVerifier>()
         var i3 = 0
         for (pk3 in list3) {
             // Ordinal 0 is kept, and it is parsed again so the returned object outlives the
             // finally block that closes list1. Ordinal 1 only changes the error reported when
             // nothing is kept. Ordinal 2 is skipped.
-            when (pk3.authorize(pk, g.responseTime).ordinal) {
+            when (pk3.isAuthorized(pk, g.thisUpdate).ordinal) {
                 0 -> {
-                    val pk4 = SharedUtils.parseX509Certificate(pk3.encoded)
+                    val pk4 = SharedUtils.parseX509Certificate(pk3.rootHash)
                     if (pk4 == null) {
-                        val c = CertificateErrorCode.CERTIFICATE_UNPARSEABLE
-                        val b = CertificateValidationException("CERTIFICATE_UNPARSEABLE")
-                        b.code = c
+                        val c = OcspError.CERTIFICATE_UNPARSEABLE
+                        val b = OcspException("CERTIFICATE_UNPARSEABLE")
+                        b.reason = c
                         throw b
                     }
                     list2.add(pk4)
                 }
                 1 -> i3 = 1
                 2 -> {}
-                else -> throw ValidationFailure()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
         // Example: one responder at ordinal 1 and none at ordinal 0 gives
         // RESPONDER_REVOCATION_UNCHECKED rather than RESPONDER_UNAUTHORIZED.
         if (list2.isEmpty()) {
             throw createValidationException(
-                    if (i3 != 0) CertificateErrorCode.RESPONDER_REVOCATION_UNCHECKED
-                    else CertificateErrorCode.RESPONDER_UNAUTHORIZED
+                    if (i3 != 0) OcspError.RESPONDER_REVOCATION_UNCHECKED
+                    else OcspError.RESPONDER_UNAUTHORIZED
             )
         }
         return list2
@@ -2137,11 +2135,11 @@ fun validateChainLoop(
         bs: ByteArray,
         xa: EnrichmentContext,
 ) {
-    val d = xa.state
+    val d = xa.collection
     var bs1 = Arrays.copyOf(bs, bs.size)
     val list = ArrayList<ByteArray>()
     try {
-        val c = xa.remainingDepth
+        val c = xa.maximumAdditionalDepth
         var i1 = 0
         // The walk from an anchor upward ends quietly at the depth limit, on a repeated
         // certificate, on an unparseable certificate, or when no issuer is found. None of these is
@@ -2156,14 +2154,14 @@ fun validateChainLoop(
             var bs2: ByteArray? = null
             val ln1 =
                     try {
-                        CertParserNode.parseCertificateFacts(bs1)
+                        CertParser.parse(bs1)
                     } catch (e2: RuntimeException) {
                         null
                     }
             if (ln1 != null) {
                 ln1.use {
                     try {
-                        bs2 = findValidCertificate(bs1, ln1, xa.validationTime, d, xa.dependencies)
+                        bs2 = findValidCertificate(bs1, ln1, xa.referenceTime, d, xa.dependencies)
                     } catch (ta: PathException) {
                         // no issuer found: the walk ends here
                     }
@@ -2240,10 +2238,10 @@ fun escapeChar(c: Char): String {
     return "\\("
 }
 
-fun createValidationException(d: CertificateErrorCode): CertificateValidationException {
+fun createValidationException(d: OcspError): OcspException {
     // The exception message is the code's name, so messages stay in step with the codes.
-    val b = CertificateValidationException(d.name)
-    b.code = d
+    val b = OcspException(d.name)
+    b.reason = d
     return b
 }
 

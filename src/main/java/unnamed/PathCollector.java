@@ -11,6 +11,9 @@ import java.util.List;
 public final class PathCollector {
     public ArrayList paths = new ArrayList();
     public ArrayList altPaths = new ArrayList();
+    public ArrayList pending = new ArrayList();
+    public ArrayList verified = new ArrayList();
+    public ArrayList certificates = new ArrayList();
 
     public static boolean contains(List list, byte[] item) {
         for (Object element : list) {
@@ -19,5 +22,34 @@ public final class PathCollector {
             }
         }
         return false;
+    }
+
+    /** Keeps a copy of a certificate on the path, each at most once and at most 24. */
+    public void recordIssuer(byte[] certificate) throws PathException {
+        if (contains(certificates, certificate)) {
+            return;
+        }
+        if (certificates.size() >= 24) {
+            throw new PathException(PathReason.PATH_LIMIT_EXCEEDED, null);
+        }
+        certificates.add(Arrays.copyOf(certificate, certificate.length));
+    }
+
+    /** Keeps a copy of a fetched issuer certificate so later lookups find it without fetching. */
+    public void addCandidate(byte[] certificate) {
+        if (!contains(pending, certificate)) {
+            pending.add(Arrays.copyOf(certificate, certificate.length));
+        }
+    }
+
+    /** Files the revocation evidence under paths (OCSP) or altPaths (CRL). */
+    public void addRevocation(ByteArrayWiper evidence) throws PathException {
+        ArrayList list = evidence.segments == PathMode.OCSP ? paths : altPaths;
+        if (!contains(list, evidence.bytes)) {
+            if (list.size() >= 24) {
+                throw new PathException(PathReason.PATH_LIMIT_EXCEEDED, null);
+            }
+            list.add(Arrays.copyOf(evidence.bytes, evidence.bytes.length));
+        }
     }
 }

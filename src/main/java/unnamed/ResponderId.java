@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 /**
@@ -17,5 +19,18 @@ public final class ResponderId implements AutoCloseable {
     @Override
     public void close() {
         Arrays.fill(value, (byte) 0);
+    }
+
+    /** Whether the certificate is this responder: by SHA-1 of its key (variant 0) or by its subject name. */
+    public boolean matches(CertificateFacts facts) {
+        facts.checkNotClosed();
+        if (variant == 0) {
+            try {
+                return MessageDigest.isEqual(value, MessageDigest.getInstance("SHA-1").digest(facts.factsData.publicKey));
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return MessageDigest.isEqual(value, (byte[]) facts.factsData.subject);
     }
 }
