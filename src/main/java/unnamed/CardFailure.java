@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A native answer with a failure status. */
+public final class CardFailure {
+    public ErrorCode code;
+}
