@@ -456,7 +456,7 @@ fun painterResource(
         b: Int,
         zd: Scope,
 ): Painter? {
-    val context = zd.consume(ThemeKeyA.context) as Context
+    val context = zd.consume(Locals.CONTEXT) as Context
     val resources = zd.consume(ThemeKeyA.resources) as Resources
     val nk = zd.consume(ThemeKeyA.valueCache) as ResourceCache
     val value: TypedValue =
@@ -469,14 +469,14 @@ fun painterResource(
                     resources.getValue(b, cached, true)
                     val a = nk.values
                     val d = a.insertIndex(b)
-                    val c = a.valueSlots
-                    a.keySlots[d] = b
+                    val c = a.values
+                    a.keys[d] = b
                     c[d] = cached
                 }
                 cached
             }
     val string = value.string
-    if (string != null && StringUtils.endsWith(string, ".xml", false)) {
+    if (string != null && StringUtils.endsWith(string.toString(), ".xml", false)) {
         zd.startReplaceGroup(-1771798434)
         val theme = context.theme
         val changingConfigurations = value.changingConfigurations
@@ -488,9 +488,9 @@ fun painterResource(
         // entry can be collected. A cleared reference is treated the same as a miss and the vector
         // is parsed again.
         val reference: Reference<*>? = gh.entries.get(fh) as WeakReference<*>?
-        var eh: VectorCacheEntry? =
+        var eh: ImageVectorEntry? =
                 if (reference != null) {
-                    reference.get() as VectorCacheEntry?
+                    reference.get() as ImageVectorEntry?
                 } else {
                     null
                 }
@@ -554,7 +554,7 @@ fun painterResource(
                 // Type 2 is TypedValue.TYPE_ATTRIBUTE, a theme attribute that did not resolve.
                 // That case leaves the tint unspecified instead of failing.
                 if (value1.type == 2) {
-                    g = ColorValues.Unspecified
+                    g = StateValue.DEFAULT
                 } else {
                     val list: ColorStateList?
                     if (xml.getAttributeValue("http://schemas.android.com/apk/res/android", "tint") != null) {
@@ -574,7 +574,7 @@ fun painterResource(
                             val resourceId = array.getResourceId(1, 0)
                             list =
                                     try {
-                                        ColorStateLists.inflate(resources1, resources1.getXml(resourceId), theme)
+                                        ColorStateList.createFromXml(resources1, resources1.getXml(resourceId), theme)
                                     } catch (e1: Exception) {
                                         null
                                     }
@@ -583,10 +583,10 @@ fun painterResource(
                         list = null
                     }
                     o.updateConfig(array.changingConfigurations)
-                    g = if (list != null) ColorConversions.fromArgb(list.defaultColor) else ColorValues.Unspecified
+                    g = if (list != null) StateValue.fromArgb(list.defaultColor) else StateValue.DEFAULT
                 }
             } else {
-                g = ColorValues.Unspecified
+                g = StateValue.DEFAULT
             }
             val i = array.getInt(6, -1)
             o.updateConfig(array.changingConfigurations)
@@ -607,12 +607,12 @@ fun painterResource(
             val f = dimension / resources.displayMetrics.density
             val f1 = dimension1 / resources.displayMetrics.density
             array.recycle()
-            val ch = ImageVectorBuilder(null, f, f1, c, c1, g, i1, z, 1)
+            val ch = VectorBuilder(null, f, f1, c, c1, g, i1, z, 1)
             var i2 = 0
             // The loop stops at END_DOCUMENT, or at the end tag of the root element once depth
             // falls below 1.
             while (xml.eventType != 1 && (xml.depth >= 1 || xml.eventType != 3)) {
-                val d = EmptyPathList.INSTANCE
+                val d = java.util.Collections.emptyList<Any?>()
                 val d1 = o.parser as XmlResourceParser
                 val e1 = o.pathParser as PathParser
                 val eventType = d1.eventType
@@ -623,12 +623,12 @@ fun painterResource(
                     if (eventType == 3 && "group" == d1.name) {
                         i2++
                         for (i3 in 0 until i2) {
-                            val i5 = ch.nodes
+                            val i5 = ch.groupStack
                             if (ch.consumed) {
                                 Preconditions.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
                             }
                             val bh = i5.removeAt(i5.size - 1) as GroupParams
-                            (i5[i5.size - 1] as GroupParams).children.add(ImageVectorBuilder.toGroup(bh))
+                            (i5[i5.size - 1] as GroupParams).children.add(VectorBuilder.toGroupNode(bh))
                         }
                         val b1 = o.groupStack
                         if (b1 != null) {
@@ -674,7 +674,7 @@ fun painterResource(
                                     Preconditions.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
                                 }
                                 val bh = GroupParams(s, c2, f2, f3, c3, c4, c5, c6, d, 512)
-                                ch.nodes.add(bh)
+                                ch.groupStack.add(bh)
                                 // The stack of saved clip-path counts starts at 4 slots and
                                 // doubles when full. The current count is saved and then reset for
                                 // the new group.
@@ -768,8 +768,8 @@ fun painterResource(
                                         oh1.createdSize = 9205357640488583168L
                                         nh1 = oh1
                                     } else {
-                                        val d3 = ColorConversions.fromArgb(d2)
-                                        nh1 = SolidBrush(d3)
+                                        val d3 = StateValue.fromArgb(d2)
+                                        nh1 = SolidFill(d3)
                                     }
                                 } else {
                                     nh1 = null
@@ -784,8 +784,8 @@ fun painterResource(
                                         oh1.createdSize = 9205357640488583168L
                                         nh2 = oh1
                                     } else {
-                                        val d4 = ColorConversions.fromArgb(d3)
-                                        nh2 = SolidBrush(d4)
+                                        val d4 = StateValue.fromArgb(d3)
+                                        nh2 = SolidFill(d4)
                                     }
                                 } else {
                                     nh2 = null
@@ -819,7 +819,7 @@ fun painterResource(
                                     Preconditions.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
                                 }
                                 val bh = GroupParams(s, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, list, 512)
-                                ch.nodes.add(bh)
+                                ch.groupStack.add(bh)
                                 // A clip-path opens a group that has no end tag of its own. It is
                                 // counted here so that the enclosing group's end tag also closes
                                 // it.
@@ -834,13 +834,13 @@ fun painterResource(
             // every attribute read during parsing.
             val i3 = changingConfigurations or o.configurations
             val dh = ch.build()
-            val entry = VectorCacheEntry()
-            entry.vector = dh
-            entry.configurations = i3
+            val entry = ImageVectorEntry()
+            entry.imageVector = dh
+            entry.configFlags = i3
             eh = entry
             gh.entries.put(fh, WeakReference(entry))
         }
-        val sb = VectorPainters.rememberPainter(eh.vector, zd)
+        val sb = VectorPainters.rememberPainter(eh.imageVector, zd)
         zd.endGroup(false)
         return sb
     }
@@ -1296,18 +1296,18 @@ fun createKeyedNode(f: String): PointerHandlerSource {
 }
 
 fun decorateTextField(
-        textField: Composable,
-        label: Composable?,
+        textField: BinaryAction,
+        label: BinaryAction?,
         placeholder: ComposableFunction?,
-        leading: Composable?,
-        trailing: Composable?,
-        prefix: Composable?,
-        suffix: Composable?,
+        leading: BinaryAction?,
+        trailing: BinaryAction?,
+        prefix: BinaryAction?,
+        suffix: BinaryAction?,
         singleLine: Boolean,
         labelPosition: FloatLike,
         labelProgress: FloatStateWrapper,
-        container: ContainerContent,
-        supporting: Composable?,
+        container: BinaryAction,
+        supporting: BinaryAction?,
         padding: ContentPadding,
         zd: Scope,
         q: Int,
@@ -1392,29 +1392,29 @@ fun decorateTextField(
             zd.updateRememberedValue(o1)
         }
         val r1 = o1 as TextFieldMeasurePolicy
-        val dn = zd.consume(Locals.layoutDirection) as Direction
+        val dn = zd.consume(Locals.layoutDirection) as LayoutDirection
         val i10 = ComposeUtils.currentKeyHash(zd)
         val hb = zd.currentLocalMap()
         val jv = CertParserNode.materialize(zd, d2)
         zd.startReusableNode()
         val z1 = zd.inserting
-        val ft1 = LayoutNode.Constructor
+        val ft1 = LayoutNode.CONSTRUCTOR
         if (z1) {
             zd.createNode(ft1)
         } else {
             zd.useNode()
         }
         val ks1 = LayoutDefaults.setMeasurePolicy
-        SharedUtils.updateNode(ks1, zd, r1)
+        Updaters.set(ks1, zd, r1)
         val z2 = LayoutDefaults.setLocalMap
-        SharedUtils.updateNode(z2, zd, hb)
+        Updaters.set(z2, zd, hb)
         val ks2 = LayoutDefaults.setCompositeHash
         if (zd.inserting || zd.rememberedValue() != i10) {
             KtUtils.updateCompositeHash(i10, zd, i10, ks2)
         }
         val y = LayoutDefaults.setModifier
-        SharedUtils.updateNode(y, zd, jv)
-        container.render(zd, (i8 shr 3) and 0xe)
+        Updaters.set(y, zd, jv)
+        container.apply(zd, (i8 shr 3) and 0xe)
         val d3 = SizeDefaults.INSTANCE
         if (leading != null) {
             zd.startReplaceGroup(-1445181094)
@@ -1430,13 +1430,13 @@ fun decorateTextField(
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i11) {
                 KtUtils.updateCompositeHash(i11, zd, i11, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv3)
-            leading.render(zd, (i2 shr 12) and 0xe)
+            Updaters.set(y, zd, jv3)
+            leading.apply(zd, (i2 shr 12) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
@@ -1459,20 +1459,20 @@ fun decorateTextField(
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i11) {
                 KtUtils.updateCompositeHash(i11, zd, i11, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv3)
-            trailing.render(zd, (i2 shr 15) and 0xe)
+            Updaters.set(y, zd, jv3)
+            trailing.apply(zd, (i2 shr 15) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
             zd.startReplaceGroup(-1444644422)
             zd.endGroup(false)
         }
-        val dn1 = Direction.Ltr
+        val dn1 = LayoutDirection.Ltr
         var a2: Float
         // Start and end padding follow layout direction. In right-to-left layouts the start is the
         // right side.
@@ -1518,13 +1518,13 @@ fun decorateTextField(
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i11) {
                 KtUtils.updateCompositeHash(i11, zd, i11, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv2)
-            prefix.render(zd, (i2 shr 18) and 0xe)
+            Updaters.set(y, zd, jv2)
+            prefix.apply(zd, (i2 shr 18) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
@@ -1547,13 +1547,13 @@ fun decorateTextField(
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i11) {
                 KtUtils.updateCompositeHash(i11, zd, i11, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv2)
-            suffix.render(zd, (i2 shr 21) and 0xe)
+            Updaters.set(y, zd, jv2)
+            suffix.apply(zd, (i2 shr 21) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
@@ -1586,13 +1586,13 @@ fun decorateTextField(
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i12) {
                 KtUtils.updateCompositeHash(i12, zd, i12, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv4)
-            label.render(zd, (i2 shr 6) and 0xe)
+            Updaters.set(y, zd, jv4)
+            label.apply(zd, (i2 shr 6) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
@@ -1627,19 +1627,19 @@ fun decorateTextField(
         } else {
             zd.useNode()
         }
-        SharedUtils.updateNode(ks1, zd, pu)
-        SharedUtils.updateNode(z2, zd, hb2)
+        Updaters.set(ks1, zd, pu)
+        Updaters.set(z2, zd, hb2)
         if (zd.inserting || zd.rememberedValue() != i11) {
             KtUtils.updateCompositeHash(i11, zd, i11, ks2)
         }
-        SharedUtils.updateNode(y, zd, jv4)
-        textField.render(zd, (i2 shr 3) and 0xe)
+        Updaters.set(y, zd, jv4)
+        textField.apply(zd, (i2 shr 3) and 0xe)
         zd.endGroup(true)
         if (supporting != null) {
             zd.startReplaceGroup(-1441566587)
             val jv5 = Paddings.padding(
                     SizeModifiers.wrapContentHeight(SizeModifiers.heightIn(LayoutTags.tag(d2, "Supporting"), 16.0f, Float.NaN)),
-                    PaddingSpec(16.0f, 4.0f, 16.0f, 0.0f)
+                    ContentPadding(16.0f, 4.0f, 16.0f, 0.0f)
             )
             val pu1 = BoxPolicies.measurePolicy(f1, false)
             val i12 = ComposeUtils.currentKeyHash(zd)
@@ -1651,13 +1651,13 @@ fun decorateTextField(
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu1)
-            SharedUtils.updateNode(z2, zd, hb3)
+            Updaters.set(ks1, zd, pu1)
+            Updaters.set(z2, zd, hb3)
             if (zd.inserting || zd.rememberedValue() != i12) {
                 KtUtils.updateCompositeHash(i12, zd, i12, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv6)
-            supporting.render(zd, (i8 shr 6) and 0xe)
+            Updaters.set(y, zd, jv6)
+            supporting.apply(zd, (i8 shr 6) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {

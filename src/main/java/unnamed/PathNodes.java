@@ -59,6 +59,9 @@ public final class PathNodes {
             } else if (node instanceof VerticalCommand n) {
                 p.rLineTo(0, n.dy);
                 currentY += n.dy;
+            } else if (node instanceof VerticalToCommand n) {
+                p.lineTo(currentX, n.y);
+                currentY = n.y;
             } else if (node instanceof RelCubicCommand n) {
                 p.rCubicTo(n.dx1, n.dy1, n.dx2, n.dy2, n.dx3, n.dy3);
                 ctrlX = currentX + n.dx2;

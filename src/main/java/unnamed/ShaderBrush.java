@@ -3,5 +3,8 @@ package unnamed;
 /**
  * A brush drawn through a shader (gradients, images) rather than one colour.
  */
-public abstract class ShaderBrush extends Brush {
+public class ShaderBrush extends Brush {
+    public android.graphics.Shader shader;
+    // the size the shader was made for, packed; "unspecified" until drawn
+    public long createdSize;
 }

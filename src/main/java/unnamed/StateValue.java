@@ -88,4 +88,9 @@ public final class StateValue {
         }
         return Float.intBitsToFloat(sign | ((exponent - 15 + 127) << 23) | (mantissa << 13));
     }
+
+    /** The sRGB colour of an ARGB int. */
+    public static long fromArgb(int argb) {
+        return ((long) argb) << 32;
+    }
 }
