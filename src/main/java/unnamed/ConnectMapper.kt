@@ -1304,8 +1304,8 @@ fun decorateTextField(
         prefix: BinaryAction?,
         suffix: BinaryAction?,
         singleLine: Boolean,
-        labelPosition: FloatLike,
-        labelProgress: FloatStateWrapper,
+        labelPosition: LabelPlacement,
+        labelProgress: LabelProgress,
         container: BinaryAction,
         supporting: BinaryAction?,
         padding: ContentPadding,
@@ -1395,7 +1395,7 @@ fun decorateTextField(
         val dn = zd.consume(Locals.layoutDirection) as LayoutDirection
         val i10 = ComposeUtils.currentKeyHash(zd)
         val hb = zd.currentLocalMap()
-        val jv = CertParserNode.materialize(zd, d2)
+        val jv = Helpers.materialize(zd, d2)
         zd.startReusableNode()
         val z1 = zd.inserting
         val ft1 = LayoutNode.CONSTRUCTOR
@@ -1415,7 +1415,7 @@ fun decorateTextField(
         val y = LayoutDefaults.setModifier
         Updaters.set(y, zd, jv)
         container.apply(zd, (i8 shr 3) and 0xe)
-        val d3 = SizeDefaults.INSTANCE
+        val d3 = SizeIconModifier.INSTANCE
         if (leading != null) {
             zd.startReplaceGroup(-1445181094)
             val jv1 = LayoutTags.tag(d2, "Leading")
@@ -1423,7 +1423,7 @@ fun decorateTextField(
             val pu = BoxPolicies.measurePolicy(j1, false)
             val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv3 = CertParserNode.materialize(zd, jv2)
+            val jv3 = Helpers.materialize(zd, jv2)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
@@ -1452,7 +1452,7 @@ fun decorateTextField(
             val pu = BoxPolicies.measurePolicy(j1, false)
             val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv3 = CertParserNode.materialize(zd, jv2)
+            val jv3 = Helpers.materialize(zd, jv2)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
@@ -1511,7 +1511,7 @@ fun decorateTextField(
             val pu = BoxPolicies.measurePolicy(f1, false)
             val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv2 = CertParserNode.materialize(zd, jv1)
+            val jv2 = Helpers.materialize(zd, jv1)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
@@ -1540,7 +1540,7 @@ fun decorateTextField(
             val pu = BoxPolicies.measurePolicy(f1, false)
             val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv2 = CertParserNode.materialize(zd, jv1)
+            val jv2 = Helpers.materialize(zd, jv1)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
@@ -1579,7 +1579,7 @@ fun decorateTextField(
             val pu = BoxPolicies.measurePolicy(f1, false)
             val i12 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv4 = CertParserNode.materialize(zd, jv3)
+            val jv4 = Helpers.materialize(zd, jv3)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
@@ -1620,7 +1620,7 @@ fun decorateTextField(
         val pu = BoxPolicies.measurePolicy(f1, true)
         val i11 = ComposeUtils.currentKeyHash(zd)
         val hb2 = zd.currentLocalMap()
-        val jv4 = CertParserNode.materialize(zd, jv3)
+        val jv4 = Helpers.materialize(zd, jv3)
         zd.startReusableNode()
         if (zd.inserting) {
             zd.createNode(ft1)
@@ -1644,7 +1644,7 @@ fun decorateTextField(
             val pu1 = BoxPolicies.measurePolicy(f1, false)
             val i12 = ComposeUtils.currentKeyHash(zd)
             val hb3 = zd.currentLocalMap()
-            val jv6 = CertParserNode.materialize(zd, jv5)
+            val jv6 = Helpers.materialize(zd, jv5)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
@@ -1687,7 +1687,7 @@ fun decorateTextField(
         restarter.padding = padding
         restarter.changed = q
         restarter.changedDefault = r
-        si.updateBlock = restarter
+        si.block = restarter
     }
 }
 

@@ -36,4 +36,20 @@ public abstract class Helpers {
         builder.append(second);
         return builder.toString();
     }
+
+    /** The modifier with each modifier made in composition replaced by what it composes to. */
+    public static ChainableModifier materialize(Scope composer, ChainableModifier modifier) {
+        if (!modifier.accepts(element -> element instanceof ComposedModifier)) {
+            return modifier;
+        }
+        composer.startReplaceGroup(1219399079);
+        ChainableModifier result = (ChainableModifier) modifier.runOn((acc, element) -> {
+            ChainableModifier next = element instanceof ComposedModifier
+                    ? materialize(composer, ((ComposedModifier) element).factory(composer))
+                    : (ChainableModifier) element;
+            return ((ChainableModifier) acc).then(next);
+        }, EmptyModifier.INSTANCE);
+        composer.end(false);
+        return result;
+    }
 }
