@@ -198,7 +198,7 @@ fun combine(vararg f: PointerHandlerSource): PointerHandlerSource {
 
 fun isRootNode(tn: LayoutNode): Boolean {
     // The node must have an owner, and its parent must either have none or be detached.
-    return tn.owner != null && (tn.parentNode()?.owner == null || tn.layoutDelegate.detached)
+    return tn.ownerView != null && (tn.getParent()?.ownerView == null || tn.layoutDelegate.detached)
 }
 
 @Throws(PathException::class)
@@ -980,8 +980,8 @@ fun copyChars(
         i1: Int,
         i2: Int,
 ) {
-    // A StringBuilderHolder is unwrapped so the copy reads its text directly.
-    if (sequence is StringBuilderHolder) {
+    // An annotated string is unwrapped so the copy reads its text directly.
+    if (sequence is NfcTag) {
         copyChars(sequence.text, cs, i, i1, i2)
         return
     }
@@ -1700,7 +1700,7 @@ fun populateShareMenu(
 ) {
     // Share targets are added only for a non-collapsed selection of non-empty text, wrapped
     // between two separators.
-    if (!TextConstants.isCollapsed(selection) && text.length != 0) {
+    if (!OffsetConstants.isCollapsed(selection) && text.length != 0) {
         val packageManager: PackageManager = context.packageManager
         val list = HolderRegistry.shareTargets.call(context) as List<*>
         if (!list.isEmpty()) {
@@ -1991,21 +1991,21 @@ fun buildFilteredSnapshot(gy1: Listener): ShareMenuSnapshot {
     zx1.target = zx
     NodeTraversal.traverse(gy1, ShareKeys.traversalKey, zx1)
     val bx1 = GrowableArray()
-    val a = bx.content
+    val a = bx.elements
     val b = bx.size
     var i = 0
     var i1 = 1
-    var rz: MenuEntry? = null
-    val b1 = EmptyResult.Separator
+    var rz: ValueHolder? = null
+    val b1 = EmptyResult.EMPTY
     while (i < b) {
-        val rz2 = a[i] as MenuEntry
+        val rz2 = a[i] as ValueHolder
         // leading separators and repeated separators are dropped
         if (i1 == 0 || rz2 !== b1) {
             if (rz2 !== b1 || rz !== b1) {
                 var ok = true
                 if (rz2 !== b1) {
                     val b2 = qz.filters
-                    val a1 = b2.content
+                    val a1 = b2.elements
                     val b3 = b2.size
                     for (i2 in 0 until b3) {
                         if (!((a1[i2] as Transformer).apply(rz2) as Boolean)) {
@@ -2024,8 +2024,8 @@ fun buildFilteredSnapshot(gy1: Listener): ShareMenuSnapshot {
         i++
     }
     // A trailing separator left after filtering is removed.
-    val last = if (!bx1.isEmpty()) bx1.content[bx1.size - 1] else null
-    if ((last as MenuEntry?) === b1) {
+    val last = if (!bx1.isEmpty()) bx1.elements[bx1.size - 1] else null
+    if ((last as ValueHolder?) === b1) {
         bx1.removeAt(bx1.size - 1)
     }
 

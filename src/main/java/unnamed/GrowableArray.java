@@ -80,4 +80,11 @@ public final class GrowableArray {
     public void throwOutOfBounds(int index) {
         throw new IndexOutOfBoundsException("Index " + index + " is out of bounds. The list has " + size + " elements.");
     }
+
+    // the List view handed out for this array, made once
+    public ChangeTracker listView;
+
+    public GrowableArray() {
+        this(16);
+    }
 }

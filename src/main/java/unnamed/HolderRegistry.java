@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class HolderRegistry {
+    public static final ShareTargets shareTargets = new ShareTargets();
+}
