@@ -1767,8 +1767,8 @@ fun requireComposition(td: Composition?): Composition? {
     if (td != null) {
         return td
     }
-    ErrorLogger.report("Inconsistent composition")
-    ErrorReporter.reportFailure()
+    ErrorReporter.error("Inconsistent composition")
+    ErrorReporter.report()
     return null
 }
 
