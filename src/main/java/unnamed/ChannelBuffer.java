@@ -33,6 +33,11 @@ public final class ChannelBuffer implements MessageChannel {
                     this.buffer.add(element);
                     return Unit.INSTANCE;
                 }
+                if (this.dropOldest && this.capacity > 0) {
+                    this.buffer.poll();
+                    this.buffer.add(element);
+                    return Unit.INSTANCE;
+                }
                 this.senders.add(new Object[]{continuation, element});
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
@@ -53,6 +58,11 @@ public final class ChannelBuffer implements MessageChannel {
             receiver = this.receivers.poll();
             if (receiver == null) {
                 if (this.buffer.size() < this.capacity) {
+                    this.buffer.add(element);
+                    return Unit.INSTANCE;
+                }
+                if (this.dropOldest && this.capacity > 0) {
+                    this.buffer.poll();
                     this.buffer.add(element);
                     return Unit.INSTANCE;
                 }
@@ -198,4 +208,7 @@ public final class ChannelBuffer implements MessageChannel {
             }
         };
     }
+
+    // when full, a new element replaces the oldest buffered one instead of waiting
+    public boolean dropOldest;
 }

@@ -17,4 +17,11 @@ public final class ObjectChecks {
 
     private ObjectChecks() {
     }
+
+    /** A channel of the capacity that, when full, waits (SUSPEND) or drops its oldest element (DROP_OLDEST). */
+    public static MessageChannel createChannel(int capacity, DispatchMode mode) {
+        ChannelBuffer channel = new ChannelBuffer(capacity);
+        channel.dropOldest = mode == DispatchMode.DROP_OLDEST;
+        return channel;
+    }
 }
