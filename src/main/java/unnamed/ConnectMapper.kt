@@ -126,13 +126,13 @@ fun getRightEllipsisOffset(
 }
 
 fun getCaretOffset(
-        a: TextLayoutHolder,
+        a: TextLayout,
         i: Int,
 ): Float {
     if (i >= 0) {
-        val a1 = a.layoutInput
-        val b = a.multiParagraph
-        if (a1.text.content.length != 0) {
+        val a1 = a.input
+        val b = a.paragraphs
+        if (a1.text.text.length != 0) {
             // The line is clamped to both the last existing line and maxLines - 1. An offset past
             // the end of that clamped line yields 0.
             val min = Math.min(b.lineForOffset(i), Math.min(b.lineCount - 1, b.maxLines - 1))
@@ -144,7 +144,7 @@ fun getCaretOffset(
                 val i1 = min - c.startLineIndex
                 // The line index is made relative to its paragraph before that paragraph's layout
                 // is asked for the top.
-                return a2.textLayout.lineTop(i1)
+                return a2.layout.getLineTop(i1)
             }
         }
     }

@@ -5,6 +5,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.List;
 
 public final class SharedUtils {
 
@@ -29,5 +30,23 @@ public final class SharedUtils {
             facts.close();
             return null;
         }
+    }
+
+    /** The index of the paragraph holding the line, by binary search; -(insertion point) - 1 when none does. */
+    public static int findParagraphByLine(int lineIndex, List paragraphInfos) {
+        int low = 0;
+        int high = paragraphInfos.size() - 1;
+        while (low <= high) {
+            int middle = (low + high) >>> 1;
+            ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(middle);
+            if (info.startLineIndex > lineIndex) {
+                high = middle - 1;
+            } else if (info.endLineIndex <= lineIndex) {
+                low = middle + 1;
+            } else {
+                return middle;
+            }
+        }
+        return -(low + 1);
     }
 }
