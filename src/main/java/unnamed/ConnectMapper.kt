@@ -144,14 +144,14 @@ fun getCaretOffset(
                 val i1 = min - c.startLineIndex
                 // The line index is made relative to its paragraph before that paragraph's layout
                 // is asked for the top.
-                return a2.layout.getLineTop(i1)
+                return a2.layout.getLineTop(i1).toFloat()
             }
         }
     }
     return 0.0f
 }
 
-fun getTextLayoutResult(sq: SessionStoreHolder): TextLayoutHolder? {
+fun getTextLayoutResult(sq: SessionStoreHolder): TextLayout? {
     val list = ArrayList<Any?>()
     val a = ThemeKeyHolder.textLayoutKey
     val o = sq.config.getOrNull(a)
@@ -159,7 +159,7 @@ fun getTextLayoutResult(sq: SessionStoreHolder): TextLayoutHolder? {
     if (q != null) {
         val b = q.action as Transformer?
         if (b != null && b.apply(list) as Boolean) {
-            return list[0] as TextLayoutHolder
+            return list[0] as TextLayout
         }
     }
     return null
@@ -1575,7 +1575,7 @@ fun decorateTextField(
             val rc = o3 as FloatProvider
             val t = LayoutIdLambda(9.toByte())
             t.target = rc
-            val jv3 = SizeModifiers.wrapContentHeight(ComposeHelpers.layoutId(jv2, t)).then(jv1)
+            val jv3 = SizeModifiers.wrapContentHeight(LabelMinHeight.modifier(jv2, t)).then(jv1)
             val pu = BoxPolicies.measurePolicy(f1, false)
             val i12 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
