@@ -113,4 +113,8 @@ public final class TextFieldMeasurePolicy implements MeasurePolicy {
             return kotlin.Unit.INSTANCE;
         });
     }
+
+
+    // the least height of the text field's container, in dp
+    public float minHeight;
 }
