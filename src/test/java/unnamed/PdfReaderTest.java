@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -58,30 +57,24 @@ public class PdfReaderTest {
     }
 
     @Test
-    public void streamObjectDecodedThroughFlateAndPngPredictor() throws Exception {
-        byte[] rows = {1, 0, 10, 1, 0, 20, 2, 3, 0};
-        // PNG "up" rows of 3 columns: each byte is stored as its difference from the row above.
-        byte[] encoded = {2, 1, 0, 10, 2, 0, 0, 10, 2, 1, 3, -20};
+    public void objectReadFromCompressedObjectStream() throws Exception {
+        byte[] content = "7 0 << /A 1 >>".getBytes(StandardCharsets.ISO_8859_1);
         ByteArrayOutputStream deflated = new ByteArrayOutputStream();
         try (DeflaterOutputStream out = new DeflaterOutputStream(deflated, new Deflater())) {
-            out.write(encoded);
+            out.write(content);
         }
-        String dict = "<< /Type /ObjStm /Length " + deflated.size() + " /Filter /FlateDecode /DecodeParms << /Columns 3 /Predictor 12 >> >>";
+        String dict = "<< /Type /ObjStm /N 1 /First 4 /Length " + deflated.size() + " /Filter /FlateDecode >>";
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         pdf.write(("%PDF-1.7\n5 0 obj\n" + dict + "\nstream\r\n").getBytes(StandardCharsets.ISO_8859_1));
         deflated.writeTo(pdf);
         pdf.write("\nendstream\nendobj\n".getBytes(StandardCharsets.ISO_8859_1));
-        PathTextAdapter reader = new PathTextAdapter((byte) 28, false);
-        reader.payload = pdf.toByteArray();
+        ObjectStreamResolver resolver = new ObjectStreamResolver();
+        resolver._xrefTable = new java.util.LinkedHashMap();
+        resolver._xrefTable.put(5, new UncompressedEntry(9, 0));
+        resolver._xrefTable.put(7, new CompressedObjectEntry(5, 0));
 
-        kotlin.Pair parsed = DelayHelper.parseObjectAt(reader, 9, new ObjectId(5, 0));
-        assertEquals(dict, parsed.getFirst());
-        assertArrayEquals(rows, (byte[]) parsed.getSecond());
-        try {
-            DelayHelper.parseObjectAt(reader, 9, new ObjectId(6, 0));
-            fail();
-        } catch (ParseException e) {
-            assertSame(ErrorCode2.STRUCTURE_UNREADABLE, e.errorCode);
-        }
+        assertEquals("<< /A 1 >>", resolver.resolveObject(new ObjectId(7, 0), pdf.toByteArray()));
+        assertNull(resolver.resolveObject(new ObjectId(7, 1), pdf.toByteArray()));
+        assertNull(resolver.resolveObject(new ObjectId(8, 0), pdf.toByteArray()));
     }
 }
