@@ -151,9 +151,9 @@ fun getCaretOffset(
     return 0.0f
 }
 
-fun getTextLayoutResult(sq: SessionStoreHolder): TextLayout? {
+fun getTextLayoutResult(sq: SemanticsNodeInfo): TextLayout? {
     val list = ArrayList<Any?>()
-    val a = ThemeKeyHolder.textLayoutKey
+    val a = SemanticKeys.getTextLayoutResult
     val o = sq.config.getOrNull(a)
     val q = o as ActionEntry?
     if (q != null) {
@@ -198,7 +198,7 @@ fun combine(vararg f: PointerHandlerSource): PointerHandlerSource {
 
 fun isRootNode(tn: LayoutNode): Boolean {
     // The node must have an owner, and its parent must either have none or be detached.
-    return tn.ownerView != null && (tn.getParent()?.ownerView == null || tn.layoutDelegate.detached)
+    return tn.ownerView != null && (tn.getParent()?.ownerView == null || tn.deactivated)
 }
 
 @Throws(PathException::class)
@@ -889,23 +889,23 @@ fun rememberUpdatedState(
 }
 
 fun findNodeHolder(
-        c: ComposeRoot,
+        c: OwnerView,
         i: Int,
-): NodeHolder? {
+): InteropViewHolder? {
     // The first entry whose node has the matching semantics id wins. If none matches, the result
     // is null.
     val iterator = (c.getLayoutNodeToHolder().entries).iterator()
     var o: Any? = null
     while (iterator.hasNext()) {
         val e = iterator.next()
-        if ((e.key as LayoutNode).semanticsId == i) {
+        if ((e.key as LayoutNode).id == i) {
             o = e
             break
         }
     }
     val entry = o as Map.Entry<*, *>?
     if (entry != null) {
-        return entry.value as NodeHolder
+        return entry.value as InteropViewHolder
     }
     return null
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.util.SparseArray;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** The view that hosts a layout tree: it runs the tree's pending passes and tracks its nodes. */
 public interface OwnerView {
@@ -15,4 +17,17 @@ public interface OwnerView {
     void onSemanticsChange();
 
     void invalidate(LayoutNode node);
+
+    /** The interop view holders of the tracked nodes that host one, by node. */
+    default Map<LayoutNode, InteropViewHolder> getLayoutNodeToHolder() {
+        SparseArray<LayoutNode> nodes = getLayoutNodes_2();
+        Map<LayoutNode, InteropViewHolder> holders = new LinkedHashMap<>();
+        for (int i = 0; i < nodes.size(); i++) {
+            LayoutNode node = nodes.valueAt(i);
+            if (node != null && node.interopViewHolder != null) {
+                holders.put(node, node.interopViewHolder);
+            }
+        }
+        return holders;
+    }
 }

@@ -9,4 +9,6 @@ public final class SemanticKeys {
 
     private SemanticKeys() {
     }
+
+    public static final ThemeKey getTextLayoutResult = new ThemeKey("GetTextLayoutResult");
 }

@@ -29,4 +29,8 @@ public final class SemanticsConfig implements ThemeSetter {
             }
         }
     }
+
+    public Object getOrNull(ThemeKey key) {
+        return props.get(key);
+    }
 }

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.List;
+
+/** A text laid out as consecutive paragraphs; offsets and line numbers count over the whole text. */
+public final class ParagraphSet {
+    public final List paragraphInfos;
+    public final int maxLines;
+    public final int lineCount;
+
+    public ParagraphSet(List paragraphInfos, int maxLines) {
+        this.paragraphInfos = paragraphInfos;
+        this.maxLines = maxLines;
+        this.lineCount = paragraphInfos.isEmpty() ? 0 : ((ParagraphInfo) paragraphInfos.get(paragraphInfos.size() - 1)).endLineIndex;
+    }
+
+    /** The line holding the offset; an offset at or past the end of the text falls on the last line. */
+    public int lineForOffset(int offset) {
+        ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(paragraphIndexForOffset(offset));
+        if (info.endIndex <= info.startIndex) {
+            return info.startLineIndex;
+        }
+        return info.paragraph.layout.getLineForOffset(info.toLocalIndex(offset)) + info.startLineIndex;
+    }
+
+    /** The offset after the line's last character; with visibleEnd, trailing blanks are left out. */
+    public int lineEnd(int lineIndex, boolean visibleEnd) {
+        requireLineIndex(lineIndex);
+        ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(SharedUtils.findParagraphByLine(lineIndex, paragraphInfos));
+        int localLine = lineIndex - info.startLineIndex;
+        int end = visibleEnd ? info.paragraph.layout.getLineVisibleEnd(localLine) : info.paragraph.layout.getLineEnd(localLine);
+        return end + info.startIndex;
+    }
+
+    public void requireLineIndex(int lineIndex) {
+        if (lineIndex < 0 || lineIndex >= lineCount) {
+            throw new IllegalArgumentException("lineIndex(" + lineIndex + ") is out of bounds [0, " + lineCount + ")");
+        }
+    }
+
+    private int paragraphIndexForOffset(int offset) {
+        int low = 0;
+        int high = paragraphInfos.size() - 1;
+        while (low < high) {
+            int middle = (low + high) >>> 1;
+            ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(middle);
+            if (offset >= info.endIndex) {
+                low = middle + 1;
+            } else {
+                high = middle;
+            }
+        }
+        return low;
+    }
+}
