@@ -855,14 +855,14 @@ fun painterResource(
         try {
             val drawable: Drawable = resources.getDrawable(b, null)
             val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
-            o = AndroidImageBitmap(bitmap)
+            o = CanvasImage(bitmap)
         } catch (e1: Exception) {
             val s = "Error attempting to load resource: " + string
             throw ValidationFailure(s, e1)
         }
         zd.updateRememberedValue(o)
     }
-    val s = o as AndroidImageBitmap
+    val s = o as CanvasImage
     val width = s.bitmap.width
     // The size is packed with width in the high 32 bits and height in the low 32. Example: 100x50
     // gives 0x0000006400000032.

@@ -76,4 +76,9 @@ public interface DrawTarget {
         paint.setStyle(Paint.Style.FILL);
         return paint;
     }
+
+    /** Moves, scales and insets what is drawn into this target. */
+    default PathTextAdapter transform() {
+        return new PathTextAdapter(this);
+    }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public abstract class Painter {
+public abstract class Painter implements ImagePainter {
     public float alpha = 1.0f;
     public ColorFilterSpec colorFilter;
     public LayoutDirection layoutDirection = LayoutDirection.Ltr;
-    public PaintHolder paint;
+    public PaintSpec paint;
 
     public abstract long getIntrinsicSize();
 
@@ -35,7 +35,7 @@ public abstract class Painter {
         // bits. For example a 100 by 80 area with a 60 by 50 painter gives 40 and 30.
         float widthDeltaCenter = Float.intBitsToFloat((int) (draw.getSize() >> 32)) - Float.intBitsToFloat((int) (packedSize >> 32));
         float heightDeltaCenter = Float.intBitsToFloat((int) (draw.getSize() & 0xFFFFFFFFL)) - Float.intBitsToFloat((int) (packedSize & 0xFFFFFFFFL));
-        ((PathTextAdapter) draw.getDrawContext().transform).setBounds(0.0f, 0.0f, widthDeltaCenter, heightDeltaCenter);
+        ((PathTextAdapter) draw.getDrawContext().transform()).setBounds(0.0f, 0.0f, widthDeltaCenter, heightDeltaCenter);
         // Zero alpha or an empty intrinsic size skips onDraw, but the bounds are always set back,
         // even if onDraw throws.
         if (alpha > 0.0f) {
@@ -44,10 +44,10 @@ public abstract class Painter {
                     onDraw(draw);
                 }
             } catch (Throwable th) {
-                ((PathTextAdapter) draw.getDrawContext().transform).setBounds(-0.0f, -0.0f, -widthDeltaCenter, -heightDeltaCenter);
+                ((PathTextAdapter) draw.getDrawContext().transform()).setBounds(-0.0f, -0.0f, -widthDeltaCenter, -heightDeltaCenter);
                 throw th;
             }
         }
-        ((PathTextAdapter) draw.getDrawContext().transform).setBounds(-0.0f, -0.0f, -widthDeltaCenter, -heightDeltaCenter);
+        ((PathTextAdapter) draw.getDrawContext().transform()).setBounds(-0.0f, -0.0f, -widthDeltaCenter, -heightDeltaCenter);
     }
 }

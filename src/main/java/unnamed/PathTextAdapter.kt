@@ -699,4 +699,17 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyCommandMapper, StatusContr
             MARKER = Marker(26.toByte())
         }
     }
+
+    /**
+     * Insets the drawing area: the origin moves by left and top, and the size shrinks by left +
+     * right and top + bottom. Negative values undo an earlier inset.
+     */
+    fun setBounds(left: Float, top: Float, right: Float, bottom: Float) {
+        val target = payload as DrawTarget
+        target.canvas().translate(left, top)
+        val size = target.size()
+        val width = java.lang.Float.intBitsToFloat((size shr 32).toInt()) - (left + right)
+        val height = java.lang.Float.intBitsToFloat(size.toInt()) - (top + bottom)
+        target.setSize((java.lang.Float.floatToRawIntBits(width).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(height).toLong() and 0xFFFFFFFFL))
+    }
 }
