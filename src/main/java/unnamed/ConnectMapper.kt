@@ -911,12 +911,12 @@ fun findNodeHolder(
 }
 
 fun animateToValue(
-        wc: ViewBinder,
+        wc: FlowSource,
         uu: Continuation2,
         wv: SharingMode,
         f: Float?,
 ): Animator {
-    val d = EmptyContextHolder.INSTANCE
+    val d = EmptyContext.INSTANCE
     val el = ShareConfig(wc, d)
     val aw = HolderRegistry.mutableStateFlow(f)
     val e1 = el.context as ContextElement
@@ -1985,10 +1985,10 @@ fun buildFilteredSnapshot(gy1: Listener): ShareMenuSnapshot {
     qz.items = bx
     qz.filters = GrowableArray()
     MemberReference(1, qz, ShareMenuHolder::class.java, "addFilter", "addFilter\$foundation(Lkotlin/jvm/functions/Function1;)V", 0, 5.toByte())
-    val zx = ChannelDefaults(19.toByte())
-    zx.target = qz
-    val zx1 = ChannelDefaults(20.toByte())
-    zx1.target = zx
+    val zx = TransformerBody(19.toByte())
+    zx.delegate = qz
+    val zx1 = TransformerBody(20.toByte())
+    zx1.delegate = zx
     NodeTraversal.traverse(gy1, ShareKeys.traversalKey, zx1)
     val bx1 = GrowableArray()
     val a = bx.elements
