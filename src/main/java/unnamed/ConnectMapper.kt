@@ -151,9 +151,9 @@ fun getCaretOffset(
     return 0.0f
 }
 
-fun getTextLayoutResult(sq: SessionStoreHolder): TextLayout? {
+fun getTextLayoutResult(sq: SemanticsNodeInfo): TextLayout? {
     val list = ArrayList<Any?>()
-    val a = ThemeKeyHolder.textLayoutKey
+    val a = SemanticKeys.getTextLayoutResult
     val o = sq.config.getOrNull(a)
     val q = o as ActionEntry?
     if (q != null) {
@@ -198,7 +198,7 @@ fun combine(vararg f: PointerHandlerSource): PointerHandlerSource {
 
 fun isRootNode(tn: LayoutNode): Boolean {
     // The node must have an owner, and its parent must either have none or be detached.
-    return tn.ownerView != null && (tn.getParent()?.ownerView == null || tn.layoutDelegate.detached)
+    return tn.ownerView != null && (tn.getParent()?.ownerView == null || tn.deactivated)
 }
 
 @Throws(PathException::class)
@@ -855,14 +855,14 @@ fun painterResource(
         try {
             val drawable: Drawable = resources.getDrawable(b, null)
             val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
-            o = AndroidImageBitmap(bitmap)
+            o = CanvasImage(bitmap)
         } catch (e1: Exception) {
             val s = "Error attempting to load resource: " + string
             throw ValidationFailure(s, e1)
         }
         zd.updateRememberedValue(o)
     }
-    val s = o as AndroidImageBitmap
+    val s = o as CanvasImage
     val width = s.bitmap.width
     // The size is packed with width in the high 32 bits and height in the low 32. Example: 100x50
     // gives 0x0000006400000032.
@@ -889,34 +889,34 @@ fun rememberUpdatedState(
 }
 
 fun findNodeHolder(
-        c: ComposeRoot,
+        c: OwnerView,
         i: Int,
-): NodeHolder? {
+): InteropViewHolder? {
     // The first entry whose node has the matching semantics id wins. If none matches, the result
     // is null.
     val iterator = (c.getLayoutNodeToHolder().entries).iterator()
     var o: Any? = null
     while (iterator.hasNext()) {
         val e = iterator.next()
-        if ((e.key as LayoutNode).semanticsId == i) {
+        if ((e.key as LayoutNode).id == i) {
             o = e
             break
         }
     }
     val entry = o as Map.Entry<*, *>?
     if (entry != null) {
-        return entry.value as NodeHolder
+        return entry.value as InteropViewHolder
     }
     return null
 }
 
 fun animateToValue(
-        wc: ViewBinder,
+        wc: FlowSource,
         uu: Continuation2,
         wv: SharingMode,
         f: Float?,
 ): Animator {
-    val d = EmptyContextHolder.INSTANCE
+    val d = EmptyContext.INSTANCE
     val el = ShareConfig(wc, d)
     val aw = HolderRegistry.mutableStateFlow(f)
     val e1 = el.context as ContextElement
@@ -1985,10 +1985,10 @@ fun buildFilteredSnapshot(gy1: Listener): ShareMenuSnapshot {
     qz.items = bx
     qz.filters = GrowableArray()
     MemberReference(1, qz, ShareMenuHolder::class.java, "addFilter", "addFilter\$foundation(Lkotlin/jvm/functions/Function1;)V", 0, 5.toByte())
-    val zx = ChannelDefaults(19.toByte())
-    zx.target = qz
-    val zx1 = ChannelDefaults(20.toByte())
-    zx1.target = zx
+    val zx = TransformerBody(19.toByte())
+    zx.delegate = qz
+    val zx1 = TransformerBody(20.toByte())
+    zx1.delegate = zx
     NodeTraversal.traverse(gy1, ShareKeys.traversalKey, zx1)
     val bx1 = GrowableArray()
     val a = bx.elements
