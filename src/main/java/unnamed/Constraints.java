@@ -90,4 +90,8 @@ public final class Constraints {
     public static int constrainHeight(int height, long constraints) {
         return Math.max(minHeight(constraints), Math.min(height, maxHeight(constraints)));
     }
+
+    public static void invalidSize(int size) {
+        throw new IllegalArgumentException("Can't represent a size of " + size + " in Constraints");
+    }
 }

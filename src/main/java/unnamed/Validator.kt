@@ -1156,7 +1156,7 @@ object Validator {
      * Returns false, and never throws, for a slot mismatch, an unparsable certificate, a closed
      * session or a failing verifier.
      */
-    fun verifyAuthentication(certificate: SlotCertificate, session: SigningSession, verifier: Fn3): Boolean {
+    fun verifyAuthentication(certificate: SlotCertificate, session: SigningSession, verifier: ComposableFunction): Boolean {
         val config = session.config as SlotConfig
         // The slot is compared by identity, not by equality.
         if (certificate.slot !== config.slot) {
@@ -1191,8 +1191,8 @@ object Validator {
         label: String,
         testTag: String,
         enabled: Boolean,
-        onClick: Fn0,
-        composer: UiComposer,
+        onClick: Action,
+        composer: Scope,
         changed: Int,
         defaults: Int,
     ) {
@@ -1233,7 +1233,7 @@ object Validator {
             val materialized = UiUtils.materialize(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(LayoutNode.FACTORY)
+                composer.createNode(LayoutNode.CONSTRUCTOR)
             } else {
                 composer.useNode()
             }
@@ -1492,8 +1492,8 @@ object Validator {
         label: String,
         testTag: String,
         enabled: Boolean,
-        onClick: Fn0,
-        composer: UiComposer,
+        onClick: Action,
+        composer: Scope,
         changed: Int,
         defaults: Int,
     ) {
@@ -1546,7 +1546,7 @@ object Validator {
             val materialized = UiUtils.materialize(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(LayoutNode.FACTORY)
+                composer.createNode(LayoutNode.CONSTRUCTOR)
             } else {
                 composer.useNode()
             }
@@ -1590,7 +1590,7 @@ object Validator {
         }
     }
 
-    fun LabeledSection(title: String, content: ComposableContent, composer: UiComposer, changed: Int) {
+    fun LabeledSection(title: String, content: Content, composer: Scope, changed: Int) {
         composer.startRestartGroup(1486006800)
         var dirty = if (changed and 6 == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
         if (changed and 0x30 == 0) {
@@ -1604,7 +1604,7 @@ object Validator {
             val materialized = UiUtils.materialize(composer, fillWidth)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(LayoutNode.FACTORY)
+                composer.createNode(LayoutNode.CONSTRUCTOR)
             } else {
                 composer.useNode()
             }
@@ -1614,7 +1614,7 @@ object Validator {
             NodeOps.applyKeyHash(composer)
             Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
             SectionLabel(title, composer, dirty and 0xe)
-            content.render(composer, dirty shr 3 and 0xe)
+            content.apply(composer, dirty shr 3 and 0xe)
             composer.endGroup(true)
         } else {
             composer.skipToGroupEnd()
@@ -1629,7 +1629,7 @@ object Validator {
         }
     }
 
-    fun SectionLabel(text: String, composer: UiComposer, changed: Int) {
+    fun SectionLabel(text: String, composer: Scope, changed: Int) {
         composer.startRestartGroup(504069532)
         val dirty = if (changed and 6 == 0) changed or (if (composer.changed(text)) 4 else 2) else changed
         if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -1650,27 +1650,27 @@ object Validator {
         }
     }
 
-    fun ClickableListItem(title: String, testTag: String, onClick: Fn0, trailing: ComposableContent, composer: UiComposer, changed: Int) {
+    fun ClickableListItem(title: String, testTag: String, onClick: Action, trailing: Content, composer: Scope, changed: Int) {
         composer.startRestartGroup(941225763)
         val dirty = changed or (if (composer.changed(title)) 4 else 2) or (if (composer.changedInstance(onClick)) 256 else 128)
         if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
             var semanticsSlot = composer.rememberedValue()
-            if (semanticsSlot === SlotMarkers.EMPTY) {
+            if (semanticsSlot === RememberMarker.EMPTY) {
                 semanticsSlot = SemanticsLambdas(18)
                 composer.updateRememberedValue(semanticsSlot)
             }
             val itemModifier = TestTags.withTestTag(
-                SemanticsModifiers.semantics(EmptyModifier.INSTANCE, false, semanticsSlot as Fn1), testTag
+                SemanticsModifiers.semantics(EmptyModifier.INSTANCE, false, semanticsSlot as Transformer), testTag
             )
             val headlineLambda = ListItemLambdas(0).apply {
                 this.title = title
                 this.onClick = onClick
             }
-            val headline = Widgets.rememberLambda(-534449697, headlineLambda, composer)
+            val headline = ComposeLambdas.composableLambda(-534449697, headlineLambda, composer)
             val trailingLambda = CardContentLambdas(0).apply { this.content = trailing }
             UiSupport.ListItem(
                 itemModifier, headline, null, null, null, 0, 0L, 0L, null,
-                Widgets.rememberLambda(331470772, trailingLambda, composer), composer, 805306416, 508
+                ComposeLambdas.composableLambda(331470772, trailingLambda, composer), composer, 805306416, 508
             )
         } else {
             composer.skipToGroupEnd()
@@ -1687,16 +1687,16 @@ object Validator {
     }
 
     // Absorbs the fling into the edge effect when its travel fits within the stretched distance.
-    fun absorbEdgeVelocity(effect: EdgeEffect, velocity: Float, factor: Float, density: DensityInfo): Float {
-        val physicalCoefficient = (density.density() * 386.0878F * 160.0F * 0.84F).toDouble()
+    fun absorbEdgeVelocity(effect: EdgeEffect, velocity: Float, factor: Float, density: DensityScope): Float {
+        val physicalCoefficient = (density.density * 386.0878F * 160.0F * 0.84F).toDouble()
         // The sign of velocity is dropped for the distance, but the returned value keeps it.
         val scaledVelocity = (Math.abs(velocity) * 0.35F).toDouble()
-        val frictionCoefficient = FlingConstants.FRICTION * physicalCoefficient
+        val frictionCoefficient = ScrollConstants.scrollFriction * physicalCoefficient
         val log = Math.log(scaledVelocity / frictionCoefficient)
         // exp(k * ln x) is x to the power k, with k = DECELERATION_RATE /
         // DECELERATION_RATE_MINUS_ONE, so the distance grows as a power of the speed scaled by the
         // friction term.
-        val flingDistance = (Math.exp(FlingConstants.DECELERATION_RATE / FlingConstants.DECELERATION_RATE_MINUS_ONE * log) * frictionCoefficient).toFloat()
+        val flingDistance = (Math.exp(ScrollConstants.decelerationRateLog / ScrollConstants.decelerationPhysicalCoeff * log) * frictionCoefficient).toFloat()
         var distance = 0.0F
         // If reading the distance throws, it stays 0.
         try {
@@ -1706,7 +1706,7 @@ object Validator {
         // factor scales the allowed distance. The velocity is either consumed here in full or left
         // entirely, never split.
         if (flingDistance <= distance * factor) {
-            effect.onAbsorb(UiUtils.roundVelocity(velocity))
+            effect.onAbsorb(Math.round(velocity))
             return velocity
         }
         return 0.0F
@@ -1745,14 +1745,14 @@ object Validator {
 
     fun buildAsicContainer(entries: List<ContainerEntry>, signatures: ByteArray): ByteArray? {
         if (!isValidContainerEntryList(entries)) return null
-        val zip = ZipWriter(1).apply {
-            output = ByteArrayOutputStream()
-            records = ArrayList<Any?>()
+        val zip = CardSlotHandler(1).apply {
+            payload = ByteArrayOutputStream()
+            owner = ArrayList<Any?>()
         }
         // mimetype is written first, before any caller entry.
-        zip.addEntry("mimetype", "application/vnd.etsi.asic-e+zip".toByteArray(Charsets.UTF_8))
+        zip.writeZipEntry("mimetype", "application/vnd.etsi.asic-e+zip".toByteArray(Charsets.UTF_8))
         for (entry in entries) {
-            zip.addEntry(entry.name, entry.data)
+            zip.writeZipEntry(entry.name, entry.data)
         }
         val builder = StringBuilder(
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<manifest:manifest xmlns:manifest=\"urn:oasis:names:tc:opendocument:xmlns:manifest:1.0\">\n  <manifest:file-entry manifest:full-path=\"/\" manifest:media-type=\"application/vnd.etsi.asic-e+zip\"/>\n"
@@ -1767,13 +1767,13 @@ object Validator {
             builder.append(mediaType)
             builder.append("\"/>\n")
         }
-        zip.addEntry("META-INF/manifest.xml", builder.append("</manifest:manifest>\n").toString().toByteArray(Charsets.UTF_8))
-        zip.addEntry("META-INF/signatures0.xml", signatures)
-        val output = zip.output as ByteArrayOutputStream
-        val records = zip.records as ArrayList<*>
+        zip.writeZipEntry("META-INF/manifest.xml", builder.append("</manifest:manifest>\n").toString().toByteArray(Charsets.UTF_8))
+        zip.writeZipEntry("META-INF/signatures0.xml", signatures)
+        val output = zip.payload as ByteArrayOutputStream
+        val records = zip.owner as ArrayList<*>
         // Entry counts are written as 16-bit fields below, so more than 65535 records cannot be
         // represented. A writer that is already finished also yields null.
-        if (zip.finished || records.size > 65535) return null
+        if (zip.enabled || records.size > 65535) return null
         // Central directory followed by the end of central directory record.
         val directoryOffset = output.size()
         for (item in records) {
@@ -1912,7 +1912,7 @@ object Validator {
             val info = manager.currentNodes().get(key.toInt()) as NodeBounds? ?: continue
             val node = info.node ?: continue
             val holder = node.config.props.get(SemanticsActions.TRANSLATED_TEXT) as ActionHolder? ?: continue
-            val action = holder.action as Fn1? ?: continue
+            val action = holder.action as Transformer? ?: continue
             action.invoke(AnnotatedText(text.toString())) as Boolean?
         }
     }
@@ -1921,9 +1921,9 @@ object Validator {
     fun findExtension(reader: DerReader, oid: ByteArray): ByteArray? {
         // The reader must stand at the start of the TBSCertificate contents. An optional [0]
         // version (tag 160) may come before the INTEGER serial number (tag 2).
-        var element = reader.next() ?: return null
+        var element = reader.parseHeader() ?: return null
         if (element.tag == 160) {
-            element = reader.next() ?: return null
+            element = reader.parseHeader() ?: return null
         }
         if (element.tag != 2) return null
         // Skips the five SEQUENCE fields: signature algorithm, issuer, validity, subject and
@@ -1933,8 +1933,8 @@ object Validator {
         }
         var seenExtensions = false
         var found: ByteArray? = null
-        while (!reader.isAtEnd()) {
-            val field = reader.next() ?: return null
+        while (!reader.isComplete()) {
+            val field = reader.parseHeader() ?: return null
             val tag = field.tag
             // The issuer and subject unique IDs ([1] and [2]) are skipped. Any field other than
             // those and [3] (tag 163) makes the result null.
@@ -1945,43 +1945,43 @@ object Validator {
                 found?.fill(0)
                 return null
             }
-            val wrapper = reader.enter(field)
+            val wrapper = reader.slice(field)
             val sequence = nextWithTag(wrapper, 48)
             var valid = false
             // The [3] wrapper must hold exactly one SEQUENCE with nothing after it.
-            if (sequence != null && wrapper.isAtEnd()) {
-                val extensions = wrapper.enter(sequence)
+            if (sequence != null && wrapper.isComplete()) {
+                val extensions = wrapper.slice(sequence)
                 val seenOids = LinkedHashSet<ExtensionKey>()
                 found = null
                 valid = true
-                while (!extensions.isAtEnd()) {
+                while (!extensions.isComplete()) {
                     val item = nextWithTag(extensions, 48)
                     if (item == null) {
                         valid = false
                         break
                     }
-                    val itemReader = extensions.enter(item)
+                    val itemReader = extensions.slice(item)
                     val oidElement = nextWithTag(itemReader, 6)
-                    var extension: CertExtension? = null
+                    var extension: OcspExtension? = null
                     if (oidElement != null) {
-                        var valueElement = itemReader.next()
+                        var valueElement = itemReader.parseHeader()
                         // A BOOLEAN (tag 1) here is the critical flag. DER never encodes the
                         // default FALSE, so only an exact TRUE is accepted. Anything else sets
                         // valueElement to null, which rejects the whole extension list.
                         if (valueElement != null && valueElement.tag == 1) {
-                            val critical = itemReader.content(valueElement)
+                            val critical = itemReader.extractHeader(valueElement)
                             val isTrue = Arrays.equals(critical, DER_TRUE)
                             critical.fill(0)
-                            valueElement = if (isTrue) itemReader.next() else null
+                            valueElement = if (isTrue) itemReader.parseHeader() else null
                         }
                         // The value must be an OCTET STRING and must be the last element of the
                         // extension.
-                        if (valueElement != null && valueElement.tag == 4 && itemReader.isAtEnd()) {
+                        if (valueElement != null && valueElement.tag == 4 && itemReader.isComplete()) {
                             // The target is compared with the form that encoded() returns, so oid
                             // must be passed in that same form.
-                            val encodedOid = itemReader.encoded(oidElement)
-                            val extensionValue = itemReader.content(valueElement)
-                            extension = CertExtension(0).apply {
+                            val encodedOid = itemReader.extractPayload(oidElement)
+                            val extensionValue = itemReader.extractHeader(valueElement)
+                            extension = OcspExtension().apply {
                                 this.oid = encodedOid
                                 this.value = extensionValue
                             }
@@ -2040,9 +2040,9 @@ object Validator {
     }
 
     fun readOid(reader: DerReader): String? {
-        val element = reader.next()
+        val element = reader.parseHeader()
         if (element == null || element.tag != 6) return null
-        return decodeUnsignedLong(reader.content(element))
+        return decodeUnsignedLong(reader.extractHeader(element))
     }
 
     /**
@@ -2065,7 +2065,7 @@ object Validator {
                 32766
             } else {
                 if (heightSize >= 262143) {
-                    ConstraintBits.invalidSize(heightSize)
+                    Constraints.invalidSize(heightSize)
                 }
                 8190
             }
@@ -2073,7 +2073,7 @@ object Validator {
         // Int.MAX_VALUE stays unbounded; otherwise max and min width are cut to the limit. For
         // example, maxWidth 50000 with widthLimit 32766 becomes 32766.
         val boundedMaxWidth = if (maxWidth != Int.MAX_VALUE) Math.min(widthLimit, maxWidth) else Int.MAX_VALUE
-        return ConstraintBits.of(Math.min(widthLimit, minWidth), boundedMaxWidth, boundedMinHeight, boundedMaxHeight)
+        return Constraints.create(Math.min(widthLimit, minWidth), boundedMaxWidth, boundedMinHeight, boundedMaxHeight)
     }
 
     /**
@@ -2091,13 +2091,13 @@ object Validator {
                 32766
             } else {
                 if (widthSize >= 262143) {
-                    ConstraintBits.invalidSize(widthSize)
+                    Constraints.invalidSize(widthSize)
                 }
                 8190
             }
         }
         val boundedMaxHeight = if (maxHeight != Int.MAX_VALUE) Math.min(heightLimit, maxHeight) else Int.MAX_VALUE
-        return ConstraintBits.of(boundedMinWidth, boundedMaxWidth, Math.min(heightLimit, minHeight), boundedMaxHeight)
+        return Constraints.create(boundedMinWidth, boundedMaxWidth, Math.min(heightLimit, minHeight), boundedMaxHeight)
     }
 
     fun elementIfKey(element: ContextElement, key: ContextKey): ContextElement? {
@@ -2107,7 +2107,7 @@ object Validator {
         return null
     }
 
-    fun collectSemanticsNodes(owner: SemanticsOwner, skip: Fn1): NodeBoundsMap {
+    fun collectSemanticsNodes(owner: SemanticsOwner, skip: Transformer): NodeBoundsMap {
         val root = owner.rootNode()
         val layoutNode = root.layoutNode
         // An unplaced or detached root yields the shared empty map.
@@ -2137,7 +2137,7 @@ object Validator {
     }
 
     fun collectClippedNode(
-        skip: Fn1,
+        skip: Transformer,
         map: NodeBoundsMap,
         nodeRegion: RegionHolder,
         clipRegion: RegionHolder,
@@ -2164,7 +2164,7 @@ object Validator {
                 map.put(key, NodeBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
                 val children = SemanticNode.childrenOf(4, node)
                 for (index in children.size - 1 downTo 0) {
-                    if (!(skip.invoke(children[index]) as Boolean)) {
+                    if (!(skip.apply(children[index]) as Boolean)) {
                         collectClippedNode(skip, map, nodeRegion, clipRegion, root, children[index])
                     }
                 }
@@ -2194,7 +2194,7 @@ object Validator {
     }
 
     fun collectNodes(
-        skip: Fn1,
+        skip: Transformer,
         map: NodeBoundsMap,
         nodeRegion: RegionHolder,
         clipRegion: RegionHolder,
@@ -2261,7 +2261,7 @@ object Validator {
                         val childClip = UiSupport.newRegion()
                         childClip.set(RectOps.toIntBounds(fallbackBounds(node, layoutNode)))
                         for (index in children.size - 1 downTo 0) {
-                            if (!(skip.invoke(children[index]) as Boolean)) {
+                            if (!(skip.apply(children[index]) as Boolean)) {
                                 val child = children[index]
                                 collectClippedNode(skip, map, UiSupport.newRegion(), childClip, root, child)
                             }
@@ -2274,7 +2274,7 @@ object Validator {
                     // bounds out of the shared clip before its earlier siblings are measured
                     // against it.
                     for (index in children.size - 1 downTo 0) {
-                        if (!(skip.invoke(children[index]) as Boolean)) {
+                        if (!(skip.apply(children[index]) as Boolean)) {
                             collectNodes(skip, map, nodeRegion, clipRegion, root, children[index])
                         }
                     }
