@@ -1909,11 +1909,11 @@ object Validator {
             val value = response.getValue("android:text") ?: continue
             val text = value.text ?: continue
             // The response key is the node id, narrowed to Int for the lookup.
-            val info = manager.currentNodes().get(key.toInt()) as NodeBounds? ?: continue
+            val info = manager.currentNodes().get(key.toInt()) as SemanticsNodeWithBounds? ?: continue
             val node = info.node ?: continue
-            val holder = node.config.props.get(SemanticsActions.TRANSLATED_TEXT) as ActionHolder? ?: continue
+            val holder = node.config.props.get(ActionKeys.TRANSLATED_TEXT) as ActionHolder? ?: continue
             val action = holder.action as Transformer? ?: continue
-            action.invoke(AnnotatedText(text.toString())) as Boolean?
+            action.apply(NfcTag(text.toString())) as Boolean?
         }
     }
 
@@ -2107,24 +2107,24 @@ object Validator {
         return null
     }
 
-    fun collectSemanticsNodes(owner: SemanticsOwner, skip: Transformer): NodeBoundsMap {
+    fun collectSemanticsNodes(owner: SemanticsOwner, skip: Transformer): IntObjectMap {
         val root = owner.rootNode()
         val layoutNode = root.layoutNode
         // An unplaced or detached root yields the shared empty map.
-        if (layoutNode.isPlaced() && layoutNode.isAttachedToOwner()) {
+        if (layoutNode.placed && layoutNode.isAttached()) {
             val bounds = root.boundsInRoot()
-            val map = NodeBoundsMap(48)
-            val clip = UiSupport.newRegion()
+            val map = MutableIntObjectMap(48)
+            val clip = RegionHolder(Region())
             // The initial clip is the root's bounds, so anything outside the root is left out of
             // the map.
             clip.set(RectOps.toIntBounds(bounds))
-            collectNodes(skip, map, UiSupport.newRegion(), clip, root, root)
+            collectNodes(skip, map, RegionHolder(Region()), clip, root, root)
             return map
         }
-        return NodeMaps.EMPTY
+        return MutableIntObjectMap.EMPTY
     }
 
-    private fun fallbackBounds(node: SemanticNode, layoutNode: LayoutNode): BoundsRect {
+    private fun fallbackBounds(node: SemanticsNodeInfo, layoutNode: LayoutNode): BorderColors {
         val outer = node.findOuterModifier()
         return if (outer == null) {
             val coordinator = layoutNode.chain.innerCoordinator as InnerCoordinator
@@ -2138,18 +2138,18 @@ object Validator {
 
     fun collectClippedNode(
         skip: Transformer,
-        map: NodeBoundsMap,
+        map: MutableIntObjectMap,
         nodeRegion: RegionHolder,
         clipRegion: RegionHolder,
-        root: SemanticNode,
-        node: SemanticNode,
+        root: SemanticsNodeInfo,
+        node: SemanticsNodeInfo,
     ) {
         val region = nodeRegion.region as Region
         val clip = clipRegion.region as Region
         val layoutNode = node.layoutNode
         // An empty clip ends the walk for this node and its subtree. Otherwise only a placeholder
         // node is recorded, with bounds from its parent or DEFAULT_BOUNDS.
-        if (layoutNode.isPlaced() && layoutNode.isAttachedToOwner() && !clip.isEmpty) {
+        if (layoutNode.placed && layoutNode.isAttached() && !clip.isEmpty) {
             var bounds = node.touchBounds()
             // Empty touch bounds fall back to the modifier or coordinator bounds.
             if (bounds.isEmpty()) {
@@ -2161,8 +2161,8 @@ object Validator {
                 val id = node.id
                 val key = if (id == root.id) -1 else id
                 val rect = region.bounds
-                map.put(key, NodeBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
-                val children = SemanticNode.childrenOf(4, node)
+                map.put(key, SemanticsNodeWithBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
+                val children = SemanticsNodeInfo.childrenOf(4, node)
                 for (index in children.size - 1 downTo 0) {
                     if (!(skip.apply(children[index]) as Boolean)) {
                         collectClippedNode(skip, map, nodeRegion, clipRegion, root, children[index])
@@ -2180,26 +2180,26 @@ object Validator {
         }
     }
 
-    fun addPlaceholderNode(map: NodeBoundsMap, root: SemanticNode, node: SemanticNode) {
+    fun addPlaceholderNode(map: MutableIntObjectMap, root: SemanticsNodeInfo, node: SemanticsNodeInfo) {
         val parent = node.parent()
         // The parent's bounds are used only when the parent's layout node is placed. Otherwise
         // DEFAULT_BOUNDS is used, a 10 by 10 box at the origin.
-        val bounds = if (parent != null && parent.layoutNode?.isPlaced() == true) {
+        val bounds = if (parent != null && parent.layoutNode?.placed == true) {
             parent.boundsInRoot()
         } else {
             DEFAULT_BOUNDS
         }
         val id = node.id
-        map.put(if (id == root.id) -1 else id, NodeBounds(node, RectOps.toIntBounds(bounds)))
+        map.put(if (id == root.id) -1 else id, SemanticsNodeWithBounds(node, RectOps.toIntBounds(bounds)))
     }
 
     fun collectNodes(
         skip: Transformer,
-        map: NodeBoundsMap,
+        map: MutableIntObjectMap,
         nodeRegion: RegionHolder,
         clipRegion: RegionHolder,
-        root: SemanticNode,
-        node: SemanticNode,
+        root: SemanticsNodeInfo,
+        node: SemanticsNodeInfo,
     ) {
         val rootId = root.id
         val region = nodeRegion.region as Region
@@ -2207,7 +2207,7 @@ object Validator {
         val layoutNode = node.layoutNode
         val config = node.config
         var id = node.id
-        val notShown = !(layoutNode.isPlaced() && layoutNode.isAttachedToOwner())
+        val notShown = !(layoutNode.placed && layoutNode.isAttached())
         // The root is processed even when the clip is already empty, but other nodes need a
         // non-empty clip. An unplaced or detached node is processed only when it is a placeholder.
         if ((!clip.isEmpty || id == rootId) && (!notShown || node.isPlaceholder())) {
@@ -2221,16 +2221,16 @@ object Validator {
             // holds the node's bounds clipped to what is still visible.
             if (region.op(clip, Region.Op.INTERSECT)) {
                 val rect = region.bounds
-                map.put(id, NodeBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
-                val children = SemanticNode.childrenOf(4, node)
+                map.put(id, SemanticsNodeWithBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
+                val children = SemanticsNodeInfo.childrenOf(4, node)
                 var clipped = false
-                if (config.isMergingDescendants) {
+                if (config.mergesDescendants) {
                     // Walks up to the nearest ancestor that scrolls vertically or horizontally.
                     // Without such an ancestor the node is never treated as outside.
                     var scroller = node.parent()
                     while (scroller != null) {
                         val props = scroller.config.props
-                        if (props.containsKey(SemanticsKeys.VERTICAL_SCROLL) || props.containsKey(SemanticsKeys.HORIZONTAL_SCROLL)) {
+                        if (props.contains(SemanticsKeys.VERTICAL_SCROLL) || props.contains(SemanticsKeys.HORIZONTAL_SCROLL)) {
                             break
                         }
                         scroller = scroller.parent()
@@ -2258,12 +2258,12 @@ object Validator {
                     // the node's own bounds in a fresh region. Occlusion among those children
                     // changes only that region, not the shared clip.
                     if (outside) {
-                        val childClip = UiSupport.newRegion()
+                        val childClip = RegionHolder(Region())
                         childClip.set(RectOps.toIntBounds(fallbackBounds(node, layoutNode)))
                         for (index in children.size - 1 downTo 0) {
                             if (!(skip.apply(children[index]) as Boolean)) {
                                 val child = children[index]
-                                collectClippedNode(skip, map, UiSupport.newRegion(), childClip, root, child)
+                                collectClippedNode(skip, map, RegionHolder(Region()), childClip, root, child)
                             }
                         }
                         clipped = true
@@ -2296,7 +2296,7 @@ object Validator {
                 // always leaves a -1 entry.
                 if (id == -1) {
                     val rect = region.bounds
-                    map.put(id, NodeBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
+                    map.put(id, SemanticsNodeWithBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
                 }
             }
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A modifier node that contributes semantics properties.
+ */
+public interface SemanticsModifier {
+}
