@@ -18,4 +18,18 @@ public final class IoUtils {
         }
         return out.toByteArray();
     }
+
+    // Exactly length bytes from the stream; a stream that ends before them is a format error.
+    public static byte[] readBytes(InputStream stream, int length) throws IOException {
+        byte[] buffer = new byte[length];
+        int offset = 0;
+        while (offset < length) {
+            int count = stream.read(buffer, offset, length - offset);
+            if (count < 0) {
+                throw new IllegalStateException("Not enough bytes to read: " + length);
+            }
+            offset += count;
+        }
+        return buffer;
+    }
 }

@@ -161,6 +161,13 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
             }
         }
         outer = wrapped;
+        Object data = null;
+        for (int i = newNodes.size() - 1; i >= 0; i--) {
+            if (newNodes.get(i) instanceof ParentDataNode) {
+                data = ((ParentDataNode) newNodes.get(i)).modifyParentData(data);
+            }
+        }
+        parentData = data;
     }
 
     @Override
@@ -288,4 +295,7 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
                     : layoutModifier.maxIntrinsicWidth(LayoutNode.this, wrapped, height);
         }
     }
+
+    public LocalMap localMap = LocalMap.EMPTY;
+    public int compositeKeyHash;
 }

@@ -1156,10 +1156,10 @@ object Validator {
      * Returns false, and never throws, for a slot mismatch, an unparsable certificate, a closed
      * session or a failing verifier.
      */
-    fun verifyAuthentication(certificate: SlotCertificate, session: SigningSession, verifier: ComposableFunction): Boolean {
-        val config = session.config as SlotConfig
+    fun verifyAuthentication(certificate: AuthCertificate, session: AuthenticationSignature, verifier: ComposableFunction): Boolean {
+        val config = session.config as SignerConfig
         // The slot is compared by identity, not by equality.
-        if (certificate.slot !== config.slot) {
+        if (certificate.kind !== config.keyProfile) {
             return false
         }
         val encoded = certificate.encoded()
@@ -1237,11 +1237,11 @@ object Validator {
             } else {
                 composer.useNode()
             }
-            Updaters.set(UiKeys.SET_MEASURE_POLICY, composer, rowPolicy)
-            Updaters.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
-            Updaters.set(UiKeys.SET_KEY_HASH, composer, keyHash)
+            Updaters.set(LayoutDefaults.setMeasurePolicy, composer, rowPolicy)
+            Updaters.set(LayoutDefaults.setLocalMap, composer, localMap)
+            Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash)
             NodeOps.applyKeyHash(composer)
-            Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
+            Updaters.set(LayoutDefaults.setModifier, composer, materialized)
             val iconColor: Long
             if (isEnabled) {
                 composer.startReplaceGroup(29678786)
@@ -1360,10 +1360,10 @@ object Validator {
                 try {
                     // The asset must start with the 4-byte magic. The next 4 bytes are its
                     // version, which is passed to readProfile.
-                    if (!Arrays.equals(magic, Components.readBytes(stream, 4))) {
+                    if (!Arrays.equals(magic, IoUtils.readBytes(stream, 4))) {
                         throw IllegalStateException("Invalid magic")
                     }
-                    profiles = SharedOps.readProfile(stream, Components.readBytes(stream, 4), writer.apkName)
+                    profiles = SharedOps.readProfile(stream, IoUtils.readBytes(stream, 4), writer.apkName)
                 } catch (e: IOException) {
                     callback.onResult(7, e)
                 } catch (e: IllegalStateException) {
@@ -1387,12 +1387,12 @@ object Validator {
                     val metadataStream = writer.openAsset(assets, "dexopt/baseline.profm")
                     if (metadataStream != null) {
                         metadataStream.use { input ->
-                            if (!Arrays.equals(SharedOps.METADATA_MAGIC, Components.readBytes(input, 4))) {
+                            if (!Arrays.equals(SharedOps.METADATA_MAGIC, IoUtils.readBytes(input, 4))) {
                                 throw IllegalStateException("Invalid magic")
                             }
                             // Metadata must be merged before the transcoding below, because
                             // transcoding uses writer.profiles.
-                            writer.profiles = SharedOps.readMetadata(input, Components.readBytes(input, 4), version, profiles)
+                            writer.profiles = SharedOps.readMetadata(input, IoUtils.readBytes(input, 4), version, profiles)
                         }
                         withMetadata = writer
                     } else {
@@ -1550,11 +1550,11 @@ object Validator {
             } else {
                 composer.useNode()
             }
-            Updaters.set(UiKeys.SET_MEASURE_POLICY, composer, rowPolicy)
-            Updaters.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
-            Updaters.set(UiKeys.SET_KEY_HASH, composer, keyHash)
+            Updaters.set(LayoutDefaults.setMeasurePolicy, composer, rowPolicy)
+            Updaters.set(LayoutDefaults.setLocalMap, composer, localMap)
+            Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash)
             NodeOps.applyKeyHash(composer)
-            Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
+            Updaters.set(LayoutDefaults.setModifier, composer, materialized)
             val iconColor: Long
             if (isEnabled) {
                 composer.startReplaceGroup(1835100175)
@@ -1608,11 +1608,11 @@ object Validator {
             } else {
                 composer.useNode()
             }
-            Updaters.set(UiKeys.SET_MEASURE_POLICY, composer, columnPolicy)
-            Updaters.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
-            Updaters.set(UiKeys.SET_KEY_HASH, composer, keyHash)
+            Updaters.set(LayoutDefaults.setMeasurePolicy, composer, columnPolicy)
+            Updaters.set(LayoutDefaults.setLocalMap, composer, localMap)
+            Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash)
             NodeOps.applyKeyHash(composer)
-            Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
+            Updaters.set(LayoutDefaults.setModifier, composer, materialized)
             SectionLabel(title, composer, dirty and 0xe)
             content.apply(composer, dirty shr 3 and 0xe)
             composer.endGroup(true)
