@@ -1226,11 +1226,11 @@ object Validator {
                 SharedOps.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
                 testTag
             )
-            val alignment = UiKeys.ROW_CENTER_ALIGNMENT
+            val alignment = CardReaderUtils.CENTER_VERTICALLY
             val rowPolicy = RowLayouts.policy(Widgets.spacedBy(14.0F), alignment, composer, 54)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentLocalMap()
-            val materialized = UiUtils.materialize(composer, rowModifier)
+            val materialized = Helpers.materialize(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(LayoutNode.CONSTRUCTOR)
@@ -1539,11 +1539,11 @@ object Validator {
                 SharedOps.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
                 testTag
             )
-            val alignment = UiKeys.ROW_CENTER_ALIGNMENT
+            val alignment = CardReaderUtils.CENTER_VERTICALLY
             val rowPolicy = RowLayouts.policy(Widgets.spacedBy(14.0F), alignment, composer, 54)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentLocalMap()
-            val materialized = UiUtils.materialize(composer, rowModifier)
+            val materialized = Helpers.materialize(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(LayoutNode.CONSTRUCTOR)
@@ -1598,10 +1598,10 @@ object Validator {
         }
         if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
             val fillWidth = SizeModifiers.FILL_MAX_WIDTH
-            val columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(8.0F), UiKeys.CENTER_HORIZONTALLY, composer, 6)
+            val columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(8.0F), CardReaderUtils.CENTER_HORIZONTALLY, composer, 6)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentLocalMap()
-            val materialized = UiUtils.materialize(composer, fillWidth)
+            val materialized = Helpers.materialize(composer, fillWidth)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(LayoutNode.CONSTRUCTOR)
