@@ -1319,7 +1319,7 @@ object Validator {
             }
         }
         context.packageName
-        val magic = SharedOps.PROFILE_MAGIC
+        val magic = ProfileTranscoder.MAGIC_PROF
         // The profile goes to the current-profile directory for user 0, under the package name.
         val file = File(File("/data/misc/profiles/cur/0", packageName), "primary.prof")
         var writer = DeviceProfileWriter().apply {
@@ -1329,7 +1329,7 @@ object Validator {
             this.apkName = apkName
             this.targetFile = file
         }
-        val version = MiscOps.PROFILE_VERSION
+        val version = ProfileTranscoder.DESIRED_VERSION
         // A target that cannot be written or created is reported with code 4, and nothing else is
         // attempted.
         val canWrite = if (file.exists()) {
@@ -1363,7 +1363,7 @@ object Validator {
                     if (!Arrays.equals(magic, IoUtils.readBytes(stream, 4))) {
                         throw IllegalStateException("Invalid magic")
                     }
-                    profiles = SharedOps.readProfile(stream, IoUtils.readBytes(stream, 4), writer.apkName)
+                    profiles = ProfileTranscoder.readProfile(stream, IoUtils.readBytes(stream, 4), writer.apkName)
                 } catch (e: IOException) {
                     callback.onResult(7, e)
                 } catch (e: IllegalStateException) {
@@ -1387,12 +1387,12 @@ object Validator {
                     val metadataStream = writer.openAsset(assets, "dexopt/baseline.profm")
                     if (metadataStream != null) {
                         metadataStream.use { input ->
-                            if (!Arrays.equals(SharedOps.METADATA_MAGIC, IoUtils.readBytes(input, 4))) {
+                            if (!Arrays.equals(ProfileTranscoder.MAGIC_PROFM, IoUtils.readBytes(input, 4))) {
                                 throw IllegalStateException("Invalid magic")
                             }
                             // Metadata must be merged before the transcoding below, because
                             // transcoding uses writer.profiles.
-                            writer.profiles = SharedOps.readMetadata(input, IoUtils.readBytes(input, 4), version, profiles)
+                            writer.profiles = ProfileTranscoder.readMetadata(input, IoUtils.readBytes(input, 4), version, profiles)
                         }
                         withMetadata = writer
                     } else {
@@ -1424,7 +1424,7 @@ object Validator {
                         output.write(version)
                         // The output starts with the magic and the target version. If writeProfile
                         // returns false, code 5 is reported and transcoded stays null.
-                        if (!SharedOps.writeProfile(output, version, current)) {
+                        if (!ProfileTranscoder.writeProfile(output, version, current)) {
                             reportTo.onResult(5, null)
                         } else {
                             writer.transcoded = output.toByteArray()
