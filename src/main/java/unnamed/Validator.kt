@@ -1222,7 +1222,7 @@ object Validator {
                 textColor = NodeOps.colors(composer).mutedText
                 composer.endGroup(false)
             }
-            val rowModifier = TestTags.withTestTag(
+            val rowModifier = Asn1Prefixes.withTag(
                 SharedOps.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
                 testTag
             )
@@ -1535,7 +1535,7 @@ object Validator {
                 textColor = NodeOps.colors(composer).mutedText
                 composer.endGroup(false)
             }
-            val rowModifier = TestTags.withTestTag(
+            val rowModifier = Asn1Prefixes.withTag(
                 SharedOps.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
                 testTag
             )
@@ -1659,7 +1659,7 @@ object Validator {
                 semanticsSlot = SemanticsLambdas(18)
                 composer.updateRememberedValue(semanticsSlot)
             }
-            val itemModifier = TestTags.withTestTag(
+            val itemModifier = Asn1Prefixes.withTag(
                 SemanticsModifiers.semantics(EmptyModifier.INSTANCE, false, semanticsSlot as Transformer), testTag
             )
             val headlineLambda = ListItemLambdas(0).apply {
