@@ -1240,7 +1240,7 @@ object Validator {
             Updaters.set(LayoutDefaults.setMeasurePolicy, composer, rowPolicy)
             Updaters.set(LayoutDefaults.setLocalMap, composer, localMap)
             Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash)
-            NodeOps.applyKeyHash(composer)
+            OffsetPacker.applyKeyHash(composer)
             Updaters.set(LayoutDefaults.setModifier, composer, materialized)
             val iconColor: Long
             if (isEnabled) {
@@ -1553,7 +1553,7 @@ object Validator {
             Updaters.set(LayoutDefaults.setMeasurePolicy, composer, rowPolicy)
             Updaters.set(LayoutDefaults.setLocalMap, composer, localMap)
             Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash)
-            NodeOps.applyKeyHash(composer)
+            OffsetPacker.applyKeyHash(composer)
             Updaters.set(LayoutDefaults.setModifier, composer, materialized)
             val iconColor: Long
             if (isEnabled) {
@@ -1611,7 +1611,7 @@ object Validator {
             Updaters.set(LayoutDefaults.setMeasurePolicy, composer, columnPolicy)
             Updaters.set(LayoutDefaults.setLocalMap, composer, localMap)
             Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash)
-            NodeOps.applyKeyHash(composer)
+            OffsetPacker.applyKeyHash(composer)
             Updaters.set(LayoutDefaults.setModifier, composer, materialized)
             SectionLabel(title, composer, dirty and 0xe)
             content.apply(composer, dirty shr 3 and 0xe)
