@@ -126,13 +126,13 @@ fun getRightEllipsisOffset(
 }
 
 fun getCaretOffset(
-        a: TextLayoutHolder,
+        a: TextLayout,
         i: Int,
 ): Float {
     if (i >= 0) {
-        val a1 = a.layoutInput
-        val b = a.multiParagraph
-        if (a1.text.content.length != 0) {
+        val a1 = a.input
+        val b = a.paragraphs
+        if (a1.text.text.length != 0) {
             // The line is clamped to both the last existing line and maxLines - 1. An offset past
             // the end of that clamped line yields 0.
             val min = Math.min(b.lineForOffset(i), Math.min(b.lineCount - 1, b.maxLines - 1))
@@ -144,14 +144,14 @@ fun getCaretOffset(
                 val i1 = min - c.startLineIndex
                 // The line index is made relative to its paragraph before that paragraph's layout
                 // is asked for the top.
-                return a2.textLayout.lineTop(i1)
+                return a2.layout.getLineTop(i1).toFloat()
             }
         }
     }
     return 0.0f
 }
 
-fun getTextLayoutResult(sq: SessionStoreHolder): TextLayoutHolder? {
+fun getTextLayoutResult(sq: SessionStoreHolder): TextLayout? {
     val list = ArrayList<Any?>()
     val a = ThemeKeyHolder.textLayoutKey
     val o = sq.config.getOrNull(a)
@@ -159,7 +159,7 @@ fun getTextLayoutResult(sq: SessionStoreHolder): TextLayoutHolder? {
     if (q != null) {
         val b = q.action as Transformer?
         if (b != null && b.apply(list) as Boolean) {
-            return list[0] as TextLayoutHolder
+            return list[0] as TextLayout
         }
     }
     return null
@@ -198,7 +198,7 @@ fun combine(vararg f: PointerHandlerSource): PointerHandlerSource {
 
 fun isRootNode(tn: LayoutNode): Boolean {
     // The node must have an owner, and its parent must either have none or be detached.
-    return tn.owner != null && (tn.parentNode()?.owner == null || tn.layoutDelegate.detached)
+    return tn.ownerView != null && (tn.getParent()?.ownerView == null || tn.layoutDelegate.detached)
 }
 
 @Throws(PathException::class)
@@ -206,7 +206,7 @@ fun findValidCertificate(
         bs: ByteArray,
         ln1: CertificateFacts,
         instant: Instant,
-        il: ValidationState,
+        il: PathCollector,
         wa: ValidationMaterialCollectorDependencies,
 ): ByteArray {
     val e1 = il.pending as ArrayList<*>
@@ -216,7 +216,7 @@ fun findValidCertificate(
     for (candidate in e1) {
         val bs2 = candidate as ByteArray
         if (!Arrays.equals(bs2, bs) &&
-                        PathVerifier.matches(bs, bs2, instant)
+                        ChainChecks.checkIssuerAt(bs, bs2, instant)
         ) {
             return Arrays.copyOf(bs2, bs2.size)
         }
@@ -235,7 +235,7 @@ fun findValidCertificate(
         }
     }
     for (s in list) {
-        val fb = PathReasonKind.CERTIFICATE
+        val fb = RequestKind.CERTIFICATE
         var bs5: ByteArray? = null
         try {
             bs5 = wa.fetcher.fetch(s, fb)
@@ -259,7 +259,7 @@ fun findValidCertificate(
             }
             val matched =
                     try {
-                        if (PathVerifier.matches(bs, bs6, instant)) {
+                        if (ChainChecks.checkIssuerAt(bs, bs6, instant)) {
                             // A matching issuer is recorded as a candidate in the shared state
                             // before it is returned, so later lookups can find it without
                             // fetching.
@@ -364,7 +364,7 @@ fun createMutableState(o: Any?): DeferredValue {
     return DeferredValue(o, MutationPolicy.STRUCTURAL)
 }
 
-@Throws(CertificateCheckException::class, PathException::class)
+@Throws(RevocationCheckException::class, PathException::class)
 fun validateChainLink(
         bs: ByteArray,
         i: Int,
@@ -375,7 +375,7 @@ fun validateChainLink(
     val d = ya.dependencies
     val ln1 =
             try {
-                CertParserNode.parseCertificateFacts(bs)
+                CertParser.parse(bs)
             } catch (e1: RuntimeException) {
                 null
             }
@@ -391,12 +391,12 @@ fun validateChainLink(
                 c.recordIssuer(bs)
                 val f = a.validationTime
                 val xa = EnrichmentContext()
-                xa.validationTime = f
-                xa.time = b
+                xa.referenceTime = f
+                xa.evidenceTime = b
                 // Depth example: an anchor found at link index 3 leaves 11 - 3 = 8 further issuer
                 // steps for validateChainLoop.
-                xa.remainingDepth = 11 - i
-                xa.state = c
+                xa.maximumAdditionalDepth = 11 - i
+                xa.collection = c
                 xa.dependencies = d
                 validateChainLoop(bs, xa)
                 // Returning null tells validateCertificateChain that an anchor was reached, so no
@@ -409,7 +409,7 @@ fun validateChainLink(
             c.recordIssuer(bs1)
             // A certificate that is already in the verified list has had its revocation checked
             // before, so the issuer is returned without checking again.
-            if (ValidationState.contains(c.verified as ArrayList<ByteArray>, bs)) {
+            if (PathCollector.contains(c.verified as ArrayList<ByteArray>, bs)) {
                 return bs1
             }
             val mc1 = RevocationChecker.check(bs, ln1, bs1, b, d)
@@ -417,7 +417,7 @@ fun validateChainLink(
                 c.addRevocation(mc1)
             }
             val verified = c.verified as ArrayList<ByteArray>
-            if (!ValidationState.contains(verified, bs)) {
+            if (!PathCollector.contains(verified, bs)) {
                 verified.add(Arrays.copyOf(bs, bs.size))
             }
             return bs1
@@ -456,7 +456,7 @@ fun painterResource(
         b: Int,
         zd: Scope,
 ): Painter? {
-    val context = zd.consume(ThemeKeyA.context) as Context
+    val context = zd.consume(Locals.CONTEXT) as Context
     val resources = zd.consume(ThemeKeyA.resources) as Resources
     val nk = zd.consume(ThemeKeyA.valueCache) as ResourceCache
     val value: TypedValue =
@@ -469,14 +469,14 @@ fun painterResource(
                     resources.getValue(b, cached, true)
                     val a = nk.values
                     val d = a.insertIndex(b)
-                    val c = a.valueSlots
-                    a.keySlots[d] = b
+                    val c = a.values
+                    a.keys[d] = b
                     c[d] = cached
                 }
                 cached
             }
     val string = value.string
-    if (string != null && StringUtils.endsWith(string, ".xml", false)) {
+    if (string != null && StringUtils.endsWith(string.toString(), ".xml", false)) {
         zd.startReplaceGroup(-1771798434)
         val theme = context.theme
         val changingConfigurations = value.changingConfigurations
@@ -488,9 +488,9 @@ fun painterResource(
         // entry can be collected. A cleared reference is treated the same as a miss and the vector
         // is parsed again.
         val reference: Reference<*>? = gh.entries.get(fh) as WeakReference<*>?
-        var eh: VectorCacheEntry? =
+        var eh: ImageVectorEntry? =
                 if (reference != null) {
-                    reference.get() as VectorCacheEntry?
+                    reference.get() as ImageVectorEntry?
                 } else {
                     null
                 }
@@ -554,7 +554,7 @@ fun painterResource(
                 // Type 2 is TypedValue.TYPE_ATTRIBUTE, a theme attribute that did not resolve.
                 // That case leaves the tint unspecified instead of failing.
                 if (value1.type == 2) {
-                    g = ColorValues.Unspecified
+                    g = StateValue.DEFAULT
                 } else {
                     val list: ColorStateList?
                     if (xml.getAttributeValue("http://schemas.android.com/apk/res/android", "tint") != null) {
@@ -574,7 +574,7 @@ fun painterResource(
                             val resourceId = array.getResourceId(1, 0)
                             list =
                                     try {
-                                        ColorStateLists.inflate(resources1, resources1.getXml(resourceId), theme)
+                                        ColorStateList.createFromXml(resources1, resources1.getXml(resourceId), theme)
                                     } catch (e1: Exception) {
                                         null
                                     }
@@ -583,10 +583,10 @@ fun painterResource(
                         list = null
                     }
                     o.updateConfig(array.changingConfigurations)
-                    g = if (list != null) ColorConversions.fromArgb(list.defaultColor) else ColorValues.Unspecified
+                    g = if (list != null) StateValue.fromArgb(list.defaultColor) else StateValue.DEFAULT
                 }
             } else {
-                g = ColorValues.Unspecified
+                g = StateValue.DEFAULT
             }
             val i = array.getInt(6, -1)
             o.updateConfig(array.changingConfigurations)
@@ -607,12 +607,12 @@ fun painterResource(
             val f = dimension / resources.displayMetrics.density
             val f1 = dimension1 / resources.displayMetrics.density
             array.recycle()
-            val ch = ImageVectorBuilder(null, f, f1, c, c1, g, i1, z, 1)
+            val ch = VectorBuilder(null, f, f1, c, c1, g, i1, z, 1)
             var i2 = 0
             // The loop stops at END_DOCUMENT, or at the end tag of the root element once depth
             // falls below 1.
             while (xml.eventType != 1 && (xml.depth >= 1 || xml.eventType != 3)) {
-                val d = EmptyPathList.INSTANCE
+                val d = java.util.Collections.emptyList<Any?>()
                 val d1 = o.parser as XmlResourceParser
                 val e1 = o.pathParser as PathParser
                 val eventType = d1.eventType
@@ -623,12 +623,12 @@ fun painterResource(
                     if (eventType == 3 && "group" == d1.name) {
                         i2++
                         for (i3 in 0 until i2) {
-                            val i5 = ch.nodes
+                            val i5 = ch.groupStack
                             if (ch.consumed) {
                                 Preconditions.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
                             }
                             val bh = i5.removeAt(i5.size - 1) as GroupParams
-                            (i5[i5.size - 1] as GroupParams).children.add(ImageVectorBuilder.toGroup(bh))
+                            (i5[i5.size - 1] as GroupParams).children.add(VectorBuilder.toGroupNode(bh))
                         }
                         val b1 = o.groupStack
                         if (b1 != null) {
@@ -674,7 +674,7 @@ fun painterResource(
                                     Preconditions.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
                                 }
                                 val bh = GroupParams(s, c2, f2, f3, c3, c4, c5, c6, d, 512)
-                                ch.nodes.add(bh)
+                                ch.groupStack.add(bh)
                                 // The stack of saved clip-path counts starts at 4 slots and
                                 // doubles when full. The current count is saved and then reset for
                                 // the new group.
@@ -768,8 +768,8 @@ fun painterResource(
                                         oh1.createdSize = 9205357640488583168L
                                         nh1 = oh1
                                     } else {
-                                        val d3 = ColorConversions.fromArgb(d2)
-                                        nh1 = SolidBrush(d3)
+                                        val d3 = StateValue.fromArgb(d2)
+                                        nh1 = SolidFill(d3)
                                     }
                                 } else {
                                     nh1 = null
@@ -784,8 +784,8 @@ fun painterResource(
                                         oh1.createdSize = 9205357640488583168L
                                         nh2 = oh1
                                     } else {
-                                        val d4 = ColorConversions.fromArgb(d3)
-                                        nh2 = SolidBrush(d4)
+                                        val d4 = StateValue.fromArgb(d3)
+                                        nh2 = SolidFill(d4)
                                     }
                                 } else {
                                     nh2 = null
@@ -819,7 +819,7 @@ fun painterResource(
                                     Preconditions.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
                                 }
                                 val bh = GroupParams(s, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, list, 512)
-                                ch.nodes.add(bh)
+                                ch.groupStack.add(bh)
                                 // A clip-path opens a group that has no end tag of its own. It is
                                 // counted here so that the enclosing group's end tag also closes
                                 // it.
@@ -834,13 +834,13 @@ fun painterResource(
             // every attribute read during parsing.
             val i3 = changingConfigurations or o.configurations
             val dh = ch.build()
-            val entry = VectorCacheEntry()
-            entry.vector = dh
-            entry.configurations = i3
+            val entry = ImageVectorEntry()
+            entry.imageVector = dh
+            entry.configFlags = i3
             eh = entry
             gh.entries.put(fh, WeakReference(entry))
         }
-        val sb = VectorPainters.rememberPainter(eh.vector, zd)
+        val sb = VectorPainters.rememberPainter(eh.imageVector, zd)
         zd.endGroup(false)
         return sb
     }
@@ -930,28 +930,28 @@ fun animateToValue(
     return Animator(aw)
 }
 
-@Throws(CertificateValidationException::class)
-fun buildRevocationResult(f: ByteArray, p: ResponseData): CertificateResult? {
+@Throws(OcspException::class)
+fun buildRevocationResult(f: ByteArray, p: ResponseData): VerifiedOcspResponse? {
     // Ordinal 0 produces a result. Ordinals 1 and 2 throw REVOKED and UNKNOWN, and any other
     // ordinal fails.
-    val ordinal = p.certStatus.ordinal
+    val ordinal = p.status.ordinal
     if (ordinal != 0) {
         if (ordinal == 1) {
-            throw createValidationException(CertificateErrorCode.REVOKED)
+            throw createValidationException(OcspError.REVOKED)
         }
         if (ordinal == 2) {
-            throw createValidationException(CertificateErrorCode.UNKNOWN)
+            throw createValidationException(OcspError.UNKNOWN)
         }
         Assertions.fail()
         return null
     }
-    val e1 = p.responseTime
+    val e1 = p.thisUpdate
     val i = p.nextUpdate
     val d = p.producedAt
-    val f1 = CertificateResult(2.toByte())
+    val f1 = VerifiedOcspResponse(2.toByte())
     // The response bytes are stored by reference, not copied.
-    f1.responseBytes = f
-    f1.responseTime = e1
+    f1.encoded = f
+    f1.thisUpdate = e1
     f1.nextUpdate = i
     f1.producedAt = d
     return f1
@@ -980,8 +980,8 @@ fun copyChars(
         i1: Int,
         i2: Int,
 ) {
-    // A StringBuilderHolder is unwrapped so the copy reads its text directly.
-    if (sequence is StringBuilderHolder) {
+    // An annotated string is unwrapped so the copy reads its text directly.
+    if (sequence is NfcTag) {
         copyChars(sequence.text, cs, i, i1, i2)
         return
     }
@@ -1104,21 +1104,21 @@ suspend fun handleLongPressGesture(
     }
 }
 
-@Throws(CertificateValidationException::class)
-fun parseOcspResponse(
+@Throws(OcspException::class)
+fun verifyOcspResponse(
         bs: ByteArray,
         bs1: ByteArray,
         bs2: ByteArray,
         bs3: ByteArray,
         instant: Instant,
-): CertificateResult? {
+): VerifiedOcspResponse? {
     // The nonce must be 1 to 128 bytes and the response 1 to 65536 bytes. Anything outside these
     // limits is rejected before any parsing.
     if (bs3.isEmpty() || bs3.size > 128) {
-        throw createValidationException(CertificateErrorCode.NONCE_MALFORMED)
+        throw createValidationException(OcspError.NONCE_MALFORMED)
     }
     if (bs.isEmpty() || bs.size > 65536) {
-        throw createValidationException(CertificateErrorCode.MALFORMED)
+        throw createValidationException(OcspError.MALFORMED)
     }
     // This copy is what the returned result holds. It is wiped only when verification fails; after
     // ok is set, ownership passes to the result.
@@ -1126,32 +1126,30 @@ fun parseOcspResponse(
     var ok = false
     try {
         val pk = SharedUtils.parseX509Certificate(bs1)
-                ?: throw createValidationException(CertificateErrorCode.CERTIFICATE_UNPARSEABLE)
+                ?: throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
         val pk2 = SharedUtils.parseX509Certificate(bs2)
         if (pk2 == null) {
             // The first certificate is closed by hand here because its use block has not started
             // yet.
             pk.close()
-            throw createValidationException(CertificateErrorCode.CERTIFICATE_UNPARSEABLE)
+            throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
         }
         return pk.use {
             pk2.use {
-                val f = pk.factsData
-                val f1 = pk2.factsData
-                val n1 = BoundTransform(11.toByte())
-                n1.target = f1
-                val x = f.combine(n1) as IssuerBinding
+                val f = pk.resource
+                val f1 = pk2.resource
+                val x = f.certificateId(f1)
                 x.use {
-                    val hn1 = CertChainVerifier.parseBasicResponse(bs4, x, bs3)
+                    val hn1 = CertificateParser.parseResponse(bs4, x, bs3)
                     hn1.use {
-                        val g = hn1.responseData as ResponseData
-                        ValidationTimeChecker.validateTimestamps(g, instant)
+                        val g = hn1.data as ResponseData
+                        ResponseTimeValidator.validateTimestamps(g, instant)
                         // The issuer relation between the two certificates is checked at the
                         // response's own time, not at the caller's instant.
-                        if (!PathVerifier.matches(bs1, bs2, g.responseTime)) {
-                            throw createValidationException(CertificateErrorCode.ISSUER_MISMATCH)
+                        if (!ChainChecks.checkIssuerAt(bs1, bs2, g.thisUpdate)) {
+                            throw createValidationException(OcspError.ISSUER_MISMATCH)
                         }
-                        val e5 = hn1.algorithmBytes as ByteArray
+                        val e5 = hn1.signatureAlgorithm as ByteArray
                         val bs5 = Arrays.copyOf(e5, e5.size)
                         val s =
                                 try {
@@ -1188,24 +1186,24 @@ fun parseOcspResponse(
     }
 }
 
-@Throws(CertificateValidationException::class)
+@Throws(OcspException::class)
 fun verifySignature(
-        hn1: SavedStateRegistry,
+        hn1: ParsedResponse,
         list: ArrayList<*>,
         s: String,
 ) {
-    val f = (hn1.responseData as ResponseData).tbsBytes
+    val f = (hn1.data as ResponseData).tbsBytes
     val bs = Arrays.copyOf(f, f.size)
-    val f1 = hn1.signatureBytes as ByteArray
+    val f1 = hn1.signature as ByteArray
     val bs1 = Arrays.copyOf(f1, f1.size)
     try {
         // An empty responder list is a signature failure. Otherwise it is enough for any one
         // responder to verify.
         if (list.isEmpty()) {
-            throw createValidationException(CertificateErrorCode.SIGNATURE_INVALID)
+            throw createValidationException(OcspError.SIGNATURE_INVALID)
         }
         for (o in list) {
-            val pk = o as ParsedResponder
+            val pk = o as CertChainVerifier
             var z = false
             try {
                 val instance = Signature.getInstance(s)
@@ -1221,18 +1219,18 @@ fun verifySignature(
                 return
             }
         }
-        throw createValidationException(CertificateErrorCode.SIGNATURE_INVALID)
+        throw createValidationException(OcspError.SIGNATURE_INVALID)
     } finally {
         bs.fill(0)
         bs1.fill(0)
     }
 }
 
-@Throws(CertificateCheckException::class, PathException::class)
+@Throws(RevocationCheckException::class, PathException::class)
 fun validateCertificateChain(
         a: ValidationRequest,
         b: Instant,
-        c: ValidationState,
+        c: PathCollector,
         d: ValidationMaterialCollectorDependencies,
 ) {
     val ya = ChainLinkContext()
@@ -1298,18 +1296,18 @@ fun createKeyedNode(f: String): PointerHandlerSource {
 }
 
 fun decorateTextField(
-        textField: Composable,
-        label: Composable?,
+        textField: BinaryAction,
+        label: BinaryAction?,
         placeholder: ComposableFunction?,
-        leading: Composable?,
-        trailing: Composable?,
-        prefix: Composable?,
-        suffix: Composable?,
+        leading: BinaryAction?,
+        trailing: BinaryAction?,
+        prefix: BinaryAction?,
+        suffix: BinaryAction?,
         singleLine: Boolean,
-        labelPosition: FloatLike,
-        labelProgress: FloatStateWrapper,
-        container: ContainerContent,
-        supporting: Composable?,
+        labelPosition: LabelPlacement,
+        labelProgress: LabelProgress,
+        container: BinaryAction,
+        supporting: BinaryAction?,
         padding: ContentPadding,
         zd: Scope,
         q: Int,
@@ -1394,30 +1392,30 @@ fun decorateTextField(
             zd.updateRememberedValue(o1)
         }
         val r1 = o1 as TextFieldMeasurePolicy
-        val dn = zd.consume(Locals.layoutDirection) as Direction
+        val dn = zd.consume(Locals.layoutDirection) as LayoutDirection
         val i10 = ComposeUtils.currentKeyHash(zd)
         val hb = zd.currentLocalMap()
-        val jv = CertParserNode.materialize(zd, d2)
+        val jv = Helpers.materialize(zd, d2)
         zd.startReusableNode()
         val z1 = zd.inserting
-        val ft1 = LayoutNode.Constructor
+        val ft1 = LayoutNode.CONSTRUCTOR
         if (z1) {
             zd.createNode(ft1)
         } else {
             zd.useNode()
         }
         val ks1 = LayoutDefaults.setMeasurePolicy
-        SharedUtils.updateNode(ks1, zd, r1)
+        Updaters.set(ks1, zd, r1)
         val z2 = LayoutDefaults.setLocalMap
-        SharedUtils.updateNode(z2, zd, hb)
+        Updaters.set(z2, zd, hb)
         val ks2 = LayoutDefaults.setCompositeHash
         if (zd.inserting || zd.rememberedValue() != i10) {
             KtUtils.updateCompositeHash(i10, zd, i10, ks2)
         }
         val y = LayoutDefaults.setModifier
-        SharedUtils.updateNode(y, zd, jv)
-        container.render(zd, (i8 shr 3) and 0xe)
-        val d3 = SizeDefaults.INSTANCE
+        Updaters.set(y, zd, jv)
+        container.apply(zd, (i8 shr 3) and 0xe)
+        val d3 = SizeIconModifier.INSTANCE
         if (leading != null) {
             zd.startReplaceGroup(-1445181094)
             val jv1 = LayoutTags.tag(d2, "Leading")
@@ -1425,20 +1423,20 @@ fun decorateTextField(
             val pu = BoxPolicies.measurePolicy(j1, false)
             val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv3 = CertParserNode.materialize(zd, jv2)
+            val jv3 = Helpers.materialize(zd, jv2)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i11) {
                 KtUtils.updateCompositeHash(i11, zd, i11, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv3)
-            leading.render(zd, (i2 shr 12) and 0xe)
+            Updaters.set(y, zd, jv3)
+            leading.apply(zd, (i2 shr 12) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
@@ -1454,27 +1452,27 @@ fun decorateTextField(
             val pu = BoxPolicies.measurePolicy(j1, false)
             val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv3 = CertParserNode.materialize(zd, jv2)
+            val jv3 = Helpers.materialize(zd, jv2)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i11) {
                 KtUtils.updateCompositeHash(i11, zd, i11, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv3)
-            trailing.render(zd, (i2 shr 15) and 0xe)
+            Updaters.set(y, zd, jv3)
+            trailing.apply(zd, (i2 shr 15) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
             zd.startReplaceGroup(-1444644422)
             zd.endGroup(false)
         }
-        val dn1 = Direction.Ltr
+        val dn1 = LayoutDirection.Ltr
         var a2: Float
         // Start and end padding follow layout direction. In right-to-left layouts the start is the
         // right side.
@@ -1513,20 +1511,20 @@ fun decorateTextField(
             val pu = BoxPolicies.measurePolicy(f1, false)
             val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv2 = CertParserNode.materialize(zd, jv1)
+            val jv2 = Helpers.materialize(zd, jv1)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i11) {
                 KtUtils.updateCompositeHash(i11, zd, i11, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv2)
-            prefix.render(zd, (i2 shr 18) and 0xe)
+            Updaters.set(y, zd, jv2)
+            prefix.apply(zd, (i2 shr 18) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
@@ -1542,20 +1540,20 @@ fun decorateTextField(
             val pu = BoxPolicies.measurePolicy(f1, false)
             val i11 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv2 = CertParserNode.materialize(zd, jv1)
+            val jv2 = Helpers.materialize(zd, jv1)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i11) {
                 KtUtils.updateCompositeHash(i11, zd, i11, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv2)
-            suffix.render(zd, (i2 shr 21) and 0xe)
+            Updaters.set(y, zd, jv2)
+            suffix.apply(zd, (i2 shr 21) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
@@ -1577,24 +1575,24 @@ fun decorateTextField(
             val rc = o3 as FloatProvider
             val t = LayoutIdLambda(9.toByte())
             t.target = rc
-            val jv3 = SizeModifiers.wrapContentHeight(ComposeHelpers.layoutId(jv2, t)).then(jv1)
+            val jv3 = SizeModifiers.wrapContentHeight(LabelMinHeight.modifier(jv2, t)).then(jv1)
             val pu = BoxPolicies.measurePolicy(f1, false)
             val i12 = ComposeUtils.currentKeyHash(zd)
             val hb2 = zd.currentLocalMap()
-            val jv4 = CertParserNode.materialize(zd, jv3)
+            val jv4 = Helpers.materialize(zd, jv3)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu)
-            SharedUtils.updateNode(z2, zd, hb2)
+            Updaters.set(ks1, zd, pu)
+            Updaters.set(z2, zd, hb2)
             if (zd.inserting || zd.rememberedValue() != i12) {
                 KtUtils.updateCompositeHash(i12, zd, i12, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv4)
-            label.render(zd, (i2 shr 6) and 0xe)
+            Updaters.set(y, zd, jv4)
+            label.apply(zd, (i2 shr 6) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
@@ -1622,44 +1620,44 @@ fun decorateTextField(
         val pu = BoxPolicies.measurePolicy(f1, true)
         val i11 = ComposeUtils.currentKeyHash(zd)
         val hb2 = zd.currentLocalMap()
-        val jv4 = CertParserNode.materialize(zd, jv3)
+        val jv4 = Helpers.materialize(zd, jv3)
         zd.startReusableNode()
         if (zd.inserting) {
             zd.createNode(ft1)
         } else {
             zd.useNode()
         }
-        SharedUtils.updateNode(ks1, zd, pu)
-        SharedUtils.updateNode(z2, zd, hb2)
+        Updaters.set(ks1, zd, pu)
+        Updaters.set(z2, zd, hb2)
         if (zd.inserting || zd.rememberedValue() != i11) {
             KtUtils.updateCompositeHash(i11, zd, i11, ks2)
         }
-        SharedUtils.updateNode(y, zd, jv4)
-        textField.render(zd, (i2 shr 3) and 0xe)
+        Updaters.set(y, zd, jv4)
+        textField.apply(zd, (i2 shr 3) and 0xe)
         zd.endGroup(true)
         if (supporting != null) {
             zd.startReplaceGroup(-1441566587)
             val jv5 = Paddings.padding(
                     SizeModifiers.wrapContentHeight(SizeModifiers.heightIn(LayoutTags.tag(d2, "Supporting"), 16.0f, Float.NaN)),
-                    PaddingSpec(16.0f, 4.0f, 16.0f, 0.0f)
+                    ContentPadding(16.0f, 4.0f, 16.0f, 0.0f)
             )
             val pu1 = BoxPolicies.measurePolicy(f1, false)
             val i12 = ComposeUtils.currentKeyHash(zd)
             val hb3 = zd.currentLocalMap()
-            val jv6 = CertParserNode.materialize(zd, jv5)
+            val jv6 = Helpers.materialize(zd, jv5)
             zd.startReusableNode()
             if (zd.inserting) {
                 zd.createNode(ft1)
             } else {
                 zd.useNode()
             }
-            SharedUtils.updateNode(ks1, zd, pu1)
-            SharedUtils.updateNode(z2, zd, hb3)
+            Updaters.set(ks1, zd, pu1)
+            Updaters.set(z2, zd, hb3)
             if (zd.inserting || zd.rememberedValue() != i12) {
                 KtUtils.updateCompositeHash(i12, zd, i12, ks2)
             }
-            SharedUtils.updateNode(y, zd, jv6)
-            supporting.render(zd, (i8 shr 6) and 0xe)
+            Updaters.set(y, zd, jv6)
+            supporting.apply(zd, (i8 shr 6) and 0xe)
             zd.endGroup(true)
             zd.endGroup(false)
         } else {
@@ -1689,7 +1687,7 @@ fun decorateTextField(
         restarter.padding = padding
         restarter.changed = q
         restarter.changedDefault = r
-        si.updateBlock = restarter
+        si.block = restarter
     }
 }
 
@@ -1702,7 +1700,7 @@ fun populateShareMenu(
 ) {
     // Share targets are added only for a non-collapsed selection of non-empty text, wrapped
     // between two separators.
-    if (!TextConstants.isCollapsed(selection) && text.length != 0) {
+    if (!OffsetConstants.isCollapsed(selection) && text.length != 0) {
         val packageManager: PackageManager = context.packageManager
         val list = HolderRegistry.shareTargets.call(context) as List<*>
         if (!list.isEmpty()) {
@@ -1769,8 +1767,8 @@ fun requireComposition(td: Composition?): Composition? {
     if (td != null) {
         return td
     }
-    ErrorLogger.report("Inconsistent composition")
-    ErrorReporter.reportFailure()
+    ErrorReporter.error("Inconsistent composition")
+    ErrorReporter.report()
     return null
 }
 
@@ -1779,31 +1777,31 @@ fun validateIntermediate(
         bs1: ByteArray,
         xa: EnrichmentContext,
 ) {
-    val d = xa.state
+    val d = xa.collection
     // Certificates already in the verified list are skipped. Parse failures and revocation errors
     // are swallowed, so an intermediate never fails the walk here; it just is not added to
     // verified.
-    if (!ValidationState.contains(d.verified as ArrayList<ByteArray>, bs)) {
+    if (!PathCollector.contains(d.verified as ArrayList<ByteArray>, bs)) {
         val ln1 =
                 try {
-                    CertParserNode.parseCertificateFacts(bs)
+                    CertParser.parse(bs)
                 } catch (e1: RuntimeException) {
                     null
                 }
         if (ln1 != null) {
             ln1.use {
                 try {
-                    val mc1 = RevocationChecker.check(bs, ln1, bs1, xa.time, xa.dependencies)
+                    val mc1 = RevocationChecker.check(bs, ln1, bs1, xa.evidenceTime, xa.dependencies)
                     mc1.use {
                         d.addRevocation(mc1)
                     }
                     val verified = d.verified as ArrayList<ByteArray>
-                    if (!ValidationState.contains(verified, bs)) {
+                    if (!PathCollector.contains(verified, bs)) {
                         verified.add(Arrays.copyOf(bs, bs.size))
                     }
                 } catch (e2: PathException) {
                     // revocation problems of an intermediate are not fatal here
-                } catch (e2: CertificateCheckException) {
+                } catch (e2: RevocationCheckException) {
                     // revocation problems of an intermediate are not fatal here
                 }
             }
@@ -1811,34 +1809,34 @@ fun validateIntermediate(
     }
 }
 
-@Throws(CertificateValidationException::class)
+@Throws(OcspException::class)
 fun filterResponderCertificates(
-        hn1: SavedStateRegistry,
-        pk: ParsedResponder,
-): ArrayList<ParsedResponder> {
+        hn1: ParsedResponse,
+        pk: CertChainVerifier,
+): ArrayList<CertChainVerifier> {
     val h = hn1.certificates as List<ByteArray>
-    val g = hn1.responseData as ResponseData
+    val g = hn1.data as ResponseData
     val list = h.map { Arrays.copyOf(it, it.size) }
-    val list1 = ArrayList<ParsedResponder>()
+    val list1 = ArrayList<CertChainVerifier>()
     var i = 0
     try {
         // The issuer is placed first. Embedded certificates follow, with duplicates of any
         // certificate already listed closed and dropped. The byte comparison uses
         // MessageDigest.isEqual.
-        val pk2 = SharedUtils.parseX509Certificate(pk.encoded)
+        val pk2 = SharedUtils.parseX509Certificate(pk.rootHash)
         if (pk2 == null) {
-            val c = CertificateErrorCode.CERTIFICATE_UNPARSEABLE
-            val b = CertificateValidationException("CERTIFICATE_UNPARSEABLE")
-            b.code = c
+            val c = OcspError.CERTIFICATE_UNPARSEABLE
+            val b = OcspException("CERTIFICATE_UNPARSEABLE")
+            b.reason = c
             throw b
         }
         list1.add(pk2)
         for (bs in list) {
             val pk3 = SharedUtils.parseX509Certificate(bs)
-                    ?: throw createValidationException(CertificateErrorCode.CERTIFICATE_UNPARSEABLE)
+                    ?: throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
             var skip = false
             for (pk4 in list1) {
-                if (MessageDigest.isEqual(pk4.encoded, bs)) {
+                if (MessageDigest.isEqual(pk4.rootHash, bs)) {
                     pk3.close()
                     skip = true
                     break
@@ -1848,45 +1846,45 @@ fun filterResponderCertificates(
                 list1.add(pk3)
             }
         }
-        val list3 = ArrayList<ParsedResponder>()
+        val list3 = ArrayList<CertChainVerifier>()
         for (pk3 in list1) {
             // Only certificates that match the response's responder ID are kept. If none match,
             // the result is RESPONDER_UNIDENTIFIED.
-            if (g.responderId.matches(pk3.factsData)) {
+            if (g.responderId.matches(pk3.resource)) {
                 list3.add(pk3)
             }
         }
         if (list3.isEmpty()) {
-            throw createValidationException(CertificateErrorCode.RESPONDER_UNIDENTIFIED)
+            throw createValidationException(OcspError.RESPONDER_UNIDENTIFIED)
         }
-        val list2 = ArrayList<ParsedResponder>()
+        val list2 = ArrayList<CertChainVerifier>()
         var i3 = 0
         for (pk3 in list3) {
             // Ordinal 0 is kept, and it is parsed again so the returned object outlives the
             // finally block that closes list1. Ordinal 1 only changes the error reported when
             // nothing is kept. Ordinal 2 is skipped.
-            when (pk3.authorize(pk, g.responseTime).ordinal) {
+            when (pk3.isAuthorized(pk, g.thisUpdate).ordinal) {
                 0 -> {
-                    val pk4 = SharedUtils.parseX509Certificate(pk3.encoded)
+                    val pk4 = SharedUtils.parseX509Certificate(pk3.rootHash)
                     if (pk4 == null) {
-                        val c = CertificateErrorCode.CERTIFICATE_UNPARSEABLE
-                        val b = CertificateValidationException("CERTIFICATE_UNPARSEABLE")
-                        b.code = c
+                        val c = OcspError.CERTIFICATE_UNPARSEABLE
+                        val b = OcspException("CERTIFICATE_UNPARSEABLE")
+                        b.reason = c
                         throw b
                     }
                     list2.add(pk4)
                 }
                 1 -> i3 = 1
                 2 -> {}
-                else -> throw ValidationFailure()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
         // Example: one responder at ordinal 1 and none at ordinal 0 gives
         // RESPONDER_REVOCATION_UNCHECKED rather than RESPONDER_UNAUTHORIZED.
         if (list2.isEmpty()) {
             throw createValidationException(
-                    if (i3 != 0) CertificateErrorCode.RESPONDER_REVOCATION_UNCHECKED
-                    else CertificateErrorCode.RESPONDER_UNAUTHORIZED
+                    if (i3 != 0) OcspError.RESPONDER_REVOCATION_UNCHECKED
+                    else OcspError.RESPONDER_UNAUTHORIZED
             )
         }
         return list2
@@ -1993,21 +1991,21 @@ fun buildFilteredSnapshot(gy1: Listener): ShareMenuSnapshot {
     zx1.target = zx
     NodeTraversal.traverse(gy1, ShareKeys.traversalKey, zx1)
     val bx1 = GrowableArray()
-    val a = bx.content
+    val a = bx.elements
     val b = bx.size
     var i = 0
     var i1 = 1
-    var rz: MenuEntry? = null
-    val b1 = EmptyResult.Separator
+    var rz: ValueHolder? = null
+    val b1 = EmptyResult.EMPTY
     while (i < b) {
-        val rz2 = a[i] as MenuEntry
+        val rz2 = a[i] as ValueHolder
         // leading separators and repeated separators are dropped
         if (i1 == 0 || rz2 !== b1) {
             if (rz2 !== b1 || rz !== b1) {
                 var ok = true
                 if (rz2 !== b1) {
                     val b2 = qz.filters
-                    val a1 = b2.content
+                    val a1 = b2.elements
                     val b3 = b2.size
                     for (i2 in 0 until b3) {
                         if (!((a1[i2] as Transformer).apply(rz2) as Boolean)) {
@@ -2026,8 +2024,8 @@ fun buildFilteredSnapshot(gy1: Listener): ShareMenuSnapshot {
         i++
     }
     // A trailing separator left after filtering is removed.
-    val last = if (!bx1.isEmpty()) bx1.content[bx1.size - 1] else null
-    if ((last as MenuEntry?) === b1) {
+    val last = if (!bx1.isEmpty()) bx1.elements[bx1.size - 1] else null
+    if ((last as ValueHolder?) === b1) {
         bx1.removeAt(bx1.size - 1)
     }
 
@@ -2137,11 +2135,11 @@ fun validateChainLoop(
         bs: ByteArray,
         xa: EnrichmentContext,
 ) {
-    val d = xa.state
+    val d = xa.collection
     var bs1 = Arrays.copyOf(bs, bs.size)
     val list = ArrayList<ByteArray>()
     try {
-        val c = xa.remainingDepth
+        val c = xa.maximumAdditionalDepth
         var i1 = 0
         // The walk from an anchor upward ends quietly at the depth limit, on a repeated
         // certificate, on an unparseable certificate, or when no issuer is found. None of these is
@@ -2156,14 +2154,14 @@ fun validateChainLoop(
             var bs2: ByteArray? = null
             val ln1 =
                     try {
-                        CertParserNode.parseCertificateFacts(bs1)
+                        CertParser.parse(bs1)
                     } catch (e2: RuntimeException) {
                         null
                     }
             if (ln1 != null) {
                 ln1.use {
                     try {
-                        bs2 = findValidCertificate(bs1, ln1, xa.validationTime, d, xa.dependencies)
+                        bs2 = findValidCertificate(bs1, ln1, xa.referenceTime, d, xa.dependencies)
                     } catch (ta: PathException) {
                         // no issuer found: the walk ends here
                     }
@@ -2240,10 +2238,10 @@ fun escapeChar(c: Char): String {
     return "\\("
 }
 
-fun createValidationException(d: CertificateErrorCode): CertificateValidationException {
+fun createValidationException(d: OcspError): OcspException {
     // The exception message is the code's name, so messages stay in step with the codes.
-    val b = CertificateValidationException(d.name)
-    b.code = d
+    val b = OcspException(d.name)
+    b.reason = d
     return b
 }
 

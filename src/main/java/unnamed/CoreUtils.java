@@ -164,10 +164,10 @@ public abstract class CoreUtils {
 
     public static final float getTextSizeScale(Scope composer) {
         long lineHeight = ((FieldState) composer.consume(FieldStateKey.LOCAL)).largeStyle.paragraphStyle.lineHeight;
-        long defaultLineHeight = FontDefaults.LINE_HEIGHT;
+        long defaultLineHeight = ParagraphDefaults.LINE_HEIGHT;
         // Only a line height in sp units is used; anything else falls back to the default
         long resolvedLineHeight = (0xff00000000L & lineHeight) != 4294967296L ? defaultLineHeight : lineHeight;
-        return ((PixelDensity) composer.consume(UiLocals.DENSITY)).toPx(resolvedLineHeight) / 2.0F;
+        return ((DensityScope) composer.consume(UiLocals.DENSITY)).textUnitToPx(resolvedLineHeight) / 2.0F;
     }
 
     /**
@@ -460,10 +460,10 @@ public abstract class CoreUtils {
      * config. The second reads a config that, when the node merges its descendants, also includes
      * the merged configs of its non-merging children.
      */
-    public static final void populateAutofillStructure(ViewStructure structure, TreeNode node, AutofillId autofillId, String packageName, NodeBounds nodeBounds) {
+    public static final void populateAutofillStructure(ViewStructure structure, LayoutNode node, AutofillId autofillId, String packageName, NodeBounds nodeBounds) {
         SemanticsKey contentDescriptionKey = SemanticsKeys.CONTENT_DESCRIPTION;
         SemanticsKey primaryActionKey = ActionKeys.PRIMARY_ACTION;
-        SingleMapEntryMultiMap config = node.semanticsConfig();
+        SemanticsConfig config = node.semanticsConfig();
         boolean sensitive;
         DataType dataType;
         int hasSetText;
@@ -472,12 +472,12 @@ public abstract class CoreUtils {
         int isPassword;
         Number maxTextLength;
         Object dataTypeValue;
-        ToggleState toggleState;
-        AnnotatedText editableText;
+        ToggleableState toggleState;
+        NfcTag editableText;
         AutofillValueHolder autofillValue;
         NodeRole role;
         if (config != null) {
-            MultiMap entries = config.entries;
+            MultiMap entries = config.props;
             Object[] keys = entries.keys;
             Object[] values = entries.values;
             long[] metadata = entries.metadata;
@@ -529,7 +529,7 @@ public abstract class CoreUtils {
                                     autofillValue = (AutofillValueHolder) value;
                                 } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.EDITABLE_TEXT)) {
                                     value.getClass();
-                                    editableText = (AnnotatedText) value;
+                                    editableText = (NfcTag) value;
                                 } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.FOCUSED)) {
                                     value.getClass();
                                     structure.setFocused((Boolean) value);
@@ -549,7 +549,7 @@ public abstract class CoreUtils {
                                     selected = (Boolean) value;
                                 } else if (ObjectUtils.areEqual(semanticsKey, SemanticsKeys.TOGGLE_STATE)) {
                                     value.getClass();
-                                    toggleState = (ToggleState) value;
+                                    toggleState = (ToggleableState) value;
                                 } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.ON_CLICK)) {
                                     structure.setClickable(true);
                                 } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.ON_LONG_CLICK)) {
@@ -559,7 +559,7 @@ public abstract class CoreUtils {
                                 } else if (ObjectUtils.areEqual(semanticsKey, ActionKeys.SET_TEXT)) {
                                     hasSetText = 1;
                                 }
-                                if (Build.VERSION.SDK_INT >= 34 && ObjectUtils.areEqual(semanticsKey, ByteArrays2.DATA_TYPE_KEY)) {
+                                if (Build.VERSION.SDK_INT >= 34 && ObjectUtils.areEqual(semanticsKey, SemanticsKeys.FILL_DATA)) {
                                     dataTypeValue = value;
                                 }
                             }
@@ -606,14 +606,14 @@ public abstract class CoreUtils {
         // Only merging, non-clearing configs are expanded. The copy keeps the node's own config
         // unchanged. Children that merge their own descendants, and their subtrees, are skipped. A
         // child that clears semantics contributes itself but not its children.
-        SingleMapEntryMultiMap mergedConfig = node.semanticsConfig();
+        SemanticsConfig mergedConfig = node.semanticsConfig();
         if (mergedConfig != null && mergedConfig.mergesDescendants && !mergedConfig.clearsSemantics) {
             mergedConfig = mergedConfig.copy();
             NodeStack stack = new NodeStack(((NodeList) ((ChildList) node.children()).vector).size);
             stack.addAll(node.children());
             while (stack.isNotEmpty()) {
-                TreeNode child = (TreeNode) stack.removeAt(stack.size - 1);
-                SingleMapEntryMultiMap childConfig = child.semanticsConfig();
+                LayoutNode child = (LayoutNode) stack.removeAt(stack.size - 1);
+                SemanticsConfig childConfig = child.semanticsConfig();
                 if (childConfig != null && !childConfig.mergesDescendants) {
                     mergedConfig.mergeChild(childConfig);
                     if (!childConfig.clearsSemantics) {
@@ -625,7 +625,7 @@ public abstract class CoreUtils {
         List textList;
         scanned: {
             if (mergedConfig != null) {
-                MultiMap entries = mergedConfig.entries;
+                MultiMap entries = mergedConfig.props;
                 Object[] keys = entries.keys;
                 Object[] values = entries.values;
                 long[] metadata = entries.metadata;
@@ -709,7 +709,7 @@ public abstract class CoreUtils {
             }
         }
         int nodeId = node.id;
-        TreeNode boundsNode = (TreeNode) nodeBounds.nodes.get(nodeId);
+        LayoutNode boundsNode = (LayoutNode) nodeBounds.nodes.get(nodeId);
         // Dimensions are written only for nodes present in nodeBounds whose layout state is not
         // -4. Width and height are right minus left and bottom minus top of the packed int pairs.
         if (boundsNode != null && boundsNode.layoutState != -4) {
@@ -728,7 +728,7 @@ public abstract class CoreUtils {
         int invisible = 4;
         if (toggleState != null) {
             structure.setCheckable(true);
-            structure.setChecked(toggleState == ToggleState.On);
+            structure.setChecked(toggleState == ToggleableState.On);
         } else if (selected != null && (role == null || role.value != 4)) {
             structure.setCheckable(true);
             structure.setChecked(selected);
@@ -761,7 +761,7 @@ public abstract class CoreUtils {
             int size = textList.size();
             String text = "";
             for (int i = 0; i < size; i++) {
-                String line = ((AnnotatedText) textList.get(i)).text;
+                String line = ((NfcTag) textList.get(i)).text;
                 // Each text entry is followed by a newline, including the last. Example: ["a","b"]
                 // becomes "a\nb\n".
                 text = text + line + "\n";
@@ -965,9 +965,9 @@ public abstract class CoreUtils {
         SpanStyle spanStyle = style.spanStyle;
         ColorProvider defaultColor = ParagraphDefaults.DEFAULT_COLOR;
         ColorProvider foreground = spanStyle.colorStyle;
-        ColorProvider resolvedForeground = foreground.equals(UnspecifiedForeground.INSTANCE) ? ParagraphDefaults.DEFAULT_COLOR : foreground;
+        ColorProvider resolvedForeground = foreground.equals(UnspecifiedColorProvider.INSTANCE) ? ParagraphDefaults.DEFAULT_COLOR : foreground;
         long fontSize = spanStyle.fontSize;
-        TextUnitType[] unitTypes = TextUnitTypes.VALUES;
+        LongBitsCompare[] unitTypes = LongBits.UNITS;
         // A unit tag of zero in the upper bits means unspecified, so the default is used. The same
         // encoding is checked for letter spacing and line height.
         long resolvedFontSize = (fontSize & 0xff00000000L) == 0L ? ParagraphDefaults.DEFAULT_FONT_SIZE : fontSize;
@@ -1012,12 +1012,12 @@ public abstract class CoreUtils {
         Shadow resolvedShadow = shadow == null ? Shadow.NONE : shadow;
         PlatformStyle platformSpanStyle = spanStyle.platformStyle;
         DrawStyle drawStyle = spanStyle.drawStyle;
-        DrawStyle resolvedDrawStyle = drawStyle == null ? DrawStyles.FILL : drawStyle;
+        DrawStyle resolvedDrawStyle = drawStyle == null ? EmptyContext2.INSTANCE : drawStyle;
         SpanStyle resolvedSpanStyle = new SpanStyle(resolvedForeground, resolvedFontSize, resolvedFontWeight, resolvedFontStyle,
                 resolvedFontSynthesis, resolvedFontFamily, resolvedFeatureSettings, resolvedLetterSpacing, resolvedBaselineShift,
                 resolvedTransform, localeList, resolvedBackground, resolvedDecoration, resolvedShadow, platformSpanStyle, resolvedDrawStyle);
         ParagraphStyleSpec paragraphStyle = style.paragraphStyle;
-        int defaultTextDirection = ParagraphStyleDefaults.DEFAULT_TEXT_DIRECTION;
+        int defaultTextDirection = ParagraphDefaults.DEFAULT_TEXT_DIRECTION;
         int textAlign = paragraphStyle.textAlign;
         int resolvedDirection = 5;
         if (textAlign == 0) {
@@ -1049,13 +1049,13 @@ public abstract class CoreUtils {
             }
         }
         long lineHeight = paragraphStyle.lineHeight;
-        long resolvedLineHeight = (lineHeight & 0xff00000000L) == 0L ? ParagraphStyleDefaults.DEFAULT_LINE_HEIGHT : lineHeight;
+        long resolvedLineHeight = (lineHeight & 0xff00000000L) == 0L ? ParagraphDefaults.DEFAULT_LINE_HEIGHT : lineHeight;
         TextIndentValue textIndent = paragraphStyle.textIndent;
         TextIndentValue resolvedIndent = textIndent == null ? TextIndentValue.NONE : textIndent;
         PlatformParagraphStyle platformParagraphStyle = paragraphStyle.platformStyle;
         LineHeightStyleValue lineHeightStyle = paragraphStyle.lineHeightStyle;
         int lineBreak = paragraphStyle.lineBreak;
-        int resolvedLineBreak = lineBreak == 0 ? LineBreakValue.SIMPLE : lineBreak;
+        int resolvedLineBreak = lineBreak == 0 ? ParagraphDefaults.LINE_BREAK_SIMPLE : lineBreak;
         int hyphens = paragraphStyle.hyphens;
         int resolvedHyphens = hyphens == 0 ? 1 : hyphens;
         TextMotionValue textMotion = paragraphStyle.textMotion;
@@ -1119,10 +1119,10 @@ public abstract class CoreUtils {
         return value;
     }
 
-    public static final void TextFieldCore(TextFieldKind variant, CharSequence value, ComposableBlock innerTextField,
-            Placement labelPosition, ScopedComposable label, ComposableBlock trailingIcon, ComposableBlock supportingText,
+    public static final void TextFieldCore(TextFieldKind variant, CharSequence value, BinaryAction innerTextField,
+            Placement labelPosition, ComposableFunction label, BinaryAction trailingIcon, BinaryAction supportingText,
             boolean singleLine, boolean enabled, boolean isError, InteractionSourceRef interactionSource,
-            PaddingSpec contentPadding, FieldColors colors, ComposableRef container, Scope composer, int changed,
+            PaddingProvider contentPadding, FieldColors colors, Content container, Scope composer, int changed,
             int changed1) {
         composer.startRestartGroup(546805032);
         int flag4 = 4;
@@ -1217,7 +1217,7 @@ public abstract class CoreUtils {
             TextStyle smallStyle = typography.smallStyle;
             TextStyle largeStyle = typography.largeStyle;
             long smallStyleColor = smallStyle.color();
-            long unspecified = ColorUtils.UNSPECIFIED;
+            long unspecified = StateValue.DEFAULT;
             // Override the label color when exactly one of the two styles leaves it unspecified
             boolean overrideColor;
             // The color override applies only when exactly one style leaves its color unspecified.
@@ -1270,7 +1270,7 @@ public abstract class CoreUtils {
                 TransitionObserver observer = new TransitionObserver((byte) 1);
                 observer.transition = newTransition;
                 VarHandle.storeStoreFence();
-                SnapshotHelpers.register(observer);
+                Snapshots.registerWriteObserver(observer);
                 composer.updateRememberedValue(transitionValue);
             }
             StateTransition transition = (StateTransition) transitionValue;
@@ -1285,9 +1285,9 @@ public abstract class CoreUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(callbackValue);
             }
-            EffectHelpers.transitionEffect(transition, (Transformer) callbackValue, composer);
-            MotionSpec spatialSpec = ThemeHelpers.motionSpec(MotionToken.FastSpatial, composer);
-            VectorConverter floatConverter = Converters.FLOAT;
+            Launcher.disposableEffect(transition, (Transformer) callbackValue, composer);
+            SpringSpec spatialSpec = ThemeHelpers.motionSpec(MotionToken.FastSpatial, composer);
+            TwoWayConverter floatConverter = Converters.FLOAT;
             KeyState currentPhase = (KeyState) transition.currentState();
             composer.startReplaceGroup(-1436405362);
             int currentOrdinal = currentPhase.ordinal();
@@ -1336,8 +1336,8 @@ public abstract class CoreUtils {
             composer.endGroup(false);
             TransitionAnimation labelProgress = TransitionHelpers.animateValue(transition, initialLabelProgress, finalLabelProgress, spatialSpec, floatConverter, composer);
             MotionToken fastEffects = MotionToken.FastEffects;
-            MotionSpec fastEffectsSpec = ThemeHelpers.motionSpec(fastEffects, composer);
-            MotionSpec slowEffectsSpec = ThemeHelpers.motionSpec(MotionToken.SlowEffects, composer);
+            SpringSpec fastEffectsSpec = ThemeHelpers.motionSpec(fastEffects, composer);
+            SpringSpec slowEffectsSpec = ThemeHelpers.motionSpec(MotionToken.SlowEffects, composer);
             KeyState currentPhase2 = (KeyState) transition.currentState();
             composer.startReplaceGroup(-1093194547);
             int currentOrdinal2 = currentPhase2.ordinal();
@@ -1384,7 +1384,7 @@ public abstract class CoreUtils {
             composer.startReplaceGroup(-984009111);
             KeyState focusedPhase = KeyState.Focused;
             KeyState emptyPhase = KeyState.UnfocusedEmpty;
-            MotionSpec placeholderSpec = segment2.isTransitioningTo(focusedPhase, emptyPhase) || !segment2.isTransitioningTo(emptyPhase, focusedPhase)
+            SpringSpec placeholderSpec = segment2.isTransitioningTo(focusedPhase, emptyPhase) || !segment2.isTransitioningTo(emptyPhase, focusedPhase)
                     && !segment2.isTransitioningTo(KeyState.UnfocusedNotEmpty, emptyPhase) ? fastEffectsSpec : slowEffectsSpec;
             composer.endGroup(false);
             TransitionAnimation placeholderAlpha = TransitionHelpers.animateValue(transition, initialPlaceholderAlpha, finalPlaceholderAlpha, placeholderSpec, floatConverter, composer);
@@ -1431,7 +1431,7 @@ public abstract class CoreUtils {
             composer.startReplaceGroup(2126293195);
             composer.endGroup(false);
             TransitionAnimation affixAlpha = TransitionHelpers.animateValue(transition, initialAffixAlpha, finalAffixAlpha, fastEffectsSpec, floatConverter, composer);
-            MotionSpec colorSpec = ThemeHelpers.motionSpec(fastEffects, composer);
+            SpringSpec colorSpec = ThemeHelpers.motionSpec(fastEffects, composer);
             KeyState targetPhase4 = (KeyState) targetState.getValue();
             composer.startReplaceGroup(-12973394);
             int[] switchMap = KindSwitchMaps.$SwitchMap$unnamed$TextFieldKind;
@@ -1445,7 +1445,7 @@ public abstract class CoreUtils {
                     break;
             }
             composer.endGroup(false);
-            ColorSpaceRef labelColorSpace = ColorUtils.colorSpaceOf(targetLabelColor);
+            ColorSpaceSpec labelColorSpace = ColorSpaces.of(targetLabelColor);
             boolean labelSpaceChanged = composer.changed(labelColorSpace);
             Object labelConverterValue = composer.rememberedValue();
             // The color converter is rebuilt whenever the target color space changes, since a
@@ -1454,7 +1454,7 @@ public abstract class CoreUtils {
                 labelConverterValue = Converters.create(ColorConverterFunctions.TO_VECTOR, new ColorFromVector(labelColorSpace));
                 composer.updateRememberedValue(labelConverterValue);
             }
-            VectorConverter labelConverter = (VectorConverter) labelConverterValue;
+            TwoWayConverter labelConverter = (TwoWayConverter) labelConverterValue;
             KeyState currentPhase4 = (KeyState) transition.currentState();
             composer.startReplaceGroup(-12973394);
             long currentLabelColor;
@@ -1486,14 +1486,14 @@ public abstract class CoreUtils {
             KeyState targetPhase6 = (KeyState) targetState.getValue();
             composer.startReplaceGroup(-464752477);
             composer.endGroup(false);
-            ColorSpaceRef indicatorColorSpace = ColorUtils.colorSpaceOf(indicatorColor);
+            ColorSpaceSpec indicatorColorSpace = ColorSpaces.of(indicatorColor);
             boolean indicatorSpaceChanged = composer.changed(indicatorColorSpace);
             Object indicatorConverterValue = composer.rememberedValue();
             if (indicatorSpaceChanged || indicatorConverterValue == empty) {
                 indicatorConverterValue = Converters.create(ColorConverterFunctions.TO_VECTOR, new ColorFromVector(indicatorColorSpace));
                 composer.updateRememberedValue(indicatorConverterValue);
             }
-            VectorConverter indicatorConverter = (VectorConverter) indicatorConverterValue;
+            TwoWayConverter indicatorConverter = (TwoWayConverter) indicatorConverterValue;
             KeyState currentPhase5 = (KeyState) transition.currentState();
             composer.startReplaceGroup(-464752477);
             composer.endGroup(false);
@@ -1512,7 +1512,7 @@ public abstract class CoreUtils {
                 composer.updateRememberedValue(labelScopeValue);
             }
             LabelScope labelScope = (LabelScope) labelScopeValue;
-            ComposableRef labelContent;
+            Content labelContent;
             if (label == null) {
                 composer.startReplaceGroup(-1891724857);
                 composer.endGroup(false);
@@ -1529,35 +1529,35 @@ public abstract class CoreUtils {
                 content.label = label;
                 content.labelScope = labelScope;
                 VarHandle.storeStoreFence();
-                labelContent = ComposableHelpers.rememberLambda(-1076580032, content, composer);
+                labelContent = ComposeLambdas.composableLambda(-1076580032, content, composer);
                 composer.endGroup(false);
             }
             Object placeholderStateValue = composer.rememberedValue();
             if (placeholderStateValue == empty) {
-                SnapshotPolicies structural = SnapshotPolicies.STRUCTURAL;
+                MutationPolicy structural = MutationPolicy.STRUCTURAL;
                 DerivedCalculation calculation = new DerivedCalculation((byte) 1);
                 calculation.animation = placeholderAlpha;
                 VarHandle.storeStoreFence();
-                SnapshotPolicy defaultPolicy = SnapshotHelpers.DEFAULT_POLICY;
+                Keyed defaultPolicy = MutationPolicy.STRUCTURAL;
                 DerivedStateImpl derived = new DerivedStateImpl(calculation, structural);
                 composer.updateRememberedValue(derived);
                 placeholderStateValue = derived;
             }
-            ValueState placeholderState = (ValueState) placeholderStateValue;
+            ObservableValue placeholderState = (ObservableValue) placeholderStateValue;
             composer.startReplaceGroup(-1890217110);
             composer.endGroup(false);
             Object affixStateValue = composer.rememberedValue();
             if (affixStateValue == empty) {
-                SnapshotPolicies structural = SnapshotPolicies.STRUCTURAL;
+                MutationPolicy structural = MutationPolicy.STRUCTURAL;
                 DerivedCalculation calculation = new DerivedCalculation((byte) 2);
                 calculation.animation = affixAlpha;
                 VarHandle.storeStoreFence();
-                SnapshotPolicy defaultPolicy = SnapshotHelpers.DEFAULT_POLICY;
+                Keyed defaultPolicy = MutationPolicy.STRUCTURAL;
                 DerivedStateImpl derived = new DerivedStateImpl(calculation, structural);
                 composer.updateRememberedValue(derived);
                 affixStateValue = derived;
             }
-            ValueState affixState = (ValueState) affixStateValue;
+            ObservableValue affixState = (ObservableValue) affixStateValue;
             composer.startReplaceGroup(-1889500886);
             composer.endGroup(false);
             composer.startReplaceGroup(-1888924534);
@@ -1566,7 +1566,7 @@ public abstract class CoreUtils {
             composer.endGroup(false);
             long trailingIconColor = !enabled ? colors.disabledTrailingIconColor : isError ? colors.errorTrailingIconColor
                     : focused ? colors.focusedTrailingIconColor : colors.unfocusedTrailingIconColor;
-            ComposableRef trailingContent;
+            Content trailingContent;
             if (trailingIcon == null) {
                 composer.startReplaceGroup(-1888469888);
                 composer.endGroup(false);
@@ -1577,12 +1577,12 @@ public abstract class CoreUtils {
                 content.color = trailingIconColor;
                 content.content = trailingIcon;
                 VarHandle.storeStoreFence();
-                trailingContent = ComposableHelpers.rememberLambda(1334518521, content, composer);
+                trailingContent = ComposeLambdas.composableLambda(1334518521, content, composer);
                 composer.endGroup(false);
             }
             long supportingTextColor = !enabled ? colors.disabledSupportingTextColor : isError ? colors.errorSupportingTextColor
                     : focused ? colors.focusedSupportingTextColor : colors.unfocusedSupportingTextColor;
-            ComposableRef supportingContent;
+            Content supportingContent;
             if (supportingText == null) {
                 composer.startReplaceGroup(-1888176380);
                 composer.endGroup(false);
@@ -1594,7 +1594,7 @@ public abstract class CoreUtils {
                 content.style = largeStyle;
                 content.content = supportingText;
                 VarHandle.storeStoreFence();
-                supportingContent = ComposableHelpers.rememberLambda(837168720, content, composer);
+                supportingContent = ComposeLambdas.composableLambda(837168720, content, composer);
                 composer.endGroup(false);
             }
             int variantOrdinal = variant.ordinal();
@@ -1611,15 +1611,15 @@ public abstract class CoreUtils {
                     labelSizeValue = StateFactories.mutableStateOf(SizeValue.box(0L));
                     composer.updateRememberedValue(labelSizeValue);
                 }
-                MutableStateRef labelSize = (MutableStateRef) labelSizeValue;
+                MutableState labelSize = (MutableState) labelSizeValue;
                 OutlinedContainer outlinedContainer = new OutlinedContainer();
                 outlinedContainer.labelSize = labelSize;
                 outlinedContainer.position = labelPosition;
                 outlinedContainer.padding = contentPadding;
                 outlinedContainer.container = container;
                 VarHandle.storeStoreFence();
-                ComposableRef containerContent = ComposableHelpers.rememberLambda(528115858, outlinedContainer, composer);
-                PropertyReference progressReference = new PropertyReference(labelProgress, ValueState.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 4);
+                Content containerContent = ComposeLambdas.composableLambda(528115858, outlinedContainer, composer);
+                PropertyReference progressReference = new PropertyReference(labelProgress, ObservableValue.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 4);
                 LabelProgressProvider progressProvider = new LabelProgressProvider(progressReference);
                 // The size callback is rebuilt when labelPosition changes (dirty bits 0x1c00 equal
                 // 2048) or when the progress animation changes.
@@ -1633,7 +1633,7 @@ public abstract class CoreUtils {
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(sizeCallbackValue);
                 }
-                MiscUtils.OutlinedFieldLayout(innerTextField, null, labelContent, null, trailingContent, null, null, singleLine, labelPosition,
+                ComposeHelpers.OutlinedFieldLayout(innerTextField, null, labelContent, null, trailingContent, null, null, singleLine, labelPosition,
                         progressProvider, (Transformer) sizeCallbackValue, containerContent, supportingContent, contentPadding, composer,
                         dirty >> 3 & 0x70 | 6 | dirty1 << 21 & 0xe000000 | dirty << 18 & 0x70000000, 0xe000 & dirty1 >> 3 | 0x180);
                 composer.endGroup(false);
@@ -1642,8 +1642,8 @@ public abstract class CoreUtils {
                 FilledContainer filledContainer = new FilledContainer((byte) 2);
                 filledContainer.container = container;
                 VarHandle.storeStoreFence();
-                ComposableRef containerContent = ComposableHelpers.rememberLambda(-1729858187, filledContainer, composer);
-                PropertyReference progressReference = new PropertyReference(labelProgress, ValueState.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 3);
+                Content containerContent = ComposeLambdas.composableLambda(-1729858187, filledContainer, composer);
+                PropertyReference progressReference = new PropertyReference(labelProgress, ObservableValue.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 3);
                 ComposeHelpers.FilledFieldLayout(innerTextField, labelContent, null, null, trailingContent, null, null, singleLine, labelPosition,
                         new LabelProgressProvider(progressReference), containerContent, supportingContent, contentPadding, composer,
                         dirty >> 3 & 0x70 | 6 | dirty1 << 21 & 0xe000000 | dirty << 18 & 0x70000000, dirty1 >> 6 & 0x1c00 | 0x30);
@@ -1684,7 +1684,7 @@ public abstract class CoreUtils {
         return (int) getLongProperty(name, value, 1L, (mask & 8) != 0 ? Integer.MAX_VALUE : 2097150);
     }
 
-    public static final void RenderTextLayer(long color, TextStyle textStyle, ComposableBlock content, Scope composer, int changed) {
+    public static final void RenderTextLayer(long color, TextStyle textStyle, BinaryAction content, Scope composer, int changed) {
         composer.startRestartGroup(396611577);
         int dirty = (composer.changedLong(color) ? 4 : 2) | changed | (composer.changed(textStyle) ? 32 : 16);
         if ((changed & 0x180) == 0) {
@@ -1711,18 +1711,18 @@ public abstract class CoreUtils {
         float height = ((DimensionSet) composer.consume(SizeLocals.MIN_SIZE)).height;
         // Half of the excess of the minimum height over the base size, never negative. A NaN
         // height counts as 0.
-        float width = ((Float.isNaN(height) ? 0.0F : height) - SizeDefaults.BASE_SIZE) / 2.0F;
+        float width = ((Float.isNaN(height) ? 0.0F : height) - SizeLocals.BASE_SIZE) / 2.0F;
         if (width < 0.0F) {
             return 0.0F;
         }
         return width;
     }
 
-    public static final void RenderSolidBackground(long color, ComposableBlock content, Scope composer, int changed) {
+    public static final void RenderSolidBackground(long color, BinaryAction content, Scope composer, int changed) {
         composer.startRestartGroup(590397809);
         int dirty = changed | (composer.changedLong(color) ? 4 : 2) | (composer.changedInstance(content) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            EffectHelpers.provideLocals(ContentColorLocals.LOCAL.provides(ColorUtils.box(color)), content, composer, dirty & 0x70 | 8);
+            Launcher.provide(ContentColorLocals.LOCAL.provides(ColorUtils.box(color)), content, composer, dirty & 0x70 | 8);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1752,7 +1752,7 @@ public abstract class CoreUtils {
         return extractedText;
     }
 
-    public static BitmapImage createBitmapWithColorSpace(int width, int height, int bitmapConfig) {
+    public static CanvasImage createBitmapWithColorSpace(int width, int height, int bitmapConfig) {
         RgbSpaceSpec colorSpace = ColorSpaces.SRGB;
         AndroidHelpers.bitmapConfigOf(bitmapConfig);
         Bitmap.Config config = AndroidHelpers.bitmapConfigOf(bitmapConfig);
@@ -1841,16 +1841,16 @@ public abstract class CoreUtils {
                         }
                     } else {
                         float[] primaries = colorSpace.primaries;
-                        TransferCurve oetf = colorSpace.oetf;
+                        DoubleCurve oetf = colorSpace.oetf;
                         TransferFunction oetfFunction = new TransferFunction((byte) 0);
                         oetfFunction.curve = oetf;
                         VarHandle.storeStoreFence();
-                        TransferCurve eotf = colorSpace.eotf;
+                        DoubleCurve eotf = colorSpace.eotf;
                         TransferFunction eotfFunction = new TransferFunction((byte) 1);
                         eotfFunction.curve = eotf;
                         VarHandle.storeStoreFence();
-                        float min = colorSpace.min;
-                        float max = colorSpace.max;
+                        float min = colorSpace.minValue;
+                        float max = colorSpace.maxValue;
                         rgb = new ColorSpace.Rgb(name, primaries, whitePoint, oetfFunction, eotfFunction, min, max);
                         space = rgb;
                     }
@@ -1860,7 +1860,7 @@ public abstract class CoreUtils {
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(null, width, height, config, true, space);
-        return new BitmapImage(bitmap);
+        return new CanvasImage(bitmap);
     }
 
     /**
@@ -1994,7 +1994,7 @@ public abstract class CoreUtils {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(remembered);
             }
-            EffectHelpers.renderEffect(dispatcher, registration, (Transformer) remembered, composer);
+            Launcher.disposableEffect(registration, (Transformer) remembered, composer);
         } else {
             composer.skipToGroupEnd();
         }
@@ -2064,7 +2064,7 @@ public abstract class CoreUtils {
      * Returns semantics info for the first SemanticsModifier found in the node's chain, searching
      * delegates depth-first. Throws when none exists.
      */
-    public static final SemanticsNodeInfo findLayoutAncestor(TreeNode node, boolean useMinimumTouchTarget) {
+    public static final SemanticsNodeInfo findLayoutAncestor(LayoutNode node, boolean useMinimumTouchTarget) {
         ModifierNode head = (ModifierNode) node.nodes.head;
         int hasSemantics = head.aggregateKindSet & 8;
         ModifierNode found = null;
@@ -2115,8 +2115,8 @@ public abstract class CoreUtils {
         }
         found.getClass();
         ModifierNode semanticsNode = ((ModifierNode) (SemanticsModifier) found).node;
-        SingleMapEntryMultiMap config = node.semanticsConfig();
-        SingleMapEntryMultiMap resolvedConfig = config == null ? new SingleMapEntryMultiMap() : config;
+        SemanticsConfig config = node.semanticsConfig();
+        SemanticsConfig resolvedConfig = config == null ? new SemanticsConfig() : config;
         return new SemanticsNodeInfo(semanticsNode, useMinimumTouchTarget, node, resolvedConfig);
     }
 
@@ -2305,9 +2305,9 @@ public abstract class CoreUtils {
     public static final void runTextEdit(TextFieldStateRef state) {
         state.getClass();
         MutableState editInProgress = state.editInProgress;
-        SnapshotRef previous = TransitionHelpers.currentSnapshot();
+        StateSnapshot previous = TransitionHelpers.currentSnapshot();
         Transformer readObserver = previous != null ? previous.readObserver() : null;
-        SnapshotRef current = TransitionHelpers.makeCurrent(previous);
+        StateSnapshot current = TransitionHelpers.makeCurrent(previous);
         boolean inProgress;
         try {
             inProgress = (Boolean) editInProgress.getValue();
@@ -2329,15 +2329,15 @@ public abstract class CoreUtils {
         }
     }
 
-    public static final Object collectFlow(FlowSource flow, ComposableBlock collector, ContinuationRef continuation) {
+    public static final Object collectFlow(FlowSource flow, BinaryAction collector, Continuation continuation) {
         OverflowPolicy policy = OverflowPolicy.SUSPEND;
         int flowMarker = FlowDefaults.MARKER;
         CollectLambda block = new CollectLambda(collector, null);
         EmptyContext context;
         Object result = new ChannelFlowImpl(block, flow, context = EmptyContext.INSTANCE, -2, policy).fuse(context, 0, policy)
                 .collect(NoOpCollector.INSTANCE, continuation);
-        CoroutineSignal suspended = CoroutineSignal.COROUTINE_SUSPENDED;
-        UnitValue unit = Unit.INSTANCE;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Unit unit = Unit.INSTANCE;
         if (result != suspended) {
             result = unit;
         }
@@ -2390,7 +2390,7 @@ public abstract class CoreUtils {
                         }
                         digestCopy = Arrays.copyOf(digest, digest.length);
                         try {
-                            VerificationStage[] stages = VerificationStage.$VALUES;
+                            VerificationStage[] stages = VerificationStage.values();
                             PathReason reason = PathReason.ARCHIVE;
                             boolean matches;
                             try {
@@ -2490,7 +2490,7 @@ public abstract class CoreUtils {
                     try {
                         signedBytes = prepared.signedBytes();
                         try {
-                            VerificationStage[] stages = VerificationStage.$VALUES;
+                            VerificationStage[] stages = VerificationStage.values();
                             PathReason reason = PathReason.SIGNATURE;
                             boolean matches;
                             try {
@@ -2522,7 +2522,7 @@ public abstract class CoreUtils {
                     signedFailed: {
                         VerifiedDocument signedDocument;
                         try {
-                            VerificationStage[] stages = VerificationStage.$VALUES;
+                            VerificationStage[] stages = VerificationStage.values();
                             signedDocument = prepared.verify(ObjectUtils.listOfOne(timestamp));
                         } catch (Throwable e) {
                             signedFailure = e;
@@ -2655,7 +2655,7 @@ public abstract class CoreUtils {
         if (rootSource == null) {
             RestoredState registry = new RestoredState();
             new LinkedHashMap<>();
-            registry.values = new StateMap(EmptyMaps.INSTANCE);
+            registry.values = new StateMap(java.util.Collections.emptyMap());
             return registry;
         }
         ClassLoader classLoader = RestoredState.class.getClassLoader();
@@ -2710,7 +2710,7 @@ public abstract class CoreUtils {
         return min;
     }
 
-    public static void drawShape(DrawScopeRef drawScope, UtilityFunctions outline, long color) {
+    public static void drawShape(DrawTarget drawScope, ShapeOutline outline, long color) {
         if (outline instanceof RectOutline) {
             BorderColors rect = ((RectOutline) outline).rect;
             float left = rect.left;
@@ -2723,7 +2723,7 @@ public abstract class CoreUtils {
         }
         if (outline instanceof RoundRectOutline) {
             RoundRectOutline rounded = (RoundRectOutline) outline;
-            PathRef path = rounded.path;
+            PathWrapper path = rounded.path;
             if (path != null) {
                 drawScope.drawPath(path, color);
                 return;

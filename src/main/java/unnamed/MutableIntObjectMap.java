@@ -146,4 +146,9 @@ public final class MutableIntObjectMap extends IntObjectMap {
         int b = (offset & 7) << 3;
         data[i] = (data[i] & ~(0xFFL << b)) | (value << b);
     }
+
+    /** The slot for key, taken for it when the key is new; the caller stores key and value there. */
+    public int insertIndex(int key) {
+        return findInsertIndex(key);
+    }
 }

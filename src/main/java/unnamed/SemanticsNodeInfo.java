@@ -38,7 +38,7 @@ public final class SemanticsNodeInfo {
     }
 
     private static SemanticsNodeInfo of(LayoutNode node, boolean mergingEnabled) {
-        SemanticsConfig config = node.semantics;
+        SemanticsConfig config = node.semanticsConfig();
         return new SemanticsNodeInfo(outerSemantics(node), mergingEnabled, node, config == null ? new SemanticsConfig() : config);
     }
 

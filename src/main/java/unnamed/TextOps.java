@@ -19,8 +19,8 @@ public final class TextOps {
         if (bytes == null) {
             return null;
         }
-        PdfReader reader = new PdfReader();
-        reader.input = bytes;
+        ComplexColor reader = new ComplexColor();
+        reader.data = bytes;
         reader.skipWhitespace();
         if (!reader.consume("[")) {
             return null;
@@ -31,7 +31,7 @@ public final class TextOps {
             if (reader.consume("]")) {
                 break;
             }
-            EndObjectToken span = reader.readNumberSpan();
+            EndObjectToken span = reader.readToken();
             if (span == null) {
                 return null;
             }
@@ -47,5 +47,10 @@ public final class TextOps {
             return null;
         }
         return values;
+    }
+
+    /** The padding an icon of 24 dp has inside its 48 dp touch size. */
+    public static float minIconPadding(Scope composer) {
+        return (48.0f - 24.0f) / 2.0f;
     }
 }

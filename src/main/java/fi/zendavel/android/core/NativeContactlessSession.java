@@ -2,10 +2,10 @@ package fi.zendavel.android.core;
 
 import java.util.Arrays;
 
-import unnamed.ApduOptions;
 import unnamed.AuthErrorCode;
 import unnamed.AuthErrorResult;
 import unnamed.AuthResult;
+import unnamed.CardDataParser;
 import unnamed.CardResult;
 import unnamed.ConnectMapper;
 import unnamed.CoreUtils;
@@ -13,7 +13,7 @@ import unnamed.CredentialHandle;
 import unnamed.ErrorCode;
 import unnamed.ErrorResult;
 import unnamed.KeyIdentifier;
-import unnamed.ReaderCredentialB;
+import unnamed.KeyKind;
 import unnamed.SessionHandle;
 import unnamed.UtilityFunctions;
 
@@ -25,7 +25,7 @@ public abstract class NativeContactlessSession {
      * @param pin PIN, cleared after use
      * @return Connection result or error
      */
-    public static CardResult connect(byte[] pin, SessionHandle runtime) {
+    public static CardResult connect(byte[] pin, CardDataParser runtime) {
         // The PIN is zeroed even when the native library is not loaded, so no exit path leaves it
         // in the caller's array.
         if (!NativeCore.loaded) {
@@ -51,7 +51,7 @@ public abstract class NativeContactlessSession {
     // Signs the challenge on the open session with the PIN1 held by the credential handle
     public static AuthResult authenticateAndSignOnSession(
             KeyIdentifier keyId,
-            ReaderCredentialB credentialB,
+            KeyKind credentialB,
             CredentialHandle handle,
             byte[] challenge,
             SessionHandle runtime
@@ -75,11 +75,11 @@ public abstract class NativeContactlessSession {
             // used by at most one call. A later call finds null and throws, and the outer catch
             // turns that into BRIDGE_ERROR.
             synchronized (handle) {
-                pin1 = handle.pendingPin;
+                pin1 = handle.pin;
                 if (pin1 == null) {
                     throw new IllegalStateException("PIN1 submission is no longer available");
                 }
-                handle.pendingPin = null;
+                handle.pin = null;
             }
 
             // From here on, the taken PIN1 is zeroed in the finally block on every exit, including
@@ -142,7 +142,7 @@ public abstract class NativeContactlessSession {
      *
      * @return Photo bytes or null on failure
      */
-    public static byte[] readFacePhotoWithCan(byte[] can, ApduOptions options) {
+    public static byte[] readFacePhotoWithCan(byte[] can, CardDataParser options) {
         // The CAN is zeroed even when the native library is not loaded.
         if (!NativeCore.loaded) {
             Arrays.fill(can, 0, can.length, (byte) 0);
