@@ -12,4 +12,6 @@ public final class ActionKeys {
 
     private ActionKeys() {
     }
+
+    public static final SemanticsKey TRANSLATED_TEXT = new SemanticsKey("SetTextSubstitution");
 }

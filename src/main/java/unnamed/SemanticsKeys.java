@@ -22,6 +22,8 @@ public final class SemanticsKeys {
     private SemanticsKeys() {
     }
 
+    public static final SemanticsKey VERTICAL_SCROLL = new SemanticsKey("VerticalScrollAxisRange");
+    public static final SemanticsKey HORIZONTAL_SCROLL = new SemanticsKey("HorizontalScrollAxisRange");
     public static final SemanticsKey HIDDEN = new SemanticsKey("HideFromAccessibility");
     public static final SemanticsKey INVISIBLE = new SemanticsKey("InvisibleToUser");
 }

@@ -1158,10 +1158,10 @@ object Validator {
      * Returns false, and never throws, for a slot mismatch, an unparsable certificate, a closed
      * session or a failing verifier.
      */
-    fun verifyAuthentication(certificate: SlotCertificate, session: SigningSession, verifier: Fn3): Boolean {
-        val config = session.config as SlotConfig
+    fun verifyAuthentication(certificate: AuthCertificate, session: AuthenticationSignature, verifier: ComposableFunction): Boolean {
+        val config = session.config as SignerConfig
         // The slot is compared by identity, not by equality.
-        if (certificate.slot !== config.slot) {
+        if (certificate.kind !== config.keyProfile) {
             return false
         }
         val encoded = certificate.encoded()
@@ -1193,8 +1193,8 @@ object Validator {
         label: String,
         testTag: String,
         enabled: Boolean,
-        onClick: Fn0,
-        composer: UiComposer,
+        onClick: Action,
+        composer: Scope,
         changed: Int,
         defaults: Int,
     ) {
@@ -1224,26 +1224,26 @@ object Validator {
                 textColor = NodeOps.colors(composer).mutedText
                 composer.endGroup(false)
             }
-            val rowModifier = TestTags.withTestTag(
+            val rowModifier = Asn1Prefixes.withTag(
                 SharedOps.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
                 testTag
             )
-            val alignment = UiKeys.ROW_CENTER_ALIGNMENT
+            val alignment = CardReaderUtils.CENTER_VERTICALLY
             val rowPolicy = RowLayouts.policy(Widgets.spacedBy(14.0F), alignment, composer, 54)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentLocalMap()
-            val materialized = UiUtils.materialize(composer, rowModifier)
+            val materialized = Helpers.materialize(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(LayoutNode.FACTORY)
+                composer.createNode(LayoutNode.CONSTRUCTOR)
             } else {
                 composer.useNode()
             }
-            Updaters.set(UiKeys.SET_MEASURE_POLICY, composer, rowPolicy)
-            Updaters.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
-            Updaters.set(UiKeys.SET_KEY_HASH, composer, keyHash)
-            NodeOps.applyKeyHash(composer)
-            Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
+            Updaters.set(LayoutDefaults.setMeasurePolicy, composer, rowPolicy)
+            Updaters.set(LayoutDefaults.setLocalMap, composer, localMap)
+            Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash)
+            OffsetPacker.applyKeyHash(composer)
+            Updaters.set(LayoutDefaults.setModifier, composer, materialized)
             val iconColor: Long
             if (isEnabled) {
                 composer.startReplaceGroup(29678786)
@@ -1321,7 +1321,7 @@ object Validator {
             }
         }
         context.packageName
-        val magic = SharedOps.PROFILE_MAGIC
+        val magic = ProfileTranscoder.MAGIC_PROF
         // The profile goes to the current-profile directory for user 0, under the package name.
         val file = File(File("/data/misc/profiles/cur/0", packageName), "primary.prof")
         var writer = DeviceProfileWriter().apply {
@@ -1331,7 +1331,7 @@ object Validator {
             this.apkName = apkName
             this.targetFile = file
         }
-        val version = MiscOps.PROFILE_VERSION
+        val version = ProfileTranscoder.DESIRED_VERSION
         // A target that cannot be written or created is reported with code 4, and nothing else is
         // attempted.
         val canWrite = if (file.exists()) {
@@ -1362,10 +1362,10 @@ object Validator {
                 try {
                     // The asset must start with the 4-byte magic. The next 4 bytes are its
                     // version, which is passed to readProfile.
-                    if (!Arrays.equals(magic, Components.readBytes(stream, 4))) {
+                    if (!Arrays.equals(magic, IoUtils.readBytes(stream, 4))) {
                         throw IllegalStateException("Invalid magic")
                     }
-                    profiles = SharedOps.readProfile(stream, Components.readBytes(stream, 4), writer.apkName)
+                    profiles = ProfileTranscoder.readProfile(stream, IoUtils.readBytes(stream, 4), writer.apkName)
                 } catch (e: IOException) {
                     callback.onResult(7, e)
                 } catch (e: IllegalStateException) {
@@ -1389,12 +1389,12 @@ object Validator {
                     val metadataStream = writer.openAsset(assets, "dexopt/baseline.profm")
                     if (metadataStream != null) {
                         metadataStream.use { input ->
-                            if (!Arrays.equals(SharedOps.METADATA_MAGIC, Components.readBytes(input, 4))) {
+                            if (!Arrays.equals(ProfileTranscoder.MAGIC_PROFM, IoUtils.readBytes(input, 4))) {
                                 throw IllegalStateException("Invalid magic")
                             }
                             // Metadata must be merged before the transcoding below, because
                             // transcoding uses writer.profiles.
-                            writer.profiles = SharedOps.readMetadata(input, Components.readBytes(input, 4), version, profiles)
+                            writer.profiles = ProfileTranscoder.readMetadata(input, IoUtils.readBytes(input, 4), version, profiles)
                         }
                         withMetadata = writer
                     } else {
@@ -1426,7 +1426,7 @@ object Validator {
                         output.write(version)
                         // The output starts with the magic and the target version. If writeProfile
                         // returns false, code 5 is reported and transcoded stays null.
-                        if (!SharedOps.writeProfile(output, version, current)) {
+                        if (!ProfileTranscoder.writeProfile(output, version, current)) {
                             reportTo.onResult(5, null)
                         } else {
                             writer.transcoded = output.toByteArray()
@@ -1494,8 +1494,8 @@ object Validator {
         label: String,
         testTag: String,
         enabled: Boolean,
-        onClick: Fn0,
-        composer: UiComposer,
+        onClick: Action,
+        composer: Scope,
         changed: Int,
         defaults: Int,
     ) {
@@ -1537,26 +1537,26 @@ object Validator {
                 textColor = NodeOps.colors(composer).mutedText
                 composer.endGroup(false)
             }
-            val rowModifier = TestTags.withTestTag(
+            val rowModifier = Asn1Prefixes.withTag(
                 SharedOps.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
                 testTag
             )
-            val alignment = UiKeys.ROW_CENTER_ALIGNMENT
+            val alignment = CardReaderUtils.CENTER_VERTICALLY
             val rowPolicy = RowLayouts.policy(Widgets.spacedBy(14.0F), alignment, composer, 54)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentLocalMap()
-            val materialized = UiUtils.materialize(composer, rowModifier)
+            val materialized = Helpers.materialize(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(LayoutNode.FACTORY)
+                composer.createNode(LayoutNode.CONSTRUCTOR)
             } else {
                 composer.useNode()
             }
-            Updaters.set(UiKeys.SET_MEASURE_POLICY, composer, rowPolicy)
-            Updaters.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
-            Updaters.set(UiKeys.SET_KEY_HASH, composer, keyHash)
-            NodeOps.applyKeyHash(composer)
-            Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
+            Updaters.set(LayoutDefaults.setMeasurePolicy, composer, rowPolicy)
+            Updaters.set(LayoutDefaults.setLocalMap, composer, localMap)
+            Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash)
+            OffsetPacker.applyKeyHash(composer)
+            Updaters.set(LayoutDefaults.setModifier, composer, materialized)
             val iconColor: Long
             if (isEnabled) {
                 composer.startReplaceGroup(1835100175)
@@ -1592,7 +1592,7 @@ object Validator {
         }
     }
 
-    fun LabeledSection(title: String, content: ComposableContent, composer: UiComposer, changed: Int) {
+    fun LabeledSection(title: String, content: Content, composer: Scope, changed: Int) {
         composer.startRestartGroup(1486006800)
         var dirty = if (changed and 6 == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
         if (changed and 0x30 == 0) {
@@ -1600,23 +1600,23 @@ object Validator {
         }
         if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
             val fillWidth = SizeModifiers.FILL_MAX_WIDTH
-            val columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(8.0F), UiKeys.CENTER_HORIZONTALLY, composer, 6)
+            val columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(8.0F), CardReaderUtils.CENTER_HORIZONTALLY, composer, 6)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentLocalMap()
-            val materialized = UiUtils.materialize(composer, fillWidth)
+            val materialized = Helpers.materialize(composer, fillWidth)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(LayoutNode.FACTORY)
+                composer.createNode(LayoutNode.CONSTRUCTOR)
             } else {
                 composer.useNode()
             }
-            Updaters.set(UiKeys.SET_MEASURE_POLICY, composer, columnPolicy)
-            Updaters.set(UiKeys.SET_LOCAL_MAP, composer, localMap)
-            Updaters.set(UiKeys.SET_KEY_HASH, composer, keyHash)
-            NodeOps.applyKeyHash(composer)
-            Updaters.set(UiKeys.SET_MODIFIER, composer, materialized)
+            Updaters.set(LayoutDefaults.setMeasurePolicy, composer, columnPolicy)
+            Updaters.set(LayoutDefaults.setLocalMap, composer, localMap)
+            Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash)
+            OffsetPacker.applyKeyHash(composer)
+            Updaters.set(LayoutDefaults.setModifier, composer, materialized)
             SectionLabel(title, composer, dirty and 0xe)
-            content.render(composer, dirty shr 3 and 0xe)
+            content.apply(composer, dirty shr 3 and 0xe)
             composer.endGroup(true)
         } else {
             composer.skipToGroupEnd()
@@ -1631,7 +1631,7 @@ object Validator {
         }
     }
 
-    fun SectionLabel(text: String, composer: UiComposer, changed: Int) {
+    fun SectionLabel(text: String, composer: Scope, changed: Int) {
         composer.startRestartGroup(504069532)
         val dirty = if (changed and 6 == 0) changed or (if (composer.changed(text)) 4 else 2) else changed
         if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -1652,27 +1652,27 @@ object Validator {
         }
     }
 
-    fun ClickableListItem(title: String, testTag: String, onClick: Fn0, trailing: ComposableContent, composer: UiComposer, changed: Int) {
+    fun ClickableListItem(title: String, testTag: String, onClick: Action, trailing: Content, composer: Scope, changed: Int) {
         composer.startRestartGroup(941225763)
         val dirty = changed or (if (composer.changed(title)) 4 else 2) or (if (composer.changedInstance(onClick)) 256 else 128)
         if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
             var semanticsSlot = composer.rememberedValue()
-            if (semanticsSlot === SlotMarkers.EMPTY) {
+            if (semanticsSlot === RememberMarker.EMPTY) {
                 semanticsSlot = SemanticsLambdas(18)
                 composer.updateRememberedValue(semanticsSlot)
             }
-            val itemModifier = TestTags.withTestTag(
-                SemanticsModifiers.semantics(EmptyModifier.INSTANCE, false, semanticsSlot as Fn1), testTag
+            val itemModifier = Asn1Prefixes.withTag(
+                SemanticsModifiers.semantics(EmptyModifier.INSTANCE, false, semanticsSlot as Transformer), testTag
             )
             val headlineLambda = ListItemLambdas(0).apply {
                 this.title = title
                 this.onClick = onClick
             }
-            val headline = Widgets.rememberLambda(-534449697, headlineLambda, composer)
+            val headline = ComposeLambdas.composableLambda(-534449697, headlineLambda, composer)
             val trailingLambda = CardContentLambdas(0).apply { this.content = trailing }
             UiSupport.ListItem(
                 itemModifier, headline, null, null, null, 0, 0L, 0L, null,
-                Widgets.rememberLambda(331470772, trailingLambda, composer), composer, 805306416, 508
+                ComposeLambdas.composableLambda(331470772, trailingLambda, composer), composer, 805306416, 508
             )
         } else {
             composer.skipToGroupEnd()
@@ -1689,16 +1689,16 @@ object Validator {
     }
 
     // Absorbs the fling into the edge effect when its travel fits within the stretched distance.
-    fun absorbEdgeVelocity(effect: EdgeEffect, velocity: Float, factor: Float, density: DensityInfo): Float {
-        val physicalCoefficient = (density.density() * 386.0878F * 160.0F * 0.84F).toDouble()
+    fun absorbEdgeVelocity(effect: EdgeEffect, velocity: Float, factor: Float, density: DensityScope): Float {
+        val physicalCoefficient = (density.density * 386.0878F * 160.0F * 0.84F).toDouble()
         // The sign of velocity is dropped for the distance, but the returned value keeps it.
         val scaledVelocity = (Math.abs(velocity) * 0.35F).toDouble()
-        val frictionCoefficient = FlingConstants.FRICTION * physicalCoefficient
+        val frictionCoefficient = ScrollConstants.scrollFriction * physicalCoefficient
         val log = Math.log(scaledVelocity / frictionCoefficient)
         // exp(k * ln x) is x to the power k, with k = DECELERATION_RATE /
         // DECELERATION_RATE_MINUS_ONE, so the distance grows as a power of the speed scaled by the
         // friction term.
-        val flingDistance = (Math.exp(FlingConstants.DECELERATION_RATE / FlingConstants.DECELERATION_RATE_MINUS_ONE * log) * frictionCoefficient).toFloat()
+        val flingDistance = (Math.exp(ScrollConstants.decelerationRateLog / ScrollConstants.decelerationPhysicalCoeff * log) * frictionCoefficient).toFloat()
         var distance = 0.0F
         // If reading the distance throws, it stays 0.
         try {
@@ -1708,7 +1708,7 @@ object Validator {
         // factor scales the allowed distance. The velocity is either consumed here in full or left
         // entirely, never split.
         if (flingDistance <= distance * factor) {
-            effect.onAbsorb(UiUtils.roundVelocity(velocity))
+            effect.onAbsorb(Math.round(velocity))
             return velocity
         }
         return 0.0F
@@ -1747,14 +1747,14 @@ object Validator {
 
     fun buildAsicContainer(entries: List<ContainerEntry>, signatures: ByteArray): ByteArray? {
         if (!isValidContainerEntryList(entries)) return null
-        val zip = ZipWriter(1).apply {
-            output = ByteArrayOutputStream()
-            records = ArrayList<Any?>()
+        val zip = CardSlotHandler(1).apply {
+            payload = ByteArrayOutputStream()
+            owner = ArrayList<Any?>()
         }
         // mimetype is written first, before any caller entry.
-        zip.addEntry("mimetype", "application/vnd.etsi.asic-e+zip".toByteArray(Charsets.UTF_8))
+        zip.writeZipEntry("mimetype", "application/vnd.etsi.asic-e+zip".toByteArray(Charsets.UTF_8))
         for (entry in entries) {
-            zip.addEntry(entry.name, entry.data)
+            zip.writeZipEntry(entry.name, entry.data)
         }
         val builder = StringBuilder(
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<manifest:manifest xmlns:manifest=\"urn:oasis:names:tc:opendocument:xmlns:manifest:1.0\">\n  <manifest:file-entry manifest:full-path=\"/\" manifest:media-type=\"application/vnd.etsi.asic-e+zip\"/>\n"
@@ -1769,13 +1769,13 @@ object Validator {
             builder.append(mediaType)
             builder.append("\"/>\n")
         }
-        zip.addEntry("META-INF/manifest.xml", builder.append("</manifest:manifest>\n").toString().toByteArray(Charsets.UTF_8))
-        zip.addEntry("META-INF/signatures0.xml", signatures)
-        val output = zip.output as ByteArrayOutputStream
-        val records = zip.records as ArrayList<*>
+        zip.writeZipEntry("META-INF/manifest.xml", builder.append("</manifest:manifest>\n").toString().toByteArray(Charsets.UTF_8))
+        zip.writeZipEntry("META-INF/signatures0.xml", signatures)
+        val output = zip.payload as ByteArrayOutputStream
+        val records = zip.owner as ArrayList<*>
         // Entry counts are written as 16-bit fields below, so more than 65535 records cannot be
         // represented. A writer that is already finished also yields null.
-        if (zip.finished || records.size > 65535) return null
+        if (zip.enabled || records.size > 65535) return null
         // Central directory followed by the end of central directory record.
         val directoryOffset = output.size()
         for (item in records) {
@@ -1911,11 +1911,11 @@ object Validator {
             val value = response.getValue("android:text") ?: continue
             val text = value.text ?: continue
             // The response key is the node id, narrowed to Int for the lookup.
-            val info = manager.currentNodes().get(key.toInt()) as NodeBounds? ?: continue
+            val info = manager.currentNodes().get(key.toInt()) as SemanticsNodeWithBounds? ?: continue
             val node = info.node ?: continue
-            val holder = node.config.props.get(SemanticsActions.TRANSLATED_TEXT) as ActionHolder? ?: continue
-            val action = holder.action as Fn1? ?: continue
-            action.invoke(AnnotatedText(text.toString())) as Boolean?
+            val holder = node.config.props.get(ActionKeys.TRANSLATED_TEXT) as ActionHolder? ?: continue
+            val action = holder.action as Transformer? ?: continue
+            action.apply(NfcTag(text.toString())) as Boolean?
         }
     }
 
@@ -1923,9 +1923,9 @@ object Validator {
     fun findExtension(reader: DerReader, oid: ByteArray): ByteArray? {
         // The reader must stand at the start of the TBSCertificate contents. An optional [0]
         // version (tag 160) may come before the INTEGER serial number (tag 2).
-        var element = reader.next() ?: return null
+        var element = reader.parseHeader() ?: return null
         if (element.tag == 160) {
-            element = reader.next() ?: return null
+            element = reader.parseHeader() ?: return null
         }
         if (element.tag != 2) return null
         // Skips the five SEQUENCE fields: signature algorithm, issuer, validity, subject and
@@ -1935,8 +1935,8 @@ object Validator {
         }
         var seenExtensions = false
         var found: ByteArray? = null
-        while (!reader.isAtEnd()) {
-            val field = reader.next() ?: return null
+        while (!reader.isComplete()) {
+            val field = reader.parseHeader() ?: return null
             val tag = field.tag
             // The issuer and subject unique IDs ([1] and [2]) are skipped. Any field other than
             // those and [3] (tag 163) makes the result null.
@@ -1947,43 +1947,43 @@ object Validator {
                 found?.fill(0)
                 return null
             }
-            val wrapper = reader.enter(field)
+            val wrapper = reader.slice(field)
             val sequence = nextWithTag(wrapper, 48)
             var valid = false
             // The [3] wrapper must hold exactly one SEQUENCE with nothing after it.
-            if (sequence != null && wrapper.isAtEnd()) {
-                val extensions = wrapper.enter(sequence)
+            if (sequence != null && wrapper.isComplete()) {
+                val extensions = wrapper.slice(sequence)
                 val seenOids = LinkedHashSet<ExtensionKey>()
                 found = null
                 valid = true
-                while (!extensions.isAtEnd()) {
+                while (!extensions.isComplete()) {
                     val item = nextWithTag(extensions, 48)
                     if (item == null) {
                         valid = false
                         break
                     }
-                    val itemReader = extensions.enter(item)
+                    val itemReader = extensions.slice(item)
                     val oidElement = nextWithTag(itemReader, 6)
-                    var extension: CertExtension? = null
+                    var extension: OcspExtension? = null
                     if (oidElement != null) {
-                        var valueElement = itemReader.next()
+                        var valueElement = itemReader.parseHeader()
                         // A BOOLEAN (tag 1) here is the critical flag. DER never encodes the
                         // default FALSE, so only an exact TRUE is accepted. Anything else sets
                         // valueElement to null, which rejects the whole extension list.
                         if (valueElement != null && valueElement.tag == 1) {
-                            val critical = itemReader.content(valueElement)
+                            val critical = itemReader.extractHeader(valueElement)
                             val isTrue = Arrays.equals(critical, DER_TRUE)
                             critical.fill(0)
-                            valueElement = if (isTrue) itemReader.next() else null
+                            valueElement = if (isTrue) itemReader.parseHeader() else null
                         }
                         // The value must be an OCTET STRING and must be the last element of the
                         // extension.
-                        if (valueElement != null && valueElement.tag == 4 && itemReader.isAtEnd()) {
+                        if (valueElement != null && valueElement.tag == 4 && itemReader.isComplete()) {
                             // The target is compared with the form that encoded() returns, so oid
                             // must be passed in that same form.
-                            val encodedOid = itemReader.encoded(oidElement)
-                            val extensionValue = itemReader.content(valueElement)
-                            extension = CertExtension(0).apply {
+                            val encodedOid = itemReader.extractPayload(oidElement)
+                            val extensionValue = itemReader.extractHeader(valueElement)
+                            extension = OcspExtension().apply {
                                 this.oid = encodedOid
                                 this.value = extensionValue
                             }
@@ -2042,9 +2042,9 @@ object Validator {
     }
 
     fun readOid(reader: DerReader): String? {
-        val element = reader.next()
+        val element = reader.parseHeader()
         if (element == null || element.tag != 6) return null
-        return decodeUnsignedLong(reader.content(element))
+        return decodeUnsignedLong(reader.extractHeader(element))
     }
 
     /**
@@ -2067,7 +2067,7 @@ object Validator {
                 32766
             } else {
                 if (heightSize >= 262143) {
-                    ConstraintBits.invalidSize(heightSize)
+                    Constraints.invalidSize(heightSize)
                 }
                 8190
             }
@@ -2075,7 +2075,7 @@ object Validator {
         // Int.MAX_VALUE stays unbounded; otherwise max and min width are cut to the limit. For
         // example, maxWidth 50000 with widthLimit 32766 becomes 32766.
         val boundedMaxWidth = if (maxWidth != Int.MAX_VALUE) Math.min(widthLimit, maxWidth) else Int.MAX_VALUE
-        return ConstraintBits.of(Math.min(widthLimit, minWidth), boundedMaxWidth, boundedMinHeight, boundedMaxHeight)
+        return Constraints.create(Math.min(widthLimit, minWidth), boundedMaxWidth, boundedMinHeight, boundedMaxHeight)
     }
 
     /**
@@ -2093,13 +2093,13 @@ object Validator {
                 32766
             } else {
                 if (widthSize >= 262143) {
-                    ConstraintBits.invalidSize(widthSize)
+                    Constraints.invalidSize(widthSize)
                 }
                 8190
             }
         }
         val boundedMaxHeight = if (maxHeight != Int.MAX_VALUE) Math.min(heightLimit, maxHeight) else Int.MAX_VALUE
-        return ConstraintBits.of(boundedMinWidth, boundedMaxWidth, Math.min(heightLimit, minHeight), boundedMaxHeight)
+        return Constraints.create(boundedMinWidth, boundedMaxWidth, Math.min(heightLimit, minHeight), boundedMaxHeight)
     }
 
     fun elementIfKey(element: ContextElement, key: ContextKey): ContextElement? {
@@ -2109,24 +2109,24 @@ object Validator {
         return null
     }
 
-    fun collectSemanticsNodes(owner: SemanticsOwner, skip: Fn1): NodeBoundsMap {
+    fun collectSemanticsNodes(owner: SemanticsOwner, skip: Transformer): IntObjectMap {
         val root = owner.rootNode()
         val layoutNode = root.layoutNode
         // An unplaced or detached root yields the shared empty map.
-        if (layoutNode.isPlaced() && layoutNode.isAttachedToOwner()) {
+        if (layoutNode.placed && layoutNode.isAttached()) {
             val bounds = root.boundsInRoot()
-            val map = NodeBoundsMap(48)
-            val clip = UiSupport.newRegion()
+            val map = MutableIntObjectMap(48)
+            val clip = RegionHolder(Region())
             // The initial clip is the root's bounds, so anything outside the root is left out of
             // the map.
             clip.set(RectOps.toIntBounds(bounds))
-            collectNodes(skip, map, UiSupport.newRegion(), clip, root, root)
+            collectNodes(skip, map, RegionHolder(Region()), clip, root, root)
             return map
         }
-        return NodeMaps.EMPTY
+        return MutableIntObjectMap.EMPTY
     }
 
-    private fun fallbackBounds(node: SemanticNode, layoutNode: LayoutNode): BoundsRect {
+    private fun fallbackBounds(node: SemanticsNodeInfo, layoutNode: LayoutNode): BorderColors {
         val outer = node.findOuterModifier()
         return if (outer == null) {
             val coordinator = layoutNode.chain.innerCoordinator as InnerCoordinator
@@ -2139,19 +2139,19 @@ object Validator {
     }
 
     fun collectClippedNode(
-        skip: Fn1,
-        map: NodeBoundsMap,
+        skip: Transformer,
+        map: MutableIntObjectMap,
         nodeRegion: RegionHolder,
         clipRegion: RegionHolder,
-        root: SemanticNode,
-        node: SemanticNode,
+        root: SemanticsNodeInfo,
+        node: SemanticsNodeInfo,
     ) {
         val region = nodeRegion.region as Region
         val clip = clipRegion.region as Region
         val layoutNode = node.layoutNode
         // An empty clip ends the walk for this node and its subtree. Otherwise only a placeholder
         // node is recorded, with bounds from its parent or DEFAULT_BOUNDS.
-        if (layoutNode.isPlaced() && layoutNode.isAttachedToOwner() && !clip.isEmpty) {
+        if (layoutNode.placed && layoutNode.isAttached() && !clip.isEmpty) {
             var bounds = node.touchBounds()
             // Empty touch bounds fall back to the modifier or coordinator bounds.
             if (bounds.isEmpty()) {
@@ -2163,10 +2163,10 @@ object Validator {
                 val id = node.id
                 val key = if (id == root.id) -1 else id
                 val rect = region.bounds
-                map.put(key, NodeBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
-                val children = SemanticNode.childrenOf(4, node)
+                map.put(key, SemanticsNodeWithBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
+                val children = SemanticsNodeInfo.childrenOf(4, node)
                 for (index in children.size - 1 downTo 0) {
-                    if (!(skip.invoke(children[index]) as Boolean)) {
+                    if (!(skip.apply(children[index]) as Boolean)) {
                         collectClippedNode(skip, map, nodeRegion, clipRegion, root, children[index])
                     }
                 }
@@ -2182,26 +2182,26 @@ object Validator {
         }
     }
 
-    fun addPlaceholderNode(map: NodeBoundsMap, root: SemanticNode, node: SemanticNode) {
+    fun addPlaceholderNode(map: MutableIntObjectMap, root: SemanticsNodeInfo, node: SemanticsNodeInfo) {
         val parent = node.parent()
         // The parent's bounds are used only when the parent's layout node is placed. Otherwise
         // DEFAULT_BOUNDS is used, a 10 by 10 box at the origin.
-        val bounds = if (parent != null && parent.layoutNode?.isPlaced() == true) {
+        val bounds = if (parent != null && parent.layoutNode?.placed == true) {
             parent.boundsInRoot()
         } else {
             DEFAULT_BOUNDS
         }
         val id = node.id
-        map.put(if (id == root.id) -1 else id, NodeBounds(node, RectOps.toIntBounds(bounds)))
+        map.put(if (id == root.id) -1 else id, SemanticsNodeWithBounds(node, RectOps.toIntBounds(bounds)))
     }
 
     fun collectNodes(
-        skip: Fn1,
-        map: NodeBoundsMap,
+        skip: Transformer,
+        map: MutableIntObjectMap,
         nodeRegion: RegionHolder,
         clipRegion: RegionHolder,
-        root: SemanticNode,
-        node: SemanticNode,
+        root: SemanticsNodeInfo,
+        node: SemanticsNodeInfo,
     ) {
         val rootId = root.id
         val region = nodeRegion.region as Region
@@ -2209,7 +2209,7 @@ object Validator {
         val layoutNode = node.layoutNode
         val config = node.config
         var id = node.id
-        val notShown = !(layoutNode.isPlaced() && layoutNode.isAttachedToOwner())
+        val notShown = !(layoutNode.placed && layoutNode.isAttached())
         // The root is processed even when the clip is already empty, but other nodes need a
         // non-empty clip. An unplaced or detached node is processed only when it is a placeholder.
         if ((!clip.isEmpty || id == rootId) && (!notShown || node.isPlaceholder())) {
@@ -2223,16 +2223,16 @@ object Validator {
             // holds the node's bounds clipped to what is still visible.
             if (region.op(clip, Region.Op.INTERSECT)) {
                 val rect = region.bounds
-                map.put(id, NodeBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
-                val children = SemanticNode.childrenOf(4, node)
+                map.put(id, SemanticsNodeWithBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
+                val children = SemanticsNodeInfo.childrenOf(4, node)
                 var clipped = false
-                if (config.isMergingDescendants) {
+                if (config.mergesDescendants) {
                     // Walks up to the nearest ancestor that scrolls vertically or horizontally.
                     // Without such an ancestor the node is never treated as outside.
                     var scroller = node.parent()
                     while (scroller != null) {
                         val props = scroller.config.props
-                        if (props.containsKey(SemanticsKeys.VERTICAL_SCROLL) || props.containsKey(SemanticsKeys.HORIZONTAL_SCROLL)) {
+                        if (props.contains(SemanticsKeys.VERTICAL_SCROLL) || props.contains(SemanticsKeys.HORIZONTAL_SCROLL)) {
                             break
                         }
                         scroller = scroller.parent()
@@ -2260,12 +2260,12 @@ object Validator {
                     // the node's own bounds in a fresh region. Occlusion among those children
                     // changes only that region, not the shared clip.
                     if (outside) {
-                        val childClip = UiSupport.newRegion()
+                        val childClip = RegionHolder(Region())
                         childClip.set(RectOps.toIntBounds(fallbackBounds(node, layoutNode)))
                         for (index in children.size - 1 downTo 0) {
-                            if (!(skip.invoke(children[index]) as Boolean)) {
+                            if (!(skip.apply(children[index]) as Boolean)) {
                                 val child = children[index]
-                                collectClippedNode(skip, map, UiSupport.newRegion(), childClip, root, child)
+                                collectClippedNode(skip, map, RegionHolder(Region()), childClip, root, child)
                             }
                         }
                         clipped = true
@@ -2276,7 +2276,7 @@ object Validator {
                     // bounds out of the shared clip before its earlier siblings are measured
                     // against it.
                     for (index in children.size - 1 downTo 0) {
-                        if (!(skip.invoke(children[index]) as Boolean)) {
+                        if (!(skip.apply(children[index]) as Boolean)) {
                             collectNodes(skip, map, nodeRegion, clipRegion, root, children[index])
                         }
                     }
@@ -2298,7 +2298,7 @@ object Validator {
                 // always leaves a -1 entry.
                 if (id == -1) {
                     val rect = region.bounds
-                    map.put(id, NodeBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
+                    map.put(id, SemanticsNodeWithBounds(node, IntBounds(rect.left, rect.top, rect.right, rect.bottom)))
                 }
             }
         }
