@@ -287,11 +287,11 @@ fun findValidCertificate(
 
 suspend fun handleDragGesture(
         g: PointerInputHandlerEntry,
-        e1: ChannelRef,
+        e1: SelectionObserver,
         t: PointerHolder,
         ud: PointerEvent,
 ) {
-    val j = QualifiedProfile.Single
+    val j = SelectionAdjustment.None
     val be = ud.changes[0] as PointerInputChange
     // When the primary button bit is set, the existing selection is extended instead of starting a
     // new one.
@@ -302,7 +302,7 @@ suspend fun handleDragGesture(
         try {
             be.consume()
             val a = be.id
-            val zx = ChannelDefaults(12.toByte())
+            val zx = DragFlagSetter(12.toByte())
             zx.target = e1
             val dragged = DragUtils.drag(g, a, zx)
             if (dragged as Boolean) {
@@ -316,24 +316,24 @@ suspend fun handleDragGesture(
             }
         } catch (e4: Throwable) {
             // onDone is called exactly once, whether the drag finishes or throws.
-            e1.onDone()
+            e1.onDragDone()
             throw e4
         }
-        e1.onDone()
+        e1.onDragDone()
         return
     }
     val a = t.clickCount
     val m =
             when (a) {
                 1 -> j
-                2 -> QualifiedProfile.Double
-                else -> QualifiedProfile.Multiple
+                2 -> SelectionAdjustment.Word
+                else -> SelectionAdjustment.Paragraph
             }
     if (!e1.onStart(be.position, m, a)) {
         return
     }
     try {
-        val gj = DragFlag()
+        val gj = BooleanHolder()
         // The consume flag starts true for double and multiple clicks. For a single click it
         // starts false and is handed to the drag callback, which decides whether moves get
         // consumed.
@@ -354,10 +354,10 @@ suspend fun handleDragGesture(
             }
         }
     } catch (e4: Throwable) {
-        e1.onDone()
+        e1.onDragDone()
         throw e4
     }
-    e1.onDone()
+    e1.onDragDone()
 }
 
 fun createMutableState(o: Any?): DeferredValue {
@@ -1025,10 +1025,10 @@ suspend fun handlePressGesture(
         val g1 = DragUtils.touchSlop(g.viewConfiguration(), i1.type)
         // The press starts only if the pointer is still within touch slop of where it went down.
         // If it moved farther, or the wait returned nothing, no callback fires.
-        if (!(PointerUtils.distance(PointerUtils.minus(i1.position, c)) < g1)) {
+        if (!(PackedVector.magnitude(PackedVector.offsetBy(i1.position, c)) < g1)) {
             return
         }
-        h.onStart(c, GqHolder.DEFAULT)
+        h.onStart(c, SelectionAdjustment.Word)
         val a1 = be.id
         val ir = PointerDragTask(1.toByte())
         ir.observer = h
@@ -1060,7 +1060,7 @@ suspend fun handleLongPressGesture(
     try {
         val be = ud.changes.first() as PointerInputChange
         val j = be.id
-        h.onStart(be.position, if (i > 2) QualifiedProfile.Multiple else QualifiedProfile.Double)
+        h.onStart(be.position, if (i > 2) SelectionAdjustment.Paragraph else SelectionAdjustment.Word)
         val i1 = DragAccumulator()
         // packed "unspecified" offset
         i1.value = 9205357640488583168L
@@ -1924,14 +1924,14 @@ suspend fun awaitLayoutPass(
 
 suspend fun awaitPointerGesture(
         fe: ContextRef,
-        xv: ChannelRef,
+        xv: SelectionObserver,
         o: ChannelRef2,
 ) {
     val ly = fe as PointerInputNode
     val yc = CertParserNode.requireNode(ly).configuration
     val t = PointerHolder()
     t.config = yc
-    ResultParser.awaitEachGesture(fe, ZeHandler(t, xv, o, null))
+    fe.awaitEachGesture(ZeHandler(t, xv, o, null))
 }
 
 fun createBridgeErrorResult(): ErrorResult {

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewConfiguration;
+
+/**
+ * The gesture timings (ms) and touch slop (px) of a display.
+ */
+public final class GestureConfig {
+    public final long longPressTimeout;
+    public final long doubleTapTimeout;
+    public final float touchSlop;
+
+    public GestureConfig(long longPressTimeout, long doubleTapTimeout, float touchSlop) {
+        this.longPressTimeout = longPressTimeout;
+        this.doubleTapTimeout = doubleTapTimeout;
+        this.touchSlop = touchSlop;
+    }
+
+    public static GestureConfig of(Context context) {
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        return new GestureConfig(ViewConfiguration.getLongPressTimeout(), ViewConfiguration.getDoubleTapTimeout(), configuration.getScaledTouchSlop());
+    }
+
+    public long longPressTimeout() {
+        return longPressTimeout;
+    }
+
+    public long doubleTapTimeout() {
+        return doubleTapTimeout;
+    }
+
+    public float touchSlop() {
+        return touchSlop;
+    }
+}
