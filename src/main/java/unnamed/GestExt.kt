@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlin.coroutines.cancellation.CancellationException
-import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CancellableContinuation
 
@@ -31,25 +28,42 @@ interface ContextRef {
 
 /**
  * A modifier node that receives pointer events (onPointerEvent, once per pass) and hands them to
- * the gesture code waiting for that pass.
+ * the gesture code waiting for that pass. While gesture code runs, events of a pass it waits for
+ * that arrive before it resumes are kept in order, so none is skipped.
  */
 class PointerInputNode(@JvmField var configuration: GestureConfig) : ModifierNode(), ContextRef {
     @JvmField
     var currentEvent: PointerEvent = PointerEvent(emptyList(), 0)
 
     private val waiters = ArrayList<Pair<PointerEventPass, CancellableContinuation<PointerEvent>>>()
+    private val pending = ArrayList<Pair<PointerEventPass, PointerEvent>>()
+    private val awaitedPasses = HashSet<PointerEventPass>()
+    private var scopes = 0
 
     fun onPointerEvent(event: PointerEvent, pass: PointerEventPass) {
-        currentEvent = event
         val ready = waiters.filter { it.first == pass }
-        waiters.removeAll(ready)
-        for (waiter in ready) {
-            waiter.second.resumeWith(kotlin.Result.success(event))
+        if (ready.isNotEmpty() && pending.none { it.first == pass }) {
+            currentEvent = event
+            waiters.removeAll(ready)
+            for (waiter in ready) {
+                waiter.second.resumeWith(kotlin.Result.success(event))
+            }
+        } else if (scopes > 0 && pass in awaitedPasses) {
+            pending.add(Pair(pass, event))
         }
     }
 
     override suspend fun <R> awaitPointerEventScope(block: suspend PointerInputHandlerEntry.() -> R): R {
-        return block(EventScope())
+        scopes++
+        try {
+            return block(EventScope())
+        } finally {
+            scopes--
+            if (scopes == 0) {
+                pending.clear()
+                awaitedPasses.clear()
+            }
+        }
     }
 
     private inner class EventScope : PointerInputHandlerEntry {
@@ -59,6 +73,13 @@ class PointerInputNode(@JvmField var configuration: GestureConfig) : ModifierNod
         override fun viewConfiguration(): GestureConfig = configuration
 
         override suspend fun awaitPointerEvent(pass: PointerEventPass): PointerEvent {
+            awaitedPasses.add(pass)
+            val queued = pending.firstOrNull { it.first == pass }
+            if (queued != null) {
+                pending.remove(queued)
+                currentEvent = queued.second
+                return queued.second
+            }
             return suspendCancellableCoroutine { c ->
                 val waiter = Pair(pass, c)
                 waiters.add(waiter)
@@ -68,28 +89,6 @@ class PointerInputNode(@JvmField var configuration: GestureConfig) : ModifierNod
 
         override suspend fun <T> withTimeoutOrNull(timeMillis: Long, block: suspend PointerInputHandlerEntry.() -> T): T? {
             return kotlinx.coroutines.withTimeoutOrNull(timeMillis) { block(this@EventScope) }
-        }
-    }
-}
-
-/**
- * Runs block for each gesture: after it returns (or is cancelled while the caller is still
- * active) it waits until every pointer is up before the next gesture.
- */
-suspend fun ContextRef.awaitEachGesture(block: suspend PointerInputHandlerEntry.() -> Unit) {
-    val context = currentCoroutineContext()
-    awaitPointerEventScope {
-        while (context.isActive) {
-            try {
-                block()
-                DragUtils.awaitAllUp(this)
-            } catch (e: CancellationException) {
-                if (context.isActive) {
-                    DragUtils.awaitAllUp(this)
-                } else {
-                    throw e
-                }
-            }
         }
     }
 }
@@ -106,14 +105,6 @@ object DragUtils {
     private fun find(event: PointerEvent, id: Long): PointerInputChange? = event.changes.firstOrNull { it.id == id }
 
     private fun isPointerUp(event: PointerEvent, id: Long): Boolean = find(event, id)?.pressed != true
-
-    suspend fun awaitAllUp(g: PointerInputHandlerEntry) {
-        if (g.pointerNode.currentEvent.changes.all { PointerChecks.isUp(it) }) {
-            return
-        }
-        while (!g.awaitPointerEvent(PointerEventPass.Main).changes.all { PointerChecks.isUp(it) }) {
-        }
-    }
 
     /**
      * Waits for an event in which every pointer went down.

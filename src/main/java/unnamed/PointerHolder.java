@@ -12,7 +12,7 @@ public final class PointerHolder {
     public void update(PointerInputChange change) {
         PointerInputChange last = previous;
         if (last != null && change.uptimeMillis - last.uptimeMillis < config.doubleTapTimeout()
-                && PackedVector.magnitude(PackedVector.offsetBy(change.position, last.position)) < config.touchSlop() * 4) {
+                && PackedVector.magnitude(PackedVector.offsetBy(change.position, last.position)) < config.doubleTapSlop) {
             clickCount++;
         } else {
             clickCount = 1;
