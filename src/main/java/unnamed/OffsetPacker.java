@@ -27,4 +27,17 @@ public final class OffsetPacker {
     public static long pack(int start, int end) {
         return ((long) start << 32) | (end & 0xffffffffL);
     }
+
+    /**
+     * After the emitted node's properties are set: the node must not be a deactivated one kept for
+     * reuse, since changes applied to it would be lost.
+     */
+    public static void applyKeyHash(Scope composer) {
+        composer.apply(kotlin.Unit.INSTANCE, (node, value) -> {
+            if (((LayoutNode) node).deactivated) {
+                throw new IllegalStateException("Apply is called on deactivated node " + node);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }

@@ -15,4 +15,9 @@ public final class Paddings {
     public static ChainableModifier padding(ChainableModifier modifier, ContentPadding padding) {
         return modifier.then(new PaddingElement(padding.startPadding, padding.topPadding, padding.endPadding, padding.bottomPadding));
     }
+
+    /** Padding of horizontal dp at start and end, vertical dp at top and bottom. */
+    public static ChainableModifier padding(ChainableModifier modifier, float horizontal, float vertical) {
+        return modifier.then(new PaddingElement(horizontal, vertical, horizontal, vertical));
+    }
 }

@@ -15,4 +15,9 @@ public final class SemanticsNodeInfo {
         this.layoutNode = layoutNode;
         this.config = config;
     }
+
+    /** The coordinator of the node's outer layer, or null while it has none. */
+    public NodeCoordinator findCoordinator() {
+        return layoutNode.nodes.outerCoordinator;
+    }
 }

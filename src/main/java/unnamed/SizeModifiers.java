@@ -11,4 +11,10 @@ public final class SizeModifiers {
     public static ChainableModifier wrapContentHeight(ChainableModifier modifier) {
         return modifier.then(WrapContentHeightElement.INSTANCE);
     }
+
+    /** Fills the whole incoming maximum width. */
+    public static final FillModifier FILL_MAX_WIDTH = new FillModifier(FillDirection.Horizontal, 1.0f);
+
+    /** Fills the whole incoming maximum width and height. */
+    public static final FillModifier FILL_MAX_SIZE = new FillModifier(FillDirection.Both, 1.0f);
 }

@@ -164,4 +164,8 @@ public final class UtilityFunctions {
         }
         return entries.toString();
     }
+
+    public static Throwable exceptionOf(Object result) {
+        return result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
+    }
 }

@@ -45,23 +45,23 @@ object Validator {
     // Content of a DER BOOLEAN that is TRUE.
     val DER_TRUE = byteArrayOf(-1)
 
-    val CONTENT_636288403 = ComposableContent(636288403, false, ContentLambdas(0))
-    val CONTENT_N1357803046 = ComposableContent(-1357803046, false, ContentLambdas(1))
-    val CONTENT_1535728225 = ComposableContent(1535728225, false, SetterLambdas(22))
-    val CONTENT_N166481710 = ComposableContent(-166481710, false, ItemContentLambdas(11))
-    val CONTENT_1154184303 = ComposableContent(1154184303, false, SetterLambdas(23))
-    val CONTENT_N1402000410 = ComposableContent(-1402000410, false, SetterLambdas(24))
-    val CONTENT_N1279096473 = ComposableContent(-1279096473, false, SetterLambdas(25))
-    val CONTENT_N323159355 = ComposableContent(-323159355, false, ItemContentLambdas(12))
-    val CONTENT_N379571257 = ComposableContent(-379571257, false, ItemContentLambdas(13))
-    val CONTENT_N1636746969 = ComposableContent(-1636746969, false, ItemContentLambdas(14))
-    val CONTENT_N2013900507 = ComposableContent(-2013900507, false, ItemContentLambdas(15))
+    val CONTENT_636288403 = RestartableLambda(636288403, ContentLambdas(0))
+    val CONTENT_N1357803046 = RestartableLambda(-1357803046, ContentLambdas(1))
+    val CONTENT_1535728225 = RestartableLambda(1535728225, SetterLambdas(22))
+    val CONTENT_N166481710 = RestartableLambda(-166481710, ItemContentLambdas(11))
+    val CONTENT_1154184303 = RestartableLambda(1154184303, SetterLambdas(23))
+    val CONTENT_N1402000410 = RestartableLambda(-1402000410, SetterLambdas(24))
+    val CONTENT_N1279096473 = RestartableLambda(-1279096473, SetterLambdas(25))
+    val CONTENT_N323159355 = RestartableLambda(-323159355, ItemContentLambdas(12))
+    val CONTENT_N379571257 = RestartableLambda(-379571257, ItemContentLambdas(13))
+    val CONTENT_N1636746969 = RestartableLambda(-1636746969, ItemContentLambdas(14))
+    val CONTENT_N2013900507 = RestartableLambda(-2013900507, ItemContentLambdas(15))
 
     init {
-        ComposableContent(-1017783659, false, ItemContentLambdas(9))
+        RestartableLambda(-1017783659, ItemContentLambdas(9))
     }
 
-    val CONTENT_N651318083 = ComposableContent(-651318083, false, ItemContentLambdas(10))
+    val CONTENT_N651318083 = RestartableLambda(-651318083, ItemContentLambdas(10))
     val UNDEFINED = Sentinel("UNDEFINED", 0)
     val REUSABLE_CLAIMED = Sentinel("REUSABLE_CLAIMED", 0)
     val SHARED_OPERATION = OperationLambdas(1)
@@ -707,14 +707,14 @@ object Validator {
         })
     }
 
-    fun resumeCancellable(continuation: Continuation<*>, result: Result<Any?>) {
+    fun resumeCancellable(continuation: Continuation<*>, result: Any?) {
         if (continuation is DispatchedTask) {
             val dispatcher = continuation.dispatcher
             val frame = continuation.frame
-            val error = result.exceptionOrNull()
+            val error = UtilityFunctions.exceptionOf(result)
             // A failure is wrapped in FailedState, so the stored state can be told apart from a
             // plain value.
-            val state: Any? = if (error == null) result.getOrNull() else FailedState(error, false)
+            val state: Any? = if (error == null) result else FailedState(error, false)
             // When the dispatcher needs to dispatch, the state is stored and the task is
             // dispatched in mode 1 rather than resumed on this thread.
             if (dispatcher.isDispatchNeeded(frame.context)) {
@@ -737,7 +737,7 @@ object Validator {
                 try {
                     val job = frame.context.get(CoroutineJob.JOB_KEY) as CoroutineJob?
                     if (job != null && !job.isActive()) {
-                        continuation.resumeWith(Result.failure(job.cancellationException()))
+                        continuation.resumeWith(UtilityFunctions.createFailure(job.cancellationException))
                     } else {
                         val countOrElement = continuation.countOrElement
                         val context = frame.context
@@ -783,7 +783,7 @@ object Validator {
      */
     fun invalidateWithAncestor(node: FocusNode) {
         // The node must be attached; Preconditions.fail is called otherwise.
-        if (!node.node.isAttached) {
+        if (!node.node.attached) {
             Preconditions.fail("visitAncestors called on an unattached node")
         }
         var current: ModifierNode? = node.node.parent
@@ -792,7 +792,7 @@ object Validator {
         outer@ while (layoutNode != null) {
             // The aggregate kind set lets the search skip a whole layout node whose chain holds no
             // 0x400 node.
-            if ((layoutNode.chain.head as ModifierNode).aggregateChildKindSet and 0x400 != 0) {
+            if ((layoutNode.nodes.head as ModifierNode).aggregateKindSet and 0x400 != 0) {
                 while (current != null) {
                     if (current.kindSet and 0x400 != 0) {
                         var candidate: ModifierNode? = current
@@ -827,15 +827,15 @@ object Validator {
                                 }
                                 if (count == 1) continue
                             }
-                            candidate = UiUtils.popOrNull(stack)
+                            candidate = NodeUtils.popNode(stack)
                         }
                     }
                     current = current.parent
                 }
             }
-            layoutNode = layoutNode.parent()
+            layoutNode = layoutNode.parent
             // Higher layout nodes are searched starting from the tail of their chain.
-            current = layoutNode?.chain?.tail as ChainTail?
+            current = layoutNode?.nodes?.tail
         }
         if (found != null) {
             found.invalidateFocus()
@@ -895,7 +895,7 @@ object Validator {
             if (emphasisDefault != 0) {
                 isEmphasized = false
             }
-            val bannerModifier = TestTags.withTestTag(SizeModifiers.FILL_MAX_WIDTH, "activationBanner")
+            val bannerModifier = Asn1Prefixes.withTag(SizeModifiers.FILL_MAX_WIDTH, "activationBanner")
             val colors = UiUtils.cardColors(
                 StateValue.withAlpha(0.7F, (composer.consume(ThemeLocals.COLORS) as AppColors).bannerBackground),
                 composer
@@ -1025,14 +1025,14 @@ object Validator {
                 semanticsSlot = SemanticsLambdas(13)
                 composer.updateRememberedValue(semanticsSlot)
             }
-            val screenModifier = SharedOps.padding(
-                TestTags.withTestTag(SemanticsModifiers.semantics(fillSize, false, semanticsSlot as Transformer), "externalKeyPinScreen"),
+            val screenModifier = Paddings.padding(
+                Asn1Prefixes.withTag(SemanticsModifiers.semantics(fillSize, false, semanticsSlot as Transformer), "externalKeyPinScreen"),
                 24.0F, 28.0F
             )
-            val columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(24.0F), UiKeys.CENTER_HORIZONTALLY, composer, 6)
+            val columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(24.0F), CardReaderUtils.CENTER_HORIZONTALLY, composer, 6)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentLocalMap()
-            val columnModifier = UiUtils.materialize(composer, screenModifier)
+            val columnModifier = Helpers.materialize(composer, screenModifier)
             composer.startReusableNode()
             val factory = LayoutNode.CONSTRUCTOR
             if (composer.inserting) {
@@ -1046,7 +1046,7 @@ object Validator {
             Updaters.set(setLocalMap, composer, localMap)
             val setKeyHash = LayoutDefaults.setCompositeHash
             Updaters.set(setKeyHash, composer, keyHash)
-            NodeOps.applyKeyHash(composer)
+            OffsetPacker.applyKeyHash(composer)
             val setModifier = LayoutDefaults.setModifier
             Updaters.set(setModifier, composer, columnModifier)
             val title = StringResources.get(2131361806, composer)
@@ -1057,19 +1057,19 @@ object Validator {
                 headline, composer, 1572864, 0, 131006
             )
             Texts.text(
-                caller, TestTags.withTestTag(EmptyModifier.INSTANCE, "externalKeyCaller"), 0L, 0L, null, null, 0L, null, 0L,
+                caller, Asn1Prefixes.withTag(EmptyModifier.INSTANCE, "externalKeyCaller"), 0L, 0L, null, null, 0L, null, 0L,
                 0, false, 0, 0, (composer.consume(typography) as TypeScale).body, composer, dirty and 0xe or 0x30, 0, 131068
             )
             val fillWidth = SizeModifiers.FILL_MAX_WIDTH
             PinFields.field(
-                state, TestTags.withTestTag(fillWidth, "externalKeyPin1Field"), false, null, null, UiUtils.PIN_LABEL,
+                state, Asn1Prefixes.withTag(fillWidth, "externalKeyPin1Field"), false, null, null, UiUtils.PIN_LABEL,
                 null, null, false, KeyboardDefaults.PIN, 2, '\u0000', KeyboardSpec(8, 7, 113), null, null, null, null,
                 composer, 196662, 1572864, 8298460
             )
             val rowPolicy = RowLayouts.policy(Widgets.spacedBy(12.0F), UiKeys.ROW_ALIGNMENT, composer, 6)
             val rowKeyHash = composer.compoundKeyHash.hashCode()
             val rowLocalMap = composer.currentLocalMap()
-            val rowModifier = UiUtils.materialize(composer, fillWidth)
+            val rowModifier = Helpers.materialize(composer, fillWidth)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -1081,10 +1081,10 @@ object Validator {
             ComposeShortcuts.setKeyHash(rowKeyHash, composer, setKeyHash, composer)
             Updaters.set(setModifier, composer, rowModifier)
             Widgets.TextButton(
-                onCancel, TestTags.withTestTag(RowModifiers.weighted(), "externalKeyCancelAction"), false, null, null, null,
+                onCancel, Asn1Prefixes.withTag(RowModifiers.weighted(), "externalKeyCancelAction"), false, null, null, null,
                 composer, dirty shr 6 and 0xe or 0x30000000
             )
-            val authenticateModifier = TestTags.withTestTag(RowModifiers.weighted(), "externalKeyAuthenticateAction")
+            val authenticateModifier = Asn1Prefixes.withTag(RowModifiers.weighted(), "externalKeyAuthenticateAction")
             val pin = state.snapshot().text
             // A PIN is 4 to 12 decimal digits.
             val pinValid = pin.length >= 4 && pin.length <= 12 && pin.all { it in '0'..'9' }
