@@ -664,4 +664,9 @@ public class Scope {
     public void recordSideEffect(Action effect) {
         sideEffects.add(effect);
     }
+
+    /** Starts a group matched by key and dataKey, as a movable group is. */
+    public void startKeyedGroup(int key, Object dataKey) {
+        start(key, dataKey, false);
+    }
 }

@@ -115,7 +115,7 @@ object Validator {
         val coordinator = node.findCoordinator()
         val props = node.config.props
         return (coordinator?.isTransparent() ?: false) ||
-            props.containsKey(SemanticsKeys.HIDDEN) || props.containsKey(SemanticsKeys.INVISIBLE)
+            props.contains(SemanticsKeys.HIDDEN) || props.contains(SemanticsKeys.INVISIBLE)
     }
 
     // True when the node hides what lies below it for hit testing.
@@ -1006,7 +1006,7 @@ object Validator {
                 effectSlot = PinEffectLambdas(2).apply { this.state = state }
                 composer.updateRememberedValue(effectSlot)
             }
-            Effects.runEffect(state, effectSlot as Transformer, composer)
+            Launcher.disposableEffect(state, effectSlot as Transformer, composer)
             val submitChanged = (dirty and 0x70) == 32
             var submitSlot = composer.rememberedValue()
             // The submit lambda is rebuilt when onSubmit changed, so it never calls an old
@@ -1078,7 +1078,7 @@ object Validator {
             }
             Updaters.set(setPolicy, composer, rowPolicy)
             Updaters.set(setLocalMap, composer, rowLocalMap)
-            ComposeShortcuts.setKeyHash(rowKeyHash, composer, setKeyHash, composer)
+            Helpers.setCompositeHash(rowKeyHash, composer, setKeyHash, composer)
             Updaters.set(setModifier, composer, rowModifier)
             Widgets.TextButton(
                 onCancel, Asn1Prefixes.withTag(RowModifiers.weighted(), "externalKeyCancelAction"), false, null, null, null,
