@@ -1026,7 +1026,7 @@ object Validator {
                 composer.updateRememberedValue(semanticsSlot)
             }
             val screenModifier = Paddings.padding(
-                Asn1Prefixes.withTag(SemanticsModifiers.semantics(fillSize, false, semanticsSlot as Transformer), "externalKeyPinScreen"),
+                Asn1Prefixes.withTag(SemanticsModifiers.semantics(fillSize, false, semanticsSlot as ValueCallback), "externalKeyPinScreen"),
                 24.0F, 28.0F
             )
             val columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(24.0F), CardReaderUtils.CENTER_HORIZONTALLY, composer, 6)
