@@ -669,4 +669,8 @@ public class Scope {
     public void startKeyedGroup(int key, Object dataKey) {
         start(key, dataKey, false);
     }
+
+    /** Tooling flags: whether groups record their parameters and their source positions. */
+    public boolean collectParameterInfo;
+    public boolean collectSourceInfo;
 }

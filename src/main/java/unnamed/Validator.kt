@@ -642,7 +642,7 @@ object Validator {
                 collectParameterInfo = composer.collectParameterInfo
                 collectSourceInfo = composer.collectSourceInfo
                 observers = ObserverSet()
-                localMap = MutableStateImpl(LocalMap.EMPTY, Policies.STRUCTURAL)
+                localMap = DeferredValue(LocalMap.EMPTY, MutationPolicy.STRUCTURAL)
             }
             val reference = ContextReference().apply { this.context = context }
             holder = RememberedSlot(reference, -1)

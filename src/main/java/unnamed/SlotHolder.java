@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A slot entry that wraps the value it keeps. */
+public interface SlotHolder {
+    Object getValue();
+}
