@@ -99,4 +99,10 @@ public final class SemanticsNodeInfo {
     public BorderColors touchBounds() {
         return boundsInRoot();
     }
+
+
+    /** The coordinator of the node's outer layer, or null while it has none. */
+    public NodeCoordinator findCoordinator() {
+        return layoutNode.nodes.outerCoordinator;
+    }
 }
