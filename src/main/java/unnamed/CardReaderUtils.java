@@ -269,9 +269,9 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
      * The style is cached on the theme and reused. It is rebuilt only when there is no cached
      * style, and recopied only when the shared defaults it holds differ from the current ones.
      */
-    public static CardStyle watchBinderDeath(Scope scope) {
-        ThemeState theme = (ThemeState) scope.current(ColorUtils2.THEME_LOCAL);
-        CardStyle cached = theme.cachedStyle;
+    public static FieldColors watchBinderDeath(Scope scope) {
+        ColorScheme theme = (ColorScheme) scope.consume(LocalColors.COLORS);
+        FieldColors cached = theme.cachedStyle;
         if (cached == null) {
             // Each branch opens a group with its own key, so the composition slot table stays
             // consistent whichever branch runs.
@@ -280,52 +280,52 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
             cached = null;
         } else {
             scope.startGroup(390452339);
-            SharedDefaults sharedDefaults = (SharedDefaults) scope.current(SharedDefaultsLocal.CURRENT);
-            if (!ObjectUtils.areEqual(cached.defaults, sharedDefaults)) {
+            SelectionColors sharedDefaults = (SelectionColors) scope.consume(SelectionLocals.colors);
+            if (!ObjectUtils.areEqual(cached.selectionColors, sharedDefaults)) {
                 // The cached style is replaced on the theme, so later calls see the updated
                 // defaults without rebuilding every color.
-                cached = CardStyle.withDefaults(cached, sharedDefaults);
+                cached = FieldColors.withSelectionColors(cached, sharedDefaults);
                 theme.cachedStyle = cached;
             }
             scope.endGroup(false);
         }
         if (cached == null) {
             scope.startGroup(-1788321191);
-            ColorToken disabledContent;
+            ColorTokens disabledContent;
             long transparent;
-            ColorToken placeholder;
-            ColorToken prefix;
-            ColorToken suffix;
-            CardStyle cardStyle;
+            ColorTokens placeholder;
+            ColorTokens prefix;
+            ColorTokens suffix;
+            FieldColors cardStyle;
             // Disabled text, icons, labels and supporting text use 0.38 alpha and the disabled
             // indicator uses 0.12. The four container colors are all transparent.
-            cardStyle = new CardStyle(ColorUtils2.colorFor(theme, ColorTokens.FOCUSED_TEXT), ColorUtils2.colorFor(theme, ColorTokens.UNFOCUSED_TEXT),
-                    StateValue.withAlpha(0.38F, ColorUtils2.colorFor(theme, disabledContent = ColorTokens.DISABLED_CONTENT)),
-                    ColorUtils2.colorFor(theme, ColorTokens.ERROR_TEXT),
+            cardStyle = new FieldColors(LocalColors.colorFor(theme, ColorTokens.FOCUSED_TEXT), LocalColors.colorFor(theme, ColorTokens.UNFOCUSED_TEXT),
+                    StateValue.withAlpha(0.38F, LocalColors.colorFor(theme, disabledContent = ColorTokens.DISABLED_CONTENT)),
+                    LocalColors.colorFor(theme, ColorTokens.ERROR_TEXT),
                     transparent = StateValue.TRANSPARENT, transparent, transparent, transparent,
-                    ColorUtils2.colorFor(theme, ColorTokens.CURSOR), ColorUtils2.colorFor(theme, ColorTokens.ERROR_CURSOR),
-                    (SharedDefaults) scope.current(SharedDefaultsLocal.CURRENT),
-                    ColorUtils2.colorFor(theme, ColorTokens.FOCUSED_INDICATOR), ColorUtils2.colorFor(theme, ColorTokens.UNFOCUSED_INDICATOR),
-                    StateValue.withAlpha(0.12F, ColorUtils2.colorFor(theme, ColorTokens.DISABLED_INDICATOR)),
-                    ColorUtils2.colorFor(theme, ColorTokens.ERROR_INDICATOR),
-                    ColorUtils2.colorFor(theme, ColorTokens.FOCUSED_LEADING_ICON), ColorUtils2.colorFor(theme, ColorTokens.UNFOCUSED_LEADING_ICON),
-                    StateValue.withAlpha(0.38F, ColorUtils2.colorFor(theme, ColorTokens.DISABLED_LEADING_ICON)),
-                    ColorUtils2.colorFor(theme, ColorTokens.ERROR_LEADING_ICON),
-                    ColorUtils2.colorFor(theme, ColorTokens.FOCUSED_TRAILING_ICON), ColorUtils2.colorFor(theme, ColorTokens.UNFOCUSED_TRAILING_ICON),
-                    StateValue.withAlpha(0.38F, ColorUtils2.colorFor(theme, ColorTokens.DISABLED_TRAILING_ICON)),
-                    ColorUtils2.colorFor(theme, ColorTokens.ERROR_TRAILING_ICON),
-                    ColorUtils2.colorFor(theme, ColorTokens.FOCUSED_LABEL), ColorUtils2.colorFor(theme, ColorTokens.UNFOCUSED_LABEL),
-                    StateValue.withAlpha(0.38F, ColorUtils2.colorFor(theme, ColorTokens.DISABLED_LABEL)),
-                    ColorUtils2.colorFor(theme, ColorTokens.ERROR_LABEL),
-                    ColorUtils2.colorFor(theme, placeholder = ColorTokens.PLACEHOLDER), ColorUtils2.colorFor(theme, placeholder),
-                    StateValue.withAlpha(0.38F, ColorUtils2.colorFor(theme, disabledContent)), ColorUtils2.colorFor(theme, placeholder),
-                    ColorUtils2.colorFor(theme, ColorTokens.FOCUSED_SUPPORTING_TEXT), ColorUtils2.colorFor(theme, ColorTokens.UNFOCUSED_SUPPORTING_TEXT),
-                    StateValue.withAlpha(0.38F, ColorUtils2.colorFor(theme, ColorTokens.DISABLED_SUPPORTING_TEXT)),
-                    ColorUtils2.colorFor(theme, ColorTokens.ERROR_SUPPORTING_TEXT),
-                    ColorUtils2.colorFor(theme, prefix = ColorTokens.PREFIX), ColorUtils2.colorFor(theme, prefix),
-                    StateValue.withAlpha(0.38F, ColorUtils2.colorFor(theme, prefix)), ColorUtils2.colorFor(theme, prefix),
-                    ColorUtils2.colorFor(theme, suffix = ColorTokens.SUFFIX), ColorUtils2.colorFor(theme, suffix),
-                    StateValue.withAlpha(0.38F, ColorUtils2.colorFor(theme, suffix)), ColorUtils2.colorFor(theme, suffix));
+                    LocalColors.colorFor(theme, ColorTokens.CURSOR), LocalColors.colorFor(theme, ColorTokens.ERROR_CURSOR),
+                    (SelectionColors) scope.consume(SelectionLocals.colors),
+                    LocalColors.colorFor(theme, ColorTokens.FOCUSED_INDICATOR), LocalColors.colorFor(theme, ColorTokens.UNFOCUSED_INDICATOR),
+                    StateValue.withAlpha(0.12F, LocalColors.colorFor(theme, ColorTokens.DISABLED_INDICATOR)),
+                    LocalColors.colorFor(theme, ColorTokens.ERROR_INDICATOR),
+                    LocalColors.colorFor(theme, ColorTokens.FOCUSED_LEADING_ICON), LocalColors.colorFor(theme, ColorTokens.UNFOCUSED_LEADING_ICON),
+                    StateValue.withAlpha(0.38F, LocalColors.colorFor(theme, ColorTokens.DISABLED_LEADING_ICON)),
+                    LocalColors.colorFor(theme, ColorTokens.ERROR_LEADING_ICON),
+                    LocalColors.colorFor(theme, ColorTokens.FOCUSED_TRAILING_ICON), LocalColors.colorFor(theme, ColorTokens.UNFOCUSED_TRAILING_ICON),
+                    StateValue.withAlpha(0.38F, LocalColors.colorFor(theme, ColorTokens.DISABLED_TRAILING_ICON)),
+                    LocalColors.colorFor(theme, ColorTokens.ERROR_TRAILING_ICON),
+                    LocalColors.colorFor(theme, ColorTokens.FOCUSED_LABEL), LocalColors.colorFor(theme, ColorTokens.UNFOCUSED_LABEL),
+                    StateValue.withAlpha(0.38F, LocalColors.colorFor(theme, ColorTokens.DISABLED_LABEL)),
+                    LocalColors.colorFor(theme, ColorTokens.ERROR_LABEL),
+                    LocalColors.colorFor(theme, placeholder = ColorTokens.PLACEHOLDER), LocalColors.colorFor(theme, placeholder),
+                    StateValue.withAlpha(0.38F, LocalColors.colorFor(theme, disabledContent)), LocalColors.colorFor(theme, placeholder),
+                    LocalColors.colorFor(theme, ColorTokens.FOCUSED_SUPPORTING_TEXT), LocalColors.colorFor(theme, ColorTokens.UNFOCUSED_SUPPORTING_TEXT),
+                    StateValue.withAlpha(0.38F, LocalColors.colorFor(theme, ColorTokens.DISABLED_SUPPORTING_TEXT)),
+                    LocalColors.colorFor(theme, ColorTokens.ERROR_SUPPORTING_TEXT),
+                    LocalColors.colorFor(theme, prefix = ColorTokens.PREFIX), LocalColors.colorFor(theme, prefix),
+                    StateValue.withAlpha(0.38F, LocalColors.colorFor(theme, prefix)), LocalColors.colorFor(theme, prefix),
+                    LocalColors.colorFor(theme, suffix = ColorTokens.SUFFIX), LocalColors.colorFor(theme, suffix),
+                    StateValue.withAlpha(0.38F, LocalColors.colorFor(theme, suffix)), LocalColors.colorFor(theme, suffix));
             // The fresh style is stored on the theme, so later calls take the cached path.
             theme.cachedStyle = cardStyle;
             scope.endGroup(false);
@@ -374,7 +374,7 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
      * Output order is fixed: lead, then extras, then for each entry its key, its chain and its
      * certificates. Readers of the written stream depend on this order.
      */
-    public static void writeSignedMessage(ValueBundle message, PathCollector writer) throws SigningException {
+    public static void writeSignedMessage(ValueBundle message, MessageWriter writer) throws SigningException {
         writer.append((byte[]) message.lead);
         ArrayList extras = (ArrayList) message.extras;
         int size = extras.size();
@@ -452,14 +452,14 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
         // The digest must be exactly 48 bytes. Any other length fails with
         // DOCUMENT_DIGEST_MALFORMED before the certificate bytes are copied.
         if (digest.length != 48) {
-            FailureCode code = FailureCode.DOCUMENT_DIGEST_MALFORMED;
+            SignatureFailure code = SignatureFailure.DOCUMENT_DIGEST_MALFORMED;
             DetailedArgumentException exception = new DetailedArgumentException("DOCUMENT_DIGEST_MALFORMED");
-            exception.code = code;
+            exception.detail = code;
             throw exception;
         }
         byte[] copyBytes = certificate.copyBytes();
         try {
-            return OffsetPacker.combine(digest, copyBytes);
+            return ByteArrays.concat(digest, copyBytes);
         } finally {
             // The certificate copy is zeroed after combining, also when combine throws. The
             // returned array is the only result that remains.
@@ -527,8 +527,8 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
      * In the defaults mask, bit 8 defaults the modifier to empty, bit 0x40 defaults activeWidth to
      * 2.0 and bit 0x80 defaults idleWidth to 1.0.
      */
-    public void animatedOutline(boolean enabled, InteractionChannel interactions, ChainableModifier modifier, CardStyle style,
-            OutlineShape shape, float activeWidth, float idleWidth, Scope scope, int changed, int defaults) {
+    public void animatedOutline(boolean enabled, InteractionSourceRef interactions, ChainableModifier modifier, FieldColors style,
+            FieldShape shape, float activeWidth, float idleWidth, Scope scope, int changed, int defaults) {
         scope.startRestartGroup(1035477640);
         int dirty = (scope.changedBoolean(enabled) ? 4 : 2) | changed | (scope.changedBoolean(false) ? 32 : 16)
                 | (scope.changed(interactions) ? 256 : 128);
@@ -592,11 +592,11 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
                 }
             }
             scope.endDefaults();
-            boolean active = (Boolean) StateHelpers.collectActive(interactions, scope, dirtyAll >> 6 & 0xe).getValue();
-            long color = style.resolveColor(enabled, false, active);
-            MotionKind effects = MotionKind.FastEffects;
-            MotionSpec effectsSpec = StateHelpers.motionSpec(effects, scope);
-            ValueState colorState;
+            boolean active = (Boolean) ThemeHelpers.collectFocusedState(interactions, scope, dirtyAll >> 6 & 0xe).getValue();
+            long color = style.indicatorColor(enabled, false, active);
+            MotionToken effects = MotionToken.FastEffects;
+            SpringSpec effectsSpec = ThemeHelpers.motionSpec(effects, scope);
+            ObservableValue colorState;
             // When disabled, color and width are remembered without animation, so they switch
             // immediately instead of animating toward the disabled look.
             if (enabled) {
@@ -608,30 +608,30 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
                 colorState = StateUtils.remembered(ColorUtils.box(color), scope);
                 scope.endGroup(false);
             }
-            MotionSpec spatialSpec = StateHelpers.motionSpec(MotionKind.FastSpatial, scope);
-            ValueState widthState;
+            SpringSpec spatialSpec = ThemeHelpers.motionSpec(MotionToken.FastSpatial, scope);
+            ObservableValue widthState;
             if (enabled) {
                 scope.startGroup(-1674245832);
                 // Only enabled fields animate width: activeWidth while interacting, idleWidth
                 // otherwise.
                 float targetWidth = active ? activeWidth : idleWidth;
-                int marker = DpAnimations.MARKER;
-                widthState = DpAnimations.animate(DpValue.of(targetWidth), Converters.DP, spatialSpec, "DpAnimation", scope, 0);
+                int marker = Animations.MARKER;
+                widthState = Animations.animateValue(Dp.of(targetWidth), Converters.FLOAT, spatialSpec, "DpAnimation", scope, 0);
                 scope.endGroup(false);
             } else {
                 scope.startGroup(-1674063769);
-                widthState = StateUtils.remembered(DpValue.of(idleWidth), scope);
+                widthState = StateUtils.remembered(Dp.of(idleWidth), scope);
                 scope.endGroup(false);
             }
-            ValueState strokeState = StateUtils.remembered(
-                    BorderStrokes.create(((DpValue) widthState.getValue()).value, ((ColorUtils) colorState.getValue()).packed), scope);
+            ObservableValue strokeState = StateUtils.remembered(
+                    new BorderStroke((Float) widthState.getValue(), ((ColorUtils) colorState.getValue()).packed), scope);
             // The shape value animates between the disabled, active and idle values of the style.
             // Disabled takes priority over active.
-            ValueState shapeState = Animations.animate(!enabled ? style.disabledValue : active ? style.activeValue : style.idleValue,
-                    StateHelpers.motionSpec(effects, scope), scope);
-            StrokeSpec stroke = (StrokeSpec) strokeState.getValue();
-            ChainableModifier bordered = BorderModifiers.border(resolvedModifier, stroke.width, stroke.color, shape);
-            PropertyRef reference = new PropertyRef(shapeState, ValueState.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 1);
+            ObservableValue shapeState = Animations.animate(!enabled ? style.disabledContainerColor : active ? style.focusedContainerColor : style.unfocusedContainerColor,
+                    ThemeHelpers.motionSpec(effects, scope), scope);
+            BorderStroke stroke = (BorderStroke) strokeState.getValue();
+            ChainableModifier bordered = DrawModifiers.border(resolvedModifier, stroke.width, stroke.color, shape);
+            PropertyRef reference = new PropertyRef(shapeState, ObservableValue.class, "value", "getValue()Ljava/lang/Object;", 0, (byte) 1);
             LazyGetter getter = new LazyGetter(reference);
             DrawAction drawAction = new DrawAction((byte) 2);
             drawAction.shape = shape;
@@ -666,8 +666,8 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
         return false;
     }
 
-    public void outlinedField(String heading, Callback icon, boolean checked, boolean enabled, TextTransform transform,
-            InteractionChannel interactions, Callback onButtonTap, Callback onChange, CardStyle style, PaddingProvider padding,
+    public void outlinedField(String heading, BinaryAction icon, boolean checked, boolean enabled, TextTransform transform,
+            InteractionSourceRef interactions, BinaryAction onButtonTap, BinaryAction onChange, FieldColors style, PaddingProvider padding,
             Content content, Scope scope, int changed) {
         scope.startRestartGroup(-1732281618);
         int dirty;
@@ -731,13 +731,13 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
             int invalid = ((dirty & 0xe000) == 16384 ? 1 : 0) | ((dirty & 0xe) == 4 ? 1 : 0);
             Object remembered = scope.rememberedValue();
             if (invalid != 0 || remembered == RememberMarker.EMPTY) {
-                remembered = transform.apply(new TextValue(heading));
+                remembered = transform.filter(new NfcTag(heading));
                 scope.updateRememberedValue(remembered);
             }
-            String displayText = ((TransformResult) remembered).text.raw;
-            FieldVariant variant = FieldVariant.Outlined;
-            FieldOptions options = new FieldOptions();
-            Content trailing;
+            String displayText = ((TransformedText) remembered).text.text;
+            TextFieldKind variant = TextFieldKind.Outlined;
+            Placement options = new Placement(false);
+            ComposableFunction trailing;
             // With no tap callback there is no trailing content. A remembered lambda is created
             // only when a callback exists, each case inside its own group.
             if (onButtonTap == null) {
@@ -754,7 +754,7 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
             }
             int shifted9 = dirty >> 9;
             int shifted21 = maskedDirty1 << 21;
-            TextInputs.field(variant, displayText, icon, options, trailing, onChange, null, enabled, checked, false, interactions,
+            CoreUtils.TextFieldCore(variant, displayText, icon, options, trailing, onChange, null, enabled, checked, false, interactions,
                     resolvedPadding, style, content, scope,
                     dirty << 3 & 0x380 | 6 | shifted9 & 0x70000 | shifted9 & 0x380000 | shifted21 & 0x1c00000
                     | shifted21 & 0xe000000 | shifted21 & 0x70000000,

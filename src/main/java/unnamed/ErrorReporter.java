@@ -47,4 +47,10 @@ public final class ErrorReporter {
     public static void report() {
         throw new kotlin.KotlinNothingValueException();
     }
+
+    public byte kind;
+
+    public ErrorReporter(byte kind) {
+        this.kind = kind;
+    }
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * A composable lambda with its own restart group: it recomposes alone when what it read changes,
  * and when its block is replaced by a different one.
  */
-public final class RestartableLambda implements Content {
+public final class RestartableLambda implements Content, ComposableFunction {
     public final int key;
     public Object block;
     private final ArrayList<RecomposeScope> scopes = new ArrayList<>();
@@ -53,6 +53,29 @@ public final class RestartableLambda implements Content {
         if (scope != null) {
             scope.block = (nc, f) -> {
                 apply(nc, OffsetPacker.updateChangedFlags(flags) | 1);
+                return Unit.INSTANCE;
+            };
+        }
+        return result;
+    }
+
+    /** Runs a block that takes one argument ahead of the composer, in this lambda's restart group. */
+    @Override
+    public Object invoke(Object argument, Object composer, Object changed) {
+        Scope c = (Scope) composer;
+        int flags = ((Number) changed).intValue();
+        c.startRestartGroup(key);
+        RecomposeScope own = c.currentRecomposeScope();
+        scopes.removeIf(scope -> scope.group == null);
+        if (own != null && !scopes.contains(own)) {
+            scopes.add(own);
+        }
+        int dirty = flags | (c.changed(this) ? 32 : 16);
+        Object result = ((ComposableFunction) block).invoke(argument, c, dirty);
+        RecomposeScope scope = c.endRestartGroup();
+        if (scope != null) {
+            scope.block = (nc, f) -> {
+                invoke(argument, nc, OffsetPacker.updateChangedFlags(flags) | 1);
                 return Unit.INSTANCE;
             };
         }

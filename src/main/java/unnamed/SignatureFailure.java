@@ -6,5 +6,6 @@ package unnamed;
 public enum SignatureFailure implements ErrorDetail {
     TIMESTAMP_MISSING,
     CERTIFICATE_PROFILE_MISMATCH,
-    SIGNATURE_MALFORMED
+    SIGNATURE_MALFORMED,
+    DOCUMENT_DIGEST_MALFORMED
 }

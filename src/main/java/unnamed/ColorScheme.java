@@ -1,0 +1,19 @@
+package unnamed;
+
+/** The theme's colour roles, and the text field colours made from them once and kept here. */
+public final class ColorScheme {
+    public long primary;
+    public long onSurface;
+    public long onSurfaceVariant;
+    public long outline;
+    public long error;
+    public FieldColors cachedStyle;
+
+    public ColorScheme(long primary, long onSurface, long onSurfaceVariant, long outline, long error) {
+        this.primary = primary;
+        this.onSurface = onSurface;
+        this.onSurfaceVariant = onSurfaceVariant;
+        this.outline = outline;
+        this.error = error;
+    }
+}
