@@ -40,8 +40,8 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
     public static final CardReaderUtils KIND_4 = new CardReaderUtils((byte) 4);
     public static final ErrorReporter ERROR_REPORTER = new ErrorReporter((byte) 1);
     public static final CardReaderUtils KIND_6 = new CardReaderUtils((byte) 6);
-    public static final FontWeightKind FONT_WEIGHT_KIND_28 = new FontWeightKind((byte) 28);
-    public static final FontWeightKind FONT_WEIGHT_KIND_29 = new FontWeightKind((byte) 29);
+    public static final LayoutNodeSetter FONT_WEIGHT_KIND_28 = new LayoutNodeSetter((byte) 3);
+    public static final LayoutNodeSetter FONT_WEIGHT_KIND_29 = new LayoutNodeSetter((byte) 1);
     public static final ScaleMode SCALE_MODE_0 = new ScaleMode((byte) 0);
     public static final ScaleMode SCALE_MODE_1 = new ScaleMode((byte) 1);
     public static final TaggedValue TAGGED_VALUE_5 = new TaggedValue((byte) 5);
