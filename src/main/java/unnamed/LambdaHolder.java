@@ -15,7 +15,7 @@ public final class LambdaHolder implements ComposableFunction {
     public Object invoke(Object labelScope, Object composer, Object changed) {
         Scope scope = (Scope) composer;
         int flags = ((Number) changed).intValue();
-        if (scope.shouldExecute(flags & 1, (flags & 0x81) != 0x80)) {
+        if (scope.shouldExecute(flags & 1, (flags & 0x11) != 0x10)) {
             callback.apply(scope, 0);
         } else {
             scope.skipToGroupEnd();
