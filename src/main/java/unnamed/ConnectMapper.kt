@@ -919,7 +919,7 @@ fun animateToValue(
     val d = EmptyContext.INSTANCE
     val el = ShareConfig(wc, d)
     val aw = HolderRegistry.mutableStateFlow(f)
-    val e1 = el.context as ContextElement
+    val e1 = el.context as CoroutineContext
     val d1 = el.upstream as FlowSource
     PathVerifier.launch(
             uu,

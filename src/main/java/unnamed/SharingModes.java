@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SharingModes {
+    public static final SharingMode eager = new SharingMode("SharingStarted.Eagerly");
+}
