@@ -256,7 +256,7 @@ public final class TransformerBody implements Transformer {
         }
 
         case 19: {
-          ChildHolder beyondMatchResult = (ChildHolder) this.delegate;
+          ShareMenuHolder beyondMatchResult = (ShareMenuHolder) this.delegate;
           ((Transformer) t).apply(beyondMatchResult);
           return Unit.INSTANCE;
         }
