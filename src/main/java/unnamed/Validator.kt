@@ -1818,7 +1818,7 @@ object Validator {
     fun createTrustContext(context: Context, configs: List<TsaConfig>): TrustContext {
         val clients = ArrayList<TsaClient>()
         var encodedRoots: Iterable<ByteArray> = emptyList()
-        var signer: SigningSession? = null
+        var signer: TsaSigner? = null
         val encoded: ArrayList<ByteArray>
         val result: TrustContext
         try {
