@@ -1189,7 +1189,7 @@ object Validator {
     }
 
     fun IconActionRow(
-        icon: VectorIcon,
+        icon: VectorImage,
         label: String,
         testTag: String,
         enabled: Boolean,
@@ -1217,11 +1217,11 @@ object Validator {
                 // Each branch has its own replace-group key, so switching enabled swaps groups
                 // instead of reusing the other branch's slots.
                 composer.startReplaceGroup(-356825076)
-                textColor = NodeOps.colors(composer).text
+                textColor = (composer.consume(LocalColors.COLORS) as ColorScheme).onSurface
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(-356760379)
-                textColor = NodeOps.colors(composer).mutedText
+                textColor = (composer.consume(LocalColors.COLORS) as ColorScheme).onSurfaceVariant
                 composer.endGroup(false)
             }
             val rowModifier = Asn1Prefixes.withTag(
@@ -1247,20 +1247,20 @@ object Validator {
             val iconColor: Long
             if (isEnabled) {
                 composer.startReplaceGroup(29678786)
-                iconColor = NodeOps.colors(composer).accent
+                iconColor = (composer.consume(LocalColors.COLORS) as ColorScheme).primary
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(29757433)
-                iconColor = NodeOps.colors(composer).mutedText
+                iconColor = (composer.consume(LocalColors.COLORS) as ColorScheme).onSurfaceVariant
                 composer.endGroup(false)
             }
             IconViews.Icon(icon, null, SizeModifiers.size(EmptyModifier.INSTANCE, 26.0F), iconColor, composer, dirty and 0xe or 0x1b0, 0)
-            val style = (composer.consume(TypeLocals.TYPOGRAPHY) as TypeScale).body
+            val style = (composer.consume(LocalTypographyKeys.TYPOGRAPHY) as Typography).body
             Texts.text(
                 label, LayoutWeight(1.0F, true), textColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 style, composer, dirty shr 3 and 0xe, 0, 131064
             )
-            IconViews.Icon(ArrowIcons.chevron(), null, null, NodeOps.colors(composer).mutedText, composer, 48, 4)
+            IconViews.Icon(ArrowIcons.chevron(), null, null, (composer.consume(LocalColors.COLORS) as ColorScheme).onSurfaceVariant, composer, 48, 4)
             composer.endGroup(true)
         } else {
             composer.skipToGroupEnd()
@@ -1490,7 +1490,7 @@ object Validator {
     }
 
     fun PainterActionRow(
-        painter: IconPainter,
+        painter: Painter,
         label: String,
         testTag: String,
         enabled: Boolean,
@@ -1530,11 +1530,11 @@ object Validator {
             val textColor: Long
             if (isEnabled) {
                 composer.startReplaceGroup(-564690599)
-                textColor = NodeOps.colors(composer).text
+                textColor = (composer.consume(LocalColors.COLORS) as ColorScheme).onSurface
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(-564625902)
-                textColor = NodeOps.colors(composer).mutedText
+                textColor = (composer.consume(LocalColors.COLORS) as ColorScheme).onSurfaceVariant
                 composer.endGroup(false)
             }
             val rowModifier = Asn1Prefixes.withTag(
@@ -1560,20 +1560,20 @@ object Validator {
             val iconColor: Long
             if (isEnabled) {
                 composer.startReplaceGroup(1835100175)
-                iconColor = NodeOps.colors(composer).accent
+                iconColor = (composer.consume(LocalColors.COLORS) as ColorScheme).primary
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(1835178822)
-                iconColor = NodeOps.colors(composer).mutedText
+                iconColor = (composer.consume(LocalColors.COLORS) as ColorScheme).onSurfaceVariant
                 composer.endGroup(false)
             }
             IconViews.PainterIcon(painter, null, SizeModifiers.size(EmptyModifier.INSTANCE, 26.0F), iconColor, composer, 0x1b8 or (dirty and 0xe), 0)
-            val style = (composer.consume(TypeLocals.TYPOGRAPHY) as TypeScale).body
+            val style = (composer.consume(LocalTypographyKeys.TYPOGRAPHY) as Typography).body
             Texts.text(
                 label, LayoutWeight(1.0F, true), textColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 style, composer, dirty shr 3 and 0xe, 0, 131064
             )
-            IconViews.Icon(ArrowIcons.chevron(), null, null, NodeOps.colors(composer).mutedText, composer, 48, 4)
+            IconViews.Icon(ArrowIcons.chevron(), null, null, (composer.consume(LocalColors.COLORS) as ColorScheme).onSurfaceVariant, composer, 48, 4)
             composer.endGroup(true)
         } else {
             composer.skipToGroupEnd()
@@ -1635,9 +1635,9 @@ object Validator {
         composer.startRestartGroup(504069532)
         val dirty = if (changed and 6 == 0) changed or (if (composer.changed(text)) 4 else 2) else changed
         if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
-            val style = (composer.consume(TypeLocals.TYPOGRAPHY) as TypeScale).label
+            val style = (composer.consume(LocalTypographyKeys.TYPOGRAPHY) as Typography).label
             Texts.text(
-                text, null, (composer.consume(ThemeLocals.COLORS) as AppColors).mutedText, 0L, null, null, 0L, null, 0L,
+                text, null, (composer.consume(LocalColors.COLORS) as ColorScheme).onSurfaceVariant, 0L, null, null, 0L, null, 0L,
                 0, false, 0, 0, style, composer, dirty and 0xe, 0, 131066
             )
         } else {
