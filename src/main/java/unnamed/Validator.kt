@@ -1225,7 +1225,7 @@ object Validator {
                 composer.endGroup(false)
             }
             val rowModifier = Asn1Prefixes.withTag(
-                SharedOps.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
+                Paddings.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
                 testTag
             )
             val alignment = CardReaderUtils.CENTER_VERTICALLY
@@ -1538,7 +1538,7 @@ object Validator {
                 composer.endGroup(false)
             }
             val rowModifier = Asn1Prefixes.withTag(
-                SharedOps.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
+                Paddings.padding(MiscOps.clickable(SizeModifiers.FILL_MAX_WIDTH, isEnabled, null, onClick, 14), 20.0F, 18.0F),
                 testTag
             )
             val alignment = CardReaderUtils.CENTER_VERTICALLY
