@@ -1662,7 +1662,7 @@ object Validator {
                 composer.updateRememberedValue(semanticsSlot)
             }
             val itemModifier = Asn1Prefixes.withTag(
-                SemanticsModifiers.semantics(EmptyModifier.INSTANCE, false, semanticsSlot as Transformer), testTag
+                SemanticsModifiers.semantics(EmptyModifier.INSTANCE, false, semanticsSlot as ValueCallback), testTag
             )
             val headlineLambda = ListItemLambdas(0).apply {
                 this.title = title
