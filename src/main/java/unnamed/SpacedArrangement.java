@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Packs children from the start with a fixed gap of space dp between neighbours. */
+/** Packs children from the start with space dp between neighbours. */
 public final class SpacedArrangement implements Arrangeable {
     public final float space;
 
@@ -12,9 +12,13 @@ public final class SpacedArrangement implements Arrangeable {
     public void arrange(int totalSize, DensityScope density, int[] sizes, int[] outPositions) {
         int gap = density.roundToPx(space);
         int position = 0;
-        for (int index = 0; index < sizes.length; index++) {
-            outPositions[index] = position;
-            position += sizes[index] + gap;
+        for (int i = 0; i < sizes.length; i++) {
+            outPositions[i] = position;
+            position += sizes[i] + gap;
         }
+    }
+
+    public int spacing(DensityScope density) {
+        return density.roundToPx(space);
     }
 }

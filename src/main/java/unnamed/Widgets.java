@@ -1,7 +1,9 @@
 package unnamed;
 
 public final class Widgets {
-    /** The arrangement that keeps space dp between neighbouring children. */
+    private Widgets() {
+    }
+
     public static SpacedArrangement spacedBy(float space) {
         return new SpacedArrangement(space);
     }
