@@ -16,4 +16,7 @@ public final class ColorScheme {
         this.outline = outline;
         this.error = error;
     }
+
+    public long bannerBackground = 0xFFEADDFFL << 32;
+    public long cardBackground = 0xFFF3EDF7L << 32;
 }

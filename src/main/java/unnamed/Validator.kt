@@ -897,7 +897,7 @@ object Validator {
             }
             val bannerModifier = Asn1Prefixes.withTag(SizeModifiers.FILL_MAX_WIDTH, "activationBanner")
             val colors = UiUtils.cardColors(
-                StateValue.withAlpha(0.7F, (composer.consume(ThemeLocals.COLORS) as AppColors).bannerBackground),
+                StateValue.withAlpha(0.7F, (composer.consume(LocalColors.COLORS) as ColorScheme).bannerBackground),
                 composer
             )
             val shape = Shapes.rounded(22.0F)
@@ -1050,15 +1050,15 @@ object Validator {
             val setModifier = LayoutDefaults.setModifier
             Updaters.set(setModifier, composer, columnModifier)
             val title = StringResources.get(2131361806, composer)
-            val typography = TypeLocals.TYPOGRAPHY
-            val headline = (composer.consume(typography) as TypeScale).headline
+            val typography = LocalTypographyKeys.TYPOGRAPHY
+            val headline = (composer.consume(typography) as Typography).headline
             Texts.text(
-                title, null, 0L, 0L, FontWeights.STRONG, null, 0L, null, 0L, 0, false, 0, 0,
+                title, null, 0L, 0L, FontWeight.BOLD, null, 0L, null, 0L, 0, false, 0, 0,
                 headline, composer, 1572864, 0, 131006
             )
             Texts.text(
                 caller, Asn1Prefixes.withTag(EmptyModifier.INSTANCE, "externalKeyCaller"), 0L, 0L, null, null, 0L, null, 0L,
-                0, false, 0, 0, (composer.consume(typography) as TypeScale).body, composer, dirty and 0xe or 0x30, 0, 131068
+                0, false, 0, 0, (composer.consume(typography) as Typography).body, composer, dirty and 0xe or 0x30, 0, 131068
             )
             val fillWidth = SizeModifiers.FILL_MAX_WIDTH
             PinFields.field(
@@ -1137,7 +1137,7 @@ object Validator {
         composer.startRestartGroup(-197659472)
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
             val fillWidth = SizeModifiers.FILL_MAX_WIDTH
-            val colors = UiUtils.cardColors((composer.consume(ThemeLocals.COLORS) as AppColors).cardBackground, composer)
+            val colors = UiUtils.cardColors((composer.consume(LocalColors.COLORS) as ColorScheme).cardBackground, composer)
             val elevation = UiUtils.cardElevation(62)
             val shape = Shapes.rounded(22.0F)
             val body = CardContentLambdas(1).apply { this.content = content }
