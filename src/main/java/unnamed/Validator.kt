@@ -1003,7 +1003,7 @@ object Validator {
             val state = stateSlot as PinFieldState
             var effectSlot = composer.rememberedValue()
             if (effectSlot === empty) {
-                effectSlot = PinEffectLambdas(2).apply { this.state = state }
+                effectSlot = PinEffectLambdas(2).also { it.state = state }
                 composer.updateRememberedValue(effectSlot)
             }
             Launcher.disposableEffect(state, effectSlot as Transformer, composer)
@@ -1063,7 +1063,7 @@ object Validator {
             val fillWidth = SizeModifiers.FILL_MAX_WIDTH
             PinFields.field(
                 state, Asn1Prefixes.withTag(fillWidth, "externalKeyPin1Field"), false, null, null, UiUtils.PIN_LABEL,
-                null, null, false, KeyboardDefaults.PIN, 2, '\u0000', KeyboardSpec(8, 7, 113), null, null, null, null,
+                null, null, false, KeyboardDefaults.PIN, 2, '\u0000', KeyboardConfig(8, 7), null, null, null, null,
                 composer, 196662, 1572864, 8298460
             )
             val rowPolicy = RowLayouts.policy(Widgets.spacedBy(12.0F), UiKeys.ROW_ALIGNMENT, composer, 6)
