@@ -89,9 +89,9 @@ abstract class Asn1Prefixes {
         fun lerpColor(fraction: Float, start: Long, end: Long): Long {
             // Both endpoints are interpolated in one shared space, and the result is converted to
             // end's color space.
-            val space = ColorSpaceCatalog.interpolationSpace
-            val source = PackedColor.convert(start, space)
-            val target = PackedColor.convert(end, space)
+            val space = ColorSpaces.OK_LAB
+            val source = StateValue.convert(start, space)
+            val target = StateValue.convert(end, space)
 
             val startAlpha = StateValue.alpha(source)
             val startRed = StateValue.red(source)
@@ -119,7 +119,7 @@ abstract class Asn1Prefixes {
                     space,
                 )
 
-            return PackedColor.convert(blendedColor, PackedColor.colorSpaceOf(end))
+            return StateValue.convert(blendedColor, StateValue.colorSpaceOf(end))
         }
 
         @JvmStatic
@@ -184,7 +184,7 @@ abstract class Asn1Prefixes {
         fun toArgb(color: Long): Int {
             // The upper 32 bits are returned as the ARGB int. This relies on sRGB colors using the
             // compact form that packColor builds.
-            val converted = PackedColor.convert(color, ColorSpaceCatalog.srgb)
+            val converted = StateValue.convert(color, ColorSpaces.SRGB)
             return (converted ushr 32).toInt()
         }
 
@@ -428,7 +428,7 @@ abstract class Asn1Prefixes {
         fun SigningCard(
             content: ChainableModifier,
             state: Scope,
-            scope: ComposeScope,
+            scope: Scope,
             changedFlags: Int,
         ) {
             scope.startRestartGroup(-932836462)
@@ -464,7 +464,7 @@ abstract class Asn1Prefixes {
             g: Float,
             b: Float,
             a: Float,
-            colorSpace: ColorSpaceDef,
+            colorSpace: ColorSpaceSpec,
         ): Long {
             // sRGB colors use the compact form: 8-bit ARGB in the upper 32 bits and zero in the
             // lower 32. Opaque red gives 0xFFFF0000, stored as 0xFFFF0000_00000000.
@@ -578,7 +578,7 @@ abstract class Asn1Prefixes {
             onPrimary: Action,
             onSecondary: Action,
             onSubmit: SignatureCheck,
-            scope: ComposeScope,
+            scope: Scope,
             changedFlags: Int,
         ) {
             scope.startRestartGroup(-1731960702)
@@ -823,7 +823,7 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun SigningStatusText(status: SigningState, message: String?, scope: ComposeScope, changedFlags: Int) {
+        fun SigningStatusText(status: SigningState, message: String?, scope: Scope, changedFlags: Int) {
             var finalMessage = message
             scope.startRestartGroup(1487368894)
             val flags =
@@ -951,7 +951,7 @@ abstract class Asn1Prefixes {
             g: Float,
             b: Float,
             a: Float,
-            colorSpace: ColorSpaceDef,
+            colorSpace: ColorSpaceSpec,
         ): Long {
             // Unlike packColor, nothing is clamped here except alpha on the half-float path. sRGB
             // channels must already be in 0..1, because 1.5 gives 383 and would carry into the
@@ -1122,8 +1122,8 @@ abstract class Asn1Prefixes {
         fun blendColors(foreground: Long, background: Long): Long {
             // Source-over compositing of foreground onto background, done in background's color
             // space; the result keeps that space.
-            val sourceSpace = PackedColor.colorSpaceOf(background)
-            val source = PackedColor.convert(foreground, sourceSpace)
+            val sourceSpace = StateValue.colorSpaceOf(background)
+            val source = StateValue.convert(foreground, sourceSpace)
             val foregroundAlpha = StateValue.alpha(background)
             val sourceAlpha = StateValue.alpha(source)
             // Result alpha = as + ab * (1 - as), where as is the converted foreground's alpha and

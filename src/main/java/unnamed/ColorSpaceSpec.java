@@ -76,4 +76,8 @@ public abstract class ColorSpaceSpec {
         }
         return (short) half;
     }
+
+    public boolean isSrgb() {
+        return id == 0;
+    }
 }

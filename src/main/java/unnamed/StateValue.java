@@ -93,4 +93,26 @@ public final class StateValue {
     public static long fromArgb(int argb) {
         return ((long) argb) << 32;
     }
+
+    /** The colour space of a packed colour, by its id. */
+    public static ColorSpaceSpec colorSpaceOf(long color) {
+        int id = spaceId(color);
+        switch (id) {
+            case 14: return ColorSpaces.CIE_XYZ;
+            case 15: return ColorSpaces.CIE_LAB;
+            case 17: return ColorSpaces.OK_LAB;
+            case 18: return ColorSpaces.BT2020_HLG;
+            case 19: return ColorSpaces.BT2020_PQ;
+            default: return ColorSpaces.get(id);
+        }
+    }
+
+    /** color converted into space (unchanged when it is already there). */
+    public static long convert(long color, ColorSpaceSpec space) {
+        ColorSpaceSpec source = colorSpaceOf(color);
+        if (source == space || source == null) {
+            return color;
+        }
+        return new ColorTransform(source, space, 0).transform(color);
+    }
 }

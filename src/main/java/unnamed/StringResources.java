@@ -10,4 +10,12 @@ public final class StringResources {
     public static String get(int id, Scope composer) {
         return ((Resources) composer.consume(ThemeKeyA.resources)).getString(id);
     }
+
+    /** The string id, read inside a replaceable group with this key. */
+    public static String groupedString(Scope composer, int key, int id, Scope scope, boolean isNode) {
+        composer.startReplaceableGroup(key);
+        String text = get(id, scope);
+        composer.endGroup(isNode);
+        return text;
+    }
 }
