@@ -26,4 +26,5 @@ public final class SemanticsKeys {
     public static final SemanticsKey HORIZONTAL_SCROLL = new SemanticsKey("HorizontalScrollAxisRange");
     public static final SemanticsKey HIDDEN = new SemanticsKey("HideFromAccessibility");
     public static final SemanticsKey INVISIBLE = new SemanticsKey("InvisibleToUser");
+    public static final SemanticsKey TEST_TAG = new SemanticsKey("TestTag");
 }
