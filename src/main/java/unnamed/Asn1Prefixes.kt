@@ -491,24 +491,24 @@ abstract class Asn1Prefixes {
             // before narrowing to a half float.
             val clampedRed =
                 when {
-                    r < colorSpace.min(0) -> colorSpace.min(0)
-                    r > colorSpace.max(0) -> colorSpace.max(0)
+                    r < colorSpace.getMinValue(0) -> colorSpace.getMinValue(0)
+                    r > colorSpace.getMaxValue(0) -> colorSpace.getMaxValue(0)
                     else -> r
                 }
             val packedRed = floatToHalf(clampedRed)
 
             val clampedGreen =
                 when {
-                    g < colorSpace.min(1) -> colorSpace.min(1)
-                    g > colorSpace.max(1) -> colorSpace.max(1)
+                    g < colorSpace.getMinValue(1) -> colorSpace.getMinValue(1)
+                    g > colorSpace.getMaxValue(1) -> colorSpace.getMaxValue(1)
                     else -> g
                 }
             val packedGreen = floatToHalf(clampedGreen)
 
             val clampedBlue =
                 when {
-                    b < colorSpace.min(2) -> colorSpace.min(2)
-                    b > colorSpace.max(2) -> colorSpace.max(2)
+                    b < colorSpace.getMinValue(2) -> colorSpace.getMinValue(2)
+                    b > colorSpace.getMaxValue(2) -> colorSpace.getMaxValue(2)
                     else -> b
                 }
             val packedBlue = floatToHalf(clampedBlue)
@@ -876,7 +876,7 @@ abstract class Asn1Prefixes {
                     scope.startReplaceableGroup(-969293125)
 
                     val semantics =
-                        withTag(EmptyModifier.instance, "documentSigningStatus")
+                        withTag(EmptyModifier.INSTANCE, "documentSigningStatus")
 
                     // SIGNED uses the signed color; every other status uses the secondary text
                     // color.
@@ -1066,9 +1066,9 @@ abstract class Asn1Prefixes {
                     ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return
                 }
-                UtilityFunctions.throwOnFailure(result)
+                UtilityFunctions.throwCause(result)
             } else {
-                UtilityFunctions.throwOnFailure(result)
+                UtilityFunctions.throwCause(result)
                 // label is set to 1 before suspending, so a later resume enters the state-1
                 // branch.
                 delayContinuation.label = 1
