@@ -355,7 +355,7 @@ abstract class Asn1Prefixes {
         fun verifySignatureWith(
             cert: QualifiedCertificate,
             scope: SessionHandle,
-            verification: SignatureCheck,
+            verification: ComposableFunction,
         ): Boolean {
             val profile = scope.profile as CoreConfig
 
@@ -384,7 +384,7 @@ abstract class Asn1Prefixes {
                     val signature =
                         if (scope.closed) throw IllegalStateException("qualified signature is closed") else scope.signature as ByteArray
 
-                    verification.check(certificate.publicKey, profile, signature) as Boolean
+                    verification.invoke(certificate.publicKey, profile, signature) as Boolean
                 } catch (error: RuntimeException) {
                     false
                 } catch (error: GeneralSecurityException) {
@@ -454,7 +454,7 @@ abstract class Asn1Prefixes {
                 val operation = RecomposeLambda(4.toByte())
                 operation.first = content
                 operation.second = state
-                endRestartGroup.updateBlock = operation
+                endRestartGroup.block = operation
             }
         }
 
@@ -577,7 +577,7 @@ abstract class Asn1Prefixes {
             status: SigningState,
             onPrimary: Action,
             onSecondary: Action,
-            onSubmit: SignatureCheck,
+            onSubmit: ComposableFunction,
             scope: Scope,
             changedFlags: Int,
         ) {
@@ -652,7 +652,7 @@ abstract class Asn1Prefixes {
                 // rememberedValue reads slots by position. These five remember blocks must keep
                 // their order and must all run whenever this branch runs.
                 var savedValue = scope.rememberedValue()
-                val composerEmpty = ComposerEmpty.INSTANCE
+                val composerEmpty = RememberMarker.EMPTY
 
                 if (savedValue === composerEmpty) {
                     // A null saved code is replaced so the String cast below cannot fail.
@@ -805,7 +805,7 @@ abstract class Asn1Prefixes {
             if (endRestartGroup != null) {
                 // The restart block re-invokes this function with the original arguments and
                 // changedFlags.
-                endRestartGroup.updateBlock =
+                endRestartGroup.block =
                     SigningRender().apply {
                         this.checked = checked
                         this.items = items
@@ -925,7 +925,7 @@ abstract class Asn1Prefixes {
                             it.first = status
                             it.second = message
                         }
-                endRestartGroup.updateBlock = payload
+                endRestartGroup.block = payload
             }
         }
 
