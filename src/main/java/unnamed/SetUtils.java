@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+
+public final class SetUtils {
+    private SetUtils() {
+    }
+
+    /** The set holding pattern as its one hint. */
+    public static Set<String> parseSet(String pattern) {
+        return Collections.singleton(pattern);
+    }
+
+    /**
+     * The continuation a suspension resumes; a Handle built on it goes through the context's
+     * dispatcher itself when it resumes.
+     */
+    public static Continuation intercepted(Continuation continuation) {
+        return continuation;
+    }
+}
