@@ -755,8 +755,8 @@ abstract class Asn1Prefixes {
                     NodeUtils.containerColors(
                         (
                             scope.consume(
-                                DesignTokens.localPalette,
-                            ) as ColorPalette
+                                LocalColors.COLORS,
+                            ) as ColorScheme
                         ).containerColor,
                         scope,
                     )
@@ -891,9 +891,9 @@ abstract class Asn1Prefixes {
                             val onSurfaceVariant =
                                 (
                                     scope.consume(
-                                        DesignTokens.localPalette,
-                                    ) as ColorPalette
-                                ).secondaryTextColor
+                                        LocalColors.COLORS,
+                                    ) as ColorScheme
+                                ).onSurfaceVariant
                             scope.endGroup(false)
                             onSurfaceVariant
                         }
@@ -1037,9 +1037,9 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun toBitmap(bitmap: BitmapHolder?): Bitmap {
+        fun toBitmap(bitmap: CanvasImage?): Bitmap {
             // !is is also true for null, so a null holder throws as well.
-            if (bitmap !is BitmapHolder) {
+            if (bitmap !is CanvasImage) {
                 throw UnsupportedOperationException("Unable to obtain android.graphics.Bitmap")
             }
             return bitmap.bitmap

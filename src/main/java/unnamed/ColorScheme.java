@@ -16,4 +16,7 @@ public final class ColorScheme {
         this.outline = outline;
         this.error = error;
     }
+
+    /** The colour of card containers (the light surface container tone unless set). */
+    public long containerColor = 0xFFF3EDF7L << 32;
 }
