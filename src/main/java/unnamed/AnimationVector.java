@@ -28,4 +28,11 @@ public final class AnimationVector {
     public String toString() {
         return "AnimationVector" + java.util.Arrays.toString(this.values);
     }
+
+    /** A one-dimensional vector holding value. */
+    public static AnimationVector of(float value) {
+        AnimationVector vector = new AnimationVector(1);
+        vector.values[0] = value;
+        return vector;
+    }
 }

@@ -334,9 +334,9 @@ abstract class Asn1Prefixes {
             // no lone high surrogate remains. A 5001-char string with a pair there becomes 4999
             // chars.
             return if (value[4999].isHighSurrogate() && value[5000].isLowSurrogate()) {
-                TextTruncation.truncate(value, 4999)
+                value.subSequence(0, 4999)
             } else {
-                TextTruncation.truncate(value, 5000)
+                value.subSequence(0, 5000)
             }
         }
 
@@ -412,12 +412,12 @@ abstract class Asn1Prefixes {
 
         // Bit 2 of defaultsMask selects the default initial velocity of zero.
         @JvmStatic
-        fun newFloatAnimationState(velocity: Float, defaultsMask: Int): FloatAnimationState {
+        fun newFloatAnimationState(velocity: Float, defaultsMask: Int): AnimationState {
             val initialVelocity = if ((defaultsMask and 2) != 0) 0f else velocity
-            return FloatAnimationState(
-                VectorConverters.floatConverter,
+            return AnimationState(
+                Converters.FLOAT,
                 0f,
-                SingleFloatVector(initialVelocity),
+                AnimationVector.of(initialVelocity),
                 Long.MIN_VALUE,
                 Long.MIN_VALUE,
                 false,
@@ -749,7 +749,7 @@ abstract class Asn1Prefixes {
 
                 val submitAction = submitValue as Scope
                 val content =
-                    withTag(SizeModifiers.fillWidth, "documentSigningCard")
+                    withTag(SizeModifiers.FILL_MAX_WIDTH, "documentSigningCard")
 
                 val containerColors =
                     NodeUtils.containerColors(
