@@ -357,11 +357,11 @@ abstract class Asn1Prefixes {
             scope: SessionHandle,
             verification: ComposableFunction,
         ): Boolean {
-            val profile = scope.profile as CoreConfig
+            val profile = scope.kind as CoreConfig
 
             // Only a certificate whose kind matches the session profile is checked. On a mismatch
             // the result is false and nothing is parsed.
-            if (cert.kind == profile.kind) {
+            if (cert.profile == profile.profile) {
                 val encoded = cert.copyBytes()
 
                 // Every failure ends as false: a parse error (CertificateException is a
@@ -382,7 +382,7 @@ abstract class Asn1Prefixes {
                     // The closed check comes before reading the signature. The
                     // IllegalStateException it throws is caught below and becomes false.
                     val signature =
-                        if (scope.closed) throw IllegalStateException("qualified signature is closed") else scope.signature as ByteArray
+                        if (scope.closed) throw IllegalStateException("qualified signature is closed") else scope.data as ByteArray
 
                     verification.invoke(certificate.publicKey, profile, signature) as Boolean
                 } catch (error: RuntimeException) {
@@ -694,7 +694,7 @@ abstract class Asn1Prefixes {
                     scope.updateRememberedValue(node)
                 }
 
-                Launcher.launch(codeHolder, callbackValue as Scope, scope)
+                Launcher.launchedEffect(callbackValue as BinaryAction, scope, codeHolder)
                 // Only these five statuses count as busy; SIGNED and all others do not.
                 val busy =
                     status == SigningState.READING ||
@@ -1326,7 +1326,7 @@ abstract class Asn1Prefixes {
                             "Exception while trying to handle coroutine exception",
                             failure,
                         )
-                    ThrowableUtils.addSuppressed(wrapped, error)
+                    wrapped.addSuppressed(error)
                     error = wrapped
                 }
                 UtilityFunctions.handleUncaught(context, error)
