@@ -656,7 +656,7 @@ abstract class Asn1Prefixes {
 
                 if (savedValue === composerEmpty) {
                     // A null saved code is replaced so the String cast below cannot fail.
-                    savedValue = CardSettings.savedCode()
+                    savedValue = PinCache.getActivePin()
                     if (savedValue == null) {
                         savedValue = ""
                     }
@@ -703,7 +703,7 @@ abstract class Asn1Prefixes {
                         status == SigningState.FINALIZING ||
                         status == SigningState.SAVING
 
-                val codeSaved = CardSettings.isCodeSaved()
+                val codeSaved = PinCache.hasActivePin()
 
                 val pinValid: Boolean
 
