@@ -1110,7 +1110,7 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun closeQuietly(result: ResultCertificate) {
+        fun closeQuietly(result: Any?) {
             // Only a successful result holds a certificate to close; other results are left as
             // they are.
             if (result is CardSuccess) {
