@@ -89,9 +89,9 @@ abstract class Asn1Prefixes {
         fun lerpColor(fraction: Float, start: Long, end: Long): Long {
             // Both endpoints are interpolated in one shared space, and the result is converted to
             // end's color space.
-            val space = ColorSpaceCatalog.interpolationSpace
-            val source = PackedColor.convert(start, space)
-            val target = PackedColor.convert(end, space)
+            val space = ColorSpaces.OK_LAB
+            val source = StateValue.convert(start, space)
+            val target = StateValue.convert(end, space)
 
             val startAlpha = StateValue.alpha(source)
             val startRed = StateValue.red(source)
@@ -119,7 +119,7 @@ abstract class Asn1Prefixes {
                     space,
                 )
 
-            return PackedColor.convert(blendedColor, PackedColor.colorSpaceOf(end))
+            return StateValue.convert(blendedColor, StateValue.colorSpaceOf(end))
         }
 
         @JvmStatic
@@ -184,7 +184,7 @@ abstract class Asn1Prefixes {
         fun toArgb(color: Long): Int {
             // The upper 32 bits are returned as the ARGB int. This relies on sRGB colors using the
             // compact form that packColor builds.
-            val converted = PackedColor.convert(color, ColorSpaceCatalog.srgb)
+            val converted = StateValue.convert(color, ColorSpaces.SRGB)
             return (converted ushr 32).toInt()
         }
 
@@ -334,9 +334,9 @@ abstract class Asn1Prefixes {
             // no lone high surrogate remains. A 5001-char string with a pair there becomes 4999
             // chars.
             return if (value[4999].isHighSurrogate() && value[5000].isLowSurrogate()) {
-                TextTruncation.truncate(value, 4999)
+                value.subSequence(0, 4999)
             } else {
-                TextTruncation.truncate(value, 5000)
+                value.subSequence(0, 5000)
             }
         }
 
@@ -355,13 +355,13 @@ abstract class Asn1Prefixes {
         fun verifySignatureWith(
             cert: QualifiedCertificate,
             scope: SessionHandle,
-            verification: SignatureCheck,
+            verification: ComposableFunction,
         ): Boolean {
-            val profile = scope.profile as CoreConfig
+            val profile = scope.kind as CoreConfig
 
             // Only a certificate whose kind matches the session profile is checked. On a mismatch
             // the result is false and nothing is parsed.
-            if (cert.kind == profile.kind) {
+            if (cert.profile == profile.profile) {
                 val encoded = cert.copyBytes()
 
                 // Every failure ends as false: a parse error (CertificateException is a
@@ -382,9 +382,9 @@ abstract class Asn1Prefixes {
                     // The closed check comes before reading the signature. The
                     // IllegalStateException it throws is caught below and becomes false.
                     val signature =
-                        if (scope.closed) throw IllegalStateException("qualified signature is closed") else scope.signature as ByteArray
+                        if (scope.closed) throw IllegalStateException("qualified signature is closed") else scope.data as ByteArray
 
-                    verification.check(certificate.publicKey, profile, signature) as Boolean
+                    verification.invoke(certificate.publicKey, profile, signature) as Boolean
                 } catch (error: RuntimeException) {
                     false
                 } catch (error: GeneralSecurityException) {
@@ -412,12 +412,12 @@ abstract class Asn1Prefixes {
 
         // Bit 2 of defaultsMask selects the default initial velocity of zero.
         @JvmStatic
-        fun newFloatAnimationState(velocity: Float, defaultsMask: Int): FloatAnimationState {
+        fun newFloatAnimationState(velocity: Float, defaultsMask: Int): AnimationState {
             val initialVelocity = if ((defaultsMask and 2) != 0) 0f else velocity
-            return FloatAnimationState(
-                VectorConverters.floatConverter,
+            return AnimationState(
+                Converters.FLOAT,
                 0f,
-                SingleFloatVector(initialVelocity),
+                AnimationVector.of(initialVelocity),
                 Long.MIN_VALUE,
                 Long.MIN_VALUE,
                 false,
@@ -428,7 +428,7 @@ abstract class Asn1Prefixes {
         fun SigningCard(
             content: ChainableModifier,
             state: Scope,
-            scope: ComposeScope,
+            scope: Scope,
             changedFlags: Int,
         ) {
             scope.startRestartGroup(-932836462)
@@ -454,7 +454,7 @@ abstract class Asn1Prefixes {
                 val operation = RecomposeLambda(4.toByte())
                 operation.first = content
                 operation.second = state
-                endRestartGroup.updateBlock = operation
+                endRestartGroup.block = operation
             }
         }
 
@@ -464,7 +464,7 @@ abstract class Asn1Prefixes {
             g: Float,
             b: Float,
             a: Float,
-            colorSpace: ColorSpaceDef,
+            colorSpace: ColorSpaceSpec,
         ): Long {
             // sRGB colors use the compact form: 8-bit ARGB in the upper 32 bits and zero in the
             // lower 32. Opaque red gives 0xFFFF0000, stored as 0xFFFF0000_00000000.
@@ -491,24 +491,24 @@ abstract class Asn1Prefixes {
             // before narrowing to a half float.
             val clampedRed =
                 when {
-                    r < colorSpace.min(0) -> colorSpace.min(0)
-                    r > colorSpace.max(0) -> colorSpace.max(0)
+                    r < colorSpace.getMinValue(0) -> colorSpace.getMinValue(0)
+                    r > colorSpace.getMaxValue(0) -> colorSpace.getMaxValue(0)
                     else -> r
                 }
             val packedRed = floatToHalf(clampedRed)
 
             val clampedGreen =
                 when {
-                    g < colorSpace.min(1) -> colorSpace.min(1)
-                    g > colorSpace.max(1) -> colorSpace.max(1)
+                    g < colorSpace.getMinValue(1) -> colorSpace.getMinValue(1)
+                    g > colorSpace.getMaxValue(1) -> colorSpace.getMaxValue(1)
                     else -> g
                 }
             val packedGreen = floatToHalf(clampedGreen)
 
             val clampedBlue =
                 when {
-                    b < colorSpace.min(2) -> colorSpace.min(2)
-                    b > colorSpace.max(2) -> colorSpace.max(2)
+                    b < colorSpace.getMinValue(2) -> colorSpace.getMinValue(2)
+                    b > colorSpace.getMaxValue(2) -> colorSpace.getMaxValue(2)
                     else -> b
                 }
             val packedBlue = floatToHalf(clampedBlue)
@@ -577,8 +577,8 @@ abstract class Asn1Prefixes {
             status: SigningState,
             onPrimary: Action,
             onSecondary: Action,
-            onSubmit: SignatureCheck,
-            scope: ComposeScope,
+            onSubmit: ComposableFunction,
+            scope: Scope,
             changedFlags: Int,
         ) {
             scope.startRestartGroup(-1731960702)
@@ -652,11 +652,11 @@ abstract class Asn1Prefixes {
                 // rememberedValue reads slots by position. These five remember blocks must keep
                 // their order and must all run whenever this branch runs.
                 var savedValue = scope.rememberedValue()
-                val composerEmpty = ComposerEmpty.INSTANCE
+                val composerEmpty = RememberMarker.EMPTY
 
                 if (savedValue === composerEmpty) {
                     // A null saved code is replaced so the String cast below cannot fail.
-                    savedValue = CardSettings.savedCode()
+                    savedValue = PinCache.getActivePin()
                     if (savedValue == null) {
                         savedValue = ""
                     }
@@ -694,7 +694,7 @@ abstract class Asn1Prefixes {
                     scope.updateRememberedValue(node)
                 }
 
-                Launcher.launch(codeHolder, callbackValue as Scope, scope)
+                Launcher.launchedEffect(callbackValue as BinaryAction, scope, codeHolder)
                 // Only these five statuses count as busy; SIGNED and all others do not.
                 val busy =
                     status == SigningState.READING ||
@@ -703,7 +703,7 @@ abstract class Asn1Prefixes {
                         status == SigningState.FINALIZING ||
                         status == SigningState.SAVING
 
-                val codeSaved = CardSettings.isCodeSaved()
+                val codeSaved = PinCache.hasActivePin()
 
                 val pinValid: Boolean
 
@@ -749,14 +749,14 @@ abstract class Asn1Prefixes {
 
                 val submitAction = submitValue as Scope
                 val content =
-                    withTag(SizeModifiers.fillWidth, "documentSigningCard")
+                    withTag(SizeModifiers.FILL_MAX_WIDTH, "documentSigningCard")
 
                 val containerColors =
                     NodeUtils.containerColors(
                         (
                             scope.consume(
-                                DesignTokens.localPalette,
-                            ) as ColorPalette
+                                LocalColors.COLORS,
+                            ) as ColorScheme
                         ).containerColor,
                         scope,
                     )
@@ -805,7 +805,7 @@ abstract class Asn1Prefixes {
             if (endRestartGroup != null) {
                 // The restart block re-invokes this function with the original arguments and
                 // changedFlags.
-                endRestartGroup.updateBlock =
+                endRestartGroup.block =
                     SigningRender().apply {
                         this.checked = checked
                         this.items = items
@@ -823,7 +823,7 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun SigningStatusText(status: SigningState, message: String?, scope: ComposeScope, changedFlags: Int) {
+        fun SigningStatusText(status: SigningState, message: String?, scope: Scope, changedFlags: Int) {
             var finalMessage = message
             scope.startRestartGroup(1487368894)
             val flags =
@@ -876,7 +876,7 @@ abstract class Asn1Prefixes {
                     scope.startReplaceableGroup(-969293125)
 
                     val semantics =
-                        withTag(EmptyModifier.instance, "documentSigningStatus")
+                        withTag(EmptyModifier.INSTANCE, "documentSigningStatus")
 
                     // SIGNED uses the signed color; every other status uses the secondary text
                     // color.
@@ -891,9 +891,9 @@ abstract class Asn1Prefixes {
                             val onSurfaceVariant =
                                 (
                                     scope.consume(
-                                        DesignTokens.localPalette,
-                                    ) as ColorPalette
-                                ).secondaryTextColor
+                                        LocalColors.COLORS,
+                                    ) as ColorScheme
+                                ).onSurfaceVariant
                             scope.endGroup(false)
                             onSurfaceVariant
                         }
@@ -925,7 +925,7 @@ abstract class Asn1Prefixes {
                             it.first = status
                             it.second = message
                         }
-                endRestartGroup.updateBlock = payload
+                endRestartGroup.block = payload
             }
         }
 
@@ -951,7 +951,7 @@ abstract class Asn1Prefixes {
             g: Float,
             b: Float,
             a: Float,
-            colorSpace: ColorSpaceDef,
+            colorSpace: ColorSpaceSpec,
         ): Long {
             // Unlike packColor, nothing is clamped here except alpha on the half-float path. sRGB
             // channels must already be in 0..1, because 1.5 gives 383 and would carry into the
@@ -1037,9 +1037,9 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun toBitmap(bitmap: BitmapHolder?): Bitmap {
+        fun toBitmap(bitmap: CanvasImage?): Bitmap {
             // !is is also true for null, so a null holder throws as well.
-            if (bitmap !is BitmapHolder) {
+            if (bitmap !is CanvasImage) {
                 throw UnsupportedOperationException("Unable to obtain android.graphics.Bitmap")
             }
             return bitmap.bitmap
@@ -1066,9 +1066,9 @@ abstract class Asn1Prefixes {
                     ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return
                 }
-                UtilityFunctions.throwOnFailure(result)
+                UtilityFunctions.throwCause(result)
             } else {
-                UtilityFunctions.throwOnFailure(result)
+                UtilityFunctions.throwCause(result)
                 // label is set to 1 before suspending, so a later resume enters the state-1
                 // branch.
                 delayContinuation.label = 1
@@ -1110,7 +1110,7 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun closeQuietly(result: ResultCertificate) {
+        fun closeQuietly(result: Any?) {
             // Only a successful result holds a certificate to close; other results are left as
             // they are.
             if (result is CardSuccess) {
@@ -1122,8 +1122,8 @@ abstract class Asn1Prefixes {
         fun blendColors(foreground: Long, background: Long): Long {
             // Source-over compositing of foreground onto background, done in background's color
             // space; the result keeps that space.
-            val sourceSpace = PackedColor.colorSpaceOf(background)
-            val source = PackedColor.convert(foreground, sourceSpace)
+            val sourceSpace = StateValue.colorSpaceOf(background)
+            val source = StateValue.convert(foreground, sourceSpace)
             val foregroundAlpha = StateValue.alpha(background)
             val sourceAlpha = StateValue.alpha(source)
             // Result alpha = as + ab * (1 - as), where as is the converted foreground's alpha and
@@ -1326,7 +1326,7 @@ abstract class Asn1Prefixes {
                             "Exception while trying to handle coroutine exception",
                             failure,
                         )
-                    ThrowableUtils.addSuppressed(wrapped, error)
+                    wrapped.addSuppressed(error)
                     error = wrapped
                 }
                 UtilityFunctions.handleUncaught(context, error)

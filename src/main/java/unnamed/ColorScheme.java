@@ -19,4 +19,8 @@ public final class ColorScheme {
 
     public long bannerBackground = 0xFFEADDFFL << 32;
     public long cardBackground = 0xFFF3EDF7L << 32;
+
+
+    /** The colour of card containers (the light surface container tone unless set). */
+    public long containerColor = 0xFFF3EDF7L << 32;
 }
