@@ -51,7 +51,7 @@ public final class TransformerBody implements Transformer {
         case 10: {
           PackedVector transform = (PackedVector)t;
           ParameterizedCall calculationFloat = (ParameterizedCall)this.delegate;
-          return PackedVector.pack(calculationFloat.compute(calculationFloat.leadingOperand, transform.value, calculationFloat.trailingOperand));
+          return PackedVector.pack(calculationFloat.compute(calculationFloat.leadingOperand, transform.packed, calculationFloat.trailingOperand));
         }
 
         case 11: {
@@ -171,12 +171,12 @@ public final class TransformerBody implements Transformer {
             node.dirtyFlags |= 524288;
             node.blendMode = i3;
           }
-          LayerColorFilter colorFilter = graphicsLayerElement.colorFilter;
+          ColorFilterSpec colorFilter = graphicsLayerElement.colorFilter;
           if (!ObjectUtils.equal(node.colorFilter, colorFilter)) {
             node.dirtyFlags |= 262144;
             node.colorFilter = colorFilter;
           }
-          LayerRenderEffect renderEffect = graphicsLayerElement.renderEffect;
+          android.graphics.RenderEffect renderEffect = graphicsLayerElement.renderEffect;
           if (!ObjectUtils.equal(node.renderEffect, renderEffect)) {
             node.dirtyFlags |= 1048576;
             node.renderEffect = renderEffect;
@@ -187,7 +187,7 @@ public final class TransformerBody implements Transformer {
         case 16: {
           Object obj2 = t;
           MultiSubscription watcher = (MultiSubscription) this.delegate;
-          Mutable namedObserver = watcher.watcher;
+          MutableState namedObserver = watcher.watcher;
           boolean equal = ObjectUtils.equal(watcher.watcher, namedObserver);
           if (!equal) {
             ErrorReporter.illegalState("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions");
@@ -201,7 +201,7 @@ public final class TransformerBody implements Transformer {
               watcher.soleWatched = obj2;
               return Unit.INSTANCE;
             } else {
-              int id = IdGenerator.nextId;
+              int id = IdGenerator.counter.get();
               SubscriptionSet set = new SubscriptionSet();
               set.add(workingSoleWatchedObject);
               set.add(obj2);
@@ -243,12 +243,12 @@ public final class TransformerBody implements Transformer {
         case 18: {
           Drawable matchResult = (Drawable) this.delegate;
           DrawScope store = (DrawScope)t;
-          DrawingCanvas canvas = store.getDrawContext().getCanvas();
-          long size = store.packedSize();
+          DrawingCanvas canvas = store.getDrawContext().canvas();
+          long size = store.getSize();
           // The packed size holds width as float bits in the high 32 bits and height in the low 32
           // bits, cut to int. Example: 100.7 gives 100.
           int width = (int) Float.intBitsToFloat((int) (size >> 32));
-          long j4 = store.packedSize();
+          long j4 = store.getSize();
           int height = (int) Float.intBitsToFloat((int) (j4 & 0xFFFFFFFFL));
           matchResult.setBounds(0, 0, width, height);
           matchResult.draw(CanvasHolder.canvasOf(canvas));

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Decides from a pointer's pressed state whether its change is taken. */
+public interface Filter {
+    boolean matches(boolean pressed);
+}

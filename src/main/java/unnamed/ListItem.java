@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One conversation entry kept in a list of messages. */
+public class ListItem {
+}
