@@ -61,4 +61,8 @@ public final class PackedVector {
     public static long withMagnitude(float factor, long packed) {
         return pack(x(packed) * factor, y(packed) * factor);
     }
+
+    public static PackedVector pack(long packed) {
+        return new PackedVector(packed);
+    }
 }

@@ -50,7 +50,7 @@ public final class TransformerBody implements Transformer {
 
         case 10: {
           PackedVector transform = (PackedVector)t;
-          ParameterizedCall calculationFloat = (ParameterizedCall)this.delegate;
+          FloatCalculation calculationFloat = (FloatCalculation)this.delegate;
           return PackedVector.pack(calculationFloat.compute(calculationFloat.leadingOperand, transform.packed, calculationFloat.trailingOperand));
         }
 
