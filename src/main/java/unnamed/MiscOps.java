@@ -1,0 +1,25 @@
+package unnamed;
+
+import kotlin.Unit;
+
+public final class MiscOps {
+    private MiscOps() {
+    }
+
+    /** Marks the node clickable: its OnClick action runs onClick while enabled; a disabled node is marked Disabled. */
+    public static ChainableModifier clickable(ChainableModifier modifier, boolean enabled, String onClickLabel, Action onClick, int defaults) {
+        return SemanticsModifiers.semantics(modifier, true, config -> {
+            SemanticsConfig semantics = (SemanticsConfig) config;
+            semantics.props.put(ActionKeys.ON_CLICK, (Action) () -> {
+                if (enabled) {
+                    onClick.invoke();
+                }
+                return enabled;
+            });
+            if (!enabled) {
+                semantics.props.put(SemanticsKeys.DISABLED, Unit.INSTANCE);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+}
