@@ -1257,7 +1257,7 @@ object Validator {
             IconViews.Icon(icon, null, SizeModifiers.size(EmptyModifier.INSTANCE, 26.0F), iconColor, composer, dirty and 0xe or 0x1b0, 0)
             val style = (composer.consume(LocalTypographyKeys.TYPOGRAPHY) as Typography).body
             Texts.text(
-                label, LayoutWeight(1.0F, true), textColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                label, RowModifiers.WeightElement(1.0F, true), textColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 style, composer, dirty shr 3 and 0xe, 0, 131064
             )
             IconViews.Icon(ArrowIcons.chevron(), null, null, (composer.consume(LocalColors.COLORS) as ColorScheme).onSurfaceVariant, composer, 48, 4)
@@ -1570,7 +1570,7 @@ object Validator {
             IconViews.PainterIcon(painter, null, SizeModifiers.size(EmptyModifier.INSTANCE, 26.0F), iconColor, composer, 0x1b8 or (dirty and 0xe), 0)
             val style = (composer.consume(LocalTypographyKeys.TYPOGRAPHY) as Typography).body
             Texts.text(
-                label, LayoutWeight(1.0F, true), textColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                label, RowModifiers.WeightElement(1.0F, true), textColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 style, composer, dirty shr 3 and 0xe, 0, 131064
             )
             IconViews.Icon(ArrowIcons.chevron(), null, null, (composer.consume(LocalColors.COLORS) as ColorScheme).onSurfaceVariant, composer, 48, 4)
