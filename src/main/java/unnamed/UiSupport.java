@@ -20,4 +20,38 @@ public final class UiSupport {
         }
         return client;
     }
+    /**
+     * A list row at least 56 dp high: leading content, then overline, headline and supporting text
+     * stacked in the remaining width, then trailing content; all centred vertically.
+     */
+    public static void ListItem(ChainableModifier modifier, Content headline, Content overline, Content supporting, Content leading,
+                                int flags, long containerColor, long contentColor, Object colors, Content trailing, Scope composer,
+                                int changed, int defaults) {
+        composer.startReplaceGroup(-1647707763);
+        ChainableModifier row = Paddings.padding(SizeModifiers.heightIn(SizeModifiers.FILL_MAX_WIDTH.then(modifier), 56.0F, Float.NaN), 16.0F, 8.0F);
+        MeasurePolicy rowPolicy = RowLayouts.policy(Widgets.spacedBy(16.0F), new HorizontalBias2(0.0F), composer, 0);
+        UiDefaults.emit(composer, row, rowPolicy, (ComposableSlot) (rowComposer, rowChanged) -> {
+            Scope scope = (Scope) rowComposer;
+            if (leading != null) {
+                leading.apply(scope, 0);
+            }
+            MeasurePolicy columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(0.0F), new HorizontalBias(-1.0F), scope, 0);
+            UiDefaults.emit(scope, EmptyModifier.INSTANCE.then(new RowModifiers.WeightElement(1.0F, true)), columnPolicy,
+                    (ComposableSlot) (columnComposer, columnChanged) -> {
+                        if (overline != null) {
+                            overline.apply(columnComposer, 0);
+                        }
+                        headline.apply(columnComposer, 0);
+                        if (supporting != null) {
+                            supporting.apply(columnComposer, 0);
+                        }
+                        return kotlin.Unit.INSTANCE;
+                    });
+            if (trailing != null) {
+                trailing.apply(scope, 0);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endGroup(false);
+    }
 }
