@@ -404,13 +404,13 @@ public final class ContinuationDispatch implements Transformer {
                     }
                     return Unit.INSTANCE;
                 case 25:
-                    final FrameRunner runner = (FrameRunner) this.first;
+                    final Recomposer runner = (Recomposer) this.first;
                     Throwable rawDispatchError = (Throwable) this.second;
                     Throwable rawReleaseError = (Throwable) value;
                     // A release error that is a cancellation is dropped, and any other one is
                     // added as suppressed to the dispatch error. With no dispatch error the close
                     // cause is null, even if a release error exists.
-                    synchronized (runner.stateLock) {
+                    synchronized (runner.lock) {
                         if (rawDispatchError != null) {
                             if (rawReleaseError != null) {
                                 if (rawReleaseError instanceof CancellationException) {
@@ -423,8 +423,8 @@ public final class ContinuationDispatch implements Transformer {
                         } else {
                             rawDispatchError = null;
                         }
-                        runner.closeCause = rawDispatchError;
-                        runner.state.updateState(null, RunnerState.ShutDown);
+                        runner.failure = rawDispatchError;
+                        runner.stateFlow.setValue(null, RecomposerState.ShutDown);
                     }
                     return Unit.INSTANCE;
                 case 26:

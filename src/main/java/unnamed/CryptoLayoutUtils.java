@@ -108,4 +108,11 @@ public abstract class CryptoLayoutUtils {
         }
         return text.append(']').toString();
     }
+
+    public static float clampFloat(float value, float min, float max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + '.');
+        }
+        return value < min ? min : (value > max ? max : value);
+    }
 }

@@ -12,4 +12,12 @@ public final class FloatHolder implements Serializable {
     public final String toString() {
         return String.valueOf(this.value);
     }
+
+    public float get() {
+        return this.value;
+    }
+
+    public void set(float value) {
+        this.value = value;
+    }
 }

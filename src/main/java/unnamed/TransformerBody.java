@@ -369,7 +369,7 @@ public final class TransformerBody implements Transformer {
 
         case 4: {
           ByteEventHandler byteEventHandler = (ByteEventHandler) this.delegate;
-          HandlerEvent handlerEvent = (HandlerEvent)t;
+          Object handlerEvent = t;
           handlerEvent.getClass();
           byteEventHandler.apply(handlerEvent);
           return Unit.INSTANCE;
@@ -379,7 +379,7 @@ public final class TransformerBody implements Transformer {
           SessionLoader session = (SessionLoader) this.delegate;
           String data = (String)t;
           data.getClass();
-          ViewBinder binder = session.binder;
+          PairedDeviceRegistry binder = session.binder;
           DeferredValue pendingDeviceState = session.pendingValue;
           DeferredValue listState = session.listState;
           Context context = session.context;
@@ -423,8 +423,8 @@ public final class TransformerBody implements Transformer {
           // afterwards.
           binder.removePairedDevice(data);
           listState.setValue(binder.loadPairedDevices());
-          AddressHolder pendingDevice = (AddressHolder) pendingDeviceState.getValue();
-          String pendingDeviceStr = pendingDevice != null ? pendingDevice.address : null;
+          DeviceRecord pendingDevice = (DeviceRecord) pendingDeviceState.getValue();
+          String pendingDeviceStr = pendingDevice != null ? pendingDevice.hex : null;
           boolean samePendingDevice = ObjectUtils.equal(pendingDeviceStr, data);
           // The pending device is cleared only when its address equals the removed one.
           if (samePendingDevice) {
@@ -470,7 +470,7 @@ public final class TransformerBody implements Transformer {
               continuationDispatch.second = join;
               // The dispatch's fields are published before it is handed to the job.
               VarHandle.storeStoreFence();
-              job.dispatch(continuationDispatch);
+              job.invokeOnCompletion(continuationDispatch);
             } else {
               jobCompletionHandler.failure = cancellationException;
               StateFlow stateFlow2 = jobCompletionHandler.stateFlow;

@@ -9,6 +9,9 @@ import java.util.LinkedHashMap;
 import unnamed.ActivityCounter;
 import unnamed.ForegroundTracker;
 import unnamed.ForwardingExceptionHandler;
+import unnamed.MutableState;
+import unnamed.SessionController;
+import unnamed.StateFactories;
 import unnamed.TrustAnchorCache;
 
 public class ZendaVelApplication extends Application {
@@ -34,5 +37,12 @@ public class ZendaVelApplication extends Application {
 
     public ForegroundTracker getForegroundTracker() {
         return foregroundTracker;
+    }
+
+    public final MutableState sessionCache = StateFactories.mutableStateOf(null);
+    private final SessionController sessionController = new SessionController();
+
+    public SessionController sessionController() {
+        return sessionController;
     }
 }

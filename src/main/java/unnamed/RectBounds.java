@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class RectBounds {
+    public static final RectBounds ZERO = new RectBounds(0.0f, 0.0f, 0.0f, 0.0f);
+
+    public final float left;
+    public final float top;
+    public final float right;
+    public final float bottom;
+
+    public RectBounds(float left, float top, float right, float bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    public RectBounds translate(long offset) {
+        float dx = PackedVector.x(offset);
+        float dy = PackedVector.y(offset);
+        return new RectBounds(left + dx, top + dy, right + dx, bottom + dy);
+    }
+}
