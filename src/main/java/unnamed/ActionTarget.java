@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ActionTarget {
-    void perform();
+    void accept(Object value);
 }

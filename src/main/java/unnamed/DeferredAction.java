@@ -1,8 +1,6 @@
 package unnamed;
 
-import kotlin.Unit;
-
-public final class DeferredAction implements Action {
+public final class DeferredAction implements ActionTarget {
     public final byte kind;
     public ActionTarget target;
 
@@ -11,8 +9,7 @@ public final class DeferredAction implements Action {
     }
 
     @Override
-    public Object invoke() {
-        target.perform();
-        return Unit.INSTANCE;
+    public void accept(Object value) {
+        target.accept(value);
     }
 }
