@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class ChildList {
     public final NodeList vector;
+    public boolean visible;
+    public final NodeList entries = new NodeList(0, new Object[16]);
 
     public ChildList(NodeList vector) {
         this.vector = vector;

@@ -51,14 +51,14 @@ public final class ContinuationDispatch implements Transformer {
                 // a target and a converter.
                 default:
                     final AnimationTarget outcome = (AnimationTarget) this.first;
-                    final ValueConverter result = (ValueConverter) this.second;
+                    final TwoWayConverter result = (TwoWayConverter) this.second;
                     final AnimationFrame completed = (AnimationFrame) value;
-                    outcome.update(completed.valueState.getValue(), result.mapper.apply(completed.rawValue));
+                    outcome.update(completed.valueState.getValue(), result.convertFromVector.apply(completed.rawValue));
                     return Unit.INSTANCE;
                 // Cancellation handler: the throwable is ignored, and the request is taken out of
                 // the waiter set whatever the cause.
                 case 0:
-                    final WaiterSet waiters = (WaiterSet) this.first;
+                    final NodeList waiters = (NodeList) this.first;
                     final PendingRequest request = (PendingRequest) this.second;
                     final Throwable failure = (Throwable) value;
                     waiters.remove(request);
@@ -77,7 +77,7 @@ public final class ContinuationDispatch implements Transformer {
                     newSlots.slot = slot;
                     newSlots.lock = new Object();
                     // The entry list starts with room for 16 entries.
-                    newSlots.entries = new ObjectVector(0, new SlotEntry[16]);
+                    newSlots.entries = new NodeList(0, new SlotEntry[16]);
                     VarHandle.storeStoreFence();
                     return newSlots;
                 case 2:
@@ -88,9 +88,9 @@ public final class ContinuationDispatch implements Transformer {
                     nsv.updatePosition();
                     // Setting the provider before updatePosition means the position is worked out
                     // with the new provider.
-                    return new DisposeHandle((byte) 0);
+                    return new NoOpCallback((byte) 0);
                 case 3:
-                    final ModifierHost host = (ModifierHost) this.first;
+                    final LayoutNode host = (LayoutNode) this.first;
                     final ChainableModifier semantics = (ChainableModifier) this.second;
                     final ChainableModifier modifier = (ChainableModifier) value;
                     host.setModifier(modifier.then(semantics));
@@ -99,11 +99,11 @@ public final class ContinuationDispatch implements Transformer {
                     final ContainerBinding binding = (ContainerBinding) this.first;
                     final ContainerUi containerUi = (ContainerUi) this.second;
                     final DisposableScope scope2 = (DisposableScope) value;
-                    ViewContainer container = binding.container;
+                    InteropViewHolder container = binding.container;
                     // A container that already exists is reused; otherwise a child entry is
                     // registered first and a new container is built from the factory.
                     if (container != null) {
-                        ViewContainer.attach(container, containerUi.view);
+                        InteropViewHolder.attach(container, containerUi.view);
                     } else {
                         ContainerFactory externalStateFactory = binding.factory;
                         // With neither a container nor a factory, this branch fails with
@@ -126,7 +126,7 @@ public final class ContinuationDispatch implements Transformer {
                         // attached to it.
                         children.entries.add(child);
                         container = externalStateFactory.create();
-                        ViewContainer.attach(container, child);
+                        InteropViewHolder.attach(container, child);
                     }
                     // The returned dispose action keeps both the binding and the UI so it can undo
                     // the attachment later.
@@ -138,11 +138,11 @@ public final class ContinuationDispatch implements Transformer {
                 case 5:
                     final Placeable placeable = (Placeable) this.first;
                     final OffsetNode offsetNode = (OffsetNode) this.second;
-                    PlacementScope.placeAt((PlacementScope) value, placeable, offsetNode.offset);
+                    DisplayCallback.placeAt((DisplayCallback) value, placeable, offsetNode.offset);
                     return Unit.INSTANCE;
                 case 6:
-                    final ShapePath parent = (ShapePath) this.first;
-                    final SolidColorBrush state2 = (SolidColorBrush) this.second;
+                    final PathWrapper parent = (PathWrapper) this.first;
+                    final SolidFill state2 = (SolidFill) this.second;
                     final DrawScope canvas = (DrawScope) value;
                     // Content is drawn first, so the shape is painted on top of it.
                     canvas.drawContent();
@@ -150,16 +150,16 @@ public final class ContinuationDispatch implements Transformer {
                     return Unit.INSTANCE;
                 case 7:
                     final OutlineHolder owner = (OutlineHolder) this.first;
-                    final SolidColorBrush config = (SolidColorBrush) this.second;
+                    final SolidFill config = (SolidFill) this.second;
                     final DrawScope builder = (DrawScope) value;
                     builder.drawContent();
                     DrawHelpers.drawShape(builder, owner.path, config, 0.0f, null, 60);
                     return Unit.INSTANCE;
                 case 8:
                     final ListenerOwner overscrollEffect = (ListenerOwner) this.first;
-                    final ChangeListener pigment = (ChangeListener) this.second;
+                    final Transformer pigment = (Transformer) this.second;
                     final Throwable camera = (Throwable) value;
-                    ((ObjectVector) overscrollEffect.listeners).remove(pigment);
+                    ((NodeList) overscrollEffect.listeners).remove(pigment);
                     return Unit.INSTANCE;
                 case 9:
                     final Handler invokeOnCancellation = (Handler) this.first;
@@ -169,7 +169,7 @@ public final class ContinuationDispatch implements Transformer {
                     // On the main thread the action runs at once; otherwise it is posted to the
                     // handler together with the shared cancel flag.
                     if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                        state3.get();
+                        state3.invoke();
                     } else {
                         final MainThreadTask task = new MainThreadTask((byte) 1);
                         task.cancelled = atomic;
@@ -215,21 +215,21 @@ public final class ContinuationDispatch implements Transformer {
                     return webView;
                 case 11:
                     final CertificateFactory requestBuilder = (CertificateFactory) this.first;
-                    final CertificateDecoder consumer = (CertificateDecoder) this.second;
-                    final EncodedCertificate error = (EncodedCertificate) value;
+                    final DerReader consumer = (DerReader) this.second;
+                    final DerTag error = (DerTag) value;
                     Object success;
                     // Any decode or parse failure becomes a failure value, and that value is
                     // turned into null, so callers get either an X509 certificate or null and
                     // never an exception.
                     try {
                         final Certificate generateCertificate = requestBuilder.generateCertificate(
-                                new ByteArrayInputStream(consumer.decode(error)));
+                                new ByteArrayInputStream(consumer.extractPayload(error)));
                         generateCertificate.getClass();
                         success = (X509Certificate) generateCertificate;
                     } catch (final Throwable cause) {
                         success = UtilityFunctions.createFailure(cause);
                     }
-                    if (success instanceof FailureValue) {
+                    if (success instanceof kotlin.Result.Failure) {
                         success = null;
                     }
                     return success;

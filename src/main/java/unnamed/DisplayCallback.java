@@ -29,4 +29,16 @@ public class DisplayCallback {
     public static void placeWithLayer(DisplayCallback scope, Placeable placeable, int x, int y) {
         placeable.placeAt(x, y);
     }
+
+    public static void placeAt(DisplayCallback scope, Placeable placeable, long offset) {
+        place(scope, placeable, (int) (offset >> 32), (int) offset);
+    }
+
+    public static void placeRelativeWithLayer(DisplayCallback scope, Placeable placeable, int x, int y) {
+        placeRelative(scope, placeable, x, y);
+    }
+
+    public int roundToPx(float dp) {
+        return density.roundToPx(dp);
+    }
 }

@@ -7,4 +7,6 @@ public interface DrawScope {
     long getSize();
 
     DrawTarget getDrawContext();
+
+    void drawContent();
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes a new container. */
+public interface ContainerFactory {
+    InteropViewHolder create();
+}

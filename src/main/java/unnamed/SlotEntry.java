@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry recorded in a slot group. */
+public final class SlotEntry {
+}
