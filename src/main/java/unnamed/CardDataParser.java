@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import fi.zendavel.android.core.NativeCore;
 
 import java.lang.ref.Cleaner;
@@ -48,5 +49,11 @@ public final class CardDataParser {
     /** Details that know only the card identifier. */
     public static PersonCardDetails fromIdentifier(String identifier) {
         return new PersonCardDetails(null, null, identifier, null, null, null, null, null, false, null, null);
+    }
+
+    /** A platform typeface of family (the default one when null), style and weight (1 to 1000). */
+    public static Typeface buildTypeface(String family, FontStyle style, int weight) {
+        Typeface base = family == null || family.isEmpty() ? Typeface.DEFAULT : Typeface.create(family, Typeface.NORMAL);
+        return Typeface.create(base, weight, style.value == 1);
     }
 }

@@ -234,8 +234,8 @@ public final class ContinuationDispatch implements Transformer {
                     }
                     return success;
                 case 12:
-                    final FieldInteraction fieldState = (FieldInteraction) this.first;
-                    final OutlineBrush brush = (OutlineBrush) this.second;
+                    final InteractionSource fieldState = (InteractionSource) this.first;
+                    final Brush brush = (Brush) this.second;
                     final DrawScope drawer = (DrawScope) value;
                     drawer.drawContent();
                     if ((Boolean) fieldState.focused.getValue() || (Boolean) fieldState.hovered.getValue()) {
@@ -243,16 +243,16 @@ public final class ContinuationDispatch implements Transformer {
                     }
                     return Unit.INSTANCE;
                 case 13:
-                    final EntryFilter filterState = (EntryFilter) this.first;
-                    final FilterEntry entry = (FilterEntry) this.second;
-                    final FilterInput injector = (FilterInput) value;
-                    if (((Boolean) filterState.test(injector)).booleanValue()) {
+                    final Transformer filterState = (Transformer) this.first;
+                    final Object entry = this.second;
+                    final Object injector = value;
+                    if (((Boolean) filterState.apply(injector)).booleanValue()) {
                         return entry;
                     }
                     return null;
                 case 14:
-                    // The pin holds the SHA-1 of both inputs and a copy of the prefix, so later
-                    // changes to the caller's array do not affect it.
+                    // The CertID holds the SHA-1 of the issuer's name and key and a copy of the
+                    // serial number, so later changes to the caller's array do not affect it.
                     final byte[] baseDigest = (byte[]) this.first;
                     final byte[] prefix = (byte[]) this.second;
                     final byte[] candidate = (byte[]) value;
@@ -262,20 +262,20 @@ public final class ContinuationDispatch implements Transformer {
                     final byte[] digest2 = MessageDigest.getInstance("SHA-1").digest(candidate);
                     digest2.getClass();
                     final byte[] copyOf = Arrays.copyOf(prefix, prefix.length);
-                    final DigestPin pin = new DigestPin();
-                    pin.baseHash = digest;
-                    pin.candidateHash = digest2;
-                    pin.prefix = copyOf;
+                    final CertificateId pin = new CertificateId();
+                    pin.issuerNameHash = digest;
+                    pin.issuerKeyHash = digest2;
+                    pin.serialNumber = copyOf;
                     VarHandle.storeStoreFence();
                     return pin;
                 case 15:
-                    final WaiterSet cameraState = (WaiterSet) this.first;
-                    final FrameRequest frame = (FrameRequest) this.second;
+                    final NodeList cameraState = (NodeList) this.first;
+                    final PendingRequest frame = (PendingRequest) this.second;
                     final Throwable raw = (Throwable) value;
                     cameraState.remove(frame);
                     return Unit.INSTANCE;
                 case 16:
-                    final FontLoader initialStatus = (FontLoader) this.first;
+                    final FontResolver initialStatus = (FontResolver) this.first;
                     final FontRequest init = (FontRequest) this.second;
                     final Transformer validator2 = (Transformer) value;
                     final FontFamily baseFont = init.family;
@@ -289,9 +289,9 @@ public final class ContinuationDispatch implements Transformer {
                         Typeface typeface;
                         // A null family or the default family builds the default typeface; generic
                         // families are built by name; loaded families use their held typeface.
-                        if (baseFont != null && !(baseFont instanceof DefaultFontFamily)) {
-                            if (baseFont instanceof GenericFontFamily) {
-                                final GenericFontFamily generic = (GenericFontFamily) baseFont;
+                        if (baseFont != null && baseFont != FontFamily.DEFAULT) {
+                            if (baseFont instanceof SystemFontFamily) {
+                                final SystemFontFamily generic = (SystemFontFamily) baseFont;
                                 w.getClass();
                                 typeface = CardDataParser.buildTypeface(generic.name, style, weight);
                             } else {
@@ -318,22 +318,22 @@ public final class ContinuationDispatch implements Transformer {
                     Preconditions.fail("Could not load font");
                     return null;
                 case 17:
-                    final FrameScheduler scheduler = (FrameScheduler) this.first;
-                    final FrameCallback runnable = (FrameCallback) this.second;
+                    final HandlerWrapper scheduler = (HandlerWrapper) this.first;
+                    final Runnable runnable = (Runnable) this.second;
                     final Throwable cause2 = (Throwable) value;
                     scheduler.handler.removeCallbacks(runnable);
                     return Unit.INSTANCE;
                 case 18:
-                    final ShapePath drawer2 = (ShapePath) this.first;
+                    final PathWrapper drawer2 = (PathWrapper) this.first;
                     final ProgressNode progressBar = (ProgressNode) this.second;
                     final DrawScope canvas2 = (DrawScope) value;
                     canvas2.drawContent();
-                    final Animatable content = progressBar.colorAnimation;
+                    final TransitionAnimation content = progressBar.colorAnimation;
                     content.getClass();
                     // The brush colour is read from the animation's current value each time this
                     // runs, so the outline follows the colour animation.
-                    final long packed = ((ColorValue) content.currentValue()).packed;
-                    DrawHelpers.drawShape(canvas2, drawer2, new SolidColorBrush(packed), 0.0f, null, 60);
+                    final long packed = ((ColorUtils) content.getValue()).packed;
+                    DrawHelpers.drawShape(canvas2, drawer2, new SolidFill(packed), 0.0f, null, 60);
                     return Unit.INSTANCE;
                 case 19:
                     final TokenRegistry registry = (TokenRegistry) this.first;
@@ -351,56 +351,56 @@ public final class ContinuationDispatch implements Transformer {
                 case 20:
                     final BinaryAction listener = (BinaryAction) this.first;
                     final MutableState flag = (MutableState) this.second;
-                    final CapturedText capturedText = (CapturedText) value;
+                    final Object capturedText = value;
                     capturedText.getClass();
                     // The flag is set before the listener runs, so the listener already sees it as
                     // true.
                     flag.setValue(Boolean.TRUE);
-                    listener.invoke((Object) capturedText, (Object) null);
+                    listener.apply((Object) capturedText, (Object) null);
                     return Unit.INSTANCE;
                 case 21:
-                    ((PairCallback) this.first).invoke((Object) ((CallbackKey) this.second), (Object) value);
+                    ((BinaryAction) this.first).apply(this.second, (Object) value);
                     return Unit.INSTANCE;
                 case 22:
                     final OffsetModifierNode offsetModifier = (OffsetModifierNode) this.first;
                     final Placeable state4 = (Placeable) this.second;
-                    final PlacementScope layoutScope = (PlacementScope) value;
+                    final DisplayCallback layoutScope = (DisplayCallback) value;
                     // When rtlAware is set, placement is mirrored in right-to-left layouts;
                     // otherwise the offset is absolute.
                     final boolean alignOnBaseline = offsetModifier.rtlAware;
                     final float left = offsetModifier.x;
                     if (alignOnBaseline) {
-                        PlacementScope.placeRelativeWithLayer(layoutScope, state4, layoutScope.roundToPx(left), layoutScope.roundToPx(offsetModifier.y));
+                        DisplayCallback.placeRelativeWithLayer(layoutScope, state4, layoutScope.roundToPx(left), layoutScope.roundToPx(offsetModifier.y));
                     } else {
-                        PlacementScope.placeWithLayer(layoutScope, state4, layoutScope.roundToPx(left), layoutScope.roundToPx(offsetModifier.y));
+                        DisplayCallback.placeWithLayer(layoutScope, state4, layoutScope.roundToPx(left), layoutScope.roundToPx(offsetModifier.y));
                     }
                     return Unit.INSTANCE;
                 case 23:
-                    final ViewContainer container2 = (ViewContainer) this.first;
-                    final LazyHandler delegate = (LazyHandler) this.second;
+                    final InteropViewHolder container2 = (InteropViewHolder) this.first;
+                    final kotlin.Lazy delegate = (kotlin.Lazy) this.second;
                     final MotionEvent element = (MotionEvent) value;
                     // Action 0 is ACTION_DOWN; only the down event decides whether the container
                     // keeps dispatching this gesture, and later events are just forwarded.
                     if (element.getActionMasked() == 0) {
-                        final Object x = ((EventHandler) delegate.resolve()).handle((Object) element);
+                        final Object x = ((Transformer) delegate.getValue()).apply((Object) element);
                         if (((Boolean) x).booleanValue()) {
                             container2.dispatchState = DispatchState.Dispatching;
                         } else {
                             container2.dispatchState = DispatchState.NotDispatching;
                         }
                     } else {
-                        ((EventHandler) delegate.resolve()).handle((Object) element);
+                        ((Transformer) delegate.getValue()).apply((Object) element);
                     }
                     return Unit.INSTANCE;
                 case 24:
-                    final CompletableTask task2 = (CompletableTask) this.first;
-                    final ResultListener factory = (ResultListener) this.second;
+                    final StateJob task2 = (StateJob) this.first;
+                    final Transformer factory = (Transformer) this.second;
                     final Object output = value;
                     // The task is completed before the optional listener is told the result.
-                    task2.complete(output);
-                    final ResultListener factory2 = factory;
+                    task2.makeCompleting(output);
+                    final Transformer factory2 = factory;
                     if (factory2 != null) {
-                        factory2.onResult(output);
+                        factory2.apply(output);
                     }
                     return Unit.INSTANCE;
                 case 25:
@@ -417,7 +417,7 @@ public final class ContinuationDispatch implements Transformer {
                                     rawReleaseError = null;
                                 }
                                 if (rawReleaseError != null) {
-                                    Audit.addSuppressed(rawDispatchError, rawReleaseError);
+                                    kotlin.ExceptionsKt.addSuppressed(rawDispatchError, rawReleaseError);
                                 }
                             }
                         } else {
@@ -439,16 +439,16 @@ public final class ContinuationDispatch implements Transformer {
                     return Unit.INSTANCE;
                 case 27:
                     final ScrollDispatcher dispatcher = (ScrollDispatcher) this.first;
-                    final ScrollableState slots = (ScrollableState) this.second;
+                    final OrientedFlingState slots = (OrientedFlingState) this.second;
                     final FlingInfo scope4 = (FlingInfo) value;
                     // The time value goes on the x axis for horizontal scrolling and on the y axis
                     // otherwise, and its sign is flipped when reverse is set.
-                    dispatcher.dispatch(1, OffsetMath.scale(scope4.reverse ? -1.0f : 1.0f, ((slots.orientation == Orientation.Horizontal) ? OffsetMath.copy(scope4.time, 0.0f, 1) : OffsetMath.copy(scope4.time, 0.0f, 2))));
+                    dispatcher.dispatch(1, PackedVector.withMagnitude(scope4.reverse ? -1.0f : 1.0f, ((slots.orientation == Orientation.Horizontal) ? Velocity.copy(scope4.time, 0.0f, 0.0f, 1) : Velocity.copy(scope4.time, 0.0f, 0.0f, 2))));
                     return Unit.INSTANCE;
                 case 28:
                     final Placeable placeable2 = (Placeable) this.first;
-                    final PositionNode positionNode = (PositionNode) this.second;
-                    PlacementScope.placeAt((PlacementScope) value, placeable2, positionNode.position);
+                    final OffsetNode positionNode = (OffsetNode) this.second;
+                    DisplayCallback.placeAt((DisplayCallback) value, placeable2, positionNode.offset);
                     return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {

@@ -29,4 +29,6 @@ public final class InteropViewHolder extends FrameLayout {
             ((ViewGroup) parent).addView(container);
         }
     }
+
+    public DispatchState dispatchState;
 }
