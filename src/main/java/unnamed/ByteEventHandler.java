@@ -20,12 +20,12 @@ public final class ByteEventHandler implements Transformer {
                 PrimaryEvent primaryEvent = (PrimaryEvent) obj;
                 primaryEvent.getClass();
                 // handle must be set first, or this throws NullPointerException.
-                this.handle.accept(primaryEvent);
+                this.handle.resumeWith(primaryEvent);
                 break;
             default:
                 SecondaryEvent secondaryEvent = (SecondaryEvent) obj;
                 secondaryEvent.getClass();
-                this.handle.accept(secondaryEvent);
+                this.handle.resumeWith(secondaryEvent);
                 break;
         }
         return Unit.INSTANCE;
