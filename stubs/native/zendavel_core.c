@@ -76,6 +76,12 @@ JNIEXPORT jboolean FN(NativeCore, isTrustedKeyNative)(JNIEnv *env, jclass c, jby
 JNIEXPORT jstring FN(NativeCore, currentSessionIdNative)(JNIEnv *env, jclass c) {
     return call_object(env, "currentSessionIdNative", "()Ljava/lang/String;");
 }
+JNIEXPORT jbyteArray FN(NativeCore, openSessionNative)(JNIEnv *env, jclass c, jlong handle, jobject options) {
+    return call_object(env, "openSessionNative", "(J" O ")" B, handle, options);
+}
+JNIEXPORT jbyteArray FN(NativeCore, preflightNative)(JNIEnv *env, jclass c, jlong handle, jobject options) {
+    return call_object(env, "preflightNative", "(J" O ")" B, handle, options);
+}
 
 /* NativeCardCa */
 JNIEXPORT jbyteArray FN(NativeCardCa, primaryCertificateNative)(JNIEnv *env, jclass c) {

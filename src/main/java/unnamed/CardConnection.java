@@ -68,4 +68,20 @@ public final class CardConnection {
             connection.close();
         }
     }
+
+    /** Where the connection and its session material stand, after noticing a released USB side. */
+    public ConnectionPhase getPhase() {
+        checkOpen();
+        if (closed) {
+            return ConnectionPhase.CLOSED;
+        }
+        SessionMaterial material = (SessionMaterial) session;
+        if (material == null) {
+            return ConnectionPhase.NO_MATERIAL;
+        }
+        if (material.closed) {
+            return ConnectionPhase.ABORTED;
+        }
+        return material.source == null ? ConnectionPhase.READY : ConnectionPhase.IN_SESSION;
+    }
 }

@@ -118,4 +118,12 @@ public final class CollectionUtils {
         result.sort(comparator);
         return result;
     }
+
+    /** A new list with the items of first followed by those of second. */
+    public static List concat(List first, List second) {
+        ArrayList list = new ArrayList(first.size() + second.size());
+        list.addAll(first);
+        list.addAll(second);
+        return list;
+    }
 }

@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
+
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
@@ -49,12 +51,12 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
     public static void traverseNodes(LayoutNode root) {
         // needsRefresh is cleared, and children are visited, only under this guard.
         if (root.pendingFlags > 0) {
-            if (root.stateHolder.state == NodeState.Idle && !root.hasPendingMeasure() && !root.hasPendingLayout() && !root.isDetached && root.hasChain()) {
+            if (root.layoutState == 0 && !root.deactivated && root.placed) {
                 // The chain is scanned only if some node in it carries bit 256 in aggregateMask.
-                ModifierNode node = (ModifierNode) root.nodeChain.head;
-                if ((node.aggregateMask & 256) != 0) {
-                    for (; node != null; node = node.next) {
-                        if ((node.kindMask & 256) != 0) {
+                ModifierNode node = (ModifierNode) root.nodes.head;
+                if ((node.aggregateKindSet & 256) != 0) {
+                    for (; node != null; node = node.child) {
+                        if ((node.kindSet & 256) != 0) {
                             ModifierNode current = node;
                             // The stack is created only when a delegating node has two or more
                             // matching children. A single child is followed directly without it.
@@ -64,10 +66,10 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                                     DrawNode drawNode = (DrawNode) current;
                                     int mask = NodeUtils.computeMask(drawNode, 256);
                                     drawNode.drawWith(mask);
-                                } else if ((current.kindMask & 256) != 0 && (current instanceof DelegatingNode)) {
+                                } else if ((current.kindSet & 256) != 0 && (current instanceof DelegatingNode)) {
                                     int count = 0;
-                                    for (ModifierNode child = ((DelegatingNode) current).child; child != null; child = child.next) {
-                                        if ((child.kindMask & 256) != 0) {
+                                    for (ModifierNode child = ((DelegatingNode) current).delegate; child != null; child = child.child) {
+                                        if ((child.kindSet & 256) != 0) {
                                             count++;
                                             if (count == 1) {
                                                 current = child;
@@ -97,7 +99,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                         }
                         // Once no node from here onward carries bit 256, the rest of the chain
                         // cannot match.
-                        if ((node.aggregateMask & 256) == 0) {
+                        if ((node.aggregateKindSet & 256) == 0) {
                             break;
                         }
                     }
@@ -106,7 +108,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             // This is cleared even when the chain was skipped because the node was busy, detached
             // or had pending measure or layout.
             root.needsRefresh = false;
-            NodeStack children = root.getChildren();
+            NodeStack children = new NodeStack(0, root.getChildren().toArray());
             Object[] items = children.items;
             int size = children.size;
             // This recurses once per child level, so stack depth grows with tree depth.
@@ -122,9 +124,9 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
      * call.
      */
     public static SessionState resolveSession(CardConnection connection) {
-        connection.refresh();
+        connection.checkOpen();
         if (!connection.closed) {
-            CardResponse p = NativeCardManagement.getCredentialHealth(connection.slot, connection.protocol);
+            CardResponse p = NativeCardManagement.getCredentialHealth(connection.nativeHandle, connection.options);
             if (p instanceof SuccessResult3) {
                 if (((CredentialHealth) ((SuccessResult3) p).value).activationNeeds.check()) {
                     OpenedSession openedSession2 = new OpenedSession();
@@ -137,13 +139,13 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             }
             // A failed health query or unmet activation needs falls through to the preflight
             // check.
-            connection.refresh();
+            connection.checkOpen();
             if (!connection.closed) {
                 NativeCore nativeCore = NativeCore.INSTANCE;
-                PreflightResult b = NativeCore.preflight(connection.slot, connection.protocol);
+                PreflightResult b = NativeCore.preflight(connection.nativeHandle, connection.options);
                 // A successful preflight is refused when the holder asks to keep the material
                 // open.
-                if ((b instanceof PreflightSuccess) && connection.holder.keepOpen) {
+                if ((b instanceof PreflightSuccess) && ((SessionMaterial) connection.session).closed) {
                     ErrorReporter.illegalState("card session material is closed");
                     return null;
                 } else if (b instanceof PreflightSuccess) {
@@ -187,19 +189,19 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             try {
                 int ordinal = connection.getPhase().ordinal();
                 if (ordinal == 0) {
-                    connection.refresh();
+                    connection.checkOpen();
                     CardResult cardResult;
                     if (!connection.closed) {
                         NativeCore nativeCore = NativeCore.INSTANCE;
-                        cardResult = NativeCore.openSession(connection.slot, connection.protocol);
-                        if (cardResult instanceof CardSuccess2) {
-                            connection.holder.setBytes((CardBytesSource) ((CardSuccess2) cardResult).bytes);
+                        cardResult = NativeCore.openSession(connection.nativeHandle, connection.options);
+                        if (cardResult instanceof CardSuccessHolder) {
+                            ((SessionMaterial) connection.session).attach(((CardSuccessHolder) cardResult).source);
                         }
                     } else {
                         ErrorReporter.illegalState("CCID session is closed");
                         cardResult = null;
                     }
-                    if (cardResult instanceof CardSuccess2) {
+                    if (cardResult instanceof CardSuccessHolder) {
                         sessionState = resolveSession(connection);
                         if (sessionState instanceof PendingSession || (sessionState instanceof OpenedSession)) {
                             adopted = true;
@@ -309,12 +311,12 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
     }
 
     @Override // unnamed.SegmentCallback
-    public Object getSpannable() {
+    public Object getResult() {
         return (SpannableHolder) this.host;
     }
 
     @Override // unnamed.SegmentCallback
-    public boolean applySpan(CharSequence charSequence, int i, int i2, EmojiMetadata emojiMetadata) {
+    public boolean handleEmoji(CharSequence charSequence, int i, int i2, EmojiMetadata emojiMetadata) {
         // Metadata with bit 4 set is accepted without adding a span.
         if ((emojiMetadata.flags & 4) > 0) {
             return true;
@@ -324,7 +326,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             // added.
             this.host = new SpannableHolder(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
         }
-        ((ApduOptions) this.storage).getClass();
+        this.storage.getClass();
         FontGlyphSpan fontGlyphSpan = new FontGlyphSpan();
         fontGlyphSpan.fontMetrics = new Paint.FontMetricsInt();
         fontGlyphSpan.glyphWidth = -1;
@@ -339,13 +341,13 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
     public List getSuggestions(Integer num) {
         List suggestions = ((SuggestionProvider) this.host).getSuggestions(null);
         TextLayout textLayout = (TextLayout) this.storage;
-        int i = textLayout.lineCount;
+        int i = textLayout.paragraphs.lineCount;
         // A negative line count skips the line-based suggestions. Otherwise they come before the
         // host's own.
         if (i < 0) {
             return suggestions;
         }
-        return CollectionUtils.concat(ListUtils.collectLines(textLayout, num, i, textLayout.lineOffset(textLayout.lines, i)), suggestions);
+        return CollectionUtils.concat(ListUtils.collectLines(textLayout, num, i, textLayout.lineOffset(i)), suggestions);
     }
 
     @Override // unnamed.SuggestionProvider
@@ -455,7 +457,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
      */
     public void commitPending() {
         DeferredValue deferredValue = (DeferredValue) this.storage;
-        Snapshot snapshot = OffsetPacker.currentSnapshot();
+        StateSnapshot snapshot = TransitionHelpers.currentSnapshot();
         Transformer transformer = null;
 
         if (snapshot != null) {
@@ -463,19 +465,19 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
         }
 
         // the pending change is read inside a snapshot
-        Snapshot snapshot2 = OffsetPacker.enterSnapshot(snapshot);
+        StateSnapshot snapshot2 = TransitionHelpers.makeCurrent(snapshot);
         TextChange value;
         try {
             value = (TextChange) deferredValue.getValue();
         } finally {
             // This runs in finally, so the outer snapshot is restored even if getValue throws.
-            OffsetPacker.restoreSnapshot(snapshot, snapshot2, transformer);
+            TransitionHelpers.restoreSnapshot(snapshot, snapshot2, transformer);
         }
 
         if (value != null) {
             Pair pair = (Pair) this.host;
-            ChangeList changeList = (ChangeList) pair.primary;
-            ChangeList changeList2 = (ChangeList) pair.secondary;
+            StateList changeList = (StateList) pair.getFirst();
+            StateList changeList2 = (StateList) pair.getSecond();
             // The secondary list is emptied whenever a change is committed.
             changeList2.clear();
             while (true) {
@@ -662,7 +664,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
     public void mergeEdit(TextChange incomingChange) {
         DeferredValue deferredValue = (DeferredValue) this.storage;
         String str = incomingChange.postText;
-        Snapshot snapshot = OffsetPacker.currentSnapshot();
+        StateSnapshot snapshot = TransitionHelpers.currentSnapshot();
         Transformer transformer = null;
 
         if (snapshot != null) {
@@ -670,13 +672,13 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
         }
 
         // the pending change is read inside a snapshot
-        Snapshot snapshot2 = OffsetPacker.enterSnapshot(snapshot);
+        StateSnapshot snapshot2 = TransitionHelpers.makeCurrent(snapshot);
         TextChange textValue;
 
         try {
             textValue = (TextChange) deferredValue.getValue();
         } finally {
-            OffsetPacker.restoreSnapshot(snapshot, snapshot2, transformer);
+            TransitionHelpers.restoreSnapshot(snapshot, snapshot2, transformer);
         }
 
         // With nothing pending, the incoming change simply becomes pending.
@@ -689,7 +691,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
         String str2 = textValue.preText;
         String str3 = textValue.postText;
         int i = textValue.startIndex;
-        EditType editType = textValue.changeType;
+        ChangeType editType = textValue.changeType;
         TextChange merged;
         if (z) {
             boolean incomingByUser = incomingChange.byUser;
@@ -703,21 +705,21 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
                         && !ObjectUtils.areEqual(str, "\r\n") && editType == incomingChange.changeType) {
                     // Inserts merge only when contiguous. For example, "ab" inserted at 5 ends at
                     // 7, so an insert at 7 merges into "ab" plus the new text.
-                    if (editType == EditType.Insert && str3.length() + i == incomingStart) {
+                    if (editType == ChangeType.Insert && str3.length() + i == incomingStart) {
                         // The merged change keeps the pending change's start, timestamp and
                         // preSelection, and takes the incoming postSelection.
-                        merged = new TextChange(textValue.startIndex, "", StringUtils.concat(str3, str), textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
-                    } else if (editType == EditType.Delete && textValue.getDeletionSide() == incomingChange.getDeletionSide() && (textValue.getDeletionSide() == DeletionSide.Start || textValue.getDeletionSide() == DeletionSide.End)) {
+                        merged = new TextChange(textValue.startIndex, "", StringUtils.concat(str3, str), textValue.startPosition, incomingChange.endPosition, textValue.timestamp, false, 64);
+                    } else if (editType == ChangeType.Delete && textValue.classifyDeletion() == incomingChange.classifyDeletion() && (textValue.classifyDeletion() == DeletionKind.Start || textValue.classifyDeletion() == DeletionKind.End)) {
                         // Here the incoming deletion ends where the pending one began, so its text
                         // is put in front.
                         if (i == incomingPreText.length() + incomingStart) {
-                            merged = new TextChange(incomingChange.startIndex, StringUtils.concat(incomingPreText, str2), "", textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
+                            merged = new TextChange(incomingChange.startIndex, StringUtils.concat(incomingPreText, str2), "", textValue.startPosition, incomingChange.endPosition, textValue.timestamp, false, 64);
                         } else {
                             int start = textValue.startIndex;
                             // Here both deletions start at the same index, so the incoming text is
                             // appended after the pending text.
                             if (start == incomingStart) {
-                                merged = new TextChange(start, str2 + incomingPreText, "", textValue.preSelection, incomingChange.postSelection, textValue.timestamp, false, 64);
+                                merged = new TextChange(start, str2 + incomingPreText, "", textValue.startPosition, incomingChange.endPosition, textValue.timestamp, false, 64);
                             } else {
                                 merged = null;
                             }
@@ -748,7 +750,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
     }
 
     public void restoreState(Bundle savedState) {
-        SavedStateRegistry savedStateRegistry = (SavedStateRegistry) this.host;
+        SavedStateStore savedStateRegistry = (SavedStateStore) this.host;
         LifecycleOwner lifecycleOwner = savedStateRegistry.owner;
         if (!savedStateRegistry.attached) {
             savedStateRegistry.performAttach();
@@ -759,9 +761,9 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             if (!savedStateRegistry.restored) {
                 if (savedState == null || !savedState.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")) {
                     // A missing key still marks the registry as restored.
-                    savedStateRegistry.savedState = null;
+                    savedStateRegistry.restoredState = null;
                 } else {
-                    savedStateRegistry.savedState = MiscUtils.restoreBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", savedState);
+                    savedStateRegistry.restoredState = MiscUtils.restoreBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", savedState);
                 }
                 savedStateRegistry.restored = true;
                 return;
@@ -773,11 +775,11 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
     }
 
     public void saveState(Bundle outBundle) {
-        SavedStateRegistry savedStateRegistry = (SavedStateRegistry) this.host;
-        Bundle bundleOf = Audit.bundleOf(Arrays.copyOf(new NestedSpan[0], 0));
+        SavedStateStore savedStateRegistry = (SavedStateStore) this.host;
+        Bundle bundleOf = Audit.bundleOf(Arrays.copyOf(new Pair[0], 0));
         // Restored state that was never consumed is carried forward, and a provider with the same
         // key replaces it.
-        Bundle bundle = savedStateRegistry.savedState;
+        Bundle bundle = savedStateRegistry.restoredState;
         if (bundle != null) {
             bundleOf.putAll(bundle);
         }
@@ -796,7 +798,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
         }
     }
 
-    public void processSubmission(List entries, PinSession pinSession, ByteEventHandler byteEventHandler) {
+    public void processSubmission(List entries, PinSession pinSession, Transformer byteEventHandler) {
         if (!entries.isEmpty() && EntryValidator.isValid(entries)) {
             ResponseListener responseListener = (ResponseListener) this.host;
             Request request = new Request((byte) 0);
@@ -811,7 +813,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
         // On empty or invalid entries the session is closed here and the handler gets ERROR. On
         // success the session goes into the request instead.
         pinSession.close();
-        Result result = new Result();
+        StatusEvent result = new StatusEvent();
         result.status = ByteEvent2.ERROR;
         byteEventHandler.apply(result);
     }
@@ -823,8 +825,8 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
         return ((SharedPreferences) this.storage).contains("can.iv") && ((SharedPreferences) this.storage).contains("can.ciphertext");
     }
 
-    public CurrentValue getCurrentValue() {
-        return (CurrentValue) ((DeferredValue) this.storage).getValue();
+    public MeasurePolicy getCurrentValue() {
+        return (MeasurePolicy) ((DeferredValue) this.storage).getValue();
     }
 
     public AutofillManager getAutofillManager() {

@@ -115,4 +115,38 @@ public abstract class CryptoLayoutUtils {
         }
         return value < min ? min : (value > max ? max : value);
     }
+
+    /**
+     * The dictionary's text with ref added to the array under key. A missing array is created; an
+     * array given by reference is rewritten in its own object in the scope's storage, and the
+     * dictionary's text is then returned unchanged.
+     */
+    public static String appendReference(PdfDictionary dictionary, String key, ObjectId ref, CoroutineScope2 scope) {
+        DictEntry entry = dictionary.find(key);
+        if (entry == null) {
+            return dictionary.withEntry(key, "[" + ref.reference() + "]");
+        }
+        String value = dictionary.valueText(entry);
+        if (value.startsWith("[")) {
+            return dictionary.withEntry(key, appendToArray(value, ref));
+        }
+        ComplexColor reader = new ComplexColor();
+        reader.data = value.getBytes(kotlin.text.Charsets.ISO_8859_1);
+        ObjectId arrayId = reader.readRef();
+        if (arrayId == null) {
+            throw PdfReader.structureError();
+        }
+        reader.expectEnd();
+        ((java.util.LinkedHashMap) scope.storage).put(arrayId, appendToArray(scope.lookupLabel(arrayId).trim(), ref));
+        return dictionary.text;
+    }
+
+    private static String appendToArray(String array, ObjectId ref) {
+        int close = array.lastIndexOf(']');
+        if (!array.startsWith("[") || close < 0) {
+            throw PdfReader.structureError();
+        }
+        String items = array.substring(1, close).trim();
+        return "[" + (items.isEmpty() ? "" : items + " ") + ref.reference() + "]";
+    }
 }

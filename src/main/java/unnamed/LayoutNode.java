@@ -314,4 +314,9 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public OwnerView owner() {
         return ownerView;
     }
+
+    /** How many nodes of this subtree want to hear when they have been placed. */
+    public int pendingFlags;
+    /** Whether this node's placed callbacks are still to be sent. */
+    public boolean needsRefresh;
 }

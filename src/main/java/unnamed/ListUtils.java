@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class ListUtils {
     private ListUtils() {
     }
@@ -16,5 +19,20 @@ public final class ListUtils {
         CanSubmission submission = new CanSubmission();
         submission.payload = value.getBytes(kotlin.text.Charsets.US_ASCII);
         return submission;
+    }
+
+    /**
+     * The texts of the first lineCount lines of the layout, the text ending at end; with a limit,
+     * only the last limit of them.
+     */
+    public static List collectLines(TextLayout layout, Integer limit, int lineCount, int end) {
+        String text = layout.input.text.text;
+        ArrayList lines = new ArrayList();
+        int start = limit == null ? 0 : Math.max(0, lineCount - limit);
+        for (int line = start; line < lineCount; line++) {
+            int lineEnd = line + 1 == lineCount ? end : layout.lineOffset(line + 1);
+            lines.add(text.substring(layout.lineOffset(line), lineEnd));
+        }
+        return lines;
     }
 }

@@ -65,4 +65,9 @@ public final class NodeUtils {
         }
         return (ModifierNode) stack.removeAt(stack.size - 1);
     }
+
+    /** The kinds among kind that the node is. */
+    public static int computeMask(DrawNode node, int kind) {
+        return ((ModifierNode) node).kindSet & kind;
+    }
 }

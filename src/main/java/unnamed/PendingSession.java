@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class PendingSession implements SessionState {
-    public CardSession owner;
+    public CardConnection connection;
 
     @Override
     public final String toString() {
-        // The text is fixed and does not depend on owner.
+        // The text is fixed and does not depend on connection.
         return "Ready";
     }
 }

@@ -11,4 +11,6 @@ public interface ResponseListener {
                         Transformer callback);
 
     void onError(Transformer callback);
+
+    void dispatch(Request request);
 }

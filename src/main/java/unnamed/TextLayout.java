@@ -9,4 +9,9 @@ public final class TextLayout {
         this.input = input;
         this.paragraphs = paragraphs;
     }
+
+    /** The offset where the line starts; the line after the last one starts at the end of the text. */
+    public int lineOffset(int lineIndex) {
+        return lineIndex == 0 ? 0 : paragraphs.lineEnd(lineIndex - 1, false);
+    }
 }

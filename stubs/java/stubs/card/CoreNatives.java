@@ -20,6 +20,8 @@ import java.util.Arrays;
  * 5 issuer, 6 valid from, 7 valid until, 8 document number. Qualified certificate: [1, profile 1,
  * DER]. Signatures: [1, DER ECDSA signature]. CCID transmit: reply length written into the
  * response buffer, or minus a failure code (1 card unavailable, 2 rejected, 3 transport error).
+ * CCID session open: [1, authentication certificate] or [0, reason] (5 bridge error); preflight:
+ * [1] or [0, slot status] (0 no card).
  */
 public final class CoreNatives {
     public static volatile IdCard card = new IdCard();
@@ -72,6 +74,17 @@ public final class CoreNatives {
             return -1;
         }
         return copyReply(card.transmit(command), response);
+    }
+
+    public static byte[] openSessionNative(long handle, Object options) {
+        if (handle == 0) {
+            return new byte[] {0, 5};
+        }
+        return success(card.authCertificate.clone());
+    }
+
+    public static byte[] preflightNative(long handle, Object options) {
+        return handle == 0 ? new byte[] {0, 0} : new byte[] {1};
     }
 
     /** Reader control: 0x01 reads the ATR of the card in the slot; other commands are refused. */

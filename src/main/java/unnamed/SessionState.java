@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where opening a card session on a reader connection stands. */
+public interface SessionState {
+}
