@@ -143,6 +143,7 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
             previous = node;
         }
         for (ModifierNode node : newNodes) {
+            node.layoutNode = this;
             if (!node.attached) {
                 node.markAttached();
                 node.runAttach();
