@@ -1,21 +1,27 @@
 package unnamed;
 
 /**
- * Makes the content run action when it is activated.
+ * Makes the content clickable: its OnClick semantics action runs action.
  */
 public final class ActionElement extends ModifierNodeElement {
     public Action action;
 
     @Override
     public ModifierNode create() {
-        ActionNode node = new ActionNode();
+        SemanticsModifiers.SemanticsNode node = new SemanticsModifiers.SemanticsNode();
         update(node);
         return node;
     }
 
     @Override
     public void update(ModifierNode node) {
-        ((ActionNode) node).action = action;
+        Action onClick = action;
+        SemanticsConfig config = new SemanticsConfig();
+        config.props.put(ActionKeys.ON_CLICK, (Action) () -> {
+            onClick.invoke();
+            return true;
+        });
+        ((SemanticsModifiers.SemanticsNode) node).config = config;
     }
 
     @Override
@@ -26,9 +32,5 @@ public final class ActionElement extends ModifierNodeElement {
     @Override
     public int hashCode() {
         return System.identityHashCode(action);
-    }
-
-    public static final class ActionNode extends ModifierNode {
-        public Action action;
     }
 }

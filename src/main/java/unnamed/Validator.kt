@@ -1082,7 +1082,7 @@ object Validator {
             Updaters.set(setModifier, composer, rowModifier)
             Widgets.TextButton(
                 onCancel, Asn1Prefixes.withTag(RowModifiers.weighted(), "externalKeyCancelAction"), false, null, null, null,
-                composer, dirty shr 6 and 0xe or 0x30000000
+                UiUtils.CANCEL_LABEL, composer, dirty shr 6 and 0xe or 0x30000000, 60
             )
             val authenticateModifier = Asn1Prefixes.withTag(RowModifiers.weighted(), "externalKeyAuthenticateAction")
             val pin = state.snapshot().text
