@@ -673,4 +673,9 @@ public class Scope {
     /** Tooling flags: whether groups record their parameters and their source positions. */
     public boolean collectParameterInfo;
     public boolean collectSourceInfo;
+
+    /** The group whose slots are being written: the current group. */
+    public Group getWriter() {
+        return group;
+    }
 }

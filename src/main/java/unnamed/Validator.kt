@@ -569,29 +569,29 @@ object Validator {
 
     suspend fun runTextInputSession(
         session: PlatformInputSession,
-        state: TextState,
+        state: PinFieldState,
         layout: TextLayoutHolder,
-        config: ImeConfig,
+        config: KeyboardConfig,
         onEdit: Transformer,
         onFocus: Action,
         controller: InputMethodController,
         cursorUpdates: CursorUpdates,
-        viewConfig: ViewConfig,
+        viewConfig: GestureConfig,
         onImeAction: Transformer,
-    ): Nothing = UiUtils.runInScope(
-        InputSessionBlock(cursorUpdates, state, layout, controller, session, config, onEdit, onFocus, viewConfig, onImeAction, null)
+    ): Nothing = runInScope(
+        InputSessionBlock(cursorUpdates, state, layout, controller, session, config, onEdit, onFocus, viewConfig, onImeAction)
     )
 
     suspend fun startTextInputSession(
         session: PlatformInputSession,
-        state: TextState,
+        state: PinFieldState,
         layout: TextLayoutHolder,
-        config: ImeConfig,
-        onEdit: EditCommandHandler,
-        onFocus: FocusRequestAction,
+        config: KeyboardConfig,
+        onEdit: Transformer,
+        onFocus: Action,
         cursorUpdates: CursorUpdates,
-        viewConfig: ViewConfig,
-        onImeAction: ImeActionHandler,
+        viewConfig: GestureConfig,
+        onImeAction: Transformer,
     ): Nothing {
         val view = session.view
         val controller: InputMethodController =
