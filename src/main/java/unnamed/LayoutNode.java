@@ -143,6 +143,7 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
             previous = node;
         }
         for (ModifierNode node : newNodes) {
+            node.layoutNode = this;
             if (!node.attached) {
                 node.markAttached();
                 node.runAttach();
@@ -313,5 +314,9 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
 
     public OwnerView owner() {
         return ownerView;
+    }
+
+    {
+        nodes.innerCoordinator = new InnerCoordinator(this);
     }
 }

@@ -42,4 +42,5 @@ public abstract class ModifierNode {
     }
 
     public ObserverScope observerScope;
+    public LayoutNode layoutNode;
 }

@@ -25,4 +25,5 @@ public final class NodeChain extends ArrayList<ModifierNode> {
     }
 
     public NodeCoordinator outerCoordinator;
+    public InnerCoordinator innerCoordinator;
 }

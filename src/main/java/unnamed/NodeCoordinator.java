@@ -15,4 +15,7 @@ public abstract class NodeCoordinator implements NodeCoordinates {
         }
         return this.wrappedBy != null && this.wrappedBy.isTransparent();
     }
+
+    /** The modifier node at the end of this layer. */
+    public abstract ModifierNode getNodeInfo();
 }

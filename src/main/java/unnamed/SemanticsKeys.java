@@ -27,4 +27,5 @@ public final class SemanticsKeys {
     public static final SemanticsKey HIDDEN = new SemanticsKey("HideFromAccessibility");
     public static final SemanticsKey INVISIBLE = new SemanticsKey("InvisibleToUser");
     public static final SemanticsKey TEST_TAG = new SemanticsKey("TestTag");
+    public static final SemanticsKey CLIP_BOUNDS = new SemanticsKey("ClipBounds");
 }

@@ -105,4 +105,9 @@ public final class SemanticsNodeInfo {
     public NodeCoordinator findCoordinator() {
         return layoutNode.nodes.outerCoordinator;
     }
+
+    /** The outermost semantics modifier node of the layout node, or null when it has none. */
+    public ModifierNode findOuterModifier() {
+        return outerSemanticsNode;
+    }
 }

@@ -54,4 +54,18 @@ public final class UiSupport {
         });
         composer.endGroup(false);
     }
+
+    /** The rectangle at offset (float bits, x high, y low) with size (float bits, width high, height low). */
+    public static BorderColors rectOf(long offset, long size) {
+        float left = Float.intBitsToFloat((int) (offset >> 32));
+        float top = Float.intBitsToFloat((int) (offset & 4294967295L));
+        return new BorderColors(left, top, left + Float.intBitsToFloat((int) (size >> 32)), top + Float.intBitsToFloat((int) (size & 4294967295L)));
+    }
+
+    /** An int size (width high, height low) as a float size packed the same way. */
+    public static long sizeOf(long intSize) {
+        float width = (int) (intSize >> 32);
+        float height = (int) (intSize & 4294967295L);
+        return (((long) Float.floatToRawIntBits(width)) << 32) | (((long) Float.floatToRawIntBits(height)) & 4294967295L);
+    }
 }

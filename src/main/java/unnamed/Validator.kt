@@ -2129,8 +2129,8 @@ object Validator {
     private fun fallbackBounds(node: SemanticsNodeInfo, layoutNode: LayoutNode): BorderColors {
         val outer = node.findOuterModifier()
         return if (outer == null) {
-            val coordinator = layoutNode.chain.innerCoordinator as InnerCoordinator
-            MiscLayout.findRootCoordinator(coordinator).localBoundingBoxOf(coordinator, false)
+            val coordinator = layoutNode.nodes.innerCoordinator as InnerCoordinator
+            CoreUtils.findRootNode(coordinator).localBoundingBox(coordinator, false)
         } else {
             val modifierNode = (outer as ModifierNode).node
             val clips = node.config.props.get(SemanticsKeys.CLIP_BOUNDS)
@@ -2241,15 +2241,15 @@ object Validator {
                     val outside = if (scroller != null) {
                         // A coordinator whose tail is not attached is treated as absent, which
                         // makes the node count as inside.
-                        val coordinator = node.findCoordinator()?.takeIf { it.tail().isAttached }
-                        val scrollerCoordinator = scroller.findCoordinator()?.takeIf { it.tail().isAttached }
+                        val coordinator = node.findCoordinator()?.takeIf { it.nodeInfo.attached }
+                        val scrollerCoordinator = scroller.findCoordinator()?.takeIf { it.nodeInfo.attached }
                         if (coordinator != null && scrollerCoordinator != null) {
-                            val box = scrollerCoordinator.localBoundingBoxOf(coordinator, false)
+                            val box = scrollerCoordinator.localBoundingBox(coordinator, false)
                             // The node counts as outside when its box, in the scroll container's
                             // coordinates, changes once intersected with the container's measured
                             // size. For example, a box from y = -20 to 80 in a container 100 high
                             // is cut to 0..80.
-                            box != box.intersect(UiSupport.rectOf(0L, UiSupport.sizeOf(scrollerCoordinator.measuredSize)))
+                            box != box.intersect(UiSupport.rectOf(0L, UiSupport.sizeOf(scrollerCoordinator.size())))
                         } else {
                             false
                         }
