@@ -101,9 +101,9 @@ public final class SemanticsNodeInfo {
     }
 
 
-    /** The coordinator of the node's outer layer, or null while it has none. */
+    /** The coordinator of the node's outer layer, or its innermost layer's while it has none. */
     public NodeCoordinator findCoordinator() {
-        return layoutNode.nodes.outerCoordinator;
+        return layoutNode.nodes.outerCoordinator != null ? layoutNode.nodes.outerCoordinator : layoutNode.nodes.innerCoordinator;
     }
 
     /** The outermost semantics modifier node of the layout node, or null when it has none. */
