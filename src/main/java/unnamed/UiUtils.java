@@ -9,13 +9,4 @@ public final class UiUtils {
         ColorScheme scheme = (ColorScheme) composer.consume(LocalColors.COLORS);
         return new CardColors(containerColor, scheme.onSurface);
     }
-
-    /** The layout node whose chain holds node; the node must be attached. */
-    public static LayoutNode requireLayoutNode(ModifierNode node) {
-        LayoutNode layoutNode = node.node.layoutNode;
-        if (layoutNode == null) {
-            throw new IllegalStateException("Cannot obtain layout node. Is the Modifier.Node attached?");
-        }
-        return layoutNode;
-    }
 }

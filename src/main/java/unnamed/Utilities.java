@@ -10,7 +10,7 @@ public final class Utilities {
         if (!node.attached) {
             return BorderColors.ZERO;
         }
-        LayoutNode layoutNode = UiUtils.requireLayoutNode(node);
+        LayoutNode layoutNode = node.node.layoutNode;
         BorderColors bounds = CoreUtils.clipBoundingBox(layoutNode.nodes.innerCoordinator, clipBounds);
         if (!useMinTouchTarget) {
             return bounds;
