@@ -35,14 +35,8 @@ public final class InnerCoordinator extends NodeCoordinator {
     }
 
     private float[] originInRoot() {
-        float x = 0.0F;
-        float y = 0.0F;
-        for (LayoutNode node = layoutNode; node != null; node = node.parent) {
-            float[] offset = offsetInParent(node);
-            x += offset[0];
-            y += offset[1];
-        }
-        return new float[] {x, y};
+        long position = layoutNode.positionInRoot();
+        return new float[] {unpackX(position), unpackY(position)};
     }
 
     private static long pack(float x, float y) {
