@@ -21,6 +21,9 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public ChainableModifier modifier = EmptyModifier.INSTANCE;
     public final ArrayList<ModifierNodeElement> elements = new ArrayList<>();
     public final NodeChain nodes = new NodeChain();
+    {
+        nodes.innerCoordinator = new InnerCoordinator(this);
+    }
     public Coordinator outer = new Coordinator(null, null);
     public int x;
     public int y;
@@ -333,9 +336,5 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
             }
         }
         return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
-    }
-
-    {
-        nodes.innerCoordinator = new InnerCoordinator(this);
     }
 }
