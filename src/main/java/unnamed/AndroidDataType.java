@@ -24,4 +24,7 @@ public final class AndroidDataType implements DataType {
     public int hashCode() {
         return this.value;
     }
+
+    /** Not to be autofilled (AUTOFILL_TYPE_NONE). */
+    public static final AndroidDataType NONE = new AndroidDataType(0);
 }

@@ -12,14 +12,14 @@ import java.security.cert.X509Certificate
 abstract class Asn1Prefixes {
     abstract fun handleFailure(error: Throwable)
 
-    abstract fun onEvent(event: Signal)
+    abstract fun onEvent(event: Any)
 
     companion object {
         @JvmField
         var registry: AppComponentRegistry? = null
 
         @JvmField
-        var elementLayout: ElementLayout? = null
+        var elementLayout: VectorImage? = null
 
         @JvmField
         val defaultCodec = QualifiedProfile(23.toByte())
@@ -60,12 +60,12 @@ abstract class Asn1Prefixes {
         val strokeBrushSpec = BrushSpec(14.toByte())
 
         @JvmStatic
-        fun layoutChild(child: PlaceableView, measurable: LayoutElement) {
-            // intrinsicSize packs two floats as in packFloatPair: the high half becomes x and the
+        fun layoutChild(child: View, measurable: LayoutNode) {
+            // positionInRoot packs two floats as in packFloatPair: the high half becomes x and the
             // low half becomes y.
             val packedSize =
-                (measurable.state.measurable as IntrinsicsLayoutNode)
-                    .intrinsicSize(0L)
+                measurable
+                    .positionInRoot()
 
             // Math.round rounds half up: 2.5 becomes 3 and -2.5 becomes -2.
             val x = Math.round(Float.fromBits((packedSize shr 32).toInt()))
@@ -403,7 +403,7 @@ abstract class Asn1Prefixes {
         fun withMaxSize(parent: ChainableModifier): ChainableModifier {
             val node =
                 SizeModifier().apply {
-                    kind = Fallback.Max
+                    kind = IntrinsicKind.Max
                     enforceIncoming = true
                 }
 
@@ -577,7 +577,7 @@ abstract class Asn1Prefixes {
             status: SigningState,
             onPrimary: Action,
             onSecondary: Action,
-            onSubmit: ComposableFunction,
+            onSubmit: BinaryAction,
             scope: Scope,
             changedFlags: Int,
         ) {
@@ -670,20 +670,20 @@ abstract class Asn1Prefixes {
                 if (pinValue === composerEmpty) {
                     // The PIN field starts out holding the saved code, and the code field is
                     // created with null.
-                    pinValue = TextHolder(defaultLabel, 2)
+                    pinValue = PinFieldState(defaultLabel, 2)
                     scope.updateRememberedValue(pinValue)
                 }
 
-                val pinHolder = pinValue as TextHolder
+                val pinHolder = pinValue as PinFieldState
 
                 var codeValue = scope.rememberedValue()
 
                 if (codeValue === composerEmpty) {
-                    codeValue = TextHolder(null, 3)
+                    codeValue = PinFieldState(null, 3)
                     scope.updateRememberedValue(codeValue)
                 }
 
-                val codeHolder = codeValue as TextHolder
+                val codeHolder = codeValue as PinFieldState
 
                 var callbackValue = scope.rememberedValue()
 
@@ -709,7 +709,7 @@ abstract class Asn1Prefixes {
 
                 // A six-digit PIN is only needed when none is saved.
                 if (pinRequired && !codeSaved) {
-                    val sequence = pinHolder.value().text
+                    val sequence = pinHolder.snapshot().text
                     val length = sequence.length
 
                     pinValid = length == 6 && sequence.length <= 6 &&
@@ -718,7 +718,7 @@ abstract class Asn1Prefixes {
                     pinValid = true
                 }
 
-                val sequence2 = codeHolder.value().text
+                val sequence2 = codeHolder.snapshot().text
 
                 // The code must be 6 to 12 ASCII digits whatever the PIN mode. "123456" passes;
                 // "12345" and "12a456" fail.
@@ -747,12 +747,12 @@ abstract class Asn1Prefixes {
                     scope.updateRememberedValue(validationState)
                 }
 
-                val submitAction = submitValue as Scope
+                val submitAction = submitValue as Action
                 val content =
                     withTag(SizeModifiers.FILL_MAX_WIDTH, "documentSigningCard")
 
                 val containerColors =
-                    NodeUtils.containerColors(
+                    UiUtils.cardColors(
                         (
                             scope.consume(
                                 LocalColors.COLORS,
@@ -761,17 +761,17 @@ abstract class Asn1Prefixes {
                         scope,
                     )
 
-                val elevation = NodeUtils.elevation(62)
+                val elevation = UiUtils.cardElevation(62)
 
-                val shape = Sizing.rounded(22f)
+                val shape = Shapes.rounded(22f)
 
-                ComposableHelpers.card(
+                Components.Card(
                     content,
                     shape,
                     containerColors,
                     elevation,
                     null,
-                    LambdaFactory.composableLambda(
+                    ComposeLambdas.composableLambda(
                         1711266164,
                         DocumentState().apply {
                             this.checked = checked
@@ -901,11 +901,11 @@ abstract class Asn1Prefixes {
                     val textStyle =
                         (
                             scope.consume(
-                                TypographyKeys.local,
-                            ) as TypographySet
-                        ).statusStyle
+                                LocalTypographyKeys.TYPOGRAPHY,
+                            ) as Typography
+                        ).body
 
-                    TextComposables.text(finalMessage, semantics, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, textStyle, scope, 48, 0, 131064)
+                    Texts.text(finalMessage, semantics, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, textStyle, scope, 48, 0, 131064)
 
                     scope.endGroup(false)
                 } else {
@@ -1086,8 +1086,8 @@ abstract class Asn1Prefixes {
         fun withBorder(
             element: ChainableModifier,
             width: Float,
-            color: BorderPaint,
-            shape: LayoutMeasurer,
+            color: Brush,
+            shape: FieldShape,
         ): ChainableModifier {
             val modifier =
                 BorderModifier().apply {
@@ -1100,7 +1100,7 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun withOffset(element: ChainableModifier, offset: OffsetValue): ChainableModifier {
+        fun withOffset(element: ChainableModifier, offset: Transformer): ChainableModifier {
             val modifier =
                 OffsetModifier().apply {
                     this.offset = offset
@@ -1276,7 +1276,7 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun getAttachedHolder(view: View): ViewHolderScope? {
+        fun getAttachedHolder(view: View): Any? {
             // The holder is kept behind a WeakReference. The result is null when the tag is unset,
             // is of another type, or has been cleared.
             val holder =
@@ -1284,7 +1284,7 @@ abstract class Asn1Prefixes {
                     R.id.border_color,
                 ) as? WeakReference<*>
 
-            return holder?.let { it.get() as ViewHolderScope? }
+            return holder?.let { it.get() }
         }
 
         @JvmStatic
@@ -1295,12 +1295,12 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun getDispatcherOrDefault(context: CoroutineContext): ContinuationDispatch {
-            // Falls back to DefaultDelay.instance when the context has no element under delayKey
-            // or that element is of another type.
+        fun getDispatcherOrDefault(context: CoroutineContext): Delay {
+            // Falls back to DefaultDelay.instance when the context has no dispatcher
+            // or its dispatcher cannot delay.
             val dispatcher =
-                context.get(ContextKeys.delayKey)
-                    as? ContinuationDispatch
+                context.get(TaskDispatcher.KEY)
+                    as? Delay
 
             return dispatcher ?: DefaultDelay.instance
         }
@@ -1311,7 +1311,7 @@ abstract class Asn1Prefixes {
             try {
                 // A handler found in the context takes the exception; with none, the exception
                 // goes to handleUncaught.
-                val handler = context.get(ContextKeys.exceptionHandlerKey) as ExceptionHandlerElement?
+                val handler = context.get(ExceptionHandlerElement.KEY) as ExceptionHandlerElement?
                 if (handler != null) {
                     handler.handleException(context, error)
                     return
@@ -1346,18 +1346,18 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun shouldShowFields(settings: ComposeState): Boolean {
-            val state = settings.properties
-            val model = state.getOrNull(ThemeKeys.modeKey)
-            val mode = ModeValues.excluded
+        fun shouldShowFields(settings: SemanticsConfig): Boolean {
+            val state = settings.props
+            val model = state.get(SemanticsKeys.DATA_TYPE)
+            val mode = AndroidDataType.NONE
 
             // The excluded mode hides the fields whatever keys are present.
             if (ObjectUtils.areEqual(model, mode)) {
                 return false
             }
 
-            return state.contains(FieldKeys.primary) ||
-                state.contains(FieldKeys.secondary)
+            return state.contains(SemanticsKeys.CONTENT_TYPE) ||
+                state.contains(SemanticsKeys.DATA_TYPE)
         }
     }
 }

@@ -23,4 +23,7 @@ public final class ColorScheme {
 
     /** The colour of card containers (the light surface container tone unless set). */
     public long containerColor = 0xFFF3EDF7L << 32;
+
+    /** The colour of a finished signature's status (a green tone unless set). */
+    public long signed = 0xFF1E7A34L << 32;
 }

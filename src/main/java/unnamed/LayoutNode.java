@@ -314,4 +314,23 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public OwnerView owner() {
         return ownerView;
     }
+
+    /**
+     * Where the content of this node sits in the root, in px: its own and every ancestor's
+     * position plus the offsets of their layout modifier layers. x is packed in the high 32 bits
+     * and y in the low 32, as float bits.
+     */
+    public long positionInRoot() {
+        float x = 0;
+        float y = 0;
+        for (LayoutNode node = this; node != null; node = node.parent) {
+            x += node.x;
+            y += node.y;
+            for (Coordinator layer = node.outer; layer != null; layer = layer.wrapped) {
+                x += layer.x;
+                y += layer.y;
+            }
+        }
+        return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
+    }
 }

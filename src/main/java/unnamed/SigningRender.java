@@ -15,7 +15,7 @@ public final class SigningRender implements BinaryAction {
     public SigningState status;
     public Action onPrimary;
     public Action onSecondary;
-    public ComposableFunction onSubmit;
+    public BinaryAction onSubmit;
     public int changedFlags;
 
     @Override
