@@ -773,7 +773,7 @@ abstract class Asn1Prefixes {
                     null,
                     ComposeLambdas.composableLambda(
                         1711266164,
-                        DocumentState().apply {
+                        SigningCardContent().apply {
                             this.checked = checked
                             this.onPrimary = onPrimary
                             isBusy = busy
@@ -1359,5 +1359,10 @@ abstract class Asn1Prefixes {
             return state.contains(SemanticsKeys.CONTENT_TYPE) ||
                 state.contains(SemanticsKeys.DATA_TYPE)
         }
+
+        // prefix, first, middle, second and suffix in a new builder, for toString methods to go on.
+        @JvmStatic
+        fun startBuilder(first: Int, second: Int, prefix: String, middle: String, suffix: String): StringBuilder =
+            StringBuilder(prefix).append(first).append(middle).append(second).append(suffix)
     }
 }
