@@ -28,7 +28,7 @@ abstract class Asn1Prefixes {
         val emptyObjectArray: Array<Any?> = arrayOfNulls(0)
 
         @JvmField
-        val defaultConfig = ColorSpaceConfig(380941617, false, ConfigSeed(23.toByte()))
+        val defaultConfig = RestartableLambda(380941617, false, ConfigSeed(23.toByte()))
 
         @JvmField
         val lock = Any()
@@ -132,11 +132,9 @@ abstract class Asn1Prefixes {
         }
 
         @JvmStatic
-        fun withAction(parent: ChainableModifier, callback: Scope): ChainableModifier {
+        fun withAction(parent: ChainableModifier, callback: Transformer): ChainableModifier {
             val node =
-                SnapshotNode().apply {
-                    state = callback
-                }
+                DrawModifiers.DrawBehindElement(callback)
             return parent.then(node)
         }
 
@@ -427,7 +425,7 @@ abstract class Asn1Prefixes {
         @JvmStatic
         fun SigningCard(
             content: ChainableModifier,
-            state: Scope,
+            state: Transformer,
             scope: Scope,
             changedFlags: Int,
         ) {
@@ -442,7 +440,7 @@ abstract class Asn1Prefixes {
             // 19 selects bit 0 and both unchanged bits. The second argument is false only when
             // both inputs were unchanged and bit 0 is clear.
             if (scope.shouldExecute(flags and 1, flags and 19 != 18)) {
-                LayoutRenderer.render(scope, ComposableHelpers.chain(content, state))
+                Layouts.place(withAction(content, state), scope, 0)
             } else {
                 scope.skipToGroupEnd()
             }

@@ -17,7 +17,7 @@ public final class RecomposeLambda implements BinaryAction {
     public Object apply(Object composer, Object force) {
         int changed = OffsetPacker.updateChangedFlags(1);
         if (kind == 4) {
-            Asn1Prefixes.SigningCard((ChainableModifier) first, (Scope) second, (Scope) composer, changed);
+            Asn1Prefixes.SigningCard((ChainableModifier) first, (Transformer) second, (Scope) composer, changed);
         } else {
             Asn1Prefixes.SigningStatusText((SigningState) first, (String) second, (Scope) composer, changed);
         }

@@ -81,4 +81,9 @@ public final class RestartableLambda implements Content, ComposableFunction {
         }
         return result;
     }
+
+    /** A lambda made once for a composable singleton; tracked is not kept, every lambda records its scopes. */
+    public RestartableLambda(int key, boolean tracked, Object block) {
+        this(key, block);
+    }
 }
