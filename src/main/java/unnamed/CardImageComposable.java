@@ -83,7 +83,7 @@ public final class CardImageComposable implements ComposableFunction {
                 Modifier clipped = Launcher.clip(SizeModifiers.size(modifierRoot, 130.0F, 160.0F), Shapes.rounded(12.0F));
                 long borderColor = ((ColorScheme) scope2.consume(ThemeLocals.COLORS)).borderColor;
                 RoundedShape rounded = Shapes.rounded(12.0F);
-                Modifier imageModifier = Asn1Prefixes.border(clipped, 1.0F, new SolidColor(borderColor), rounded);
+                Modifier imageModifier = Asn1Prefixes.withBorder(clipped, 1.0F, new SolidColor(borderColor), rounded);
                 // The painter is rebuilt only when the bitmap wrapper changes or nothing has been
                 // remembered yet.
                 boolean painterChanged = scope2.changed(bitmapImage);
@@ -109,7 +109,7 @@ public final class CardImageComposable implements ComposableFunction {
                 Modifier filled = ListUtils.background(clipped, Colors.withAlpha(0.5F, ((ColorScheme) scope2.consume(colorsKey)).surfaceColor), NodeUtils.RECTANGLE);
                 long borderColor = ((ColorScheme) scope2.consume(colorsKey)).borderColor;
                 RoundedShape rounded = Shapes.rounded(12.0F);
-                Modifier bordered = Asn1Prefixes.border(filled, 1.0F, new SolidColor(borderColor), rounded);
+                Modifier bordered = Asn1Prefixes.withBorder(filled, 1.0F, new SolidColor(borderColor), rounded);
                 // Clicks are disabled while loadingState is true.
                 boolean clickEnabled = !(Boolean) loadingState.getValue();
                 // Bitwise or makes every changed call run, even after one has returned true.

@@ -78,14 +78,14 @@ public final class PinManagementContent implements ComposableFunction {
                         i4 = -1540546439;
                         i2 = 2131361861;
                     }
-                    String title1 = Asn1Prefixes.groupString(scope1, i4, i2, scope1, false);
+                    String title1 = StringResources.groupedString(scope1, i4, i2, scope1, false);
                     int i12 = -1540253923;
                     int i11 = 2131361961;
                     if (changePin2) {
                         i12 = -1540332291;
                         i11 = 2131361963;
                     }
-                    String title10 = Asn1Prefixes.groupString(scope1, i12, i11, scope1, false);
+                    String title10 = StringResources.groupedString(scope1, i12, i11, scope1, false);
                     if (changePin2) {
                         i6 = -1540122793;
                         i5 = 2131361964;
@@ -93,7 +93,7 @@ public final class PinManagementContent implements ComposableFunction {
                         i6 = -1540038473;
                         i5 = 2131361962;
                     }
-                    String title2 = Asn1Prefixes.groupString(scope1, i6, i5, scope1, false);
+                    String title2 = StringResources.groupedString(scope1, i6, i5, scope1, false);
                     if (changePin2) {
                         i8 = -1539901360;
                         i7 = 2131361840;
@@ -101,7 +101,7 @@ public final class PinManagementContent implements ComposableFunction {
                         i8 = -1539810220;
                         i7 = 2131361837;
                     }
-                    String title6 = Asn1Prefixes.groupString(scope1, i8, i7, scope1, false);
+                    String title6 = StringResources.groupedString(scope1, i8, i7, scope1, false);
                     if (changePin2) {
                         i10 = -1539671371;
                         i9 = 2131361984;
@@ -109,7 +109,7 @@ public final class PinManagementContent implements ComposableFunction {
                         i10 = -1539585067;
                         i9 = 2131361981;
                     }
-                    String title5 = Asn1Prefixes.groupString(scope1, i10, i9, scope1, false);
+                    String title5 = StringResources.groupedString(scope1, i10, i9, scope1, false);
                     // A mismatch is reported only once the repeat field holds text and differs
                     // from the new PIN.
                     final boolean property1 = (repeatField17.current().text.length() > 0) == true && !ObjectUtils.areEqual(repeatField17.current().text.toString(), newField15.current().text.toString());
@@ -119,7 +119,7 @@ public final class PinManagementContent implements ComposableFunction {
                         "managementNewPin", scope1, 805506048, 404);
                     final String errorText1;
                     if (property1) {
-                        errorText1 = Asn1Prefixes.groupString(scope1, -603819834, 2131361989, scope1, false);
+                        errorText1 = StringResources.groupedString(scope1, -603819834, 2131361989, scope1, false);
                     } else {
                         // Empty group keeps the group structure the same whether or not the error
                         // string is read.
@@ -203,7 +203,7 @@ public final class PinManagementContent implements ComposableFunction {
                         i3 = 765562282;
                         i = 2131361963;
                     }
-                    String title8 = Asn1Prefixes.groupString(scope2, i3, i, scope2, false);
+                    String title8 = StringResources.groupedString(scope2, i3, i, scope2, false);
                     if (value2) {
                         i5 = 765771780;
                         i4 = 2131361964;
@@ -211,7 +211,7 @@ public final class PinManagementContent implements ComposableFunction {
                         i5 = 765856100;
                         i4 = 2131361962;
                     }
-                    String title4 = Asn1Prefixes.groupString(scope2, i5, i4, scope2, false);
+                    String title4 = StringResources.groupedString(scope2, i5, i4, scope2, false);
                     if (value2) {
                         i7 = 765992872;
                         i6 = 2131362004;
@@ -219,7 +219,7 @@ public final class PinManagementContent implements ComposableFunction {
                         i7 = 766073224;
                         i6 = 2131362003;
                     }
-                    String title3 = Asn1Prefixes.groupString(scope2, i7, i6, scope2, false);
+                    String title3 = StringResources.groupedString(scope2, i7, i6, scope2, false);
                     if (value2) {
                         i9 = 766205346;
                         i8 = 2131361984;
@@ -227,7 +227,7 @@ public final class PinManagementContent implements ComposableFunction {
                         i9 = 766291650;
                         i8 = 2131361981;
                     }
-                    String title7 = Asn1Prefixes.groupString(scope2, i9, i8, scope2, false);
+                    String title7 = StringResources.groupedString(scope2, i9, i8, scope2, false);
                     final boolean property = (repeatField16.current().text.length() > 0) == true && !ObjectUtils.areEqual(repeatField16.current().text.toString(), newField14.current().text.toString());
                     final String value3 = SetUtils.string(2131361992, scope2);
                     // Fills the format resource with 8, the same value passed as the PUK field's
@@ -241,7 +241,7 @@ public final class PinManagementContent implements ComposableFunction {
                         "managementNewPin", scope2, 805506048, 404);
                     final String errorText2;
                     if (property) {
-                        errorText2 = Asn1Prefixes.groupString(scope2, -1499266311, 2131361989, scope2, false);
+                        errorText2 = StringResources.groupedString(scope2, -1499266311, 2131361989, scope2, false);
                     } else {
                         scope2.startGroup(767431054);
                         scope2.endGroup(false);

@@ -26,7 +26,7 @@ public final class ProducerTask implements Action {
 
                     // The fraction comes from the default easing at 0.0, so source must be a
                     // PairHolder here.
-                    return ColorUtils.box(Asn1Prefixes.lerp(Easing.DEFAULT.transform(0.0F), b, c));
+                    return ColorUtils.box(Asn1Prefixes.lerpColor(Easing.DEFAULT.transform(0.0F), b, c));
             }
             default: {
                     // Every taskType other than 0 requires source to be a SpanOffsetTable.

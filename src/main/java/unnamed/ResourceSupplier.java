@@ -17,7 +17,7 @@ public final class ResourceSupplier implements Action {
 	@Override
 	public Object invoke() {
 		return switch (variant) {
-			case 0 -> StateValue.of(Asn1Prefixes.pack(1308617531));
+			case 0 -> StateValue.of(Asn1Prefixes.argbToLong(1308617531));
 			default -> StateValue.of(StateValue.BASE);
 		};
 	}

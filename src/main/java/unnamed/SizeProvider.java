@@ -8,7 +8,7 @@ public interface SizeProvider {
     /**
      * Width and height of 48 are packed into one long.
      */
-    default long getDefaultSize() { return Asn1Prefixes.packSize(48, 48); }
+    default long getDefaultSize() { return Asn1Prefixes.packFloatPair(48, 48); }
 
     default float getMinHeight() { return 16.0f; }
 

@@ -145,9 +145,9 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                         SignatureVerifier verifier = new SignatureVerifier((byte) 4);
                         verifier.message = message;
                         VarHandle.storeStoreFence();
-                        verifyWithData = Asn1Prefixes.verifyWithVerifier(qualifiedCertificate, sessionHandle, verifier);
+                        verifyWithData = Asn1Prefixes.verifySignatureWith(qualifiedCertificate, sessionHandle, verifier);
                     } else {
-                        verifyWithData = Asn1Prefixes.verifyWithData(qualifiedCertificate, message, ((CoreSuccess) contactlessSign).handle);
+                        verifyWithData = Asn1Prefixes.verifySignature(qualifiedCertificate, message, ((CoreSuccess) contactlessSign).handle);
                     }
                     if (verifyWithData) {
                         SessionHandle sessionHandle = ((CoreSuccess) contactlessSign).handle;
@@ -312,9 +312,9 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                         SignatureVerifier verifier = new SignatureVerifier((byte) 4);
                         verifier.message = message2;
                         VarHandle.storeStoreFence();
-                        verifyWithData2 = Asn1Prefixes.verifyWithVerifier(qualifiedCertificate2, sessionHandle2, verifier);
+                        verifyWithData2 = Asn1Prefixes.verifySignatureWith(qualifiedCertificate2, sessionHandle2, verifier);
                     } else {
-                        verifyWithData2 = Asn1Prefixes.verifyWithData(qualifiedCertificate2, message2, ((CoreSuccess) ccidSign).handle);
+                        verifyWithData2 = Asn1Prefixes.verifySignature(qualifiedCertificate2, message2, ((CoreSuccess) ccidSign).handle);
                     }
                     if (verifyWithData2) {
                         SessionHandle sessionHandle2 = ((CoreSuccess) ccidSign).handle;
