@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class ListUtils {
     private ListUtils() {
     }
@@ -16,5 +19,9 @@ public final class ListUtils {
         CanSubmission submission = new CanSubmission();
         submission.payload = value.getBytes(kotlin.text.Charsets.US_ASCII);
         return submission;
+    }
+
+    public static void addAll(ArrayList target, List items) {
+        target.addAll(items);
     }
 }

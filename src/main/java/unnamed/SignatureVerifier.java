@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.lang.invoke.VarHandle;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.Signature;
@@ -52,7 +53,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             signer = Signature.getInstance("SHA256withRSA");
                             break;
                         case 1:
-                            signer = SignatureFactory.createPssSignature("SHA256withRSA/PSS", hashAlgorithm);
+                            signer = Validator.INSTANCE.signatureInstance("SHA256withRSA/PSS", DigestAlgorithm.valueOf(hashAlgorithm.name()));
                             break;
                         case 2:
                             signer = Signature.getInstance("SHA256withECDSA");
@@ -64,13 +65,13 @@ public final class SignatureVerifier implements ComposableFunction {
                             signer = Signature.getInstance("SHA384withRSA");
                             break;
                         case 5:
-                            signer = SignatureFactory.createPssSignature("SHA384withRSA/PSS", hashAlgorithm);
+                            signer = Validator.INSTANCE.signatureInstance("SHA384withRSA/PSS", DigestAlgorithm.valueOf(hashAlgorithm.name()));
                             break;
                         case 6:
                             signer = Signature.getInstance("SHA512withRSA");
                             break;
                         case 7:
-                            signer = SignatureFactory.createPssSignature("SHA512withRSA/PSS", hashAlgorithm);
+                            signer = Validator.INSTANCE.signatureInstance("SHA512withRSA/PSS", DigestAlgorithm.valueOf(hashAlgorithm.name()));
                             break;
                         default:
                             Assertions.noWhenBranchMatched();
@@ -95,7 +96,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             // ECDSA signatures arrive as raw fixed-length values, but the platform
                             // verifier expects DER, so they are converted first and the copy is
                             // zeroed afterwards.
-                            byte[] der = CardReaderUtils.convertRawEcdsaSignatureToDer(signature);
+                            byte[] der = CardReaderUtils.convertP384SignatureToDer(signature);
                             try {
                                 verified = signer.verify(der);
                                 // The break runs after the finally block, so der is always cleared
@@ -129,13 +130,13 @@ public final class SignatureVerifier implements ComposableFunction {
                             byte[] prefix;
                             switch (hashAlgorithm.ordinal()) {
                                 case 0:
-                                    prefix = SignatureFactory.sha256DigestInfoPrefix;
+                                    prefix = Validator.INSTANCE.getSHA256_DIGEST_INFO_PREFIX();
                                     break;
                                 case 1:
-                                    prefix = SignatureFactory.sha384DigestInfoPrefix;
+                                    prefix = Validator.INSTANCE.getSHA384_DIGEST_INFO_PREFIX();
                                     break;
                                 case 2:
-                                    prefix = SignatureFactory.sha512DigestInfoPrefix;
+                                    prefix = Validator.INSTANCE.getSHA512_DIGEST_INFO_PREFIX();
                                     break;
                                 default:
                                     Assertions.noWhenBranchMatched();
@@ -332,7 +333,7 @@ public final class SignatureVerifier implements ComposableFunction {
                         case 3: {
                             // The platform's NONEwithECDSA takes the precomputed digest directly;
                             // only the signature is converted to DER.
-                            byte[] der = CardReaderUtils.convertRawEcdsaSignatureToDer(signature);
+                            byte[] der = CardReaderUtils.convertP384SignatureToDer(signature);
                             try {
                                 Signature verifier = Signature.getInstance("NONEwithECDSA");
                                 verifier.initVerify(publicKey);
@@ -358,26 +359,26 @@ public final class SignatureVerifier implements ComposableFunction {
                     if (certsDer.isEmpty() && ocspsDer.isEmpty() && crlsDer.isEmpty()) {
                         return Arrays.copyOf(data, data.length);
                     }
-                    PdfDocument parsed = MiscUtils.parsePdfDocument(data);
-                    String pdfTextInitial = parsed.text;
-                    ObjectId catalogRef = MiscUtils.readCatalog(pdfTextInitial);
+                    ObjectStreamResolver parsed = MiscUtils.parsePdfStructure(data);
+                    String pdfTextInitial = parsed.trailer;
+                    ObjectId catalogRef = MiscUtils.value(pdfTextInitial);
                     if (catalogRef == null) {
-                        throw PdfUtils.malformed();
+                        throw PdfReader.structureError();
                     }
-                    Integer trailerSize = MiscUtils.lookupXrefInteger("/Size", pdfTextInitial);
+                    Integer trailerSize = MiscUtils.readIntEntry("/Size", pdfTextInitial);
                     if (trailerSize == null) {
-                        throw PdfUtils.malformed();
+                        throw PdfReader.structureError();
                     }
                     int trailerSizeValue = trailerSize.intValue();
                     String catalogText = parsed.resolveObject(catalogRef, data);
                     if (catalogText == null) {
-                        throw PdfUtils.malformed();
+                        throw PdfReader.structureError();
                     }
-                    byte[] catalogBytes = Latin1.encode(catalogText);
+                    byte[] catalogBytes = CoreUtils.toLatin1Bytes(catalogText);
                     PdfReader catalogReader = new PdfReader();
                     catalogReader.input = catalogBytes;
-                    PdfDictionary catalogDict = catalogReader.readDictionary(0);
-                    catalogReader.finish();
+                    ObjectDictionary catalogDict = catalogReader.parseDictionary(0);
+                    catalogReader.expectEnd();
                     ArrayList catalogEntries = catalogDict.entries;
                     DictEntry dssEntry = null;
                     for (int i = 0; i < catalogEntries.size(); i++) {
@@ -393,25 +394,25 @@ public final class SignatureVerifier implements ComposableFunction {
                     if (dssEntry == null) {
                         existingValidationStorePrevious = ValidationStorePrevious.EMPTY;
                     } else {
-                        TextRange dssRange = dssEntry.valueRange;
+                        EndObjectToken dssRange = dssEntry.valueSpan;
                         byte[] dssRefBytes = ByteArrays.copyOfRange(catalogBytes, dssRange.start, dssRange.end);
-                        byte[] dssBytes = Latin1.encode(PdfValues.resolveValue(
-                                new String(dssRefBytes, CharsetConstants.pdfText), parsed, data));
+                        byte[] dssBytes = CoreUtils.toLatin1Bytes(PdfValues.resolveValue(
+                                new String(dssRefBytes, StandardCharsets.ISO_8859_1), parsed, data));
                         PdfReader dssReader = new PdfReader();
                         dssReader.input = dssBytes;
-                        PdfDictionary dssDict = dssReader.readDictionary(0);
-                        dssReader.finish();
+                        ObjectDictionary dssDict = dssReader.parseDictionary(0);
+                        dssReader.expectEnd();
                         ArrayList dssEntries = dssDict.entries;
                         ArrayList otherEntries = new ArrayList<>();
-                        List existingCerts = Empties.LIST;
+                        List existingCerts = java.util.Collections.EMPTY_LIST;
                         List existingOcsps = existingCerts;
                         List existingCrls = existingOcsps;
                         String vri = null;
                         for (int i = 0; i < dssEntries.size(); i++) {
                             DictEntry entry = (DictEntry) dssEntries.get(i);
-                            TextRange range = entry.valueRange;
+                            EndObjectToken range = entry.valueSpan;
                             byte[] valueBytes = ByteArrays.copyOfRange(dssBytes, range.start, range.end);
-                            String value = new String(valueBytes, CharsetConstants.pdfText);
+                            String value = new String(valueBytes, StandardCharsets.ISO_8859_1);
                             switch (entry.key) {
                                 // The resolved value is discarded; the raw VRI text is what gets
                                 // copied into the new store.
@@ -435,14 +436,14 @@ public final class SignatureVerifier implements ComposableFunction {
                             }
                             // Keys not handled above are carried over verbatim with their original
                             // key token.
-                            otherEntries.add(new StringBuilder(entry.keyToken).append(" ").append(value).toString());
+                            otherEntries.add(new StringBuilder(entry.rawName).append(" ").append(value).toString());
                         }
                         existingValidationStorePrevious = new ValidationStorePrevious(
                                 existingCerts, existingOcsps, existingCrls, vri, otherEntries);
                     }
-                    PdfWriter builderWriter = new PdfWriter((byte) 1);
+                    ByteWriter builderWriter = new ByteWriter((byte) 1);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream(data.length);
-                    builderWriter.stream = stream;
+                    builderWriter.buffer = stream;
                     stream.write(data);
                     Byte lastByte;
                     if (data.length == 0) {
@@ -456,14 +457,14 @@ public final class SignatureVerifier implements ComposableFunction {
                     }
                     VarHandle.storeStoreFence();
                     LinkedHashMap updatedOffsets = new LinkedHashMap<>();
-                    int highestObjectNumber = parsed.highestObjectNumber;
+                    int highestObjectNumber = parsed.maxObjectNumber;
                     int nextFreeNumber;
                     try {
                         // Fails as malformed rather than letting the object number wrap past
                         // Integer.MAX_VALUE.
                         nextFreeNumber = Math.incrementExact(highestObjectNumber);
                     } catch (ArithmeticException overflow) {
-                        throw PdfUtils.malformed();
+                        throw PdfReader.structureError();
                     }
                     // New object numbers start past both the trailer /Size and the highest
                     // existing number, so no existing object is reused.
@@ -483,43 +484,43 @@ public final class SignatureVerifier implements ComposableFunction {
                     try {
                         afterDssNumber = Math.incrementExact(dssNumber);
                     } catch (ArithmeticException overflow) {
-                        throw PdfUtils.malformed();
+                        throw PdfReader.structureError();
                     }
                     // Offsets are recorded before each object is written, for the cross-reference
                     // section built at the end.
                     updatedOffsets.put(dssRef, stream.size());
-                    builderWriter.writeText(dssRef.objectHeader());
+                    builderWriter.writeString(dssRef.header());
                     ArrayList dssParts = ObjectUtils.arrayListOf(new String[]{"/Type /DSS"});
                     PdfUtils.addArrayEntry(dssParts, "/Certs",
-                            CollectionUtils.plus(existingValidationStorePrevious.certs, dssCertRefs));
+                            CollectionUtils.plus(existingValidationStorePrevious.certificates, dssCertRefs));
                     PdfUtils.addArrayEntry(dssParts, "/OCSPs",
-                            CollectionUtils.plus(existingValidationStorePrevious.ocsps, dssOcspRefs));
+                            CollectionUtils.plus(existingValidationStorePrevious.ocspResponses, dssOcspRefs));
                     PdfUtils.addArrayEntry(dssParts, "/CRLs",
-                            CollectionUtils.plus(existingValidationStorePrevious.crls, dssCrlRefs));
+                            CollectionUtils.plus(existingValidationStorePrevious.revocationLists, dssCrlRefs));
                     String existingVri = existingValidationStorePrevious.vri;
                     if (existingVri != null) {
                         dssParts.add("/VRI ".concat(existingVri));
                     }
-                    ListUtils.addAll(dssParts, existingValidationStorePrevious.extraEntries);
+                    ListUtils.addAll(dssParts, existingValidationStorePrevious.otherEntries);
                     // Existing entries come first, with the new references appended after them in
                     // each array.
-                    builderWriter.writeText(CollectionUtils.joinToString(dssParts, " ", "<< ", " >>", null, 56));
-                    builderWriter.writeText("\nendobj\n");
+                    builderWriter.writeString(CollectionUtils.joinToString(dssParts, " ", "<< ", " >>", null, 56));
+                    builderWriter.writeString("\nendobj\n");
                     updatedOffsets.put(catalogRef, stream.size());
-                    builderWriter.writeText(catalogRef.objectHeader());
+                    builderWriter.writeString(catalogRef.header());
                     // The catalog is rewritten under its old number with DSS pointing at the new
                     // store; this overrides the earlier catalog in the incremental update.
-                    builderWriter.writeText(new DictionaryEditor(catalogText).setEntry("DSS", dssRef.reference()));
-                    builderWriter.writeText("\nendobj\n");
+                    builderWriter.writeString(new PdfDictionary(catalogText).withEntry("DSS", dssRef.reference()));
+                    builderWriter.writeString("\nendobj\n");
                     int xrefStart = stream.size();
                     // The new /Size covers the DSS object number as well.
-                    stream.write(XrefWriter.build(updatedOffsets, Math.max(trailerSizeValue, afterDssNumber),
+                    stream.write(PdfSignatureWriter.buildXref(updatedOffsets, Math.max(trailerSizeValue, afterDssNumber),
                             catalogRef, xrefStart, parsed));
                     return stream.toByteArray();
                 }
                 case 3: {
                     PublicKey publicKey = (PublicKey) p1;
-                    Sha384SignatureType signatureType = (Sha384SignatureType) p2;
+                    CoreConfig signatureType = (CoreConfig) p2;
                     byte[] signature = (byte[]) p3;
                     boolean result = false;
                     // The signature length must match the type before any verifier is created.
@@ -546,7 +547,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             result = verifier.verify(signature);
                             break;
                         case 1: {
-                            byte[] der = CardReaderUtils.convertRawEcdsaSignatureToDer(signature);
+                            byte[] der = CardReaderUtils.convertP384SignatureToDer(signature);
                             try {
                                 result = verifier.verify(der);
                                 break;
@@ -562,7 +563,7 @@ public final class SignatureVerifier implements ComposableFunction {
                 }
                 default: {
                     PublicKey publicKey = (PublicKey) p1;
-                    Sha384SignatureType signatureType = (Sha384SignatureType) p2;
+                    CoreConfig signatureType = (CoreConfig) p2;
                     byte[] signature = (byte[]) p3;
                     boolean result = false;
                     // Expects a 48-byte SHA-384 digest in data; any other length returns false.
@@ -584,7 +585,7 @@ public final class SignatureVerifier implements ComposableFunction {
                             }
                         }
                         case 1: {
-                            byte[] der = CardReaderUtils.convertRawEcdsaSignatureToDer(signature);
+                            byte[] der = CardReaderUtils.convertP384SignatureToDer(signature);
                             try {
                                 Signature verifier = Signature.getInstance("NONEwithECDSA");
                                 verifier.initVerify(publicKey);
