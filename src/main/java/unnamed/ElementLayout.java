@@ -11,7 +11,7 @@ public final class ElementLayout {
     public float offsetY;
     public float width;
     public float height;
-    public ElementShape shape;
+    public GroupNode shape;
     public long packedSize;
     public int lineCount;
     public boolean enabled;
@@ -28,9 +28,9 @@ public final class ElementLayout {
         if (!(other instanceof ElementLayout other2)) return false;
         if (!ObjectUtils.equal(this.label, other2.label))
             return false;
-        if (!DimensionUtils.sameValue(this.offsetX, other2.offsetX))
+        if (!Dp.isEqual(this.offsetX, other2.offsetX))
             return false;
-        if (!DimensionUtils.sameValue(this.offsetY, other2.offsetY))
+        if (!Dp.isEqual(this.offsetY, other2.offsetY))
             return false;
         if (this.width != other2.width) return false;
         if (this.height != other2.height) return false;
@@ -38,7 +38,7 @@ public final class ElementLayout {
         if (!this.shape.equals(other2.shape))
             return false;
         int marker = PackedDefaults.marker;
-        if (!FloatUtils.sameBits(this.packedSize, other2.packedSize))
+        if (!FloatUtils.sameValue(this.packedSize, other2.packedSize))
             return false;
         if (this.lineCount != other2.lineCount)
             return false;

@@ -9,11 +9,11 @@ public final class FloatStateWrapper implements FloatSupplier, FunctionAdapter {
 
     @Override
     public final float get() {
-        return ((Number)this.state.get()).floatValue();
+        return ((Number)this.state.invoke()).floatValue();
     }
 
     @Override
-    public final FunctionRef getFunction() {
+    public final PropertyRef getFunction() {
         return this.state;
     }
 

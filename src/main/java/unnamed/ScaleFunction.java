@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class ScaleFunction extends FunctionBase implements Transformer {
+import kotlin.jvm.internal.Lambda;
+
+public final class ScaleFunction extends Lambda implements Transformer {
     public final byte mode;
-    public ScaledRange scale;
+    public RgbSpaceSpec scale;
 
     public ScaleFunction(byte mode) {
-        super();
+        super(1);
         this.mode = mode;
     }
 
@@ -16,22 +18,25 @@ public final class ScaleFunction extends FunctionBase implements Transformer {
     @Override
     public final Object apply(Object input) {
         switch (mode) {
+            case 22:
+                // The restore half of the identity saver.
+                return input;
             case 0:
                 {
                     double value = ((Number) input).doubleValue();
-                    ScaledRange scale = this.scale;
-                    double clampMin = scale.min;
-                    double clampMax = scale.max;
+                    RgbSpaceSpec scale = this.scale;
+                    double clampMin = scale.minValue;
+                    double clampMax = scale.maxValue;
                     double clamped = CryptoLayoutUtils.clampDouble(value, clampMin, clampMax);
-                    return scale.inverseTransform.transform(clamped);
+                    return scale.decodeCurve.applyCurve(clamped);
                 }
             default:
                 {
                     double value = ((Number) input).doubleValue();
-                    ScaledRange scale = this.scale;
-                    double convertedRange = scale.forwardTransform.transform(value);
-                    double clampMin = scale.min;
-                    double clampMax = scale.max;
+                    RgbSpaceSpec scale = this.scale;
+                    double convertedRange = scale.encodeCurve.applyCurve(value);
+                    double clampMin = scale.minValue;
+                    double clampMax = scale.maxValue;
                     return CryptoLayoutUtils.clampDouble(convertedRange, clampMin, clampMax);
                 }
         }

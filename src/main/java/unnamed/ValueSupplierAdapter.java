@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ValueSupplierAdapter implements ValueSupplier {
+public final class ValueSupplierAdapter implements ValueComputer {
     /**
      * Each get ignores the scope and reads the holder's current value.
      */
-    public ValueHolder valueHolder;
+    public MutableState valueHolder;
 
     @Override
-    public final Object get(Scope scope) {
+    public final Object compute(ComputeContext scope) {
         return valueHolder.getValue();
     }
 }

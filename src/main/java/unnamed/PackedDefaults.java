@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class PackedDefaults {
+    public static final int marker = 0;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The save half of a saver, picked by kind: kind 22 keeps the value as it is.
+ */
+public final class SaveFunction implements BinaryAction {
+    public final byte kind;
+
+    public SaveFunction(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object scope, Object value) {
+        return value;
+    }
+}
