@@ -4,7 +4,7 @@ package unnamed;
  * Forwards all three operations to primaryResolver; fallbackStore is never read here.
  */
 public final class ResolverForwarder implements Resolver {
-    public Fallback fallbackStore;
+    public Action fallbackStore;
     public ResolverImpl primaryResolver;
 
     @Override
