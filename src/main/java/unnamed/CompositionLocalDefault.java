@@ -87,9 +87,9 @@ public final class CompositionLocalDefault implements Action {
                 return null;
             case 25:
                 // Mode 25 returns a boxed default size of 48 dp.
-                return DpValue.box(48.0f);
+                return Dp.of(48.0f);
             case 26:
-                return new UiNode(3);
+                return new LayoutNode();
             case 27:
                 return null;
             case 28:

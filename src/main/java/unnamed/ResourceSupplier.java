@@ -17,8 +17,8 @@ public final class ResourceSupplier implements Action {
 	@Override
 	public Object invoke() {
 		return switch (variant) {
-			case 0 -> StateValue.of(Asn1Prefixes.pack(1308617531));
-			default -> StateValue.of(StateValue.BASE);
+			case 0 -> ColorUtils.box(StateValue.fromArgb(1308617531));
+			default -> ColorUtils.box(StateValue.DEFAULT);
 		};
 	}
 }
