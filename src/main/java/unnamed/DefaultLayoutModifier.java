@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Operation that hands its action argument at slot 0 to the scheduler's action list.
+ * Operation that hands its action argument at slot 0 to the composer's side effects.
  */
-public final class DefaultLayoutModifier extends ChangeOperation {
+public final class DefaultLayoutModifier extends Operation {
 
     public static final DefaultLayoutModifier INSTANCE;
 
@@ -13,9 +13,9 @@ public final class DefaultLayoutModifier extends ChangeOperation {
     }
 
     @Override
-    public final void evictItems(OperationArgs itemset, NodeApplier in_spolights, SlotEditor cropselection, ResourceScheduler resourcescheduler, OperationContext layoutconfig) {
+    public final void execute(OperationArgs itemset, NodeApplier in_spolights, Scope.Group cropselection, Scope resourcescheduler, OperationContext layoutconfig) {
         Action action = (Action) itemset.getObject(0);
-        resourcescheduler.actions.add(action);
+        resourcescheduler.recordSideEffect(action);
     }
 
     public DefaultLayoutModifier(int i, int j, int k) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListItemPlacer extends ListOperation {
+public final class ListItemPlacer extends Operation {
     public static final ListItemPlacer INSTANCE;
 
     static {
@@ -14,7 +14,7 @@ public final class ListItemPlacer extends ListOperation {
     }
 
     @Override
-    public final void execute(final OperationArgs args, final NodeApplier applier, final SlotWriter writer, final RememberManager rememberManager, final OperationContext context) {
+    public final void execute(final OperationArgs args, final NodeApplier applier, final Scope.Group writer, final Scope rememberManager, final OperationContext context) {
         // Object 0 is the start index and object 1 the items; item i goes to index start plus i.
         final IntRef intRef = (IntRef)args.getObject(0);
         final List list = (List)args.getObject(1);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where an operation runs, for the errors it reports.
+ */
+public interface OperationContext {
+}
