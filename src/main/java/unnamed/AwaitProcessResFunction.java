@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class AwaitProcessResFunction extends FunctionReference implements ComposableFunction {
-    public static final AwaitProcessResFunction INSTANCE = new AwaitProcessResFunction(3, ProcessResponseHolder.class,
+    public static final AwaitProcessResFunction INSTANCE = new AwaitProcessResFunction(3, StateJob.class,
             "onAwaitInternalProcessResFunc",
             "onAwaitInternalProcessResFunc(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
 
     @Override
     public final Object invoke(Object holder, Object param, Object response) {
         try {
-            ProcessResponseHolder responseHolder = (ProcessResponseHolder) holder;
-            int flags = ProcessResponseHolder.flags;
+            StateJob responseHolder = (StateJob) holder;
+            int flags = StateJob.flags;
             // A FailedResult carries a failure as a value, and it is unwrapped by throwing its
             // cause. Any other response is returned unchanged.
             if (response instanceof FailedResult) {

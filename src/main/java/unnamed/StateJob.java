@@ -460,4 +460,7 @@ public class StateJob extends ContextElement implements JobNode {
             return Unit.INSTANCE;
         }
     }
+
+    // Flags of the await clause's result processing; none are set.
+    public static int flags;
 }
