@@ -14,11 +14,11 @@ public abstract class SystemBarsStyler {
         WindowCompatHelper.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(statusBarDark ? statusBarStyle.darkScrim : statusBarStyle.lightScrim);
         window.setNavigationBarColor(navigationBarDark ? navigationBarStyle.darkScrim : navigationBarStyle.lightScrim);
-        new ImeController(view);
+        new ViewHelper(view);
         // API 35 and above use a separate insets controller type.
         CoroutineScope2 coroutineScope2 = Build.VERSION.SDK_INT >= 35 ? new InsetsControllerV35(window) : new CoroutineScope2(window);
         // Light bar icons are used when the bar background is not dark.
-        coroutineScope2.setLightStatusBars(!statusBarDark);
-        coroutineScope2.setLightNavigationBars(!navigationBarDark);
+        coroutineScope2.setLightStatusBar(!statusBarDark);
+        coroutineScope2.setLightNavigationBar(!navigationBarDark);
     }
 }

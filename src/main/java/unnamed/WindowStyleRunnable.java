@@ -13,16 +13,16 @@ import fi.zendavel.android.MainActivity;
  */
 public final class WindowStyleRunnable implements Runnable {
     public SystemBarsStyler theme;
-    public ColorProvider backgroundColor;
-    public ColorProvider contentColor;
+    public BarStyle backgroundColor;
+    public BarStyle contentColor;
     public MainActivity activity;
     public View rootView;
 
     @Override
     public final void run() {
         SystemBarsStyler theme = this.theme;
-        ColorProvider backgroundColor = this.backgroundColor;
-        ColorProvider contentColor = this.contentColor;
+        BarStyle backgroundColor = this.backgroundColor;
+        BarStyle contentColor = this.contentColor;
         Activity activity = this.activity;
         View rootView = this.rootView;
         Window window = activity.getWindow();
