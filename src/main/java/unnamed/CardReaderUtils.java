@@ -813,4 +813,9 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
                 return super.toString();
         }
     }
+
+    // Density strategies of the window metrics (SignatureSettings): from the window metrics on
+    // API 34 and later, from the display metrics before.
+    public static final CardReaderUtils STRATEGY_API_34 = new CardReaderUtils((byte) 30);
+    public static final CardReaderUtils STRATEGY_LEGACY = new CardReaderUtils((byte) 31);
 }

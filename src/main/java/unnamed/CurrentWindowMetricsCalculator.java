@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 public final class CurrentWindowMetricsCalculator implements WindowMetricsSource {
 	@Override
-	public WindowBoundsInfo computeWindowMetrics(Context context, CardReaderUtils hint) {
+	public WindowMetricsHolder computeWindowMetrics(Context context, CardReaderUtils hint) {
 		WindowManager windowManager;
 		// Non-UI contexts fall back to the application context's WindowManager.
 		if (context.isUiContext()) {
@@ -19,7 +19,7 @@ public final class CurrentWindowMetricsCalculator implements WindowMetricsSource
 			windowManager = context.getApplicationContext().getSystemService(WindowManager.class);
 		}
 		// getCurrentWindowMetrics is queried twice, once for bounds and once for density.
-		return new WindowBoundsInfo(
+		return new WindowMetricsHolder(
 				Objects.requireNonNull(windowManager.getCurrentWindowMetrics().getBounds()),
 				windowManager.getCurrentWindowMetrics().getDensity()
 		);
