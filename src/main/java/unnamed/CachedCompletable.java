@@ -42,12 +42,12 @@ public final class CachedCompletable implements CoroutineScope, Lifecycle {
                 f = cachedCompletable;
                 if (f == null) {
                     CoroutineContext d = source;
-                    Disposable jl = (Disposable) d.get(CoroutineJob.JOB_KEY);
+                    CoroutineJob jl = (CoroutineJob) d.get(CoroutineJob.JOB_KEY);
                     f = d.plus(new CompletableSubscriber(jl)).plus(EmptyContext.INSTANCE).plus(sv1);
                 } else if (f == EMPTY_SENTINEL) {
                     // already disposed: the new context starts out disposed too
                     CoroutineContext d = source;
-                    Disposable jl = (Disposable) d.get(CoroutineJob.JOB_KEY);
+                    CoroutineJob jl = (CoroutineJob) d.get(CoroutineJob.JOB_KEY);
                     CompletableBuilder sl = new CompletableSubscriber(jl);
                     sl.addDisposable(new ScopeLeftException((byte) 0));
                     f = d.plus(sl).plus(EmptyContext.INSTANCE).plus(sv1);

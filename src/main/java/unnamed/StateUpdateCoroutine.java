@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * Suspend lambda with two parameters that bumps the state under the captured key by one.
  */
-public final class StateUpdateCoroutine extends CoroutineImpl implements Composable
+public final class StateUpdateCoroutine extends CoroutineImpl implements BinaryAction
 {
     public Object scope;
     public final long key;
