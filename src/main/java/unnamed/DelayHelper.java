@@ -152,4 +152,42 @@ public final class DelayHelper {
         }
         return out;
     }
+
+    /**
+     * Waits for a pointer event in which every pointer went down and returns its first change
+     * (a suspending call; RestartableSuspend re-enters it with scope null once the event came).
+     */
+    public static Object awaitFirstItem(PointerInputHandlerEntry scope, Continuation continuation) {
+        RestartableSuspend frame;
+        if (continuation instanceof RestartableSuspend && (((RestartableSuspend) continuation).label & Integer.MIN_VALUE) != 0) {
+            frame = (RestartableSuspend) continuation;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new RestartableSuspend(continuation);
+        }
+        Object event;
+        if (frame.label == 0) {
+            frame.owner = scope;
+            frame.label = 1;
+            RestartableSuspend resumed = frame;
+            event = DragUtils.INSTANCE.awaitDown(scope, new kotlin.coroutines.Continuation<Object>() {
+                @Override
+                public kotlin.coroutines.CoroutineContext getContext() {
+                    return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+                }
+
+                @Override
+                public void resumeWith(Object result) {
+                    resumed.resumeWith(result);
+                }
+            });
+            if (event == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            }
+        } else {
+            UtilityFunctions.throwCause(frame.result);
+            event = frame.result;
+        }
+        return ((PointerEvent) event).changes.get(0);
+    }
 }
