@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class ChildLayoutNode extends ChildNodeBase {
+public final class ChildLayoutNode extends FlowOperatorBase {
     @Override
-    public final ChildNode createChild(CoroutineContext context, int capacity, ChildSpec spec) {
+    public final FlowBase create(CoroutineContext context, int capacity, OverflowPolicy spec) {
         // Every child shares this node's source, so getLayoutNode returns the same flow down the
         // tree.
-        return new ChildLayoutNode(this.source, context, capacity, spec);
+        return new ChildLayoutNode(this.flow, context, capacity, spec);
     }
 
     @Override
-    public final SuspendableFlow getLayoutNode() {
-        return this.source;
+    public final FlowSource getLayoutNode() {
+        return this.flow;
     }
 
-    public ChildLayoutNode(SuspendableFlow source, CoroutineContext context, int capacity, ChildSpec spec) {
+    public ChildLayoutNode(FlowSource source, CoroutineContext context, int capacity, OverflowPolicy spec) {
         super(source, context, capacity, spec);
     }
 }

@@ -5,13 +5,13 @@ import kotlin.Unit;
 public final class CoroutineContinuation extends FlowOperatorBase {
     public final ComposableFunction scope;
 
-    public CoroutineContinuation(ComposableFunction scope, SuspendableFlow flow, CoroutineContext context, int index, OverflowMode overflow) {
+    public CoroutineContinuation(ComposableFunction scope, FlowSource flow, CoroutineContext context, int index, OverflowPolicy overflow) {
         super(flow, context, index, overflow);
         this.scope = scope;
     }
 
     @Override
-    public final FlowBase create(CoroutineContext context, int index, OverflowMode overflow) {
+    public final FlowBase create(CoroutineContext context, int index, OverflowPolicy overflow) {
         // The copy keeps the same scope and flow and changes only the context, index and overflow
         // settings.
         return new CoroutineContinuation(this.scope, flow, context, index, overflow);

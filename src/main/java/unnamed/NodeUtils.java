@@ -65,4 +65,10 @@ public final class NodeUtils {
         }
         return (ModifierNode) stack.removeAt(stack.size - 1);
     }
+
+    // Runs block in a scope of its own in the caller's context; the caller resumes once the block
+    // and every coroutine it started have ended.
+    public static Object runScoped(BinaryAction block, Continuation continuation) {
+        return Launcher.withContext(EmptyContext.INSTANCE, block, continuation);
+    }
 }

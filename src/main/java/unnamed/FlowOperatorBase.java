@@ -1,0 +1,59 @@
+package unnamed;
+
+import kotlin.Unit;
+
+/**
+ * An operator on an upstream flow: collecting it runs invokeSuspend with the collector, which by
+ * default passes every upstream value on unchanged.
+ */
+public abstract class FlowOperatorBase extends FlowBase {
+    public final FlowSource flow;
+
+    public FlowOperatorBase(FlowSource flow, CoroutineContext context, int capacity, OverflowPolicy onBufferOverflow) {
+        super(context, capacity, onBufferOverflow);
+        this.flow = flow;
+    }
+
+    public Object invokeSuspend(SuspendFunction collector, Continuation continuation) {
+        Object result = flow.collect(asSink(collector), continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    @Override
+    public Object collect(FlowSink collector, Continuation continuation) {
+        return invokeSuspend((value, completion) -> {
+            Object result = collector.emit(value, new kotlin.coroutines.Continuation<Object>() {
+                @Override
+                public kotlin.coroutines.CoroutineContext getContext() {
+                    return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+                }
+
+                @Override
+                public void resumeWith(Object outcome) {
+                    completion.resumeWith(outcome);
+                }
+            });
+            return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()
+                    ? CoroutineSingletons.COROUTINE_SUSPENDED : result;
+        }, continuation);
+    }
+
+    // The collector as a flow sink; a suspension of the collector suspends the emit.
+    public static FlowSink asSink(SuspendFunction collector) {
+        return (value, completion) -> {
+            Object result = collector.invoke(value, new Continuation<Object>() {
+                @Override
+                public CoroutineContext getContext() {
+                    return EmptyContext.INSTANCE;
+                }
+
+                @Override
+                public void resumeWith(Object outcome) {
+                    completion.resumeWith(outcome);
+                }
+            });
+            return result == CoroutineSingletons.COROUTINE_SUSPENDED
+                    ? kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() : result;
+        };
+    }
+}
