@@ -70,4 +70,11 @@ public final class NodeUtils {
     public static int computeMask(DrawNode node, int kind) {
         return ((ModifierNode) node).kindSet & kind;
     }
+
+
+    // Runs block in a scope of its own in the caller's context; the caller resumes once the block
+    // and every coroutine it started have ended.
+    public static Object runScoped(BinaryAction block, Continuation continuation) {
+        return Launcher.withContext(EmptyContext.INSTANCE, block, continuation);
+    }
 }
