@@ -569,29 +569,29 @@ object Validator {
 
     suspend fun runTextInputSession(
         session: PlatformInputSession,
-        state: TextState,
+        state: PinFieldState,
         layout: TextLayoutHolder,
-        config: ImeConfig,
+        config: KeyboardConfig,
         onEdit: Transformer,
         onFocus: Action,
         controller: InputMethodController,
         cursorUpdates: CursorUpdates,
-        viewConfig: ViewConfig,
+        viewConfig: GestureConfig,
         onImeAction: Transformer,
-    ): Nothing = UiUtils.runInScope(
-        InputSessionBlock(cursorUpdates, state, layout, controller, session, config, onEdit, onFocus, viewConfig, onImeAction, null)
+    ): Nothing = runInScope(
+        InputSessionBlock(cursorUpdates, state, layout, controller, session, config, onEdit, onFocus, viewConfig, onImeAction)
     )
 
     suspend fun startTextInputSession(
         session: PlatformInputSession,
-        state: TextState,
+        state: PinFieldState,
         layout: TextLayoutHolder,
-        config: ImeConfig,
-        onEdit: EditCommandHandler,
-        onFocus: FocusRequestAction,
+        config: KeyboardConfig,
+        onEdit: Transformer,
+        onFocus: Action,
         cursorUpdates: CursorUpdates,
-        viewConfig: ViewConfig,
-        onImeAction: ImeActionHandler,
+        viewConfig: GestureConfig,
+        onImeAction: Transformer,
     ): Nothing {
         val view = session.view
         val controller: InputMethodController =
@@ -1082,7 +1082,7 @@ object Validator {
             Updaters.set(setModifier, composer, rowModifier)
             Widgets.TextButton(
                 onCancel, Asn1Prefixes.withTag(RowModifiers.weighted(), "externalKeyCancelAction"), false, null, null, null,
-                composer, dirty shr 6 and 0xe or 0x30000000
+                UiUtils.CANCEL_LABEL, composer, dirty shr 6 and 0xe or 0x30000000, 60
             )
             val authenticateModifier = Asn1Prefixes.withTag(RowModifiers.weighted(), "externalKeyAuthenticateAction")
             val pin = state.snapshot().text
