@@ -337,4 +337,10 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         }
         return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
     }
+
+
+    /** How many nodes of this subtree want to hear when they have been placed. */
+    public int pendingFlags;
+    /** Whether this node's placed callbacks are still to be sent. */
+    public boolean needsRefresh;
 }
