@@ -2,7 +2,7 @@ package unnamed;
 
 public interface CollectorFactory {
     /**
-     * Single abstract method, so implementations supply one BaseMarker through this call.
+     * Single abstract method: the function this collector stands for, which equality compares.
      */
-    BaseMarker getInsetsState();
+    CallableReference descriptor();
 }

@@ -5,6 +5,9 @@ import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class CryptoLayoutUtils {
     // The indexes from start up to, not including, end.
@@ -148,5 +151,20 @@ public abstract class CryptoLayoutUtils {
         }
         String items = array.substring(1, close).trim();
         return "[" + (items.isEmpty() ? "" : items + " ") + ref.reference() + "]";
+    }
+
+    /** A chain request for one certificate of a document, holding its own copies of the bytes. */
+    public static ValidationRequest openCertificate(byte[] certificate, PathRole role, Instant time, List anchors) {
+        ValidationRequest request = new ValidationRequest();
+        request.leafCertificate = Arrays.copyOf(certificate, certificate.length);
+        ArrayList copies = new ArrayList<>(anchors.size());
+        for (Object anchor : anchors) {
+            byte[] bytes = (byte[]) anchor;
+            copies.add(Arrays.copyOf(bytes, bytes.length));
+        }
+        request.trustAnchors = copies;
+        request.validationTime = time;
+        request.role = role;
+        return request;
     }
 }

@@ -52,4 +52,32 @@ public final class PathCollector {
             list.add(Arrays.copyOf(evidence.bytes, evidence.bytes.length));
         }
     }
+
+    /** The collected material for the signer: certificates, OCSP responses and revocation lists, as copies. */
+    public PdfValidationMaterial build(byte[] signerCertificate) {
+        PdfValidationMaterial material = new PdfValidationMaterial();
+        material.signerCertificate = Arrays.copyOf(signerCertificate, signerCertificate.length);
+        material.certificates = copies(certificates);
+        material.ocspResponses = copies(paths);
+        material.crls = copies(altPaths);
+        return material;
+    }
+
+    private static ArrayList copies(List list) {
+        ArrayList out = new ArrayList(list.size());
+        for (Object element : list) {
+            byte[] bytes = (byte[]) element;
+            out.add(Arrays.copyOf(bytes, bytes.length));
+        }
+        return out;
+    }
+
+    /** Wipes every collected byte array. */
+    public void close() {
+        for (List list : new List[] {paths, altPaths, pending, verified, certificates}) {
+            for (Object element : list) {
+                ByteArrays.wipe((byte[]) element);
+            }
+        }
+    }
 }

@@ -13,8 +13,8 @@ public final class PdfValidationMaterialCollector implements CollectorFactory {
             List timestamps = (List) request.timestamps;
             // At most one timestamp is accepted; more fail as PATH_LIMIT_EXCEEDED.
             if (timestamps.size() > 1) {
-                ValidationFailure failure = ValidationFailure.PATH_LIMIT_EXCEEDED;
-                throw new ValidationException(failure, null);
+                PathReason failure = PathReason.PATH_LIMIT_EXCEEDED;
+                throw new PathException(failure, null);
             }
             Instant now = (Instant) dependencies.clock.now();
             ArrayList contexts = new ArrayList<>();
@@ -32,14 +32,14 @@ public final class PdfValidationMaterialCollector implements CollectorFactory {
                     byte[] holderBytes = token.certificateHolder.encoded;
                     byte[] holderCopy = Arrays.copyOf(holderBytes, holderBytes.length);
                     try {
-                        contexts.add(CryptoLayoutUtils.openCertificate(certificateCopy, CertificateRole.TIMESTAMP_AUTHORITY, token.time, ObjectUtils.listOfOne(holderCopy)));
+                        contexts.add(CryptoLayoutUtils.openCertificate(certificateCopy, PathRole.TIMESTAMP_AUTHORITY, token.time, ObjectUtils.listOfOne(holderCopy)));
                     } finally {
                         // wipe the temporary certificate copies
                         Arrays.fill(certificateCopy, 0, certificateCopy.length, (byte) 0);
                         Arrays.fill(holderCopy, 0, holderCopy.length, (byte) 0);
                     }
                 }
-                CertificateRole role = CertificateRole.DOCUMENT_SIGNER;
+                PathRole role = PathRole.DOCUMENT_SIGNER;
                 // The signer is checked at the timestamp time when one exists; otherwise the
                 // current clock time is used.
                 TimestampToken lastToken = (TimestampToken) CollectionUtils.lastOrNull(timestamps);
@@ -53,16 +53,16 @@ public final class PdfValidationMaterialCollector implements CollectorFactory {
                 while (i < size) {
                     Object o = contexts.get(i);
                     i++;
-                    ((CertificateContext) o).close();
+                    ((ValidationRequest) o).close();
                 }
                 throw failure;
             }
-            MaterialBuilder builder = new MaterialBuilder((byte) 2);
+            PathCollector builder = new PathCollector();
             builder.certificates = new ArrayList<>();
-            builder.crls = new ArrayList<>();
-            builder.ocspResponses = new ArrayList<>();
-            builder.certificateChains = new ArrayList<>();
-            builder.timestampTokens = new ArrayList<>();
+            builder.altPaths = new ArrayList<>();
+            builder.paths = new ArrayList<>();
+            builder.pending = new ArrayList<>();
+            builder.verified = new ArrayList<>();
             VarHandle.storeStoreFence();
             try {
                 // Every context is checked against the same instant, now, whatever its timestamp.
@@ -72,15 +72,18 @@ public final class PdfValidationMaterialCollector implements CollectorFactory {
                 while (index < size) {
                     Object o = contexts.get(index);
                     index++;
-                    CertificateContext context = (CertificateContext) o;
+                    ValidationRequest context = (ValidationRequest) o;
                     try {
-                        RevocationChecker.check(context, now, builder, dependencies);
-                    } catch (RevocationException revocationException) {
-                        ValidationFailure failure = ValidationFailure.REVOKED;
-                        CertificateRole contextRole = context.role;
+                        ConnectMapper.validateCertificateChain(context, now, builder, dependencies);
+                    } catch (PathException revocationException) {
+                        if (revocationException.reason != PathReason.REVOKED) {
+                            throw revocationException;
+                        }
+                        PathReason failure = PathReason.REVOKED;
+                        PathRole contextRole = context.role;
                         // Reports which role was revoked: the timestamp authority or the document
                         // signer.
-                        throw new ValidationException(failure, contextRole);
+                        throw new PathException(failure, contextRole);
                     }
                 }
                 return builder.build(signerCertificate);
@@ -89,7 +92,7 @@ public final class PdfValidationMaterialCollector implements CollectorFactory {
                 while (i < size) {
                     Object o = contexts.get(i);
                     i++;
-                    ((CertificateContext) o).close();
+                    ((ValidationRequest) o).close();
                 }
                 builder.close();
             }
@@ -100,7 +103,7 @@ public final class PdfValidationMaterialCollector implements CollectorFactory {
     }
 
     @Override
-    public final FunctionDescriptor descriptor() {
+    public final CallableReference descriptor() {
         return new BoundMethodRef(2, ValidationMaterialCollector.INSTANCE, ValidationMaterialCollector.class, "collect",
                 "collect(Lfi/zendavel/android/document/ValidationMaterialCollectionRequest;Lfi/zendavel/android/document/ValidationMaterialCollectorDependencies;)Lfi/zendavel/android/document/PdfValidationMaterial;",
                 0);
