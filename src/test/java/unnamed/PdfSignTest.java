@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -10,9 +11,13 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
 import java.security.spec.ECGenParameterSpec;
+import java.time.Clock;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.cms.ContentInfo;
 import org.bouncycastle.asn1.x500.X500Name;
@@ -30,6 +35,8 @@ import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import stubs.pki.PkiServer;
+import stubs.pki.TestPki;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfSignTest {
@@ -70,6 +77,33 @@ public class PdfSignTest {
         assertTrue(verifies(signed, r));
         signed[r[2] + 10] ^= 1;
         assertFalse(verifies(signed, r));
+    }
+
+    @Test
+    public void validationMaterialIsCollectedForTheSignerAndARevokedSignerRefused() throws Exception {
+        try (PkiServer server = new PkiServer().start()) {
+            TestPki pki = server.pki();
+            ValidationMaterialCollectorDependencies deps = new ValidationMaterialCollectorDependencies();
+            deps.fetcher = new HttpRequester();
+            deps.fetcher.client = new HttpClient();
+            deps.http = deps.fetcher;
+            deps.clock = new ClockInstantReference(0, Clock.systemUTC(), Clock.class, "instant", "instant()Ljava/time/Instant;", 0, (byte) 0);
+            deps.randomSource = new RandomHolder();
+            deps.randomSource.random = new SecureRandom();
+            ValidationMaterialCollectionRequest request = new ValidationMaterialCollectionRequest();
+            request.signerCertificate = pki.signing.encoded();
+            request.certificateChain = new ArrayList<>(List.of(pki.root.encoded()));
+            request.timestamps = List.of();
+
+            PdfValidationMaterial material = new PdfValidationMaterialCollector().collect(request, deps);
+            assertFalse(material.ocspResponses.isEmpty() && material.crls.isEmpty());
+            assertTrue(PathCollector.contains(material.certificates, pki.intermediate.encoded()));
+
+            request.signerCertificate = pki.revoked.encoded();
+            PathException refused = assertThrows(PathException.class, () -> new PdfValidationMaterialCollector().collect(request, deps));
+            assertEquals(PathReason.REVOKED, refused.reason);
+            assertEquals(PathRole.DOCUMENT_SIGNER, refused.role);
+        }
     }
 
     private static boolean verifies(byte[] pdf, int[] r) throws Exception {
