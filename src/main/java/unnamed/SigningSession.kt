@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
+import java.io.BufferedOutputStream
 import java.io.IOException
 import java.time.Instant
 import java.time.format.DateTimeFormatter
@@ -11,6 +12,7 @@ import java.time.temporal.ChronoUnit
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,7 +22,7 @@ class SigningSession(
     val scope: CoroutineScope,
 ) : AutoCloseable {
 
-    val dispatcher = RealLocatorComparator
+    val dispatcher = Dispatchers.IO
     val reader = PdfEncryption(context)
     val cardReader = PdfEncryption(context, scope)
     val signingFlow = Suppliers(context, dispatcher)
@@ -31,19 +33,19 @@ class SigningSession(
     val busyState = DeferredValue(false)
     val pendingFileState = DeferredValue<String?>(null)
 
-    var readJob: JobHandle? = null
-    var signJob: JobHandle? = null
-    var cardConnection: CardSession? = null
+    var readJob: Job? = null
+    var signJob: Job? = null
+    var cardConnection: CardConnection? = null
     var pendingBytes: ByteArray? = null
     var pendingDocument: SignedPdfDocument? = null
     var pendingDocuments: List<AsyncResult>? = null
     var closed = false
 
     val documents: List<DocumentEntry>
-        get() = documentsState.value
+        get() = documentsState.value as List<DocumentEntry>
 
     val status: ToastState
-        get() = statusState.value
+        get() = statusState.value as ToastState
 
     /**
      * Busy is derived from the status alone; busyState is not consulted here.
@@ -60,7 +62,7 @@ class SigningSession(
             withContext(Dispatchers.IO) {
                 // A null stream from the resolver skips the write yet still returns true.
                 contentResolver.openOutputStream(uri)?.use { output ->
-                    MultipartUploadInput(output).use { exports.output(document, it) }
+                    BufferedOutputStream(output).use { it.write(document.bytes()) }
                 }
             }
             true
@@ -152,7 +154,7 @@ class SigningSession(
         val date = DateTimeFormatter.ISO_INSTANT
             .format(Instant.now().truncatedTo(ChronoUnit.SECONDS))
             .replace(":", "-")
-        return Instance.buildFileName(
+        return joinFileName(
             baseName = baseName,
             tag = context.getString(R.string.signed_file_marker, date),
             extension = "asice",
@@ -176,7 +178,7 @@ class SigningSession(
 
         closed = true
         // closed is set first so that save coroutines finishing later skip their status updates.
-        documentsState.value = emptyList()
+        documentsState.value = emptyList<DocumentEntry>()
         readJob?.cancel()
         cardConnection?.close()
         cardConnection = null
@@ -227,7 +229,7 @@ class SigningSession(
     }
 
     companion object {
-        fun mapCardError(error: CardFailure): ToastState? = when (error) {
+        fun mapCardError(error: CardFault): ToastState? = when (error) {
             CardRemoved,
             is CardRejected,
             CardTimeout,
@@ -252,7 +254,7 @@ class SigningSession(
             }
         }
 
-        fun mapSignatureError(error: SignatureFailure): ToastState = when (error) {
+        fun mapSignatureError(error: SignatureFault): ToastState = when (error) {
             is SignatureNotFound,
             SignatureNone,
             -> ToastState.UNAVAILABLE

@@ -15,5 +15,11 @@ public enum SigningState {
     SIGNING,
     FINALIZING,
     SAVING,
-    SIGNED
+    SIGNED,
+    SAVED,
+    ERROR,
+    UNAVAILABLE,
+    PIN_LOCKED,
+    WRONG_PIN,
+    CERT_REVOKED
 }
