@@ -57,3 +57,11 @@ object ReaderClosed : ReaderFailure
 class ReaderIdle : ReaderFailure
 
 object ReaderCancelled : ReaderFailure
+
+/** The export and the card signing run report through the same status. */
+typealias ExportStatus = SigningState
+
+typealias SigningStatus = SigningState
+
+/** Wipes the bytes. */
+fun ByteArray.clear() = fill(0)
