@@ -38,7 +38,7 @@ public final class CardCheckTask implements Runnable {
         if (kind == 0) {
             return;
         }
-        BridgeResponse response = NativeContactlessCore.probeCardAccess(new ApduOptions((byte) 23));
+        BridgeResponse response = NativeContactlessCore.probeCardAccess(new CardDataParser((byte) 23));
         reader.keyStoreHolder.markChecked();
         ReaderEvent event;
         if (response instanceof BridgeSuccess) {

@@ -14,5 +14,7 @@ public enum CertificateErrorCode {
     RESPONDER_UNIDENTIFIED,
     REVOKED,
     SIGNATURE_INVALID,
-    UNKNOWN
+    UNKNOWN,
+    BRIDGE_ERROR,
+    REJECTED
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CertificateErrorResult {
+public final class CertificateErrorResult implements CertificateBase {
     public CertificateErrorCode code;
 
     @Override

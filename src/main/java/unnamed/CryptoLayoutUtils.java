@@ -149,4 +149,44 @@ public abstract class CryptoLayoutUtils {
         String items = array.substring(1, close).trim();
         return "[" + (items.isEmpty() ? "" : items + " ") + ref.reference() + "]";
     }
+
+    /**
+     * The core's answer to a qualified certificate read: [1, profile, DER] on success (profile 0 RSA
+     * 2048, 1 ECC P-384, as CoreConfig numbers them), handed to build as (KeyProfile, DER copy); else
+     * [status] with 0 bridge error, 2 card unavailable, 3 refused (may carry the tries left),
+     * 4 transport error, 5 card access refused. The answer is wiped.
+     */
+    public static CertificateBase parseResponse(byte[] raw, BinaryAction build) {
+        try {
+            int status = raw.length == 0 ? 0 : raw[0] & 0xFF;
+            if (status == 1) {
+                CoreConfig[] configs = CoreConfig.values();
+                if (raw.length < 3 || (raw[1] & 0xFF) >= configs.length) {
+                    return certificateError(CertificateErrorCode.CERTIFICATE_UNPARSEABLE);
+                }
+                return (CertificateBase) build.apply(configs[raw[1] & 0xFF].profile, Arrays.copyOfRange(raw, 2, raw.length));
+            }
+            if (raw.length > (status == 3 ? 2 : 1)) {
+                return certificateError(CertificateErrorCode.BRIDGE_ERROR);
+            }
+            switch (status) {
+                case 2:
+                case 4:
+                    return certificateError(CertificateErrorCode.CARD_UNAVAILABLE);
+                case 3:
+                case 5:
+                    return certificateError(CertificateErrorCode.REJECTED);
+                default:
+                    return certificateError(CertificateErrorCode.BRIDGE_ERROR);
+            }
+        } finally {
+            Arrays.fill(raw, (byte) 0);
+        }
+    }
+
+    private static CertificateErrorResult certificateError(CertificateErrorCode code) {
+        CertificateErrorResult error = new CertificateErrorResult();
+        error.code = code;
+        return error;
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class QualifiedCertificate implements AutoCloseable {
+public final class QualifiedCertificate implements AutoCloseable, CertificateBase {
     public boolean closed;
     public KeyProfile profile;
     public byte[] bytes;

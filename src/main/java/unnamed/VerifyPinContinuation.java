@@ -69,7 +69,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                 // fills that copy with zeros, and the session's array is never touched.
                 byte[] sessionKeyCopy = Arrays.copyOf(sessionKey, sessionKey.length);
                 contactlessSession.channel.getClass();
-                ApduOptions apduOptions = new ApduOptions((byte) 23);
+                CardDataParser apduOptions = new CardDataParser((byte) 23);
                 CoreOutcome contactlessSign;
                 // If the config does not support this data mode with this message length, the
                 // result is a BRIDGE_ERROR. The key copy is wiped and the PIN session is closed

@@ -18,7 +18,8 @@ import java.util.Arrays;
  * header being trust version, challenge valid (0/1), session number (3 bytes), and holder data a
  * list of (tag, length(2), UTF-8 value): 1 surname, 2 given names, 3 ID code, 4 nationality,
  * 5 issuer, 6 valid from, 7 valid until, 8 document number. Qualified certificate: [1, profile 1,
- * DER]. Signatures: [1, DER ECDSA signature]. CCID transmit: reply length written into the
+ * DER] (profile 1 = ECC P-384). Signatures: [1, DER ECDSA signature]; a qualified signature is
+ * [1, 1 (ECC P-384), raw r||s of 48 bytes each]. CCID transmit: reply length written into the
  * response buffer, or minus a failure code (1 card unavailable, 2 rejected, 3 transport error).
  * CCID session open: [1, authentication certificate] or [0, reason] (5 bridge error); preflight:
  * [1] or [0, slot status] (0 no card).
@@ -105,7 +106,23 @@ public final class CoreNatives {
         if (sw != 0x9000) {
             return refused(IdCard.PIN2);
         }
-        return success(card.signHash(hash));
+        byte[] der = card.signHash(hash);
+        if (der == null) {
+            return new byte[] {3, 0};
+        }
+        byte[] out = new byte[2 + 96];
+        out[0] = 1;
+        out[1] = 1;
+        // DER SEQUENCE { INTEGER r, INTEGER s } -> r and s as 48-byte unsigned big-endian values.
+        int i = (der[1] & 0x80) != 0 ? 2 + (der[1] & 0x7F) : 2;
+        for (int part = 0; part < 2; part++) {
+            int length = der[i + 1] & 0xFF;
+            int start = i + 2;
+            int skip = Math.max(0, length - 48);
+            System.arraycopy(der, start + skip, out, 2 + part * 48 + 48 - (length - skip), length - skip);
+            i = start + length;
+        }
+        return out;
     }
 
     public static byte[] contactlessReadQualifiedCertificateNative(byte[] pin, Object options) {

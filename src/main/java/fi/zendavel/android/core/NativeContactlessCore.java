@@ -2,7 +2,6 @@ package fi.zendavel.android.core;
 
 import java.util.Arrays;
 
-import unnamed.ApduOptions;
 import unnamed.AuthErrorCode;
 import unnamed.AuthErrorResult;
 import unnamed.AuthResult;
@@ -10,10 +9,10 @@ import unnamed.BridgeFailure;
 import unnamed.BridgeFailureKind;
 import unnamed.BridgeResponse;
 import unnamed.BridgeStatus;
+import unnamed.CardDataParser;
+import unnamed.CertificateBase;
 import unnamed.CertificateErrorCode;
 import unnamed.CertificateErrorResult;
-import unnamed.CertificateResult;
-import unnamed.ContentScale;
 import unnamed.CoreConfig;
 import unnamed.CoreOutcome;
 import unnamed.CoreUtils;
@@ -23,7 +22,9 @@ import unnamed.FailureResult;
 import unnamed.KeyCodeConverter;
 import unnamed.KeyIdentifier;
 import unnamed.KeyKind;
+import unnamed.KeyProfile;
 import unnamed.MiscUtils;
+import unnamed.QualifiedCertificate;
 import unnamed.UtilityFunctions;
 
 /**
@@ -37,7 +38,7 @@ public abstract class NativeContactlessCore {
      * @param pin User's qualified pin, cleared after use
      * @return Qualified certificate or error
      */
-    public static final CertificateResult readQualifiedCertificate(byte[] pin, ApduOptions options) {
+    public static final CertificateBase readQualifiedCertificate(byte[] pin, CardDataParser options) {
         // Even when the native library is not loaded, the PIN is zeroed before returning, so the
         // caller's array never keeps the PIN on this path.
         if (!NativeCore.loaded) {
@@ -50,7 +51,7 @@ public abstract class NativeContactlessCore {
         // fails to link.
         try {
             byte[] raw = contactlessReadQualifiedCertificateNative(pin, options);
-            return CryptoLayoutUtils.parseResponse(raw, new ContentScale((byte) 8));
+            return CryptoLayoutUtils.parseResponse(raw, (profile, der) -> new QualifiedCertificate((KeyProfile) profile, (byte[]) der));
         } catch (LinkageError | RuntimeException e) {
             CertificateErrorResult error = new CertificateErrorResult();
             error.code = CertificateErrorCode.BRIDGE_ERROR;
@@ -72,7 +73,7 @@ public abstract class NativeContactlessCore {
             DataMode dataMode,
             byte[] data,
             byte[] extra,
-            ApduOptions options,
+            CardDataParser options,
             byte[] challenge
     ) {
         int orientation;
@@ -118,7 +119,7 @@ public abstract class NativeContactlessCore {
             KeyIdentifier keyId,
             KeyKind credentialB,
             byte[] extra,
-            ApduOptions options,
+            CardDataParser options,
             byte[] challenge
     ) {
         int keyType;
@@ -151,7 +152,7 @@ public abstract class NativeContactlessCore {
      *
      * @return BridgeResponse or Error
      */
-    public static BridgeResponse probeCardAccess(ApduOptions options) {
+    public static BridgeResponse probeCardAccess(CardDataParser options) {
         if (!NativeCore.loaded) {
             BridgeFailure error = new BridgeFailure();
             error.code = BridgeFailureKind.BRIDGE_ERROR;
