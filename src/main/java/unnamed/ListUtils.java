@@ -35,4 +35,9 @@ public final class ListUtils {
         }
         return lines;
     }
+
+
+    public static void addAll(ArrayList target, List items) {
+        target.addAll(items);
+    }
 }
