@@ -30,5 +30,6 @@ public enum ColorTokens {
     DISABLED_SUPPORTING_TEXT,
     ERROR_SUPPORTING_TEXT,
     PREFIX,
-    SUFFIX
+    SUFFIX,
+    CONTAINER
 }

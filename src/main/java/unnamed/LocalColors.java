@@ -34,6 +34,8 @@ public final class LocalColors {
             case PREFIX:
             case SUFFIX:
                 return scheme.onSurfaceVariant;
+            case CONTAINER:
+                return scheme.containerColor;
             default:
                 return scheme.onSurface;
         }

@@ -92,75 +92,75 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
      * are replaced and the result is cached again. Colours are resolved from the registry only
      * when nothing is cached.
      */
-    public static CardStyle createParagraphStyle(ParagraphHost registry, LocaleList locales) {
-        final CardStyle entrag = registry.cachedStyle;
+    public static FieldColors createParagraphStyle(ColorScheme registry, SelectionColors locales) {
+        final FieldColors entrag = registry.cachedStyle;
         if (entrag != null) {
             // Reuse the cached style, only swapping the locales when they differ
-            if (ObjectUtils.areEqual(entrag.locales, locales)) {
+            if (ObjectUtils.areEqual(entrag.selectionColors, locales)) {
                 return entrag;
             }
-            return registry.cachedStyle = CardStyle.withLocales(entrag, locales);
+            return registry.cachedStyle = FieldColors.withSelectionColors(entrag, locales);
         }
-        final long primary = StyleResolver.resolve(registry, StyleKeys.primary);
-        final long secondary = StyleResolver.resolve(registry, StyleKeys.secondary);
-        final StyleKey accentKey = StyleKeys.accent;
-        final long accentRaw = StyleResolver.resolve(registry, accentKey);
-        final float thickness = StyleKeys.thickness;
+        final long primary = LocalColors.colorFor(registry, ColorTokens.FOCUSED_TEXT);
+        final long secondary = LocalColors.colorFor(registry, ColorTokens.UNFOCUSED_TEXT);
+        final ColorTokens accentKey = ColorTokens.DISABLED_CONTENT;
+        final long accentRaw = LocalColors.colorFor(registry, accentKey);
+        final float thickness = 0.38F;
         // The same thickness factor also scales accentAlt, containerScaled and trackScaled.
-        final long accent = ColorUtils.scale(thickness, accentRaw);
-        final long iconColor = StyleResolver.resolve(registry, StyleKeys.iconColor);
-        final StyleKey surfaceKey = StyleKeys.surface;
-        final long surface = StyleResolver.resolve(registry, surfaceKey);
+        final long accent = StateValue.withAlpha(thickness, accentRaw);
+        final long iconColor = LocalColors.colorFor(registry, ColorTokens.ERROR_TEXT);
+        final ColorTokens surfaceKey = ColorTokens.CONTAINER;
+        final long surface = LocalColors.colorFor(registry, surfaceKey);
         // The surface key is resolved four times because the constructor has four separate surface
         // slots.
-        final long surface2 = StyleResolver.resolve(registry, surfaceKey);
-        final long surface3 = StyleResolver.resolve(registry, surfaceKey);
-        final long surface4 = StyleResolver.resolve(registry, surfaceKey);
-        final long error = StyleResolver.resolve(registry, StyleKeys.error);
-        final long onSurface = StyleResolver.resolve(registry, StyleKeys.onSurface);
-        final long disabled = StyleResolver.resolve(registry, StyleKeys.disabled);
-        final long hover = StyleResolver.resolve(registry, StyleKeys.hover);
-        final long focusedRaw = StyleResolver.resolve(registry, StyleKeys.focused);
-        final long focused = ColorUtils.scale(StyleKeys.focusedThickness, focusedRaw);
-        final long selected = StyleResolver.resolve(registry, StyleKeys.selected);
-        final long dragged = StyleResolver.resolve(registry, StyleKeys.dragged);
-        final long checked = StyleResolver.resolve(registry, StyleKeys.checked);
-        final long uncheckedRaw = StyleResolver.resolve(registry, StyleKeys.unchecked);
-        final long unchecked = ColorUtils.scale(StyleKeys.uncheckedThickness, uncheckedRaw);
-        final long outline = StyleResolver.resolve(registry, StyleKeys.outline);
-        final long label = StyleResolver.resolve(registry, StyleKeys.label);
-        final long helper = StyleResolver.resolve(registry, StyleKeys.helper);
-        final long placeholderRaw = StyleResolver.resolve(registry, StyleKeys.placeholder);
-        final long placeholder = ColorUtils.scale(StyleKeys.placeholderThickness, placeholderRaw);
-        final long suffix = StyleResolver.resolve(registry, StyleKeys.suffix);
-        final long leading = StyleResolver.resolve(registry, StyleKeys.leading);
-        final long trailing = StyleResolver.resolve(registry, StyleKeys.trailing);
-        final long iconRaw = StyleResolver.resolve(registry, StyleKeys.icon);
-        final long icon = ColorUtils.scale(StyleKeys.iconThickness, iconRaw);
-        final long shadow = StyleResolver.resolve(registry, StyleKeys.shadow);
-        final StyleKey borderKey = StyleKeys.border;
-        final long border = StyleResolver.resolve(registry, borderKey);
-        final long border2 = StyleResolver.resolve(registry, borderKey);
-        final long accentAlt = ColorUtils.scale(thickness, StyleResolver.resolve(registry, accentKey));
-        final long border3 = StyleResolver.resolve(registry, borderKey);
-        final long cursor = StyleResolver.resolve(registry, StyleKeys.cursor);
-        final long selection = StyleResolver.resolve(registry, StyleKeys.selection);
-        final long dividerRaw = StyleResolver.resolve(registry, StyleKeys.divider);
-        final long divider = ColorUtils.scale(StyleKeys.dividerThickness, dividerRaw);
-        final long content = StyleResolver.resolve(registry, StyleKeys.content);
-        final StyleKey containerKey = StyleKeys.container;
-        final long container = StyleResolver.resolve(registry, containerKey);
-        final long container2 = StyleResolver.resolve(registry, containerKey);
-        final long containerScaled = ColorUtils.scale(thickness, StyleResolver.resolve(registry, containerKey));
-        final long container3 = StyleResolver.resolve(registry, containerKey);
-        final StyleKey trackKey = StyleKeys.track;
-        final long track = StyleResolver.resolve(registry, trackKey);
-        final long track2 = StyleResolver.resolve(registry, trackKey);
-        final long trackScaled = ColorUtils.scale(thickness, StyleResolver.resolve(registry, trackKey));
-        final long track3 = StyleResolver.resolve(registry, trackKey);
+        final long surface2 = LocalColors.colorFor(registry, surfaceKey);
+        final long surface3 = LocalColors.colorFor(registry, surfaceKey);
+        final long surface4 = LocalColors.colorFor(registry, surfaceKey);
+        final long error = LocalColors.colorFor(registry, ColorTokens.CURSOR);
+        final long onSurface = LocalColors.colorFor(registry, ColorTokens.ERROR_CURSOR);
+        final long disabled = LocalColors.colorFor(registry, ColorTokens.FOCUSED_INDICATOR);
+        final long hover = LocalColors.colorFor(registry, ColorTokens.UNFOCUSED_INDICATOR);
+        final long focusedRaw = LocalColors.colorFor(registry, ColorTokens.DISABLED_INDICATOR);
+        final long focused = StateValue.withAlpha(0.12F, focusedRaw);
+        final long selected = LocalColors.colorFor(registry, ColorTokens.ERROR_INDICATOR);
+        final long dragged = LocalColors.colorFor(registry, ColorTokens.FOCUSED_LEADING_ICON);
+        final long checked = LocalColors.colorFor(registry, ColorTokens.UNFOCUSED_LEADING_ICON);
+        final long uncheckedRaw = LocalColors.colorFor(registry, ColorTokens.DISABLED_LEADING_ICON);
+        final long unchecked = StateValue.withAlpha(0.38F, uncheckedRaw);
+        final long outline = LocalColors.colorFor(registry, ColorTokens.ERROR_LEADING_ICON);
+        final long label = LocalColors.colorFor(registry, ColorTokens.FOCUSED_TRAILING_ICON);
+        final long helper = LocalColors.colorFor(registry, ColorTokens.UNFOCUSED_TRAILING_ICON);
+        final long placeholderRaw = LocalColors.colorFor(registry, ColorTokens.DISABLED_TRAILING_ICON);
+        final long placeholder = StateValue.withAlpha(0.38F, placeholderRaw);
+        final long suffix = LocalColors.colorFor(registry, ColorTokens.ERROR_TRAILING_ICON);
+        final long leading = LocalColors.colorFor(registry, ColorTokens.FOCUSED_LABEL);
+        final long trailing = LocalColors.colorFor(registry, ColorTokens.UNFOCUSED_LABEL);
+        final long iconRaw = LocalColors.colorFor(registry, ColorTokens.DISABLED_LABEL);
+        final long icon = StateValue.withAlpha(0.38F, iconRaw);
+        final long shadow = LocalColors.colorFor(registry, ColorTokens.ERROR_LABEL);
+        final ColorTokens borderKey = ColorTokens.PLACEHOLDER;
+        final long border = LocalColors.colorFor(registry, borderKey);
+        final long border2 = LocalColors.colorFor(registry, borderKey);
+        final long accentAlt = StateValue.withAlpha(thickness, LocalColors.colorFor(registry, accentKey));
+        final long border3 = LocalColors.colorFor(registry, borderKey);
+        final long cursor = LocalColors.colorFor(registry, ColorTokens.FOCUSED_SUPPORTING_TEXT);
+        final long selection = LocalColors.colorFor(registry, ColorTokens.UNFOCUSED_SUPPORTING_TEXT);
+        final long dividerRaw = LocalColors.colorFor(registry, ColorTokens.DISABLED_SUPPORTING_TEXT);
+        final long divider = StateValue.withAlpha(0.38F, dividerRaw);
+        final long content = LocalColors.colorFor(registry, ColorTokens.ERROR_SUPPORTING_TEXT);
+        final ColorTokens containerKey = ColorTokens.PREFIX;
+        final long container = LocalColors.colorFor(registry, containerKey);
+        final long container2 = LocalColors.colorFor(registry, containerKey);
+        final long containerScaled = StateValue.withAlpha(thickness, LocalColors.colorFor(registry, containerKey));
+        final long container3 = LocalColors.colorFor(registry, containerKey);
+        final ColorTokens trackKey = ColorTokens.SUFFIX;
+        final long track = LocalColors.colorFor(registry, trackKey);
+        final long track2 = LocalColors.colorFor(registry, trackKey);
+        final long trackScaled = StateValue.withAlpha(thickness, LocalColors.colorFor(registry, trackKey));
+        final long track3 = LocalColors.colorFor(registry, trackKey);
         // Arguments are positional: locales goes in the eleventh slot. Reordering the locals
         // silently swaps colours.
-        return registry.cachedStyle = new CardStyle(primary, secondary, accent, iconColor, surface, surface2, surface3,
+        return registry.cachedStyle = new FieldColors(primary, secondary, accent, iconColor, surface, surface2, surface3,
                 surface4, error, onSurface, locales, disabled, hover, focused, selected, dragged, checked, unchecked,
                 outline, label, helper, placeholder, suffix, leading, trailing, icon, shadow, border, border2,
                 accentAlt, border3, cursor, selection, divider, content, container, container2, containerScaled,
@@ -194,7 +194,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
     }
 
     @Override
-    public WindowMetricsHolder computeWindowSize(Context context, CardReaderUtils callback) {
+    public WindowMetricsHolder computeWindowSize(Context context, Object callback) {
         WindowManager windowManager = context.getSystemService(WindowManager.class);
         float density = context.getResources().getDisplayMetrics().density;
         return new WindowMetricsHolder(
@@ -256,8 +256,8 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
     public void renderToggle(boolean enabled, boolean isError,
                              InteractionSource interactionSource,
                              ChainableModifier modifier,
-                             CardStyle style,
-                             LayoutMeasurer search,
+                             FieldColors style,
+                             FieldShape search,
                              float focusMultiplier, float dismissButtonStyle,
                              Scope context, int flags,
                              int widgetConfig) {
@@ -316,7 +316,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
                     focusMultiplier = 2.0F;
                 }
                 int unfocusedDefault = widgetConfig & 0x80;
-                linearAppearance = ModifierDefaults.Empty;
+                linearAppearance = EmptyModifier.INSTANCE;
                 if (unfocusedDefault != 0) {
                     dirty &= 0xfe3fffff;
                     dismissButtonStyle = 1.0F;
@@ -326,27 +326,27 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
 
             // Shifting right by 6 and masking with 0xe moves the interactionSource slot (bits 7 to
             // 9) down to bits 1 to 3 for the callee.
-            final boolean focused = (Boolean) KeyCodeConverter.rememberState(interactionSource, context, dirty >> 6 & 0xe).getValue();
-            // Precedence is disabled, then error (checkedColor), then focused, then inactive. A
+            final boolean focused = (Boolean) ThemeHelpers.collectFocusedState(interactionSource, context, dirty >> 6 & 0xe).getValue();
+            // Precedence is disabled, then error, then focused, then inactive. A
             // disabled field ignores both error and focus.
-            final FloatState colorState = ColorResolver.resolveColor(
-                    !enabled ? style.disabledColor
-                            : isError ? style.checkedColor
-                            : focused ? style.activeColor : style.inactiveColor,
-                    KeyCodeConverter.rememberEffect(EffectMode.FastEffects, context),
+            final ObservableValue colorState = Animations.animate(
+                    !enabled ? style.disabledContainerColor
+                            : isError ? style.errorContainerColor
+                            : focused ? style.focusedContainerColor : style.unfocusedContainerColor,
+                    ThemeHelpers.motionSpec(MotionToken.FastEffects, context),
                     context
             );
 
-            final ValueGetter valueGetter = new ValueGetter(colorState, FloatState.class, "value",
+            final PropertyRef valueGetter = new PropertyRef(colorState, ObservableValue.class, "value",
                     "getValue()Ljava/lang/Object;", 0, (byte) 2);
-            final StateHolder3 stateHolder = new StateHolder3(valueGetter);
-            final UiDispatchContinuation continuation = new UiDispatchContinuation((byte) 2);
-            continuation.state = search;
-            continuation.valueHolder = stateHolder;
+            final LazyGetter stateHolder = new LazyGetter(valueGetter);
+            final DrawAction continuation = new DrawAction((byte) 2);
+            continuation.shape = search;
+            continuation.getter = stateHolder;
             // The fence keeps the two field stores ordered before the continuation is handed to
-            // wrapModifier.
+            // drawBehind.
             VarHandle.storeStoreFence();
-            final ChainableModifier indicatorModifier = ByteCodec.wrapModifier(linearAppearance, continuation);
+            final ChainableModifier indicatorModifier = DrawModifiers.drawBehind(linearAppearance, continuation);
 
             final IndicatorLineModifier indicatorLine = new IndicatorLineModifier();
             indicatorLine.enabled = enabled;
@@ -357,7 +357,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
             indicatorLine.focusedIndicatorLineThickness = focusMultiplier;
             indicatorLine.unfocusedIndicatorLineThickness = dismissButtonStyle;
             VarHandle.storeStoreFence();
-            ComposeCache.provideLocals(indicatorModifier.then(indicatorLine), context, 0);
+            Layouts.place(indicatorModifier.then(indicatorLine), context, 0);
         } else {
             context.skipToGroupEnd();
             linearAppearance = modifier;
@@ -391,7 +391,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
         // Only the icon slot matters here: bits 1 and 2 use 4 for changed and 2 for unchanged.
         // Equal to 2 means unchanged and not forced, so the body is skipped.
         if (context.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            final ChainableModifier colorProvider = ModifierBuilder.build(ModifierDefaults.Empty, AlignmentDefaults.Center);
+            final ChainableModifier colorProvider = ModifierBuilder.build(EmptyModifier.INSTANCE, LayoutDefaults.center);
 
             final boolean iconChanged = context.changedInstance(icon);
             Object remembered = context.rememberedValue();
@@ -404,7 +404,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
                 VarHandle.storeStoreFence();
                 context.updateRememberedValue(remembered);
             }
-            ComposeCache.provideLocals(ByteCodec.wrapAction(colorProvider, (Transformer) remembered), context, 0);
+            Layouts.place(DrawModifiers.drawBehind(colorProvider, (Transformer) remembered), context, 0);
         } else {
             context.skipToGroupEnd();
         }

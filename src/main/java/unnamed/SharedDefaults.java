@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class SharedDefaults {
+public class SharedDefaults {
 
     /**
      * Composition local whose default comes from a value supplier.

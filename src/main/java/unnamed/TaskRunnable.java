@@ -110,7 +110,7 @@ public final class TaskRunnable implements Runnable {
                 callback.complete(stored);
             }
             case 5 ->
-                    ((NfcCardReader) target).tagListener.onIsoDep((IsoDep) argument);
+                    ((NfcCardReader) target).readerModeCallback.onTagDiscovered(((IsoDep) argument).getTag());
             case 6 ->
                     ((ObserverRegistration) target).context.getContentResolver().unregisterContentObserver((SettingsObserver) argument);
             case 7 -> {

@@ -12,6 +12,10 @@ public final class ThemeHelpers {
         return interactionSource.focused;
     }
 
+    public static ObservableValue collectFocusedState(InteractionSource interactionSource, Scope composer, int changed) {
+        return interactionSource.focused;
+    }
+
     /** The spring of a motion token (damping ratio, stiffness). */
     public static SpringSpec motionSpec(MotionToken token, Scope composer) {
         switch (token) {
