@@ -1,7 +1,17 @@
 package fi.zendavel.android;
 
 import android.app.Activity;
+import android.nfc.NfcAdapter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.security.SecureRandom;
+import java.util.LinkedHashSet;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.KeyStoreHolder;
 
 import unnamed.LifecycleHelper;
 import unnamed.LifecycleOwner;
@@ -9,10 +19,14 @@ import unnamed.LifecycleTracker;
 import unnamed.MutableState;
 import unnamed.NfcCardReader;
 import unnamed.NfcReaderState;
+import unnamed.NfcTagListener;
 import unnamed.ReaderEvent;
 import unnamed.ReaderState;
+import unnamed.SecureBytes;
+import unnamed.SessionStore;
 import unnamed.StateFactories;
 import unnamed.UsbCardReaderController;
+import unnamed.VerificationState;
 
 public class MainActivity extends Activity implements LifecycleOwner {
     public static int marker;
@@ -27,6 +41,29 @@ public class MainActivity extends Activity implements LifecycleOwner {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LifecycleHelper.installLifecycleDispatcher(this);
+        nfcReaderController = createNfcReader();
+    }
+
+    private NfcCardReader createNfcReader() {
+        NfcCardReader reader = new NfcCardReader();
+        reader.setContext(getApplicationContext());
+        reader.setActivity(this);
+        reader.setNfcAdapter(NfcAdapter.getDefaultAdapter(this));
+        reader.setMainHandler(new Handler(Looper.getMainLooper()));
+        reader.setExecutor(Executors.newSingleThreadExecutor());
+        reader.setSessionStore(new SessionStore(getSharedPreferences("nfc", MODE_PRIVATE), null));
+        reader.setFeedback(new SessionStore(null, null));
+        reader.setListeners(new LinkedHashSet<>());
+        reader.setBusy(new AtomicBoolean());
+        reader.setSessionTokens(new SecureBytes());
+        reader.setSecureRng(new SecureRandom());
+        reader.setVerificationState(new VerificationState());
+        reader.setKeyStoreHolder(new KeyStoreHolder(System::currentTimeMillis));
+        reader.setReaderState(new NfcReaderState(ReaderEvent.TURNED_OFF));
+        NfcTagListener listener = new NfcTagListener();
+        listener.session = reader;
+        reader.setReaderModeCallback(listener);
+        return reader;
     }
 
     @Override

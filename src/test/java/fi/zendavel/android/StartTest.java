@@ -3,11 +3,17 @@ package fi.zendavel.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.nfc.NfcAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import unnamed.ReaderEvent;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,10 +41,13 @@ public class StartTest {
     @Test
     public void startShowsMainScreen() throws Exception {
         ZendaVelApplication application = (ZendaVelApplication) RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(application)).setEnabled(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         MainActivity activity = controller.get();
         assertTrue(application.getForegroundTracker().foreground);
+        assertEquals(ReaderEvent.WAITING_FOR_CARD, activity.nfcReaderController.getReaderState().event);
         View root = activity.getWindow().getDecorView();
         List<String> screen = new ArrayList<>();
         collect(root, screen);
