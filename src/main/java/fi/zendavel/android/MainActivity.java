@@ -1,6 +1,7 @@
 package fi.zendavel.android;
 
 import android.app.Activity;
+import android.hardware.usb.UsbManager;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,6 +27,7 @@ import unnamed.SecureBytes;
 import unnamed.SessionStore;
 import unnamed.StateFactories;
 import unnamed.UsbCardReaderController;
+import unnamed.UsbPermissionTask;
 import unnamed.VerificationState;
 
 public class MainActivity extends Activity implements LifecycleOwner {
@@ -42,6 +44,20 @@ public class MainActivity extends Activity implements LifecycleOwner {
         super.onCreate(savedInstanceState);
         LifecycleHelper.installLifecycleDispatcher(this);
         nfcReaderController = createNfcReader();
+        readerController = createUsbReader();
+    }
+
+    private UsbCardReaderController createUsbReader() {
+        UsbCardReaderController controller = new UsbCardReaderController();
+        controller.setContext(getApplicationContext());
+        controller.setUsbManager(getSystemService(UsbManager.class));
+        controller.setPermissionAction(getPackageName() + ".USB_PERMISSION");
+        controller.setHandler(new Handler(Looper.getMainLooper()));
+        controller.setExecutor(Executors.newSingleThreadExecutor());
+        UsbPermissionTask poll = new UsbPermissionTask((byte) 2);
+        poll.controller = controller;
+        controller.setPollRunnable(poll);
+        return controller;
     }
 
     private NfcCardReader createNfcReader() {
@@ -72,6 +88,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
         if (nfcReaderController != null) {
             nfcReaderController.updateReaderMode();
         }
+        readerController.running = true;
+        readerController.refreshDevices();
     }
 
     @Override

@@ -48,6 +48,7 @@ public class StartTest {
         MainActivity activity = controller.get();
         assertTrue(application.getForegroundTracker().foreground);
         assertEquals(ReaderEvent.WAITING_FOR_CARD, activity.nfcReaderController.getReaderState().event);
+        assertEquals(1, activity.readerController.generation);
         View root = activity.getWindow().getDecorView();
         List<String> screen = new ArrayList<>();
         collect(root, screen);
