@@ -71,12 +71,20 @@ public class PdfSignTest {
         cms.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().build())
                 .build(new JcaContentSignerBuilder("SHA384withECDSA").build(key.getPrivate()), certificate));
         cms.addCertificate(certificate);
-        byte[] signature = cms.generate(new CMSProcessableByteArray(signedRanges(prepared.bytes, r)), false).getEncoded();
+        byte[] signature = cms.generate(new CMSProcessableByteArray(signedRanges(prepared.bytes, r)), false).getEncoded("DER");
         byte[] signed = prepared.sign(signature);
 
         assertTrue(verifies(signed, r));
+        // the app's verifier reads it back, with the test certificate as its trust anchor
+        SignedDocumentVerifier verifier = Registry.createVerifier(null, List.of(certificate.getEncoded()), List.of());
+        SignatureDetails found = (SignatureDetails) ((SignaturesList) verifier.verify(signed)).items.get(0);
+        assertEquals("Signer", found.signer);
+        assertEquals("SHA-384", found.digestAlgorithm);
+        assertTrue(found.coversDocument && found.digestValid && found.signatureValid && found.trusted);
         signed[r[2] + 10] ^= 1;
         assertFalse(verifies(signed, r));
+        found = (SignatureDetails) ((SignaturesList) verifier.verify(signed)).items.get(0);
+        assertFalse(found.digestValid);
     }
 
     @Test
