@@ -47,14 +47,14 @@ public final class NfcReaderCallback implements Transformer {
                         ObjectUtils.throwUninitialized("readerController");
                         throw null;
                     }
-                    CardRecord record = usbCardReaderController.state.record;
+                    CardRecord record = usbCardReaderController.state.cardData instanceof CardRecord r ? r : null;
                     byte[] bArr2;
                     // The facial image embedded in the record is preferred, and decoded image data
                     // is the fallback.
                     if (record != null && (bArr2 = record.encodedFacialImage) != null) {
                         bArr = bArr2;
                     } else {
-                        String str = usbCardReaderController.state.imageData;
+                        String str = usbCardReaderController.state.cardData instanceof String s ? s : null;
                         if (str != null) {
                             bArr = java.util.Base64.getDecoder().decode(str);
                         }
@@ -68,7 +68,10 @@ public final class NfcReaderCallback implements Transformer {
                         // and a running controller; otherwise the callback is posted to the
                         // handler.
                         if (activePin != null && usbCardReaderController.connection != null && usbCardReaderController.running) {
-                            usbCardReaderController.sendCommand(ListUtils.toPinData(activePin), callback);
+                            usbCardReaderController.sendCommand(ListUtils.toPinData(activePin), r -> {
+                                callback.apply(r);
+                                return Unit.INSTANCE;
+                            });
                         } else {
                             Handler handler = usbCardReaderController.handler;
                             NfcHandlerTask task = new NfcHandlerTask((byte) 2);

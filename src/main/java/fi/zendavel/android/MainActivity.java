@@ -19,6 +19,7 @@ import unnamed.LifecycleOwner;
 import unnamed.LifecycleTracker;
 import unnamed.MutableState;
 import unnamed.NfcCardReader;
+import unnamed.NfcReaderCallback;
 import unnamed.NfcReaderState;
 import unnamed.NfcTagListener;
 import unnamed.ReaderEvent;
@@ -45,6 +46,12 @@ public class MainActivity extends Activity implements LifecycleOwner {
         LifecycleHelper.installLifecycleDispatcher(this);
         nfcReaderController = createNfcReader();
         readerController = createUsbReader();
+        NfcReaderCallback usbStates = new NfcReaderCallback((byte) 0);
+        usbStates.activity = this;
+        readerController.getListeners().add(state -> (kotlin.Unit) usbStates.apply(state));
+        NfcReaderCallback nfcStates = new NfcReaderCallback((byte) 1);
+        nfcStates.activity = this;
+        nfcReaderController.getListeners().add(nfcStates::apply);
     }
 
     private UsbCardReaderController createUsbReader() {
