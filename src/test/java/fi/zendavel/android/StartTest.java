@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import unnamed.NfcReaderState;
 import unnamed.ReaderEvent;
 
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +48,7 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         MainActivity activity = controller.get();
         assertTrue(application.getForegroundTracker().foreground);
-        assertEquals(ReaderEvent.WAITING_FOR_CARD, activity.nfcReaderController.getReaderState().event);
+        assertEquals(ReaderEvent.WAITING_FOR_CARD, ((NfcReaderState) activity.nfcState.getValue()).event);
         assertEquals(1, activity.readerController.generation);
         View root = activity.getWindow().getDecorView();
         List<String> screen = new ArrayList<>();
