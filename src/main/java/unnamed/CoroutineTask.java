@@ -6,11 +6,10 @@ import java.util.concurrent.CancellationException;
  * resumeMode decides whether the context's Job is checked for cancellation before resuming; only
  * modes 1 and 2 check it.
  */
-public abstract class CoroutineTask extends CoroutineBase {
+public abstract class CoroutineTask implements Runnable {
     public int resumeMode;
 
     public CoroutineTask(int resumeMode) {
-        super(0L, false);
         this.resumeMode = resumeMode;
     }
 
@@ -51,23 +50,23 @@ public abstract class CoroutineTask extends CoroutineBase {
     public final void run() {
         try {
             Continuation ctx = getContext();
-            // getContext must return a ResumableContinuation. Any other type throws
+            // getContext must return a DispatchedTask. Any other type throws
             // ClassCastException, which the outer catch reports as fatal.
-            ResumableContinuation deCtx = (ResumableContinuation) ctx;
-            Continuation2 taskToResume = deCtx.continuation;
-            Object updateSafeCount = deCtx.contextValue;
+            DispatchedTask deCtx = (DispatchedTask) ctx;
+            Continuation taskToResume = deCtx.frame;
+            Object updateSafeCount = deCtx.countOrElement;
 
             CoroutineContext context = taskToResume.getContext();
-            // When thread elements were installed, trackCompletion returns state whose
+            // When thread elements were installed, updateUndispatchedCompletion returns state whose
             // clearThreadContext decides whether this thread restores them.
-            Object threadContextElements = Validator.updateThreadContext(context, updateSafeCount);
+            Object threadContextElements = Validator.INSTANCE.updateThreadContext(context, updateSafeCount);
 
-            Marker marker1 = Validator.noThreadElementsMarker;
+            Sentinel marker1 = Validator.INSTANCE.getNO_THREAD_ELEMENTS();
 
-            ThreadState updateState;
+            ThreadContextSaver updateState;
 
             if (threadContextElements != marker1) {
-                updateState = ListUtils.trackCompletion(taskToResume, context, threadContextElements);
+                updateState = SharedOps.updateUndispatchedCompletion(taskToResume, context, threadContextElements);
             } else {
                 updateState = null;
             }
@@ -104,7 +103,7 @@ public abstract class CoroutineTask extends CoroutineBase {
                 // The same restore condition as on the normal path, applied before rethrowing.
                 // clearThreadContext is called once on either path.
                 if (updateState == null || updateState.clearThreadContext()) {
-                    Validator.restoreThreadContext(context, threadContextElements);
+                    Validator.INSTANCE.restoreThreadContext(context, threadContextElements);
                 }
 
                 throw throwable;
@@ -112,7 +111,7 @@ public abstract class CoroutineTask extends CoroutineBase {
 
             if (updateState != null && !updateState.clearThreadContext()) return;
 
-            Validator.restoreThreadContext(context, threadContextElements);
+            Validator.INSTANCE.restoreThreadContext(context, threadContextElements);
         } catch (Throwable throwable) {
             // Any throwable, including one from resumeWith or the restore, is reported and never
             // propagated.
