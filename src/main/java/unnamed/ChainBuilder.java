@@ -20,9 +20,9 @@ import java.util.regex.Pattern;
  * kind selects the behaviour of a(), and each case casts the two Object fields to its own input
  * types.
  */
-public final class ChainBuilder implements rc0 {
-    public Object guardAttestationBundle;
-    public Object guardProfile;
+public final class ChainBuilder implements Action {
+    public Object first;
+    public Object second;
     public final byte kind;
 
     public ChainBuilder(byte value) {
@@ -33,17 +33,17 @@ public final class ChainBuilder implements rc0 {
      * Every throwable, checked ones included, leaves through sneakyThrow undeclared.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (this.kind) {
                 case 0: {
-                    PreparedQualifiedPdfSignature prepared = (PreparedQualifiedPdfSignature) this.guardAttestationBundle;
-                    List timestamps = (List) this.guardProfile;
+                    PreparedQualifiedPdfSignature prepared = (PreparedQualifiedPdfSignature) this.first;
+                    List timestamps = (List) this.second;
 
                     byte[] message = prepared.secret;
                     SessionHandle pending = prepared.pending;
-                    byte[] signature = (byte[]) pending.signature;
-                    CoreConfig algorithm = (CoreConfig) pending.algorithm;
+                    byte[] signature = (byte[]) pending.data;
+                    CoreConfig algorithm = (CoreConfig) pending.kind;
                     QualifiedCertificate profile = prepared.profile;
                     KeyProfile certificateProfile = profile.profile;
                     // Checks run in this order, and each throws with the matching
@@ -51,17 +51,17 @@ public final class ChainBuilder implements rc0 {
                     // exact signature length.
                     if (timestamps.isEmpty()) {
                         DetailedArgumentException exception = new DetailedArgumentException("TIMESTAMP_MISSING");
-                        exception.failure = SignatureFailure.TIMESTAMP_MISSING;
+                        exception.detail = SignatureFailure.TIMESTAMP_MISSING;
                         throw exception;
                     }
                     if (algorithm.profile != certificateProfile) {
                         DetailedArgumentException exception = new DetailedArgumentException("CERTIFICATE_PROFILE_MISMATCH");
-                        exception.failure = SignatureFailure.CERTIFICATE_PROFILE_MISMATCH;
+                        exception.detail = SignatureFailure.CERTIFICATE_PROFILE_MISMATCH;
                         throw exception;
                     }
                     if (signature.length != algorithm.signatureLength) {
                         DetailedArgumentException exception = new DetailedArgumentException("SIGNATURE_MALFORMED");
-                        exception.failure = SignatureFailure.SIGNATURE_MALFORMED;
+                        exception.detail = SignatureFailure.SIGNATURE_MALFORMED;
                         throw exception;
                     }
                     byte[] certificateBytes = profile.copyBytes();
@@ -76,14 +76,14 @@ public final class ChainBuilder implements rc0 {
                     int ordinal = algorithm.ordinal();
                     // Ordinal 0 works on a copy, so the wipe in finally never zeroes
                     // pending.signature. Ordinal 1 gets a freshly converted DER signature, and any
-                    // other ordinal yields null after nw1.b().
+                    // other ordinal yields null after Assertions.noWhenBranchMatched().
                     if (ordinal == 0) {
                         ecdsaSignature = Arrays.copyOf(signature, signature.length);
                     } else {
                         if (ordinal == 1) {
                             ecdsaSignature = CardReaderUtils.convertP384SignatureToDer(signature);
                         } else {
-                            nw1.b();
+                            Assertions.noWhenBranchMatched();
                             return null;
                         }
                     }
@@ -96,7 +96,7 @@ public final class ChainBuilder implements rc0 {
                         boolean valid = Asn1Prefixes.verifySignature(profile, message, pending);
                         if (!valid) {
                             DetailedArgumentException exception = new DetailedArgumentException("SIGNATURE_MALFORMED");
-                            exception.failure = SignatureFailure.SIGNATURE_MALFORMED;
+                            exception.detail = SignatureFailure.SIGNATURE_MALFORMED;
                             throw exception;
                         }
                         OffsetPacker.verifyTimestampTokens(timestamps, ecdsaSignature, timestampTokens);
@@ -115,27 +115,27 @@ public final class ChainBuilder implements rc0 {
                     return converted;
                 }
                 case 1:
-                    ((cd0) this.guardAttestationBundle).i(((u71) this.guardProfile).a);
+                    ((cd0) this.first).i(((u71) this.second).a);
                     return Unit.INSTANCE;
                 case 2: {
-                    wh1 updateScope = (wh1) this.guardAttestationBundle;
-                    rc0 onUpdate = (rc0) this.guardProfile;
+                    wh1 updateScope = (wh1) this.first;
+                    Action onUpdate = (Action) this.second;
                     // updateScope.c() must run before the callback.
                     updateScope.c();
-                    onUpdate.a();
+                    onUpdate.invoke();
                     return Unit.INSTANCE;
                 }
                 case 3: {
-                    CertificateAwareWebViewClient webviewClient = (CertificateAwareWebViewClient) this.guardAttestationBundle;
-                    ClientCertRequest request = (ClientCertRequest) this.guardProfile;
+                    CertificateAwareWebViewClient webviewClient = (CertificateAwareWebViewClient) this.first;
+                    ClientCertRequest request = (ClientCertRequest) this.second;
                     webviewClient.dispatchCertRequest(request, false);
                     return Unit.INSTANCE;
                 }
                 case 4: {
                     // Calls owner.y for every occupied key, using the same 8-slot group scan as
                     // Controller.clearSets.
-                    jx0 set = (jx0) this.guardAttestationBundle;
-                    bt owner = (bt) this.guardProfile;
+                    jx0 set = (jx0) this.first;
+                    bt owner = (bt) this.second;
                     Object[] keys = set.b;
                     long[] metadata = set.a;
                     int length = metadata.length - 2;
@@ -165,15 +165,15 @@ public final class ChainBuilder implements rc0 {
                     return Unit.INSTANCE;
                 }
                 case 5: {
-                    kj1 regex = (kj1) this.guardAttestationBundle;
-                    String input = (String) this.guardProfile;
+                    kj1 regex = (kj1) this.first;
+                    String input = (String) this.second;
                     Matcher matcher = ((Pattern) regex.e).matcher(input);
                     // The match search starts at index 0 of input.
                     return a70.w(matcher, 0, input);
                 }
                 case 6: {
-                    Context context = (Context) this.guardAttestationBundle;
-                    TextClassification classification = (TextClassification) this.guardProfile;
+                    Context context = (Context) this.first;
+                    TextClassification classification = (TextClassification) this.second;
                     String text = classification.getText();
                     // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
                     PendingIntent pendingIntent = PendingIntent.getActivity(
@@ -203,8 +203,8 @@ public final class ChainBuilder implements rc0 {
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    y02 state = (y02) this.guardAttestationBundle;
-                    ij1 direction = (ij1) this.guardProfile;
+                    y02 state = (y02) this.first;
+                    ij1 direction = (ij1) this.second;
                     state.w.d();
                     // Returns factor times the current direction.d, then flips d, so successive
                     // calls alternate sign. With d 1 and factor 2, the calls give 2, then -2.
@@ -214,8 +214,8 @@ public final class ChainBuilder implements rc0 {
                     return factor * sign;
                 }
                 case 8: {
-                    a42 scope = (a42) this.guardAttestationBundle;
-                    m12 node = (m12) this.guardProfile;
+                    a42 scope = (a42) this.first;
+                    m12 node = (m12) this.second;
                     // Calls g1 only when scope.i is false and delegate.q is true.
                     if (!scope.i) {
                         nb0 delegate = node.E;
@@ -226,8 +226,8 @@ public final class ChainBuilder implements rc0 {
                     return Unit.INSTANCE;
                 }
                 case 9: {
-                    h32 editState = (h32) this.guardAttestationBundle;
-                    long size = ((ik0) ((ox0) this.guardProfile).getValue()).a;
+                    h32 editState = (h32) this.first;
+                    long size = ((ik0) ((ox0) this.second).getValue()).a;
                     f41 position = editState.g();
                     // Packed value of an unspecified offset
                     long selection = 9205357640488583168L;
@@ -249,7 +249,7 @@ public final class ChainBuilder implements rc0 {
                                 // yields null.
                                 if (handleCase != 1 && handleCase != 2) {
                                     if (handleCase != 3) {
-                                        nw1.b();
+                                        Assertions.noWhenBranchMatched();
                                         return null;
                                     }
                                     long packed = editState.l().b;
@@ -304,8 +304,8 @@ public final class ChainBuilder implements rc0 {
                     return f41.a(selection);
                 }
                 default: {
-                    y72 transformation = (y72) this.guardAttestationBundle;
-                    mp mapping = (mp) this.guardProfile;
+                    y72 transformation = (y72) this.first;
+                    mp mapping = (mp) this.second;
                     r02 source = transformation.a.c();
                     pq1 value = (pq1) transformation.e.getValue();
                     jk0 offsetMap = new jk0((byte) 2);

@@ -40,4 +40,107 @@ public final class OffsetPacker {
             return kotlin.Unit.INSTANCE;
         });
     }
+
+    private static DetailedArgumentException timestampFailure() {
+        DetailedArgumentException exception = new DetailedArgumentException("TIMESTAMP_MISSING");
+        exception.detail = SignatureFailure.TIMESTAMP_MISSING;
+        return exception;
+    }
+
+    private static DerTag child(DerReader reader, int tag) {
+        DerTag header = reader.parseHeader();
+        if (header == null || header.tag != tag) {
+            throw timestampFailure();
+        }
+        return header;
+    }
+
+    // Each timestamp token (a CMS ContentInfo) must stamp the signature value: its TSTInfo message
+    // imprint is the hash of signature under the token's own hash algorithm. The token bytes are
+    // added to tokens in order.
+    public static void verifyTimestampTokens(java.util.List timestamps, byte[] signature, java.util.ArrayList tokens) throws java.security.GeneralSecurityException {
+        for (Object timestamp : timestamps) {
+            byte[] token = ((SessionHandle) timestamp).tokenBytes();
+            if (token == null) {
+                throw timestampFailure();
+            }
+            tokens.add(token);
+            DerReader reader = new DerReader(0, token.length, token);
+            DerReader contentInfo = reader.slice(child(reader, 0x30));
+            child(contentInfo, 0x06);
+            DerReader explicit = contentInfo.slice(child(contentInfo, 0xa0));
+            DerReader signedData = explicit.slice(child(explicit, 0x30));
+            child(signedData, 0x02);
+            child(signedData, 0x31);
+            DerReader encapsulated = signedData.slice(child(signedData, 0x30));
+            child(encapsulated, 0x06);
+            DerReader content = encapsulated.slice(child(encapsulated, 0xa0));
+            DerReader octets = content.slice(child(content, 0x04));
+            DerReader tstInfo = octets.slice(child(octets, 0x30));
+            child(tstInfo, 0x02);
+            child(tstInfo, 0x06);
+            DerReader imprint = tstInfo.slice(child(tstInfo, 0x30));
+            DerReader algorithm = imprint.slice(child(imprint, 0x30));
+            DerTag oid = child(algorithm, 0x06);
+            DerTag hashed = child(imprint, 0x04);
+            byte[] oidBytes = java.util.Arrays.copyOfRange(token, oid.start, oid.end);
+            byte[] sha = {0x60, (byte) 0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x00};
+            String name = null;
+            if (oidBytes.length == sha.length && java.util.Arrays.equals(oidBytes, 0, 8, sha, 0, 8)) {
+                name = oidBytes[8] == 1 ? "SHA-256" : oidBytes[8] == 2 ? "SHA-384" : oidBytes[8] == 3 ? "SHA-512" : null;
+            }
+            if (name == null) {
+                throw timestampFailure();
+            }
+            byte[] expected = java.security.MessageDigest.getInstance(name).digest(signature);
+            byte[] actual = java.util.Arrays.copyOfRange(token, hashed.start, hashed.end);
+            if (!java.security.MessageDigest.isEqual(expected, actual)) {
+                throw timestampFailure();
+            }
+        }
+    }
+
+    // CMS ContentInfo of a detached SignedData with one SignerInfo: SHA-384, the signed attributes
+    // (given as their DER SET), the certificate, and the timestamp tokens as the unsigned
+    // signature-time-stamp attribute.
+    public static byte[] buildSignedDataDer(byte[] signedAttributes, byte[] signature, CoreConfig algorithm, byte[] certificate, java.util.ArrayList tokens) {
+        byte[] sha384 = CryptoLayoutUtils.derElement(0x30, new byte[] {0x06, 0x09, 0x60, (byte) 0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x02});
+        byte[] signatureAlgorithm = algorithm.profile == KeyProfile.ECDSA_P384
+                ? CryptoLayoutUtils.derElement(0x30, new byte[] {0x06, 0x08, 0x2a, (byte) 0x86, 0x48, (byte) 0xce, 0x3d, 0x04, 0x03, 0x03})
+                : CryptoLayoutUtils.derElement(0x30, new byte[] {0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x01, 0x0c, 0x05, 0x00});
+        DerReader reader = new DerReader(0, certificate.length, certificate);
+        DerReader cert = reader.slice(reader.parseHeader());
+        DerReader tbs = cert.slice(cert.parseHeader());
+        DerTag first = tbs.parseHeader();
+        DerTag serial = first.tag == 0xa0 ? tbs.parseHeader() : first;
+        tbs.parseHeader();
+        DerTag issuer = tbs.parseHeader();
+        byte[] issuerAndSerial = CryptoLayoutUtils.derElement(0x30,
+                java.util.Arrays.copyOfRange(certificate, issuer.offset, issuer.end),
+                java.util.Arrays.copyOfRange(certificate, serial.offset, serial.end));
+        byte[][] tokenParts = new byte[tokens.size()][];
+        for (int i = 0; i < tokenParts.length; i++) {
+            tokenParts[i] = (byte[]) tokens.get(i);
+        }
+        byte[] timestampAttribute = CryptoLayoutUtils.derElement(0x30,
+                new byte[] {0x06, 0x0b, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x09, 0x10, 0x02, 0x0e},
+                CryptoLayoutUtils.derElement(0x31, tokenParts));
+        byte[] signerInfo = CryptoLayoutUtils.derElement(0x30,
+                new byte[] {0x02, 0x01, 0x01},
+                issuerAndSerial,
+                sha384,
+                DerEncoding.retag(0xa0, signedAttributes),
+                signatureAlgorithm,
+                CryptoLayoutUtils.derElement(0x04, signature),
+                CryptoLayoutUtils.derElement(0xa1, timestampAttribute));
+        byte[] signedData = CryptoLayoutUtils.derElement(0x30,
+                new byte[] {0x02, 0x01, 0x01},
+                CryptoLayoutUtils.derElement(0x31, sha384),
+                new byte[] {0x30, 0x0b, 0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x07, 0x01},
+                CryptoLayoutUtils.derElement(0xa0, certificate),
+                CryptoLayoutUtils.derElement(0x31, signerInfo));
+        return CryptoLayoutUtils.derElement(0x30,
+                new byte[] {0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x07, 0x02},
+                CryptoLayoutUtils.derElement(0xa0, signedData));
+    }
 }

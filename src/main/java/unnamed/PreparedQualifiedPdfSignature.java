@@ -18,15 +18,15 @@ public final class PreparedQualifiedPdfSignature implements AutoCloseable {
 
    public final SignedPdfDocument sign(List entries) {
       ChainBuilder builder = new ChainBuilder((byte)0);
-      builder.guardAttestationBundle = this;
-      builder.guardProfile = entries;
+      builder.first = this;
+      builder.second = entries;
       // Publishes the builder's fields before it is used.
       VarHandle.storeStoreFence();
       if (this.closed) {
          ErrorReporter.error("prepared qualified PDF signature is closed");
          return null;
       } else {
-         byte[] data = (byte[])builder.a();
+         byte[] data = (byte[])builder.invoke();
 
          SignedPdfDocument document;
          try {

@@ -168,4 +168,84 @@ public final class UtilityFunctions {
     public static Throwable exceptionOf(Object result) {
         return result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
     }
+
+    private static DetailedArgumentException signatureFailure(SignatureFailure failure) {
+        DetailedArgumentException exception = new DetailedArgumentException(failure.name());
+        exception.detail = failure;
+        return exception;
+    }
+
+    // The signed attributes must be one DER SET holding a 48-byte messageDigest (the SHA-384 of the
+    // document) and, when present, a signingCertificateV2 naming the SHA-256 of the certificate.
+    public static void checkMessage(byte[] message, byte[] certificate) throws java.security.GeneralSecurityException {
+        DerReader reader = new DerReader(0, message.length, message);
+        DerTag set = reader.parseHeader();
+        if (set == null || set.tag != 0x31 || !reader.isComplete()) {
+            throw signatureFailure(SignatureFailure.DOCUMENT_DIGEST_MALFORMED);
+        }
+        byte[] digestOid = {0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x09, 0x04};
+        byte[] certificateOid = {0x06, 0x0b, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x09, 0x10, 0x02, 0x2f};
+        boolean digestFound = false;
+        DerReader attributes = reader.slice(set);
+        while (!attributes.isComplete()) {
+            DerTag attribute = attributes.parseHeader();
+            if (attribute == null || attribute.tag != 0x30) {
+                throw signatureFailure(SignatureFailure.DOCUMENT_DIGEST_MALFORMED);
+            }
+            DerReader body = attributes.slice(attribute);
+            DerTag oid = body.parseHeader();
+            DerTag values = body.parseHeader();
+            if (oid == null || values == null || oid.tag != 0x06 || values.tag != 0x31) {
+                throw signatureFailure(SignatureFailure.DOCUMENT_DIGEST_MALFORMED);
+            }
+            byte[] oidBytes = java.util.Arrays.copyOfRange(message, oid.offset, oid.end);
+            if (java.util.Arrays.equals(oidBytes, digestOid)) {
+                DerReader valueReader = body.slice(values);
+                DerTag digest = valueReader.parseHeader();
+                if (digest == null || digest.tag != 0x04 || digest.end - digest.start != 48) {
+                    throw signatureFailure(SignatureFailure.DOCUMENT_DIGEST_MALFORMED);
+                }
+                digestFound = true;
+            } else if (java.util.Arrays.equals(oidBytes, certificateOid)) {
+                byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(certificate);
+                byte[] expected = new byte[hash.length + 2];
+                expected[0] = 0x04;
+                expected[1] = (byte) hash.length;
+                System.arraycopy(hash, 0, expected, 2, hash.length);
+                if (!containsBytes(message, values.start, values.end, expected)) {
+                    throw signatureFailure(SignatureFailure.CERTIFICATE_PROFILE_MISMATCH);
+                }
+            }
+        }
+        if (!digestFound) {
+            throw signatureFailure(SignatureFailure.DOCUMENT_DIGEST_MALFORMED);
+        }
+    }
+
+    // The certificate's public key must be of the profile's kind: a P-384 EC key or a 2048-bit RSA key.
+    public static void checkProfile(KeyProfile profile, byte[] certificate) throws java.security.GeneralSecurityException {
+        java.security.cert.X509Certificate parsed = (java.security.cert.X509Certificate) java.security.cert.CertificateFactory
+                .getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(certificate));
+        java.security.PublicKey key = parsed.getPublicKey();
+        boolean matches;
+        if (profile == KeyProfile.ECDSA_P384) {
+            matches = key instanceof java.security.interfaces.ECPublicKey
+                    && ((java.security.interfaces.ECPublicKey) key).getParams().getCurve().getField().getFieldSize() == 384;
+        } else {
+            matches = key instanceof java.security.interfaces.RSAPublicKey
+                    && ((java.security.interfaces.RSAPublicKey) key).getModulus().bitLength() == 2048;
+        }
+        if (!matches) {
+            throw signatureFailure(SignatureFailure.CERTIFICATE_PROFILE_MISMATCH);
+        }
+    }
+
+    private static boolean containsBytes(byte[] bytes, int start, int end, byte[] part) {
+        for (int i = start; i + part.length <= end; i++) {
+            if (java.util.Arrays.equals(bytes, i, i + part.length, part, 0, part.length)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
