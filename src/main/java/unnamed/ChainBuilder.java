@@ -165,11 +165,11 @@ public final class ChainBuilder implements Action {
                     return Unit.INSTANCE;
                 }
                 case 5: {
-                    kj1 regex = (kj1) this.first;
+                    PatternFinder regex = (PatternFinder) this.first;
                     String input = (String) this.second;
-                    Matcher matcher = ((Pattern) regex.e).matcher(input);
+                    Matcher matcher = regex.pattern.matcher(input);
                     // The match search starts at index 0 of input.
-                    return a70.w(matcher, 0, input);
+                    return RegexUtils.findMatch(matcher, 0, input);
                 }
                 case 6: {
                     Context context = (Context) this.first;
@@ -188,9 +188,9 @@ public final class ChainBuilder implements Action {
                         try {
                             ActivityOptions activityOptions = ActivityOptions.makeBasic();
                             if (sdk >= 36) {
-                                hf0.r(activityOptions);
+                                ActivityStartModes.allowAlways(activityOptions);
                             } else {
-                                hf0.z(activityOptions);
+                                ActivityStartModes.allow(activityOptions);
                             }
                             pendingIntent.send(activityOptions.toBundle());
                         } catch (PendingIntent.CanceledException e) {
