@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.text.Charsets;
 
 import java.lang.invoke.VarHandle;
 import java.nio.charset.Charset;
@@ -10,37 +11,37 @@ import java.nio.charset.Charset;
  * channel with a callback carrying the same state.
  */
 public final class PinRequest implements Action {
-    public ox0 modeFlow;
+    public MutableState modeFlow;
     public boolean ready;
-    public ox0 pinResultFlow;
+    public MutableState pinResultFlow;
     public Action pinCallback;
-    public PinData cardData;
+    public MutableState cardData;
     public Transformer pinContext;
-    public ox0 pinStateFlow;
-    public PinData cardState;
-    public PinData cardMeta;
+    public MutableState pinStateFlow;
+    public MutableState cardState;
+    public MutableState cardMeta;
     public String pinA;
     public String pin2;
     public String extraData;
     public boolean useHash1;
     public boolean useHash2;
-    public ox0 loadingFlag;
+    public MutableState loadingFlag;
     public Action onDone;
-    public ox0 errorFlow;
-    public PinData cardKey;
+    public MutableState errorFlow;
+    public MutableState cardKey;
     public BlockCipherOperations pinChannel;
-    public PinData cardId;
-    public ox0 successFlow;
-    public ox0 progressFlow;
-    public PinData cardStatus;
+    public MutableState cardId;
+    public MutableState successFlow;
+    public MutableState progressFlow;
+    public MutableState cardStatus;
     public String pin1;
-    public PinData cardInfo;
+    public MutableState cardInfo;
     public String pinB;
     public MetadataRepo onStart;
 
     @Override
     public final Object invoke() {
-        ox0 loadingFlag = this.loadingFlag;
+        MutableState loadingFlag = this.loadingFlag;
         boolean ready = this.ready;
         BlockCipherOperations pinChannel = this.pinChannel;
         String pin1 = this.pin1;
@@ -52,20 +53,20 @@ public final class PinRequest implements Action {
         boolean useHash1 = this.useHash1;
         boolean useHash2 = this.useHash2;
         String extraData = this.extraData;
-        ox0 errorFlow = this.errorFlow;
-        ox0 successFlow = this.successFlow;
-        ox0 modeFlow = this.modeFlow;
-        PinData cardState = this.cardState;
-        PinData cardStatus = this.cardStatus;
-        PinData cardInfo = this.cardInfo;
-        PinData cardKey = this.cardKey;
-        PinData cardId = this.cardId;
-        PinData cardData = this.cardData;
-        PinData cardMeta = this.cardMeta;
-        ox0 progressFlow = this.progressFlow;
-        ox0 pinStateFlow = this.pinStateFlow;
+        MutableState errorFlow = this.errorFlow;
+        MutableState successFlow = this.successFlow;
+        MutableState modeFlow = this.modeFlow;
+        MutableState cardState = this.cardState;
+        MutableState cardStatus = this.cardStatus;
+        MutableState cardInfo = this.cardInfo;
+        MutableState cardKey = this.cardKey;
+        MutableState cardId = this.cardId;
+        MutableState cardData = this.cardData;
+        MutableState cardMeta = this.cardMeta;
+        MutableState progressFlow = this.progressFlow;
+        MutableState pinStateFlow = this.pinStateFlow;
         Transformer pinContext = this.pinContext;
-        ox0 pinResultFlow = this.pinResultFlow;
+        MutableState pinResultFlow = this.pinResultFlow;
         Action pinCallback = this.pinCallback;
         // The loading flag is cleared before the ready check, so it ends false even when nothing
         // is dispatched.
@@ -80,7 +81,7 @@ public final class PinRequest implements Action {
                 case 0:
                 case 1:
                     {
-                        Charset charset = io.b;
+                        Charset charset = Charsets.UTF_8;
                         byte[] pin1Bytes = pin1.getBytes(charset);
                         pin1Bytes.getClass();
                         byte[] pin2Bytes = pin2.getBytes(charset);
@@ -96,7 +97,7 @@ public final class PinRequest implements Action {
                                 onStart.reset();
                             }
                             if (onDone != null) {
-                                onDone.run();
+                                onDone.invoke();
                             }
                         }
                         PinCommand command = new PinCommand((byte) 0);
@@ -133,7 +134,7 @@ public final class PinRequest implements Action {
                 case 2:
                 case 3:
                     {
-                        Charset charset = io.b;
+                        Charset charset = Charsets.UTF_8;
                         byte[] pinABytes = pinA.getBytes(charset);
                         pinABytes.getClass();
                         byte[] pin2Bytes = pin2.getBytes(charset);
@@ -147,7 +148,7 @@ public final class PinRequest implements Action {
                                 onStart.reset();
                             }
                             if (onDone != null) {
-                                onDone.run();
+                                onDone.invoke();
                             }
                         }
                         // Mode byte 1 marks the command as a reset, against 0 for a change.
@@ -182,7 +183,7 @@ public final class PinRequest implements Action {
                     }
                 case 4:
                     {
-                        Charset charset = io.b;
+                        Charset charset = Charsets.UTF_8;
                         byte[] pinBBytes = pinB.getBytes(charset);
                         pinBBytes.getClass();
                         byte[] pin2Bytes = null;
@@ -205,7 +206,7 @@ public final class PinRequest implements Action {
                             onStart.reset();
                         }
                         if (onDone != null) {
-                            onDone.run();
+                            onDone.invoke();
                         }
                         PinRequestArgs args = new PinRequestArgs();
                         args.hash1 = pin2Bytes;

@@ -30,4 +30,6 @@ public final class PinState {
     public String toString() {
         return "PinState(triesLeft=" + triesLeft + ")";
     }
+
+    public PinSource source;
 }
