@@ -30,7 +30,7 @@ public final class CertificatePublicKeyProvider
         // With stored bytes, the key type is read from the certificate; without them, an
         // asynchronous lookup is launched instead.
         if (certBytes != null) {
-            KeyType keyType = KeyType.ECDSA_P384;
+            KeyProfile keyType = KeyProfile.ECDSA_P384;
             try {
                 CertificateFactory certificateFactory =
                         CertificateFactory.getInstance("X.509");
@@ -48,25 +48,25 @@ public final class CertificatePublicKeyProvider
                             params.getCurve() != null &&
                             params.getCurve().getField() != null) ?
                             params.getCurve().getField().getFieldSize() : 384;
-                    keyType = (fieldBits <= 256) ? KeyType.ECDSA_P256 : KeyType.ECDSA_P384;
+                    keyType = (fieldBits <= 256) ? KeyProfile.ECDSA_P256 : KeyProfile.ECDSA_P384;
                 } else if (pk instanceof RSAPublicKey rsaPk) {
                     BigInteger n = rsaPk.getModulus();
                     // A modulus of up to 2048 bits maps to RSA_2048 and anything larger to
                     // RSA_3072; a missing modulus counts as 3072.
                     int bits = (n != null) ? n.bitLength() : 3072;
 
-                    keyType = (bits <= 2048) ? KeyType.RSA_2048 : KeyType.RSA_3072;
+                    keyType = (bits <= 2048) ? KeyProfile.RSA_2048 : KeyProfile.RSA_3072;
                 } else {
-                    keyType = KeyType.ECDSA_P384;
+                    keyType = KeyProfile.ECDSA_P384;
                 }
             } catch (Exception ignore) {
-                keyType = KeyType.ECDSA_P384;
+                keyType = KeyProfile.ECDSA_P384;
             }
             // The callback gets a copy, so later changes to the stored array do not reach it.
-            callback.apply(new CardBytesSource(keyType, Arrays.copyOf(certBytes, certBytes.length)));
+            callback.apply(new AuthCertificate(keyType, Arrays.copyOf(certBytes, certBytes.length)));
         } else {
-            DispatcherHandle defaultDispatcher = DispatcherDefaults.DEFAULT;
-            Launcher.launch(this.scope, CoroutineContexts.launchContext, new CertificateLookup(this, callback, null, (byte) 7), 2);
+            ExecutorDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+            Launcher.launch(this.scope, defaultDispatcher, new CertificateLookup(this, callback, null, (byte) 7), 2);
         }
     }
 }
