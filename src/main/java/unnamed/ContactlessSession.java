@@ -43,4 +43,27 @@ public final class ContactlessSession {
             material.closed = true;
         }
     }
+
+    public int operations;
+
+    /**
+     * Starts an operation on the card: a session whose tag has gone away is closed first, so the
+     * caller sees it closed.
+     */
+    public synchronized void beginOperation() {
+        ensureActive();
+        if (!closed) {
+            operations++;
+        }
+    }
+
+    public synchronized void endOperation() {
+        if (operations > 0) {
+            operations--;
+        }
+    }
+
+    public boolean isCardAvailable() {
+        return available && !closed && channel.isConnected();
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Arrays;
  * signature locally before returning it. Variant 0 takes a ContactlessSession, any other variant a
  * CardConnection.
  */
-public final class VerifyPinContinuation implements ThreeArgFunction {
+public final class VerifyPinContinuation implements ComposableFunction {
     public CoreConfig config;
     public PinSession pinSession;
     public final byte variant;
@@ -20,7 +20,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
         this.variant = b;
     }
 
-    @Override // unnamed.ThreeArgFunction
+    @Override // unnamed.ComposableFunction
     public final Object invoke(Object sessionArg, Object certificateArg, Object messageArg) {
         CoreConfig config = this.config;
         PinSession pinSession = this.pinSession;
@@ -50,7 +50,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                 // A certificate whose key profile differs from the configured one is refused
                 // before the PIN is used. The PIN session is closed so that the PIN cannot be used
                 // later.
-                if (qualifiedCertificate.profile != config.keyProfile) {
+                if (qualifiedCertificate.profile != config.profile) {
                     pinSession.close();
                     VerificationError error = VerificationError.KEY_PROFILE_MISMATCH;
                     FailureResult2 profileFailure = new FailureResult2();
@@ -83,7 +83,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                 } else {
                     byte[] certificateBytes;
                     try {
-                        certificateBytes = qualifiedCertificate.encode();
+                        certificateBytes = qualifiedCertificate.copyBytes();
                     } catch (IllegalStateException e) {
                         Arrays.fill(sessionKeyCopy, 0, sessionKeyCopy.length, (byte) 0);
                         pinSession.close();
@@ -143,7 +143,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                         }
                         SessionHandle sessionHandle = ((CoreSuccess) contactlessSign).handle;
                         SignatureVerifier verifier = new SignatureVerifier((byte) 4);
-                        verifier.message = message;
+                        verifier.data = message;
                         VarHandle.storeStoreFence();
                         verifyWithData = Asn1Prefixes.verifySignatureWith(qualifiedCertificate, sessionHandle, verifier);
                     } else {
@@ -240,7 +240,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                     ErrorReporter.illegalState("CCID session is closed");
                     return null;
                 }
-                if (qualifiedCertificate2.profile != config.keyProfile) {
+                if (qualifiedCertificate2.profile != config.profile) {
                     pinSession.close();
                     VerificationError error4 = VerificationError.KEY_PROFILE_MISMATCH;
                     FailureResult2 profileFailure = new FailureResult2();
@@ -258,7 +258,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                 } else {
                     byte[] certificateBytes;
                     try {
-                        certificateBytes = qualifiedCertificate2.encode();
+                        certificateBytes = qualifiedCertificate2.copyBytes();
                     } catch (IllegalStateException e) {
                         pinSession.close();
                         certificateBytes = null;
@@ -310,7 +310,7 @@ public final class VerifyPinContinuation implements ThreeArgFunction {
                         }
                         SessionHandle sessionHandle2 = ((CoreSuccess) ccidSign).handle;
                         SignatureVerifier verifier = new SignatureVerifier((byte) 4);
-                        verifier.message = message2;
+                        verifier.data = message2;
                         VarHandle.storeStoreFence();
                         verifyWithData2 = Asn1Prefixes.verifySignatureWith(qualifiedCertificate2, sessionHandle2, verifier);
                     } else {
