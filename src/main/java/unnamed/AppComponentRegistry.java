@@ -723,4 +723,10 @@ public final class AppComponentRegistry implements NodeApplier, NodeLifecycleCal
         this.pending = arrayList;
         this.owner = layoutNode;
     }
+
+    /** As the layout applier, reuses its current node through onReuse. */
+    @Override
+    public void reuse() {
+        onReuse();
+    }
 }

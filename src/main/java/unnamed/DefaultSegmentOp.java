@@ -14,8 +14,8 @@ public final class DefaultSegmentOp extends SlotOperation {
 
     @Override
     public final void execute(final OperationArgs argument, final NodeApplier format, final SlotEditor argument2, final ResourceScheduler argument3, final OperationContext segment) {
-        final ComposableBlock composableBlock = (ComposableBlock) argument.getObject(0);
-        argument2.moveTo(argument2.anchorOf(composableBlock));
+        final GroupAnchor composableBlock = (GroupAnchor) argument.getObject(0);
+        argument2.moveTo(argument2.anchorIndex(composableBlock));
     }
 
     public DefaultSegmentOp(int i, int i1, int i2) {

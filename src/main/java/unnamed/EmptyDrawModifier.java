@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyDrawModifier extends DrawModifierBase {
+public final class EmptyDrawModifier extends SlotOperation {
     public static final EmptyDrawModifier DEFAULT = new EmptyDrawModifier(0, 0, 3);
 
     public EmptyDrawModifier(int first, int second, int third) {
@@ -8,7 +8,7 @@ public final class EmptyDrawModifier extends DrawModifierBase {
     }
 
     @Override
-    public final void draw(DrawTarget target, CharMapSet charMaps, TextLayout frame, ResourceScheduler scheduler, SuggestionProvider provider) {
-        charMaps.reset();
+    public final void execute(OperationArgs target, NodeApplier charMaps, SlotEditor frame, ResourceScheduler scheduler, OperationContext provider) {
+        charMaps.reuse();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoOpDrawer extends DrawerBase {
+public final class NoOpDrawer extends SlotOperation {
     public static final NoOpDrawer EMPTY = new NoOpDrawer(0, 0, 3);
 
     public NoOpDrawer(int intArgs, int objectArgs, int type) {
@@ -8,10 +8,10 @@ public final class NoOpDrawer extends DrawerBase {
     }
 
     /**
-     * Draws nothing, but the text layout is still advanced once per call.
+     * Moves the slot editor past the rest of the current group.
      */
     @Override
-    public final void drawBackground(DrawScope drawScope, Bounds bounds, TextLayout textLayout, ResourceScheduler scheduler, SuggestionProvider suggestions) {
+    public final void execute(OperationArgs drawScope, NodeApplier bounds, SlotEditor textLayout, ResourceScheduler scheduler, OperationContext suggestions) {
         textLayout.advance();
     }
 }

@@ -26,4 +26,12 @@ public interface NodeApplier {
     /** Told after a composition pass changed the tree; nothing to do unless overridden. */
     default void onEndChanges() {
     }
+
+    /** Tells the current node, when it wants to know, that it is taken again for new content. */
+    default void reuse() {
+        Object current = getCurrent();
+        if (current instanceof NodeLifecycleCallback) {
+            ((NodeLifecycleCallback) current).onReuse();
+        }
+    }
 }

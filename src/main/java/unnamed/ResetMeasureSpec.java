@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class ResetMeasureSpec extends MeasureSpecBase {
+public final class ResetMeasureSpec extends SlotOperation {
     public static final ResetMeasureSpec INSTANCE;
 
     @Override
-    public final void reset(final MeasureContext measureContext, final LayoutConstraints layoutConstraints, final TextLayout renderer, final ResourceScheduler measureInput, final SuggestionProvider suggestionProvider) {
-        // Reset is refused while count is nonzero.
-        if (renderer.count != 0) {
+    public final void execute(final OperationArgs measureContext, final NodeApplier layoutConstraints, final SlotEditor renderer, final ResourceScheduler measureInput, final OperationContext suggestionProvider) {
+        // Reset is refused while insertCount is nonzero.
+        if (renderer.insertCount != 0) {
             Preconditions.checkState("Cannot reset when inserting");
         }
         renderer.clear();
         renderer.start = 0;
         // Example: size 10 with origin 4 gives end 6.
         renderer.end = renderer.size() - renderer.origin;
-        renderer.index = 0;
-        renderer.offset = 0;
+        renderer.currentSlot = 0;
+        renderer.currentSlotEnd = 0;
         renderer.pending = 0;
     }
 

@@ -25,10 +25,10 @@ public final class ResourceScheduler {
         // Accepted jobs are removed from acceptFilter so a second submit takes the else branch.
         if (acceptFilter.invoke(job)) {
             acceptFilter.remove(job);
-            // Falls back to pendingQueue when readyQueue rejects the job.
-            if (!readyQueue.addUniqueEntry(job)) {
+            // Takes the job out of readyQueue, else out of pendingQueue.
+            if (!readyQueue.remove(job)) {
                 final FilterNode pending = pendingQueue;
-                if (!pending.addUniqueEntry(job)) {
+                if (!pending.remove(job)) {
                     final Object[] entries = pending.innerList;
                     final int count = pending.size;
                     for (int i = 0; i < count; i++) {
@@ -80,10 +80,10 @@ public final class ResourceScheduler {
             if (!trackerSet.isEmpty()) {
                 for (final Iterator job = trackerSet.iterator(); job.hasNext();) {
                     final Lifecycle job1 = (Lifecycle) job.next();
-                    // Removes through the iterator before abandon so the set never changes under
+                    // Removes through the iterator before onComplete so the set never changes under
                     // the loop.
                     job.remove();
-                    job1.abandon();
+                    job1.onComplete();
                 }
             }
         }
@@ -105,7 +105,7 @@ public final class ResourceScheduler {
                         if (node instanceof LifecycleHolder) {
                             final Lifecycle currentJob = ((LifecycleHolder) node).lifecycle;
                             trackerList.remove(currentJob);
-                            currentJob.leave();
+                            currentJob.dispose();
                         }
                         if (node instanceof NodeCallback) {
                             if (skip != null && skip.invoke(node)) {
@@ -134,10 +134,10 @@ public final class ResourceScheduler {
                     for (int i = 0; i < commandCount; i++) {
                         final LifecycleHolder job = (LifecycleHolder) commands[i];
                         final Lifecycle currentJob2 = job.lifecycle;
-                        // Leaves the tracker before enter, so a failing job is already untracked.
+                        // Leaves the tracker before attach, so a failing job is already untracked.
                         trackerList2.remove(currentJob2);
                         try {
-                            currentJob2.enter();
+                            currentJob2.attach();
                         } catch (Throwable e) {
                             final ErrorHandler handler = errorHandler;
                             if (handler != null) {
@@ -149,5 +149,13 @@ public final class ResourceScheduler {
                 }
             }
         }
+    }
+
+    public ResourceScheduler() {
+        pendingQueue = new FilterNode();
+        readyQueue = pendingQueue;
+        deferredQueue = new FilterNode();
+        finishedQueue = new FilterNode();
+        acceptFilter = new Predicate();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SlotAppender extends Operation {
+public final class SlotAppender extends SlotOperation {
     /**
      * Takes no ints and two objects: the group anchor and the slot value.
      */
@@ -11,13 +11,13 @@ public final class SlotAppender extends Operation {
     }
 
     @Override
-    public final void appendSlot(OperationArgs args, NodeApplier applier, SlotEditor slots, ResourceScheduler resourceScheduler, OperationErrorContext errorContext) {
-        GroupAnchor anchor = (GroupAnchor) args.argument(0);
-        Object value = args.argument(1);
+    public final void execute(OperationArgs args, NodeApplier applier, SlotEditor slots, ResourceScheduler resourceScheduler, OperationContext errorContext) {
+        GroupAnchor anchor = (GroupAnchor) args.getObject(0);
+        Object value = args.getObject(1);
         // A remembered value is queued so that it is notified of its new position.
-        if (value instanceof RememberedValue) {
-            RememberedValue remembered = (RememberedValue) value;
-            resourceScheduler.readyQueue.push(remembered);
+        if (value instanceof LifecycleHolder) {
+            LifecycleHolder remembered = (LifecycleHolder) value;
+            resourceScheduler.readyQueue.append(remembered);
             resourceScheduler.acceptFilter.accept(remembered);
         }
         // Appending is only valid outside insertion mode.
