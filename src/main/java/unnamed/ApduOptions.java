@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Several interface methods switch on kind, which is fixed at construction, so one instance serves
  * only the behaviour its kind selects.
  */
-public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionHandle2, SelectionHandler, ScaleFactorSource {
+public final class ApduOptions implements OffsetMapper, KeyCommandMapper, SessionHandle2, SelectionHandler, Scaling {
    public final byte kind;
 
 
@@ -96,15 +96,15 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
     * Takes the DEFAULT or DEFAULT_BOLD shortcut only when style is 0 and the family is null or
     * empty. Any other combination builds a new typeface.
     */
-   public static Typeface createTypeface(String fontFamily, FontWeightSpec fontWeight, int fontStyle) {
+   public static Typeface createTypeface(String fontFamily, FontWeight fontWeight, int fontStyle) {
       if (fontStyle == 0
-         && ObjectUtils.areEqual(fontWeight, FontWeightSpec.NORMAL)
+         && ObjectUtils.areEqual(fontWeight, FontWeight.NORMAL)
          && (fontFamily == null || fontFamily.length() == 0)) {
          Typeface typeface = Typeface.DEFAULT;
          return typeface;
       } else {
          if (fontStyle == 0
-            && ObjectUtils.areEqual(fontWeight, FontWeightSpec.BOLD)
+            && ObjectUtils.areEqual(fontWeight, FontWeight.BOLD)
             && (fontFamily == null || fontFamily.length() == 0)) {
             Typeface typeface = Typeface.DEFAULT_BOLD;
             return typeface;
@@ -147,12 +147,12 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
          String fromCert = certificate.getSubjectX500Principal().getName("RFC2253");
          Pattern cn = Pattern.compile("(?:^|,)\\s*CN=([^,]+)");
          Matcher cnMatcher = cn.matcher(fromCert);
-         RegexMatch matchResult = KeyCodeConverter.findMatch(cnMatcher, 0, fromCert);
+         RegexMatch matchResult = RegexUtils.findMatch(cnMatcher, 0, fromCert);
          if (matchResult == null) {
             return result;
          }
 
-         cardCommonName = (String) ((MatchGroups) matchResult.groups()).get(1);
+         cardCommonName = (String) matchResult.groupValues().get(1);
          if (cardCommonName == null) {
             return result;
          }
@@ -166,7 +166,7 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
          }
 
          // A trailing alphanumeric word containing a digit is the identification code
-         ValuePair split;
+         kotlin.Pair split;
          findCode: {
             if (!tokens.isEmpty()) {
                // The last word counts as the code only if it is 6 to 12 ASCII letters or digits
@@ -180,25 +180,25 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
                      if (Character.isDigit(last.charAt(index))) {
                         List nameParts = CollectionUtils.dropLast(tokens);
                         Object codeCandidate = CollectionUtils.last(tokens);
-                        split = new ValuePair(nameParts, codeCandidate);
+                        split = new kotlin.Pair(nameParts, codeCandidate);
                         break findCode;
                      }
                   }
                }
             }
-            split = new ValuePair(tokens, null);
+            split = new kotlin.Pair(tokens, null);
          }
 
-         List fullNameParts = (List) split.first;
-         identCode = (String) split.second;
+         List fullNameParts = (List) split.getFirst();
+         identCode = (String) split.getSecond();
          // When no non-blank words remain, the raw CN is used as the full name.
          fullName = !fullNameParts.isEmpty() ? CollectionUtils.joinToString(fullNameParts, " ", null, null, null, 62) : cardCommonName;
 
          Pattern countryRegex = Pattern.compile("(?:^|,)\\s*C=([^,]+)");
          Matcher countryMatcher = countryRegex.matcher(fromCert);
-         RegexMatch countryResult = KeyCodeConverter.findMatch(countryMatcher, 0, fromCert);
+         RegexMatch countryResult = RegexUtils.findMatch(countryMatcher, 0, fromCert);
          // A subject without a C attribute is treated as Finnish.
-         if (countryResult == null || (nationalityName = (String) ((MatchGroups) countryResult.groups()).get(1)) == null) {
+         if (countryResult == null || (nationalityName = (String) countryResult.groupValues().get(1)) == null) {
             nationalityName = "FI";
          }
 
@@ -232,11 +232,11 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
          String issuerFromCert = certificate.getIssuerX500Principal().getName("RFC2253");
          Pattern issuerCn = Pattern.compile("(?:^|,)\\s*CN=([^,]+)");
          Matcher issuerMatcher = issuerCn.matcher(issuerFromCert);
-         RegexMatch issuerResult = KeyCodeConverter.findMatch(issuerMatcher, 0, issuerFromCert);
+         RegexMatch issuerResult = RegexUtils.findMatch(issuerMatcher, 0, issuerFromCert);
          String issuerCode;
          // A missing issuer CN falls back to the same display name used for the recognised
          // issuers.
-         if (issuerResult == null || (issuerCode = (String) ((MatchGroups) issuerResult.groups()).get(1)) == null) {
+         if (issuerResult == null || (issuerCode = (String) issuerResult.groupValues().get(1)) == null) {
             issuerCode = "Digi- ja väestötietovirasto (DVV)";
          }
 
@@ -310,7 +310,7 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
       }
 
       // A trailing alphanumeric word containing a digit is the identification code
-      ValuePair split;
+      kotlin.Pair split;
       findCode: {
          if (!tokens.isEmpty()) {
             Pattern idCodeRegex = Pattern.compile("[0-9A-Za-z]{6,12}");
@@ -320,17 +320,17 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
                   if (Character.isDigit(last.charAt(index))) {
                      List nameParts = CollectionUtils.dropLast(tokens);
                      Object codeCandidate = CollectionUtils.last(tokens);
-                     split = new ValuePair(nameParts, codeCandidate);
+                     split = new kotlin.Pair(nameParts, codeCandidate);
                      break findCode;
                   }
                }
             }
          }
-         split = new ValuePair(tokens, null);
+         split = new kotlin.Pair(tokens, null);
       }
 
-      List fullNameParts = (List) split.first;
-      String identCode = (String) split.second;
+      List fullNameParts = (List) split.getFirst();
+      String identCode = (String) split.getSecond();
       String fullName = !fullNameParts.isEmpty() ? CollectionUtils.joinToString(fullNameParts, " ", null, null, null, 62) : commonName;
 
       // The image is looked up by the full common name, not by the split name.
@@ -367,7 +367,7 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
     * Accepts 1 to 8 authorities. Outside that range, every passed connection is closed, an error
     * is reported and null is returned. The caller must not use those connections afterwards.
     */
-   public static SessionHandle createTimestampAuthority(HttpTransport httpClient, List authorities) {
+   public static SessionHandle createTimestampAuthority(HttpClient httpClient, List authorities) {
       PathTextAdapter urls = new PathTextAdapter((byte)0);
       CoroutineScope2 stateCache = new CoroutineScope2();
       stateCache.host = httpClient;
@@ -386,7 +386,7 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
          Iterator iterator = authorities.iterator();
 
          while(iterator.hasNext()) {
-            ((AuthorityConnection)iterator.next()).close();
+            ((TsaClient)iterator.next()).close();
          }
 
          ErrorReporter.illegalState("timestamp-authority count is outside its bound");
@@ -407,7 +407,7 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
 
     @Override
     public boolean isEnabled(ModifierNode node2) {
-        return Validator.isSatisfied(CoreUtils.findLayoutAncestor(NodeUtils.requireNode(node2), false));
+        return !Validator.INSTANCE.isHidden(CoreUtils.findLayoutAncestor(UiUtils.requireLayoutNode(node2), false));
     }
 
     @Override
@@ -416,30 +416,32 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
     }
 
     @Override
-    public void dispatch(UiTreeNode child, long position, HitResults hitResults, int type, boolean deep) {
-        // The incoming type is not passed on. The hit test always runs with type 1 on the outer
+    public void dispatch(LayoutNode child, long position, HitTestResult hitResults, int type, boolean deep) {
+        // The incoming type is not passed on. The hit test always runs with type 1 on the child's
         // coordinator, using the position converted into its space.
-        LayoutCoordinator measureAndLayoutDelegate = (LayoutCoordinator) child.nodes.outer;
-        measureAndLayoutDelegate.dispatchHit(LayoutCoordinator.DEFAULT_SOURCE, measureAndLayoutDelegate.convertPosition(position), hitResults, 1, deep);
+        InnerCoordinator measureAndLayoutDelegate = child.nodes.innerCoordinator;
+        measureAndLayoutDelegate.hitTest(this, measureAndLayoutDelegate.fromParentPosition(position), hitResults, 1, deep);
     }
 
     @Override
-    public boolean matches(HitResults hitResults, UiTreeNode node) {
+    public boolean matches(HitTestResult hitResults, LayoutNode node) {
         return false;
     }
 
     @Override
-    public boolean isVisible(UiTreeNode node) {
-        // A node without settings counts as visible. Only an explicit disabled flag hides it.
-        NodeSettings owner = node.settings();
-        return !(owner != null && owner.disabled);
+    public boolean isVisible(LayoutNode node) {
+        // A node without settings counts as visible. Only an explicit clearing flag hides it.
+        SemanticsConfig owner = node.semanticsConfig();
+        return !(owner != null && owner.clearsSemantics);
     }
 
     @Override
     public void finalize() throws Throwable      {
         switch (kind) {
             case 19:
-                Native.c();
+                java.lang.reflect.Method dispose = Native.class.getDeclaredMethod("dispose");
+                dispose.setAccessible(true);
+                dispose.invoke(null);
                 super.finalize();
                 break;
             default:
@@ -619,7 +621,7 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
      * Both sizes and the result pack two floats, with the first in the high 32 bits and the second
      * in the low 32 bits. The result always repeats one scale factor in both halves.
      */
-    public long blendRange(long srcSize, long dstSize) {
+    public long computeScaleFactor(long srcSize, long dstSize) {
         switch (kind) {
             case 2: {
                 // Kind 2 always applies the fit scale, even when the source already fits.
@@ -651,12 +653,12 @@ public final class ApduOptions implements NodeFilter, KeyCommandMapper, SessionH
     }
 
     @Override
-    public int remapInt(int i) {
+    public int map(int i) {
         return i;
     }
 
     @Override
-    public int mapOffset(int v) {
+    public int toOriginal(int v) {
         return v;
     }
 

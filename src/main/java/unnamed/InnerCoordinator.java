@@ -146,4 +146,35 @@ public final class InnerCoordinator extends NodeCoordinator {
     public long windowToLocal(long j) {
         return rootToLocal(j);
     }
+
+    /**
+     * Adds to result, for a position in this layer's space, the nodes of source's kind that this
+     * node holds and then those of the topmost child under the position (children are tried last
+     * to first). Nothing is added outside this layer's box.
+     */
+    public void hitTest(SelectionHandler source, long position, HitTestResult result, int type, boolean inLayer) {
+        long size = size();
+        float x = unpackX(position);
+        float y = unpackY(position);
+        if (x < 0.0F || y < 0.0F || x >= (int) (size >> 32) || y >= (int) (size & 4294967295L)) {
+            return;
+        }
+        for (ModifierNode node = layoutNode.nodes.head; node != null; node = node.child) {
+            if ((node.kindSet & source.getCount()) != 0 && source.isEnabled(node)) {
+                result.add(node);
+            }
+        }
+        if (source.isVisible(layoutNode)) {
+            for (int i = layoutNode.children.size() - 1; i >= 0; i--) {
+                LayoutNode child = layoutNode.children.get(i);
+                if (child.placed) {
+                    int before = result.size;
+                    source.dispatch(child, position, result, type, inLayer);
+                    if (result.size > before && !source.matches(result, child)) {
+                        break;
+                    }
+                }
+            }
+        }
+    }
 }

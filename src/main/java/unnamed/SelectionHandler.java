@@ -4,9 +4,9 @@ package unnamed;
  * Decides which layout nodes take part in hit testing and receive dispatched events.
  */
 public interface SelectionHandler {
-    boolean isVisible(LayoutElement node);
+    boolean isVisible(LayoutNode node);
     int getCount();
-    boolean matches(HitTestCollector hitResult, LayoutElement node);
+    boolean matches(HitTestResult hitResult, LayoutNode node);
     boolean canDrop(ModifierNode node);
     /**
      * By default every node is treated as enabled.
@@ -14,5 +14,5 @@ public interface SelectionHandler {
     default boolean isEnabled(ModifierNode node) {
         return true;
     }
-    void dispatch(LayoutElement node, long position, HitTestCollector result, int event, boolean include);
+    void dispatch(LayoutNode node, long position, HitTestResult result, int event, boolean include);
 }

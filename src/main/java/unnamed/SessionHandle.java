@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A handle whose variant picks its role; variant 4 holds one general name (kind and encoded
@@ -35,4 +36,7 @@ public final class SessionHandle implements AutoCloseable {
         byte[] bytes = (byte[]) data;
         return Arrays.copyOf(bytes, bytes.length);
     }
+
+    public TimestampSigner signer;
+    public List connections;
 }
