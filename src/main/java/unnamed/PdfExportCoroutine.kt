@@ -13,7 +13,7 @@ internal suspend fun pdfExportCoroutine(
     exporter: SigningSession,
     selectionSize: Int,
     pdfBytes: ByteArray,
-    requestedFields: List<QualifiedField>,
+    requestedFields: List<DocumentEntry>,
     requestedSigners: PdfExportSignerSelection
 ) {
     var documents: List<SelectedPdf>? = null
@@ -24,7 +24,7 @@ internal suspend fun pdfExportCoroutine(
         var handedOff = false
         try {
             exporter.activeWriter = writer
-            val outputs = ArrayList<Pair<String, SignedPdf>>()
+            val outputs = ArrayList<Pair<String, SignedPdfDocument>>()
             var page = 0
             var failed = false
             for (document in documents) {
@@ -34,8 +34,8 @@ internal suspend fun pdfExportCoroutine(
                         exporter.context.getString(R.string.pdf_export_progress_format, page, selectionSize)
                 }
                 // Each byte is widened to a char one by one, not decoded as text.
-                val stamps = parseExportStamps(String(pdfBytes.map { it.toInt().toChar() }.toCharArray()))
-                val result = suspendCancellableCoroutine<SignResult> { continuation ->
+                val stamps = createPin2(String(pdfBytes.map { it.toInt().toChar() }.toCharArray()))
+                val result = suspendCancellableCoroutine<ResultType> { continuation ->
                     check(!document.isClosed) { "selected PDF is closed" }
                     requestedSigners.sign(document.pdf, stamps, continuation)
                 }
@@ -56,7 +56,7 @@ internal suspend fun pdfExportCoroutine(
                         // Stop at the first failure; the documents after it are never signed.
                         break
                     }
-                    is SignSuccess -> {
+                    is Success -> {
                         val baseName = exporter.baseName(document.name)
                         // Whole seconds only, and colons become hyphens so the text is usable in
                         // file names, e.g. 12:30:05Z becomes 12-30-05Z.
@@ -64,7 +64,7 @@ internal suspend fun pdfExportCoroutine(
                             .format(Instant.now().truncatedTo(ChronoUnit.SECONDS))
                             .replace(":", "-")
                         val suffix = exporter.context.getString(2131362030, timestamp)
-                        outputs.add(Pair(joinFileName(baseName, suffix, null), result.signed))
+                        outputs.add(Pair(joinFileName(baseName, suffix, null), result.value))
                     }
                 }
             }

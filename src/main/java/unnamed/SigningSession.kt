@@ -6,6 +6,8 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import java.io.BufferedOutputStream
 import java.io.IOException
+import java.io.UncheckedIOException
+import java.security.PrivateKey
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
@@ -228,6 +230,85 @@ class SigningSession(
         }
     }
 
+
+    var activeWriter: ContainerSigner? = null
+    var finalizeJob: Job? = null
+    var signingKey: PrivateKey? = null
+    var signingCertificate: ByteArray? = null
+    var signingChain: List<ByteArray> = emptyList()
+    val progress = DeferredValue<String?>(null)
+    val dialogState = DeferredValue(ExportDialogState(null))
+
+    /** A run that ended (or a closed session) keeps its status. */
+    val hasFinalStatus: Boolean
+        get() = closed || status == ToastState.SIGNED || status == ToastState.SAVED ||
+            status == ToastState.ERROR || status == ToastState.UNAVAILABLE ||
+            status == ToastState.PIN_LOCKED || status == ToastState.WRONG_PIN ||
+            status == ToastState.CERT_REVOKED
+
+    /** Reads the picked documents into memory; if one cannot be read, those read are wiped. */
+    fun openDocuments(entries: List<DocumentEntry>): List<SelectedPdf> {
+        val opened = ArrayList<SelectedPdf>(entries.size)
+        try {
+            for (entry in entries) {
+                val bytes = contentResolver.openInputStream(entry.uri)?.use { it.readBytes() }
+                    ?: throw UncheckedIOException(IOException("document could not be opened"))
+                opened.add(SelectedPdf(entry.displayName, bytes))
+            }
+        } catch (e: IOException) {
+            opened.forEach { it.close() }
+            throw UncheckedIOException(e)
+        } catch (e: RuntimeException) {
+            opened.forEach { it.close() }
+            throw e
+        }
+        return opened
+    }
+
+    /** The signer of the container's XAdES signature, on the session's key. */
+    fun openWriter(): ContainerSigner {
+        val key = signingKey ?: throw SigningUnavailableException("no signing key")
+        val certificate = signingCertificate ?: throw SigningUnavailableException("no signing certificate")
+        return ContainerSigner(key, certificate, signingChain)
+    }
+
+    /** A display name without its extension. */
+    fun baseName(name: String): String {
+        val dot = name.lastIndexOf('.')
+        return if (dot > 0) name.substring(0, dot) else name
+    }
+
+    /**
+     * Puts the signed PDFs into an ASiC-E container signed by the writer, and keeps it pending for
+     * saveSignedFile. The outputs and the writer are closed here.
+     */
+    suspend fun finishExport(outputs: List<Pair<String, SignedPdfDocument>>, count: Int, writer: ContainerSigner) {
+        try {
+            val container = withContext(Dispatchers.IO) {
+                val entries = ArrayList<ContainerEntry>(count)
+                for (output in outputs) {
+                    entries.add(ContainerEntry(output.first + ".pdf", output.second.bytes(), "application/pdf"))
+                }
+                Validator.buildAsicContainer(entries, writer.signEntries(entries))
+            }
+            if (closed) return
+            if (container == null) {
+                setStatus(ToastState.ERROR)
+                return
+            }
+            pendingBytes = container
+            pendingFileState.value = buildFileName()
+            setStatus(ToastState.SIGNED)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            setErrorIfOpen()
+        } finally {
+            outputs.forEach { it.second.close() }
+            writer.close()
+        }
+    }
+
     companion object {
         fun mapCardError(error: CardFault): ToastState? = when (error) {
             CardRemoved,
@@ -292,5 +373,13 @@ class SigningSession(
             ReaderCancelled,
             -> ToastState.UNAVAILABLE
         }
+
+        /** The status for why a document could not be signed. */
+        fun statusFor(error: Any?): ToastState = when (error) {
+            is CardFault -> mapCardError(error)
+            is SignatureFault -> mapSignatureError(error)
+            is ReaderFailure -> mapReaderError(error)
+            else -> null
+        } ?: ToastState.ERROR
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A progress dialog on screen. */
+public interface ProgressHandle {
+    void dismiss();
+}
