@@ -66,6 +66,9 @@ public final class Composition {
         if (disposed) {
             return;
         }
+        if (parent != null) {
+            parent.unregisterComposer(composer);
+        }
         Snapshots.unregisterWriteObserver(writeObserver);
         composer.disposeAll();
         synchronized (this) {
@@ -134,5 +137,19 @@ public final class Composition {
         scope.invalid = false;
         scope.group = null;
         scope.reads.clear();
+    }
+
+    /** The context this composition was started in (a composer's context), or null for a root. */
+    public CompositionContext parent;
+
+    /**
+     * A composition started inside a composer: it takes its locals from the context on each pass
+     * and is known to the context until it is disposed.
+     */
+    public Composition(NodeApplier applier, CompositionContext parent) {
+        this(applier, parent.getCompositionLocalScope());
+        this.parent = parent;
+        composer.parentContext = parent;
+        parent.registerComposer(composer);
     }
 }

@@ -4,89 +4,90 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Forwards most calls to owner.b or owner.h, and keeps its own started, attached and ready values
- * plus a lazily created set of recorded key sets.
+ * The context of compositions started inside the composer owner: forwards most calls to owner's
+ * parent context or composition, and keeps its own compound key (startTime), tooling flags
+ * (attached, ready), locals, the composers started in it (slots) and the inspection sets recorded.
  */
-public final class Controller extends ws {
+public final class Controller extends CompositionContext {
 
-    public zd0 owner;
-    public jx0 slots;
+    public Scope owner;
+    public MultiEntry slots;
     public HashSet invalidations;
     public long startTime;
     public boolean attached;
     public boolean ready;
-    public m81 stateHolder;
+    public MutableState stateHolder;
 
     @Override
-    public final void a(bt msg, gd0 operation) {
-        this.owner.b.a(msg, operation);
+    public final void composeInitial(Composition msg, BinaryAction operation) {
+        this.owner.parentContext.composeInitial(msg, operation);
     }
 
     @Override
-    public final void b() {
-        // Undoes the owner.A increment made by q(), so calls to b() and q() need to stay paired.
-        this.owner.A--;
+    public final void doneComposing() {
+        // Undoes the increment made by startComposing(), so the two calls need to stay paired.
+        this.owner.childrenComposing--;
     }
 
     @Override
-    public final boolean c() {
-        return this.owner.b.c();
+    public final boolean getCollectingCallByInformation() {
+        return this.owner.parentContext.getCollectingCallByInformation();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean getCollectingParameterInformation() {
         return this.attached;
     }
 
     @Override
-    public final boolean e() {
+    public final boolean getCollectingSourceInformation() {
         return this.ready;
     }
 
     @Override
-    public final long f() {
+    public final long getCompoundHashKey() {
         return this.startTime;
     }
 
     @Override
-    public final vs g() {
-        return this.owner.h;
+    public final Composition getComposition() {
+        return this.owner.composition;
     }
 
     @Override
-    public final hb1 h() {
-        return (hb1) this.stateHolder.getValue();
+    public final LocalMap getCompositionLocalScope() {
+        return (LocalMap) this.stateHolder.getValue();
     }
 
     @Override
-    public final CoroutineContext i() {
-        return this.owner.b.i();
+    public final CoroutineContext getEffectCoroutineContext() {
+        return this.owner.parentContext.getEffectCoroutineContext();
     }
 
     @Override
-    public final boolean j() {
-        return this.owner.b.j();
+    public final boolean getStackTraceEnabled() {
+        return this.owner.parentContext.getStackTraceEnabled();
     }
 
     @Override
-    public final void k(bt node) {
-        zd0 scope = this.owner;
-        ws flusher = scope.b;
-        flusher.k(scope.h);
-        flusher.k(node);
+    public final void invalidate(Composition node) {
+        Scope scope = this.owner;
+        CompositionContext flusher = scope.parentContext;
+        flusher.invalidate(scope.composition);
+        flusher.invalidate(node);
     }
 
     @Override
-    public final ew0 l(fw0 slot) {
-        return this.owner.b.l(slot);
+    public final Object movableContentStateResolve(Object slot) {
+        return this.owner.parentContext.movableContentStateResolve(slot);
     }
 
     /**
-     * The set itself is stored, not its elements, so that r() and clearSets() can later remove
+     * The set itself is stored, not its elements, so that unregisterComposer() and update() can later remove
      * keys from every set recorded here.
      */
     @Override
-    public final void m(Set keys) {
+    public final void recordInspectionTable(Set keys) {
         HashSet hashSet = this.invalidations;
         if (hashSet == null) {
             hashSet = new HashSet<>();
@@ -96,55 +97,55 @@ public final class Controller extends ws {
     }
 
     @Override
-    public final void n(zd0 node) {
-        this.slots.a(node);
+    public final void registerComposer(Scope node) {
+        this.slots.add(node);
     }
 
     @Override
-    public final void o(bt node) {
-        this.owner.b.o(node);
+    public final void registerComposition(Composition node) {
+        this.owner.parentContext.registerComposition(node);
     }
 
     @Override
-    public final jj p(n6 key) {
-        return this.owner.b.p(key);
+    public final Object scheduleFrameEndCallback(Action key) {
+        return this.owner.parentContext.scheduleFrameEndCallback(key);
     }
 
     @Override
-    public final void q() {
-        this.owner.A++;
+    public final void startComposing() {
+        this.owner.childrenComposing++;
     }
 
     @Override
-    public final void r(zd0 node) {
-        // Removes node.x() from every recorded set before node is dropped from slots.
+    public final void unregisterComposer(Scope node) {
+        // Removes node.root from every recorded set before node is dropped from slots.
         HashSet hashSet = this.invalidations;
         if (hashSet != null) {
             for (Set set : (HashSet<Set>) hashSet) {
-                set.remove(node.x());
+                set.remove(node.root);
             }
         }
         if (node != null) {
-            this.slots.k(node);
+            this.slots.remove(node);
         }
     }
 
     @Override
-    public final void s(bt node) {
-        this.owner.b.s(node);
+    public final void unregisterComposition(Composition node) {
+        this.owner.parentContext.unregisterComposition(node);
     }
 
     /**
-     * Runs only when slots.h() is true. It strips the key of each scope in slots from every
-     * recorded set, then calls slots.b() whether or not any sets were recorded.
+     * Runs only when slots is not empty. It strips the root group of each composer in slots from
+     * every recorded set, then clears slots whether or not any sets were recorded.
      */
-    public final void clearSets() {
-        jx0 slotSet = this.slots;
-        if (slotSet.h()) {
+    public final void update() {
+        MultiEntry slotSet = this.slots;
+        if (slotSet.isNotEmpty()) {
             HashSet hashSet = this.invalidations;
             if (hashSet != null) {
-                Object[] elements = slotSet.b;
-                long[] metadata = slotSet.a;
+                Object[] elements = slotSet.elements;
+                long[] metadata = slotSet.metadata;
                 int lastGroup = metadata.length - 2;
                 if (lastGroup >= 0) {
                     int groupIndex = 0;
@@ -159,9 +160,9 @@ public final class Controller extends ws {
                             int slotCount = 8 - (~(groupIndex - lastGroup) >>> 31);
                             for (int slot = 0; slot < slotCount; slot++) {
                                 if ((0xffL & group) < 128L) {
-                                    zd0 scope = (zd0) elements[(groupIndex << 3) + slot];
+                                    Scope scope = (Scope) elements[(groupIndex << 3) + slot];
                                     for (Set set : (HashSet<Set>) hashSet) {
-                                        set.remove(scope.x());
+                                        set.remove(scope.root);
                                     }
                                 }
                                 group >>= 8;
@@ -178,7 +179,7 @@ public final class Controller extends ws {
                     }
                 }
             }
-            slotSet.b();
+            slotSet.clear();
         }
     }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class LifecycleForwarder implements LifecycleCallbacks {
+public final class LifecycleForwarder implements Lifecycle {
     public Controller controller;
 
     @Override
-    public void onStart() {
-        // Starting and stopping both trigger the same update; reset does nothing.
+    public void dispose() {
+        // Leaving the composition and being dropped before entering both update; entering does nothing.
         this.controller.update();
     }
 
     @Override
-    public void onReset() {}
+    public void attach() {}
 
     @Override
-    public void onStop() {
+    public void onComplete() {
         this.controller.update();
     }
 }

@@ -149,6 +149,13 @@ public class Scope {
         nodeIndex = 0;
         compoundKeyHash = 0;
         locals = composition.parentLocals;
+        if (parentContext != null) {
+            // The composer above is composing its children while this pass runs.
+            parentContext.startComposing();
+            locals = parentContext.getCompositionLocalScope();
+            collectParameterInfo = parentContext.getCollectingParameterInformation();
+            collectSourceInfo = parentContext.getCollectingSourceInformation();
+        }
         providersInvalid = false;
         currentScope = null;
         forced = false;
@@ -162,6 +169,9 @@ public class Scope {
 
     private void finish() {
         applier.onEndChanges();
+        if (parentContext != null) {
+            parentContext.doneComposing();
+        }
         StateSnapshot.restore(previousSnapshot);
         previousSnapshot = null;
         composing = false;
@@ -446,7 +456,7 @@ public class Scope {
 
     private void recordRead(Object state) {
         RecomposeScope scope = currentScope;
-        if (composing && nestingDepth == 0 && scope != null && scope.pendingReads != null) {
+        if (composing && nestingDepth == 0 && childrenComposing == 0 && scope != null && scope.pendingReads != null) {
             scope.pendingReads.put(state, Boolean.TRUE);
             scope.used = true;
         }
@@ -482,7 +492,8 @@ public class Scope {
         }
     }
 
-    private void forgetSlot(Object value) {
+    private void forgetSlot(Object slot) {
+        Object value = observed(slot);
         if (value instanceof Lifecycle) {
             Lifecycle lifecycle = (Lifecycle) value;
             // A value that leaves in the pass that remembered it never entered: it is abandoned.
@@ -518,8 +529,8 @@ public class Scope {
             }
             slots.add(value);
         }
-        if (old != value && value instanceof Lifecycle) {
-            remembering.add((Lifecycle) value);
+        if (old != value && observed(value) instanceof Lifecycle) {
+            remembering.add((Lifecycle) observed(value));
         }
     }
 
@@ -677,5 +688,15 @@ public class Scope {
     /** The group whose slots are being written: the current group. */
     public Group getWriter() {
         return group;
+    }
+
+    /** The context this composer's composition was started in; null for a root composition. */
+    public CompositionContext parentContext;
+    /** How many compositions started inside this composer are composing now. */
+    public int childrenComposing;
+
+    /** A remembered value kept in a RememberedSlot is told of entering and leaving as itself. */
+    private static Object observed(Object slot) {
+        return slot instanceof RememberedSlot ? ((RememberedSlot) slot).value : slot;
     }
 }

@@ -627,7 +627,7 @@ object Validator {
         return target.toByteArray()
     }
 
-    fun rememberContext(composer: Scope): CompositionContextImpl {
+    fun rememberContext(composer: Scope): Controller {
         composer.startKeyedGroup(206, GroupKeys.CONTEXT)
         // While inserting, the slot writer is started before the slot is read.
         if (composer.inserting) {
@@ -636,23 +636,23 @@ object Validator {
         // The context is created once per group and kept in the slot, and later passes reuse it.
         var holder = composer.nextSlot() as? SlotHolder
         if (holder == null) {
-            val context = CompositionContextImpl().apply {
-                this.composer = composer
-                compoundKey = composer.compoundKeyHash
-                collectParameterInfo = composer.collectParameterInfo
-                collectSourceInfo = composer.collectSourceInfo
-                observers = ObserverSet()
-                localMap = DeferredValue(LocalMap.EMPTY, MutationPolicy.STRUCTURAL)
+            val context = Controller().apply {
+                owner = composer
+                startTime = composer.compoundKeyHash
+                attached = composer.collectParameterInfo
+                ready = composer.collectSourceInfo
+                slots = MultiEntry()
+                stateHolder = DeferredValue(LocalMap.EMPTY, MutationPolicy.STRUCTURAL)
             }
-            val reference = ContextReference().apply { this.context = context }
+            val reference = LifecycleForwarder().apply { controller = context }
             holder = RememberedSlot(reference, -1)
             composer.updateSlot(holder)
         }
-        val context = (holder.value as ContextReference).context
+        val context = (holder.value as LifecycleForwarder).controller
         // The local map is refreshed on every pass, so the remembered context sees the current
         // locals.
         val localMap = composer.currentLocalMap()
-        context.localMap.setValue(localMap)
+        context.stateHolder.setValue(localMap)
         composer.endGroup(false)
         return context
     }

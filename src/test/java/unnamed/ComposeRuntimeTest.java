@@ -211,4 +211,29 @@ public class ComposeRuntimeTest {
         });
         assertEquals(List.of("default", "given", "default"), read);
     }
+
+    @Test
+    public void compositionInComposerContextReadsItsLocalsAndIsReleasedWithItsGroup() {
+        LocalKey local = Launcher.createLocal(() -> "default");
+        Controller[] context = new Controller[1];
+        composition.setContent((cc, f) -> {
+            Launcher.provide(local.provides("given"), (Content) (c2, f2) -> {
+                if ((Boolean) show.getValue()) {
+                    context[0] = Validator.INSTANCE.rememberContext((Scope) c2);
+                }
+                return Unit.INSTANCE;
+            }, (Scope) cc, 0);
+            show.getValue();
+            return Unit.INSTANCE;
+        });
+        Composition inner = new Composition(new TreeApplier(), context[0]);
+        List<Object> read = new ArrayList<>();
+        inner.setContent((c, f) -> { read.add(((Scope) c).consume(local)); return Unit.INSTANCE; });
+        assertEquals(List.of("given"), read);
+        assertTrue(context[0].slots.isNotEmpty());
+
+        show.setValue(false);
+        assertTrue(composition.recompose());
+        assertFalse("the context forgets its composers when its group leaves", context[0].slots.isNotEmpty());
+    }
 }
