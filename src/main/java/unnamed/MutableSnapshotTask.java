@@ -1,20 +1,20 @@
 package unnamed;
 
 public final class MutableSnapshotTask implements Runnable {
-    public TaskCallback callback;
+    public FontResolver callback;
     public String label;
     public boolean flag;
-    public TaskSource source;
-    public TaskSettings settings;
-    public LayoutContext scope;
+    public TextStyle source;
+    public DensityScope settings;
+    public LayoutDirection scope;
 
     @Override
     public final void run() {
-        TaskSource source = this.source;
-        LayoutContext scope = this.scope;
+        TextStyle source = this.source;
+        LayoutDirection scope = this.scope;
         String label = this.label;
-        TaskSettings settings = this.settings;
-        TaskCallback callback = this.callback;
+        DensityScope settings = this.settings;
+        FontResolver callback = this.callback;
         boolean flag = this.flag;
         // Only a mutable snapshot can be nested, so any other current snapshot, or none, ends in
         // the error below.
@@ -32,9 +32,9 @@ public final class MutableSnapshotTask implements Runnable {
                     StateSnapshot previous = nested.makeCurrent();
                     try {
                         java.util.List empty = EmptyItems.INSTANCE;
-                        LaunchedJob job = TaskLauncher.launch(label, CoreUtils.mergeTextStyle(source, scope), empty, settings, callback, empty, flag);
-                        job.start();
-                        job.await();
+                        TextIntrinsics job = TextIntrinsics.create(label, CoreUtils.mergeTextStyle(source, scope), empty, settings, callback, empty, flag);
+                        job.minIntrinsicWidth();
+                        job.maxIntrinsicWidth();
                     } finally {
                         // The previous snapshot is restored even if launching or awaiting fails.
                         StateSnapshot.restore(previous);
