@@ -2,10 +2,10 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class FlowLaunchAction implements Composable {
+public final class FlowLaunchAction implements Content {
     public long timeMillis;
-    public LaunchDispatcher dispatcher;
-    public Composable next;
+    public TextStyle dispatcher;
+    public Content next;
     public short flags;
 
     public FlowLaunchAction() {
@@ -14,8 +14,8 @@ public final class FlowLaunchAction implements Composable {
     @Override
     public final Object apply(Object composer, Object changed) {
         long timeMillis = this.timeMillis;
-        LaunchDispatcher dispatcher = this.dispatcher;
-        Composable next = this.next;
+        TextStyle dispatcher = this.dispatcher;
+        Content next = this.next;
         short flags = this.flags;
         Scope scope = (Scope) composer;
         // Bit 0 is always set before normalising, so flags 0b100 become 0b101.
@@ -23,7 +23,7 @@ public final class FlowLaunchAction implements Composable {
 
         int updatedFlags = OffsetPacker.updateChangedFlags(res);
 
-        CoreUtils.compose(timeMillis, dispatcher, next, scope, updatedFlags);
+        ThemeHelpers.ProvideTextLayer(timeMillis, dispatcher, next, scope, updatedFlags);
         return Unit.INSTANCE;
     }
 }
