@@ -151,3 +151,10 @@ JNIEXPORT jbyteArray FN(NativeContactlessSession, readFacePhotoWithCanNative)(JN
         jbyteArray can, jobject options) {
     return call_object(env, "readFacePhotoWithCanNative", "(" B O ")" B, can, options);
 }
+
+/* NativeQualifiedCore */
+JNIEXPORT jbyteArray FN(NativeQualifiedCore, qualifiedSignNative)(JNIEnv *env, jclass c, jobject profile,
+        jint orientation, jbyteArray pin, jbyteArray data, jbyteArray extra, jobject access) {
+    return call_object(env, "qualifiedSignNative", "(" O "I" B B B O ")" B,
+            profile, orientation, pin, data, extra, access);
+}

@@ -84,4 +84,28 @@ public final class CardConnection {
         }
         return material.source == null ? ConnectionPhase.READY : ConnectionPhase.IN_SESSION;
     }
+
+    public QualifiedProfile profile;
+    public CardAccessType access;
+
+    /**
+     * Starts an operation on the card: a connection whose USB side has been released is closed
+     * first, so the caller sees it closed.
+     */
+    public void beginOperation() {
+        checkOpen();
+    }
+
+    /**
+     * Where the connection stands after a card operation: CLOSED once closed or released,
+     * ABORTED once its session material is closed, else READY.
+     */
+    public ConnectionPhase currentState() {
+        checkOpen();
+        if (closed) {
+            return ConnectionPhase.CLOSED;
+        }
+        SessionMaterial material = (SessionMaterial) session;
+        return material != null && material.closed ? ConnectionPhase.ABORTED : ConnectionPhase.READY;
+    }
 }

@@ -24,7 +24,7 @@ import stubs.usb.ShadowCcidDeviceConnection;
 
 /**
  * The USB reader controller finds the CCID reader in the UsbManager, opens it, powers the card up
- * and waits for the card's access number.
+ * and waits for the card's access number; PIN2 is verified and the message signed over the connection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCcidDeviceConnection.class)
@@ -62,5 +62,14 @@ public class UsbReaderControllerTest {
         DeviceInfo reader = controller.state.devices.get(0);
         assertTrue(reader.selected && reader.hasPermission);
         assertTrue(controller.connection.deviceConnection != null);
+
+        VerifyPinContinuation sign = new VerifyPinContinuation((byte) 1);
+        sign.config = CoreConfig.ECC_P384;
+        sign.pinSession = new PinSession();
+        sign.pinSession.pin = "12345".getBytes();
+        byte[] message = "document".getBytes();
+        QualifiedCertificate certificate = new QualifiedCertificate(KeyProfile.ECDSA_P384, stubs.card.CoreNatives.card.signCertificate);
+        SuccessResult signed = (SuccessResult) sign.invoke(controller.connection, certificate, message);
+        assertTrue(Asn1Prefixes.verifySignature(certificate, message, signed.data));
     }
 }

@@ -150,6 +150,12 @@ public final class CoreNatives {
         return success(card.authenticate(challenge));
     }
 
+    // NativeQualifiedCore (CCID): the same PIN2 check and signature as over the contactless chip.
+    public static byte[] qualifiedSignNative(Object profile, int orientation, byte[] pin, byte[] data, byte[] extra,
+            Object access) {
+        return contactlessQualifiedSignNative(pin, orientation, null, data, extra, access);
+    }
+
     // NativeContactlessSession
     public static synchronized byte[] contactlessAuthenticateAndSignOnSessionNative(int keyType, byte[] pin,
             byte[] challenge, Object session) {
