@@ -17,7 +17,18 @@ public final class ResumableContinuation extends Continuation2 {
         this._result = result;
         // sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        // Passing this continuation back lets awaitReady continue from the saved label.
-        return this.this$0.awaitReady(0L, this);
+        // awaitReady is a Kotlin suspend function: an answer that comes later goes on to completion.
+        Object ready = this.this$0.awaitReady(0L, new kotlin.coroutines.Continuation<Boolean>() {
+            @Override
+            public kotlin.coroutines.CoroutineContext getContext() {
+                return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object outcome) {
+                completion.resumeWith(outcome);
+            }
+        });
+        return ready == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? CoroutineSingletons.COROUTINE_SUSPENDED : ready;
     }
 }
