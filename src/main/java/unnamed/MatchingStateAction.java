@@ -11,7 +11,7 @@ public final class MatchingStateAction implements Transformer {
     }
 
     /**
-     * Both modes behave the same: true only when enabled and the argument equals currentIndex. A
+     * Both modes behave the same: true only when the controller runs and the argument equals its generation. A
      * null argument throws on unboxing.
      */
     @Override
@@ -19,12 +19,12 @@ public final class MatchingStateAction implements Transformer {
         return switch (mode) {
             case 0 -> {
                 int progress = (Integer) arg;
-                yield (boolean) (state.enabled && progress == state.currentIndex);
+                yield (boolean) (state.running && progress == state.generation);
             }
 
             default -> {
                 int progress = (Integer) arg;
-                yield (boolean) (state.enabled && progress == state.currentIndex);
+                yield (boolean) (state.running && progress == state.generation);
             }
         };
     }
