@@ -38,7 +38,7 @@ public final class BitmapLoadTask implements Action {
                 StateHolder errorState = this.onError;
                 // A bitmap already in hand is used directly, and data is ignored.
                 if (bitmap != null) {
-                    CardImageOps.exportBitmap(context, details, bitmap);
+                    CardBitmaps.save(context, details, bitmap);
                 } else {
                     // The writer gets mode 0 here and 1 in the share path, matching this task's
                     // mode.
@@ -49,7 +49,7 @@ public final class BitmapLoadTask implements Action {
                     // Orders the writer's field stores before the writer is handed on.
                     VarHandle.storeStoreFence();
                     // bitmap is always null in this call.
-                    CardImageOps.decodeThen(imageData, bitmap, callback, successState, details, errorState, requestCallback);
+                    CardBitmaps.decodeThen(imageData, bitmap, callback, successState, details, errorState, requestCallback);
                 }
                 return Unit.INSTANCE;
             default:
@@ -62,7 +62,7 @@ public final class BitmapLoadTask implements Action {
                 StateHolder errorState2 = this.onError;
                 if (bitmap2 != null) {
                     // Mirrors the export path, sharing instead.
-                    CardImageOps.shareBitmap(context2, details2, bitmap2);
+                    CardBitmaps.share(context2, details2, bitmap2);
                 } else {
                     BitmapWriter requestCallback2 = new BitmapWriter((byte) 1);
                     requestCallback2.context = context2;
@@ -70,7 +70,7 @@ public final class BitmapLoadTask implements Action {
 
                     VarHandle.storeStoreFence();
                     // bitmap2 is always null in this call.
-                    CardImageOps.decodeThen(imageData2, bitmap2, callback2, successState2, details2, errorState2, requestCallback2);
+                    CardBitmaps.decodeThen(imageData2, bitmap2, callback2, successState2, details2, errorState2, requestCallback2);
                 }
                 return Unit.INSTANCE;
         }
