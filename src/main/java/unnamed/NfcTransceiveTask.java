@@ -3,7 +3,7 @@ package unnamed;
 import android.nfc.tech.IsoDep;
 
 /**
- * Mode 0 sends the given command together with the current scan queue entry. Other modes send the
+ * Mode 0 sends the given command together with the latest session token. Other modes send the
  * command without it.
  */
 public final class NfcTransceiveTask implements Runnable {
@@ -25,7 +25,7 @@ public final class NfcTransceiveTask implements Runnable {
                 byte[] command = this.data;
                 int commandOffset = this.offset;
                 IsoDep tag = this.isoDep;
-                reader.transmit(command, commandOffset, true, reader.scanQueue.current(), tag);
+                reader.processContactlessSession(command, commandOffset, true, reader.sessionTokens.current(), tag);
                 return;
             }
             default: {
@@ -34,13 +34,13 @@ public final class NfcTransceiveTask implements Runnable {
                 int commandOffset = this.offset;
                 IsoDep tag = this.isoDep;
                 // Without an explicit command, take the next one from the session
-                byte[] next = command == null ? reader.sessionStore.takeCommand() : command;
+                byte[] next = command == null ? reader.sessionStore.readPin() : command;
                 // When no command is left, the reader is marked idle so that a later transmit can
                 // start.
                 if (next == null) {
                     reader.busy.set(false);
                 } else {
-                    reader.transmit(next, commandOffset, false, null, tag);
+                    reader.processContactlessSession(next, commandOffset, false, null, tag);
                 }
                 return;
             }

@@ -17,4 +17,15 @@ public final class SecureBytes {
         }
         items.clear();
     }
+
+    /** The latest bytes kept, in a handle holding a copy; null when none are kept. */
+    public synchronized SessionHandle current() {
+        if (items.isEmpty()) {
+            return null;
+        }
+        byte[] last = items.get(items.size() - 1);
+        SessionHandle handle = new SessionHandle((byte) 0);
+        handle.data = Arrays.copyOf(last, last.length);
+        return handle;
+    }
 }
