@@ -90,4 +90,26 @@ public final class ComposeUtils {
     public static ChainableModifier withLayer(ChainableModifier modifier, Transformer block) {
         return modifier.then(new LayerElement(block));
     }
+
+    /** Clears the text of each field. */
+    public static void validateHolders(MutableState... fields) {
+        for (MutableState field : fields) {
+            field.setValue("");
+        }
+    }
+
+    /**
+     * Asks the card channel for its state again: progress shows while it runs; the answer goes to
+     * resultState and then to nextHandler, and finishedState turns true.
+     */
+    public static void dispatchActionRequest(BlockCipherOperations channel, MutableState resultState, Transformer nextHandler,
+            MutableState progressState, MutableState finishedState, MutableState noticeState, MutableState dismissState) {
+        progressState.setValue(Boolean.TRUE);
+        channel.init(result -> {
+            progressState.setValue(Boolean.FALSE);
+            resultState.setValue(result);
+            finishedState.setValue(Boolean.TRUE);
+            return nextHandler.apply(result);
+        });
+    }
 }

@@ -9,53 +9,53 @@ import kotlin.Unit;
 public final class FrameStateReducer implements Transformer {
     public byte[] primaryBytes;
     public byte[] secondaryBytes;
-    public Modifier2 retryAction;
-    public Provider2 onSuccessAction;
-    public Provider2 onFailureAction;
-    public ox0 loadingState;
-    public Holder sideEffectOne;
-    public Holder sideEffectTwo;
-    public Holder sideEffectThree;
-    public Holder sideEffectFour;
-    public Holder sideEffectFive;
-    public Holder sideEffectSix;
-    public Holder sideEffectSeven;
-    public ox0 errorMessageState;
-    public ox0 dismissState;
+    public Action retryAction;
+    public Action onSuccessAction;
+    public Action onFailureAction;
+    public MutableState loadingState;
+    public MutableState sideEffectOne;
+    public MutableState sideEffectTwo;
+    public MutableState sideEffectThree;
+    public MutableState sideEffectFour;
+    public MutableState sideEffectFive;
+    public MutableState sideEffectSix;
+    public MutableState sideEffectSeven;
+    public MutableState errorMessageState;
+    public MutableState dismissState;
     public BlockCipherOperations navigationEvent;
-    public ox0 resultState;
+    public MutableState resultState;
     public Transformer nextHandler;
-    public ox0 progressState;
-    public ox0 finishedState;
+    public MutableState progressState;
+    public MutableState finishedState;
 
     @Override
     public final Object apply(Object response) {
         byte[] primaryBytes = this.primaryBytes;
         byte[] secondaryBytes = this.secondaryBytes;
-        Modifier2 retryAction = this.retryAction;
-        Provider2 onSuccessAction = this.onSuccessAction;
-        Provider2 onFailureAction = this.onFailureAction;
-        ox0 loadingState = this.loadingState;
-        Holder sideEffectOne = this.sideEffectOne;
-        Holder sideEffectTwo = this.sideEffectTwo;
-        Holder sideEffectThree = this.sideEffectThree;
-        Holder sideEffectFour = this.sideEffectFour;
-        Holder sideEffectFive = this.sideEffectFive;
-        Holder sideEffectSix = this.sideEffectSix;
-        Holder sideEffectSeven = this.sideEffectSeven;
-        ox0 errorMessageState = this.errorMessageState;
-        ox0 dismissState = this.dismissState;
+        Action retryAction = this.retryAction;
+        Action onSuccessAction = this.onSuccessAction;
+        Action onFailureAction = this.onFailureAction;
+        MutableState loadingState = this.loadingState;
+        MutableState sideEffectOne = this.sideEffectOne;
+        MutableState sideEffectTwo = this.sideEffectTwo;
+        MutableState sideEffectThree = this.sideEffectThree;
+        MutableState sideEffectFour = this.sideEffectFour;
+        MutableState sideEffectFive = this.sideEffectFive;
+        MutableState sideEffectSix = this.sideEffectSix;
+        MutableState sideEffectSeven = this.sideEffectSeven;
+        MutableState errorMessageState = this.errorMessageState;
+        MutableState dismissState = this.dismissState;
         BlockCipherOperations navigationEvent = this.navigationEvent;
-        ox0 resultState = this.resultState;
+        MutableState resultState = this.resultState;
         Transformer nextHandler = this.nextHandler;
-        ox0 progressState = this.progressState;
-        ox0 finishedState = this.finishedState;
+        MutableState progressState = this.progressState;
+        MutableState finishedState = this.finishedState;
         // Loading is cleared before the response is inspected, so every branch leaves it false,
         // including the unreachable one.
         loadingState.setValue(false);
         ComposeUtils.validateHolders(sideEffectOne, sideEffectTwo, sideEffectThree, sideEffectFour, sideEffectFive, sideEffectSix, sideEffectSeven);
-        if (response instanceof ResultWrapper) {
-            ResultData data = (ResultData) ((ResultWrapper) response).value;
+        if (response instanceof SuccessResult3) {
+            ResultData data = (ResultData) ((SuccessResult3) response).value;
             boolean primaryReady;
             // A side counts as ready when no bytes were given for it or the result holds
             // PlaceholderBytes for it.
@@ -80,7 +80,7 @@ public final class FrameStateReducer implements Transformer {
                 // The three callbacks are optional and run in this order, all before the action
                 // request is dispatched.
                 if (retryAction != null) {
-                    retryAction.run();
+                    retryAction.invoke();
                 }
 
                 if (onSuccessAction != null) {
@@ -98,7 +98,7 @@ public final class FrameStateReducer implements Transformer {
                 ComposeUtils.dispatchActionRequest(navigationEvent, resultState, nextHandler, progressState, finishedState, errorMessageState, dismissState);
             }
         } else {
-            // A response that is neither ResultWrapper nor Failure is reported as unreachable and
+            // A response that is neither SuccessResult3 nor Failure is reported as unreachable and
             // returns null instead of Unit.INSTANCE.
             if (!(response instanceof Failure)) {
                 Assertions.unreachable();
