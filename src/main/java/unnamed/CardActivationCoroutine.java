@@ -90,7 +90,7 @@ public final class CardActivationCoroutine extends CoroutineImpl
                 UtilityFunctions.throwCause(result);
                 final ReaderEvent readerState = ((NfcReaderState)this.state).event;
                 if (readerState == ReaderEvent.CARD_READY || readerState == ReaderEvent.ACTIVATION_REQUIRED) {
-                    final TaskDispatcher dispatcher = DispatcherProvider.dispatcher;
+                    final TaskDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
                     // The callback is delivered only when one is pending and PinCache reports an
                     // active pin. Otherwise it stays in the state for a later run.
                     if (mutableState.getValue() != null) {
@@ -120,7 +120,7 @@ public final class CardActivationCoroutine extends CoroutineImpl
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 UtilityFunctions.throwCause(result);
                 final CoroutineScope coroutineScope = (CoroutineScope)state;
-                final DispatchMode start = DispatchMode.DEFAULT;
+                final StartMode start = StartMode.DEFAULT;
                 final ContextRef contextRef = (ContextRef)sink;
                 // Both child tasks are launched without being awaited, so this body returns as
                 // soon as they are started.
