@@ -31,19 +31,7 @@ public final class FlagWatcher extends CoroutineImpl implements BinaryAction {
     @Override
     public final Object invokeSuspend(Object result) {
         UtilityFunctions.throwCause(result);
-        Continuation completion = this.completion;
-        // A later end of the gestures goes straight on to completion.
-        Object outcome = Card2ExtKt.watchTouchMode(context, holder, new kotlin.coroutines.Continuation<Unit>() {
-            @Override
-            public kotlin.coroutines.CoroutineContext getContext() {
-                return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
-            }
-
-            @Override
-            public void resumeWith(Object outcome) {
-                completion.resumeWith(outcome);
-            }
-        });
+        Object outcome = Card2ExtKt.watchTouchMode(context, holder, ProcessTask.bridge(this.completion));
         return outcome == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? CoroutineSingletons.COROUTINE_SUSPENDED : outcome;
     }
 }

@@ -31,19 +31,34 @@ public final class ProcessTask extends CoroutineImpl implements BinaryAction {
     @Override
     public final Object invokeSuspend(Object result) {
         UtilityFunctions.throwCause(result);
-        Continuation completion = this.completion;
-        // A later end of the gestures goes straight on to completion.
-        Object outcome = Card2ExtKt.touchSelectionGestures(context, observer, new kotlin.coroutines.Continuation<Unit>() {
+        Object outcome = Card2ExtKt.touchSelectionGestures(context, observer, bridge(this.completion));
+        return outcome == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? CoroutineSingletons.COROUTINE_SUSPENDED : outcome;
+    }
+
+    /**
+     * A Kotlin continuation that hands its outcome on to completion, and whose job is cancelled
+     * when completion's job is cancelled, so the Kotlin code waiting under it stops then.
+     */
+    public static kotlin.coroutines.Continuation<Unit> bridge(Continuation completion) {
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job((kotlinx.coroutines.Job) null);
+        CoroutineJob parent = (CoroutineJob) completion.getContext().get(CoroutineJob.JOB_KEY);
+        if (parent != null) {
+            parent.invokeOnCompletion(true, true, cause -> {
+                job.cancel(null);
+                return Unit.INSTANCE;
+            });
+        }
+        return new kotlin.coroutines.Continuation<Unit>() {
             @Override
             public kotlin.coroutines.CoroutineContext getContext() {
-                return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+                return job;
             }
 
             @Override
             public void resumeWith(Object outcome) {
+                job.complete();
                 completion.resumeWith(outcome);
             }
-        });
-        return outcome == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? CoroutineSingletons.COROUTINE_SUSPENDED : outcome;
+        };
     }
 }
