@@ -1,0 +1,64 @@
+package unnamed;
+
+import kotlin.Unit;
+
+/**
+ * Suspend lambda of a text field's pointer input (kind 0): runs the touch selection gestures of
+ * context for observer until cancelled.
+ */
+public final class ProcessTask extends CoroutineImpl implements BinaryAction {
+    public final byte kind;
+    public final ContextRef context;
+    public final ChannelRef observer;
+
+    public ProcessTask(ContextRef context, ChannelRef observer, Continuation completion, byte kind) {
+        super(2, completion);
+        this.kind = kind;
+        this.context = context;
+        this.observer = observer;
+    }
+
+    @Override
+    public final Object apply(Object scope, Object completion) {
+        return ((ProcessTask) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        return new ProcessTask(context, observer, completion, kind);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        UtilityFunctions.throwCause(result);
+        Object outcome = Card2ExtKt.touchSelectionGestures(context, observer, bridge(this.completion));
+        return outcome == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? CoroutineSingletons.COROUTINE_SUSPENDED : outcome;
+    }
+
+    /**
+     * A Kotlin continuation that hands its outcome on to completion, and whose job is cancelled
+     * when completion's job is cancelled, so the Kotlin code waiting under it stops then.
+     */
+    public static kotlin.coroutines.Continuation<Unit> bridge(Continuation completion) {
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job((kotlinx.coroutines.Job) null);
+        CoroutineJob parent = (CoroutineJob) completion.getContext().get(CoroutineJob.JOB_KEY);
+        if (parent != null) {
+            parent.invokeOnCompletion(true, true, cause -> {
+                job.cancel(null);
+                return Unit.INSTANCE;
+            });
+        }
+        return new kotlin.coroutines.Continuation<Unit>() {
+            @Override
+            public kotlin.coroutines.CoroutineContext getContext() {
+                return job;
+            }
+
+            @Override
+            public void resumeWith(Object outcome) {
+                job.complete();
+                completion.resumeWith(outcome);
+            }
+        };
+    }
+}
