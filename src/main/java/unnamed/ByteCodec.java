@@ -23,4 +23,13 @@ public final class ByteCodec {
         return new RgbSpaceSpec(rgb.name, rgb.primaries, WhitePointSpec.D50, Matrices.mul3x3(adaptation, rgb.transform),
                 rgb.encodeCurve, rgb.decodeCurve, rgb.minValue, rgb.maxValue, rgb.id);
     }
+
+    /**
+     * The value of the composition local key where node sits: the one provided above its layout
+     * node, else the local's default.
+     */
+    public static Object currentValueOf(ModifierNode node, LocalKey key) {
+        LayoutNode layoutNode = node.layoutNode;
+        return (layoutNode != null ? layoutNode.localMap : LocalMap.EMPTY).getCurrentValue(key);
+    }
 }

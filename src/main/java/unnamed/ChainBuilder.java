@@ -115,13 +115,13 @@ public final class ChainBuilder implements Action {
                     return converted;
                 }
                 case 1:
-                    ((cd0) this.first).i(((u71) this.second).a);
+                    ((Transformer) this.first).apply(((Account) this.second).id);
                     return Unit.INSTANCE;
                 case 2: {
-                    wh1 updateScope = (wh1) this.first;
+                    PinScreenState updateScope = (PinScreenState) this.first;
                     Action onUpdate = (Action) this.second;
-                    // updateScope.c() must run before the callback.
-                    updateScope.c();
+                    // updateScope.cancel() must run before the callback.
+                    updateScope.cancel();
                     onUpdate.invoke();
                     return Unit.INSTANCE;
                 }
@@ -132,12 +132,12 @@ public final class ChainBuilder implements Action {
                     return Unit.INSTANCE;
                 }
                 case 4: {
-                    // Calls owner.y for every occupied key, using the same 8-slot group scan as
+                    // Calls owner.recordWriteOf for every occupied key, using the same 8-slot group scan as
                     // Controller.clearSets.
-                    jx0 set = (jx0) this.first;
-                    bt owner = (bt) this.second;
-                    Object[] keys = set.b;
-                    long[] metadata = set.a;
+                    ScatterSet set = (ScatterSet) this.first;
+                    Composition owner = (Composition) this.second;
+                    Object[] keys = set.elements;
+                    long[] metadata = set.metadata;
                     int length = metadata.length - 2;
                     if (length >= 0) {
                         int i2 = 0;
@@ -148,7 +148,7 @@ public final class ChainBuilder implements Action {
                                 int slotCount = 8 - (~(i2 - length) >>> 31);
                                 for (int j = 0; j < slotCount; j++) {
                                     if ((group & 0xffL) < 128L) {
-                                        owner.y(keys[(i2 << 3) + j]);
+                                        owner.recordWriteOf(keys[(i2 << 3) + j]);
                                     }
                                     group >>= 8;
                                 }
@@ -203,44 +203,44 @@ public final class ChainBuilder implements Action {
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    y02 state = (y02) this.first;
-                    ij1 direction = (ij1) this.second;
-                    state.w.d();
-                    // Returns factor times the current direction.d, then flips d, so successive
+                    AlternatingStepNode state = (AlternatingStepNode) this.first;
+                    IntRef direction = (IntRef) this.second;
+                    state.observed.getValue();
+                    // Returns factor times the current direction.element, then flips it, so successive
                     // calls alternate sign. With d 1 and factor 2, the calls give 2, then -2.
-                    int factor = state.q && ((no0) (sd2) qj1.t(state, ht.u)).a() ? 1 : 2;
-                    int sign = direction.d;
-                    direction.d = sign * -1;
+                    int factor = state.touchStep && ((InputModeSourceImpl) (InputModeSource) ByteCodec.currentValueOf(state, LocalsUtils.INPUT_MODE)).isTouch() ? 1 : 2;
+                    int sign = direction.element;
+                    direction.element = sign * -1;
                     return factor * sign;
                 }
                 case 8: {
-                    a42 scope = (a42) this.first;
-                    m12 node = (m12) this.second;
-                    // Calls g1 only when scope.i is false and delegate.q is true.
-                    if (!scope.i) {
-                        nb0 delegate = node.E;
-                        if (delegate.q) {
-                            ib0.g1(delegate.x);
+                    ReaderScope scope = (ReaderScope) this.first;
+                    ClientRef node = (ClientRef) this.second;
+                    // Requests focus only when scope.isFocused is false and the node is attached.
+                    if (!scope.isFocused) {
+                        ModifierNode delegate = node.node;
+                        if (delegate.attached) {
+                            FocusRequests.requestFocus(delegate);
                         }
                     }
                     return Unit.INSTANCE;
                 }
                 case 9: {
-                    h32 editState = (h32) this.first;
-                    long size = ((ik0) ((ox0) this.second).getValue()).a;
-                    f41 position = editState.g();
+                    HandleDragController editState = (HandleDragController) this.first;
+                    long size = ((IntSize) ((MutableState) this.second).getValue()).packed;
+                    PackedVector position = editState.dragPosition();
                     // Packed value of an unspecified offset
                     long selection = 9205357640488583168L;
                     if (position != null) {
-                        long packedPosition = position.a;
-                        z9 text = editState.k();
-                        if (text != null && text.e.length() != 0) {
-                            af0 handle = (af0) editState.r.getValue();
+                        long packedPosition = position.packed;
+                        NfcTag text = editState.currentText();
+                        if (text != null && text.text.length() != 0) {
+                            HandleKind handle = (HandleKind) editState.draggingHandle.getValue();
                             int handleCase;
                             if (handle == null) {
                                 handleCase = -1;
                             } else {
-                                handleCase = j32.$SwitchMap$unnamed$af0[handle.ordinal()];
+                                handleCase = handle.ordinal() + 1;
                             }
                             if (handleCase != -1) {
                                 long rawOffset;
@@ -252,45 +252,45 @@ public final class ChainBuilder implements Action {
                                         Assertions.noWhenBranchMatched();
                                         return null;
                                     }
-                                    long packed = editState.l().b;
-                                    int ignored = j52.c;
+                                    long packed = editState.currentValue().selection;
+                                    int ignored = OffsetConstants.FLAGS;
                                     rawOffset = packed & 0xffffffffL;
                                 } else {
-                                    long packed = editState.l().b;
-                                    int ignored = j52.c;
+                                    long packed = editState.currentValue().selection;
+                                    int ignored = OffsetConstants.FLAGS;
                                     rawOffset = packed >> 32;
                                 }
                                 int offset = (int) rawOffset;
-                                uo0 layoutState = editState.d;
+                                FieldLayoutState layoutState = editState.fieldState;
                                 if (layoutState != null) {
-                                    b52 layout = layoutState.d();
+                                    LayoutResultProxy layout = layoutState.layoutResult();
                                     if (layout != null) {
-                                        uo0 currentLayoutState = editState.d;
+                                        FieldLayoutState currentLayoutState = editState.fieldState;
                                         if (currentLayoutState != null) {
-                                            z9 layoutText = currentLayoutState.a.a;
+                                            NfcTag layoutText = currentLayoutState.input.text;
                                             if (layoutText != null) {
-                                                int index = ca0.r(editState.b.k(offset), 0, layoutText.e.length());
-                                                float center = Float.intBitsToFloat((int) (layout.d(packedPosition) >> 32));
-                                                a52 layoutResult = layout.a;
-                                                gw0 paragraph = layoutResult.b;
-                                                int line = paragraph.d(index);
-                                                float start = layoutResult.e(line);
-                                                float end = layoutResult.f(line);
+                                                int index = CryptoLayoutUtils.clampInt(editState.offsetMapping.map(offset), 0, layoutText.text.length());
+                                                float center = Float.intBitsToFloat((int) (layout.toLayoutOffset(packedPosition) >> 32));
+                                                TextLayout layoutResult = layout.value;
+                                                ParagraphSet paragraph = layoutResult.paragraphs;
+                                                int line = paragraph.lineForOffset(index);
+                                                float start = layoutResult.lineLeft(line);
+                                                float end = layoutResult.lineRight(line);
                                                 // The x position is clamped to the line's horizontal
                                                 // extent. For a line spanning 10 to 100, x 120
                                                 // clamps to 100.
-                                                float clamped = ca0.q(center, Math.min(start, end), Math.max(start, end));
+                                                float clamped = CryptoLayoutUtils.clampFloat(center, Math.min(start, end), Math.max(start, end));
                                                 // The point is kept if size is zero or if the clamp
                                                 // moved it by no more than half the width in size's
                                                 // high 32 bits. With width 40, a shift of 20 is
                                                 // kept.
-                                                if (ik0.b(size, 0L)
+                                                if (IntSize.equal(size, 0L)
                                                         || !(Math.abs(center - clamped) > (int) (size >> 32) / 2)) {
-                                                    float top = paragraph.f(line);
-                                                    float middle = (paragraph.b(line) - top) / 2.0F + top;
+                                                    float top = paragraph.lineTop(line);
+                                                    float middle = (paragraph.lineBottom(line) - top) / 2.0F + top;
                                                     // Packs x into the high 32 bits and the vertical
                                                     // middle of the line into the low 32 bits. With top
-                                                    // 0 and b(line) 20, the middle is 10.
+                                                    // 0 and lineBottom(line) 20, the middle is 10.
                                                     selection = (long) Float.floatToRawIntBits(clamped) << 32
                                                             | Float.floatToRawIntBits(middle) & 0xffffffffL;
                                                 }
@@ -301,30 +301,30 @@ public final class ChainBuilder implements Action {
                             }
                         }
                     }
-                    return f41.a(selection);
+                    return PackedVector.pack(selection);
                 }
                 default: {
-                    y72 transformation = (y72) this.first;
-                    mp mapping = (mp) this.second;
-                    r02 source = transformation.a.c();
-                    pq1 value = (pq1) transformation.e.getValue();
-                    jk0 offsetMap = new jk0((byte) 2);
+                    TransformedTextState transformation = (TransformedTextState) this.first;
+                    CodepointTransformation mapping = (CodepointTransformation) this.second;
+                    TextFieldCharSequence source = transformation.textState.current();
+                    WedgeAffinity value = (WedgeAffinity) transformation.wedgeAffinity.getValue();
+                    OffsetMappingCalculator offsetMap = new OffsetMappingCalculator();
                     StringBuilder builder = new StringBuilder();
                     boolean changed = false;
                     int index = 0;
                     int codePointIndex = 0;
-                    while (index < source.f.length()) {
+                    while (index < source.text.length()) {
                         // Works per code point, so a surrogate pair is one step and its index
                         // counts once.
                         int codePoint = Character.codePointAt(source, index);
-                        int mapped = mapping.a(codePointIndex, codePoint);
+                        int mapped = mapping.transform(codePointIndex, codePoint);
                         int charCount = Character.charCount(codePoint);
                         if (mapped != codePoint) {
                             int mappedCount = Character.charCount(mapped);
                             // Records the changed range at the output position, with the source
                             // length and the mapped length. A two-char code point mapped to one
                             // char records (p, p+2, 1).
-                            offsetMap.i(builder.length(), builder.length() + charCount, mappedCount);
+                            offsetMap.recordEditOperation(builder.length(), builder.length() + charCount, mappedCount);
                             changed = true;
                         }
                         builder.appendCodePoint(mapped);
@@ -341,16 +341,16 @@ public final class ChainBuilder implements Action {
                     // When no code point changed, the source is kept and null is returned.
                     // Otherwise the selection and any composition are remapped through offsetMap.
                     if (sequence != source) {
-                        long transformedSelection = PdfUtils.y(source.g, offsetMap, value);
-                        j52 composition = null;
-                        j52 sourceComposition = source.h;
+                        long transformedSelection = OffsetMappingCalculator.mapToTransformed(source.selection, offsetMap, value);
+                        OffsetConstants composition = null;
+                        OffsetConstants sourceComposition = source.composition;
                         if (sourceComposition != null) {
-                            composition = j52.a(PdfUtils.y(sourceComposition.a, offsetMap, value));
+                            composition = OffsetConstants.of(OffsetMappingCalculator.mapToTransformed(sourceComposition.packedValue, offsetMap, value));
                         }
-                        r02 transformed = new r02(sequence, transformedSelection, composition, null, null, null, null, 120);
-                        w72 result = new w72();
-                        result.a = transformed;
-                        result.b = offsetMap;
+                        TextFieldCharSequence transformed = new TextFieldCharSequence(sequence, transformedSelection, composition);
+                        CodepointTransformedText result = new CodepointTransformedText();
+                        result.text = transformed;
+                        result.offsetMapping = offsetMap;
                         return result;
                     }
                     return null;

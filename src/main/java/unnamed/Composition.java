@@ -135,4 +135,11 @@ public final class Composition {
         scope.group = null;
         scope.reads.clear();
     }
+
+    /**
+     * Tells the composition that value was written: the scopes that read it become invalid.
+     */
+    public void recordWriteOf(Object value) {
+        stateChanged(value);
+    }
 }

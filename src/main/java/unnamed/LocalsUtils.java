@@ -8,4 +8,10 @@ public final class LocalsUtils {
     public static void noLocalProvidedFor(String name) {
         throw new IllegalStateException("CompositionLocal " + name + " not present");
     }
+
+    /** The InputModeSource of the composition; there is no default. */
+    public static final LocalKey INPUT_MODE = Launcher.createLocal(() -> {
+        noLocalProvidedFor("LocalInputModeManager");
+        return null;
+    });
 }

@@ -52,4 +52,32 @@ public final class ParagraphSet {
         }
         return low;
     }
+
+    /** The top of the line, from the top of the text. */
+    public float lineTop(int lineIndex) {
+        requireLineIndex(lineIndex);
+        ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(SharedUtils.findParagraphByLine(lineIndex, paragraphInfos));
+        return info.paragraph.layout.getLineTop(lineIndex - info.startLineIndex) + info.top;
+    }
+
+    /** The bottom of the line, from the top of the text. */
+    public float lineBottom(int lineIndex) {
+        requireLineIndex(lineIndex);
+        ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(SharedUtils.findParagraphByLine(lineIndex, paragraphInfos));
+        return info.paragraph.layout.getLineBottom(lineIndex - info.startLineIndex) + info.top;
+    }
+
+    /** The left edge of the line. */
+    public float lineLeft(int lineIndex) {
+        requireLineIndex(lineIndex);
+        ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(SharedUtils.findParagraphByLine(lineIndex, paragraphInfos));
+        return info.paragraph.layout.getLineLeft(lineIndex - info.startLineIndex);
+    }
+
+    /** The right edge of the line. */
+    public float lineRight(int lineIndex) {
+        requireLineIndex(lineIndex);
+        ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(SharedUtils.findParagraphByLine(lineIndex, paragraphInfos));
+        return info.paragraph.layout.getLineRight(lineIndex - info.startLineIndex);
+    }
 }

@@ -14,4 +14,12 @@ public final class TextLayout {
     public int lineOffset(int lineIndex) {
         return lineIndex == 0 ? 0 : paragraphs.lineEnd(lineIndex - 1, false);
     }
+
+    public float lineLeft(int lineIndex) {
+        return paragraphs.lineLeft(lineIndex);
+    }
+
+    public float lineRight(int lineIndex) {
+        return paragraphs.lineRight(lineIndex);
+    }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The selection handle being dragged.
+ */
+public enum HandleKind {
+    Cursor,
+    SelectionStart,
+    SelectionEnd
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The selection state of a text field.
+ */
+public final class ReaderScope {
+    public boolean isFocused;
+}
