@@ -207,7 +207,7 @@ public final class ChainBuilder implements Action {
                     IntRef direction = (IntRef) this.second;
                     state.observed.getValue();
                     // Returns factor times the current direction.element, then flips it, so successive
-                    // calls alternate sign. With d 1 and factor 2, the calls give 2, then -2.
+                    // calls alternate sign. With element 1 and factor 2, the calls give 2, then -2.
                     int factor = state.touchStep && ((InputModeSourceImpl) (InputModeSource) ByteCodec.currentValueOf(state, LocalsUtils.INPUT_MODE)).isTouch() ? 1 : 2;
                     int sign = direction.element;
                     direction.element = sign * -1;
