@@ -152,4 +152,12 @@ public final class Composition {
         composer.parentContext = parent;
         parent.registerComposer(composer);
     }
+
+
+    /**
+     * Tells the composition that value was written: the scopes that read it become invalid.
+     */
+    public void recordWriteOf(Object value) {
+        stateChanged(value);
+    }
 }
