@@ -134,7 +134,7 @@ public final class ChainBuilder implements Action {
                 case 4: {
                     // Calls owner.recordWriteOf for every occupied key, using the same 8-slot group scan as
                     // Controller.clearSets.
-                    ScatterSet set = (ScatterSet) this.first;
+                    MultiEntry set = (MultiEntry) this.first;
                     Composition owner = (Composition) this.second;
                     Object[] keys = set.elements;
                     long[] metadata = set.metadata;
