@@ -32,7 +32,7 @@ public abstract class CardReaderScreens
             boolean isOnline, boolean readerConnected, boolean activationRequired, String activationTitle,
             boolean bothActivationRequired, List readerEntries, Transformer onPersonSelected, Action onIdentityClick,
             Action onIdentityRowClick, Action onOpenPairing, Action onOpenSettings, ButtonAction primaryAction,
-            IdentityData identityData, ContactlessStatus contactlessStatus, boolean cardDetected,
+            IdentityData identityData, ReaderEvent contactlessStatus, boolean cardDetected,
             BinaryAction faceCheckContent, BinaryAction onReaderAction, DocumentAction onSignClick, Action onScanClick,
             Action onShowVerify, Action onShowSign, Action onShowCards, Action onEnterAccessNumber,
             UiComposer composer, int changedBits, int changedBitsMid, int changedBitsTail) {
@@ -285,10 +285,10 @@ public abstract class CardReaderScreens
             // connection asks for an NFC read.
             int hasImageClick = identityImageClicked != null ? 1 : 0;
             // The action offered for the identity depends on what is known and reachable.
-            IdentityAction action = (uid != null ? 1 : 0) != 0 ? IdentityAction.OPEN_PERSON
-                    : hasImageClick != 0 ? IdentityAction.REQUEST_USB_CAN
-                    : !isOnline ? IdentityAction.OPEN_PAIRING
-                    : isConnected ? IdentityAction.NOTHING : IdentityAction.ASK_NFC_READ;
+            PersonAction action = (uid != null ? 1 : 0) != 0 ? PersonAction.OPEN_PERSON
+                    : hasImageClick != 0 ? PersonAction.REQUEST_USB_CAN
+                    : !isOnline ? PersonAction.OPEN_PAIRING
+                    : isConnected ? PersonAction.NOTHING : PersonAction.ASK_NFC_READ;
             String title = StringResources.stringResource(2131362012, composer);
             PairingContent content = new PairingContent();
             content.ppids = ppids;
@@ -461,7 +461,7 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(pendingHolder);
             }
             MutableState pendingPinAction = (MutableState) pendingHolder;
-            ContactlessStatus contactlessStatus = contactlessState.status;
+            ReaderEvent contactlessStatus = contactlessState.status;
             DocumentInfo contactlessDocument = contactlessState.document;
             String contactlessName = contactlessState.name;
             Transformer pendingAction = (Transformer) pendingPinAction.getValue();
@@ -602,7 +602,7 @@ public abstract class CardReaderScreens
                 readerNeedsActivation = 0;
             }
             int contactlessNeedsActivation;
-            if (contactlessStatus == ContactlessStatus.ACTIVATION_REQUIRED) {
+            if (contactlessStatus == ReaderEvent.ACTIVATION_REQUIRED) {
                 contactlessNeedsActivation = 1;
             } else {
                 contactlessNeedsActivation = 0;
@@ -724,8 +724,8 @@ public abstract class CardReaderScreens
             MutableState selectedPerson = (MutableState) selectedHolder;
             // Contactless counts only while no reader is connected, and only when it is neither
             // missing nor turned off.
-            int contactlessUsable = !readerConnected && contactlessStatus != ContactlessStatus.NOT_AVAILABLE
-                    && contactlessStatus != ContactlessStatus.TURNED_OFF ? 1 : 0;
+            int contactlessUsable = !readerConnected && contactlessStatus != ReaderEvent.NOT_AVAILABLE
+                    && contactlessStatus != ReaderEvent.TURNED_OFF ? 1 : 0;
             int bannerVisible = !isOnline && (String) bannerMessage.getValue() != null ? 1 : 0;
             boolean showIdentity;
             // Activation overrides everything and hides the identity. Otherwise any one of a ready
@@ -759,7 +759,7 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(resultCallback);
             }
             ResultLauncher launcher = Controls.rememberLauncher(contract, (Transformer) resultCallback, composer);
-            boolean awayFromHome = (ScreenTab) currentTab.getValue() != ScreenTab.HOME;
+            boolean awayFromHome = (HomeScreen) currentTab.getValue() != HomeScreen.HOME;
             int pairingBits = dirtyMid & 0x70000000;
             boolean pairingChanged = (pairingBits == 536870912 || composer.changedInstance(pairing))
                     | composer.changed(currentTab);
@@ -783,7 +783,7 @@ public abstract class CardReaderScreens
                     : contactlessDocument;
             // The effect restarts when any of the tab, connection state, reader status or identity
             // name changes.
-            Object[] tabKeys = {(ScreenTab) currentTab.getValue(), readerConnected, status, identityName};
+            Object[] tabKeys = {(HomeScreen) currentTab.getValue(), readerConnected, status, identityName};
             boolean tabKeysChanged = composer.changed(currentTab) | composer.changedBoolean(readerConnected)
                     | (readerBits == 4 || composer.changedInstance(readerState)) | composer.changed(identityName);
             Object tabEffect = composer.rememberedValue();
@@ -877,8 +877,8 @@ public abstract class CardReaderScreens
             }
             // The contactless entry is left out only when no name is known, no card is detected
             // and the status is neither CARD_READY nor ACTIVATION_REQUIRED.
-            if (contactlessName == null && (contactlessStatus != ContactlessStatus.CARD_READY
-                    && contactlessStatus != ContactlessStatus.ACTIVATION_REQUIRED && !contactlessState.cardDetected)) {
+            if (contactlessName == null && (contactlessStatus != ReaderEvent.CARD_READY
+                    && contactlessStatus != ReaderEvent.ACTIVATION_REQUIRED && !contactlessState.cardDetected)) {
                 composer.startReplaceGroup(583571971);
                 composer.endReplaceGroup();
             } else {
@@ -893,7 +893,7 @@ public abstract class CardReaderScreens
                 }
                 entries.add(new ReaderEntry("contactless/active", contactlessName,
                         StringResources.stringResource(2131361833, composer),
-                        contactlessStatus == ContactlessStatus.ACTIVATION_REQUIRED, !readerReady,
+                        contactlessStatus == ReaderEvent.ACTIVATION_REQUIRED, !readerReady,
                         contactlessState.document, null, onIdentityClick, false, 320));
                 composer.endReplaceGroup();
             }
@@ -911,7 +911,7 @@ public abstract class CardReaderScreens
             boolean hasIdentity = (readerReady || identityName != null) && !activationRequired;
             // Branches are chosen by tab ordinal. Each branch opens its own group key so
             // remembered values in one tab never leak into another.
-            switch (((ScreenTab) currentTab.getValue()).ordinal()) {
+            switch (((HomeScreen) currentTab.getValue()).ordinal()) {
                 case 0: {
                     composer.startReplaceGroup(167856733);
                     boolean openPairingChanged = composer.changed(currentTab);
@@ -952,7 +952,7 @@ public abstract class CardReaderScreens
                     }
                     // The contactless status is passed on only when no reader is ready and
                     // contactless exists; otherwise MainScreen gets null.
-                    ContactlessStatus shownStatus = !readerReady && contactlessStatus != ContactlessStatus.NOT_AVAILABLE
+                    ReaderEvent shownStatus = !readerReady && contactlessStatus != ReaderEvent.NOT_AVAILABLE
                             ? contactlessStatus : null;
                     boolean cardDetected = contactlessState.cardDetected;
                     int readerActionChanged = (readerBits != 4 && !composer.changedInstance(readerState) ? 0 : 1)
@@ -1055,8 +1055,8 @@ public abstract class CardReaderScreens
                     }
                     MutableState chosenMethod = (MutableState) methodHolder;
                     boolean readerAvailable = status != ReaderStatus.NOT_CONNECTED;
-                    boolean contactlessAvailable = contactlessStatus != ContactlessStatus.NOT_AVAILABLE
-                            && contactlessStatus != ContactlessStatus.TURNED_OFF;
+                    boolean contactlessAvailable = contactlessStatus != ReaderEvent.NOT_AVAILABLE
+                            && contactlessStatus != ReaderEvent.TURNED_OFF;
                     // The chosen method is reconciled with what is currently available. The effect
                     // below runs again whenever the picked method's ordinal changes, with null as
                     // -1.
@@ -1611,7 +1611,7 @@ public abstract class CardReaderScreens
     /**
      * One identity row: icon, label, then either a forget button or a navigation arrow.
      */
-    public static final void IdentityRow(String identityName, IdentityAction action, IdentityData identityData,
+    public static final void IdentityRow(String identityName, PersonAction action, IdentityData identityData,
             Action onForget, Action onPersonClick, Action onPairingClick, Action onNfcClick,
             Action onForgetClick, Action onCanClick, UiComposer composer, int changedBits) {
         String label = identityName;
@@ -1731,7 +1731,7 @@ public abstract class CardReaderScreens
                 }
                 // The arrow is shown only when no forget button was drawn and the action is not
                 // NOTHING.
-                if (action != IdentityAction.NOTHING) {
+                if (action != PersonAction.NOTHING) {
                     composer.startReplaceGroup(365803815);
                     IconImage arrow = SaveableState.arrowIcon();
                     long arrowColor = ((ColorPalette) composer.consume(colors)).onSurfaceVariant;

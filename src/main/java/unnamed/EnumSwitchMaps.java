@@ -2,13 +2,13 @@ package unnamed;
 
 /* Ordinal-to-case tables for enum switches; only the first table is kept in a field. */
 public abstract class EnumSwitchMaps {
-    public static final int[] $SwitchMap$unnamed$ReaderConnection;
+    public static final int[] $SwitchMap$unnamed$TransportKind;
 
     static {
         // Each table is sized by values().length, so the enum needs more constants than the
         // highest index written. Otherwise the ArrayIndexOutOfBoundsException is not caught and
         // class initialization fails. Entries never written stay 0, which matches no case.
-        int[] iArr = new int[ReaderConnection.values().length];
+        int[] iArr = new int[TransportKind.values().length];
         try {
             iArr[0] = 1;
         } catch (NoSuchFieldError unused) {
@@ -17,7 +17,7 @@ public abstract class EnumSwitchMaps {
             iArr[1] = 2;
         } catch (NoSuchFieldError unused2) {
         }
-        $SwitchMap$unnamed$ReaderConnection = iArr;
+        $SwitchMap$unnamed$TransportKind = iArr;
         int[] iArr2 = new int[HomeScreen.values().length];
         try {
             iArr2[0] = 1;
@@ -69,8 +69,8 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError unused14) {
         }
         // Cases do not follow ordinal order here: ordinal 4 maps to case 1 and ordinal 0 to case
-        // 10. Writing index 10 requires at least 11 AvailabilityStatus constants.
-        int[] iArr4 = new int[AvailabilityStatus.values().length];
+        // 10. Writing index 10 requires at least 11 ReaderEvent constants.
+        int[] iArr4 = new int[ReaderEvent.values().length];
         try {
             iArr4[4] = 1;
         } catch (NoSuchFieldError unused15) {
@@ -116,8 +116,8 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError unused25) {
         }
         // Ordinal 3 maps to case 1 and ordinal 0 to case 7. Index 9 requires at least 10
-        // ConnectionStatus constants.
-        int[] iArr5 = new int[ConnectionStatus.values().length];
+        // ReaderStatus constants.
+        int[] iArr5 = new int[ReaderStatus.values().length];
         try {
             iArr5[3] = 1;
         } catch (NoSuchFieldError unused26) {

@@ -206,7 +206,7 @@ public final class StateTask implements Action {
                         closable.release();
                     }
                     mutableState4.setValue(null);
-                    mutableState5.setValue(ScreenKind.HOME);
+                    mutableState5.setValue(HomeScreen.HOME);
                     return Unit.INSTANCE;
                 }
                 case 9: {

@@ -159,15 +159,15 @@ public final class WebViewCommand implements Action {
                 return unit;
             }
             case 20 -> {
-                ((MutableState) state).setValue(Destination.SIGN);
+                ((MutableState) state).setValue(HomeScreen.SIGN);
                 return unit;
             }
             case 21 -> {
-                ((MutableState) state).setValue(Destination.PAIRING);
+                ((MutableState) state).setValue(HomeScreen.PAIRING);
                 return unit;
             }
             case 22 -> {
-                ((MutableState) state).setValue(Destination.CARD_MANAGEMENT);
+                ((MutableState) state).setValue(HomeScreen.CARD_MANAGEMENT);
                 return unit;
             }
             case 23 -> {
@@ -175,15 +175,15 @@ public final class WebViewCommand implements Action {
                 return unit;
             }
             case 24 -> {
-                ((MutableState) state).setValue(Destination.HOME);
+                ((MutableState) state).setValue(HomeScreen.HOME);
                 return unit;
             }
             case 25 -> {
-                ((MutableState) state).setValue(Destination.HOME);
+                ((MutableState) state).setValue(HomeScreen.HOME);
                 return unit;
             }
             case 26 -> {
-                ((MutableState) state).setValue(Destination.HOME);
+                ((MutableState) state).setValue(HomeScreen.HOME);
                 return unit;
             }
             case 27 -> {
@@ -191,12 +191,12 @@ public final class WebViewCommand implements Action {
                 return unit;
             }
             case 28 -> {
-                ((MutableState) state).setValue(Destination.CARD_MANAGEMENT);
+                ((MutableState) state).setValue(HomeScreen.CARD_MANAGEMENT);
                 return unit;
             }
             // Any code outside 0 to 28 sets HOME.
             default -> {
-                ((MutableState) state).setValue(Destination.HOME);
+                ((MutableState) state).setValue(HomeScreen.HOME);
                 return unit;
             }
         }
