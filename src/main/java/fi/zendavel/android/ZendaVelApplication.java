@@ -11,6 +11,7 @@ import unnamed.ForegroundTracker;
 import unnamed.ForwardingExceptionHandler;
 import unnamed.MutableState;
 import unnamed.SessionController;
+import unnamed.SessionManager;
 import unnamed.StateFactories;
 import unnamed.TrustAnchorCache;
 
@@ -33,6 +34,7 @@ public class ZendaVelApplication extends Application {
         ActivityCounter activityCounter = new ActivityCounter();
         activityCounter.application = this;
         registerActivityLifecycleCallbacks(activityCounter);
+        controller.application = this;
     }
 
     public ForegroundTracker getForegroundTracker() {
@@ -44,5 +46,11 @@ public class ZendaVelApplication extends Application {
 
     public SessionController sessionController() {
         return sessionController;
+    }
+
+    private final SessionManager controller = new SessionManager();
+
+    public SessionManager controller() {
+        return controller;
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The route of the app's start screen. */
+public final class StartRoute {
+    public static final StartRoute INSTANCE = new StartRoute();
+
+    private StartRoute() {
+    }
+}
