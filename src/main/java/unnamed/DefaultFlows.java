@@ -8,7 +8,7 @@ public abstract class DefaultFlows {
     public static final LocalKey defaultFlow;
 
     static {
-        initialFlow = CoroutineBuilders.createLocalKey(new FlowFactory((byte) 17));
-        defaultFlow = CoroutineBuilders.createLocalKey(ResourceSupplier.RESOURCE);
+        initialFlow = Launcher.createLocal(new CompositionLocalDefault((byte) 17));
+        defaultFlow = Launcher.createLocal(ResourceSupplier.RESOURCE);
     }
 }
