@@ -248,4 +248,35 @@ public final class UtilityFunctions {
         }
         return false;
     }
+
+    /**
+     * The colour at fraction along stops (ordered by fraction), blended between the two stops around
+     * it; before the first stop or after the last the end colour holds. With relative, the fraction
+     * runs from the end in a right-to-left layout, as placeRelative mirrors x.
+     */
+    public static ColorUtils blend(DisplayCallback scope, boolean relative, BlendStop[] stops, float fraction) {
+        if (relative && scope.layoutDirection == LayoutDirection.Rtl) {
+            fraction = 1.0f - fraction;
+        }
+        BlendStop first = stops[0];
+        if (fraction <= first.fraction) {
+            return ColorUtils.box(first.color);
+        }
+        for (int i = 1; i < stops.length; i++) {
+            BlendStop stop = stops[i];
+            if (fraction <= stop.fraction) {
+                BlendStop previous = stops[i - 1];
+                float t = (fraction - previous.fraction) / (stop.fraction - previous.fraction);
+                int from = StateValue.toArgb(previous.color);
+                int to = StateValue.toArgb(stop.color);
+                int argb = 0;
+                for (int shift = 0; shift < 32; shift += 8) {
+                    float channel = lerp((from >>> shift) & 0xff, (to >>> shift) & 0xff, t);
+                    argb |= Math.round(channel) << shift;
+                }
+                return ColorUtils.box(StateValue.fromArgb(argb));
+            }
+        }
+        return ColorUtils.box(stops[stops.length - 1].color);
+    }
 }
