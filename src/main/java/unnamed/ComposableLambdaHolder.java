@@ -5,8 +5,8 @@ import kotlin.Unit;
 public final class ComposableLambdaHolder implements BinaryAction {
     public LayoutLookup modifier;
     public Action content;
-    public ComposeState state;
-    public Parameters parameters;
+    public Config state;
+    public BinaryAction parameters;
     public int flags;
     public byte mask;
 

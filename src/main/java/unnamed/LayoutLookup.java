@@ -2,8 +2,8 @@ package unnamed;
 
 public interface LayoutLookup {
     /**
-     * Returns the popup offset as a long, given the anchor, its size, the viewport and the popup
-     * size.
+     * Returns the popup offset as a long, given the anchor bounds, the window size, the layout
+     * direction and the popup size.
      */
-    long computeOffset(Extent anchorBounds, long anchorSize, Placement viewportBounds, long popupSize);
+    long computeOffset(IntBounds anchorBounds, long windowSize, LayoutDirection layoutDirection, long popupSize);
 }

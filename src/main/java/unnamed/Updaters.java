@@ -6,7 +6,8 @@ public final class Updaters {
 
     // Applies value to the current node through setter when the node is new or the value changed.
     public static void set(BinaryAction setter, Scope scope, Object value) {
-        if (scope.inserting || !java.util.Objects.equals(scope.rememberedValue(), value)) {
+        Object previous = scope.rememberedValue();
+        if (scope.inserting || !java.util.Objects.equals(previous, value)) {
             scope.updateRememberedValue(value);
             scope.apply(value, setter);
         }
