@@ -35,7 +35,7 @@ public abstract class CardReaderScreens
             IdentityData identityData, ReaderEvent contactlessStatus, boolean cardDetected,
             BinaryAction faceCheckContent, BinaryAction onReaderAction, DocumentAction onSignClick, Action onScanClick,
             Action onShowVerify, Action onShowSign, Action onShowCards, Action onEnterAccessNumber,
-            UiComposer composer, int changedBits, int changedBitsMid, int changedBitsTail) {
+            Scope composer, int changedBits, int changedBitsMid, int changedBitsTail) {
         // The group key must stay constant across compositions. Changing it drops every value
         // remembered inside this function.
         composer.startRestartGroup(285718642);
@@ -167,7 +167,7 @@ public abstract class CardReaderScreens
             // Orders the field writes before the object is handed on, so a reader on another
             // thread never sees a half-filled instance.
             VarHandle.storeStoreFence();
-            ComposableLambda topBarLambda = ComposeLambdas.composableLambda(2071837261, topBar, composer);
+            RestartableLambda topBarLambda = ComposeLambdas.composableLambda(2071837261, topBar, composer);
             MainContent content = new MainContent();
             content.activationRequired = activationRequired;
             content.activationTitle = activationTitle;
@@ -247,7 +247,7 @@ public abstract class CardReaderScreens
     public static final void ShowPairingDialogs(String uid, boolean isOnline, boolean isConnected,
             boolean showPairingSetupAlert, Action onPairingCompleted, Action onPairedTapped,
             BinaryAction loadIdentityImage, Action onIdentityImageTapped, IdentityData identityData, List ppids,
-            Transformer setPPIDs, Action identityImageClicked, UiComposer composer, int changedBits) {
+            Transformer setPPIDs, Action identityImageClicked, Scope composer, int changedBits) {
         composer.startRestartGroup(-685908985);
         // Here every slot is queried unconditionally, so no caller-supplied change bits are relied
         // on.
@@ -326,7 +326,7 @@ public abstract class CardReaderScreens
                 confirmButton.onPairingCompleted = onPairingCompleted;
                 confirmButton.dialogVisible = pairingDialogVisible;
                 VarHandle.storeStoreFence();
-                ComposableLambda confirmLambda = ComposeLambdas.composableLambda(-578663398, confirmButton, composer);
+                RestartableLambda confirmLambda = ComposeLambdas.composableLambda(-578663398, confirmButton, composer);
                 PairingDismissButton dismissButton = new PairingDismissButton((byte) 4);
                 dismissButton.dialogVisible = pairingDialogVisible;
                 VarHandle.storeStoreFence();
@@ -400,12 +400,12 @@ public abstract class CardReaderScreens
             BinaryAction faceCheckContent, Action onRenewIdentityClick, ButtonAction onTopUpClick,
             ActivationHandler onActivateNfc, Action onCreateHolderClick, IdentityData identityData,
             PairingController pairing, AppSettings settings, NotificationBanner banner, Action clearError,
-            Transformer clearPerson, UiComposer composer, int changedBits) {
+            Transformer clearPerson, Scope composer, int changedBits) {
         ComposerMarker empty = ComposerConstants.EMPTY;
         // getClass() throws NullPointerException when readerState is null, before any group is
         // started. The same applies to onExit below.
         readerState.getClass();
-        DocumentInfo readerDocument = readerState.document;
+        PersonCardDetails readerDocument = readerState.document;
         CardPresence presence = readerState.presence;
         String readerName = readerState.name;
         ReaderStatus status = readerState.status;
@@ -462,7 +462,7 @@ public abstract class CardReaderScreens
             }
             MutableState pendingPinAction = (MutableState) pendingHolder;
             ReaderEvent contactlessStatus = contactlessState.status;
-            DocumentInfo contactlessDocument = contactlessState.document;
+            PersonCardDetails contactlessDocument = contactlessState.document;
             String contactlessName = contactlessState.name;
             Transformer pendingAction = (Transformer) pendingPinAction.getValue();
             // & binds before ^, so this is (dirtyMid & 0x70) ^ 0x30. Because the preset sets 0x40
@@ -517,10 +517,10 @@ public abstract class CardReaderScreens
             CardPresence cardPresent = CardPresence.PRESENT;
             int needsAccessNumber;
             if (presence == cardPresent) {
-                String storeKey = AccessNumberStore.KEY;
+                String storeKey = PinCache.KEY;
                 // An access number is asked for only with a card present, no stored number, and a
                 // status that demands one or rejected the last one.
-                if (!AccessNumberStore.hasStoredAccessNumber() && (status == ReaderStatus.ACCESS_NUMBER_REQUIRED
+                if (!PinCache.hasActivePin() && (status == ReaderStatus.ACCESS_NUMBER_REQUIRED
                         || status == ReaderStatus.WRONG_ACCESS_NUMBER)) {
                     needsAccessNumber = 1;
                 } else {
@@ -538,14 +538,14 @@ public abstract class CardReaderScreens
             if (stream == empty) {
                 // Fallback stream holding null, used when no banner is given, so the collector
                 // below always has a source.
-                stream = ComposeLambdas.stateStreamOf(null);
+                stream = new StateFlow(null);
                 composer.updateRememberedValue(stream);
             }
-            StateStream messages = (MutableStateStream) stream;
+            StateFlow messages = (StateFlow) stream;
             if (banner != null) {
                 messages = banner.message;
             }
-            EmptyContext collectContext = EmptyContext.EMPTY_CONTEXT;
+            EmptyContext collectContext = EmptyContext.INSTANCE;
             Object initialMessage = messages.getValue();
             ComposerMarker emptyMarker = ComposerConstants.EMPTY;
             boolean streamChanged = composer.changedInstance(collectContext) | composer.changedInstance(messages);
@@ -652,7 +652,7 @@ public abstract class CardReaderScreens
                 composer.startReplaceGroup(161228313);
                 if (readerName == null) {
                     if (readerDocument != null) {
-                        String number = readerDocument.number;
+                        String number = readerDocument.documentNumber;
                         if (number != null) {
                             // Without a reader name, the document number is used. For example,
                             // number "X1" gives "Document X1". A missing document or number falls
@@ -680,7 +680,7 @@ public abstract class CardReaderScreens
                 composer.startReplaceGroup(161467571);
                 if (contactlessName == null) {
                     if (contactlessDocument != null) {
-                        String number = contactlessDocument.number;
+                        String number = contactlessDocument.documentNumber;
                         if (number != null) {
                             activationTitle = "Document ".concat(number);
                         } else {
@@ -779,7 +779,7 @@ public abstract class CardReaderScreens
             } else {
                 identityName = contactlessName;
             }
-            DocumentInfo identityDocument = readerReady || contactlessDocument == null ? readerDocument
+            PersonCardDetails identityDocument = readerReady || contactlessDocument == null ? readerDocument
                     : contactlessDocument;
             // The effect restarts when any of the tab, connection state, reader status or identity
             // name changes.
@@ -841,7 +841,7 @@ public abstract class CardReaderScreens
                     String name = reader.name;
                     boolean selected = reader.selected;
                     boolean active = reader.active;
-                    DocumentInfo document = active ? readerDocument : null;
+                    PersonCardDetails document = active ? readerDocument : null;
                     // onPinEntered's slot (0x380, changed = 256) or a different reader instance
                     // rebuilds that reader's select handler.
                     boolean readerEntryChanged = (dirty & 0x380) == 256 | composer.changedInstance(reader);
@@ -1103,7 +1103,7 @@ public abstract class CardReaderScreens
                 }
                 case 4: {
                     composer.startReplaceGroup(173961377);
-                    DocumentInfo person = (DocumentInfo) selectedPerson.getValue();
+                    PersonCardDetails person = (PersonCardDetails) selectedPerson.getValue();
                     // Fallback chain: the selected person, then the identity document, then a
                     // document built from the identity name, using "" when the name is null.
                     if (person == null) {
@@ -1183,7 +1183,7 @@ public abstract class CardReaderScreens
                             | composer.changed(identityDocument);
                     Object report = composer.rememberedValue();
                     if (reportChanged || report == empty) {
-                        report = UiSupport.collectDiagnostics(context, contactlessState.status, status,
+                        report = CardReaderUtils.buildDiagnosticsReport(context, contactlessState.status, status,
                                 identityDocument);
                         composer.updateRememberedValue(report);
                     }
@@ -1284,7 +1284,7 @@ public abstract class CardReaderScreens
      * it to false.
      */
     public static final void PinDialog(Action onWebExitInstruction, BinaryAction onExitReaderClick, boolean showPinDialog,
-            boolean showProgress, UiComposer composer, int changedBits, int defaultBits) {
+            boolean showProgress, Scope composer, int changedBits, int defaultBits) {
         composer.startRestartGroup(1967623306);
         int dirty;
         if ((changedBits & 6) == 0) {
@@ -1313,10 +1313,10 @@ public abstract class CardReaderScreens
             Object stored = composer.rememberedValue();
             ComposerMarker empty = ComposerConstants.EMPTY;
             if (stored == empty) {
-                String storeKey = AccessNumberStore.KEY;
+                String storeKey = PinCache.KEY;
                 // The stored access number is read only once, on first composition; a missing
                 // value becomes an empty field.
-                stored = AccessNumberStore.storedAccessNumber();
+                stored = PinCache.getActivePin();
                 if (stored == null) {
                     stored = "";
                 }
@@ -1325,22 +1325,22 @@ public abstract class CardReaderScreens
             String initialPin = (String) stored;
             Object pinHolder = composer.rememberedValue();
             if (pinHolder == empty) {
-                pinHolder = new TextInputState(initialPin, 2);
+                pinHolder = new PinFieldState(initialPin, 2);
                 composer.updateRememberedValue(pinHolder);
             }
-            TextInputState pin = (TextInputState) pinHolder;
+            PinFieldState pin = (PinFieldState) pinHolder;
             Object errorHolder = composer.rememberedValue();
             if (errorHolder == empty) {
-                errorHolder = new TextInputState(null, 3);
+                errorHolder = new PinFieldState(null, 3);
                 composer.updateRememberedValue(errorHolder);
             }
-            TextInputState pinError = (TextInputState) errorHolder;
+            PinFieldState pinError = (PinFieldState) errorHolder;
             Object lockoutHolder = composer.rememberedValue();
             if (lockoutHolder == empty) {
-                String storeKey = AccessNumberStore.KEY;
+                String storeKey = PinCache.KEY;
                 // The lockout duration is taken from the initial text once. After that only the
                 // countdown effect changes it.
-                int seconds = AccessNumberStore.lockoutSeconds(pin.snapshot().text);
+                int seconds = PinCache.remainingSeconds(pin.snapshot().text);
                 IntState lockout = new IntState(seconds);
                 composer.updateRememberedValue(lockout);
                 lockoutHolder = lockout;
@@ -1413,12 +1413,12 @@ public abstract class CardReaderScreens
             // be refused.
             confirmButton.flag = pinValid;
             VarHandle.storeStoreFence();
-            ComposableLambda confirmLambda = ComposeLambdas.composableLambda(-7394094, confirmButton, composer);
+            RestartableLambda confirmLambda = ComposeLambdas.composableLambda(-7394094, confirmButton, composer);
             DialogDismissButton dismissButton = new DialogDismissButton((byte) 2);
             dismissButton.onDismiss = onWebExitInstruction;
             VarHandle.storeStoreFence();
-            ComposableLambda dismissLambda = ComposeLambdas.composableLambda(-441899692, dismissButton, composer);
-            ComposableLambda pinIcon = Effects.PIN_ICON;
+            RestartableLambda dismissLambda = ComposeLambdas.composableLambda(-441899692, dismissButton, composer);
+            RestartableLambda pinIcon = Effects.PIN_ICON;
             PinDialogContent content = new PinDialogContent();
             content.showPinDialog = showPinDialog;
             content.showProgress = showProgress;
@@ -1451,7 +1451,7 @@ public abstract class CardReaderScreens
     }
 
     public static final void ReaderCanDialog(ReaderStatus status, Action onExitReaderClick,
-            Transformer prependStatusMessage, UiComposer composer, int changedBits) {
+            Transformer prependStatusMessage, Scope composer, int changedBits) {
         composer.startRestartGroup(-1396776046);
         // status.ordinal() throws NullPointerException when status is null. The dialog requires a
         // status.
@@ -1462,8 +1462,8 @@ public abstract class CardReaderScreens
             Object stored = composer.rememberedValue();
             ComposerMarker empty = ComposerConstants.EMPTY;
             if (stored == empty) {
-                String storeKey = AccessNumberStore.KEY;
-                stored = AccessNumberStore.storedAccessNumber();
+                String storeKey = PinCache.KEY;
+                stored = PinCache.getActivePin();
                 if (stored == null) {
                     stored = "";
                 }
@@ -1472,14 +1472,14 @@ public abstract class CardReaderScreens
             String initialNumber = (String) stored;
             Object numberHolder = composer.rememberedValue();
             if (numberHolder == empty) {
-                numberHolder = new TextInputState(initialNumber, 2);
+                numberHolder = new PinFieldState(initialNumber, 2);
                 composer.updateRememberedValue(numberHolder);
             }
-            TextInputState accessNumber = (TextInputState) numberHolder;
+            PinFieldState accessNumber = (PinFieldState) numberHolder;
             Object lockoutHolder = composer.rememberedValue();
             if (lockoutHolder == empty) {
-                String storeKey = AccessNumberStore.KEY;
-                int seconds = AccessNumberStore.lockoutSeconds(accessNumber.snapshot().text);
+                String storeKey = PinCache.KEY;
+                int seconds = PinCache.remainingSeconds(accessNumber.snapshot().text);
                 IntState lockout = new IntState(seconds);
                 composer.updateRememberedValue(lockout);
                 lockoutHolder = lockout;
@@ -1504,10 +1504,10 @@ public abstract class CardReaderScreens
             } else {
                 checking = false;
             }
-            String storeKey = AccessNumberStore.KEY;
+            String storeKey = PinCache.KEY;
             // The last submitted number is read on every composition, unlike the stored number
             // above.
-            String lastNumber = AccessNumberStore.lastAccessNumber;
+            String lastNumber = PinCache.lastPin;
             boolean sameAsLast;
             if (lastNumber != null && kotlin.text.StringsKt.contentEquals(accessNumber.snapshot().text, lastNumber)) {
                 sameAsLast = true;
@@ -1571,19 +1571,19 @@ public abstract class CardReaderScreens
             confirmButton.numberValid = numberValid;
             confirmButton.checking = checking;
             VarHandle.storeStoreFence();
-            ComposableLambda confirmLambda = ComposeLambdas.composableLambda(-115855286, confirmButton, composer);
+            RestartableLambda confirmLambda = ComposeLambdas.composableLambda(-115855286, confirmButton, composer);
             DialogButton dismissButton = new DialogButton((byte) 1);
             dismissButton.flag = checking;
             dismissButton.action = onExitReaderClick;
             VarHandle.storeStoreFence();
-            ComposableLambda dismissLambda = ComposeLambdas.composableLambda(172964104, dismissButton, composer);
+            RestartableLambda dismissLambda = ComposeLambdas.composableLambda(172964104, dismissButton, composer);
             AccessNumberIcon statusIcon = new AccessNumberIcon((byte) 3);
             statusIcon.status = status;
             // The icon depends on both the status and whether the field still holds the last
             // number.
             statusIcon.sameAsLast = sameAsLast;
             VarHandle.storeStoreFence();
-            ComposableLambda iconLambda = ComposeLambdas.composableLambda(461783494, statusIcon, composer);
+            RestartableLambda iconLambda = ComposeLambdas.composableLambda(461783494, statusIcon, composer);
             AccessNumberContent content = new AccessNumberContent();
             content.lockedOut = lockedOut;
             content.wrongNumber = wrongNumber;
@@ -1613,7 +1613,7 @@ public abstract class CardReaderScreens
      */
     public static final void IdentityRow(String identityName, PersonAction action, IdentityData identityData,
             Action onForget, Action onPersonClick, Action onPairingClick, Action onNfcClick,
-            Action onForgetClick, Action onCanClick, UiComposer composer, int changedBits) {
+            Action onForgetClick, Action onCanClick, Scope composer, int changedBits) {
         String label = identityName;
         composer.startRestartGroup(-456684033);
         int dirty = changedBits | (composer.changed(identityName) ? 4 : 2)
@@ -1625,7 +1625,7 @@ public abstract class CardReaderScreens
                 | (composer.changedInstance(onCanClick) ? 67108864 : 33554432);
         if (composer.shouldExecute(dirty & 1, (0x2492493 & dirty) != 38347922)) {
             EmptyModifier root = EmptyModifier.INSTANCE;
-            FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
+            FillModifier fillWidth = SizeModifiers.FILL_MAX_WIDTH;
             // The click handler is rebuilt when onPairingClick, onCanClick, action or
             // onPersonClick is reported changed. onNfcClick has no slot here and does not trigger
             // a rebuild.
@@ -1644,17 +1644,17 @@ public abstract class CardReaderScreens
                 composer.updateRememberedValue(click);
             }
             ChainableModifier rowModifier = TestTags.tagged(
-                    Controls.padding(UiKit.clickable(fillWidth, false, null, (Action) click, 15), 20.0F, 18.0F),
+                    Paddings.padding(MiscOps.clickable(fillWidth, false, null, (Action) click, 15), 20.0F, 18.0F),
                     "identityRow");
-            VerticalAlign centerVertically = UiSupport.CENTER_VERTICALLY;
-            RowPolicy rowPolicy = RowLayouts.rowPolicy(ComposeLambdas.spacedBy(14.0F), centerVertically, composer,
+            HorizontalBias2 centerVertically = CardReaderUtils.CENTER_VERTICALLY;
+            MeasurePolicy rowPolicy = RowLayouts.policy(Widgets.spacedBy(14.0F), centerVertically, composer,
                     48);
             // The compound key hash identifies this node's position and is stored on the node.
             int hashCode = Long.hashCode(composer.compoundKeyHash);
-            LocalsMap locals = composer.currentLocals();
-            ChainableModifier materialized = BackHandling.materialize(composer, rowModifier);
-            UiNode.COMPANION.getClass();
-            NodeConstructor constructor = NodeTypes.LAYOUT_NODE;
+            LocalMap locals = composer.currentLocalMap();
+            ChainableModifier materialized = Helpers.materialize(composer, rowModifier);
+            LayoutNode.CONSTRUCTOR.getClass();
+            Action constructor = LayoutNode.CONSTRUCTOR;
             composer.startReusableNode();
             // A new node is created only on first insertion; later compositions update the
             // existing one.
@@ -1665,16 +1665,16 @@ public abstract class CardReaderScreens
             }
             // The node setters run in this order, with pending updates applied before the modifier
             // is set.
-            Updaters.set(UiSupport.SET_MEASURE_POLICY, composer, rowPolicy);
-            Updaters.set(UiSupport.SET_LOCALS, composer, locals);
+            Updaters.set(LayoutDefaults.setMeasurePolicy, composer, rowPolicy);
+            Updaters.set(LayoutDefaults.setLocalMap, composer, locals);
             Integer keyHash = hashCode;
-            Updaters.set(UiSupport.SET_HASH, composer, keyHash);
-            NodeUpdater.applyPending(composer);
-            Updaters.set(UiSupport.SET_MODIFIER, composer, materialized);
-            IconImage personIcon = AppIcons.identityIcon();
-            CompositionKey colors = ColorLocals.COLORS;
-            long accentColor = ((ColorPalette) composer.consume(colors)).accent;
-            IconView.showIcon(personIcon, null, SizeModifiers.size(root, 26.0F), accentColor, composer, 48, 0);
+            Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash);
+            OffsetPacker.applyKeyHash(composer);
+            Updaters.set(LayoutDefaults.setModifier, composer, materialized);
+            VectorImage personIcon = AppIcons.identityIcon();
+            LocalKey colors = LocalColors.COLORS;
+            long accentColor = ((ColorScheme) composer.consume(colors)).primary;
+            IconViews.Icon(personIcon, null, SizeModifiers.size(root, 26.0F), accentColor, composer, 48, 0);
             if (identityName == null) {
                 composer.startReplaceGroup(11752466);
                 int ordinal = action.ordinal();
@@ -1687,19 +1687,19 @@ public abstract class CardReaderScreens
                 composer.startReplaceGroup(11751412);
                 composer.end(false);
             }
-            TypeStyle bodyStyle = ((TextStyles) composer.consume(TextStyleLocals.STYLES)).body;
+            TextStyle bodyStyle = ((Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY)).body;
             long textColor;
             // A known name uses the main text color. The placeholder uses the variant color.
             if (identityName != null) {
                 composer.startReplaceGroup(364867708);
-                textColor = ((ColorPalette) composer.consume(colors)).onSurface;
+                textColor = ((ColorScheme) composer.consume(colors)).onSurface;
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(364948277);
-                textColor = ((ColorPalette) composer.consume(colors)).onSurfaceVariant;
+                textColor = ((ColorScheme) composer.consume(colors)).onSurfaceVariant;
                 composer.end(false);
             }
-            TextLabel.drawText(label, new WeightModifier(1.0F, true), textColor, 0L, null, null, 0L, null, 0L, 0,
+            Texts.text(label, RowModifiers.weighted(), textColor, 0L, null, null, 0L, null, 0L, 0,
                     false, 0, 0, bodyStyle, composer, 0, 0, 131064);
             trailing: {
                 noForget: {
@@ -1733,9 +1733,9 @@ public abstract class CardReaderScreens
                 // NOTHING.
                 if (action != PersonAction.NOTHING) {
                     composer.startReplaceGroup(365803815);
-                    IconImage arrow = SaveableState.arrowIcon();
-                    long arrowColor = ((ColorPalette) composer.consume(colors)).onSurfaceVariant;
-                    IconView.showIcon(arrow, null, SizeModifiers.size(root, 20.0F), arrowColor, composer, 432, 0);
+                    VectorImage arrow = ArrowIcons.chevron();
+                    long arrowColor = ((ColorScheme) composer.consume(colors)).onSurfaceVariant;
+                    IconViews.Icon(arrow, null, SizeModifiers.size(root, 20.0F), arrowColor, composer, 432, 0);
                     composer.end(false);
                 } else {
                     composer.startReplaceGroup(366059751);

@@ -116,7 +116,7 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
         }
     }
 
-    public static DiagnosticsReport buildDiagnosticsReport(Context context, CardReaderState state, ReaderStatus status,
+    public static DiagnosticsReport buildDiagnosticsReport(Context context, ReaderEvent state, ReaderStatus status,
             PersonCardDetails card) {
         // The version, package name and build type form the first section of the report.
         String version = StringBuilderUtils.concat("Version: 26.9.24 (211)\nPackage: ", context.getPackageName(), "\nBuild type: release");

@@ -7,7 +7,9 @@ public final class MiscOps {
     }
 
     /** Marks the node clickable: its OnClick action runs onClick while enabled; a disabled node is marked Disabled. */
-    public static ChainableModifier clickable(ChainableModifier modifier, boolean enabled, String onClickLabel, Action onClick, int defaults) {
+    public static ChainableModifier clickable(ChainableModifier modifier, boolean enabledArg, String onClickLabel, Action onClick, int defaults) {
+        // Bit 0 of defaults: enabled not given, so true.
+        boolean enabled = enabledArg || (defaults & 1) != 0;
         return SemanticsModifiers.semantics(modifier, true, config -> {
             SemanticsConfig semantics = (SemanticsConfig) config;
             semantics.props.put(ActionKeys.ON_CLICK, (Action) () -> {

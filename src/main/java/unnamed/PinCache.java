@@ -6,6 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide PIN state. expiries maps a normalized pin to an absolute time in milliseconds.
  */
 public final class PinCache {
+    /** Names the store; callers read it before they use the store. */
+    public static final String KEY = "PinCache";
     public static volatile String activePin;
     public static volatile String lastPin;
     public static final ConcurrentHashMap expiries = new ConcurrentHashMap<>();

@@ -11,4 +11,13 @@ data class ReaderState(
 	@JvmField val cardLabel: String? = null,
 	@JvmField val cardData: Any? = null,
 	@JvmField val mode: ReaderMode? = null,
-)
+) {
+	/** The card's document, when the card data is one. */
+	@JvmField val document: PersonCardDetails? = cardData as? PersonCardDetails
+
+	/** The card's label, as the screens name it. */
+	@JvmField val name: String? = cardLabel
+
+	/** The attached readers as the reader list shows them. */
+	@JvmField val readers: List<ReaderInfo> = devices.map { ReaderInfo(it) }
+}

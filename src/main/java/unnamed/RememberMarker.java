@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The value a composer slot holds before anything was remembered there.
  */
-public final class RememberMarker {
+public final class RememberMarker extends ComposerMarker {
     public static final RememberMarker EMPTY = new RememberMarker();
 
     @Override

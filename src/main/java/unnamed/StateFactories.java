@@ -17,4 +17,18 @@ public final class StateFactories {
     public static DeferredValue mutableStateOf(Object value, Keyed policy) {
         return new DeferredValue(value, policy);
     }
+
+    /**
+     * The sign method to use: the chosen one while it is available, else the reader when connected, else
+     * contactless when usable, else none.
+     */
+    public static SignMethod pickSignMethod(SignMethod chosen, boolean readerAvailable, boolean contactlessAvailable) {
+        if (chosen == SignMethod.READER && readerAvailable || chosen == SignMethod.CONTACTLESS && contactlessAvailable) {
+            return chosen;
+        }
+        if (readerAvailable) {
+            return SignMethod.READER;
+        }
+        return contactlessAvailable ? SignMethod.CONTACTLESS : null;
+    }
 }

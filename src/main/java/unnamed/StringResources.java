@@ -11,6 +11,10 @@ public final class StringResources {
         return ((Resources) composer.consume(ThemeKeyA.resources)).getString(id);
     }
 
+    public static String stringResource(int id, Scope composer) {
+        return get(id, composer);
+    }
+
     /** The string id, read inside a replaceable group with this key. */
     public static String groupedString(Scope composer, int key, int id, Scope scope, boolean isNode) {
         composer.startReplaceableGroup(key);

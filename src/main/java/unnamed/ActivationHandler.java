@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A click that activates NFC (opens its settings). */
+public interface ActivationHandler extends Action {
+}

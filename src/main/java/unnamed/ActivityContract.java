@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/** What an activity is started for and how its result reads; kind 0 scans a QR code and yields its text. */
+public final class ActivityContract {
+    public final byte kind;
+
+    public ActivityContract(byte kind) {
+        this.kind = kind;
+    }
+
+    public Intent createIntent(Context context, Object input) {
+        Intent intent = new Intent("com.google.zxing.client.android.SCAN");
+        intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
+        return intent;
+    }
+
+    /** The scanned text, or null when the scan was cancelled. */
+    public Object parseResult(int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return null;
+        }
+        return data.getStringExtra("SCAN_RESULT");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ComposerConstants {
+    public static final ComposerMarker EMPTY = RememberMarker.EMPTY;
+
+    private ComposerConstants() {
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import kotlin.Unit;
+
+/** The diagnostics screen's body: the report's sections and a button that makes the report again. */
+public final class DiagnosticsContent implements ComposableFunction {
+    public final DiagnosticsReport report;
+    public final IntState refreshCounter;
+
+    public DiagnosticsContent(DiagnosticsReport report, IntState refreshCounter) {
+        this.report = report;
+        this.refreshCounter = refreshCounter;
+    }
+
+    @Override
+    public Object invoke(Object padding, Object composer, Object changed) {
+        Scope scope = (Scope) composer;
+        Typography typography = ScreenParts.typography(scope);
+        ScreenParts.column(Paddings.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0F, 8.0F), 12.0F, scope, (c, ch) -> {
+            Scope inner = (Scope) c;
+            for (String section : new String[] {report.application, report.device, report.nfc, report.usbCcid,
+                    report.identity}) {
+                if (section != null) {
+                    ScreenParts.text(section, typography.label, 0L, null, inner);
+                }
+            }
+            ScreenParts.button(R.string.button_retry, "refreshDiagnostics", true, () -> {
+                refreshCounter.setIntValue(refreshCounter.getIntValue() + 1);
+                return Unit.INSTANCE;
+            }, inner);
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value that can be read. */
+public interface ReadableValue {
+    Object getValue();
+}

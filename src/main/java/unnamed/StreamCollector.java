@@ -1,0 +1,39 @@
+package unnamed;
+
+import kotlin.Unit;
+
+/** Collects a state flow into the state it is given: apply(target, continuation) never ends on its own. */
+public final class StreamCollector implements BinaryAction {
+    public final Object context;
+    public final StateFlow stream;
+    public final byte kind;
+
+    public StreamCollector(Object context, StateFlow stream, Object completion, byte kind) {
+        this.context = context;
+        this.stream = stream;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object target, Object continuation) {
+        MutableState state = (MutableState) target;
+        kotlin.coroutines.Continuation<Object> outer = (kotlin.coroutines.Continuation<Object>) continuation;
+        return stream.collect(new FlowSink() {
+            @Override
+            public Object emit(Object value, kotlin.coroutines.Continuation<? super Unit> completion) {
+                state.setValue(value);
+                return Unit.INSTANCE;
+            }
+        }, new Continuation<Object>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                outer.resumeWith(result);
+            }
+        });
+    }
+}
