@@ -1,18 +1,28 @@
 package fi.zendavel.android;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.security.SecureRandom;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+
+import unnamed.CardReaderScreens;
+import unnamed.ComposeHostView;
+import unnamed.ContactlessState;
 import unnamed.KeyStoreHolder;
+import unnamed.ResultLauncher;
+import unnamed.Scope;
+import unnamed.TaskRunnable;
 
 import unnamed.LifecycleHelper;
 import unnamed.LifecycleOwner;
@@ -39,6 +49,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public final MutableState nfcState = StateFactories.mutableStateOf(new NfcReaderState(ReaderEvent.TURNED_OFF));
     public UsbCardReaderController readerController;
     public NfcCardReader nfcReaderController;
+    public ComposeHostView host;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +63,67 @@ public class MainActivity extends Activity implements LifecycleOwner {
         NfcReaderCallback nfcStates = new NfcReaderCallback((byte) 1);
         nfcStates.activity = this;
         nfcReaderController.getListeners().add(nfcStates::apply);
+        host = new ComposeHostView(this);
+        host.setContent(this::content);
+        setContentView(host);
+    }
+
+    /**
+     * The app's content: the card reader screens over the USB and NFC reader states. The 8 marks readerState as
+     * compared by instance, so the screen asks the composer about it on every pass and its slots stay in step.
+     */
+    private Object content(Object composer, Object changed) {
+        CardReaderScreens.ShowCardReaderState((ReaderState) readerState.getValue(), this::exit, this::selectReader,
+                this::submitAccessNumber, null, null, null, null, null, null, false,
+                ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, null, null, this::openNfcSettings,
+                null, null, null, null, null, null, null, (Scope) composer, 8);
+        return Unit.INSTANCE;
+    }
+
+    private Object exit() {
+        finish();
+        return Unit.INSTANCE;
+    }
+
+    private Object selectReader(Object deviceId) {
+        readerController.selectDevice((Integer) deviceId);
+        return Unit.INSTANCE;
+    }
+
+    /** Hands an entered access number to the USB reader, on its handler. */
+    private Object submitAccessNumber(Object accessNumber, Object unused) {
+        TaskRunnable submit = new TaskRunnable((byte) 8);
+        submit.target = readerController;
+        submit.argument = accessNumber;
+        readerController.getHandler().post(submit);
+        return Unit.INSTANCE;
+    }
+
+    private Object openNfcSettings() {
+        startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (host == null || !host.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!ResultLauncher.dispatchResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (host != null) {
+            host.dispose();
+        }
+        super.onDestroy();
     }
 
     private UsbCardReaderController createUsbReader() {

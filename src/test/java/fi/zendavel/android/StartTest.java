@@ -57,6 +57,7 @@ public class StartTest {
         for (String line : screen) {
             System.out.println("  " + line);
         }
+        assertTrue(activity.host.testTags().contains("mainScreen"));
         writePng(root, new File("target/screen.png"));
         controller.pause();
         assertEquals(false, application.getForegroundTracker().foreground);
