@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 /**
  * Keeps the tab in step with the card: the home tab forgets the selected person; the person tab with no person
- * left to show goes back home, as does card management once no reader and no name is left.
+ * left to show goes back home.
  */
 public final class TabChangeEffect implements BinaryAction {
     public final boolean readerConnected;
@@ -29,8 +29,6 @@ public final class TabChangeEffect implements BinaryAction {
             selectedPerson.setValue(null);
         } else if (tab == HomeScreen.PERSON && identityName == null && selectedPerson.getValue() == null
                 && readerState.document == null) {
-            currentTab.setValue(HomeScreen.HOME);
-        } else if (tab == HomeScreen.CARD_MANAGEMENT && !readerConnected && identityName == null) {
             currentTab.setValue(HomeScreen.HOME);
         }
         return Unit.INSTANCE;
