@@ -2721,14 +2721,14 @@ public abstract class CoreUtils {
             drawScope.drawRect(color, topLeft, (long) Float.floatToRawIntBits(width) << 32 | 0xffffffffL & Float.floatToRawIntBits(height), 3);
             return;
         }
-        if (outline instanceof RoundRectOutline) {
-            RoundRectOutline rounded = (RoundRectOutline) outline;
-            PathWrapper path = rounded.path;
+        if (outline instanceof RectCacheKey) {
+            RectCacheKey rounded = (RectCacheKey) outline;
+            PathWrapper path = rounded.cacheEntry;
             if (path != null) {
                 drawScope.drawPath(path, color);
                 return;
             }
-            RoundRectValue roundRect = rounded.roundRect;
+            RoundRectValue roundRect = rounded.key;
             float top = roundRect.top;
             float left = roundRect.left;
             float radius = Float.intBitsToFloat((int) (roundRect.topLeftRadius >> 32));

@@ -176,6 +176,12 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         outer.measure(constraints);
         width = outer.width;
         height = outer.height;
+        long size = ((long) width << 32) | (height & 0xFFFFFFFFL);
+        for (ModifierNode node : nodes) {
+            if (node instanceof ValueStateNode) {
+                ((ValueStateNode) node).onRemeasured(size);
+            }
+        }
         return this;
     }
 

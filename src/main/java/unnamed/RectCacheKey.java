@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class RectCacheKey extends UtilityFunctions {
-    public final RectValue key;
-    public final CacheEntry cacheEntry;
+public final class RectCacheKey extends ShapeOutline {
+    public final RoundRectValue key;
+    public final PathWrapper cacheEntry;
 
     /**
      * cacheEntry stays null when SetUtils reports the key as empty, so callers must allow for a
      * missing entry.
      */
-    public RectCacheKey(RectValue key) {
+    public RectCacheKey(RoundRectValue key) {
         this.key = key;
-        CacheEntry e;
+        PathWrapper e;
         if (!SetUtils.isEmpty(key)) {
-            e = CacheEntries.create();
-            CacheEntry.bind(e, key);
+            e = PathWrapper.create();
+            PathWrapper.bind(e, key);
         } else {
             e = null;
         }
@@ -43,7 +43,7 @@ public final class RectCacheKey extends UtilityFunctions {
 
     @Override
     public final BorderColors createLayoutModifier() {
-        RectValue k = key;
+        RoundRectValue k = key;
         return new BorderColors(k.left, k.top, k.right, k.bottom);
     }
 }

@@ -9,4 +9,9 @@ public final class RectOutline extends ShapeOutline {
     public RectOutline(BorderColors rect) {
         this.rect = rect;
     }
+
+    @Override
+    public BorderColors createLayoutModifier() {
+        return rect;
+    }
 }

@@ -19,4 +19,10 @@ public final class SetUtils {
     public static Continuation intercepted(Continuation continuation) {
         return continuation;
     }
+
+    /** True when all four corners share one radius, the same in x and y, so no path is needed. */
+    public static boolean isEmpty(RoundRectValue rect) {
+        long radius = rect.topLeftRadius;
+        return rect.hasSameCornerRadius() && (int) (radius >> 32) == (int) radius;
+    }
 }

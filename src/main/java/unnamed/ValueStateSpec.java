@@ -5,14 +5,14 @@ import java.lang.invoke.VarHandle;
 /**
  * Spec that copies its Transformer into a ValueStateNode and resets its packed state.
  */
-final class ValueStateSpec extends StateSpec {
+final class ValueStateSpec extends ModifierNodeElement {
 
     public Transformer value;
 
     public ValueStateSpec() {}
 
     @Override
-    public final StateNode createState() {
+    public final ModifierNode create() {
         ValueStateNode node = new ValueStateNode();
         node.value = value;
         // Both 32-bit halves of the packed state start with only the sign bit set; create and
@@ -23,7 +23,7 @@ final class ValueStateSpec extends StateSpec {
     }
 
     @Override
-    public final void updateState(StateNode stateNode) {
+    public final void update(ModifierNode stateNode) {
         ValueStateNode node = (ValueStateNode) stateNode;
         node.value = value;
         node.packedState = 0x8000000080000000L;
