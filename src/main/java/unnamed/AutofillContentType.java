@@ -4,7 +4,7 @@ package unnamed;
  * What a field holds, as Android autofill hints.
  */
 public final class AutofillContentType {
-    public static final ContentTypes COMPANION = new ContentTypes();
+    public static final FormFieldKeys COMPANION = FormFieldKeys.INSTANCE;
 
     public final String[] hints;
 

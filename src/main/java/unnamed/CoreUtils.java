@@ -734,7 +734,7 @@ public abstract class CoreUtils {
             structure.setChecked(selected);
         }
         AutofillContentType.COMPANION.getClass();
-        String[] passwordHints = AndroidHelpers.hintsOf(ContentTypes.PASSWORD);
+        String[] passwordHints = AndroidHelpers.hintsOf(FormFieldKeys.passwordKey);
         passwordHints.getClass();
         // hintsOf(PASSWORD) is expected to return at least one hint. Only its first entry is
         // compared against this node's hints.

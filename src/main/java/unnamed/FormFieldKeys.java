@@ -6,9 +6,9 @@ public final class FormFieldKeys {
      * While it is constructed, all three key fields are still null.
      */
     public static final FormFieldKeys INSTANCE = new FormFieldKeys();
-    public static final FormFieldKey passwordKey;
-    public static final FormFieldKey emailAddressKey;
-    public static final FormFieldKey phoneNumberKey;
+    public static final AutofillContentType passwordKey;
+    public static final AutofillContentType emailAddressKey;
+    public static final AutofillContentType phoneNumberKey;
 
     static {
         // Every create call runs once, in the order listed, on first use of the class. Only the

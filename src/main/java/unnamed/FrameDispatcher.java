@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Dispatcher that runs queued tasks on a handler and on choreographer frames.
  */
-public final class FrameDispatcher extends TaskDispatcherBase {
+public final class FrameDispatcher extends TaskDispatcher {
 
     public static final LazyValue LINEAR_CURVE;
     public static final PerThreadDispatcher NO_OP_EVENT;
@@ -52,7 +52,7 @@ public final class FrameDispatcher extends TaskDispatcherBase {
     }
 
     @Override
-    public final void dispatch(final ContextElement context, final Runnable runnable) {
+    public final void dispatch(final CoroutineContext context, final Runnable runnable) {
         synchronized (this.lock) {
             this.queue.addLast(runnable);
             // Only the first task queued since the last drain posts the callback, so posts are not
