@@ -99,7 +99,7 @@ public final class ScrollMeasurePolicy extends ModifierNode implements Intrinsic
         VarHandle.storeStoreFence();
         // The node's own size is the clipped size, and the placement block offsets the child
         // within maxScroll.
-        return measureScope.layout(width, height, PlacementDefaults.defaultAlignment, placementBlock);
+        return measureScope.layout(width, height, Alignments.EMPTY, placementBlock);
     }
 
     @Override
