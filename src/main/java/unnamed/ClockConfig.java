@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public final class ClockConfig implements ClockFactory {
+public final class ClockConfig implements SourceProvider {
     public final int delayMillis;
     public final TimeOrigin origin;
 
@@ -40,7 +40,7 @@ public final class ClockConfig implements ClockFactory {
     }
 
     @Override
-    public final ClockPlugin create(PluginScope scope) {
+    public final DurationSource create(TwoWayConverter scope) {
         return build();
     }
 }

@@ -6,7 +6,7 @@ public final class Restart implements Ticker {
     public SourceProvider source;
 
     @Override
-    public final RestartTask create(RestartRequest request) {
+    public final EnabledSource create(TwoWayConverter request) {
         DurationSource duration = this.source.create(request);
         RestartEvent event = RestartEvent.Restart;
         RestartTaskImpl task = new RestartTaskImpl();

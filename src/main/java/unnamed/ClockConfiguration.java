@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * The vector form of a timed animation: delayMillis is its duration, with no delay before it.
+ */
+public final class ClockConfiguration implements DurationSource {
+    public int delayMillis;
+    public TimerHolder timer;
+
+    @Override
+    public int getPaddingSeconds() {
+        return 0;
+    }
+
+    @Override
+    public int getBaseSeconds() {
+        return this.delayMillis;
+    }
+}
