@@ -8,19 +8,19 @@ import kotlin.Unit;
  */
 public final class AnchoredPlacer implements Transformer {
 
-    public PlacedChild first;
+    public Placeable first;
     public int spacing;
-    public PlacedChild middle;
-    public PlacedChild last;
+    public Placeable middle;
+    public Placeable last;
     public long containerSize;
-    public LayoutMeasureScope measureScope;
+    public MeasureScope measureScope;
 
     @Override
     public final Object apply(final Object argument) {
-        final PlacedChild first = this.first;
+        final Placeable first = this.first;
         final int spacing = this.spacing;
-        final PlacedChild middle = this.middle;
-        final PlacedChild last = this.last;
+        final Placeable middle = this.middle;
+        final Placeable last = this.last;
         final long containerSize = this.containerSize;
         final DensityScope density = this.measureScope;
         final DisplayCallback scope = (DisplayCallback) argument;
@@ -30,9 +30,9 @@ public final class AnchoredPlacer implements Transformer {
         final int minStart = Math.max(density.roundToPx(BarMetrics.SIDE_INSET), first.width);
         final int lastWidth = last.width;
         final int middleWidth = middle.width;
-        final int maxWidth = ConstraintBits.maxWidth(containerSize);
-        final LayoutDir layoutDirection = LayoutDir.Ltr;
-        final LayoutDir resolvedDirection = LayoutDir.Ltr;
+        final int maxWidth = Constraints.maxWidth(containerSize);
+        final LayoutDirection layoutDirection = LayoutDirection.Ltr;
+        final LayoutDirection resolvedDirection = LayoutDirection.Ltr;
         // The factor sums to zero, so the offset starts at 0 before the clamp.
         int offset = Math.round((1.0f + (-1.0f)) * ((maxWidth - middleWidth) / 2.0f));
         int adjustment;
@@ -40,12 +40,12 @@ public final class AnchoredPlacer implements Transformer {
         if (offset < minStart) {
             adjustment = minStart - offset;
             offset += adjustment;
-        } else if (middle.width + offset > ConstraintBits.maxWidth(containerSize) - lastWidth) {
-            adjustment = ConstraintBits.maxWidth(containerSize) - lastWidth - (middle.width + offset);
+        } else if (middle.width + offset > Constraints.maxWidth(containerSize) - lastWidth) {
+            adjustment = Constraints.maxWidth(containerSize) - lastWidth - (middle.width + offset);
             offset += adjustment;
         }
         DisplayCallback.place(scope, middle, offset, (spacing - middle.height) / 2);
-        DisplayCallback.place(scope, last, ConstraintBits.maxWidth(containerSize) - last.width, (spacing - last.height) / 2);
+        DisplayCallback.place(scope, last, Constraints.maxWidth(containerSize) - last.width, (spacing - last.height) / 2);
         return Unit.INSTANCE;
     }
 }

@@ -16,11 +16,19 @@ public final class MutableIntObjectMap extends IntObjectMap {
 
     private int growthLimit;
 
+    public MutableIntObjectMap() {
+        this(6);
+    }
+
     public MutableIntObjectMap(int initialCapacity) {
         if (initialCapacity < 0) {
             throw new IllegalArgumentException("Capacity must be a positive value.");
         }
         initializeStorage(initialCapacity == 7 ? 8 : initialCapacity + (initialCapacity - 1) / 7);
+    }
+
+    public void set(int key, Object value) {
+        put(key, value);
     }
 
     public void put(int key, Object value) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class SpanOffsetTable {
 	public final ArrayList spans;
 	public final int startIndex;
-	public final MutableIntObjectTable offsetMap;
+	public final MutableIntObjectMap offsetMap;
 	public final ArrayList tracked;
 	public final LazyHolder offsetCursor;
 	public int size;
@@ -24,7 +24,7 @@ public final class SpanOffsetTable {
 
 		this.tracked = new ArrayList();
 
-		MutableIntObjectTable offsetMap = new MutableIntObjectTable();
+		MutableIntObjectMap offsetMap = new MutableIntObjectMap();
 
 		int size = spans.size();
 
@@ -34,7 +34,7 @@ public final class SpanOffsetTable {
 			SpanItem content = (SpanItem) this.spans.get(index);
 			int start = content.start;
 			int length = content.length;
-			offsetMap.set(start, new SpanEntry(index, offset, length));
+			offsetMap.set(start, new GroupEntry(index, offset, length));
 			offset += length;
 		}
 
@@ -52,7 +52,7 @@ public final class SpanOffsetTable {
 	 * true.
 	 */
 	public boolean resizeSpan(int index, int newSize) {
-		SpanEntry content = (SpanEntry) offsetMap.get(index);
+		GroupEntry content = (GroupEntry) offsetMap.get(index);
 		if (content == null) {
 			return false;
 		}
@@ -61,7 +61,7 @@ public final class SpanOffsetTable {
 		int delta = newSize - content.size;
 		content.size = newSize;
 		if (delta != 0) {
-			IntObjectTable group = offsetMap;
+			IntObjectMap group = offsetMap;
 
 			Object[] values = group.values;
 			long[] metadata = group.controlBytes;
@@ -80,7 +80,7 @@ public final class SpanOffsetTable {
 						for (int elem = 0; elem < numEntries; elem++) {
 							if ((iterMetadata & 0xFFL) < 128) {
 								int index0 = (iterIndex << 3) + elem;
-								SpanEntry indexData = (SpanEntry) values[index0];
+								GroupEntry indexData = (GroupEntry) values[index0];
 								// Entries starting at or after the resized span move by delta; the
 								// resized entry itself keeps its start.
 								if (indexData.start >= startBefore && indexData != content) {
