@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Keeps a live list of active interactions: start events are added, and end or cancel events
  * remove the event they started from.
  */
-public final class ListUpdater implements SuspendHandler {
+public final class ListUpdater implements SuspendFunction {
 	public final byte variant;
 	public StateList collection;
 
@@ -15,7 +15,7 @@ public final class ListUpdater implements SuspendHandler {
 	}
 
 	@Override
-	public Object invoke(Object p1, ContinuationHandle p2) {
+	public Object invoke(Object p1, Continuation p2) {
 		Object value = p1;
 		// Variant 0 handles hover, focus and press; the default branch also tracks drags.
 		switch (variant) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A drag of a component started.
+ */
+public final class DragStartEvent implements InteractionEvent {
+}

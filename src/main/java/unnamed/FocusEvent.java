@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A component gained focus.
+ */
+public final class FocusEvent implements InteractionEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The pointer came over a component.
+ */
+public final class HoverEnterEvent implements InteractionEvent {
+}

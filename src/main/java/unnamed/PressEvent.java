@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A component was pressed.
+ */
+public final class PressEvent implements InteractionEvent {
+}
