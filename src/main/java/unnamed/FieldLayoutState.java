@@ -6,6 +6,8 @@ package unnamed;
 public final class FieldLayoutState {
     public TextLayoutInput input;
     public MutableState layoutResultState;
+    /** Whether the field was last used by touch rather than by mouse or keys. */
+    public final MutableState touchMode = StateFactories.mutableStateOf(Boolean.TRUE);
 
     public LayoutResultProxy layoutResult() {
         return (LayoutResultProxy) layoutResultState.getValue();

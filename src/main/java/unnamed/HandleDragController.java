@@ -9,6 +9,14 @@ public final class HandleDragController {
     public MutableState draggingHandle;
     public FieldLayoutState fieldState;
     public OffsetMapper offsetMapping;
+    public ViewFeedbackPerformer feedback;
+    /** Where the current handle drag started, in inner text coordinates, and how far it has moved. */
+    public long dragBeginPosition;
+    public long dragDistance;
+    /** The text offset the drag last reached; -1 before the first move. */
+    public int previousOffset = -1;
+    /** Whether the floating toolbar (copy, cut, paste) should show. */
+    public boolean toolbarShown;
 
     public TextSelection currentValue() {
         return (TextSelection) valueState.getValue();
@@ -23,5 +31,66 @@ public final class HandleDragController {
      */
     public PackedVector dragPosition() {
         return (PackedVector) dragPositionState.getValue();
+    }
+    public void setDraggingHandle(HandleKind handle) {
+        draggingHandle.setValue(handle);
+    }
+
+    public void setDragPosition(PackedVector position) {
+        dragPositionState.setValue(position);
+    }
+
+    /** Shows or hides the floating toolbar; only a field used by touch shows one. */
+    public void updateToolbar(boolean show) {
+        if (fieldState != null && Boolean.TRUE.equals(fieldState.touchMode.getValue())) {
+            toolbarShown = show;
+        }
+    }
+
+    /**
+     * Where the start or end handle stands in the inner text: at the cursor position before its
+     * offset, on the bottom of its line.
+     */
+    public long handlePosition(boolean isStartHandle) {
+        long selection = currentValue().selection;
+        int offset = isStartHandle ? OffsetConstants.startOf(selection) : OffsetConstants.endOf(selection);
+        LayoutResultProxy layout = fieldState == null ? null : fieldState.layoutResult();
+        if (layout == null) {
+            return PackedVector.UNSPECIFIED;
+        }
+        ParagraphSet paragraphs = layout.value.paragraphs;
+        int transformed = offsetMapping.map(offset);
+        int line = paragraphs.lineForOffset(transformed);
+        return PackedVector.pack(paragraphs.horizontalPosition(transformed), paragraphs.lineBottom(line));
+    }
+
+    /**
+     * Moves one end of value's selection (the start with isStartHandle) to the offset under
+     * position, in decoration box coordinates; the other end stays. A new selection becomes the
+     * field's value and feedback of the source's type is played. Returns the resulting selection.
+     */
+    public long updateSelection(TextSelection value, long position, boolean isStartOfSelection, boolean isStartHandle,
+            QualifiedProfile adjustment, boolean isTouchBasedSelection, SelectionSource source) {
+        LayoutResultProxy layout = fieldState == null ? null : fieldState.layoutResult();
+        if (layout == null) {
+            return value.selection;
+        }
+        int at = offsetMapping.toOriginal(layout.value.paragraphs.offsetForPosition(layout.toLayoutOffset(position)));
+        if (!isStartOfSelection && at == previousOffset) {
+            return value.selection;
+        }
+        previousOffset = at;
+        int start = isStartOfSelection || isStartHandle ? at : OffsetConstants.startOf(value.selection);
+        int end = isStartOfSelection || !isStartHandle ? at : OffsetConstants.endOf(value.selection);
+        long selection = OffsetPacker.pack(start, end);
+        if (OffsetConstants.isEqual(selection, value.selection)) {
+            return value.selection;
+        }
+        if (feedback != null) {
+            feedback.perform(source.type);
+        }
+        valueState.setValue(TextSelection.copy(value, null, selection, 1));
+        fieldState.touchMode.setValue(isTouchBasedSelection);
+        return selection;
     }
 }

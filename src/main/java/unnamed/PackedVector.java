@@ -12,6 +12,10 @@ public final class PackedVector {
         this.packed = packed;
     }
 
+    public static PackedVector box(long packed) {
+        return new PackedVector(packed);
+    }
+
     /**
      * Example: x 1.25 and y -3 give "Offset(1.3, -3.0)"; the unspecified offset gives
      * "Offset.Unspecified".

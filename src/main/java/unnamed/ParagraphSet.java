@@ -80,4 +80,33 @@ public final class ParagraphSet {
         ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(SharedUtils.findParagraphByLine(lineIndex, paragraphInfos));
         return info.paragraph.layout.getLineRight(lineIndex - info.startLineIndex);
     }
+
+    /** The offset of the character nearest to position (x in the high, y in the low 32 bits). */
+    public int offsetForPosition(long position) {
+        if (paragraphInfos.isEmpty()) {
+            return 0;
+        }
+        float x = PackedVector.x(position);
+        float y = PackedVector.y(position);
+        int index = 0;
+        while (index < paragraphInfos.size() - 1 && y >= ((ParagraphInfo) paragraphInfos.get(index)).bottom) {
+            index++;
+        }
+        ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(index);
+        if (info.endIndex <= info.startIndex) {
+            return info.startIndex;
+        }
+        android.text.Layout layout = info.paragraph.layout;
+        int line = layout.getLineForVertical((int) (y - info.top));
+        return layout.getOffsetForHorizontal(line, x) + info.startIndex;
+    }
+
+    /** The x position of the cursor before the character at offset. */
+    public float horizontalPosition(int offset) {
+        ParagraphInfo info = (ParagraphInfo) paragraphInfos.get(paragraphIndexForOffset(offset));
+        if (info.endIndex <= info.startIndex) {
+            return 0.0f;
+        }
+        return info.paragraph.layout.getPrimaryHorizontal(info.toLocalIndex(offset));
+    }
 }

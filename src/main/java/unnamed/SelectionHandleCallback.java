@@ -32,7 +32,7 @@ public final class SelectionHandleCallback implements ChannelRef {
         // The drag starts from the handle's adjusted position in layout coordinates. Later deltas
         // accumulate onto dragBeginPosition.
         long a = HandlePositions.adjustedCoordinates(controller.handlePosition(z));
-        FieldState fieldState = controller.fieldState;
+        FieldLayoutState fieldState = controller.fieldState;
         if (fieldState != null) {
             LayoutResultProxy d = fieldState.layoutResult();
             // Without a layout result, only the dragging handle is set.
@@ -41,7 +41,7 @@ public final class SelectionHandleCallback implements ChannelRef {
                 controller.dragDistance = 0L;
                 // Minus one means no offset has been chosen yet in this drag.
                 controller.previousOffset = -1;
-                FieldState fieldState2 = controller.fieldState;
+                FieldLayoutState fieldState2 = controller.fieldState;
                 if (fieldState2 != null) {
                     fieldState2.touchMode.setValue(Boolean.TRUE);
                 }
@@ -55,11 +55,11 @@ public final class SelectionHandleCallback implements ChannelRef {
     }
 
     @Override
-    public final void onDragStart(long j, ErrorReporter errorReporter) {
+    public final void onStart(long j, AdjustmentMode errorReporter) {
     }
 
     @Override
-    public final void onDragDelta(long j) {
+    public final void onDrag(long j) {
         HandleDragController controller = this.editor;
         // The position is the start plus the total delta, which avoids drift from chaining
         // positions.
@@ -68,7 +68,7 @@ public final class SelectionHandleCallback implements ChannelRef {
         TextSelection value = controller.currentValue();
         PackedVector dragPosition = controller.dragPosition();
         dragPosition.getClass();
-        controller.updateSelection(value, dragPosition.value, false, this.isStartHandle, QualifiedProfile.DEFAULT, true, SelectionSource.of(9));
+        controller.updateSelection(value, dragPosition.packed, false, this.isStartHandle, QualifiedProfile.DEFAULT, true, SelectionSource.of(9));
         controller.updateToolbar(false);
     }
 }
