@@ -23,7 +23,7 @@ public final class ConditionalAction implements Action {
         switch (mode) {
             case 0: {
                 if (enabled) {
-                    ((SignalSink) target).offer(unit);
+                    ((MessageChannel) target).trySend(unit);
                 }
                 return unit;
             }
@@ -35,10 +35,10 @@ public final class ConditionalAction implements Action {
             }
             default: {
                 if (enabled) {
-                    SignalSink lock = ((SignalSource) target).getSink();
+                    MessageChannel lock = ((SignalSource) target).getSink();
                     // A source without a sink gets no signal.
                     if (lock != null) {
-                        ((SignalFlow) lock).offer(unit);
+                        lock.trySend(unit);
                     }
                 }
                 return unit;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.Unit;
 
 /**
@@ -21,34 +22,34 @@ public final class Fallback implements Action {
         switch (this.kind) {
             case 0: {
                 boolean state = this.enabled;
-                StateHolder holder = (StateHolder) this.source;
+                TextEditState holder = (TextEditState) this.source;
                 Transformer consumer = (Transformer) this.listener;
                 if (state) {
                     String pin = PinCache.activePin;
                     // The pin is stored before the consumer runs. getState() is read separately
                     // for each step, so both steps use the state current at that moment.
-                    PinCache.storePin(holder.getState().pin);
-                    consumer.invoke(ListUtils.toList(holder.getState().pin));
+                    PinCache.storePin(holder.current().text);
+                    consumer.apply(ListUtils.toList(holder.current().text));
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 boolean state = this.enabled;
-                StateHolder holder = (StateHolder) this.source;
+                TextEditState holder = (TextEditState) this.source;
                 Transformer consumer = (Transformer) this.listener;
                 if (state) {
                     String pin = PinCache.activePin;
-                    PinCache.storePin(holder.getState().pin);
-                    consumer.invoke(ListUtils.toList(holder.getState().pin));
+                    PinCache.storePin(holder.current().text);
+                    consumer.apply(ListUtils.toList(holder.current().text));
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 boolean state = this.enabled;
-                ValuePair item = (ValuePair) this.source;
+                Pair item = (Pair) this.source;
                 String id = (String) this.listener;
                 if (state) {
-                    SavedStateRegistry registry = (SavedStateRegistry) item.first;
+                    SavedStateStore registry = (SavedStateStore) item.getFirst();
                     // Removal happens under the registry's lock so it does not interleave with
                     // other users of providers.
                     synchronized (registry.lock) {

@@ -14,6 +14,15 @@ public final class ListUtils {
         return radix;
     }
 
+    /** The characters of text, in order. */
+    public static List toList(CharSequence text) {
+        ArrayList chars = new ArrayList(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            chars.add(text.charAt(i));
+        }
+        return chars;
+    }
+
     /** The entered CAN as a single-use submission of its ASCII digits. */
     public static CanSubmission toPinData(String value) {
         CanSubmission submission = new CanSubmission();

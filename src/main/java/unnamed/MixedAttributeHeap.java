@@ -130,7 +130,7 @@ public final class MixedAttributeHeap {
             // Any failure while creating the color is swallowed and falls through to an empty
             // color with value 0.
             try {
-                colorStateList = ComplexColor.create(resources, resourceId, theme);
+                colorStateList = ComplexColor.createFromXml(resources, resourceId, theme);
             } catch (Exception ignored) {}
 
             if (colorStateList != null) {
