@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * taskType picks the job: 0 interpolates the pair held by source, and any other value groups the
@@ -29,16 +30,16 @@ public final class ProducerTask implements Action {
                     return ColorUtils.box(Asn1Prefixes.lerpColor(Easing.DEFAULT.transform(0.0F), b, c));
             }
             default: {
-                    // Every taskType other than 0 requires source to be a SpanOffsetTable.
-                    SpanOffsetTable annotatedStringInput = (SpanOffsetTable) this.source;
-                    ArrayList ranges = annotatedStringInput.ranges;
+                    // Every taskType other than 0 requires source to be an NfcTag.
+                    NfcTag annotatedStringInput = (NfcTag) this.source;
+                    List ranges = annotatedStringInput.spans;
                     int initSize = ranges.size();
 
                     MultiMap rangesByStyleOrTag = new MultiMap(initSize);
                     int size = ranges.size();
                     // Groups the ranges by key; a key seen more than once maps to a GrowableArray
                     for (int i = 0; i < size; i++) {
-                        RangeEntry r = (RangeEntry) ranges.get(i);
+                        SpanEntry r = (SpanEntry) ranges.get(i);
                         Object lastRange = r;
 
                         // Tagged ranges are keyed by TaggedKey(start, tag), untagged ones by the
