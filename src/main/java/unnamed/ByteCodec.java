@@ -7,6 +7,14 @@ public final class ByteCodec {
     private ByteCodec() {
     }
 
+    /** Content of the browser's back action: the back arrow, described as "Back". */
+    public static final RestartableLambda backActionContent = new RestartableLambda(1727326140,
+            (BinaryAction) (composer, changed) -> {
+                Scope scope = (Scope) composer;
+                Controls.contentIcon(ArrowIcons.back(), StringResources.get(R.string.back, scope), scope, (Integer) changed);
+                return kotlin.Unit.INSTANCE;
+            });
+
     /**
      * An RGB space adapted to the D50 white point (Bradford); other spaces, and spaces already at
      * D50, are returned as they are.

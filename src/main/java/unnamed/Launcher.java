@@ -10,6 +10,20 @@ public final class Launcher {
     private Launcher() {
     }
 
+    /** Content of the browser's go action: the forward arrow. */
+    public static final RestartableLambda goActionContent = new RestartableLambda(-1496463718,
+            (BinaryAction) (composer, changed) -> {
+                Controls.contentIcon(ArrowIcons.chevron(), null, (Scope) composer, (Integer) changed);
+                return kotlin.Unit.INSTANCE;
+            });
+
+    /** Content of the web panel's plain button: the continue label. */
+    public static final RestartableLambda buttonContent = new RestartableLambda(-1260231077,
+            (ComposableFunction) (rowScope, composer, changed) -> {
+                Controls.contentLabel(R.string.continue_action, (Scope) composer, (Integer) changed);
+                return kotlin.Unit.INSTANCE;
+            });
+
     /**
      * A composition local whose default comes from defaultFactory.
      */

@@ -22,11 +22,11 @@ public final class NavigationActionButton implements BinaryAction {
 		// Content is emitted only when the changed bits allow it; otherwise the group is skipped.
 		if (scope.shouldExecute(changed & 1, (changed & 0x3) != 0x2)) {
 			switch (variant) {
-				case 0 -> ListUtils.actionButton(onClick, Asn1Prefixes.withTag(EmptyModifier.INSTANCE, "BrowserGoAction"), false, null, null, Launcher.goActionContent, scope, 1572912, 60);
-				case 1 -> ListUtils.actionButton(onClick, Asn1Prefixes.withTag(EmptyModifier.INSTANCE, "backAction"), false, null, null, ByteCodec.backActionContent, scope, 1572912, 60);
+				case 0 -> Controls.iconButton(onClick, Asn1Prefixes.withTag(EmptyModifier.INSTANCE, "BrowserGoAction"), false, null, null, Launcher.goActionContent, scope, 1572912, 60);
+				case 1 -> Controls.iconButton(onClick, Asn1Prefixes.withTag(EmptyModifier.INSTANCE, "backAction"), false, null, null, ByteCodec.backActionContent, scope, 1572912, 60);
 				// The default branch uses a different call and flag constants from the two tagged
 				// action buttons.
-				default -> ComposeUtils.button(onClick, null, false, null, null, null, null, Launcher.buttonContent, scope, 805306368, 510);
+				default -> Widgets.Button(onClick, null, false, null, null, null, null, null, Launcher.buttonContent, scope, 805306368, 510);
 			}
 		} else {
 			scope.skipToGroupEnd();

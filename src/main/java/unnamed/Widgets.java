@@ -13,7 +13,7 @@ public final class Widgets {
 
     /**
      * A filled button: content in a row on a pill of the primary colour, running onClick when
-     * clicked while enabled. Bits of defaults: 8 shape, 16 colors, 32 elevation, 64 border,
+     * clicked while enabled. Bits of defaults: 4 enabled (true), 8 shape, 16 colors, 32 elevation, 64 border,
      * 128 content padding.
      */
     public static void Button(Action onClick, ChainableModifier modifier, boolean enabled, FieldShape shape, CardColors colors,
@@ -24,6 +24,7 @@ public final class Widgets {
         CardColors resolvedColors = (defaults & 16) != 0 || colors == null ? new CardColors(scheme.primary, 0xFFFFFFFFL << 32) : colors;
         CardElevation resolvedElevation = (defaults & 32) != 0 || elevation == null ? new CardElevation(0.0F) : elevation;
         ContentPadding padding = (defaults & 128) != 0 || contentPadding == null ? new ContentPadding(24.0F, 10.0F, 24.0F, 10.0F) : contentPadding;
+        enabled = (defaults & 4) != 0 || enabled;
         long container = enabled ? resolvedColors.containerColor : StateValue.withAlpha(0.12F, scheme.onSurface);
         long contentColor = enabled ? resolvedColors.contentColor : StateValue.withAlpha(0.38F, scheme.onSurface);
         buttonRow(onClick, modifier, enabled, (defaults & 8) != 0 || shape == null ? Shapes.rounded(20.0F) : shape, container,
