@@ -27,11 +27,11 @@ public final class ComposableLambdaImpl implements ComposableFunction {
                     // inside its own group.
                     if (enabled) {
                         composer.startGroup(1599510434);
-                        LoadingIndicator.show(SizeModifiers.size(EmptyModifier.INSTANCE, 20.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
+                        ProgressIndicators.circular(SizeModifiers.size(EmptyModifier.INSTANCE, 20.0F), 0L, 2.0F, 0L, 0, 0.0F, composer, 390, 58);
                         composer.endGroup(false);
                     } else {
                         composer.startGroup(1599624452);
-                        TextLabel.show(SetUtils.stringResource(2131361794, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        Texts.text(StringResources.get(2131361794, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 composer, 0, 0, 262142);
                         composer.endGroup(false);
                     }
@@ -45,7 +45,7 @@ public final class ComposableLambdaImpl implements ComposableFunction {
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // Enabled picks one text and disabled another.
-                    TextLabel.show(SetUtils.stringResource(enabled ? 2131361842 : 2131362048, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
+                    Texts.text(StringResources.get(enabled ? 2131361842 : 2131362048, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -62,7 +62,7 @@ public final class ComposableLambdaImpl implements ComposableFunction {
                     changed |= composer.changed(action) ? 4 : 2;
                 }
                 if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
-                    SignatureFactory.iconButton(ConnectMapper.painterResource(2130968584, composer), SetUtils.stringResource(2131361808, composer), "browserAction", enabled, action, composer,
+                    SignatureFactory.iconButton(ConnectMapper.painterResource(2130968584, composer), StringResources.get(2131361808, composer), "browserAction", enabled, action, composer,
                             0x188 | changed << 12 & 0xe000, 0);
                 } else {
                     composer.skipToGroupEnd();

@@ -19,6 +19,48 @@ public final class NodeUtils {
     private NodeUtils() {
     }
 
+    /** The status line of a document signing, without a message of the caller. */
+    public static void renderPinStatus(SigningState status, Scope composer, int changed) {
+        Asn1Prefixes.SigningStatusText(status, null, composer, changed);
+    }
+
+    /**
+     * One signature of a verified document: its number (index + 1) and verdict, then who signed,
+     * who issued the certificate and when it was signed. The verdict is valid when every check
+     * held and the certificate is not revoked, a warning when only trust or revocation could not
+     * be confirmed, and not valid otherwise.
+     */
+    public static void renderSignatureDetails(int index, SignatureDetails details, Scope composer, int changed) {
+        composer.startReplaceGroup(-1611902853);
+        boolean intact = details.coversDocument && details.digestValid && details.signatureValid
+                && details.revocation != RevocationStatus.REVOKED;
+        int verdict = !intact ? R.string.signature_invalid
+                : details.trusted && details.revocation == RevocationStatus.GOOD ? R.string.signature_valid : R.string.signature_warning;
+        ColorScheme scheme = (ColorScheme) composer.consume(LocalColors.COLORS);
+        long verdictColor = verdict == R.string.signature_valid ? scheme.signed : verdict == R.string.signature_invalid ? scheme.error : scheme.onSurfaceVariant;
+        Typography typography = (Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY);
+        MeasurePolicy column = ColumnLayouts.policy(Widgets.spacedBy(4.0F), new HorizontalBias(-1.0F), composer, 0);
+        UiDefaults.emit(composer, Paddings.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0F, 8.0F), column, (c, ch) -> {
+            Scope scope = (Scope) c;
+            Texts.text((index + 1) + ". " + StringResources.get(verdict, scope), null, verdictColor, 0L, null, FontWeight.BOLD, 0L, null, 0L,
+                    0, false, 0, 0, typography.body, scope, 0, 0, 0);
+            signatureLine(R.string.signature_signer, details.signer, typography.body, scope);
+            signatureLine(R.string.signature_issuer, details.issuer, typography.body, scope);
+            signatureLine(R.string.signature_time, details.signingTime, typography.body, scope);
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endGroup(false);
+    }
+
+    private static void signatureLine(int label, String value, TextStyle style, Scope composer) {
+        composer.startReplaceGroup(label);
+        if (value != null && !value.isBlank()) {
+            Texts.text(StringResources.get(label, composer) + ": " + value, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    style, composer, 0, 0, 0);
+        }
+        composer.endGroup(false);
+    }
+
     public static int min(int a, int b) {
         return Math.min(a, b);
     }

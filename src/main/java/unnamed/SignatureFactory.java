@@ -7,6 +7,29 @@ public final class SignatureFactory {
     private SignatureFactory() {
     }
 
+    /** A text given as HTML, shown as its plain text in the body style. */
+    public static void renderText(String html, Scope composer, int changed) {
+        composer.startReplaceGroup(-329547113);
+        String text = android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY).toString().trim();
+        TextStyle style = ((Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY)).body;
+        Texts.text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 0);
+        composer.endGroup(false);
+    }
+
+    /** An icon button tagged testTag, showing painter in the content colour. */
+    public static void iconButton(Painter painter, String contentDescription, String testTag, boolean enabled, Action onClick,
+            Scope composer, int changed, int defaults) {
+        composer.startReplaceGroup(1330416371);
+        Controls.iconButton(onClick, Asn1Prefixes.withTag(EmptyModifier.INSTANCE, testTag), enabled, null, null,
+                (BinaryAction) (c, ch) -> {
+                    Scope scope = (Scope) c;
+                    long tint = ((ColorUtils) scope.consume(ContentColorLocals.LOCAL)).packed;
+                    IconViews.PainterIcon(painter, contentDescription, null, tint, scope, 0, 4);
+                    return kotlin.Unit.INSTANCE;
+                }, composer, 0, 8);
+        composer.endGroup(false);
+    }
+
     public static String hexAddress(Object value) {
         return Integer.toHexString(System.identityHashCode(value));
     }

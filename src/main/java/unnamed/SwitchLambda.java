@@ -21,7 +21,7 @@ public final class SwitchLambda
         Scope composer = (Scope) p1;
         switch (this.kind) {
             case 0: {
-                PinStatus status = (PinStatus) this.target;
+                SigningState status = (SigningState) this.target;
                 ((Integer) p2).intValue();
                 int i = this.flags;
                 // The low bit is always set before the flags are spread.

@@ -14,6 +14,9 @@ public final class Texts {
                             long letterSpacing, Object textDecoration, long lineHeight, int textAlign, boolean softWrap, int maxLines,
                             int minLines, TextStyle style, Scope composer, int changed, int changed1, int defaults) {
         composer.startReplaceGroup(-1186827822);
+        if (style == null) {
+            style = (TextStyle) composer.consume(ContentColorLocals.TEXT_STYLE);
+        }
         ChainableModifier base = modifier == null ? EmptyModifier.INSTANCE : modifier;
         long textColor = color != 0L && color != StateValue.DEFAULT ? color : style.color();
         if (textColor == 0L || textColor == StateValue.DEFAULT) {
