@@ -31,13 +31,13 @@ public final class BannerComposable implements ComposableFunction {
 
         if (composer.shouldExecute(changed & 1, notSkipped)) {
 
-            ChainableModifier rowModifier = UiComponents.padding(ModifierCompanion.INSTANCE, 14.0F);
-            VerticalBias alignment = ComposeNodes.CENTER_VERTICALLY;
+            ChainableModifier rowModifier = ListUtils.padding(EmptyModifier.INSTANCE, 14.0F);
+            HorizontalBias2 alignment = CardReaderUtils.CENTER_VERTICALLY;
             // 54 is the changed-flag value passed to the row-policy factory.
-            RowPolicy measurePolicy = RowPolicies.create(ComposeUtils.spacedBy(10.0F), alignment, composer, 54);
+            MeasurePolicy measurePolicy = RowLayouts.policy(Widgets.spacedBy(10.0F), alignment, composer, 54);
             int currentCompositeKeyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalValues locals = composer.currentLocals();
-            ChainableModifier materialized = NodeUtils.materializeModifier(composer, rowModifier);
+            LocalMap locals = composer.currentLocalMap();
+            ChainableModifier materialized = Helpers.materialize(composer, rowModifier);
             // A new node is created only while inserting. During recomposition the existing node
             // is reused, and then the setters below update it.
             composer.startReusableNode();
@@ -47,17 +47,17 @@ public final class BannerComposable implements ComposableFunction {
                 composer.useNode();
             }
 
-            Updaters.set(ComposeNodes.SET_MEASURE_POLICY, composer, measurePolicy);
-            Updaters.set(ComposeNodes.SET_LOCALS, composer, locals);
+            Updaters.set(LayoutDefaults.setMeasurePolicy, composer, measurePolicy);
+            Updaters.set(LayoutDefaults.setLocalMap, composer, locals);
             Integer newValue = currentCompositeKeyHash;
-            Updaters.set(ComposeNodes.SET_COMPOSITE_KEY_HASH, composer, newValue);
-            ComposerHelpers.applyNodeUpdates(composer);
-            Updaters.set(ComposeNodes.SET_MODIFIER, composer, materialized);
+            Updaters.set(LayoutDefaults.setCompositeHash, composer, newValue);
+            OffsetPacker.applyKeyHash(composer);
+            Updaters.set(LayoutDefaults.setModifier, composer, materialized);
             int iconChanged = 48;
             IconViews.Icon(enabled ? ActiveIcons.icon() : ObjectUtils.inactiveIcon(), null, null, color, composer, iconChanged, iconDefaults);
             // 131066 is the defaults bitmask that leaves the omitted Text parameters at their
             // defaults.
-            TextViews.Text(label, null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyProvider.LOCAL)).bodyStyle, composer, 0, 0, 131066);
+            Texts.text(label, null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY)).body, composer, 0, 0, 131066);
             composer.endNode(true);
         } else {
             composer.skipToGroupEnd();

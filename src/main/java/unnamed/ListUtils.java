@@ -36,6 +36,11 @@ public final class ListUtils {
         return lines;
     }
 
+    /** The modifier padding the content by dp on every side. */
+    public static ChainableModifier padding(ChainableModifier modifier, float all) {
+        return Paddings.padding(modifier, all, all);
+    }
+
 
     public static void addAll(ArrayList target, List items) {
         target.addAll(items);

@@ -8,6 +8,35 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ObjectUtils {
+    public static VectorImage inactiveIconCache;
+
+    /** The cross of an inactive state (Filled.Close). */
+    public static VectorImage inactiveIcon() {
+        VectorImage cached = inactiveIconCache;
+        if (cached != null) {
+            return cached;
+        }
+        VectorBuilder builder = new VectorBuilder("Filled.Close", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224);
+        PathTextAdapter path = new PathTextAdapter((byte) 27);
+        path.moveTo(19.0f, 6.41f);
+        path.lineTo(17.59f, 5.0f);
+        path.lineTo(12.0f, 10.59f);
+        path.lineTo(6.41f, 5.0f);
+        path.lineTo(5.0f, 6.41f);
+        path.lineTo(10.59f, 12.0f);
+        path.lineTo(5.0f, 17.59f);
+        path.lineTo(6.41f, 19.0f);
+        path.lineTo(12.0f, 13.41f);
+        path.lineTo(17.59f, 19.0f);
+        path.lineTo(19.0f, 17.59f);
+        path.lineTo(13.41f, 12.0f);
+        path.close();
+        VectorBuilder.addPathWithDefaults(builder, (java.util.List) path.payload, new SolidFill(Palette.defaultColor), 14336);
+        VectorImage icon = builder.build();
+        inactiveIconCache = icon;
+        return icon;
+    }
+
 
     /**
      * Parses one RDR_to_PC message sent in answer to the command: checks the header against the

@@ -659,6 +659,10 @@ public class Scope {
         end(true);
     }
 
+    public void endNode(boolean isNode) {
+        end(isNode);
+    }
+
     /**
      * Applies value to the node of the current node group through block(node, value).
      */
