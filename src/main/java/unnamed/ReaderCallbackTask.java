@@ -18,11 +18,11 @@ public final class ReaderCallbackTask implements SuspendFunction {
     public final Object invoke(final Object o, final Continuation continuation) {
         switch (this.kind) {
             case 0: {
-                final ReaderResult readerResult = (ReaderResult)o;
+                final TextSelection readerResult = (TextSelection)o;
                 final ReaderScope job = this.readerScope;
                 // The scope is deactivated before its state returns to None.
                 job.setActive(false);
-                job.setState(ReaderState.None);
+                job.setState(ToolbarState.None);
                 return Unit.INSTANCE;
             }
             default: {
