@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class ClientRef extends DelegatingNode {
     public ReaderScope readerScope;
+    public TextFieldStateRef editor;
 }

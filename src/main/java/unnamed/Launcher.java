@@ -121,4 +121,27 @@ public final class Launcher {
             start.run();
         }
     }
+
+    /**
+     * Checks that fn is a function taking arity arguments (Action, Transformer, BinaryAction or
+     * ComposableFunction for 0 to 3); throws ClassCastException otherwise.
+     */
+    public static Object checkArity(int arity, Object fn) {
+        boolean fits;
+        if (fn instanceof ArityProvider provider) {
+            fits = provider.getArity() == arity;
+        } else {
+            fits = switch (arity) {
+                case 0 -> fn instanceof Action;
+                case 1 -> fn instanceof Transformer;
+                case 2 -> fn instanceof BinaryAction;
+                case 3 -> fn instanceof ComposableFunction;
+                default -> false;
+            };
+        }
+        if (fn != null && !fits) {
+            throw new ClassCastException(fn.getClass().getName() + " cannot be cast to a function of arity " + arity);
+        }
+        return fn;
+    }
 }

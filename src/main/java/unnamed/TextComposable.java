@@ -15,7 +15,7 @@ public final class TextComposable implements BinaryAction {
         int intValue = (Integer) obj2;
         // Renders when bit 0 is set or the low two bits are not 2; otherwise it skips.
         if (scope.shouldRender(intValue & 1, true ^ ((intValue & 3) == 2))) {
-            TextLabel.draw(str, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, scope, 0, 0, 262142);
+            Texts.text(str, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, scope, 0, 0, 262142);
         } else {
             scope.skip();
         }
