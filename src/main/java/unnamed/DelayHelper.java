@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Number formatting for value classes.
  */
-public final class DelayHelper {
-    private DelayHelper() {
+public class DelayHelper {
+    protected DelayHelper() {
     }
 
     /**

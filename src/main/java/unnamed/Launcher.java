@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Composition locals and effects for composable functions.
  */
-public final class Launcher {
+public class Launcher {
     public static final DisposableScope DISPOSABLE_SCOPE = new DisposableScope();
     public static final LongSparseArray2 EMPTY = new LongSparseArray2(new long[0], new Object[0]);
 
-    private Launcher() {
+    protected Launcher() {
     }
 
     /**

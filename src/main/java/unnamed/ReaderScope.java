@@ -26,7 +26,7 @@ public final class ReaderScope {
     public void setState(ToolbarState state) {
         this.toolbarState.setValue(state);
         if (state == ToolbarState.None) {
-            this.scope.deactivate();
+            this.scope.close();
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Selection value plus its pending and active flags.
  */
 public final class SelectionState extends Launcher {
-    public SelectionValue selection;
+    public TextSelection selection;
     public boolean pending;
     public boolean active;
 }

@@ -20,7 +20,7 @@ public final class ToolbarRequest {
         }
     }
 
-    public void deactivate() {
+    public void close() {
         synchronized (this) {
             this.active = false;
         }
