@@ -5,6 +5,8 @@ public final class ColorConstants {
     /** Opaque black, packed in sRGB. */
     public static final long fallbackColor = 0xff00000000000000L;
     public static final long textColor = fallbackColor;
+    /** No colour given. */
+    public static final long unspecified = StateValue.DEFAULT;
 
     private ColorConstants() {
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class ZeroInsets {
-    public static final LocalKey defaultSpec = s82.D(new ByteValue((byte) 23));
+    public static final LocalKey defaultSpec = Launcher.createLocal(new CompositionLocalDefault((byte) 23));
     public static final ColorFill zeroInsets;
 
     static {
@@ -15,6 +15,6 @@ public abstract class ZeroInsets {
         long color = ColorConstants.unspecified;
         // Returns the shared instance when both checks pass, otherwise a new ColorFill with the
         // same values.
-        return !j20.c(Float.NaN, Float.NaN) ? new ColorFill(color, true) : (!FloatUtils.sameValue(color, color) ? new ColorFill(color, true) : zeroInsets);
+        return !Dp.isEqual(Float.NaN, Float.NaN) ? new ColorFill(color, true) : (!FloatUtils.sameValue(color, color) ? new ColorFill(color, true) : zeroInsets);
     }
 }
