@@ -7,5 +7,5 @@ public interface ExtendedListener extends ListenerBase, Listener {
     @Override
     default void onTick(long tick) {}
 
-    default void onEvent(ListenerEvent event) {}
+    default void onEvent(NodeCoordinates event) {}
 }

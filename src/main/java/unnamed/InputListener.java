@@ -4,7 +4,7 @@ package unnamed;
  * Receives node events; onStart does nothing unless overridden.
  */
 public interface InputListener extends Listener {
-    void onEvent(NodeEvent nodeEvent);
+    void onEvent(DrawScope nodeEvent);
 
     default void onStart() {
     }

@@ -15,7 +15,7 @@ public interface LifecycleListener2 extends Listener {
         onFinish();
     }
 
-    void onEvent(InputEvent event, EventPass pass, long value);
+    void onEvent(PointerEvent event, PointerEventPass pass, long value);
 
     /**
      * Disabled unless an implementation overrides this.

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** One conversation entry kept in a list of messages. */
-public class ListItem {
+/** One entry kept in a list of live entries; it stays valid while the list still holds it. */
+public interface ListItem {
+    boolean isAttached();
 }

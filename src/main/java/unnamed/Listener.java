@@ -5,4 +5,9 @@ package unnamed;
  * Resolver2, IntrinsicMeasurable).
  */
 public interface Listener {
+    /**
+     * Called when the density the node works in changes; nothing by default.
+     */
+    default void onPause() {
+    }
 }

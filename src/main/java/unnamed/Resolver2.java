@@ -4,7 +4,7 @@ public interface Resolver2 extends Listener {
     /**
      * Single resolve call taking a source, an opcode runnable and a continuation.
      */
-    Object resolve(Source source,
-                   OpcodeRunnable opcode,
+    Object resolve(NodeCoordinates source,
+                   Action opcode,
                    Continuation2 cont);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ValueJoiner implements Marker {
+public abstract class ValueJoiner {
         /**
          * Bit masks: 9 is bits 0 and 3, 6 is bits 1 and 2, 10 is bits 1 and 3, 5 is bits 0 and 2,
          * 15 is all four bits.
