@@ -17,7 +17,7 @@ public final class BackgroundColorNode extends ModifierNode implements Interacti
     public final void setColor(long color) {
         long current = this.backgroundColor;
         if (!ColorOps.valuesEqual(current, color)) {
-            this.colorState.apply(ColorOps.box(color));
+            this.colorState.apply(ColorUtils.box(color));
             this.backgroundColor = color;
         }
     }

@@ -13,7 +13,7 @@ public abstract class InsetsConverter {
         InsetsSnapshot snapshot = toSnapshot(insets);
         InsetsState state = new InsetsState();
         state.name = name;
-        state.value = StateFactory.create(snapshot);
+        state.value = StateFactories.mutableStateOf(snapshot);
         VarHandle.storeStoreFence();
         return state;
     }

@@ -12,4 +12,5 @@ public interface LayoutHost extends ViewContract {
     ViewRecycler getRecycler();
     void recycle();
     void requestLayout();
+    void setParentLayoutDirection(LayoutDirection layoutDirection);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class NodeElement2 extends ModifierNodeElement {
     public ListenerFactory factory;
-    public ElementKey key;
+    public InteractionSource key;
 
     /**
      * Builds the listener from key and attaches it to a new node.

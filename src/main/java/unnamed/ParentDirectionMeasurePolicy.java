@@ -12,7 +12,7 @@ public final class ParentDirectionMeasurePolicy implements MeasurePolicy {
     @Override
     public final MeasureResult measure(MeasureScope receiver, List measurables, long constraint) {
         layoutNode.setParentLayoutDirection(layoutDirection);
-        PlacementAction placement = new PlacementAction((byte) 10);
-        return receiver.layout(0, 0, EmptyCollections.MAP, placement);
+        EmptyLayoutBlock placement = new EmptyLayoutBlock((byte) 10);
+        return receiver.layout(0, 0, Alignments.EMPTY, placement);
     }
 }

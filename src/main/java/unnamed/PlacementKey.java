@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.WindowInsets;
+
 /**
  * Identity is nodeId alone; name, metrics and visibility are ignored by equals and hashCode.
  */
@@ -57,16 +59,16 @@ public final class PlacementKey implements Insets2 {
         return this.name + "(" + getMetrics().left + ", " + getMetrics().top + ", " + getMetrics().right + ", " + getMetrics().bottom + ")";
     }
 
-    public final void update(InsetsSnapshot session, int mutableRects) {
+    public final void update(WindowInsets session, int mutableRects) {
         // A mask of 0 updates every key. Otherwise a key updates only when its id shares a bit
         // with the mask, e.g. id 4 with mask 6 updates but with mask 2 does not. A negative short
         // keeps its high bits when widened.
         if (mutableRects == 0 || (mutableRects & this.nodeId) != 0) {
             // Metrics are stored before visibility.
-            EdgeInsets newMetrics = session.impl.getInsets(this.nodeId);
+            EdgeInsets newMetrics = EdgeInsets.fromPlatform(session.getInsets(this.nodeId));
             DeferredValue deferredValue = this.metrics;
             deferredValue.setValue(newMetrics);
-            setVisible(session.impl.isVisible(this.nodeId));
+            setVisible(session.isVisible(this.nodeId));
         }
     }
 }
