@@ -10,6 +10,8 @@ public final class BitmapPainter extends Painter {
     public final CanvasImage image;
     public final long srcSize;
     private final Paint framePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    /** Whether the bitmap is filtered when scaled. */
+    public boolean filtered = true;
 
     public BitmapPainter(CanvasImage image, long srcSize) {
         this.image = image;
@@ -29,6 +31,7 @@ public final class BitmapPainter extends Painter {
         int width = Math.round(Float.intBitsToFloat((int) (size >> 32)));
         int height = Math.round(Float.intBitsToFloat((int) size));
         long dstSize = (long) width << 32 | height & 0xFFFFFFFFL;
+        framePaint.setFilterBitmap(filtered);
         draw.getDrawContext().canvas().drawImageRect(image, 0L, srcSize, dstSize, () -> framePaint);
     }
 

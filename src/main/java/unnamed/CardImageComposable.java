@@ -34,7 +34,7 @@ public final class CardImageComposable implements ComposableFunction {
         MutableState loadingState = this.loadingState;
         Context context = this.context;
 
-        Composer composer2 = (Composer) composer;
+        Object composer2 = composer;
         Scope scope2 = (Scope) scope;
         int changed2 = (Integer) changed;
 
@@ -42,48 +42,48 @@ public final class CardImageComposable implements ComposableFunction {
         composer2.getClass();
         // When this returns false, nothing is emitted and skipRemaining keeps the previous output.
         if (scope2.needsRecompose(changed2 & 1, (changed2 & 0x11) != 16)) {
-            FillModifier fill = SizeModifiers.fill;
+            FillModifier fill = SizeModifiers.FILL_MAX_WIDTH;
             // Uses 16 of padding on every side and 16 of spacing between children.
-            Modifier cardModifier = ListUtils.paddingModifier(fill, 16.0F);
-            HorizontalAlignment centerHorizontally = CardReaderUtils.CENTER_HORIZONTAL;
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(ComposeUtils.spacedBy(16.0F), centerHorizontally, scope2, 54);
-            int columnHash = Long.hashCode(scope2.contentKey);
-            ContentHolder columnLocals = scope2.currentContent();
-            Modifier columnModifier = NodeUtils.materialize(scope2, cardModifier);
-            LocalStatics.COMPANION.getClass();
+            ChainableModifier cardModifier = ListUtils.padding(fill, 16.0F);
+            HorizontalBias centerHorizontally = CardReaderUtils.CENTER_HORIZONTALLY;
+            MeasurePolicy columnPolicy = ColumnLayouts.policy(Widgets.spacedBy(16.0F), centerHorizontally, scope2, 54);
+            int columnHash = Long.hashCode(scope2.compoundKeyHash);
+            LocalMap columnLocals = scope2.currentLocalMap();
+            ChainableModifier columnModifier = Helpers.materialize(scope2, cardModifier);
+            LayoutNode.CONSTRUCTOR.getClass();
             // Every layout node here follows the same order. Open the group, then create the node
-            // when inserting or call skipToGroupEnd otherwise. After that, set the measure policy,
+            // when inserting or reuse it otherwise. After that, set the measure policy,
             // locals, composite hash and modifier.
-            scope2.startRestartGroup();
+            scope2.startReusableNode();
             boolean inserting = scope2.inserting;
-            NodeConstructor nodeConstructor = TextStyleKt.mainKind;
+            Action nodeConstructor = LayoutNode.CONSTRUCTOR;
             if (inserting) {
                 scope2.createNode(nodeConstructor);
             } else {
-                scope2.skipToGroupEnd();
+                scope2.useNode();
             }
-            KeyedSetter setMeasurePolicy = CardReaderUtils.SET_MEASURE_POLICY;
+            LayoutNodeSetter setMeasurePolicy = CardReaderUtils.SET_POLICY;
             Updaters.set(setMeasurePolicy, scope2, columnPolicy);
-            PropertySetter setLocals = CardReaderUtils.SET_LOCALS;
+            LayoutNodeSetter setLocals = CardReaderUtils.SET_LOCALS;
             Updaters.set(setLocals, scope2, columnLocals);
             Integer columnHashValue = columnHash;
-            KeyedSetter setCompositeHash = CardReaderUtils.SET_COMPOSITE_HASH;
+            LayoutNodeSetter setCompositeHash = CardReaderUtils.SET_KEY_HASH;
             Updaters.set(setCompositeHash, scope2, columnHashValue);
-            Updaters.prepareNode(scope2);
-            PropertySetter setModifier = CardReaderUtils.SET_MODIFIER;
+            OffsetPacker.applyKeyHash(scope2);
+            LayoutNodeSetter setModifier = CardReaderUtils.SET_MODIFIER;
             Updaters.set(setModifier, scope2, columnModifier);
-            Sentinel empty = Remembered.EMPTY;
+            RememberMarker empty = RememberMarker.EMPTY;
             EmptyModifier modifierRoot = EmptyModifier.INSTANCE;
             if (image != null) {
                 // The image and placeholder branches use distinct group keys, so switching between
                 // them never reuses the other branch's remembered values.
                 scope2.startReplaceGroup(990993815);
-                BitmapImage bitmapImage = new BitmapImage(image);
-                String description = ResourceStrings.get(2131362012, scope2);
-                Modifier clipped = Launcher.clip(SizeModifiers.size(modifierRoot, 130.0F, 160.0F), Shapes.rounded(12.0F));
-                long borderColor = ((ColorScheme) scope2.consume(ThemeLocals.COLORS)).borderColor;
-                RoundedShape rounded = Shapes.rounded(12.0F);
-                Modifier imageModifier = Asn1Prefixes.withBorder(clipped, 1.0F, new SolidColor(borderColor), rounded);
+                CanvasImage bitmapImage = new CanvasImage(image);
+                String description = StringResources.get(2131362012, scope2);
+                ChainableModifier clipped = ComposeOps.clip(SizeModifiers.size(modifierRoot, 130.0F, 160.0F), Shapes.rounded(12.0F));
+                long borderColor = ((ColorScheme) scope2.consume(LocalColors.COLORS)).outline;
+                FieldShape rounded = Shapes.rounded(12.0F);
+                ChainableModifier imageModifier = Asn1Prefixes.withBorder(clipped, 1.0F, new SolidFill(borderColor), rounded);
                 // The painter is rebuilt only when the bitmap wrapper changes or nothing has been
                 // remembered yet.
                 boolean painterChanged = scope2.changed(bitmapImage);
@@ -94,7 +94,7 @@ public final class CardImageComposable implements ComposableFunction {
                     // the height from sign-extending, so a 400x300 bitmap packs to (400 << 32) |
                     // 300.
                     long imageSize = image.getHeight() & 0xffffffffL | (long) width << 32;
-                    ImagePainter imagePainter = new ImagePainter(bitmapImage, imageSize);
+                    BitmapPainter imagePainter = new BitmapPainter(bitmapImage, imageSize);
                     imagePainter.filtered = true;
                     scope2.updateRememberedValue(imagePainter);
                     painter = imagePainter;
@@ -104,12 +104,12 @@ public final class CardImageComposable implements ComposableFunction {
             } else {
                 // Placeholder box, clickable while no load is running.
                 scope2.startReplaceGroup(991807596);
-                Modifier clipped = Launcher.clip(SizeModifiers.size(modifierRoot, 130.0F, 160.0F), Shapes.rounded(12.0F));
-                CompositionLocalKey colorsKey = ThemeLocals.COLORS;
-                Modifier filled = ListUtils.background(clipped, Colors.withAlpha(0.5F, ((ColorScheme) scope2.consume(colorsKey)).surfaceColor), NodeUtils.RECTANGLE);
-                long borderColor = ((ColorScheme) scope2.consume(colorsKey)).borderColor;
-                RoundedShape rounded = Shapes.rounded(12.0F);
-                Modifier bordered = Asn1Prefixes.withBorder(filled, 1.0F, new SolidColor(borderColor), rounded);
+                ChainableModifier clipped = ComposeOps.clip(SizeModifiers.size(modifierRoot, 130.0F, 160.0F), Shapes.rounded(12.0F));
+                LocalKey colorsKey = LocalColors.COLORS;
+                ChainableModifier filled = ListUtils.background(clipped, StateValue.withAlpha(0.5F, ((ColorScheme) scope2.consume(colorsKey)).containerColor), Shapes.RECTANGLE);
+                long borderColor = ((ColorScheme) scope2.consume(colorsKey)).outline;
+                FieldShape rounded = Shapes.rounded(12.0F);
+                ChainableModifier bordered = Asn1Prefixes.withBorder(filled, 1.0F, new SolidFill(borderColor), rounded);
                 // Clicks are disabled while loadingState is true.
                 boolean clickEnabled = !(Boolean) loadingState.getValue();
                 // Bitwise or makes every changed call run, even after one has returned true.
@@ -130,16 +130,16 @@ public final class CardImageComposable implements ComposableFunction {
                     VarHandle.storeStoreFence();
                     scope2.updateRememberedValue(onClick);
                 }
-                Modifier clickableModifier = CoreOps.clickable(bordered, clickEnabled, null, (ClickHandler) onClick, 14);
-                BoxMeasurePolicy boxPolicy = BoxLayout.measurePolicy(CENTER, false);
-                int boxHash = Long.hashCode(scope2.contentKey);
-                ContentHolder boxLocals = scope2.currentContent();
-                Modifier boxModifier = NodeUtils.materialize(scope2, clickableModifier);
-                scope2.startRestartGroup();
+                ChainableModifier clickableModifier = MiscOps.clickable(bordered, clickEnabled, null, (Action) onClick, 14);
+                MeasurePolicy boxPolicy = BoxPolicies.measurePolicy(CENTER, false);
+                int boxHash = Long.hashCode(scope2.compoundKeyHash);
+                LocalMap boxLocals = scope2.currentLocalMap();
+                ChainableModifier boxModifier = Helpers.materialize(scope2, clickableModifier);
+                scope2.startReusableNode();
                 if (scope2.inserting) {
                     scope2.createNode(nodeConstructor);
                 } else {
-                    scope2.skipToGroupEnd();
+                    scope2.useNode();
                 }
                 Updaters.set(setMeasurePolicy, scope2, boxPolicy);
                 Updaters.set(setLocals, scope2, boxLocals);
@@ -149,50 +149,50 @@ public final class CardImageComposable implements ComposableFunction {
                 // 36-unit icon appears above the label.
                 if ((Boolean) loadingState.getValue()) {
                     scope2.startReplaceGroup(-146138879);
-                    ProgressIndicators.circular(SizeModifiers.squareSize(modifierRoot, 36.0F), ((ColorScheme) scope2.consume(colorsKey)).primaryColor,
+                    ProgressIndicators.circular(SizeModifiers.size(modifierRoot, 36.0F), ((ColorScheme) scope2.consume(colorsKey)).primary,
                             3.0F, 0L, 0, 0.0F, scope2, 390, 56);
                     scope2.end(false);
                 } else {
                     scope2.startReplaceGroup(-145790997);
-                    ColumnMeasurePolicy placeholderPolicy = ColumnLayout.measurePolicy(ComposeUtils.spacedBy(8.0F), centerHorizontally, scope2, 54);
-                    int placeholderHash = Long.hashCode(scope2.contentKey);
-                    ContentHolder placeholderLocals = scope2.currentContent();
-                    Modifier placeholderModifier = NodeUtils.materialize(scope2, modifierRoot);
-                    scope2.startRestartGroup();
+                    MeasurePolicy placeholderPolicy = ColumnLayouts.policy(Widgets.spacedBy(8.0F), centerHorizontally, scope2, 54);
+                    int placeholderHash = Long.hashCode(scope2.compoundKeyHash);
+                    LocalMap placeholderLocals = scope2.currentLocalMap();
+                    ChainableModifier placeholderModifier = Helpers.materialize(scope2, modifierRoot);
+                    scope2.startReusableNode();
                     if (scope2.inserting) {
                         scope2.createNode(nodeConstructor);
                     } else {
-                        scope2.skipToGroupEnd();
+                        scope2.useNode();
                     }
                     Updaters.set(setMeasurePolicy, scope2, placeholderPolicy);
                     Updaters.set(setLocals, scope2, placeholderLocals);
                     Helpers.setCompositeHash(placeholderHash, scope2, setCompositeHash, scope2);
                     Updaters.set(setModifier, scope2, placeholderModifier);
-                    Modifier circleModifier = ListUtils.background(SizeModifiers.squareSize(modifierRoot, 64.0F),
+                    ChainableModifier circleModifier = ListUtils.background(SizeModifiers.size(modifierRoot, 64.0F),
                             ((ColorScheme) scope2.consume(colorsKey)).containerColor, Shapes.CIRCLE);
-                    BoxMeasurePolicy circlePolicy = BoxLayout.measurePolicy(CENTER, false);
-                    int circleHash = Long.hashCode(scope2.contentKey);
-                    ContentHolder circleLocals = scope2.currentContent();
-                    Modifier circleNodeModifier = NodeUtils.materialize(scope2, circleModifier);
-                    scope2.startRestartGroup();
+                    MeasurePolicy circlePolicy = BoxPolicies.measurePolicy(CENTER, false);
+                    int circleHash = Long.hashCode(scope2.compoundKeyHash);
+                    LocalMap circleLocals = scope2.currentLocalMap();
+                    ChainableModifier circleNodeModifier = Helpers.materialize(scope2, circleModifier);
+                    scope2.startReusableNode();
                     if (scope2.inserting) {
                         scope2.createNode(nodeConstructor);
                     } else {
-                        scope2.skipToGroupEnd();
+                        scope2.useNode();
                     }
                     Updaters.set(setMeasurePolicy, scope2, circlePolicy);
                     Updaters.set(setLocals, scope2, circleLocals);
                     Helpers.setCompositeHash(circleHash, scope2, setCompositeHash, scope2);
                     Updaters.set(setModifier, scope2, circleNodeModifier);
-                    VectorIcon icon = Images.defaultIcon();
-                    long iconColor = ((ColorScheme) scope2.consume(colorsKey)).primaryColor;
-                    Icons.icon(icon, null, SizeModifiers.squareSize(modifierRoot, 36.0F), iconColor, scope2, 432, 0);
+                    VectorImage icon = Images.defaultIcon();
+                    long iconColor = ((ColorScheme) scope2.consume(colorsKey)).primary;
+                    IconViews.Icon(icon, null, SizeModifiers.size(modifierRoot, 36.0F), iconColor, scope2, 432, 0);
                     // Closes the circle node. The next end(true) closes the placeholder column,
                     // and end(false) closes its group.
                     scope2.end(true);
-                    String label = state.label;
-                    TextStyleSpec bodyStyle = ((TextStyles) scope2.consume(TextStyleLocals.STYLES)).body;
-                    TextComposables.text(label, null, ((ColorScheme) scope2.consume(colorsKey)).textColor, 0L, null, null, 0L, null, 0L, 0, false,
+                    String label = state.fullName;
+                    TextStyle bodyStyle = ((Typography) scope2.consume(LocalTypographyKeys.TYPOGRAPHY)).body;
+                    Texts.text(label, null, ((ColorScheme) scope2.consume(colorsKey)).onSurface, 0L, null, null, 0L, null, 0L, 0, false,
                             0, 0, bodyStyle, scope2, 0, 0, 131066);
                     scope2.end(true);
                     scope2.end(false);
@@ -213,7 +213,7 @@ public final class CardImageComposable implements ComposableFunction {
             scopeOwner.loadingState = loadingState;
 
             VarHandle.storeStoreFence();
-            ModifierStack.render(fill, 0.0F, ComposeUtils.composableLambda(1748997892, scopeOwner, scope2), scope2, 390);
+            ModifierStack.render(fill, 0.0F, ComposeLambdas.composableLambda(1748997892, scopeOwner, scope2), scope2, 390);
 
             // Closes the outer column that was opened before the image branch.
             scope2.end(true);

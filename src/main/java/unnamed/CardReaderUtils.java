@@ -35,6 +35,11 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
     public static final HorizontalBias START = new HorizontalBias(-1.0F);
     public static final HorizontalBias CENTER_HORIZONTALLY = new HorizontalBias(0.0F);
     public static final HorizontalBias END = new HorizontalBias(1.0F);
+    /** The setters of an emitted layout node's measure policy, locals, key hash and modifier. */
+    public static final LayoutNodeSetter SET_POLICY = LayoutDefaults.setMeasurePolicy;
+    public static final LayoutNodeSetter SET_LOCALS = LayoutDefaults.setLocalMap;
+    public static final LayoutNodeSetter SET_KEY_HASH = LayoutDefaults.setCompositeHash;
+    public static final LayoutNodeSetter SET_MODIFIER = LayoutDefaults.setModifier;
     public static final CardReaderUtils KIND_2 = new CardReaderUtils((byte) 2);
     public static final CardReaderUtils KIND_3 = new CardReaderUtils((byte) 3);
     public static final CardReaderUtils KIND_4 = new CardReaderUtils((byte) 4);

@@ -13,4 +13,6 @@ public final class LayerProps {
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
     public boolean clip;
+    /** The shape clipped to; null clips to the bounds. */
+    public FieldShape shape;
 }

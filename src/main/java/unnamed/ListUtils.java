@@ -36,6 +36,24 @@ public final class ListUtils {
         return lines;
     }
 
+    /** The modifier padding the content by dp on every side. */
+    public static ChainableModifier padding(ChainableModifier modifier, float all) {
+        return Paddings.padding(modifier, all, all);
+    }
+
+    /** The modifier filling shape with color behind the content. */
+    public static ChainableModifier background(ChainableModifier modifier, long color, FieldShape shape) {
+        return DrawModifiers.drawBehind(modifier, target -> {
+            DrawTarget drawTarget = (DrawTarget) target;
+            long size = drawTarget.size();
+            float width = Float.intBitsToFloat((int) (size >> 32));
+            float height = Float.intBitsToFloat((int) size);
+            float radius = Math.min(shape.topStart * DrawModifiers.density(), Math.min(width, height) / 2.0F);
+            android.graphics.Paint paint = DrawTarget.solidPaint(color);
+            drawTarget.canvas().drawRoundRect(0.0F, 0.0F, width, height, radius, radius, () -> paint);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 
     public static void addAll(ArrayList target, List items) {
         target.addAll(items);

@@ -407,6 +407,14 @@ public class Scope {
         skipToGroupEnd();
     }
 
+    public boolean needsRecompose(int forceBit, boolean parametersChanged) {
+        return shouldExecute(forceBit, parametersChanged);
+    }
+
+    public void skipRemaining() {
+        skipToGroupEnd();
+    }
+
     private void skipChildren() {
         Group parent = group;
         while (childIndex < parent.children.size()) {

@@ -18,6 +18,11 @@ public final class SizeModifiers {
     /** Fills the whole incoming maximum width and height. */
     public static final FillModifier FILL_MAX_SIZE = new FillModifier(FillDirection.Both, 1.0f);
 
+    /** The modifier giving the content a size of width by height dp. */
+    public static ChainableModifier size(ChainableModifier modifier, float width, float height) {
+        return modifier.then(new SizeElement(width, height));
+    }
+
     /** The modifier giving the content a square size of dp. */
     public static ChainableModifier size(ChainableModifier modifier, float size) {
         return modifier.then(new SizeElement(size, size));
