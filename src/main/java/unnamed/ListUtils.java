@@ -14,6 +14,15 @@ public final class ListUtils {
         return radix;
     }
 
+    /** The characters of text, in order. */
+    public static List toList(CharSequence text) {
+        ArrayList chars = new ArrayList(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            chars.add(text.charAt(i));
+        }
+        return chars;
+    }
+
     /** The entered CAN as a single-use submission of its ASCII digits. */
     public static CanSubmission toPinData(String value) {
         CanSubmission submission = new CanSubmission();
@@ -36,6 +45,24 @@ public final class ListUtils {
         return lines;
     }
 
+    /** The modifier padding the content by dp on every side. */
+    public static ChainableModifier padding(ChainableModifier modifier, float all) {
+        return Paddings.padding(modifier, all, all);
+    }
+
+    /** The modifier filling shape with color behind the content. */
+    public static ChainableModifier background(ChainableModifier modifier, long color, FieldShape shape) {
+        return DrawModifiers.drawBehind(modifier, target -> {
+            DrawTarget drawTarget = (DrawTarget) target;
+            long size = drawTarget.size();
+            float width = Float.intBitsToFloat((int) (size >> 32));
+            float height = Float.intBitsToFloat((int) size);
+            float radius = Math.min(shape.topStart * DrawModifiers.density(), Math.min(width, height) / 2.0F);
+            android.graphics.Paint paint = DrawTarget.solidPaint(color);
+            drawTarget.canvas().drawRoundRect(0.0F, 0.0F, width, height, radius, radius, () -> paint);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 
     public static void addAll(ArrayList target, List items) {
         target.addAll(items);
