@@ -38,11 +38,9 @@ public final class BoxMeasurePolicy implements MeasurePolicy {
         int boxHeight = height;
         return scope.layout(boxWidth, boxHeight, Alignments.EMPTY, placement -> {
             DisplayCallback display = (DisplayCallback) placement;
-            long space = ((long) boxWidth << 32) | (boxHeight & 0xFFFFFFFFL);
-            for (Placeable placeable : placeables) {
-                long size = ((long) placeable.width << 32) | (placeable.height & 0xFFFFFFFFL);
-                long offset = alignment.align(size, space, display.layoutDirection);
-                DisplayCallback.place(display, placeable, (int) (offset >> 32), (int) offset);
+            for (int i = 0; i < placeables.size(); i++) {
+                ComposeCache.applyTypefaceTo(display, placeables.get(i), (ViewContract) measurables.get(i), display.layoutDirection,
+                        boxWidth, boxHeight, alignment);
             }
             return kotlin.Unit.INSTANCE;
         });

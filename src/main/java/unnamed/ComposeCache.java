@@ -7,37 +7,37 @@ public abstract class ComposeCache {
 
     public static void provideLocals(ChainableModifier callback, Scope scope, int flags) {
         // The group key must be the same on every call so recomposition matches this group.
-        scope.startGroup(-211209833);
+        scope.startRestartGroup(-211209833);
         // Bit 4 marks the callback as changed and bit 2 as unchanged; if nothing differs and
         // skipping is allowed, the body is skipped.
         flags |= (scope.changed(callback) ? 4 : 2);
         if (!scope.shouldExecute(flags & 1, (flags & 3) != 2)) {
             scope.skipToGroupEnd();
         } else {
-            long compoundKey = scope.compoundKey;
-            ChainableModifier modifier = NodeUtils.materialize(scope, callback);
-            LocalsMap locals = scope.currentLocals();
-            NodeDefaults.INSTANCE.getClass();
+            long compoundKey = scope.compoundKeyHash;
+            ChainableModifier modifier = Helpers.materialize(scope, callback);
+            LocalMap locals = scope.currentLocalMap();
+            LayoutDefaults.INSTANCE.getClass();
             scope.startNode();
             // A new layout node is created only while inserting; otherwise the existing node is
             // reused.
             if (scope.inserting) {
-                scope.createNode(LayoutNode.FACTORY);
+                scope.createNode(LayoutNode.CONSTRUCTOR);
             } else {
                 scope.useNode();
             }
-            Updaters.set(CardReaderUtils.SET_POLICY, scope, DEFAULT_STYLE);
-            Updaters.set(CardReaderUtils.SET_LOCALS, scope, locals);
+            Updaters.set(LayoutDefaults.setMeasurePolicy, scope, DEFAULT_STYLE);
+            Updaters.set(LayoutDefaults.setLocalMap, scope, locals);
             // Policy and locals are set before prepare, and the modifier after it, so this order
             // must be kept.
-            OffsetPacker.prepare(scope);
-            Updaters.set(CardReaderUtils.SET_MODIFIER, scope, modifier);
-            Updaters.set(CardReaderUtils.SET_KEY_HASH, scope, Long.hashCode(compoundKey));
-            scope.endNode(true);
+            OffsetPacker.applyKeyHash(scope);
+            Updaters.set(LayoutDefaults.setModifier, scope, modifier);
+            Updaters.set(LayoutDefaults.setCompositeHash, scope, Long.hashCode(compoundKey));
+            scope.end(true);
         }
         // A restart block is attached only when a restart scope exists, so the group can be re-run
         // with the same callback.
-        RecomposeScope restartScope = scope.endGroup();
+        RecomposeScope restartScope = scope.endRestartGroup();
         if (restartScope != null) {
             RestartAction block = new RestartAction((byte) 3);
             block.content = callback;
@@ -52,36 +52,36 @@ public abstract class ComposeCache {
     public static MultiMap createCache(boolean enabled) {
         MultiMap cache = new MultiMap(9);
         BoxAlignment topStart = CardReaderUtils.TOP_START;
-        cache.put(topStart, new BoxLayoutPolicy(topStart, enabled));
+        cache.put(topStart, new BoxMeasurePolicy(topStart, enabled));
         BoxAlignment topCenter = CardReaderUtils.TOP_CENTER;
-        cache.put(topCenter, new BoxLayoutPolicy(topCenter, enabled));
+        cache.put(topCenter, new BoxMeasurePolicy(topCenter, enabled));
         BoxAlignment topEnd = CardReaderUtils.TOP_END;
-        cache.put(topEnd, new BoxLayoutPolicy(topEnd, enabled));
+        cache.put(topEnd, new BoxMeasurePolicy(topEnd, enabled));
         BoxAlignment centerStart = CardReaderUtils.CENTER_START;
-        cache.put(centerStart, new BoxLayoutPolicy(centerStart, enabled));
+        cache.put(centerStart, new BoxMeasurePolicy(centerStart, enabled));
         BoxAlignment center = CardReaderUtils.CENTER;
-        cache.put(center, new BoxLayoutPolicy(center, enabled));
+        cache.put(center, new BoxMeasurePolicy(center, enabled));
         BoxAlignment centerEnd = CardReaderUtils.CENTER_END;
-        cache.put(centerEnd, new BoxLayoutPolicy(centerEnd, enabled));
+        cache.put(centerEnd, new BoxMeasurePolicy(centerEnd, enabled));
         BoxAlignment bottomStart = CardReaderUtils.BOTTOM_START;
-        cache.put(bottomStart, new BoxLayoutPolicy(bottomStart, enabled));
+        cache.put(bottomStart, new BoxMeasurePolicy(bottomStart, enabled));
         BoxAlignment bottomCenter = CardReaderUtils.BOTTOM_CENTER;
-        cache.put(bottomCenter, new BoxLayoutPolicy(bottomCenter, enabled));
+        cache.put(bottomCenter, new BoxMeasurePolicy(bottomCenter, enabled));
         BoxAlignment bottomEnd = CardReaderUtils.BOTTOM_END;
-        cache.put(bottomEnd, new BoxLayoutPolicy(bottomEnd, enabled));
+        cache.put(bottomEnd, new BoxMeasurePolicy(bottomEnd, enabled));
         return cache;
     }
 
     /**
      * Any alignment outside the nine cached ones gets a new policy on each call.
      */
-    public static final LayoutPolicy resolveCache(BoxAlignment position, boolean b) {
-        LayoutPolicy cache = (LayoutPolicy) (b ? cacheEnabled : cacheDisabled).get(position);
-        return cache == null ? new BoxLayoutPolicy(position, b) : cache;
+    public static final MeasurePolicy resolveCache(BoxAlignment position, boolean b) {
+        MeasurePolicy cache = (MeasurePolicy) (b ? cacheEnabled : cacheDisabled).get(position);
+        return cache == null ? new BoxMeasurePolicy(position, b) : cache;
     }
 
-    public static final void applyTypefaceTo(DisplayCallback canvas, Placeable offset, ViewContract itemState, LayoutContext measureResult, int boxWidth, int boxHeight, BoxAlignment alignment) {
-        Object value = itemState.current();
+    public static final void applyTypefaceTo(DisplayCallback canvas, Placeable offset, ViewContract itemState, LayoutDirection measureResult, int boxWidth, int boxHeight, BoxAlignment alignment) {
+        Object value = itemState.getValue();
         if (!(value instanceof TransitionState)) {
             value = null;
         }

@@ -30,6 +30,10 @@ public class DisplayCallback {
         placeable.placeAt(x, y);
     }
 
+    public static void place(DisplayCallback scope, Placeable placeable, long offset) {
+        place(scope, placeable, (int) (offset >> 32), (int) offset);
+    }
+
     public static void placeAt(DisplayCallback scope, Placeable placeable, long offset) {
         place(scope, placeable, (int) (offset >> 32), (int) offset);
     }

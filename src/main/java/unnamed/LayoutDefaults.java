@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class LayoutDefaults {
+    public static final LayoutDefaults INSTANCE = new LayoutDefaults();
     public static final BiasAlignment topStart = new BiasAlignment(-1.0f, -1.0f);
     public static final BiasAlignment center = new BiasAlignment(0.0f, 0.0f);
     public static final LayoutNodeSetter setMeasurePolicy = new LayoutNodeSetter((byte) 0);
