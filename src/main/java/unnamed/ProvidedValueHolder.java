@@ -8,6 +8,7 @@ package unnamed;
 public final class ProvidedValueHolder implements Transformer {
     public final byte kind;
     public Object e;
+    public Object owner;
 
     public ProvidedValueHolder(byte kind) {
         this.kind = kind;
