@@ -71,11 +71,11 @@ public abstract class ConsumedInsetsProviderNode extends ModifierNode implements
     // Hands the consumed insets to the nearest provider nodes below; their own subtrees are left to them.
     public final void propagateConsumedInsets() {
         // The walk needs a live tree. An unattached node fails the assertion here.
-        if (!self.isAttached) {
+        if (!node.attached) {
             Assertions.fail("visitSubtreeIf called on an unattached node");
         }
         NodeStack stack = new NodeStack(0, new ModifierNode[16]);
-        ModifierNode node = self;
+        ModifierNode node = this.node;
         ModifierNode parent = node.parent;
         if (parent == null) {
             // With no parent in the chain, the walk starts from the children of this node's layout

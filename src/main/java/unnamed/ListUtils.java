@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ListUtils {
+    /** Insets of zero on every side. */
+    public static final Insets2 EMPTY_INSETS = new FixedInsets(0, 0, 0, 0);
+
     private ListUtils() {
     }
 

@@ -77,4 +77,31 @@ public final class NodeUtils {
     public static Object runScoped(BinaryAction block, Continuation continuation) {
         return Launcher.withContext(EmptyContext.INSTANCE, block, continuation);
     }
+
+    public static ModifierNode pop(NodeStack stack) {
+        return popNode(stack);
+    }
+
+    /**
+     * Pushes the modifier chains of the layout nodes below node's layout node: for each child its
+     * innermost node, from which a walk along parent covers the chain; a child without modifier
+     * nodes passes on its own children.
+     */
+    public static void pushSubtree(NodeStack stack, ModifierNode node) {
+        LayoutNode layoutNode = node.layoutNode;
+        if (layoutNode != null) {
+            pushChildren(stack, layoutNode);
+        }
+    }
+
+    private static void pushChildren(NodeStack stack, LayoutNode layoutNode) {
+        for (int i = layoutNode.children.size() - 1; i >= 0; i--) {
+            LayoutNode child = layoutNode.children.get(i);
+            if (child.nodes.tail != null) {
+                stack.push(child.nodes.tail);
+            } else {
+                pushChildren(stack, child);
+            }
+        }
+    }
 }

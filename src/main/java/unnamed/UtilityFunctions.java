@@ -279,4 +279,32 @@ public final class UtilityFunctions {
         }
         return ColorUtils.box(stops[stops.length - 1].color);
     }
+
+    /**
+     * Visits the traversable nodes with traversal key key above node: the nodes before it in its own
+     * layout node's chain, then those of each ancestor layout node, nearest first, until visitor
+     * returns false.
+     */
+    public static void visitAncestorsOfElement(ModifierNode node, Object key, Transformer visitor) {
+        for (ModifierNode current = node.parent; current != null; current = current.parent) {
+            if (!visitIfKeyed(current, key, visitor)) {
+                return;
+            }
+        }
+        LayoutNode layoutNode = node.layoutNode;
+        for (LayoutNode ancestor = layoutNode == null ? null : layoutNode.parent; ancestor != null; ancestor = ancestor.parent) {
+            for (int i = ancestor.nodes.size() - 1; i >= 0; i--) {
+                if (!visitIfKeyed(ancestor.nodes.get(i), key, visitor)) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private static boolean visitIfKeyed(ModifierNode node, Object key, Transformer visitor) {
+        if (node instanceof TraversableNode traversable && key.equals(traversable.getTraversalKey())) {
+            return !Boolean.FALSE.equals(visitor.apply(node));
+        }
+        return true;
+    }
 }

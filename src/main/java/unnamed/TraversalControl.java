@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * What a tree walk does after visiting a node.
+ */
+public enum TraversalControl {
+    ContinueTraversal,
+    SkipSubtreeAndContinueTraversal,
+    CancelTraversal
+}
