@@ -3,16 +3,15 @@ package unnamed;
 public final class PointerHoverIconModifier extends InputModifierNode {
 
     @Override // unnamed.InputModifierNode
-    public final void setPointerIcon(HoverIcon icon) {
+    public final void setPointerIcon(PointerIconProvider icon) {
         // Without an icon service nothing happens, including any reset to the default.
         IconService service = (IconService)NodeLocals.current(this, LocalKeys.ICON_SERVICE);
         if (service != null) {
             // A null icon means the default icon.
             if (icon == null) {
-                HoverIcon.DEFAULTS.getClass();
                 icon = IconDefaults.DEFAULT_ICON;
             }
-            PointerIconApi.INSTANCE.setIcon(((AndroidIconService)service).view, icon);
+            PointerIconHelper.INSTANCE.updatePointerIcon(((AndroidIconService)service).view, icon);
         }
     }
 
@@ -21,7 +20,7 @@ public final class PointerHoverIconModifier extends InputModifierNode {
         return "androidx.compose.ui.input.pointer.PointerHoverIcon";
     }
 
-    public PointerHoverIconModifier(IconSpec spec, NodeConfig config) {
+    public PointerHoverIconModifier(PointerIconProvider spec, Object config) {
         super(spec, config);
     }
 }

@@ -1,25 +1,25 @@
 package unnamed;
 
-public final class PointerHoverIconModifierElement extends nv0 {
-    public r6 icon;
+public final class PointerHoverIconModifierElement extends ModifierNodeElement {
+    public PointerIconProvider icon;
 
     @Override
-    public final iv0 a() {
-        return new yd1(this.icon, null);
+    public final ModifierNode create() {
+        return new PointerHoverIconModifier(this.icon, null);
     }
 
     /**
-     * The existing node is touched only when the icon differs under op.h. Z0() runs only while
-     * hoverNode.t is set.
+     * The existing node is touched only when the icon differs. displayIcon() runs only while
+     * hoverNode.inBounds is set.
      */
     @Override
-    public final void b(iv0 node) {
-        jg0 hoverNode = (yd1) node;
-        r6 currentIcon = this.icon;
-        if (!op.h(hoverNode.s, currentIcon)) {
-            hoverNode.s = currentIcon;
-            if (hoverNode.t) {
-                hoverNode.Z0();
+    public final void update(ModifierNode node) {
+        InputModifierNode hoverNode = (PointerHoverIconModifier) node;
+        PointerIconProvider currentIcon = this.icon;
+        if (!ObjectUtils.areEqual(hoverNode.icon, currentIcon)) {
+            hoverNode.icon = currentIcon;
+            if (hoverNode.inBounds) {
+                hoverNode.displayIcon();
             }
         }
     }
@@ -31,7 +31,7 @@ public final class PointerHoverIconModifierElement extends nv0 {
         }
         if (obj instanceof PointerHoverIconModifierElement) {
             PointerHoverIconModifierElement pointerHoverIconModifierElement = (PointerHoverIconModifierElement) obj;
-            if (op.h(this.icon, pointerHoverIconModifierElement.icon)) {
+            if (ObjectUtils.areEqual(this.icon, pointerHoverIconModifierElement.icon)) {
                 return true;
             }
         }
