@@ -5,7 +5,7 @@ public final class PointerHoverIconModifier extends InputModifierNode {
     @Override // unnamed.InputModifierNode
     public final void setPointerIcon(PointerIconProvider icon) {
         // Without an icon service nothing happens, including any reset to the default.
-        IconService service = (IconService)NodeLocals.current(this, LocalKeys.ICON_SERVICE);
+        IconService service = (IconService)ByteCodec.currentValueOf(this, LocalKeys.ICON_SERVICE);
         if (service != null) {
             // A null icon means the default icon.
             if (icon == null) {
