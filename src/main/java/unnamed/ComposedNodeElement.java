@@ -1,15 +1,15 @@
 package unnamed;
 
-final class ComposedNodeElement extends ElementFactory {
+final class ComposedNodeElement extends ModifierNodeElement {
 
-    public StyleSpec source;
+    public TextStyle source;
     public int startIndex;
     public int endIndex;
 
     @Override
-    public final ElementNode create() {
+    public final ModifierNode create() {
         // The new node starts with measured bounds at -1, meaning not yet measured.
-        StyleSpec styledText = source;
+        TextStyle styledText = source;
         int start = startIndex;
         int end = endIndex;
 
@@ -23,9 +23,9 @@ final class ComposedNodeElement extends ElementFactory {
     }
 
     @Override
-    public final void update(ElementNode node) {
+    public final void update(ModifierNode node) {
         TextStyleNode textAnnotatedStringNode = (TextStyleNode) node;
-        StyleSpec textColor = source;
+        TextStyle textColor = source;
         int maxLines = startIndex;
         int fontFamilyResolver = endIndex;
 
@@ -39,7 +39,7 @@ final class ComposedNodeElement extends ElementFactory {
         textAnnotatedStringNode.end = fontFamilyResolver;
         // The resolved style is recomputed from the style and the owner's layout direction, so the
         // node must be attached here.
-        textAnnotatedStringNode.resolvedStyle = CoreUtils.mergeTextStyle(textColor, NodeUtils.requireOwner(textAnnotatedStringNode).direction);
+        textAnnotatedStringNode.resolvedStyle = CoreUtils.mergeTextStyle(textColor, textAnnotatedStringNode.layoutNode.layoutDirection);
         // Marks the node invalidated before clearing its focus state.
         textAnnotatedStringNode.invalidated = true;
         CryptoLayoutUtils.clearFocusState(textAnnotatedStringNode);
@@ -52,9 +52,9 @@ final class ComposedNodeElement extends ElementFactory {
         } else if (!(other instanceof ComposedNodeElement)) {
             return false;
         } else {
-            StyleSpec leftStyle = source;
+            TextStyle leftStyle = source;
             ComposedNodeElement rightElement = ((ComposedNodeElement) other);
-            StyleSpec rightStyle = rightElement.source;
+            TextStyle rightStyle = rightElement.source;
 
             // Equality compares style, start and end, the same three fields the hash uses.
             if (!ObjectUtils.areEqual(leftStyle, rightStyle)) {

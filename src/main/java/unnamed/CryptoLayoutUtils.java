@@ -208,4 +208,12 @@ public abstract class CryptoLayoutUtils {
         error.code = code;
         return error;
     }
+
+    /** Marks the layout node of a layout modifier node for measuring again. */
+    public static void clearFocusState(IntrinsicMeasurable node) {
+        LayoutNode layoutNode = ((ModifierNode) node).layoutNode;
+        if (layoutNode != null) {
+            LayoutNode.invalidateNode(layoutNode);
+        }
+    }
 }
