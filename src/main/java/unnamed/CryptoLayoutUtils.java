@@ -216,4 +216,18 @@ public abstract class CryptoLayoutUtils {
             LayoutNode.invalidateNode(layoutNode);
         }
     }
+
+    /** Whether the start (or end) handle of the selection lies within the laid out text. */
+    public static boolean isHandleVisible(HandleDragController state, boolean isStartHandle) {
+        LayoutResultProxy layout = state.fieldState == null ? null : state.fieldState.layoutResult();
+        if (layout == null) {
+            return false;
+        }
+        long position = state.handlePosition(isStartHandle);
+        ParagraphSet paragraphs = layout.value.paragraphs;
+        float bottom = paragraphs.lineCount == 0 ? 0.0f : paragraphs.lineBottom(paragraphs.lineCount - 1);
+        float x = PackedVector.x(position);
+        float y = PackedVector.y(position);
+        return x >= 0.0f && y >= 0.0f && y <= bottom;
+    }
 }

@@ -17,6 +17,11 @@ public final class HandleDragController {
     public int previousOffset = -1;
     /** Whether the floating toolbar (copy, cut, paste) should show. */
     public boolean toolbarShown;
+    public boolean enabled = true;
+    /** The range a long-press drag selected when it started; null when it started off the text. */
+    public OffsetConstants pendingRange;
+    /** Where a press off the text last placed the cursor. */
+    public OffsetConstants cursorRange;
 
     public TextSelection currentValue() {
         return (TextSelection) valueState.getValue();
@@ -43,7 +48,47 @@ public final class HandleDragController {
     /** Shows or hides the floating toolbar; only a field used by touch shows one. */
     public void updateToolbar(boolean show) {
         if (fieldState != null && Boolean.TRUE.equals(fieldState.touchMode.getValue())) {
-            toolbarShown = show;
+            setToolbarShown(show);
+        }
+    }
+
+    public void setToolbarShown(boolean shown) {
+        toolbarShown = shown;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** A drag starts selecting: the toolbar hides until it ends. */
+    public void beginDrag() {
+        setToolbarShown(false);
+    }
+
+    public void setHandleState(HandleState state) {
+        if (fieldState != null) {
+            fieldState.handleState.setValue(state);
+        }
+    }
+
+    /**
+     * Shows the handles the current value calls for (start and end for a range, the cursor handle
+     * when collapsed), or hides them all.
+     */
+    public void setHandlesVisible(boolean visible) {
+        if (fieldState == null) {
+            return;
+        }
+        boolean collapsed = OffsetConstants.isCollapsed(currentValue().selection);
+        fieldState.startHandleShown.setValue(visible && !collapsed);
+        fieldState.endHandleShown.setValue(visible && !collapsed);
+        fieldState.cursorHandleShown.setValue(visible && collapsed);
+    }
+
+    /** Makes range the selection of the field's value. */
+    public void commitRange(OffsetConstants range) {
+        if (range != null) {
+            valueState.setValue(TextSelection.copy(currentValue(), null, range.packedValue, 1));
         }
     }
 
@@ -66,23 +111,24 @@ public final class HandleDragController {
 
     /**
      * Moves one end of value's selection (the start with isStartHandle) to the offset under
-     * position, in decoration box coordinates; the other end stays. A new selection becomes the
+     * position, in decoration box coordinates, the other end staying unless isStartOfSelection
+     * collapses both there; adjustment then widens the range. A new selection becomes the
      * field's value and feedback of the source's type is played. Returns the resulting selection.
      */
     public long updateSelection(TextSelection value, long position, boolean isStartOfSelection, boolean isStartHandle,
-            QualifiedProfile adjustment, boolean isTouchBasedSelection, SelectionSource source) {
+            AdjustmentMode adjustment, boolean isTouchBasedSelection, SelectionSource source) {
         LayoutResultProxy layout = fieldState == null ? null : fieldState.layoutResult();
         if (layout == null) {
             return value.selection;
         }
-        int at = offsetMapping.toOriginal(layout.value.paragraphs.offsetForPosition(layout.toLayoutOffset(position)));
+        int at = offsetMapping.toOriginal(layout.offsetAt(position, false));
         if (!isStartOfSelection && at == previousOffset) {
             return value.selection;
         }
         previousOffset = at;
         int start = isStartOfSelection || isStartHandle ? at : OffsetConstants.startOf(value.selection);
         int end = isStartOfSelection || !isStartHandle ? at : OffsetConstants.endOf(value.selection);
-        long selection = OffsetPacker.pack(start, end);
+        long selection = adjustment.adjust(value, OffsetPacker.pack(start, end));
         if (OffsetConstants.isEqual(selection, value.selection)) {
             return value.selection;
         }

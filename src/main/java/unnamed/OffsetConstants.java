@@ -64,4 +64,9 @@ public final class OffsetConstants {
     public String toString() {
         return "TextRange(" + startOf(this.packedValue) + ", " + endOf(this.packedValue) + ")";
     }
+
+    /** Whether range equals the range held by other; false when other is null. */
+    public static boolean matches(long range, OffsetConstants other) {
+        return other != null && other.packedValue == range;
+    }
 }

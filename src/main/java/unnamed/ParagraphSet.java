@@ -109,4 +109,14 @@ public final class ParagraphSet {
         }
         return info.paragraph.layout.getPrimaryHorizontal(info.toLocalIndex(offset));
     }
+
+    /** The line at the vertical position y; above the text the first line, below it the last. */
+    public int lineForVertical(float y) {
+        for (int line = 0; line < lineCount - 1; line++) {
+            if (y < lineBottom(line)) {
+                return line;
+            }
+        }
+        return Math.max(lineCount - 1, 0);
+    }
 }

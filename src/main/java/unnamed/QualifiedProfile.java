@@ -14,7 +14,7 @@ import java.util.Objects;
  * behaviour from that byte.
  */
 public final class QualifiedProfile implements Keyed, Alignment, Sizing,
-        Policy, WindowSource, Measurer, Arrangeable, Measurable, SessionHandle2 {
+        Policy, WindowSource, Measurer, Arrangeable, Measurable, SessionHandle2, AdjustmentMode {
 
     public static final QualifiedProfile Center = new QualifiedProfile((byte) 0);
     public static final QualifiedProfile ReferentialPolicy = new QualifiedProfile((byte) 1);
@@ -419,5 +419,11 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
             VarHandle.storeStoreFence();
             iconScope.block = iconScopeBlock;
         }
+    }
+
+    /** As a selection adjustment, ALTERNATE widens the range to whole words; the others keep it. */
+    @Override
+    public long adjust(TextSelection value, long range) {
+        return $type == 19 ? SelectionAdjustment.Word.adjust(value, range) : range;
     }
 }
