@@ -173,7 +173,7 @@ public abstract class ComposableHelpers {
             } else {
                 resolvedModifier = defaultModifier != 0 ? EmptyModifier.INSTANCE : resolvedModifier;
                 if (defaultColor != 0) {
-                    color = ColorUtils.UNSPECIFIED;
+                    color = StateValue.DEFAULT;
                 }
 
                 if (defaultFontSize != 0) {
@@ -227,9 +227,9 @@ public abstract class ComposableHelpers {
                 textColor = color;
             } else {
                 composer.startReplaceGroup(-565216333);
-                textColor = resolvedStyle.getColor();
+                textColor = resolvedStyle.color();
                 if (textColor == 16L) {
-                    textColor = ((ColorUtils) composer.consume(LocalColors.CONTENT)).value;
+                    textColor = ((ColorUtils) composer.consume(ContentColorLocals.LOCAL)).packed;
                 }
 
                 composer.endReplaceGroup(false);

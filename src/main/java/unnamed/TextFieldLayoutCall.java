@@ -7,21 +7,21 @@ import kotlin.Unit;
  */
 public final class TextFieldLayoutCall implements BinaryAction {
     public long fontSize;
-    public FontStyleValue fontStyle;
+    public FontWeight density;
     public boolean singleLine;
     public boolean softWrap;
     public long letterSpacing;
-    public ElementModifier style;
-    public IndentSpec textIndent;
+    public ChainableModifier style;
+    public TextIndent textIndent;
     public long lineHeight;
     public int maxLines;
     public short minLines;
-    public FontResolver fontFamilyResolver;
-    public int flags;
+    public FontFamily fontFamilyResolver;
+    public int extraFlags;
     public int overflowFlags;
     public long shadowColor;
-    public AlignmentSpec alignment;
-    public byte fontWeight;
+    public TextStyle alignment;
+    public byte flags;
     public String text;
 
     @Override
@@ -29,7 +29,7 @@ public final class TextFieldLayoutCall implements BinaryAction {
 
         // overflowFlags always gets bit 1 set, singleLine is passed as 1 or 0, and minLines is
         // widened from short before packing.
-        TextLayoutComposables.textField(text, style, fontSize, letterSpacing, fontStyle, fontFamilyResolver, lineHeight, textIndent, shadowColor, fontWeight, softWrap, maxLines, singleLine ? 1 : 0, alignment, ((Scope) obj), OffsetPacker.updateChangedFlags(overflowFlags | 1), OffsetPacker.updateChangedFlags(minLines), flags);
+        ComposableHelpers.TextFieldContent(text, style, fontSize, letterSpacing, density, fontFamilyResolver, lineHeight, textIndent, shadowColor, flags, softWrap, maxLines, singleLine ? 1 : 0, alignment, ((Scope) obj), OffsetPacker.updateChangedFlags(overflowFlags | 1), OffsetPacker.updateChangedFlags(minLines), extraFlags);
 
         return Unit.INSTANCE;
     }

@@ -23,6 +23,20 @@ public final class TextStyle {
     }
 
     /**
+     * style with color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign and lineHeight
+     * laid over it; an unspecified value (colour 16L, an unspecified unit, null, text align 0)
+     * keeps the style's own. defaults holds the caller's mask of arguments it left to their
+     * defaults, which arrive here as unspecified values.
+     */
+    public static TextStyle copy(TextStyle style, long color, long fontSize, FontWeight fontWeight, FontFamily fontFamily,
+            long letterSpacing, int textAlign, long lineHeight, int defaults) {
+        SpanStyle span = new SpanStyle(color, fontSize, fontWeight, null, null, fontFamily, null, letterSpacing, null, null, null, 16L,
+                null, null, 0);
+        ParagraphStyleSpec paragraph = new ParagraphStyleSpec(textAlign, 0, lineHeight, null, null, null, 0, 0, null);
+        return style.merge(new TextStyle(span, paragraph, null));
+    }
+
+    /**
      * This style with every field that other specifies taken from other; a null or default other
      * gives this style itself.
      */
