@@ -208,4 +208,26 @@ public abstract class CryptoLayoutUtils {
         error.code = code;
         return error;
     }
+
+    /** Marks the layout node of a layout modifier node for measuring again. */
+    public static void clearFocusState(IntrinsicMeasurable node) {
+        LayoutNode layoutNode = ((ModifierNode) node).layoutNode;
+        if (layoutNode != null) {
+            LayoutNode.invalidateNode(layoutNode);
+        }
+    }
+
+    /** Whether the start (or end) handle of the selection lies within the laid out text. */
+    public static boolean isHandleVisible(HandleDragController state, boolean isStartHandle) {
+        LayoutResultProxy layout = state.fieldState == null ? null : state.fieldState.layoutResult();
+        if (layout == null) {
+            return false;
+        }
+        long position = state.handlePosition(isStartHandle);
+        ParagraphSet paragraphs = layout.value.paragraphs;
+        float bottom = paragraphs.lineCount == 0 ? 0.0f : paragraphs.lineBottom(paragraphs.lineCount - 1);
+        float x = PackedVector.x(position);
+        float y = PackedVector.y(position);
+        return x >= 0.0f && y >= 0.0f && y <= bottom;
+    }
 }
