@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface Action extends BaseMarker {
     Object invoke();
+
+    /** The same call under the name some callers use. */
+    default Object run() {
+        return invoke();
+    }
 }
