@@ -734,7 +734,7 @@ public abstract class CoreUtils {
             structure.setChecked(selected);
         }
         AutofillContentType.COMPANION.getClass();
-        String[] passwordHints = AndroidHelpers.hintsOf(ContentTypes.PASSWORD);
+        String[] passwordHints = AndroidHelpers.hintsOf(FormFieldKeys.passwordKey);
         passwordHints.getClass();
         // hintsOf(PASSWORD) is expected to return at least one hint. Only its first entry is
         // compared against this node's hints.
@@ -2721,14 +2721,14 @@ public abstract class CoreUtils {
             drawScope.drawRect(color, topLeft, (long) Float.floatToRawIntBits(width) << 32 | 0xffffffffL & Float.floatToRawIntBits(height), 3);
             return;
         }
-        if (outline instanceof RoundRectOutline) {
-            RoundRectOutline rounded = (RoundRectOutline) outline;
-            PathWrapper path = rounded.path;
+        if (outline instanceof RectCacheKey) {
+            RectCacheKey rounded = (RectCacheKey) outline;
+            PathWrapper path = rounded.cacheEntry;
             if (path != null) {
                 drawScope.drawPath(path, color);
                 return;
             }
-            RoundRectValue roundRect = rounded.roundRect;
+            RoundRectValue roundRect = rounded.key;
             float top = roundRect.top;
             float left = roundRect.left;
             float radius = Float.intBitsToFloat((int) (roundRect.topLeftRadius >> 32));

@@ -3,12 +3,26 @@ package unnamed;
 /**
  * Composition locals and effects for composable functions.
  */
-public final class Launcher {
+public class Launcher {
     public static final DisposableScope DISPOSABLE_SCOPE = new DisposableScope();
     public static final LongSparseArray2 EMPTY = new LongSparseArray2(new long[0], new Object[0]);
 
-    private Launcher() {
+    protected Launcher() {
     }
+
+    /** Content of the browser's go action: the forward arrow. */
+    public static final RestartableLambda goActionContent = new RestartableLambda(-1496463718,
+            (BinaryAction) (composer, changed) -> {
+                Controls.contentIcon(ArrowIcons.chevron(), null, (Scope) composer, (Integer) changed);
+                return kotlin.Unit.INSTANCE;
+            });
+
+    /** Content of the web panel's plain button: the continue label. */
+    public static final RestartableLambda buttonContent = new RestartableLambda(-1260231077,
+            (ComposableFunction) (rowScope, composer, changed) -> {
+                Controls.contentLabel(R.string.continue_action, (Scope) composer, (Integer) changed);
+                return kotlin.Unit.INSTANCE;
+            });
 
     /**
      * A composition local whose default comes from defaultFactory.
@@ -120,5 +134,28 @@ public final class Launcher {
         } else {
             start.run();
         }
+    }
+
+    /**
+     * Checks that fn is a function taking arity arguments (Action, Transformer, BinaryAction or
+     * ComposableFunction for 0 to 3); throws ClassCastException otherwise.
+     */
+    public static Object checkArity(int arity, Object fn) {
+        boolean fits;
+        if (fn instanceof ArityProvider provider) {
+            fits = provider.getArity() == arity;
+        } else {
+            fits = switch (arity) {
+                case 0 -> fn instanceof Action;
+                case 1 -> fn instanceof Transformer;
+                case 2 -> fn instanceof BinaryAction;
+                case 3 -> fn instanceof ComposableFunction;
+                default -> false;
+            };
+        }
+        if (fn != null && !fits) {
+            throw new ClassCastException(fn.getClass().getName() + " cannot be cast to a function of arity " + arity);
+        }
+        return fn;
     }
 }
