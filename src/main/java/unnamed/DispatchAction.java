@@ -48,7 +48,7 @@ public final class DispatchAction implements Action {
                 Transformer submit = (Transformer) this.thirdArg;
                 Action proceed = (Action) this.fourthArg;
                 Action cancel = session.cancel;
-                CardData card = session.card;
+                CardRecord card = session.card;
                 // Any pending cancel runs first, before the fallback or a submit is considered.
                 if (cancel != null) {
                     cancel.invoke();
@@ -67,9 +67,9 @@ public final class DispatchAction implements Action {
                 return unit;
             default:
                 ComposableFunction callback = (ComposableFunction) this.firstArg;
-                ReadableState firstState = (MutableState) this.secondArg;
-                ReadableState secondState = (MutableState) this.thirdArg;
-                ReadableState thirdState = (MutableState) this.fourthArg;
+                ObservableValue firstState = (MutableState) this.secondArg;
+                ObservableValue secondState = (MutableState) this.thirdArg;
+                ObservableValue thirdState = (MutableState) this.fourthArg;
                 callback.invoke((String) firstState.getValue(), (String) secondState.getValue(), (String) thirdState.getValue());
                 return unit;
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The keyboard options of a text field.
+ */
+public final class InputOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The parameters a dispatched block runs with.
+ */
+public interface Params {
+}
