@@ -16,7 +16,7 @@ public final class ComposableLambdaCapture implements BinaryAction {
     public boolean checked;
     public Transformer onClick;
     public boolean enabled;
-    public ShapeSpec shape;
+    public IdentityData shape;
     public Action trailingIcon;
     public List items;
     public String title;
@@ -32,7 +32,7 @@ public final class ComposableLambdaCapture implements BinaryAction {
         Action action2 = trailingIcon;
         BinaryAction binaryAction = subContent;
         Action action3 = background;
-        ShapeSpec shapeSpec = shape;
+        IdentityData shapeSpec = shape;
         List list = items;
         Transformer transformer = onClick;
         Action action4 = trailing;
