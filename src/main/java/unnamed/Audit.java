@@ -53,4 +53,12 @@ public final class Audit {
         }
         return bundle;
     }
+
+    /**
+     * A plain text in style (null: the theme's body style), laid out in at most maxLines lines.
+     */
+    public static void render(String text, ChainableModifier modifier, TextStyle style, int overflow, boolean softWrap, int maxLines,
+                              int minLines, Scope composer, int changed, int defaults) {
+        Texts.text(text, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, softWrap, maxLines, minLines, style, composer, changed, 0, 0);
+    }
 }

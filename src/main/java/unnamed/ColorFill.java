@@ -12,5 +12,4 @@ public final class ColorFill {
         this.color = color;
         this.bounded = bounded;
     }
-
 }

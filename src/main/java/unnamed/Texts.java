@@ -15,6 +15,9 @@ public final class Texts {
                             int minLines, TextStyle style, Scope composer, int changed, int changed1, int defaults) {
         composer.startReplaceGroup(-1186827822);
         ChainableModifier base = modifier == null ? EmptyModifier.INSTANCE : modifier;
+        if (style == null) {
+            style = ((Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY)).body;
+        }
         long textColor = color != 0L && color != StateValue.DEFAULT ? color : style.color();
         if (textColor == 0L || textColor == StateValue.DEFAULT) {
             textColor = Palette.defaultColor;
