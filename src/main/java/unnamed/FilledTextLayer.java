@@ -30,14 +30,14 @@ public final class FilledTextLayer implements Composable {
     public Object modifier;
 
     @Override
-    public void Content(Modifier modifier, Scope composer, int changed) {
+    public void Content(BinaryAction modifier, Scope composer, int changed) {
         composer.startRestartGroup(-94654579);
         // The change flag for this instance goes in bits 0x10 and 0x20, so the body can be skipped
         // when nothing changed.
         int dirty = changed | (composer.changed(this) ? 0x20 : 0x10);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 0x12)) {
             CharSequence text = ((TextFieldState) this.state).currentValue().text;
-            CoreUtils.TextFieldCore(TextFieldVariant.Filled, text, modifier, (KeyboardOptions) this.keyboardOptions, (ComposableFunction) this.onTextChanged, (BinaryAction) this.leadingIcon, (BinaryAction) this.trailingIcon, true, this.singleLine, this.textEnabled, (FieldDecoration) this.visualTransformation, (TextStyle) this.textStyle, (CardStyle) this.cardStyle, (Modifier) this.modifier, composer, 390, 0);
+            CoreUtils.TextFieldCore(TextFieldKind.Filled, text, modifier, (Placement) this.keyboardOptions, (ComposableFunction) this.onTextChanged, (BinaryAction) this.leadingIcon, (BinaryAction) this.trailingIcon, true, this.singleLine, this.textEnabled, (InteractionSourceRef) this.visualTransformation, (PaddingProvider) this.textStyle, (FieldColors) this.cardStyle, (Content) this.modifier, composer, 390, 0);
         } else {
             composer.skipToGroupEnd();
         }
