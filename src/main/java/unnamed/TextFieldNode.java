@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class TextFieldNode extends ModifierNode implements InputNodeTrait, NodeTrait, CoordinatesObserver {
-    public TextStateHolder stateHolder;
+    public TextFieldState stateHolder;
     public TextInputHost session;
-    public TextScroller scrollState;
+    public SelectionManager scrollState;
     public DeferredValue coordinates;
 
     /**
