@@ -10,15 +10,15 @@ public final class ComposableInvoker implements BinaryAction {
 
     public boolean enabled;
 
-    public OutlineShape shape;
+    public FieldShape shape;
 
-    public ButtonPalette colors;
+    public CardColors colors;
 
-    public ElevationSpec elevation;
+    public CardElevation elevation;
 
-    public StrokeSpec border;
+    public DrawModifiers.BorderElement border;
 
-    public InsetValues contentPadding;
+    public ContentPadding contentPadding;
 
     public ComposableFunction content;
 
@@ -29,7 +29,7 @@ public final class ComposableInvoker implements BinaryAction {
     @Override
     public final Object apply(Object obj, Object obj2) {
         // Bit 1 is forced into the changed flags before the call is forwarded.
-        Buttons.button(this.onClick, this.modifier, this.enabled, this.shape, this.colors, this.elevation, this.border, this.contentPadding, this.content, (Scope) obj, OffsetPacker.updateChangedFlags(this.changedFlags | 1), this.mask);
+        Widgets.Button(this.onClick, this.modifier, this.enabled, this.shape, this.colors, this.elevation, this.border, this.contentPadding, this.content, (Scope) obj, OffsetPacker.updateChangedFlags(this.changedFlags | 1), this.mask);
         return Unit.INSTANCE;
     }
 }
