@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class NearestIndexSelector implements Provider2
+public final class NearestIndexSelector implements Action
 {
-    public HandleState layout;
+    public CardSlotHandler layout;
     public ObservableValue valueSource;
-    public AnchorFactory items;
+    public SelectionInfo items;
     public int position;
     public int lastIndex;
 
@@ -12,18 +12,17 @@ public final class NearestIndexSelector implements Provider2
      * Picks the word-boundary end nearest the position, with both ends held to the target line.
      */
     @Override
-    public final Object provide() {
-        final AnchorFactory items = this.items;
+    public final Object invoke() {
+        final SelectionInfo items = this.items;
         final TextLayout textLayout = (TextLayout) items.layoutResult;
         final int position = this.position;
         final int lastIndex = this.lastIndex;
-        final HandleState layout = this.layout;
+        final CardSlotHandler layout = this.layout;
         final int targetLine = ((Number) this.valueSource.getValue()).intValue();
-        final boolean isStart = layout.isStart;
-        final boolean crossed = layout.crossStatus() == CrossStatus.CROSSED;
+        final boolean isStart = layout.enabled;
+        final boolean crossed = layout.getCrossingState() == CrossStatus.CROSSED;
         final long boundary = textLayout.wordBoundary(position);
         final ParagraphSet paragraphs = textLayout.paragraphs;
-        final int marker = RangeDefaults.marker;
         // The boundary packs start in the upper 32 bits and end in the lower 32.
         int start = (int) (boundary >> 32);
         final int lineCount = paragraphs.lineCount;
@@ -31,9 +30,9 @@ public final class NearestIndexSelector implements Provider2
         if (paragraphs.lineForOffset(start) != targetLine) {
             // A target line past the end falls back to the last line.
             if (targetLine >= lineCount) {
-                start = textLayout.lineStart(lineCount - 1);
+                start = textLayout.lineOffset(lineCount - 1);
             } else {
-                start = textLayout.lineStart(targetLine);
+                start = textLayout.lineOffset(targetLine);
             }
         }
         int end = (int) (boundary & 0xFFFFFFFFL);

@@ -6,6 +6,13 @@ package unnamed;
 public final class SelectionInfo {
     public int leftPos;
     public int rightPos;
+    public long selectableId;
+    public TextLayout layoutResult;
+
+    /** The selection anchor at offset in this selectable. */
+    public SelectionAnchor anchorAt(int offset) {
+        return new SelectionAnchor(offset, this.selectableId);
+    }
 
     @Override
     public String toString() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.text.BreakIterator;
+
 /** The result of laying out a text: what was laid out and the paragraphs it was laid out in. */
 public final class TextLayout {
     public final TextLayoutInput input;
@@ -21,5 +23,26 @@ public final class TextLayout {
 
     public float lineRight(int lineIndex) {
         return paragraphs.lineRight(lineIndex);
+    }
+
+    /**
+     * The word at offset as a packed range: the word the offset is in or right after; an empty
+     * range at offset when there is none.
+     */
+    public long wordBoundary(int offset) {
+        String text = input.text.text;
+        int length = text.length();
+        int at = Math.max(0, Math.min(offset, length));
+        BreakIterator words = BreakIterator.getWordInstance();
+        words.setText(text);
+        int start = at;
+        int end = at;
+        if (at < length && Character.isLetterOrDigit(text.charAt(at))) {
+            start = words.isBoundary(at) ? at : words.preceding(at);
+            end = words.following(at);
+        } else if (at > 0 && Character.isLetterOrDigit(text.charAt(at - 1))) {
+            start = words.preceding(at);
+        }
+        return OffsetPacker.pack(start, end);
     }
 }
