@@ -823,4 +823,6 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
     // API 34 and later, from the display metrics before.
     public static final CardReaderUtils STRATEGY_API_34 = new CardReaderUtils((byte) 30);
     public static final CardReaderUtils STRATEGY_LEGACY = new CardReaderUtils((byte) 31);
+    // The outlined text field's container (animatedOutline) as its callers reach it.
+    public static final CardReaderUtils ANIMATED_BORDER = new CardReaderUtils((byte) 12);
 }

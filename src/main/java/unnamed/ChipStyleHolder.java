@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.Unit;
 
 public final class ChipStyleHolder implements BinaryAction {
-    public ChipShape shape;
-    public ChipColors colors;
+    public InteractionSourceRef shape;
+    public FieldColors colors;
     public boolean enabled;
-    public LayoutMeasurer interaction;
+    public FieldShape interaction;
 
     @Override
     public final Object apply(final Object o, final Object o2) {
@@ -16,7 +16,7 @@ public final class ChipStyleHolder implements BinaryAction {
         // Renders the border only when scope.changed reports a change, otherwise the group is
         // skipped.
         if (scope.changed(intValue & 0x1, (intValue & 0x3) != 0x2)) {
-            CardReaderUtils.ANIMATED_BORDER.renderAnimatedBorder(this.enabled, this.shape, null, this.colors, this.interaction, 0.0f, 0.0f, scope, 100663296, 200);
+            CardReaderUtils.ANIMATED_BORDER.animatedOutline(this.enabled, this.shape, null, this.colors, this.interaction, 0.0f, 0.0f, scope, 100663296, 200);
         } else {
             scope.skipToGroupEnd();
         }

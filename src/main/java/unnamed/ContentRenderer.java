@@ -25,15 +25,15 @@ public final class ContentRenderer implements ComposableFunction {
     // Runs only when bits 1, 2 and 16 are not exactly 2 and 16, or when forced by bit 1; otherwise
     // the group is skipped.
     if (composable.shouldRun((m & 1), (m & 19) != 18)) {
-      StatusCardRenderer renderer = StatusCardRenderer.INSTANCE;
-      CardContainerLambda container = new CardContainerLambda();
+      CardReaderUtils renderer = CardReaderUtils.ANIMATED_BORDER;
+      ChipStyleHolder container = new ChipStyleHolder();
       container.enabled = enabled;
       container.shape = shape;
-      container.interactionSource = interactionSource;
-      container.border = border;
+      container.colors = interactionSource;
+      container.interaction = border;
       VarHandle.storeStoreFence();
       // The changed bits are shifted left 3 and masked to 0x70 for the callee's flags.
-      renderer.renderStatusCard(title, text, enabled, checked, colors, shape, leadingContent, trailingContent, interactionSource, null, ComposeUtils.composableLambda(-656940872, container, composable), composable, m << 3 & 0x70);
+      renderer.outlinedField(title, text, enabled, checked, colors, shape, leadingContent, trailingContent, interactionSource, null, ComposeLambdas.composableLambda(-656940872, container, composable), composable, m << 3 & 0x70);
     } else {
       composable.skip();
     }
@@ -41,11 +41,11 @@ public final class ContentRenderer implements ComposableFunction {
 
   }
 
-  public CardStyle interactionSource;
-  public FieldColors colors;
-  public LayoutMeasurer border;
+  public FieldColors interactionSource;
+  public TextTransform colors;
+  public FieldShape border;
 
   public boolean enabled;
   public boolean checked;
-  public ShapeSpec shape;
+  public InteractionSourceRef shape;
 }
