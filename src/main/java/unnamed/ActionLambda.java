@@ -19,7 +19,7 @@ public final class ActionLambda implements Transformer {
     public final Object apply(Object obj) {
         if (tag == 0) {
 
-            EffectScope flashEvent = (EffectScope) obj;
+            DisposableScope flashEvent = (DisposableScope) obj;
 
             dialog.show();
             TrackingNode node = new TrackingNode((byte) 1);
