@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ActionBinding extends ImageVectorEntryBase {
-    public ValueSlot binder;
+    public ActionSource binder;
     public ProvidedValueHolder target;
 
     /**

@@ -12,6 +12,13 @@ public final class Audit {
         return new SpringSpec(dampingRatio, stiffness);
     }
 
+    /**
+     * A boxed size of width by height.
+     */
+    public static SizeValue of(float width, float height) {
+        return SizeValue.box(((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(height) & 0xFFFFFFFFL));
+    }
+
 
     /**
      * A bundle holding each pair's value under its key, put by the value's type.

@@ -9,6 +9,11 @@ public interface DensityScope {
         return dp * getDensity();
     }
 
+    /** A dp value as a packed text unit in sp: divided by the font scale. */
+    default long toSp(float dp) {
+        return CryptoLayoutUtils.packFloatPair(dp / getFontScale(), 4294967296L);
+    }
+
     default int roundToPx(float dp) {
         float px = toPx(dp);
         return Float.isInfinite(px) ? Integer.MAX_VALUE : Math.round(px);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DensityWithConverter implements Density {
+public final class DensityWithConverter implements DensityScope {
     public float density;
 
     public float fontScale;
@@ -12,12 +12,11 @@ public final class DensityWithConverter implements Density {
     public final long toSp(float dp) {
         // dp goes through converter.forward before it is packed with the Sp unit type.
         float fromDp = this.converter.forward(dp);
-        long spx = UnitPacking.packInverse(fromDp, 4294967296L);
+        long spx = CryptoLayoutUtils.packFloatPair(fromDp, 4294967296L);
 
         return spx;
     }
 
-    @Override
     public final float toPx(long sp) {
         long longVal = LongBits.unitTypeOf(sp);
 
@@ -65,7 +64,7 @@ public final class DensityWithConverter implements Density {
     @Override
     public final int hashCode() {
         int densityHash = Float.hashCode(this.density) * 31;
-        int fontScaleHash = StringUtils.mixHash(this.fontScale, densityHash, 31);
+        int fontScaleHash = StringBuilderUtils.mixHash(this.fontScale, densityHash, 31);
 
         // converter must be non-null for both hashCode and equals.
         return fontScaleHash + this.converter.hashCode();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DrawCacheScope implements DensityInfo {
+public final class DrawCacheScope implements DensityScope {
     public PathTextAdapter listener;
     public TextStyleHolder style = StyleDefaults.style;
 
@@ -9,7 +9,7 @@ public final class DrawCacheScope implements DensityInfo {
      */
     public final PathTextAdapter attach(Transformer listener) {
         PathTextAdapter adapter = new PathTextAdapter((byte) 15, false);
-        adapter.listener = listener;
+        adapter.payload = listener;
         this.listener = adapter;
         return adapter;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class MinTracker {
-    public Dimension minimum;
+    public Float minimum;
     public MinHandler handler;
 
     /**
@@ -9,8 +9,8 @@ public final class MinTracker {
      * source size.
      */
     public final void applyMinimum(LayoutScope source, SizeSource sizeSource) {
-        Dimension dp = sizeSource.getSize();
-        Dimension dp2 = this.minimum;
+        Float dp = sizeSource.getSize();
+        Float dp2 = this.minimum;
         this.minimum = dp.compareTo(dp2) < 0 ? dp : dp2;
         this.handler.handle(source, sizeSource);
         this.minimum = dp;

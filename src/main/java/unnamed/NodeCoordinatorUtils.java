@@ -6,10 +6,10 @@ public abstract class NodeCoordinatorUtils {
     /**
      * Throws instead of returning null when the node has no owner.
      */
-    public static final OwnerCoordinator requireOwnerCoordinator(tn0 node) {
-        OwnerCoordinator owner = node.q;
+    public static final OwnerView requireOwnerCoordinator(LayoutNode node) {
+        OwnerView owner = node.ownerView;
         if (owner == null) {
-            throw k80.g("LayoutNode should be attached to an owner");
+            throw new IllegalStateException("LayoutNode should be attached to an owner");
         }
         return owner;
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What a draw cache is built for: the density it is drawn at.
+ */
+public interface TextStyleHolder {
+    DensityScope currentDensity();
+}
