@@ -9,4 +9,9 @@ public final class ActionSource {
     public final void set(Transformer callback) {
         this.callback = callback;
     }
+
+    /** Binds callback to the slot, in place of any callback bound before. */
+    public final void register(Transformer callback) {
+        set(callback);
+    }
 }

@@ -12,4 +12,19 @@ public abstract class FocusNode extends ModifierNode {
      * Re-reads this node's focus state after something it depends on changed.
      */
     public abstract void invalidateFocus();
+
+    /**
+     * Moves focus to this node when a focus search in direction lands on it; false when the host
+     * view refuses focus.
+     */
+    public boolean moveFocus(int direction) {
+        return FocusRequests.requestFocus(this);
+    }
+
+    /**
+     * Asks focus for this node on behalf of a request made in direction.
+     */
+    public boolean requestFocusFor(int direction) {
+        return FocusRequests.requestFocus(this);
+    }
 }

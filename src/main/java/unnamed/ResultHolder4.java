@@ -3,17 +3,17 @@ package unnamed;
 import java.util.Map;
 
 /**
- * Plain holder returning the stored fields; clear does nothing.
+ * Plain holder returning the stored fields; placeChildren does nothing.
  */
-public final class ResultHolder4 implements ResultSource {
+public final class ResultHolder4 implements MeasureResult {
     public Map map;
     public int count;
     public int index;
     public Transformer value;
 
-    @Override public final Map getMap() { return map; }
-    @Override public final void clear() {}
-    @Override public final int getCount() { return count; }
-    @Override public final Transformer getValue() { return value; }
-    @Override public final int getIndex() { return index; }
+    @Override public final Map getAlignmentLines() { return map; }
+    @Override public final void placeChildren() {}
+    @Override public final int getWidth() { return count; }
+    @Override public final Transformer getCallback() { return value; }
+    @Override public final int getHeight() { return index; }
 }
