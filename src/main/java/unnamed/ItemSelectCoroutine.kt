@@ -5,13 +5,13 @@ import java.util.ArrayList
 /**
  * Suspend lambda for two pointer handlers, chosen by variant. Variant 0 tracks a selected entry
  * into a SwitchTarget, and variant 1 reports a press value to a Transformer. target spills the
- * PointerScope across suspensions.
+ * PointerInputHandlerEntry across suspensions.
  */
 class ItemSelectCoroutine(
     @JvmField val captured: Any?,
     continuation: Continuation<Any?>,
     @JvmField val variant: Byte
-) : ReflectiveFunction(continuation), BinaryAction<Any?> {
+) : ReflectiveFunction(continuation), BinaryAction {
 
     @JvmField var state: Byte = 0
     @JvmField var target: Any? = null
@@ -20,7 +20,7 @@ class ItemSelectCoroutine(
      * Each call runs a fresh copy from create, so this instance stays at state 0.
      */
     override fun apply(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as PointerScope
+        val scope = p1 as PointerInputHandlerEntry
         val completion = p2 as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> {
@@ -54,20 +54,20 @@ class ItemSelectCoroutine(
                 val switchTarget = captured as SwitchTarget
                 val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val label = state.toInt()
-                val scope: PointerScope
+                val scope: PointerInputHandlerEntry
                 if (label == 2) {
-                    scope = target as PointerScope
+                    scope = target as PointerInputHandlerEntry
                     UtilityFunctions.throwCause(outcome)
                 } else {
                     if (label == 1) {
-                        scope = target as PointerScope
+                        scope = target as PointerInputHandlerEntry
                         UtilityFunctions.throwCause(outcome)
                     } else if (label == 0) {
                         UtilityFunctions.throwCause(outcome)
-                        scope = target as PointerScope
+                        scope = target as PointerInputHandlerEntry
                         target = scope
                         state = 1
-                        outcome = GestureUtils.awaitDown(scope, this, 2)
+                        outcome = SuspendCalls.call(scope, false, PointerEventPass.Main, this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -75,13 +75,13 @@ class ItemSelectCoroutine(
                         ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    val down = outcome as Entry
+                    val down = outcome as PointerInputChange
                     // The down entry becomes the tracked one before any update event is read.
-                    switchTarget.handle = down.name
-                    switchTarget.value = down.value
+                    switchTarget.handle = down.id
+                    switchTarget.value = down.position
                     target = scope
                     state = 2
-                    outcome = scope.awaitEvent(EventPass.Main, this)
+                    outcome = SuspendCalls.awaitEvent(scope, PointerEventPass.Main, this)
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -92,26 +92,26 @@ class ItemSelectCoroutine(
                     // while still present, otherwise the first selected entry takes over. With
                     // selected names 3 and 5 and handle 5, the handle stays 5. If 5 drops out, the
                     // handle becomes 3.
-                    val changes = (outcome as UpdateList).items
+                    val changes = (outcome as PointerEvent).changes
                     val items = ArrayList<Any?>(changes.size)
                     for (item in changes) {
-                        if ((item as Entry).selected) {
+                        if ((item as PointerInputChange).pressed) {
                             items.add(item)
                         }
                     }
-                    var chosen: Entry? = null
+                    var chosen: PointerInputChange? = null
                     for (item in items) {
-                        if (EntryIds.equivalent((item as Entry).name, switchTarget.handle)) {
+                        if ((item as PointerInputChange).id == switchTarget.handle) {
                             chosen = item
                             break
                         }
                     }
                     if (chosen == null) {
-                        chosen = CollectionUtils.firstOrNull(items) as Entry?
+                        chosen = CollectionUtils.firstOrNull(items) as PointerInputChange?
                     }
                     if (chosen != null) {
-                        switchTarget.handle = chosen.name
-                        switchTarget.value = chosen.value
+                        switchTarget.handle = chosen.id
+                        switchTarget.value = chosen.position
                     }
                     // The loop ends on the first event with no selected entry, leaving handle at
                     // -1.
@@ -121,7 +121,7 @@ class ItemSelectCoroutine(
                     }
                     target = scope
                     state = 2
-                    outcome = scope.awaitEvent(EventPass.Main, this)
+                    outcome = SuspendCalls.awaitEvent(scope, PointerEventPass.Main, this)
                 } while (outcome !== suspended)
                 return suspended
             }
@@ -131,16 +131,16 @@ class ItemSelectCoroutine(
                 if (label == 2) {
                     UtilityFunctions.throwCause(outcome)
                 } else {
-                    val scope: PointerScope
+                    val scope: PointerInputHandlerEntry
                     if (label == 1) {
-                        scope = target as PointerScope
+                        scope = target as PointerInputHandlerEntry
                         UtilityFunctions.throwCause(outcome)
                     } else if (label == 0) {
                         UtilityFunctions.throwCause(outcome)
-                        scope = target as PointerScope
+                        scope = target as PointerInputHandlerEntry
                         target = scope
                         state = 1
-                        outcome = PressDetection.awaitPress(scope, this)
+                        outcome = SuspendCalls.call(scope, true, PointerEventPass.Main, this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -148,23 +148,22 @@ class ItemSelectCoroutine(
                         ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    val press = outcome as Entry
-                    press.close()
-                    (captured as Transformer).apply(Boxing.box(press.value))
+                    val press = outcome as PointerInputChange
+                    press.consume()
+                    (captured as Transformer).apply(PackedVector(press.position))
                     // The scope is not needed after the release wait, so target is dropped before
                     // suspending.
                     target = null
                     state = 2
-                    val defaults = GestureUtils.defaults
-                    outcome = GestureUtils.awaitUpOrCancel(scope, EventPass.Main, this)
+                    outcome = SuspendCalls.awaitUpOrCancel(scope, PointerEventPass.Main, this)
                     if (outcome === suspended) {
                         return suspended
                     }
                 }
                 // The release wait can yield null, so only a non-null entry is closed.
-                val release = outcome as Entry?
+                val release = outcome as PointerInputChange?
                 if (release != null) {
-                    release.close()
+                    release.consume()
                 }
                 return Unit
             }

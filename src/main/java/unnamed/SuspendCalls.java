@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * Suspending pointer calls written as resumable frames.
  */
@@ -65,5 +67,106 @@ public final class SuspendCalls {
             }
         }
         return true;
+    }
+
+    /**
+     * Waits for the next pointer event in pass (a suspending call made with an explicit
+     * continuation).
+     */
+    public static Object awaitEvent(PointerInputHandlerEntry scope, PointerEventPass pass, Continuation continuation) {
+        Object event = scope.awaitPointerEvent(pass, bridge(continuation));
+        return event == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? CoroutineSingletons.COROUTINE_SUSPENDED : event;
+    }
+
+    /**
+     * Waits until every pointer is up and returns the first change, or null when the gesture is
+     * cancelled: a change of an event in pass, or of the Final pass after it, was consumed.
+     */
+    public static Object awaitUpOrCancel(PointerInputHandlerEntry scope, PointerEventPass pass, Continuation continuation) {
+        UpFrame frame;
+        if (continuation instanceof UpFrame && (((UpFrame) continuation).label & Integer.MIN_VALUE) != 0) {
+            frame = (UpFrame) continuation;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new UpFrame(continuation);
+            frame.scope = scope;
+            frame.pass = pass;
+        }
+        Object event;
+        if (frame.label == 0) {
+            frame.label = 1;
+            event = awaitEvent(frame.scope, frame.pass, frame);
+            if (event == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                return event;
+            }
+        } else {
+            UtilityFunctions.throwCause(frame.result);
+            event = frame.result;
+        }
+        while (true) {
+            List<PointerInputChange> changes = ((PointerEvent) event).changes;
+            if (frame.label == 1) {
+                boolean allUp = !changes.isEmpty();
+                boolean consumed = false;
+                for (PointerInputChange change : changes) {
+                    allUp &= PointerChecks.changedToUp(change);
+                    consumed |= change.isConsumed();
+                }
+                if (allUp) {
+                    return changes.get(0);
+                }
+                if (consumed) {
+                    return null;
+                }
+                frame.label = 2;
+                event = awaitEvent(frame.scope, PointerEventPass.Final, frame);
+            } else {
+                for (PointerInputChange change : changes) {
+                    if (change.isConsumed()) {
+                        return null;
+                    }
+                }
+                frame.label = 1;
+                event = awaitEvent(frame.scope, frame.pass, frame);
+            }
+            if (event == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                return event;
+            }
+        }
+    }
+
+    private static kotlin.coroutines.Continuation<Object> bridge(Continuation continuation) {
+        return new kotlin.coroutines.Continuation<Object>() {
+            @Override
+            public kotlin.coroutines.CoroutineContext getContext() {
+                return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                continuation.resumeWith(result);
+            }
+        };
+    }
+
+    /**
+     * The frame of awaitUpOrCancel: label 1 waits in the gesture's pass, 2 in the Final pass.
+     */
+    public static final class UpFrame extends Continuation2 {
+        public PointerInputHandlerEntry scope;
+        public PointerEventPass pass;
+        public Object result;
+        public int label;
+
+        public UpFrame(Continuation completion) {
+            super(completion);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            this.result = result;
+            this.label |= Integer.MIN_VALUE;
+            return awaitUpOrCancel(null, null, this);
+        }
     }
 }
