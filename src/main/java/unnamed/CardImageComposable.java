@@ -184,7 +184,7 @@ public final class CardImageComposable implements ComposableFunction {
                     Updaters.set(setLocals, scope2, circleLocals);
                     Helpers.setCompositeHash(circleHash, scope2, setCompositeHash, scope2);
                     Updaters.set(setModifier, scope2, circleNodeModifier);
-                    VectorImage icon = Images.defaultIcon();
+                    VectorImage icon = MiscUtils.personIcon();
                     long iconColor = ((ColorScheme) scope2.consume(colorsKey)).primary;
                     IconViews.Icon(icon, null, SizeModifiers.size(modifierRoot, 36.0F), iconColor, scope2, 432, 0);
                     // Closes the circle node. The next end(true) closes the placeholder column,

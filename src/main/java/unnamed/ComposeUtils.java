@@ -81,6 +81,49 @@ public final class ComposeUtils {
         state.setValue(Boolean.valueOf(value));
     }
 
+    /**
+     * A PIN field tagged testTag: label above, the digits shown as bullets, supportingText below
+     * (errorText instead while isError), a number keyboard with the imeAction key, which runs
+     * onImeAction. Input past maxLength digits is cut off. Bit 4 of defaults leaves modifier out.
+     */
+    public static void ShowPinInputField(PinFieldState state, String label, ChainableModifier modifier, int imeAction, Action onImeAction,
+            int maxLength, String supportingText, boolean isError, String errorText, String testTag, Scope composer, int changed,
+            int defaults) {
+        composer.startReplaceGroup(-1930712246);
+        ChainableModifier base = (defaults & 4) != 0 || modifier == null ? SizeModifiers.FILL_MAX_WIDTH : SizeModifiers.FILL_MAX_WIDTH.then(modifier);
+        ChainableModifier tagged = Asn1Prefixes.withTag(base, testTag);
+        if (onImeAction != null) {
+            tagged = SemanticsModifiers.semantics(tagged, false, config -> {
+                ((SemanticsConfig) config).props.put(ActionKeys.PRIMARY_ACTION, (Action) () -> {
+                    onImeAction.invoke();
+                    return Boolean.TRUE;
+                });
+                return kotlin.Unit.INSTANCE;
+            });
+        }
+        String below = isError && errorText != null ? errorText : supportingText;
+        PinFields.field(state, tagged, false, null, below == null ? null : pinFieldText(below), pinFieldText(label), null, null, isError,
+                KeyboardDefaults.PIN, 0, '\u0000', new KeyboardConfig(8, imeAction), null, null, null, null, composer, 0, 0, 8);
+        String text = state.snapshot().text.toString();
+        if (text.length() > maxLength) {
+            Launcher.sideEffect(() -> {
+                state.setText(text.substring(0, maxLength));
+                return kotlin.Unit.INSTANCE;
+            }, composer);
+        }
+        composer.endReplaceGroup();
+    }
+
+    private static Content pinFieldText(String text) {
+        return (Content) (composer, changed) -> {
+            Scope scope = (Scope) composer;
+            long color = ((ColorUtils) scope.consume(ContentColorLocals.LOCAL)).packed;
+            Texts.text(text, null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    (TextStyle) scope.consume(ContentColorLocals.TEXT_STYLE), scope, 0, 0, 131070);
+            return kotlin.Unit.INSTANCE;
+        };
+    }
+
     // The composer's compound key hash at the current group, as an int.
     public static int currentKeyHash(Scope scope) {
         return Long.hashCode(scope.compoundKeyHash);

@@ -6,4 +6,7 @@ package unnamed;
 public abstract class FontFamily {
 
     public static final FontFamily DEFAULT = new SystemFontFamily("sans-serif");
+
+    /** Glyphs of one width, for entering codes. */
+    public static final FontFamily MONOSPACE = new SystemFontFamily("monospace");
 }

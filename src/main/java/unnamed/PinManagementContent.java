@@ -27,7 +27,7 @@ public final class PinManagementContent implements ComposableFunction {
     public final Object invoke(final Object p1, final Object p2, final Object p3) {
         final Unit unit = Unit.INSTANCE;
         final RememberMarker none = RememberMarker.EMPTY;
-        final CompositionLocalDefault noLocalProvidedFailurePolicy = LayoutNode.FACTORY;
+        final Action noLocalProvidedFailurePolicy = LayoutNode.CONSTRUCTOR;
         final byte variantId = variant;
         switch (variantId) {
             case 0: {
@@ -42,19 +42,19 @@ public final class PinManagementContent implements ComposableFunction {
                 final int long2 = ((Integer) p3).intValue();
                 // Bit 0 and the 0x11 mask tell the scope whether this pass may be skipped.
                 if (scope1.shouldRender((long2 & 1), ((long2 & 17) != 0x10))) {
-                    final EmptyModifier view = Modifiers.ROOT;
+                    final EmptyModifier view = EmptyModifier.INSTANCE;
                     final ChainableModifier modifier = ListUtils.padding(view, 16.0f);
-                    final LayoutPolicy verticalTopAlignmentStrategy = ColumnPolicies.create(ComposeUtils.spacing(12.0f), CardReaderUtils.TOP_BIAS, scope1, 6);
-                    final int hashStableValues = Long.hashCode(scope1.keyHash);
-                    final LocalsMap propTypeInfo1 = scope1.currentLocals();
-                    final ChainableModifier annotatedEllipsizedEnumList = NodeUtils.materialize(scope1, modifier);
-                    NodeFactories.DEFAULT.getClass();
+                    final MeasurePolicy verticalTopAlignmentStrategy = ColumnLayouts.policy(Widgets.spacedBy(12.0f), CardReaderUtils.START, scope1, 6);
+                    final int hashStableValues = Long.hashCode(scope1.compoundKeyHash);
+                    final LocalMap propTypeInfo1 = scope1.currentLocalMap();
+                    final ChainableModifier annotatedEllipsizedEnumList = Helpers.materialize(scope1, modifier);
+                    LayoutNode.CONSTRUCTOR.getClass();
                     // Row start: a node is created on first composition and reused afterwards.
                     scope1.startNode();
                     if (scope1.inserting) {
                         scope1.createNode(noLocalProvidedFailurePolicy);
                     } else {
-                        scope1.reuseNode();
+                        scope1.useNode();
                     }
                     // Order matters: policy, locals and key hash are set before the modifier.
                     Updaters.set(CardReaderUtils.SET_POLICY, scope1, verticalTopAlignmentStrategy);
@@ -112,7 +112,7 @@ public final class PinManagementContent implements ComposableFunction {
                     String title5 = StringResources.groupedString(scope1, i10, i9, scope1, false);
                     // A mismatch is reported only once the repeat field holds text and differs
                     // from the new PIN.
-                    final boolean property1 = (repeatField17.current().text.length() > 0) == true && !ObjectUtils.areEqual(repeatField17.current().text.toString(), newField15.current().text.toString());
+                    final boolean property1 = (repeatField17.snapshot().text.length() > 0) == true && !ObjectUtils.areEqual(repeatField17.snapshot().text.toString(), newField15.snapshot().text.toString());
                     ComposeUtils.ShowPinInputField(currentField13, title1, null, 6, null, 12, title5, false, null,
                         "managementCurrentPin", scope1, 805506048, 404);
                     ComposeUtils.ShowPinInputField(newField15, title10, null, 6, null, 12, title5, false, null,
@@ -146,13 +146,13 @@ public final class PinManagementContent implements ComposableFunction {
                     // Submit is enabled once a new PIN is entered and while no repeat is in
                     // progress.
                     final boolean evaluation19 = newPinEntered11 && !repeatEntered16;
-                    final ChainableModifier testTag1 = TestTags.tag(view, "managementSubmit");
+                    final ChainableModifier testTag1 = Asn1Prefixes.withTag(view, "managementSubmit");
                     final ButtonContent testTagNodeInit = new ButtonContent((byte) 1);
                     testTagNodeInit.loading = repeatEntered16;
                     testTagNodeInit.label = title6;
                     VarHandle.storeStoreFence();
-                    ComposeUtils.DrawLabeledCard(onSubmit1, testTag1, evaluation19, null, null, null, null, null,
-                        ComposeUtils.rememberTaskNode(941442092, testTagNodeInit, scope1), scope1, (805306384 | 32), 504);
+                    Widgets.Button(onSubmit1, testTag1, evaluation19, null, null, null, null, null,
+                        ComposeLambdas.composableLambda(941442092, testTagNodeInit, scope1), scope1, (805306384 | 32), 504);
                     final boolean ubound = true;
                     scope1.endGroup(ubound);
                 } else {
@@ -171,18 +171,18 @@ public final class PinManagementContent implements ComposableFunction {
                 final Scope scope2 = (Scope) p2;
                 final int int2 = ((Integer) p3).intValue();
                 if (scope2.shouldRender((int2 & 1), ((int2 & 17) != 0x10))) {
-                    final EmptyModifier view2 = Modifiers.ROOT;
+                    final EmptyModifier view2 = EmptyModifier.INSTANCE;
                     final ChainableModifier modifier2 = ListUtils.padding(view2, 16.0f);
-                    final LayoutPolicy verticalTopAlignmentStrategy2 = ColumnPolicies.create(ComposeUtils.spacing(12.0f), CardReaderUtils.TOP_BIAS, scope2, 6);
-                    final int hashStableValues2 = Long.hashCode(scope2.keyHash);
-                    final LocalsMap propTypeInfo2 = scope2.currentLocals();
-                    final ChainableModifier annotatedEllipsizedEnumList2 = NodeUtils.materialize(scope2, modifier2);
-                    NodeFactories.DEFAULT.getClass();
+                    final MeasurePolicy verticalTopAlignmentStrategy2 = ColumnLayouts.policy(Widgets.spacedBy(12.0f), CardReaderUtils.START, scope2, 6);
+                    final int hashStableValues2 = Long.hashCode(scope2.compoundKeyHash);
+                    final LocalMap propTypeInfo2 = scope2.currentLocalMap();
+                    final ChainableModifier annotatedEllipsizedEnumList2 = Helpers.materialize(scope2, modifier2);
+                    LayoutNode.CONSTRUCTOR.getClass();
                     scope2.startNode();
                     if (scope2.inserting) {
                         scope2.createNode(noLocalProvidedFailurePolicy);
                     } else {
-                        scope2.reuseNode();
+                        scope2.useNode();
                     }
                     Updaters.set(CardReaderUtils.SET_POLICY, scope2, verticalTopAlignmentStrategy2);
                     Updaters.set(CardReaderUtils.SET_LOCALS, scope2, propTypeInfo2);
@@ -228,11 +228,11 @@ public final class PinManagementContent implements ComposableFunction {
                         i8 = 2131361981;
                     }
                     String title7 = StringResources.groupedString(scope2, i9, i8, scope2, false);
-                    final boolean property = (repeatField16.current().text.length() > 0) == true && !ObjectUtils.areEqual(repeatField16.current().text.toString(), newField14.current().text.toString());
-                    final String value3 = SetUtils.string(2131361992, scope2);
+                    final boolean property = (repeatField16.snapshot().text.length() > 0) == true && !ObjectUtils.areEqual(repeatField16.snapshot().text.toString(), newField14.snapshot().text.toString());
+                    final String value3 = StringResources.get(2131361992, scope2);
                     // Fills the format resource with 8, the same value passed as the PUK field's
                     // length limit below.
-                    final String uniformArgumentPatterns2 = SetUtils.formatString(2131361795, new Object[] {8}, scope2);
+                    final String uniformArgumentPatterns2 = StringResources.format(2131361795, new Object[] {8}, scope2);
                     // The first field here takes the PUK and is capped at 8 where the PIN fields
                     // take 12.
                     ComposeUtils.ShowPinInputField(currentField12, value3, null, 6, null, 8, uniformArgumentPatterns2, false, null,
@@ -262,13 +262,13 @@ public final class PinManagementContent implements ComposableFunction {
                     ComposeUtils.ShowPinInputField(repeatField16, title4, null, 7, (Action) value5, 12, null,
                         property, errorText2, "managementNewPinRepeat", scope2, 805506048, 68);
                     final boolean evaluation21 = newPinEntered10 && !repeatEntered6;
-                    final ChainableModifier testTag2 = TestTags.tag(view2, "managementSubmit");
+                    final ChainableModifier testTag2 = Asn1Prefixes.withTag(view2, "managementSubmit");
                     final ButtonContent testTagNodeInit2 = new ButtonContent((byte) 2);
                     testTagNodeInit2.loading = repeatEntered6;
                     testTagNodeInit2.label = title3;
                     VarHandle.storeStoreFence();
-                    ComposeUtils.DrawLabeledCard(onSubmit2, testTag2, evaluation21, null, null, null, null, null,
-                        ComposeUtils.rememberTaskNode(600963167, testTagNodeInit2, scope2), scope2, (805306384 | 32), 504);
+                    Widgets.Button(onSubmit2, testTag2, evaluation21, null, null, null, null, null,
+                        ComposeLambdas.composableLambda(600963167, testTagNodeInit2, scope2), scope2, (805306384 | 32), 504);
                     final boolean ubound2 = true;
                     scope2.endGroup(ubound2);
                 } else {
@@ -283,25 +283,25 @@ public final class PinManagementContent implements ComposableFunction {
                 final boolean repeatEntered7 = repeatEntered;
                 final ComposableFunction changePin4 = (ComposableFunction) mode;
                 final BinaryAction onQrScanRequested = (BinaryAction) repeatField;
-                final ValueState input1 = (ValueState) newField;
-                final ValueState input2 = (ValueState) currentField;
-                final ValueState input3 = (ValueState) onSubmit;
+                final MutableState input1 = (MutableState) newField;
+                final MutableState input2 = (MutableState) currentField;
+                final MutableState input3 = (MutableState) onSubmit;
                 final Scope scope6 = (Scope) p2;
                 final int long3 = ((Integer) p3).intValue();
                 if (scope6.shouldRender((long3 & 1), ((long3 & 17) != 0x10))) {
-                    final EmptyModifier view6 = Modifiers.ROOT;
+                    final EmptyModifier view6 = EmptyModifier.INSTANCE;
                     final ChainableModifier modifier7 = ListUtils.padding(view6, 24.0f);
-                    final HorizontalBias center4 = CardReaderUtils.MIDDLE_BIAS;
-                    final LayoutPolicy verticalTopAlignmentStrategy7 = ColumnPolicies.create(ComposeUtils.spacing(16.0f), center4, scope6, 54);
-                    final int hashStableValues7 = Long.hashCode(scope6.keyHash);
-                    final LocalsMap propTypeInfo7 = scope6.currentLocals();
-                    final ChainableModifier annotatedEllipsizedEnumList7 = NodeUtils.materialize(scope6, modifier7);
-                    NodeFactories.DEFAULT.getClass();
+                    final HorizontalBias center4 = CardReaderUtils.CENTER_HORIZONTALLY;
+                    final MeasurePolicy verticalTopAlignmentStrategy7 = ColumnLayouts.policy(Widgets.spacedBy(16.0f), center4, scope6, 54);
+                    final int hashStableValues7 = Long.hashCode(scope6.compoundKeyHash);
+                    final LocalMap propTypeInfo7 = scope6.currentLocalMap();
+                    final ChainableModifier annotatedEllipsizedEnumList7 = Helpers.materialize(scope6, modifier7);
+                    LayoutNode.CONSTRUCTOR.getClass();
                     scope6.startNode();
                     if (scope6.inserting) {
                         scope6.createNode(noLocalProvidedFailurePolicy);
                     } else {
-                        scope6.reuseNode();
+                        scope6.useNode();
                     }
                     Updaters.set(CardReaderUtils.SET_POLICY, scope6, verticalTopAlignmentStrategy7);
                     Updaters.set(CardReaderUtils.SET_LOCALS, scope6, propTypeInfo7);
@@ -310,10 +310,10 @@ public final class PinManagementContent implements ComposableFunction {
                     Updaters.set(CardReaderUtils.SET_MODIFIER, scope6, annotatedEllipsizedEnumList7);
                     final String value8 = (String) input1.getValue();
                     final KeyboardConfig keyboardOptions = new KeyboardConfig(3, 0, 123);
-                    final LocalKey borderColor = ThemeLocals.TYPOGRAPHY;
-                    final TextStyleSpec textStyle = ((TypographySet) scope6.read(borderColor)).bodyStyle;
-                    final FontFamilySpec fontFamily = FontFamilies.ENTRY_FONT;
-                    final TextStyleSpec value9 = TextStyleSpec.copy(textStyle, 0L, 0L, null, fontFamily, 0L, 0L, null, 16744415);
+                    final LocalKey borderColor = LocalTypographyKeys.TYPOGRAPHY;
+                    final TextStyle textStyle = ((Typography) scope6.consume(borderColor)).body;
+                    final FontFamily fontFamily = FontFamily.MONOSPACE;
+                    final TextStyle value9 = TextStyle.copy(textStyle, 0L, 0L, null, fontFamily, 0L, 0L, null, 16744415);
                     // No key in this check, so each updater is made once and kept for the life of
                     // the composition.
                     Object value10 = scope6.rememberedValue();
@@ -324,11 +324,11 @@ public final class PinManagementContent implements ComposableFunction {
                         VarHandle.storeStoreFence();
                         scope6.updateRememberedValue(value10);
                     }
-                    MiscUtils.renderTextFieldWithDecorations(value8, (Transformer) value10, view6, false, value9, SignatureFactory.FIRST_FIELD_LABEL, null, null,
-                        keyboardOptions, null, true, 0, 0, null, null, scope6, 1573296, 8224664);
+                    MiscUtils.textInputField(value8, (ValueCallback) value10, view6, false, value9, SignatureFactory.FIRST_FIELD_LABEL, null, Transforms.none,
+                        keyboardOptions, KeyboardHandlers.standard, true, 0, 0, ShapeResolver.resolve(ShapeTokens.fieldShape, scope6), UiDefaults.defaultColors(scope6), scope6, 1573296, 8224664);
                     final String value11 = (String) input2.getValue();
                     final KeyboardConfig keyboardOptions2 = new KeyboardConfig(3, 0, 123);
-                    final TextStyleSpec value12 = TextStyleSpec.copy(((TypographySet) scope6.read(borderColor)).bodyStyle, 0L, 0L, null, fontFamily, 0L, 0L, null, 16744415);
+                    final TextStyle value12 = TextStyle.copy(((Typography) scope6.consume(borderColor)).body, 0L, 0L, null, fontFamily, 0L, 0L, null, 16744415);
                     Object value13 = scope6.rememberedValue();
                     if (value13 == none) {
                         final ValueUpdater property4 = new ValueUpdater((byte) 10);
@@ -337,13 +337,13 @@ public final class PinManagementContent implements ComposableFunction {
                         VarHandle.storeStoreFence();
                         scope6.updateRememberedValue(value13);
                     }
-                    MiscUtils.renderTextFieldWithDecorations(value11, (Transformer) value13, view6, false, value12, SignatureFactory.SECOND_FIELD_LABEL, null, null,
-                        keyboardOptions2, null, true, 0, 0, null, null, scope6, 1573296, 8224664);
+                    MiscUtils.textInputField(value11, (ValueCallback) value13, view6, false, value12, SignatureFactory.SECOND_FIELD_LABEL, null, Transforms.none,
+                        keyboardOptions2, KeyboardHandlers.standard, true, 0, 0, ShapeResolver.resolve(ShapeTokens.fieldShape, scope6), UiDefaults.defaultColors(scope6), scope6, 1573296, 8224664);
                     final String value14 = (String) input3.getValue();
                     final KeyboardConfig keyboardOptions3 = new KeyboardConfig(8, 0, 123);
                     // Only the third field is masked and uses a different keyboard setting.
-                    final MaskTransformation mask = new MaskTransformation();
-                    final TextStyleSpec value15 = TextStyleSpec.copy(((TypographySet) scope6.read(borderColor)).bodyStyle, 0L, 0L, null, fontFamily, 0L, 0L, null, 16744415);
+                    final TextTransform mask = KeyboardDefaults.PIN;
+                    final TextStyle value15 = TextStyle.copy(((Typography) scope6.consume(borderColor)).body, 0L, 0L, null, fontFamily, 0L, 0L, null, 16744415);
                     Object value16 = scope6.rememberedValue();
                     if (value16 == none) {
                         final ValueUpdater property5 = new ValueUpdater((byte) 11);
@@ -352,8 +352,8 @@ public final class PinManagementContent implements ComposableFunction {
                         VarHandle.storeStoreFence();
                         scope6.updateRememberedValue(value16);
                     }
-                    MiscUtils.renderTextFieldWithDecorations(value14, (Transformer) value16, view6, false, value15, SignatureFactory.THIRD_FIELD_LABEL, null, mask,
-                        keyboardOptions3, null, true, 0, 0, null, null, scope6, 1573296, 8208280);
+                    MiscUtils.textInputField(value14, (ValueCallback) value16, view6, false, value15, SignatureFactory.THIRD_FIELD_LABEL, null, mask,
+                        keyboardOptions3, KeyboardHandlers.standard, true, 0, 0, ShapeResolver.resolve(ShapeTokens.fieldShape, scope6), UiDefaults.defaultColors(scope6), scope6, 1573296, 8208280);
                     // Submit requires both flags, unlike the other variants.
                     final boolean evaluation9 = newPinEntered6 && repeatEntered7;
                     final boolean o13 = scope6.changed(changePin4);
@@ -368,20 +368,20 @@ public final class PinManagementContent implements ComposableFunction {
                         VarHandle.storeStoreFence();
                         scope6.updateRememberedValue(value17);
                     }
-                    ComposeUtils.DrawLabeledCard((Action) value17, view6, evaluation9, null, null, null, null,
+                    Widgets.Button((Action) value17, view6, evaluation9, null, null, null, null,
                         null, SignatureFactory.SUBMIT_LABEL, scope6, 805306416, 504);
                     final boolean o14 = scope6.changed(onQrScanRequested);
                     Object value18 = scope6.rememberedValue();
                     if (o14 || value18 == none) {
                         final StateTask pairingTask = new StateTask((byte) 11);
                         value18 = pairingTask;
-                        pairingTask.callback = onQrScanRequested;
-                        pairingTask.first = input2;
-                        pairingTask.second = input3;
+                        pairingTask.first = onQrScanRequested;
+                        pairingTask.second = input2;
+                        pairingTask.third = input3;
                         VarHandle.storeStoreFence();
                         scope6.updateRememberedValue(value18);
                     }
-                    ComposeUtils.ShowPrimaryAction((Action) value18, TestTags.tag(view6, "showPairingCodeButton"),
+                    Widgets.OutlinedButton((Action) value18, Asn1Prefixes.withTag(view6, "showPairingCodeButton"),
                         false, null, null, null, null, SignatureFactory.PAIRING_CODE_LABEL, scope6,
                         805306416, 508);
                     scope6.endGroup(true);

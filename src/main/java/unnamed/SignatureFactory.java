@@ -7,6 +7,25 @@ public final class SignatureFactory {
     private SignatureFactory() {
     }
 
+    /** The labels of the pairing form's fields: the card access number, the pairing code and the PIN. */
+    public static final ComposableSlot FIRST_FIELD_LABEL = label(R.string.pairing_can);
+    public static final ComposableSlot SECOND_FIELD_LABEL = label(R.string.pairing_code);
+    public static final ComposableSlot THIRD_FIELD_LABEL = label(R.string.pairing_pin);
+    /** The pairing form's button contents: send the form, and scan a pairing code. */
+    public static final ComposableFunction SUBMIT_LABEL = (rowScope, composer, changed) -> label(R.string.continue_action).apply(composer, changed);
+    public static final ComposableFunction PAIRING_CODE_LABEL = (rowScope, composer, changed) -> label(R.string.pairing_scan_code).apply(composer, changed);
+
+    /** The string id in the provided content colour and text style. */
+    private static ComposableSlot label(int id) {
+        return (composer, changed) -> {
+            Scope scope = (Scope) composer;
+            long color = ((ColorUtils) scope.consume(ContentColorLocals.LOCAL)).packed;
+            Texts.text(StringResources.get(id, scope), null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    (TextStyle) scope.consume(ContentColorLocals.TEXT_STYLE), scope, 0, 0, 131070);
+            return kotlin.Unit.INSTANCE;
+        };
+    }
+
     public static String hexAddress(Object value) {
         return Integer.toHexString(System.identityHashCode(value));
     }

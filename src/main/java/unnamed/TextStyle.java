@@ -58,6 +58,19 @@ public final class TextStyle {
     }
 
     /**
+     * style with the given character fields replaced. Bits of defaults keep style's own value,
+     * in the order of SpanStyle's arguments: 1 color, 2 fontSize, 4 fontWeight, 32 fontFamily,
+     * 128 letterSpacing, 2048 background, 4096 textDecoration.
+     */
+    public static TextStyle copy(TextStyle style, long color, long fontSize, FontWeight fontWeight, FontFamily fontFamily,
+            long letterSpacing, long background, TextDecoration textDecoration, int defaults) {
+        int unset = 8 | 16 | 64 | 256 | 512 | 1024 | 8192;
+        SpanStyle changes = new SpanStyle(color, fontSize, fontWeight, null, null, fontFamily, null, letterSpacing, null, null, null,
+                background, textDecoration, null, (defaults & ~unset) | unset);
+        return new TextStyle(style.spanStyle.merge(changes), style.paragraphStyle, style.platformStyle);
+    }
+
+    /**
      * A style from the given fields; bits of defaults leave color (1), fontSize (2), fontWeight
      * (4), letterSpacing (8), textAlign (16), textDirection (32) and lineHeight (64) unspecified.
      */

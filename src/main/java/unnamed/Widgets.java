@@ -49,6 +49,29 @@ public final class Widgets {
         composer.endReplaceGroup();
     }
 
+    /**
+     * An outlined button: content in a row in the primary colour inside a thin outline, running
+     * onClick when clicked while enabled. Bits of defaults: 4 enabled (true), 8 shape, 16 colors,
+     * 32 border, 64 content padding.
+     */
+    public static void OutlinedButton(Action onClick, ChainableModifier modifier, boolean enabled, FieldShape shape, CardColors colors,
+            DrawModifiers.BorderElement border, ContentPadding contentPadding, ComposableFunction content, Scope composer, int changed,
+            int defaults) {
+        composer.startReplaceGroup(-1694808287);
+        ColorScheme scheme = (ColorScheme) composer.consume(LocalColors.COLORS);
+        boolean isEnabled = (defaults & 4) != 0 || enabled;
+        FieldShape resolvedShape = (defaults & 8) != 0 || shape == null ? Shapes.rounded(20.0F) : shape;
+        CardColors resolvedColors = (defaults & 16) != 0 || colors == null ? new CardColors(StateValue.TRANSPARENT, scheme.primary) : colors;
+        DrawModifiers.BorderElement outline = (defaults & 32) != 0 || border == null
+                ? new DrawModifiers.BorderElement(1.0F, isEnabled ? scheme.outline : StateValue.withAlpha(0.12F, scheme.onSurface), resolvedShape)
+                : border;
+        ContentPadding padding = (defaults & 64) != 0 || contentPadding == null ? new ContentPadding(24.0F, 10.0F, 24.0F, 10.0F) : contentPadding;
+        long contentColor = isEnabled ? resolvedColors.contentColor : StateValue.withAlpha(0.38F, scheme.onSurface);
+        buttonRow(onClick, modifier, isEnabled, resolvedShape, resolvedColors.containerColor, 0.0F, outline, padding, contentColor, content,
+                composer, changed);
+        composer.endReplaceGroup();
+    }
+
     private static void buttonRow(Action onClick, ChainableModifier modifier, boolean enabled, FieldShape shape, long container,
             float elevation, DrawModifiers.BorderElement border, ContentPadding padding, long contentColor, ComposableFunction content,
             Scope composer, int changed) {
