@@ -32,4 +32,10 @@ public final class ByteCodec {
         LayoutNode layoutNode = node.layoutNode;
         return (layoutNode != null ? layoutNode.localMap : LocalMap.EMPTY).getCurrentValue(key);
     }
+
+    /** A card holding content; the same as Components.Card. */
+    public static void render(ChainableModifier modifier, FieldShape shape, CardColors colors, CardElevation elevation,
+            DrawModifiers.BorderElement border, ComposableFunction content, Scope composer, int changed, int defaults) {
+        Components.Card(modifier, shape, colors, elevation, border, content, composer, changed, defaults);
+    }
 }

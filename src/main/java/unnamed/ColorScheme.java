@@ -21,6 +21,10 @@ public final class ColorScheme {
     public long cardBackground = 0xFFF3EDF7L << 32;
 
 
+    /** The containers of primary and secondary content (the light tones of the theme's colours). */
+    public long primaryContainer = 0xFFEADDFFL << 32;
+    public long secondaryContainer = 0xFFE8DEF8L << 32;
+
     /** The colour of card containers (the light surface container tone unless set). */
     public long containerColor = 0xFFF3EDF7L << 32;
 

@@ -124,6 +124,11 @@ public final class ComposeUtils {
         };
     }
 
+    /** The composable lambda remembered here, now running block (see ComposeLambdas.composableLambda). */
+    public static RestartableLambda rememberComposableLambda(int key, Object block, Scope composer) {
+        return ComposeLambdas.composableLambda(key, block, composer);
+    }
+
     // The composer's compound key hash at the current group, as an int.
     public static int currentKeyHash(Scope scope) {
         return Long.hashCode(scope.compoundKeyHash);

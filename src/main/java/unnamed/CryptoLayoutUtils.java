@@ -208,4 +208,28 @@ public abstract class CryptoLayoutUtils {
         error.code = code;
         return error;
     }
+
+    /** value as a size in sp, packed as a text unit. */
+    public static long packInt(int value) {
+        return packFloatPair((float) value, 4294967296L);
+    }
+
+    /** Whether text is one or more ASCII digits and nothing else. */
+    public static boolean isDigitSequence(String text) {
+        if (text == null || text.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            if (ch < '0' || ch > '9') {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The PIN's ASCII digits as a credential that close wipes. */
+    public static CredentialHandle encodePin(String pin) {
+        return new CredentialHandle(pin.getBytes(kotlin.text.Charsets.US_ASCII));
+    }
 }

@@ -36,6 +36,11 @@ public final class ListUtils {
         return lines;
     }
 
+    /** Whether value can be submitted as a CAN: six ASCII digits. */
+    public static boolean hasPinData(String value) {
+        return value != null && value.length() == 6 && CryptoLayoutUtils.isDigitSequence(value);
+    }
+
     /** The modifier padding the content by dp on every side. */
     public static ChainableModifier padding(ChainableModifier modifier, float all) {
         return Paddings.padding(modifier, all, all);

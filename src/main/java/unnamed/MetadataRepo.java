@@ -25,4 +25,21 @@ public final class MetadataRepo {
             }
         }
     }
+
+    /** Keeps a copy of bytes as the remembered PIN, wiping the one before. */
+    public void storeBytes(byte[] bytes) {
+        synchronized (lock) {
+            if (data != null) {
+                Arrays.fill(data, (byte) 0);
+            }
+            data = Arrays.copyOf(bytes, bytes.length);
+        }
+    }
+
+    /** The remembered PIN as a credential of its own copy, or null when none is remembered. */
+    public CredentialHandle loadCredential() {
+        synchronized (lock) {
+            return data == null ? null : new CredentialHandle(Arrays.copyOf(data, data.length));
+        }
+    }
 }

@@ -19,6 +19,11 @@ public final class NodeUtils {
     private NodeUtils() {
     }
 
+    /** The modifier with its composed parts made for this point of the composition (see Helpers.materialize). */
+    public static ChainableModifier materialize(Scope composer, ChainableModifier modifier) {
+        return Helpers.materialize(composer, modifier);
+    }
+
     public static int min(int a, int b) {
         return Math.min(a, b);
     }

@@ -47,14 +47,14 @@ public final class PinManagementContent implements ComposableFunction {
                     final MeasurePolicy verticalTopAlignmentStrategy = ColumnLayouts.policy(Widgets.spacedBy(12.0f), CardReaderUtils.START, scope1, 6);
                     final int hashStableValues = Long.hashCode(scope1.compoundKeyHash);
                     final LocalMap propTypeInfo1 = scope1.currentLocalMap();
-                    final ChainableModifier annotatedEllipsizedEnumList = Helpers.materialize(scope1, modifier);
+                    final ChainableModifier annotatedEllipsizedEnumList = NodeUtils.materialize(scope1, modifier);
                     LayoutNode.CONSTRUCTOR.getClass();
                     // Row start: a node is created on first composition and reused afterwards.
                     scope1.startNode();
                     if (scope1.inserting) {
                         scope1.createNode(noLocalProvidedFailurePolicy);
                     } else {
-                        scope1.useNode();
+                        scope1.reuseNode();
                     }
                     // Order matters: policy, locals and key hash are set before the modifier.
                     Updaters.set(CardReaderUtils.SET_POLICY, scope1, verticalTopAlignmentStrategy);
@@ -176,13 +176,13 @@ public final class PinManagementContent implements ComposableFunction {
                     final MeasurePolicy verticalTopAlignmentStrategy2 = ColumnLayouts.policy(Widgets.spacedBy(12.0f), CardReaderUtils.START, scope2, 6);
                     final int hashStableValues2 = Long.hashCode(scope2.compoundKeyHash);
                     final LocalMap propTypeInfo2 = scope2.currentLocalMap();
-                    final ChainableModifier annotatedEllipsizedEnumList2 = Helpers.materialize(scope2, modifier2);
+                    final ChainableModifier annotatedEllipsizedEnumList2 = NodeUtils.materialize(scope2, modifier2);
                     LayoutNode.CONSTRUCTOR.getClass();
                     scope2.startNode();
                     if (scope2.inserting) {
                         scope2.createNode(noLocalProvidedFailurePolicy);
                     } else {
-                        scope2.useNode();
+                        scope2.reuseNode();
                     }
                     Updaters.set(CardReaderUtils.SET_POLICY, scope2, verticalTopAlignmentStrategy2);
                     Updaters.set(CardReaderUtils.SET_LOCALS, scope2, propTypeInfo2);
@@ -229,10 +229,10 @@ public final class PinManagementContent implements ComposableFunction {
                     }
                     String title7 = StringResources.groupedString(scope2, i9, i8, scope2, false);
                     final boolean property = (repeatField16.snapshot().text.length() > 0) == true && !ObjectUtils.areEqual(repeatField16.snapshot().text.toString(), newField14.snapshot().text.toString());
-                    final String value3 = StringResources.get(2131361992, scope2);
+                    final String value3 = SetUtils.string(2131361992, scope2);
                     // Fills the format resource with 8, the same value passed as the PUK field's
                     // length limit below.
-                    final String uniformArgumentPatterns2 = StringResources.format(2131361795, new Object[] {8}, scope2);
+                    final String uniformArgumentPatterns2 = SetUtils.formatString(2131361795, new Object[] {8}, scope2);
                     // The first field here takes the PUK and is capped at 8 where the PIN fields
                     // take 12.
                     ComposeUtils.ShowPinInputField(currentField12, value3, null, 6, null, 8, uniformArgumentPatterns2, false, null,
@@ -295,13 +295,13 @@ public final class PinManagementContent implements ComposableFunction {
                     final MeasurePolicy verticalTopAlignmentStrategy7 = ColumnLayouts.policy(Widgets.spacedBy(16.0f), center4, scope6, 54);
                     final int hashStableValues7 = Long.hashCode(scope6.compoundKeyHash);
                     final LocalMap propTypeInfo7 = scope6.currentLocalMap();
-                    final ChainableModifier annotatedEllipsizedEnumList7 = Helpers.materialize(scope6, modifier7);
+                    final ChainableModifier annotatedEllipsizedEnumList7 = NodeUtils.materialize(scope6, modifier7);
                     LayoutNode.CONSTRUCTOR.getClass();
                     scope6.startNode();
                     if (scope6.inserting) {
                         scope6.createNode(noLocalProvidedFailurePolicy);
                     } else {
-                        scope6.useNode();
+                        scope6.reuseNode();
                     }
                     Updaters.set(CardReaderUtils.SET_POLICY, scope6, verticalTopAlignmentStrategy7);
                     Updaters.set(CardReaderUtils.SET_LOCALS, scope6, propTypeInfo7);

@@ -36,13 +36,13 @@ public abstract class PinScreensKt {
                     v0_0 = StateFactories.mutableStateOf("");
                     composer.updateRememberedValue(v0_0);
                 }
-                ValueState currentState = (MutableState) v0_0;
+                MutableState currentState = (MutableState) v0_0;
                 Object v0_1 = composer.rememberedValue();
                 if (v0_1 == empty) {
                     v0_1 = StateFactories.mutableStateOf(initialNew);
                     composer.updateRememberedValue(v0_1);
                 }
-                ValueState newState = (MutableState) v0_1;
+                MutableState newState = (MutableState) v0_1;
                 Object v0_2 = composer.rememberedValue();
                 if (v0_2 == empty) {
                     v0_2 = StateFactories.mutableStateOf(initialRepeat);
@@ -73,8 +73,8 @@ public abstract class PinScreensKt {
                 // True when the current value holds at least six ASCII digits. Any other
                 // characters in it are ignored.
                 boolean digitsComplete = StringUtils.take(digits, 6).length() == 6;
-                ThemeSpec theme = ThemeDefaults.defaultTheme;
-                TargetState target = NodeUtils.resolveTarget(((LocalConfig) composer.consume(ConfigKey.configLocal)).primary, composer);
+                ChainableModifier theme = EmptyModifier.INSTANCE;
+                CardColors target = UiUtils.cardColors(((ColorScheme) composer.consume(LocalColors.COLORS)).primaryContainer, composer);
                 PinManagementContent content = new PinManagementContent((byte) 2);
                 content.newPinEntered = digitsComplete;
                 content.repeatEntered = sixDigits;
@@ -126,8 +126,8 @@ public abstract class PinScreensKt {
         // Mask 0x13 covers bit 0 and two parameter pairs. The value 18 (0x12) means both are
         // unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            ThemeSpec v0 = ThemeDefaults.defaultTheme;
-            TargetState target = NodeUtils.resolveTarget(((LocalConfig) composer.consume(ConfigKey.configLocal)).primary, composer);
+            ChainableModifier v0 = EmptyModifier.INSTANCE;
+            CardColors target = UiUtils.cardColors(((ColorScheme) composer.consume(LocalColors.COLORS)).primaryContainer, composer);
             MessageContent block = new MessageContent((byte) 2);
             block.first = message;
             block.second = mode;
@@ -155,8 +155,8 @@ public abstract class PinScreensKt {
         composer.startRestartGroup(1756871957);
         int dirty = changedFlags | (composer.changed(code) ? 4 : 2) | (composer.changedInstance(action) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            ThemeSpec v0 = ThemeDefaults.defaultTheme;
-            TargetState target = NodeUtils.resolveTarget(((LocalConfig) composer.consume(ConfigKey.configLocal)).secondary, composer);
+            ChainableModifier v0 = EmptyModifier.INSTANCE;
+            CardColors target = UiUtils.cardColors(((ColorScheme) composer.consume(LocalColors.COLORS)).secondaryContainer, composer);
             MessageContent block = new MessageContent((byte) 3);
             block.first = code;
             block.second = action;
@@ -198,8 +198,8 @@ public abstract class PinScreensKt {
         }
         // 1170 (0x492) means all four parameters are unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            ThemeSpec v0 = ThemeDefaults.defaultTheme;
-            TargetState target = NodeUtils.resolveTarget(((LocalConfig) composer.consume(ConfigKey.configLocal)).primary, composer);
+            ChainableModifier v0 = EmptyModifier.INSTANCE;
+            CardColors target = UiUtils.cardColors(((ColorScheme) composer.consume(LocalColors.COLORS)).primaryContainer, composer);
             ActionButtonLambda block = new ActionButtonLambda((byte) 0);
             block.label = label;
             block.description = mode;
@@ -232,9 +232,9 @@ public abstract class PinScreensKt {
         int dirty = changedFlags | (composer.changed(accounts) ? 4 : 2) | (composer.changed(selectedAccount) ? 32 : 16)
                 | (composer.changedInstance(action) ? 256 : 128) | (composer.changedInstance(deleteAccount) ? 2048 : 1024);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            String label = KeyCodeConverter.stringResource(2131361973, composer);
-            TextStyle style = ((ThemeProvider) composer.consume(ThemeKeys.typographyKey)).typography;
-            TextComposables.Text(label, null, 0L, 0L, TextDefaults.defaultStyle, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 1572864, 0, 131006);
+            String label = StringResources.get(2131361973, composer);
+            TextStyle style = ((Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY)).headline;
+            Texts.text(label, null, 0L, 0L, FontStyle.of(0), null, 0L, null, 0L, 0, false, 0, 0, style, composer, 1572864, 0, 131006);
             for (Account account : (List<Account>) accounts) {
                 // A null selection compares null with the account id, so only an account whose id
                 // is itself null would count as selected.
@@ -279,8 +279,8 @@ public abstract class PinScreensKt {
         int dirty = (composer.changed(account) ? 4 : 2) | changedFlags | (composer.changed(selected) ? 32 : 16)
                 | (composer.changedInstance(action) ? 256 : 128) | (composer.changedInstance(deleteAccount) ? 2048 : 1024);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            ThemeSpec v0 = ThemeDefaults.defaultTheme;
-            TargetState target = NodeUtils.resolveTarget(((LocalConfig) composer.consume(ConfigKey.configLocal)).primary, composer);
+            ChainableModifier v0 = EmptyModifier.INSTANCE;
+            CardColors target = UiUtils.cardColors(((ColorScheme) composer.consume(LocalColors.COLORS)).primaryContainer, composer);
             AccountRowContent content = new AccountRowContent();
             content.selected = selected;
             content.onDetails = deleteAccount;
@@ -315,7 +315,7 @@ public abstract class PinScreensKt {
         // 0x12493 covers bit 0 and all six parameter pairs. 74898 (0x12492) means all are
         // unchanged.
         if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
-            PinUiState pinUiState = (PinUiState) state.statusState.getValue();
+            ConnectionState pinUiState = (ConnectionState) state.statusState.getValue();
             // Used as the effect key, so flipping enabled restarts the effect.
             Boolean effectKey = !enabled;
             int stateDirty = dirty & 0xe;
@@ -326,14 +326,14 @@ public abstract class PinScreensKt {
                 effect = new AccessNumberCheck(enabled, state, null, (byte) 7);
                 composer.updateRememberedValue(effect);
             }
-            EffectRunner.runEffect((BinaryAction) effect, composer, effectKey);
-            ComposeModifier v1_0 = ListUtils.padding(ThemeDefaults.defaultTheme, 16.0F);
-            MeasurePolicy v2_1 = LayoutPolicies.columnPolicy(ComposeUtils.createDefaultSpacing(16.0F), CardReaderUtils.TOP_BIAS, composer, 6);
+            Launcher.launchedEffect((BinaryAction) effect, composer, effectKey);
+            ChainableModifier v1_0 = ListUtils.padding(EmptyModifier.INSTANCE, 16.0F);
+            MeasurePolicy v2_1 = ColumnLayouts.policy(Widgets.spacedBy(16.0F), CardReaderUtils.START, composer, 6);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
-            Density density = composer.currentDensity();
-            ComposeModifier v5_0 = NodeUtils.resolveModifier(composer, v1_0);
-            ComposeNodeSetup.INSTANCE.getClass();
-            NodeFactory factory = LayoutNode.constructorFactory;
+            LocalMap density = composer.currentLocalMap();
+            ChainableModifier v5_0 = Helpers.materialize(composer, v1_0);
+            LayoutNode.CONSTRUCTOR.getClass();
+            Action factory = LayoutNode.CONSTRUCTOR;
             // A node is created only while inserting. Otherwise the existing one is reused, and
             // the setters below then update it.
             composer.startNode();
@@ -342,11 +342,11 @@ public abstract class PinScreensKt {
             } else {
                 composer.useNode();
             }
-            Updaters.set(CardReaderUtils.SET_MEASURE_POLICY, composer, v2_1);
-            Updaters.set(CardReaderUtils.SET_DENSITY, composer, density);
+            Updaters.set(CardReaderUtils.SET_POLICY, composer, v2_1);
+            Updaters.set(CardReaderUtils.SET_LOCALS, composer, density);
             Integer hash = keyHash;
-            Updaters.set(CardReaderUtils.SET_COMPOSITE_KEY_HASH, composer, hash);
-            OffsetPacker.endNode(composer);
+            Updaters.set(CardReaderUtils.SET_KEY_HASH, composer, hash);
+            OffsetPacker.applyKeyHash(composer);
             Updaters.set(CardReaderUtils.SET_MODIFIER, composer, v5_0);
             // Each branch opens a replaceable group with its own key, so switching state kind
             // replaces the subtree instead of reusing the slots of another branch.
@@ -458,7 +458,7 @@ public abstract class PinScreensKt {
                         synchronized (source.lock) {
                             byte[] data = (byte[]) source.data;
                             if (data != null) {
-                                storedText = new String(data, TextEncoding.charset);
+                                storedText = new String(data, kotlin.text.Charsets.UTF_8);
                             } else {
                                 storedText = null;
                             }
@@ -482,7 +482,7 @@ public abstract class PinScreensKt {
                         | (stateDirty == 4 || composer.changedInstance(state));
                 Object rememberedSubmit = composer.rememberedValue();
                 if (submitChanged || rememberedSubmit == empty) {
-                    PinSubmitHandler handler = new PinSubmitHandler((byte) 1);
+                    PinFormSubmit handler = new PinFormSubmit((byte) 1);
                     rememberedSubmit = handler;
                     handler.source = source;
                     handler.content = content;
@@ -512,7 +512,7 @@ public abstract class PinScreensKt {
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            TextFieldContent fieldContent = new TextFieldContent();
+            PinScreenRestart fieldContent = new PinScreenRestart();
             fieldContent.state = state;
             fieldContent.enabled = enabled;
             fieldContent.source = source;
@@ -534,12 +534,12 @@ public abstract class PinScreensKt {
             PinCache.storePin(newPin);
         }
         boolean digitSequence = CryptoLayoutUtils.isDigitSequence(currentPin);
-        PinData pinData = null;
-        Credential credential;
+        CanSubmission pinData = null;
+        CredentialHandle credential;
         if (digitSequence) {
             // Stored before encoding, so the repo holds the raw text even if encoding yields
             // nothing.
-            byte[] bytes = currentPin.getBytes(TextEncoding.charset);
+            byte[] bytes = currentPin.getBytes(kotlin.text.Charsets.UTF_8);
             if (repo != null) {
                 repo.storeBytes(bytes);
             }

@@ -656,6 +656,10 @@ public class Scope {
         nodeIndex = 0;
     }
 
+    public void reuseNode() {
+        useNode();
+    }
+
     public void useNode() {
         Group nodeGroup = group;
         applier.down(nodeGroup.node);

@@ -19,4 +19,14 @@ public final class SetUtils {
     public static Continuation intercepted(Continuation continuation) {
         return continuation;
     }
+
+    /** The string id of the app's resources. */
+    public static String string(int id, Scope composer) {
+        return StringResources.get(id, composer);
+    }
+
+    /** The format string id filled with args. */
+    public static String formatString(int id, Object[] args, Scope composer) {
+        return StringResources.format(id, args, composer);
+    }
 }

@@ -11,16 +11,16 @@ public final class StringResources {
         return ((Resources) composer.consume(ThemeKeyA.resources)).getString(id);
     }
 
-    /** The format string id filled with args. */
-    public static String format(int id, Object[] args, Scope composer) {
-        return ((android.content.res.Resources) composer.consume(ThemeKeyA.resources)).getString(id, args);
-    }
-
     /** The string id, read inside a replaceable group with this key. */
     public static String groupedString(Scope composer, int key, int id, Scope scope, boolean isNode) {
         composer.startReplaceableGroup(key);
         String text = get(id, scope);
         composer.endGroup(isNode);
         return text;
+    }
+
+    /** The format string id filled with args. */
+    public static String format(int id, Object[] args, Scope composer) {
+        return ((Resources) composer.consume(ThemeKeyA.resources)).getString(id, args);
     }
 }
