@@ -22,4 +22,9 @@ public final class StringResources {
         composer.endGroup(isNode);
         return text;
     }
+
+    /** The format string id filled with args. */
+    public static String format(int id, Object[] args, Scope composer) {
+        return ((Resources) composer.consume(ThemeKeyA.resources)).getString(id, args);
+    }
 }
