@@ -11,11 +11,15 @@ public final class ProgressIndicators {
 
     /**
      * An indeterminate circular indicator: a three-quarter arc of color, strokeWidth dp wide, over
-     * a full ring of trackColor (none when 0). strokeCap 1 rounds the arc's ends, 2 squares them.
+     * a full ring of trackColor (none when 0); bit 2 of defaults takes the primary colour. strokeCap 1 rounds the arc's ends, 2 squares them.
      */
     public static void circular(ChainableModifier modifier, long color, float strokeWidth, long trackColor, int strokeCap, float gapSize,
             Scope composer, int changed, int defaults) {
         composer.startReplaceGroup(-1391534474);
+        if ((defaults & 2) != 0) {
+            color = ((ColorScheme) composer.consume(LocalColors.COLORS)).primary;
+        }
+        long arcColor = color;
         ChainableModifier base = modifier == null ? EmptyModifier.INSTANCE : modifier;
         ChainableModifier drawn = DrawModifiers.drawBehind(base, target -> {
             DrawTarget drawTarget = (DrawTarget) target;
@@ -28,7 +32,7 @@ public final class ProgressIndicators {
                 Paint track = stroke(trackColor, stroke, strokeCap);
                 drawTarget.canvas().drawArc(inset, inset, right, bottom, 0.0F, 360.0F, () -> track);
             }
-            Paint arc = stroke(color, stroke, strokeCap);
+            Paint arc = stroke(arcColor, stroke, strokeCap);
             drawTarget.canvas().drawArc(inset, inset, right, bottom, -90.0F, 270.0F - gapSize, () -> arc);
             return Unit.INSTANCE;
         });
