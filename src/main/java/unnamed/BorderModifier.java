@@ -37,10 +37,16 @@ public final class BorderModifier extends ModifierNodeElement {
     }
 
     /** Strokes the shape's outline inside the bounds with the brush: one colour or a shader. */
-    public static final class BrushBorderNode extends ModifierNode {
+    public static final class BrushBorderNode extends ModifierNode implements DrawModifierNode {
         public float width;
         public Brush color;
         public FieldShape shape;
+
+        @Override
+        public void onDraw(ContentDrawScope scope) {
+            scope.drawContent();
+            draw(scope);
+        }
 
         public void draw(DrawTarget target) {
             float density = DrawModifiers.density();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +14,8 @@ import kotlin.Unit;
 /**
  * A plain View that hosts a composition: its content is composed with the UI applier onto a root layout node,
  * which is measured and placed with the view. The composition gets the host's context, resources and back
- * dispatcher as locals, and recomposes on the main thread when state it read changes.
+ * dispatcher as locals, and recomposes on the main thread when state it read changes. The tree is drawn in
+ * onDraw, and drawn again when state read while drawing changes.
  */
 public final class ComposeHostView extends View {
     public final LayoutNode root = new LayoutNode();
@@ -21,6 +23,7 @@ public final class ComposeHostView extends View {
     public final Composition composition;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean recomposePosted;
+    private final SnapshotStateObserver drawReads = new SnapshotStateObserver();
 
     public ComposeHostView(Context context) {
         super(context);
@@ -49,6 +52,7 @@ public final class ComposeHostView extends View {
             recomposePosted = false;
             if (composition.recompose()) {
                 requestLayout();
+                invalidate();
             }
         });
     }
@@ -60,6 +64,7 @@ public final class ComposeHostView extends View {
 
     public void dispose() {
         handler.removeCallbacksAndMessages(null);
+        drawReads.clear(this);
         composition.dispose();
     }
 
@@ -76,6 +81,18 @@ public final class ComposeHostView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         root.placeAt(0, 0);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        ContentDrawScope scope = new ContentDrawScope(canvas);
+        drawReads.observeReads(this, view -> {
+            postInvalidate();
+            return Unit.INSTANCE;
+        }, () -> {
+            scope.draw(root);
+            return Unit.INSTANCE;
+        });
     }
 
     /** The texts the composed nodes show, in tree order. */

@@ -58,11 +58,48 @@ public final class CoreFunctions {
         }
     }
 
-    public static final class PainterNode extends ModifierNode implements IntrinsicMeasurable {
+    public static final class PainterNode extends ModifierNode implements IntrinsicMeasurable, DrawModifierNode {
         public ImagePainter painter;
         public BoxAlignment alignment;
         public Scaling contentScale;
         public Object colorFilter;
+
+        /**
+         * Draws the painter at its intrinsic size (or the layer's where it has none) scaled by
+         * contentScale and placed in the layer by alignment, then the content.
+         */
+        @Override
+        public void onDraw(ContentDrawScope scope) {
+            long size = scope.getSize();
+            float width = Float.intBitsToFloat((int) (size >> 32));
+            float height = Float.intBitsToFloat((int) size);
+            long intrinsic = painter.getIntrinsicSize();
+            float srcWidth = Float.intBitsToFloat((int) (intrinsic >> 32));
+            float srcHeight = Float.intBitsToFloat((int) intrinsic);
+            if (intrinsic == ImagePainter.UNSPECIFIED || !Float.isFinite(srcWidth)) {
+                srcWidth = width;
+            }
+            if (intrinsic == ImagePainter.UNSPECIFIED || !Float.isFinite(srcHeight)) {
+                srcHeight = height;
+            }
+            float drawWidth = 0.0f;
+            float drawHeight = 0.0f;
+            if (width != 0.0f && height != 0.0f && srcWidth > 0.0f && srcHeight > 0.0f) {
+                long src = (long) Float.floatToRawIntBits(srcWidth) << 32 | Float.floatToRawIntBits(srcHeight) & 0xFFFFFFFFL;
+                long scale = contentScale.computeScaleFactor(src, size);
+                drawWidth = srcWidth * Float.intBitsToFloat((int) (scale >> 32));
+                drawHeight = srcHeight * Float.intBitsToFloat((int) scale);
+            }
+            long offset = alignment.align((long) Math.round(drawWidth) << 32 | Math.round(drawHeight) & 0xFFFFFFFFL,
+                    (long) Math.round(width) << 32 | Math.round(height) & 0xFFFFFFFFL, scope.getLayoutDirection());
+            float dx = (int) (offset >> 32);
+            float dy = (int) offset;
+            scope.canvas().translate(dx, dy);
+            ((Painter) painter).draw(scope, (long) Float.floatToRawIntBits(drawWidth) << 32 | Float.floatToRawIntBits(drawHeight) & 0xFFFFFFFFL,
+                    1.0f, colorFilter instanceof ColorFilterSpec ? (ColorFilterSpec) colorFilter : null);
+            scope.canvas().translate(-dx, -dy);
+            scope.drawContent();
+        }
 
         @Override
         public MeasureResult measure(MeasureScope scope, ViewContract measurable, long constraints) {

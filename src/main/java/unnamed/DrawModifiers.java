@@ -61,10 +61,16 @@ public final class DrawModifiers {
     }
 
     /** Strokes the shape's outline inside the bounds, width dp wide. */
-    public static final class BorderNode extends ModifierNode {
+    public static final class BorderNode extends ModifierNode implements DrawModifierNode {
         public float width;
         public long color;
         public FieldShape shape;
+
+        @Override
+        public void onDraw(ContentDrawScope scope) {
+            scope.drawContent();
+            draw(scope);
+        }
 
         public void draw(DrawTarget target) {
             float density = density();
@@ -111,8 +117,14 @@ public final class DrawModifiers {
     }
 
     /** Runs the block on the draw target before the content is drawn. */
-    public static final class DrawBehindNode extends ModifierNode {
+    public static final class DrawBehindNode extends ModifierNode implements DrawModifierNode {
         public Transformer block;
+
+        @Override
+        public void onDraw(ContentDrawScope scope) {
+            draw(scope);
+            scope.drawContent();
+        }
 
         public void draw(DrawTarget target) {
             block.apply(target);

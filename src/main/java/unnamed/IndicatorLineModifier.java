@@ -51,13 +51,19 @@ public final class IndicatorLineModifier extends ModifierNodeElement {
                 unfocusedIndicatorLineThickness);
     }
 
-    public static final class IndicatorLineNode extends ModifierNode {
+    public static final class IndicatorLineNode extends ModifierNode implements DrawModifierNode {
         public boolean enabled;
         public boolean isError;
         public InteractionSource interactionSource;
         public FieldColors colors;
         public float focusedThickness;
         public float unfocusedThickness;
+
+        @Override
+        public void onDraw(ContentDrawScope scope) {
+            scope.drawContent();
+            draw(scope);
+        }
 
         public void draw(DrawTarget target) {
             boolean focused = (Boolean) interactionSource.focused.getValue();

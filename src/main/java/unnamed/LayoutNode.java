@@ -25,6 +25,9 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public int x;
     public int y;
     public boolean placed;
+    /** When the node was last placed, counted over all nodes: children are drawn in this order. */
+    public long placeOrder;
+    private static long placeCounter;
     public int id = IdGenerator.counter.addAndGet(1);
     public OwnerView ownerView;
     public InteropViewHolder interopViewHolder;
@@ -190,6 +193,7 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         this.x = x;
         this.y = y;
         placed = true;
+        placeOrder = ++placeCounter;
         outer.placeAt(0, 0);
     }
 

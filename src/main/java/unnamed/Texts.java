@@ -81,14 +81,22 @@ public final class Texts {
         }
     }
 
-    /** Lays the text out for the incoming width and takes the size of the lines. */
-    public static final class TextNode extends ModifierNode implements IntrinsicMeasurable {
+    /** Lays the text out for the incoming width and takes the size of the lines; draws the lines laid out. */
+    public static final class TextNode extends ModifierNode implements IntrinsicMeasurable, DrawModifierNode {
         public String text;
         public long color;
         public long fontSize;
         public FontWeight fontWeight;
         public int maxLines;
         public Paragraph paragraph;
+
+        @Override
+        public void onDraw(ContentDrawScope scope) {
+            if (paragraph != null) {
+                paragraph.layout.draw(CanvasHolder.canvasOf(scope.canvas()));
+            }
+            scope.drawContent();
+        }
 
         @Override
         public MeasureResult measure(MeasureScope scope, ViewContract measurable, long constraints) {
