@@ -6,8 +6,8 @@ public final class SegmentList {
     public float[] weights;
     public byte[] kinds;
 
-    public final IndexSet startBounds;
-    public final IndexSet endBounds;
+    public final IntSet startBounds;
+    public final IntSet endBounds;
 
     public int size;
 
@@ -37,7 +37,7 @@ public final class SegmentList {
         weights = new float[32];
         kinds = new byte[32];
         int version = VersionHolder.current;
-        startBounds = new IndexSet();
-        endBounds = new IndexSet();
+        startBounds = new IntSet();
+        endBounds = new IntSet();
     }
 }

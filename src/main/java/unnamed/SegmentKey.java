@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The key of one point in a SegmentList.
+ */
+public class SegmentKey {
+}
