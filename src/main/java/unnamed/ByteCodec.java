@@ -40,4 +40,14 @@ public final class ByteCodec {
         LayoutNode layoutNode = node.layoutNode;
         return (layoutNode != null ? layoutNode.localMap : LocalMap.EMPTY).getCurrentValue(key);
     }
+
+    /** The view that hosts node's composition. */
+    public static android.view.View requireHostView(ModifierNode node) {
+        LayoutNode layoutNode = node.layoutNode;
+        OwnerView owner = layoutNode != null ? layoutNode.ownerView : null;
+        if (!(owner instanceof android.view.View)) {
+            throw new IllegalStateException("This node is not attached to a host view");
+        }
+        return (android.view.View) owner;
+    }
 }

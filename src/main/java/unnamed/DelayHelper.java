@@ -190,4 +190,14 @@ public class DelayHelper {
         }
         return ((PointerEvent) event).changes.get(0);
     }
+
+    /** The Android view hosted by node's layout node. */
+    public static android.view.View requireView(ModifierNode node) {
+        LayoutNode layoutNode = node.layoutNode;
+        InteropViewHolder holder = layoutNode != null ? layoutNode.interopViewHolder : null;
+        if (holder == null) {
+            throw new IllegalStateException("Could not fetch the interop view of " + node);
+        }
+        return holder;
+    }
 }

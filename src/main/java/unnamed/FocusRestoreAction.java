@@ -26,7 +26,7 @@ public final class FocusRestoreAction implements Transformer {
             if (view.isFocused() || view.hasFocus()) {
                 return Unit.INSTANCE;
             }
-            final FocusOwnerState focusOwner = ((FocusOwnerState) NodeUtils.requireOwner(modifier).getFocusOwner());
+            final FocusOwnerState focusOwner = ((FocusOwnerState) Helpers.requireOwner(modifier).getFocusOwner());
             final View hostView = ByteCodec.requireHostView(modifier);
             final Integer direction = FocusDirections.toAndroidDirection(event.direction);
             final int[] hostLocation = new int[2];

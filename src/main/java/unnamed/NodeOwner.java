@@ -9,4 +9,10 @@ public final class NodeOwner {
     public OwnerSnapshotObserver getSnapshotObserver() {
         return snapshotObserver;
     }
+
+    private final FocusOwnerState focusOwner = new FocusOwnerState();
+
+    public FocusOwnerState getFocusOwner() {
+        return focusOwner;
+    }
 }

@@ -143,4 +143,39 @@ public final class OffsetPacker {
                 new byte[] {0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x07, 0x02},
                 CryptoLayoutUtils.derElement(0xa0, signedData));
     }
+
+    /** The focus target holding focus in the tree below root's layout node (root included), or null. */
+    public static FocusTarget findActiveTarget(FocusTarget root) {
+        if (root == null) {
+            return null;
+        }
+        if (root.focused) {
+            return root;
+        }
+        return root.layoutNode == null ? null : findFocused(root.layoutNode);
+    }
+
+    private static FocusTarget findFocused(LayoutNode layoutNode) {
+        for (ModifierNode node : layoutNode.nodes) {
+            if (node instanceof FocusTarget && ((FocusTarget) node).focused) {
+                return (FocusTarget) node;
+            }
+        }
+        for (LayoutNode child : layoutNode.children) {
+            FocusTarget found = findFocused(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The bounds of target's layout node in root coordinates. */
+    public static BorderColors boundsOf(FocusTarget target) {
+        LayoutNode layoutNode = target.layoutNode;
+        long position = layoutNode.positionInRoot();
+        float left = Float.intBitsToFloat((int) (position >> 32));
+        float top = Float.intBitsToFloat((int) position);
+        return new BorderColors(left, top, left + layoutNode.width, top + layoutNode.height);
+    }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The focus state of an owner: the focus target at the root of its node tree, null until one is
+ * set.
+ */
+public final class FocusOwnerState {
+    public FocusTarget rootFocusNode;
+}
