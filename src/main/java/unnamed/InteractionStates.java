@@ -8,4 +8,9 @@ public final class InteractionStates {
     public static MutableState collectFocused(InteractionSource source, Scope composer, int changed) {
         return source.focused;
     }
+
+    /** A new source of interactions, with nothing going on yet. */
+    public static InteractionSource create() {
+        return new InteractionSource();
+    }
 }
