@@ -12,6 +12,13 @@ public final class Audit {
         return new SpringSpec(dampingRatio, stiffness);
     }
 
+    /**
+     * A boxed size of width by height.
+     */
+    public static SizeValue of(float width, float height) {
+        return SizeValue.box(((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(height) & 0xFFFFFFFFL));
+    }
+
 
     /**
      * A bundle holding each pair's value under its key, put by the value's type.
@@ -52,5 +59,13 @@ public final class Audit {
             }
         }
         return bundle;
+    }
+
+    /**
+     * A plain text in style (null: the theme's body style), laid out in at most maxLines lines.
+     */
+    public static void render(String text, ChainableModifier modifier, TextStyle style, int overflow, boolean softWrap, int maxLines,
+                              int minLines, Scope composer, int changed, int defaults) {
+        Texts.text(text, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, softWrap, maxLines, minLines, style, composer, changed, 0, 0);
     }
 }

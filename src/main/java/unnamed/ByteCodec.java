@@ -50,4 +50,10 @@ public final class ByteCodec {
         }
         return (android.view.View) owner;
     }
+
+    /** A card holding content; the same as Components.Card. */
+    public static void render(ChainableModifier modifier, FieldShape shape, CardColors colors, CardElevation elevation,
+            DrawModifiers.BorderElement border, ComposableFunction content, Scope composer, int changed, int defaults) {
+        Components.Card(modifier, shape, colors, elevation, border, content, composer, changed, defaults);
+    }
 }

@@ -121,7 +121,7 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
         }
     }
 
-    public static DiagnosticsReport buildDiagnosticsReport(Context context, CardReaderState state, ReaderStatus status,
+    public static DiagnosticsReport buildDiagnosticsReport(Context context, ReaderEvent state, ReaderStatus status,
             PersonCardDetails card) {
         // The version, package name and build type form the first section of the report.
         String version = StringBuilderUtils.concat("Version: 26.9.24 (211)\nPackage: ", context.getPackageName(), "\nBuild type: release");
@@ -823,4 +823,6 @@ public final class CardReaderUtils implements Keyed, SlotRenderer, ReadinessChec
     // API 34 and later, from the display metrics before.
     public static final CardReaderUtils STRATEGY_API_34 = new CardReaderUtils((byte) 30);
     public static final CardReaderUtils STRATEGY_LEGACY = new CardReaderUtils((byte) 31);
+    // The outlined text field's container (animatedOutline) as its callers reach it.
+    public static final CardReaderUtils ANIMATED_BORDER = new CardReaderUtils((byte) 12);
 }

@@ -50,4 +50,19 @@ public final class Controls {
             composer.skipToGroupEnd();
         }
     }
+
+    /** A launcher remembered at this point; it always hands results to the latest callback. */
+    public static ResultLauncher rememberLauncher(ActivityContract contract, Transformer callback, Scope composer) {
+        android.content.Context context = (android.content.Context) composer.consume(Locals.CONTEXT);
+        Object remembered = composer.rememberedValue();
+        ResultLauncher launcher;
+        if (remembered instanceof ResultLauncher && ((ResultLauncher) remembered).context == context) {
+            launcher = (ResultLauncher) remembered;
+        } else {
+            launcher = new ResultLauncher(context, contract, callback);
+            composer.updateRememberedValue(launcher);
+        }
+        launcher.callback = callback;
+        return launcher;
+    }
 }
