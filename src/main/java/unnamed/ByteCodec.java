@@ -41,6 +41,16 @@ public final class ByteCodec {
         return (layoutNode != null ? layoutNode.localMap : LocalMap.EMPTY).getCurrentValue(key);
     }
 
+    /** The view that hosts node's composition. */
+    public static android.view.View requireHostView(ModifierNode node) {
+        LayoutNode layoutNode = node.layoutNode;
+        OwnerView owner = layoutNode != null ? layoutNode.ownerView : null;
+        if (!(owner instanceof android.view.View)) {
+            throw new IllegalStateException("This node is not attached to a host view");
+        }
+        return (android.view.View) owner;
+    }
+
     /** A card holding content; the same as Components.Card. */
     public static void render(ChainableModifier modifier, FieldShape shape, CardColors colors, CardElevation elevation,
             DrawModifiers.BorderElement border, ComposableFunction content, Scope composer, int changed, int defaults) {
