@@ -35,4 +35,12 @@ public final class AnimationVector {
         vector.values[0] = value;
         return vector;
     }
+
+    /** A two-dimensional vector holding v1 and v2. */
+    public static AnimationVector of(float v1, float v2) {
+        AnimationVector vector = new AnimationVector(2);
+        vector.values[0] = v1;
+        vector.values[1] = v2;
+        return vector;
+    }
 }

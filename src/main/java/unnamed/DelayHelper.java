@@ -17,6 +17,18 @@ public class DelayHelper {
         return String.valueOf(Math.round(value * 10.0) / 10.0f);
     }
 
+    private static final BreakFinder BREAK_FINDER = new BreakFinder();
+
+    /** Finds the user-perceived characters of a text. */
+    public static BreakFinder breakFinder() {
+        return BREAK_FINDER;
+    }
+
+    /** The end of the user-perceived character at index, or -1 when there is none. */
+    public static int followingBreak(String text, int index) {
+        return BREAK_FINDER.followingBreak(text, index);
+    }
+
     /** The pressed modifiers as flags: alt 1, ctrl 2, meta 4, shift 8. */
     public static int getModifierFlags(android.view.KeyEvent event) {
         return (event.isAltPressed() ? 1 : 0) | (event.isCtrlPressed() ? 2 : 0) | (event.isMetaPressed() ? 4 : 0)

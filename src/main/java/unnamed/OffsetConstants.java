@@ -7,6 +7,7 @@ package unnamed;
 public final class OffsetConstants {
     public static final long ZERO = 0L;
     public static final int FLAGS = 0;
+    public static final int stability = 0;
 
     public final long packedValue;
 

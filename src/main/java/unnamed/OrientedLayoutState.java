@@ -9,6 +9,7 @@ public final class OrientedLayoutState {
     public final IntState itemCount;
     public BorderColors anchors;
     public long lastTimestamp;
+    public static final Object COMPANION = new Object();
     public final DeferredValue positionsAnimation;
 
     /**

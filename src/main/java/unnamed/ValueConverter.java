@@ -24,27 +24,27 @@ public final class ValueConverter implements Transformer {
         switch (kind) {
             case 0:
                 Extent extent = ((ChipState) obj).extent;
-                return (extent.end - extent.start);
+                return (extent.maxValue - extent.minValue);
             case 1:
-                return new ScrollPosition((Integer) obj);
+                return new po1((Integer) obj);
             case 2:
                 PackedVector packedVector = (PackedVector) obj;
                 // The mask clears both sign bits, so the comparison only asks whether each 32-bit
                 // half holds the NaN pattern regardless of sign.
-                long packed = packedVector.packedValue;
+                long packed = packedVector.packed;
                 // Both halves set to NaN mark an unspecified value
                 if ((0x7fffffff7fffffffL & packed) != 9205357640488583168L) {
                     // The high 32 bits hold the first float and the low 32 bits the second, so a
                     // packed value of 0x3F800000_40000000 unpacks to (1.0, 2.0).
-                    return new Vector2(Float.intBitsToFloat((int) (packed >> 32)), Float.intBitsToFloat((int) (packedVector.packedValue & 4294967295L)));
+                    return AnimationVector.of(Float.intBitsToFloat((int) (packed >> 32)), Float.intBitsToFloat((int) (packedVector.packed & 4294967295L)));
                 }
                 return ZeroVector.VALUE;
             case 3:
-                Vector2 vector2 = (Vector2) obj;
-                long high = Float.floatToRawIntBits(vector2.v1);
+                AnimationVector vector2 = (AnimationVector) obj;
+                long high = Float.floatToRawIntBits(vector2.values[0]);
                 // The low half is masked to 32 bits before the OR so a negative float's sign
                 // extension cannot overwrite the high half.
-                return PackedVector.of(Float.floatToRawIntBits(vector2.v2) & 4294967295L | high << 32);
+                return PackedVector.box(Float.floatToRawIntBits(vector2.values[1]) & 4294967295L | high << 32);
             case 4:
                 return Boolean.valueOf(obj == null);
             case 5:
@@ -53,7 +53,7 @@ public final class ValueConverter implements Transformer {
             case 7:
                 Boolean bool = Boolean.TRUE;
                 ThemeSetter setter = (ThemeSetter) obj;
-                setter.set(ThemeValues.flagKey, bool);
+                setter.set(SemanticKeys.flagged, bool);
                 return unit;
             case 8:
                 Resources resources = (Resources) obj;
@@ -67,7 +67,7 @@ public final class ValueConverter implements Transformer {
                 return FallbackValue.VALUE;
             case 10:
                 SelectionContext context = (SelectionContext) obj;
-                String text = context.value.text;
+                String text = context.value.text.text;
                 long j = context.selection;
                 int i2 = OffsetConstants.stability;
                 // The low 32 bits of selection are read as the cursor offset; the same mask is
@@ -96,7 +96,7 @@ public final class ValueConverter implements Transformer {
                 return new DeleteSpan(i3, 0);
             case 11:
                 SelectionContext context2 = (SelectionContext) obj;
-                String text2 = context2.value.text;
+                String text2 = context2.value.text.text;
                 long j2 = context2.selection;
                 int i4 = OffsetConstants.stability;
                 // A -1 result means there is no following break and no deletion is made.
@@ -156,7 +156,7 @@ public final class ValueConverter implements Transformer {
                 obj3.getClass();
                 // The list holds the float at index 0 and the orientation flag at index 1; true
                 // selects Vertical.
-                LayoutOrientation orientation = ((Boolean) obj3).booleanValue() ? LayoutOrientation.Vertical : LayoutOrientation.Horizontal;
+                Orientation orientation = ((Boolean) obj3).booleanValue() ? Orientation.Vertical : Orientation.Horizontal;
                 Object obj2 = values.get(0);
                 obj2.getClass();
                 float floatValue = (Float) obj2;
@@ -170,20 +170,20 @@ public final class ValueConverter implements Transformer {
                 obj.getClass();
                 List list = (List) obj;
                 Object obj4 = list.get(0);
-                SaverEntry tagEntry = TagRegistry.tagSaver;
+                DelegatingFunction tagEntry = TagRegistry.tagSaver;
                 Boolean bool2 = Boolean.FALSE;
                 // Boolean.FALSE or null stands for an absent saved entry and restores to null, and
                 // the following getClass() then throws on it.
-                NfcTag nfcTag = (ObjectUtils.areEqual(obj4, bool2) || obj4 == null) ? null : (NfcTag) ((Transformer) tagEntry.restore).apply(obj4);
+                NfcTag nfcTag = (ObjectUtils.areEqual(obj4, bool2) || obj4 == null) ? null : (NfcTag) ((Transformer) tagEntry.valueFunction).apply(obj4);
                 nfcTag.getClass();
                 Object obj5 = list.get(1);
                 int i14 = OffsetConstants.stability;
-                SaverEntry offsetEntry = TagRegistry.offsetSaver;
-                OffsetConstants offsetConstants = (ObjectUtils.areEqual(obj5, bool2) || obj5 == null) ? null : (OffsetConstants) ((Transformer) offsetEntry.restore).apply(obj5);
+                DelegatingFunction offsetEntry = TagRegistry.offsetSaver;
+                OffsetConstants offsetConstants = (ObjectUtils.areEqual(obj5, bool2) || obj5 == null) ? null : (OffsetConstants) ((Transformer) offsetEntry.valueFunction).apply(obj5);
                 offsetConstants.getClass();
                 // Both restored parts must be present, because the getClass() checks before this
                 // throw on null.
-                return new TextSelection(nfcTag, offsetConstants.packed, null);
+                return new TextSelection(nfcTag, offsetConstants.packedValue, null);
             case 21:
                 return unit;
             case 22:
@@ -191,18 +191,18 @@ public final class ValueConverter implements Transformer {
             case 23:
                 return unit;
             case 24:
-                return new FloatHolder((Float) obj);
+                return AnimationVector.of((Float) obj);
             case 25:
-                return new FloatHolder(((Integer) obj).intValue());
+                return AnimationVector.of(((Integer) obj).intValue());
             case 26:
-                return Integer.valueOf((int) ((FloatHolder) obj).value);
+                return Integer.valueOf((int) ((AnimationVector) obj).values[0]);
             case 27:
-                return new FloatHolder(((DpValue) obj).value);
+                return AnimationVector.of((Float) obj);
             case 28:
-                return DpValue.box(((FloatHolder) obj).value);
+                return Dp.of(((AnimationVector) obj).values[0]);
             default:
-                PackedSize packedSize = (PackedSize) obj;
-                return new Vector2(Float.intBitsToFloat((int) (packedSize.packedValue >> 32)), Float.intBitsToFloat((int) (packedSize.packedValue & 4294967295L)));
+                SizeValue packedSize = (SizeValue) obj;
+                return AnimationVector.of(Float.intBitsToFloat((int) (packedSize.packed >> 32)), Float.intBitsToFloat((int) (packedSize.packed & 4294967295L)));
         }
     }
 }
