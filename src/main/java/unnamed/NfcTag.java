@@ -18,6 +18,11 @@ public final class NfcTag implements CharSequence {
         this.spans = spans == null || spans.isEmpty() ? null : spans;
     }
 
+    /** The spans, empty when there are none. */
+    public List spanList() {
+        return this.spans == null ? java.util.Collections.emptyList() : this.spans;
+    }
+
     /**
      * Whether the ranges a and b overlap; an empty range overlaps a range it lies inside.
      */

@@ -32,7 +32,7 @@ public final class ProducerTask implements Action {
             default: {
                     // Every taskType other than 0 requires source to be an NfcTag.
                     NfcTag annotatedStringInput = (NfcTag) this.source;
-                    List ranges = annotatedStringInput.spans;
+                    List ranges = annotatedStringInput.spanList();
                     int initSize = ranges.size();
 
                     MultiMap rangesByStyleOrTag = new MultiMap(initSize);
