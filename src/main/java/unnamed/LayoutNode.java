@@ -190,7 +190,25 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         this.x = x;
         this.y = y;
         placed = true;
+        if (parent != null) {
+            placeOrder = parent.nextChildPlaceOrder++;
+        }
+        nextChildPlaceOrder = 0;
         outer.placeAt(0, 0);
+    }
+
+    /** The order in which the parent placed this node in its last placement pass. */
+    public int placeOrder;
+    /** The z-index this node is drawn at among its siblings. */
+    public float zIndex;
+    private int nextChildPlaceOrder;
+
+    public float zIndex() {
+        return zIndex;
+    }
+
+    public int placeOrder() {
+        return placeOrder;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class ZOrderComparator implements Comparator {
             case 0:
                 int compare = this.delegate.compare(t1, t2);
                 if (compare == 0) {
-                    UiNode node = ((NodeEntry) t1).node;
-                    UiNode node2 = ((NodeEntry) t2).node;
+                    LayoutNode node = ((SemanticsNodeInfo) t1).layoutNode;
+                    LayoutNode node2 = ((SemanticsNodeInfo) t2).layoutNode;
                     if (node.zIndex() == node2.zIndex()) {
                         return Integer.compare(node.placeOrder(), node2.placeOrder());
                     }
@@ -30,7 +30,7 @@ public final class ZOrderComparator implements Comparator {
                 // In modes other than 0 the delegate must itself be a ZOrderComparator, so
                 // tie-breaking rules can be stacked.
                 int compare2 = ((ZOrderComparator) this.delegate).compare(t1, t2);
-                return compare2 == 0 ? ((Comparable) Integer.valueOf(((NodeEntry) t1).index)).compareTo(Integer.valueOf(((NodeEntry) t2).index)) : compare2;
+                return compare2 == 0 ? ((Comparable) Integer.valueOf(((SemanticsNodeInfo) t1).getId())).compareTo(Integer.valueOf(((SemanticsNodeInfo) t2).getId())) : compare2;
         }
     }
 }
