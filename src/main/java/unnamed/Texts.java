@@ -18,6 +18,9 @@ public final class Texts {
             style = (TextStyle) composer.consume(ContentColorLocals.TEXT_STYLE);
         }
         ChainableModifier base = modifier == null ? EmptyModifier.INSTANCE : modifier;
+        if (style == null) {
+            style = ((Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY)).body;
+        }
         long textColor = color != 0L && color != StateValue.DEFAULT ? color : style.color();
         if (textColor == 0L || textColor == StateValue.DEFAULT) {
             textColor = Palette.defaultColor;
