@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class PointerNode extends iv0 implements n81 {
-    public ef target;
+public final class PointerNode extends ModifierNode implements ParentDataNode {
+    public Transformer target;
 
     /**
      * Ignores the argument and returns this node.
      */
     @Override
-    public final Object z0(Object o) {
+    public final Object modifyParentData(Object o) {
         return this;
     }
 }
