@@ -2,25 +2,25 @@ package unnamed;
 
 public abstract class ColorTokenResolver {
 
-    public static final LocalSlot LocalColorTokens;
+    public static final LocalKey LocalColorTokens;
 
     static {
         // The slot's default value comes from ValueSupplier((byte) 3).
         ValueSupplier supplier = new ValueSupplier((byte) 3);
-        LocalColorTokens = new LocalSlot(supplier);
+        LocalColorTokens = Launcher.createLocal(supplier);
     }
 
     /**
      * Looks up the entry for the given token in the current token set.
      */
-    public static final TokenColor resolveColorToken(ColorToken colorToken, Scope composer) {
+    public static final TextStyle resolveColorToken(ColorToken colorToken, Scope composer) {
         // Reads from the current composition, so the result follows whichever token set is
         // provided nearest.
-        TokenSet tokenSet = (TokenSet) composer.current(LocalColorTokens);
+        FreshState tokenSet = (FreshState) composer.consume(LocalColorTokens);
 
         switch (colorToken.ordinal()) {
-            // Ordinals 0-14 are app bar tokens in triples of container, leading icon and title:
-            // large on scroll, large, medium on scroll, small on scroll, small.
+            // Ordinals 0-14 are the type scale in triples of large, medium and small:
+            // body, display, headline, label, title.
             case 0: {
                 return tokenSet.appBarLargeOnScrollContainerColor;
             }
@@ -66,8 +66,8 @@ public abstract class ColorTokenResolver {
             case 14: {
                 return tokenSet.appBarSmallTitleColor;
             }
-            // Ordinals 15-29 are button tokens in triples of container, content and selected
-            // container: contained, elevated, outlined, filled tonal, text.
+            // Ordinals 15-29 are the same fifteen styles emphasized (one weight heavier), in
+            // the same order.
             case 15: {
                 return tokenSet.buttonContainedContainerColor;
             }
