@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ListUtils {
+    /** Insets of zero on every side. */
+    public static final Insets2 EMPTY_INSETS = new FixedInsets(0, 0, 0, 0);
+
     private ListUtils() {
     }
 
@@ -43,6 +46,11 @@ public final class ListUtils {
             lines.add(text.substring(layout.lineOffset(line), lineEnd));
         }
         return lines;
+    }
+
+    /** Whether value can be submitted as a CAN: six ASCII digits. */
+    public static boolean hasPinData(String value) {
+        return value != null && value.length() == 6 && CryptoLayoutUtils.isDigitSequence(value);
     }
 
     /** The modifier padding the content by dp on every side. */

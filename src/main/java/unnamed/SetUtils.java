@@ -25,4 +25,14 @@ public final class SetUtils {
         long radius = rect.topLeftRadius;
         return rect.hasSameCornerRadius() && (int) (radius >> 32) == (int) radius;
     }
+
+    /** The string id of the app's resources. */
+    public static String string(int id, Scope composer) {
+        return StringResources.get(id, composer);
+    }
+
+    /** The format string id filled with args. */
+    public static String formatString(int id, Object[] args, Scope composer) {
+        return StringResources.format(id, args, composer);
+    }
 }
