@@ -7,12 +7,12 @@ import kotlin.Unit;
  */
 public final class ParameterizedCall implements BinaryAction {
     public Action context;
-    public ContentSource source;
+    public BinaryAction source;
     public ChainableModifier state;
     public BinaryAction next;
     public BinaryAction middle;
     public BinaryAction last;
-    public LayoutMeasurer timer;
+    public BinaryAction timer;
     public long start;
     public long end;
     public long elapsed;
@@ -24,12 +24,12 @@ public final class ParameterizedCall implements BinaryAction {
     @Override
     public final Object apply(Object obj, Object obj2) {
         ChainableModifier uiModifier = this.state;
-        ContentSource contentSource = this.source;
+        BinaryAction contentSource = this.source;
         Action action = this.context;
         BinaryAction binaryAction = this.next;
         BinaryAction binaryAction2 = this.middle;
         BinaryAction binaryAction3 = this.last;
-        LayoutMeasurer layoutMeasurer = this.timer;
+        BinaryAction layoutMeasurer = this.timer;
         long j = this.start;
         long j2 = this.end;
         long j3 = this.elapsed;
@@ -41,7 +41,7 @@ public final class ParameterizedCall implements BinaryAction {
         ((Integer) obj2).getClass();
         // Bit 1 is forced on the first flags word. Both words go through updateFlags before they
         // are passed on.
-        ComposableBodies.content(action, contentSource, uiModifier, binaryAction, binaryAction2, binaryAction3, layoutMeasurer, j, j2, j3, j4, displayOptions, scope, OffsetPacker.updateChangedFlags(i | 1), OffsetPacker.updateChangedFlags(i2));
+        UiKit.alertDialog(action, contentSource, uiModifier, binaryAction, binaryAction2, binaryAction3, layoutMeasurer, j, j2, j3, j4, displayOptions, scope, OffsetPacker.updateChangedFlags(i | 1), OffsetPacker.updateChangedFlags(i2));
         return Unit.INSTANCE;
     }
 }
