@@ -6,8 +6,8 @@ import android.graphics.Canvas;
  * Draws a tree of layout nodes onto an Android canvas. Each node is drawn at its place; within it,
  * each layer (a layout modifier around the layers it wraps, innermost the children) at its offset and
  * size, its draw modifier nodes in chain order, each around the rest as drawContent draws it. Children
- * are drawn in the order they were placed; those not placed in their parent's last placement are not
- * drawn. Draw blocks get this scope as their DrawScope or DrawTarget: the canvas and the layer's size.
+ * are drawn by z-index, then in the order they were placed; those not placed in their parent's last
+ * placement are not drawn. Draw blocks get this scope as their DrawScope or DrawTarget: the canvas and the layer's size.
  */
 public final class ContentDrawScope implements DrawScope, DrawTarget {
     public final AndroidDrawingCanvas canvas = new AndroidDrawingCanvas();
@@ -72,11 +72,11 @@ public final class ContentDrawScope implements DrawScope, DrawTarget {
     private void drawChildren(LayoutNode node) {
         java.util.ArrayList<LayoutNode> placed = new java.util.ArrayList<>();
         for (LayoutNode child : node.getChildren()) {
-            if (child.placed && child.placeOrder > node.placeOrder) {
+            if (child.placed) {
                 placed.add(child);
             }
         }
-        placed.sort((a, b) -> Long.compare(a.placeOrder, b.placeOrder));
+        placed.sort((a, b) -> a.zIndex != b.zIndex ? Float.compare(a.zIndex, b.zIndex) : Integer.compare(a.placeOrder, b.placeOrder));
         for (LayoutNode child : placed) {
             draw(child);
         }
