@@ -37,15 +37,15 @@ public final class BorderModifier extends ModifierNodeElement {
     }
 
     /** Strokes the shape's outline inside the bounds with the brush: one colour or a shader. */
-    public static final class BrushBorderNode extends ModifierNode implements DrawModifierNode {
+    public static final class BrushBorderNode extends ModifierNode implements InputListener {
         public float width;
         public Brush color;
         public FieldShape shape;
 
         @Override
-        public void onDraw(ContentDrawScope scope) {
+        public void onEvent(DrawScope scope) {
             scope.drawContent();
-            draw(scope);
+            draw(scope.getDrawContext());
         }
 
         public void draw(DrawTarget target) {

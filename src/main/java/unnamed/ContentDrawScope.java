@@ -5,7 +5,8 @@ import android.graphics.Canvas;
 /**
  * Draws a tree of layout nodes onto an Android canvas. Each node is drawn at its place; within it,
  * each layer (a layout modifier around the layers it wraps, innermost the children) at its offset and
- * size, its draw modifier nodes in chain order, each around the rest as drawContent draws it. Children
+ * size, its draw modifier nodes (InputListener.onEvent) in chain order, each around the rest as
+ * drawContent draws it. Children
  * are drawn by z-index, then in the order they were placed; those not placed in their parent's last
  * placement are not drawn. Draw blocks get this scope as their DrawScope or DrawTarget: the canvas and the layer's size.
  */
@@ -45,7 +46,7 @@ public final class ContentDrawScope implements DrawScope, DrawTarget {
             ModifierNode modifierNode = node.nodes.get(i);
             boolean ownsLayer = modifierNode == layer.layoutModifier;
             int next = i + 1;
-            if (modifierNode instanceof DrawModifierNode) {
+            if (modifierNode instanceof InputListener) {
                 Action outerContent = content;
                 content = () -> {
                     long drawnSize = size;
@@ -57,7 +58,7 @@ public final class ContentDrawScope implements DrawScope, DrawTarget {
                     size = drawnSize;
                     return null;
                 };
-                ((DrawModifierNode) modifierNode).onDraw(this);
+                ((InputListener) modifierNode).onEvent(this);
                 content = outerContent;
                 return;
             }

@@ -58,7 +58,7 @@ public final class CoreFunctions {
         }
     }
 
-    public static final class PainterNode extends ModifierNode implements IntrinsicMeasurable, DrawModifierNode {
+    public static final class PainterNode extends ModifierNode implements IntrinsicMeasurable, InputListener {
         public ImagePainter painter;
         public BoxAlignment alignment;
         public Scaling contentScale;
@@ -69,7 +69,7 @@ public final class CoreFunctions {
          * contentScale and placed in the layer by alignment, then the content.
          */
         @Override
-        public void onDraw(ContentDrawScope scope) {
+        public void onEvent(DrawScope scope) {
             long size = scope.getSize();
             float width = Float.intBitsToFloat((int) (size >> 32));
             float height = Float.intBitsToFloat((int) size);
@@ -94,10 +94,10 @@ public final class CoreFunctions {
                     (long) Math.round(width) << 32 | Math.round(height) & 0xFFFFFFFFL, scope.getLayoutDirection());
             float dx = (int) (offset >> 32);
             float dy = (int) offset;
-            scope.canvas().translate(dx, dy);
+            scope.getDrawContext().canvas().translate(dx, dy);
             ((Painter) painter).draw(scope, (long) Float.floatToRawIntBits(drawWidth) << 32 | Float.floatToRawIntBits(drawHeight) & 0xFFFFFFFFL,
                     1.0f, colorFilter instanceof ColorFilterSpec ? (ColorFilterSpec) colorFilter : null);
-            scope.canvas().translate(-dx, -dy);
+            scope.getDrawContext().canvas().translate(-dx, -dy);
             scope.drawContent();
         }
 

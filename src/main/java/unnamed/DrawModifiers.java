@@ -61,15 +61,15 @@ public final class DrawModifiers {
     }
 
     /** Strokes the shape's outline inside the bounds, width dp wide. */
-    public static final class BorderNode extends ModifierNode implements DrawModifierNode {
+    public static final class BorderNode extends ModifierNode implements InputListener {
         public float width;
         public long color;
         public FieldShape shape;
 
         @Override
-        public void onDraw(ContentDrawScope scope) {
+        public void onEvent(DrawScope scope) {
             scope.drawContent();
-            draw(scope);
+            draw(scope.getDrawContext());
         }
 
         public void draw(DrawTarget target) {
@@ -117,12 +117,12 @@ public final class DrawModifiers {
     }
 
     /** Runs the block on the draw target before the content is drawn. */
-    public static final class DrawBehindNode extends ModifierNode implements DrawModifierNode {
+    public static final class DrawBehindNode extends ModifierNode implements InputListener {
         public Transformer block;
 
         @Override
-        public void onDraw(ContentDrawScope scope) {
-            draw(scope);
+        public void onEvent(DrawScope scope) {
+            draw(scope.getDrawContext());
             scope.drawContent();
         }
 

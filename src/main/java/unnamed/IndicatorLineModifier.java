@@ -51,7 +51,7 @@ public final class IndicatorLineModifier extends ModifierNodeElement {
                 unfocusedIndicatorLineThickness);
     }
 
-    public static final class IndicatorLineNode extends ModifierNode implements DrawModifierNode {
+    public static final class IndicatorLineNode extends ModifierNode implements InputListener {
         public boolean enabled;
         public boolean isError;
         public InteractionSource interactionSource;
@@ -60,9 +60,9 @@ public final class IndicatorLineModifier extends ModifierNodeElement {
         public float unfocusedThickness;
 
         @Override
-        public void onDraw(ContentDrawScope scope) {
+        public void onEvent(DrawScope scope) {
             scope.drawContent();
-            draw(scope);
+            draw(scope.getDrawContext());
         }
 
         public void draw(DrawTarget target) {

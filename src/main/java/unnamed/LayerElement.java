@@ -37,15 +37,16 @@ public final class LayerElement extends ModifierNodeElement {
     }
 
     /** Draws the content with the layer's alpha, scaled about its centre, clipped to its shape when clip is set. */
-    public static final class LayerNode extends ModifierNode implements DrawModifierNode {
+    public static final class LayerNode extends ModifierNode implements InputListener {
         public Transformer block;
         public LayerProps props;
 
         @Override
-        public void onDraw(ContentDrawScope scope) {
-            Canvas canvas = CanvasHolder.canvasOf(scope.canvas());
-            float width = Float.intBitsToFloat((int) (scope.size >> 32));
-            float height = Float.intBitsToFloat((int) scope.size);
+        public void onEvent(DrawScope scope) {
+            Canvas canvas = CanvasHolder.canvasOf(scope.getDrawContext().canvas());
+            long size = scope.getSize();
+            float width = Float.intBitsToFloat((int) (size >> 32));
+            float height = Float.intBitsToFloat((int) size);
             int count = props.alpha < 1.0f
                     ? canvas.saveLayerAlpha(0.0f, 0.0f, width, height, Math.round(Math.max(props.alpha, 0.0f) * 255.0f))
                     : canvas.save();
@@ -59,7 +60,7 @@ public final class LayerElement extends ModifierNodeElement {
                 float topRight = Math.min(props.shape.topEnd * density, max);
                 float bottomRight = Math.min(props.shape.bottomEnd * density, max);
                 float bottomLeft = Math.min(props.shape.bottomStart * density, max);
-                if (scope.layoutDirection == LayoutDirection.Rtl) {
+                if (scope.getLayoutDirection() == LayoutDirection.Rtl) {
                     float swap = topLeft;
                     topLeft = topRight;
                     topRight = swap;

@@ -82,7 +82,7 @@ public final class Texts {
     }
 
     /** Lays the text out for the incoming width and takes the size of the lines; draws the lines laid out. */
-    public static final class TextNode extends ModifierNode implements IntrinsicMeasurable, DrawModifierNode {
+    public static final class TextNode extends ModifierNode implements IntrinsicMeasurable, InputListener {
         public String text;
         public long color;
         public long fontSize;
@@ -91,9 +91,9 @@ public final class Texts {
         public Paragraph paragraph;
 
         @Override
-        public void onDraw(ContentDrawScope scope) {
+        public void onEvent(DrawScope scope) {
             if (paragraph != null) {
-                paragraph.layout.draw(CanvasHolder.canvasOf(scope.canvas()));
+                paragraph.layout.draw(CanvasHolder.canvasOf(scope.getDrawContext().canvas()));
             }
             scope.drawContent();
         }
