@@ -6,9 +6,9 @@ import android.graphics.Canvas;
  * Draws a tree of layout nodes onto an Android canvas. Each node is drawn at its place; within it,
  * each layer (a layout modifier around the layers it wraps, innermost the children) at its offset and
  * size, its draw modifier nodes (InputListener.onEvent) in chain order, each around the rest as
- * drawContent draws it. Children
- * are drawn by z-index, then in the order they were placed; those not placed in their parent's last
- * placement are not drawn. Draw blocks get this scope as their DrawScope or DrawTarget: the canvas and the layer's size.
+ * drawContent draws it. Children are drawn by z-index, then in the order they were placed; those not
+ * placed in their parent's last placement are not drawn. Draw blocks get this scope as their DrawScope
+ * or DrawTarget: the canvas and the layer's size.
  */
 public final class ContentDrawScope implements DrawScope, DrawTarget {
     public final AndroidDrawingCanvas canvas = new AndroidDrawingCanvas();
