@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import unnamed.ComposeHostView;
 import unnamed.NfcReaderState;
 import unnamed.ReaderEvent;
 
@@ -69,6 +70,11 @@ public class StartTest {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ComposeHostView) {
+            for (String text : ((ComposeHostView) view).texts()) {
+                out.add("text: " + text);
+            }
         }
         if (view.getTag() instanceof String) {
             out.add("tag: " + view.getTag());
