@@ -6,11 +6,12 @@ public final class CoreFunctions {
 
     /**
      * Paints painter in the layout; the layout takes the painter's intrinsic size, scaled by
-     * contentScale into the constraints. Bit 2 of defaults leaves alpha at 1.
+     * contentScale into the constraints, placed by alignment (null: centred). Bit 2 of defaults leaves
+     * alpha at 1.
      */
     public static ChainableModifier paint(ChainableModifier modifier, ImagePainter painter, BoxAlignment alignment, Scaling contentScale,
                                           Object colorFilter, int defaults) {
-        return modifier.then(new PainterElement(painter, alignment, contentScale, colorFilter));
+        return modifier.then(new PainterElement(painter, alignment != null ? alignment : CardReaderUtils.CENTER, contentScale, colorFilter));
     }
 
     public static final class PainterElement extends ModifierNodeElement {

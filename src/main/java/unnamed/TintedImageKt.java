@@ -17,7 +17,7 @@ public abstract class TintedImageKt {
      * at 7–9, tint at 10–12. In defaults, bit 4 marks an omitted modifier and bit 8 an omitted
      * tint.
      */
-    public static final void TintedIcon(ElementLayout image, String contentDescription, ChainableModifier modifier, long tint, Scope scope, int changed, int defaults) {
+    public static final void TintedIcon(VectorImage image, String contentDescription, ChainableModifier modifier, long tint, Scope scope, int changed, int defaults) {
         scope.startRestartGroup(-126890956);
         int dirty;
         // A slot left at 0 is unknown, so the value is compared: 4 marks changed and 2 unchanged.
@@ -46,7 +46,7 @@ public abstract class TintedImageKt {
             ChainableModifier resolvedModifier;
             // When bit 0 is set and defaults are still valid, the defaults are not recomputed and
             // the passed values stand.
-            if ((changed & 1) != 0 && !scope.defaultsInvalid()) {
+            if ((changed & 1) != 0 && !scope.getDefaultsInvalid()) {
                 scope.skipToGroupEnd();
                 if ((defaults & 8) != 0) {
                     // A defaulted tint gets its slot cleared to 0, so the callee compares it
@@ -59,7 +59,7 @@ public abstract class TintedImageKt {
                     modifier = EmptyModifier.INSTANCE;
                 }
                 if ((defaults & 8) != 0) {
-                    tint = ((ColorValue) scope.consume(ContentColors.LOCAL_CONTENT_COLOR)).value;
+                    tint = ((ColorUtils) scope.consume(ContentColorLocals.LOCAL)).packed;
                     dirty &= ~0x1c00;
                     resolvedModifier = modifier;
                 } else {
@@ -86,14 +86,14 @@ public abstract class TintedImageKt {
             restart.changed = changed;
             restart.defaults = (byte) defaults;
             VarHandle.storeStoreFence();
-            restartScope.updateBlock = restart;
+            restartScope.block = restart;
         }
     }
 
     /**
      * This uses the same slot layout as TintedIcon, but the painter is compared by instance.
      */
-    public static final void TintedIconContent(IconPainter painter, String contentDescription, ChainableModifier modifier, long tint, Scope scope, int changed, int defaults) {
+    public static final void TintedIconContent(Painter painter, String contentDescription, ChainableModifier modifier, long tint, Scope scope, int changed, int defaults) {
         scope.startRestartGroup(-2142239481);
         int dirty;
         if ((changed & 6) == 0) {
@@ -123,7 +123,7 @@ public abstract class TintedImageKt {
             // The empty modifier serves as the default modifier, the base for semantics and the
             // starting size modifier.
             ChainableModifier sizeModifier = EmptyModifier.INSTANCE;
-            if ((changed & 1) != 0 && !scope.defaultsInvalid()) {
+            if ((changed & 1) != 0 && !scope.getDefaultsInvalid()) {
                 scope.skipToGroupEnd();
                 if ((defaults & 8) != 0) {
                     dirty &= ~0x1c00;
@@ -133,7 +133,7 @@ public abstract class TintedImageKt {
                     resolvedModifier = sizeModifier;
                 }
                 if ((defaults & 8) != 0) {
-                    tint = ((ColorValue) scope.consume(ContentColors.LOCAL_CONTENT_COLOR)).value;
+                    tint = ((ColorUtils) scope.consume(ContentColorLocals.LOCAL)).packed;
                     dirty &= ~0x1c00;
                 }
             }
@@ -142,14 +142,14 @@ public abstract class TintedImageKt {
             // cached filter.
             int tintChanged = (dirty & 0x1c00 ^ 0xc00) > 2048 && scope.changedLong(tint) || (dirty & 0xc00) == 2048 ? 1 : 0;
             Object filterValue = scope.rememberedValue();
-            ApduOptions empty = RememberMarker.EMPTY;
+            Object empty = RememberMarker.EMPTY;
             if (tintChanged != 0 || filterValue == empty) {
                 TintFilter tintFilter;
                 // An unspecified tint gives a null filter, so the icon is painted untinted.
-                if (ColorUtils.sameColor(tint, ColorValue.UNSPECIFIED)) {
+                if (NodeUtils.packedEquals(tint, StateValue.DEFAULT)) {
                     tintFilter = null;
                 } else {
-                    int argb = ColorConversions.toArgb(tint);
+                    int argb = StateValue.toArgb(tint);
                     BlendMode mode = NodeUtils.blendModeOf(5);
                     BlendModeColorFilter filter = new BlendModeColorFilter(argb, mode);
                     tintFilter = new TintFilter();
@@ -177,18 +177,18 @@ public abstract class TintedImageKt {
                     VarHandle.storeStoreFence();
                     scope.updateRememberedValue(semanticsValue);
                 }
-                semanticsModifier = SemanticsHelpers.semantics(sizeModifier, false, (Transformer) semanticsValue);
+                semanticsModifier = SemanticsModifiers.semantics(sizeModifier, false, (ValueCallback) semanticsValue);
                 scope.end(false);
             } else {
                 scope.startReplaceGroup(-536832197);
                 scope.end(false);
                 semanticsModifier = sizeModifier;
             }
-            long intrinsicSize = painter.intrinsicSize();
+            long intrinsicSize = painter.getIntrinsicSize();
             // Packed size: the high 32 bits and low 32 bits each hold a float. A match with that
             // value, or both halves infinite, applies the fixed default size.
-            if (!SizeUtils.sameSize(intrinsicSize, 9205357640488583168L)) {
-                long size = painter.intrinsicSize();
+            if (!NodeUtils.packedEquals(intrinsicSize, 9205357640488583168L)) {
+                long size = painter.getIntrinsicSize();
                 if (Float.isInfinite(Float.intBitsToFloat((int) (size >> 32)))
                         && Float.isInfinite(Float.intBitsToFloat((int) (size & 0xffffffffL)))) {
                     sizeModifier = TintedImageKt.defaultTint;
@@ -198,7 +198,7 @@ public abstract class TintedImageKt {
             }
             // Modifier order is the caller's modifier, then size, then paint with filter, then
             // semantics.
-            ComposeCache.box(ObjectUtils.paint(resolvedModifier.then(sizeModifier), painter, null, ContentScales.FIT, colorFilter, 22).then(semanticsModifier), scope, 0);
+            Layouts.place(CoreFunctions.paint(resolvedModifier.then(sizeModifier), painter, null, ContentScales.DEFAULT, colorFilter, 22).then(semanticsModifier), scope, 0);
         } else {
             scope.skipToGroupEnd();
         }
@@ -212,7 +212,7 @@ public abstract class TintedImageKt {
             restart.changed = changed;
             restart.defaults = (byte) defaults;
             VarHandle.storeStoreFence();
-            restartScope.updateBlock = restart;
+            restartScope.block = restart;
         }
     }
 }
