@@ -23,7 +23,7 @@ public final class AutofillListener implements Transformer {
             default:
                 final ContainerUi containerUi = (ContainerUi) state;
                 final boolean enabled2 = this.enabled;
-                final ScopeToken scopeToken = (ScopeToken) o;
+                final DisposableScope scopeToken = (DisposableScope) o;
                 containerUi.setEnabled(enabled2);
                 final EnableDisposer disposer = new EnableDisposer();
                 disposer.containerUi = containerUi;
@@ -44,10 +44,10 @@ public final class AutofillListener implements Transformer {
                         textValue = null;
                     }
                     if (textValue != null) {
-                        client.input.append(textValue);
+                        client.textFieldState.append(textValue);
                     }
                     client.autofilled.setValue(Boolean.TRUE);
-                    Launcher.launch(client.getScope(), null, new ClientTask(client, null, (byte) 3), 3);
+                    Launcher.launch(client.getCoroutineScope(), null, new ClientTask(client, null, (byte) 3), 3);
                     allowEvaluation = true;
                 } else {
                     allowEvaluation = false;
@@ -58,7 +58,7 @@ public final class AutofillListener implements Transformer {
                 final NfcTag tag = (NfcTag) o;
                 boolean allowEvaluation2;
                 if (enabled) {
-                    client2.input.append(tag);
+                    client2.textFieldState.append(tag);
                     b2 = true;
                 } else {
                     b2 = false;
@@ -72,7 +72,7 @@ public final class AutofillListener implements Transformer {
                 if (enabled) {
                     // The tag replaces the current input instead of being appended to it as in
                     // case 1.
-                    InputUpdates.replace(client3.input, nfcTag, false, false, 28);
+                    InputUpdates.replace(client3.textFieldState, nfcTag, false, false, 28);
                     b2 = true;
                 } else {
                     b2 = false;

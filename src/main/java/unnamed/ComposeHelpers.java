@@ -99,4 +99,9 @@ public final class ComposeHelpers {
         children.invoke();
         composer.endNode();
     }
+
+    /** The text range start..end, packed as a long. */
+    public static long textRange(int start, int end) {
+        return OffsetPacker.pack(start, end);
+    }
 }

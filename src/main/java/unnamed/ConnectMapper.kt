@@ -2271,3 +2271,6 @@ fun indexOfLineStart(sequence: CharSequence, i: Int): Int {
     }
     return 0
 }
+
+// A new mutable state holding value.
+fun stateOf(value: Any?): MutableState = StateFactories.mutableStateOf(value)

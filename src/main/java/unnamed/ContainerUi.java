@@ -6,4 +6,11 @@ import android.view.ViewGroup;
 public final class ContainerUi {
     public ViewGroup view;
     public ChildList children;
+
+    /** Turns the container's view on or off for input. */
+    public void setEnabled(boolean enabled) {
+        if (this.view != null) {
+            this.view.setEnabled(enabled);
+        }
+    }
 }

@@ -10,6 +10,8 @@ public final class EditBuffer {
     public long selection;
     public CompositionRange composition;
     public final TextSelection original;
+    /** The replaced ranges since the changes were last cleared: start, end, new length. */
+    private final java.util.ArrayList<int[]> changes = new java.util.ArrayList<>();
 
     public EditBuffer(TextSelection initial, Long selection, CompositionRange composition, TextSelection original, int defaults) {
         this.text = new StringBuilder(initial.text.text);
@@ -21,10 +23,19 @@ public final class EditBuffer {
     /** Replaces start..end with replacement; the cursor goes to the end of the new text. */
     public void replace(int start, int end, String replacement) {
         this.text.replace(start, end, replacement);
+        this.changes.add(new int[] {start, end, replacement.length()});
         int cursor = start + replacement.length();
         this.selection = (long) cursor << 32 | cursor & 0xffffffffL;
         if (this.composition != null && this.composition.start < end && start < this.composition.end) {
             this.composition = null;
         }
+    }
+
+    public java.util.List<int[]> changes() {
+        return this.changes;
+    }
+
+    public void setComposition(CompositionRange composition) {
+        this.composition = composition;
     }
 }

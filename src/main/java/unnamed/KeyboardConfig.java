@@ -16,4 +16,9 @@ public final class KeyboardConfig {
         this.keyboardType = keyboardType;
         this.imeAction = imeAction;
     }
+
+    /** The kind of input the keyboard is asked for: the key type. */
+    public int inputMode() {
+        return keyboardType;
+    }
 }

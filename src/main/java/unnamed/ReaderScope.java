@@ -10,6 +10,26 @@ public final class ReaderScope {
     public final MutableState cursorHandleShown = StateFactories.mutableStateOf(Boolean.FALSE);
     public final MutableState toolbarState = StateFactories.mutableStateOf(ToolbarState.None);
     public final ToolbarRequest scope = new ToolbarRequest();
+    /** Run when the field's node changes; it asks for autofill of the field. */
+    public Action changeCallback;
+    /** Run to give the field's node focus. */
+    public Action focusCallback;
+    /** The handle being dragged (null when none) and where, as a packed position. */
+    public final MutableState draggingHandle = StateFactories.mutableStateOf(null);
+    public final MutableState dragPosition = StateFactories.mutableStateOf(PackedVector.box(PackedVector.UNSPECIFIED));
+    public final MutableState dragActive = StateFactories.mutableStateOf(Boolean.FALSE);
+
+    /** Starts dragging handle at position. */
+    public void beginDrag(HandleKind handle, long position) {
+        this.draggingHandle.setValue(handle);
+        this.dragPosition.setValue(PackedVector.box(position));
+    }
+
+    /** Ends any handle drag. */
+    public void reset() {
+        this.draggingHandle.setValue(null);
+        this.dragPosition.setValue(PackedVector.box(PackedVector.UNSPECIFIED));
+    }
 
     public boolean isActive() {
         return (Boolean) this.cursorHandleShown.getValue();

@@ -7,9 +7,9 @@ internal suspend fun stateChangeCoroutine(
 ) {
     when (command) {
         // Undo always passes false; only redo uses the enabled flag. Other commands do nothing.
-        EditCommand.UNDO -> client.editor.undo(false)
-        EditCommand.REDO -> client.editor.redo(enabled)
-        EditCommand.DELETE -> client.editor.delete()
+        EditCommand.UNDO -> client.textFieldState.undo(false)
+        EditCommand.REDO -> client.textFieldState.redo(enabled)
+        EditCommand.DELETE -> client.textFieldState.delete()
         else -> {}
     }
 }

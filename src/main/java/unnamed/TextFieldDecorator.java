@@ -8,10 +8,10 @@ public final class TextFieldDecorator extends ModifierNodeElement {
     public ReaderScope textFieldSelectionState;
     public RenderableElement filter;
     public boolean enabled;
-    public KeyboardOptionsModel keyboardOptions;
-    public KeyboardActionCallback keyboardActionHandler;
+    public KeyboardConfig keyboardOptions;
+    public KeyboardActions keyboardActionHandler;
     public boolean singleLine;
-    public InteractionChannel interactionSource;
+    public InteractionSource interactionSource;
     public boolean isPassword;
     public HandwritingTrigger stylusHandwritingTrigger;
 
@@ -25,16 +25,16 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         ReaderScope selectionState = this.textFieldSelectionState;
         RenderableElement filter = this.filter;
         boolean enabled = this.enabled;
-        KeyboardOptionsModel keyboardOptions = this.keyboardOptions;
-        KeyboardActionCallback keyboardActionHandler = this.keyboardActionHandler;
+        KeyboardConfig keyboardOptions = this.keyboardOptions;
+        KeyboardActions keyboardActionHandler = this.keyboardActionHandler;
         boolean singleLine = this.singleLine;
-        InteractionChannel interactionSource = this.interactionSource;
+        InteractionSource interactionSource = this.interactionSource;
         boolean isPassword = this.isPassword;
         HandwritingTrigger stylusHandwritingTrigger = this.stylusHandwritingTrigger;
         ClientRef clientRef = new ClientRef();
         clientRef.textFieldState = textFieldState;
         clientRef.textLayoutState = textLayoutState;
-        clientRef.textFieldSelectionState = selectionState;
+        clientRef.readerScope = selectionState;
         clientRef.filter = filter;
         clientRef.enabled = enabled;
         clientRef.keyboardOptions = keyboardOptions;
@@ -55,7 +55,7 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         interactionHandler.owner = clientRef;
         VarHandle.storeStoreFence();
         clientRef.interactionNode = new InteractionNode(interactionSource, interactionHandler, 2);
-        NodeCallback gestureCallback = new NodeCallback((byte) 4);
+        TextFieldNodeCallback gestureCallback = new TextFieldNodeCallback((byte) 4);
         gestureCallback.owner = clientRef;
         VarHandle.storeStoreFence();
         GestureConfig defaultGestureConfig = GestureDefaults.DEFAULT;
@@ -66,7 +66,7 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         TextFieldCallback menuCallback = new TextFieldCallback((byte) 5);
         menuCallback.owner = clientRef;
         VarHandle.storeStoreFence();
-        TextFieldAction copyAction = new TextFieldAction((byte) 0);
+        DecoratorAction copyAction = new DecoratorAction((byte) 0);
         copyAction.owner = clientRef;
         VarHandle.storeStoreFence();
         TextFieldEventHandler textFieldEventHandler3 = new TextFieldEventHandler((byte) 1);
@@ -115,7 +115,7 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         inputSessionHolder.owner = clientRef;
         VarHandle.storeStoreFence();
         clientRef.inputSessionHolder = inputSessionHolder;
-        TextFieldAction keyAction = new TextFieldAction((byte) 1);
+        DecoratorAction keyAction = new DecoratorAction((byte) 1);
         keyAction.owner = clientRef;
         VarHandle.storeStoreFence();
         clientRef.keyAction = keyAction;
@@ -140,10 +140,10 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         ReaderScope selectionState = this.textFieldSelectionState;
         RenderableElement filter = this.filter;
         boolean enabled = this.enabled;
-        KeyboardOptionsModel keyboardOptions = this.keyboardOptions;
-        KeyboardActionCallback keyboardActionHandler = this.keyboardActionHandler;
+        KeyboardConfig keyboardOptions = this.keyboardOptions;
+        KeyboardActions keyboardActionHandler = this.keyboardActionHandler;
         boolean singleLine = this.singleLine;
-        InteractionChannel interactionSource = this.interactionSource;
+        InteractionSource interactionSource = this.interactionSource;
         boolean isPassword = this.isPassword;
         HandwritingTrigger stylusHandwritingTrigger = this.stylusHandwritingTrigger;
         GestureNode delegatableNode = clientRef.gestureNode;
@@ -152,14 +152,14 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         // below need them.
         boolean oldEnabled = clientRef.enabled;
         TextFieldModel oldTextFieldState = clientRef.textFieldState;
-        KeyboardOptionsModel oldKeyboardOptions = clientRef.keyboardOptions;
-        ReaderScope oldSelectionState = clientRef.textFieldSelectionState;
-        InteractionChannel oldInteractionSource = clientRef.interactionSource;
+        KeyboardConfig oldKeyboardOptions = clientRef.keyboardOptions;
+        ReaderScope oldSelectionState = clientRef.readerScope;
+        InteractionSource oldInteractionSource = clientRef.interactionSource;
         boolean oldIsPassword = clientRef.isPassword;
         HandwritingTrigger oldTrigger = clientRef.stylusHandwritingTrigger;
         clientRef.textFieldState = textFieldState;
         clientRef.textLayoutState = textLayoutState;
-        clientRef.textFieldSelectionState = selectionState;
+        clientRef.readerScope = selectionState;
         clientRef.filter = filter;
         clientRef.enabled = enabled;
         clientRef.keyboardOptions = keyboardOptions;
@@ -172,7 +172,7 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         // only while focused or while a session is pending. Disabling always stops it.
         if (!(enabled == oldEnabled && ObjectUtils.areEqual(textFieldState, oldTextFieldState) && ObjectUtils.areEqual(keyboardOptions, oldKeyboardOptions) && ObjectUtils.areEqual(stylusHandwritingTrigger, oldTrigger))) {
             if (!enabled) {
-                clientRef.stopInputSession();
+                clientRef.disposeInputSession();
             } else if (clientRef.isFocused() || clientRef.pendingSession != null) {
                 clientRef.startInputSession(false);
             }
@@ -185,10 +185,10 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         // selection job if one is running.
         if (!ObjectUtils.areEqual(selectionState, oldSelectionState)) {
             delegatableNode.resetPointerInput();
-            if (clientRef.isAttached) {
+            if (clientRef.attached) {
                 selectionState.focusCallback = clientRef.focusCallback;
                 if (clientRef.isFocused()) {
-                    JobNode selectionJob = clientRef.selectionJob;
+                    CoroutineJob selectionJob = clientRef.selectionJob;
                     if (selectionJob != null) {
                         selectionJob.cancel(null);
                         clientRef.selectionJob = Launcher.launch(clientRef.getCoroutineScope(), null, new ReaderSuspendLambda(selectionState, null, (byte) 0), 3);
@@ -202,7 +202,7 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         }
         if (!ObjectUtils.areEqual(interactionSource, oldInteractionSource)) {
             delegatableNode.resetPointerInput();
-            if (interactionNode.isAttached) {
+            if (interactionNode.attached) {
                 interactionNode.updateInteractionSource(interactionSource);
             }
         }
@@ -244,7 +244,7 @@ public final class TextFieldDecorator extends ModifierNodeElement {
         // The constant false stands for the readOnly flag
         int flagsHash = StringBuilderUtils.hashBoolean(StringBuilderUtils.hashBoolean((selectionHash + (currentFilter == null ? 0 : currentFilter.hashCode())) * 31, 31, this.enabled), 31, false);
         int optionsHash = (this.keyboardOptions.hashCode() + flagsHash) * 31;
-        KeyboardActionCallback actionHandler = this.keyboardActionHandler;
+        KeyboardActions actionHandler = this.keyboardActionHandler;
         int singleLineHash = StringBuilderUtils.hashBoolean((optionsHash + (actionHandler == null ? 0 : actionHandler.hashCode())) * 31, 31, this.singleLine);
         int passwordHash = StringBuilderUtils.hashBoolean((this.interactionSource.hashCode() + singleLineHash) * 31, 31, this.isPassword);
         HandwritingTrigger trigger = this.stylusHandwritingTrigger;

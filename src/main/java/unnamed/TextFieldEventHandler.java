@@ -18,26 +18,26 @@ public final class TextFieldEventHandler implements Transformer {
 
     @Override
     public final Object apply(Object obj) {
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ClientRef clientRef = this.owner;
         switch (this.kind) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                boolean z = clientRef.editable;
+                boolean z = clientRef.enabled;
                 // Gaining focus starts an input session only if the field is editable. Losing
                 // focus ends the session and commits any composition.
                 if (booleanValue) {
                     // input mode 1 is touch
                     if (((InputModeValue) ((InputModeSourceImpl) (InputModeSource) ByteCodec.currentValueOf(clientRef, LocalsUtils.INPUT_MODE)).mode.getValue()).value != 1) {
-                        clientRef.selectionState.setHandlesVisible(false);
+                        clientRef.readerScope.setActive(false);
                     }
                     if (z) {
                         clientRef.startInputSession(false);
                     }
                 } else {
                     clientRef.disposeInputSession();
-                    TransformedState transformedState = clientRef.textState;
-                    EditableState editableState = transformedState.baseState;
+                    TextFieldModel transformedState = clientRef.textFieldState;
+                    TextFieldStateRef editableState = transformedState.baseState;
                     RenderableElement renderableElement = transformedState.element;
                     UndoPolicy undoPolicy = UndoPolicy.MergeIfPossible;
                     // Pending changes and the composition are cleared before the commit, so the
@@ -48,11 +48,11 @@ public final class TextFieldEventHandler implements Transformer {
                     transformedState.updateFrom(buffer);
                     editableState.commitEdit(renderableElement, true, undoPolicy);
                     editableState.notifyChanged(true);
-                    editableState.restore(editableState.buffer.snapshot);
-                    clientRef.textState.finishComposing();
+                    editableState.restore(editableState.buffer.original);
+                    clientRef.textFieldState.finishComposing();
                 }
-                NodeCallback nodeCallback = new NodeCallback((byte) 1);
-                nodeCallback.node = clientRef;
+                TextFieldNodeCallback nodeCallback = new TextFieldNodeCallback((byte) 1);
+                nodeCallback.owner = clientRef;
                 VarHandle.storeStoreFence();
                 MiscUtils.observeStateChanges(clientRef, nodeCallback);
                 return unit;
@@ -68,8 +68,8 @@ public final class TextFieldEventHandler implements Transformer {
                 NodeInvalidation.invalidate(clientRef);
                 return unit;
             case 3:
-                long j = ((PackedVector) obj).value;
-                LayoutState layoutState = clientRef.layoutState;
+                long j = ((PackedVector) obj).packed;
+                TextLayoutModel layoutState = clientRef.textLayoutState;
                 long j2 = j;
                 LayoutCoordinatesRef b = layoutState.coordinates();
                 // A position is mapped to local coordinates only while the layout is attached;
@@ -77,18 +77,18 @@ public final class TextFieldEventHandler implements Transformer {
                 if (b != null && b.isAttached()) {
                     j2 = b.toLocal(j2);
                 }
-                int d = clientRef.layoutState.offsetForPosition(j2, true);
+                int d = clientRef.textLayoutState.offsetForPosition(j2, true);
                 // A negative offset means no character is at that position, so the selection stays
                 // unchanged.
                 if (d >= 0) {
-                    clientRef.textState.placeSelection(ComposeHelpers.textRange(d, d));
+                    clientRef.textFieldState.placeSelection(ComposeHelpers.textRange(d, d));
                 }
-                clientRef.selectionState.beginDrag(HandleKind.Cursor, j2);
+                clientRef.readerScope.beginDrag(HandleKind.Cursor, j2);
                 return unit;
             case 4:
                 DragEventBox endedEvent = (DragEventBox) obj;
                 clientRef.requestFocus();
-                clientRef.selectionState.reset();
+                clientRef.readerScope.reset();
                 NodeInvalidation.invalidate(clientRef);
                 return unit;
             case 5:
@@ -96,13 +96,13 @@ public final class TextFieldEventHandler implements Transformer {
                 clientRef.requestFocus();
                 return unit;
             case 6:
-                LayoutResult c = clientRef.layoutState.layoutResult();
+                TextLayout c = clientRef.textLayoutState.layoutResult();
                 // Adds the layout result to the list when there is one; otherwise returns FALSE.
                 return c != null ? ((List) obj).add(c) : Boolean.FALSE;
             default:
                 Boolean bool = (Boolean) obj;
                 bool.booleanValue();
-                clientRef.selectionState.dragActive.setValue(bool);
+                clientRef.readerScope.dragActive.setValue(bool);
                 return unit;
         }
     }

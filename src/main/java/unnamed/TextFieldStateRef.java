@@ -12,10 +12,13 @@ public final class TextFieldStateRef {
     public int pendingEdits;
     private final ArrayDeque<TextSelection> undoStack = new ArrayDeque<>();
     private final ArrayDeque<TextSelection> redoStack = new ArrayDeque<>();
+    /** The buffer user edits are made in; it starts from the committed value. */
+    public EditBuffer buffer;
 
     public TextFieldStateRef(String initialText) {
         int end = initialText.length();
         this.value = StateFactories.mutableStateOf(new TextSelection(new NfcTag(initialText), (long) end << 32 | end & 0xffffffffL, null));
+        this.buffer = new EditBuffer(currentValue(), null, null, null, 14);
     }
 
     public TextSelection currentValue() {
@@ -33,6 +36,44 @@ public final class TextFieldStateRef {
             this.undoStack.push(previous);
             this.redoStack.clear();
         }
+        if (buffer != this.buffer) {
+            this.buffer = new EditBuffer(currentValue(), null, null, null, 14);
+        }
+    }
+
+    /**
+     * Commits the main buffer as a user edit: a user edit first passes through filter (when there
+     * is one). With MergeIfPossible an edit that follows another in the same change shares its
+     * undo step; ClearHistory drops the undo and redo history.
+     */
+    public void commitEdit(RenderableElement filter, boolean userEdit, UndoPolicy policy) {
+        EditBuffer edited = this.buffer;
+        if (userEdit && filter != null) {
+            EditingBuffer filtered = new EditingBuffer(edited.text, edited.selection);
+            filter.render(filtered);
+            edited.text.setLength(0);
+            edited.text.append(filtered.text);
+            edited.selection = filtered.selection();
+        }
+        int undoSteps = this.undoStack.size();
+        commit(edited);
+        if (policy == UndoPolicy.ClearHistory) {
+            this.undoStack.clear();
+            this.redoStack.clear();
+        } else if (policy == UndoPolicy.MergeIfPossible && this.pendingEdits > 1 && this.undoStack.size() > undoSteps && undoSteps > 0) {
+            this.undoStack.pop();
+        }
+    }
+
+    /** Says whether the edit is over; an edit that is over settles the pending edits. */
+    public void notifyChanged(boolean finished) {
+        this.editInProgress.setValue(!finished);
+        finishEditing(!finished);
+    }
+
+    /** Starts a fresh main buffer on the committed value; its changes are measured from base. */
+    public void restore(TextSelection base) {
+        this.buffer = new EditBuffer(currentValue(), null, null, base, 6);
     }
 
     /**
@@ -73,6 +114,7 @@ public final class TextFieldStateRef {
     private void restore(TextSelection restored, boolean keepSelection) {
         int end = restored.text.length();
         this.value.setValue(keepSelection ? restored : new TextSelection(restored.text, (long) end << 32 | end & 0xffffffffL, null));
+        this.buffer = new EditBuffer(currentValue(), null, null, null, 14);
     }
 
     /** Ends an edit; unless more edits follow in the same change, pending edits are settled. */

@@ -307,4 +307,12 @@ public final class UtilityFunctions {
         }
         return true;
     }
+
+    /** Tells the owner that node's semantics changed, so it reads them again. */
+    public static void requestUpdate(ModifierNode node) {
+        LayoutNode layoutNode = node.node.layoutNode;
+        if (layoutNode != null) {
+            layoutNode.onSemanticsChanged();
+        }
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A measured size in px; NaN while it has not been measured. */
+public final class MeasureState {
+    public float value;
+}
