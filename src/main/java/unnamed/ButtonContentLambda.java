@@ -10,26 +10,26 @@ import java.lang.invoke.VarHandle;
 public final class ButtonContentLambda implements BinaryAction {
     public ChainableModifier modifier;
     public BinaryAction leadingIcon;
-    public CardStyle colors;
+    public FieldColors colors;
     public String text;
     public Transformer callback;
     public boolean enabled;
     public TextStyle textStyle;
-    public PaddingShape shape;
-    public BorderSpec border;
+    public KeyboardConfig shape;
+    public KeyboardHandlers border;
     public boolean selected;
     public int maxLines;
     public boolean loading;
-    public InteractionState interactionSource;
-    public IconProvider iconProvider;
+    public TextTransform interactionSource;
+    public InteractionSource iconProvider;
     public BinaryAction trailingIcon;
-    public LayoutMeasurer contentPadding;
+    public ContentPadding contentPadding;
 
     @Override
     public final Object apply(Object first, Object second) {
         Scope composer = (Scope) first;
         int changed = ((Number) second).intValue();
-        CardStyle colors = this.colors;
+        FieldColors colors = this.colors;
         BinaryAction leadingIcon = this.leadingIcon;
         // Skipped only when bit 0 is clear and bits 0 to 1 read 2, meaning nothing changed.
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
@@ -42,14 +42,14 @@ public final class ButtonContentLambda implements BinaryAction {
                 Object remembered = composer.rememberedValue();
                 // The semantics transformer is created on the first composition only and reused
                 // from the remembered slot afterwards.
-                if (remembered == RememberSentinel.EMPTY) {
+                if (remembered == RememberMarker.EMPTY) {
                     remembered = new TransformerLambda((byte) 5);
                     composer.updateRememberedValue(remembered);
                 }
 
                 // Of the four padding values only the second is nonzero, and it scales with the
                 // text size.
-                iconModifier = Paddings.padding(SemanticsModifiers.withSemantics(iconModifier, true, (Transformer) remembered), 0.0F, CoreUtils.getTextSizeScale(composer), 0.0F, 13);
+                iconModifier = Paddings.paddingWithMask(SemanticsModifiers.withSemantics(iconModifier, true, (Transformer) remembered), 0.0F, CoreUtils.getTextSizeScale(composer), 0.0F, 13);
                 composer.endReplaceGroup(false);
             } else {
                 composer.startReplaceGroup(-903106918);
@@ -57,24 +57,24 @@ public final class ButtonContentLambda implements BinaryAction {
             }
 
             ChainableModifier combined = modifier.then(iconModifier);
-            Theme.getStringFromResource(2131361863, composer);
+            StringResources.stringResource(2131361863, composer);
             // Enforces a minimum size of 280 by 56.
             ChainableModifier sized = SizeModifiers.minSize(combined, 280.0F, 56.0F);
-            long color = colors.color;
-            ColorHolder colorHolder = new ColorHolder(color);
+            long color = colors.cursorColor;
+            SolidFill colorHolder = new SolidFill(color);
             String text = this.text;
             Transformer callback = this.callback;
             boolean enabled = this.enabled;
             TextStyle textStyle = this.textStyle;
-            PaddingShape shape = this.shape;
-            BorderSpec border = this.border;
+            KeyboardConfig shape = this.shape;
+            KeyboardHandlers border = this.border;
             boolean selected = this.selected;
             int maxLines = this.maxLines;
             int loading = this.loading ? 1 : 0;
-            InteractionState interactionSource = this.interactionSource;
-            IconProvider iconProvider = this.iconProvider;
+            TextTransform interactionSource = this.interactionSource;
+            InteractionSource iconProvider = this.iconProvider;
             BinaryAction trailingIcon = this.trailingIcon;
-            LayoutMeasurer contentPadding = this.contentPadding;
+            ContentPadding contentPadding = this.contentPadding;
             ButtonContentBody body = new ButtonContentBody();
             body.text = text;
             body.enabled = enabled;
@@ -87,7 +87,7 @@ public final class ButtonContentLambda implements BinaryAction {
             body.contentPadding = contentPadding;
             // Orders the body's field writes before the body is handed to composableLambda.
             VarHandle.storeStoreFence();
-            TextFieldLayout.render(text, callback, sized, enabled, textStyle, shape, border, selected, maxLines, loading, interactionSource, null, iconProvider, colorHolder, ComposeUtils.composableLambda(-1189274459, body, composer), composer, 0);
+            TextFieldLayout.render(text, callback, sized, enabled, textStyle, shape, border, selected, maxLines, loading, interactionSource, null, iconProvider, colorHolder, ComposeUtils.rememberComposableLambda(-1189274459, body, composer), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

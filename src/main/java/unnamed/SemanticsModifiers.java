@@ -8,6 +8,11 @@ public final class SemanticsModifiers {
         return modifier.then(new SemanticsElement(mergeDescendants, properties));
     }
 
+    /** semantics with the properties block given as a Transformer. */
+    public static ChainableModifier withSemantics(ChainableModifier modifier, boolean mergeDescendants, Transformer properties) {
+        return semantics(modifier, mergeDescendants, properties::apply);
+    }
+
     public static final class SemanticsElement extends ModifierNodeElement {
         public final boolean mergeDescendants;
         public final ValueCallback properties;

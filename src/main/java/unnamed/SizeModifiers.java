@@ -27,4 +27,9 @@ public final class SizeModifiers {
     public static ChainableModifier size(ChainableModifier modifier, float size) {
         return modifier.then(new SizeElement(size, size));
     }
+
+    /** Gives the content at least width x height dp where the incoming constraints set no minimum. */
+    public static ChainableModifier minSize(ChainableModifier modifier, float width, float height) {
+        return modifier.then(new DefaultMinSizeElement(width, height));
+    }
 }
