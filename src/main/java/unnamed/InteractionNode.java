@@ -14,6 +14,7 @@ public final class InteractionNode extends FocusNode {
     public final Transformer onFocusChange;
     public final boolean focusable;
     public boolean focused;
+    private FocusEvent focusEvent;
 
     public InteractionNode(InteractionSource interactionSource, Transformer onFocusChange, int defaults) {
         this.interactionSource = interactionSource;
@@ -27,12 +28,10 @@ public final class InteractionNode extends FocusNode {
             return;
         }
         if (this.focused) {
-            if (this.interactionSource != null) {
-                this.interactionSource.focused.setValue(Boolean.FALSE);
-            }
-            if (source != null) {
-                source.focused.setValue(Boolean.TRUE);
-            }
+            report(false);
+            this.interactionSource = source;
+            report(true);
+            return;
         }
         this.interactionSource = source;
     }
@@ -79,10 +78,25 @@ public final class InteractionNode extends FocusNode {
             return;
         }
         this.focused = focused;
-        if (this.interactionSource != null) {
-            this.interactionSource.focused.setValue(focused);
-        }
+        report(focused);
         this.onFocusChange.apply(focused);
+    }
+
+    // Shows the focus state in the interaction source: its focused state and a focus event, or
+    // an unfocus event that ends the last one.
+    private void report(boolean focused) {
+        InteractionSource source = this.interactionSource;
+        if (source == null) {
+            return;
+        }
+        source.focused.setValue(focused);
+        if (focused) {
+            this.focusEvent = new FocusEvent();
+            source.events.emit(this.focusEvent);
+        } else if (this.focusEvent != null) {
+            source.events.emit(new UnfocusEvent(this.focusEvent));
+            this.focusEvent = null;
+        }
     }
 
     private View hostView() {

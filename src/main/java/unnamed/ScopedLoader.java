@@ -7,17 +7,17 @@ import java.util.ArrayList;
  * Node that loads data in the background and animates its state value.
  */
 public final class ScopedLoader extends NodeDelegate implements LocalReader {
-	public CardStyle repository;
+	public FieldColors repository;
 	public AnimatedValue state;
 	public float minZoom;
 	public float maxZoom;
 	public ActionQueue scheduler;
-	public TaskHandle loadJob;
+	public CoroutineJob loadJob;
 	public boolean forceReload;
 	public boolean allowStale;
 	public boolean isLoading;
 	public AnimatedValue cache;
-	public InteractionStream dispatcher;
+	public InteractionSource dispatcher;
 	public LayoutMeasurer pendingSink;
 
 	@Override
@@ -35,20 +35,20 @@ public final class ScopedLoader extends NodeDelegate implements LocalReader {
 
 		// State is built only once; later starts keep the existing animation.
 		if (state == null) {
-			CardStyle repository = this.repository;
+			FieldColors repository = this.repository;
 			// Without an explicit repository, one is created from the theme locals read off this
 			// node.
 			if (repository == null) {
-				ThemeColors credential = (ThemeColors) ByteCodec.localValue(this, ThemeLocal.KEY);
-				ThemeConfig config = (ThemeConfig) ByteCodec.localValue(this, SharedDefaults.DEFAULT_VALUE);
-				repository = QualifiedProfile.create(credential, config);
+				ColorScheme credential = (ColorScheme) ByteCodec.currentValueOf(this, LocalColors.COLORS);
+				SelectionColors config = (SelectionColors) ByteCodec.currentValueOf(this, SelectionLocals.colors);
+				repository = QualifiedProfile.createParagraphStyle(credential, config);
 			}
-			long statusData = repository.resolve(forceReload, allowStale, isLoading);
-			StateValue o = StateValue.of(statusData);
+			long statusData = repository.indicatorColor(forceReload, allowStale, isLoading);
+			ColorUtils o = ColorUtils.box(statusData);
 			// The colour space taken from the packed status value drives the animation converter.
-			ColorSpaceRef status = StateValue.spaceOf(statusData);
-			ValueConverter converter = AnimationSpecs.converter(
-					Converters.COLOR, new ColorSpaceConverter(status)
+			ColorSpaceSpec status = ColorSpaces.of(statusData);
+			TwoWayConverter converter = Converters.create(
+					ColorConverterFunctions.TO_VECTOR, new ColorFromVector(status)
 			);
 			state = new AnimatedValue(o, converter, null, 12);
 		}
@@ -73,7 +73,7 @@ public final class ScopedLoader extends NodeDelegate implements LocalReader {
 		);
 	}
 
-	public final void collectEvents(ContinuationFrame continuation) {
+	public final void collectEvents(Continuation continuation) {
 		// isLoading is cleared before collection starts.
 		isLoading = false;
 
