@@ -56,4 +56,9 @@ public final class ByteCodec {
             DrawModifiers.BorderElement border, ComposableFunction content, Scope composer, int changed, int defaults) {
         Components.Card(modifier, shape, colors, elevation, border, content, composer, changed, defaults);
     }
+
+    /** modifier changed by transform (a Transformer from modifier to modifier). */
+    public static ChainableModifier applyTransform(ChainableModifier modifier, Transformer transform) {
+        return (ChainableModifier) transform.apply(modifier);
+    }
 }

@@ -53,22 +53,22 @@ public final class StateFunction implements ComposableFunction {
         }
         final ChainableModifier paddedModifier = ListUtils.padding(EmptyModifier.INSTANCE, 24.0f);
         // Column with 16 spacing, start alignment and 24 padding on all sides.
-        final ColumnMeasurePolicy measurePolicy = ColumnPolicies.create(ComposeUtils.createDefaultSpacing(16.0f), CardReaderUtils.START_ALIGNMENT, composer2, 6);
+        final MeasurePolicy measurePolicy = ColumnLayouts.policy(Widgets.spacedBy(16.0f), CardReaderUtils.START, composer2, 6);
         final int keyHash = Long.hashCode(composer2.compoundKeyHash);
         final LocalMap localMap = composer2.currentLocalMap();
         final ChainableModifier materialized = NodeUtils.materialize(composer2, paddedModifier);
         composer2.startReusableNode();
         // Creates a node while inserting; otherwise reuses the existing one.
         if (composer2.inserting) {
-            composer2.createNode(UiTreeNode.FACTORY);
+            composer2.createNode(LayoutNode.CONSTRUCTOR);
         }
         else {
             composer2.useNode();
         }
-        Updaters.set(CardReaderUtils.SET_MEASURE_POLICY, composer2, measurePolicy);
-        Updaters.set(CardReaderUtils.SET_LOCAL_MAP, composer2, localMap);
+        Updaters.set(CardReaderUtils.SET_POLICY, composer2, measurePolicy);
+        Updaters.set(CardReaderUtils.SET_LOCALS, composer2, localMap);
         Updaters.set(CardReaderUtils.SET_KEY_HASH, composer2, Integer.valueOf(keyHash));
-        OffsetPacker.applyPendingKey(composer2);
+        OffsetPacker.applyKeyHash(composer2);
         Updaters.set(CardReaderUtils.SET_MODIFIER, composer2, materialized);
         throw null;
     }
