@@ -8,6 +8,8 @@ public final class CompositionHost implements LifecycleListener3 {
     public volatile boolean disposed;
     public LifecycleTracker observed;
     public BinaryAction action;
+    /** The composition that shows the content once the lifecycle has been created. */
+    public Composition original;
 
     public void dispose() {
         if (disposed) {

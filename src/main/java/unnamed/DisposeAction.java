@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Undoes what an effect set up; kind 0 detaches a container from its UI, kind 1 takes a token out
- * of its registry.
+ * of its registry, kind 2 drops a pending press, kind 3 takes an animation out of its transition,
+ * kind 4 unbinds a view.
  */
 public final class DisposeAction implements ResourceHandle {
     public final byte kind;
@@ -22,6 +23,13 @@ public final class DisposeAction implements ResourceHandle {
                 InteropViewHolder.attach(binding.container, (Object) null);
             }
             containerUi.children.entries.clear();
+        } else if (kind == 2) {
+            // A press still pending when the source changes or leaves is dropped.
+            ((MutableState) first).setValue(null);
+        } else if (kind == 3) {
+            ((StateTransition) first).animations.remove(second);
+        } else if (kind == 4) {
+            ((ViewBinder) first).unbind((android.view.View) second);
         } else {
             TokenRegistry registry = (TokenRegistry) first;
             registry.tokens.remove(second);

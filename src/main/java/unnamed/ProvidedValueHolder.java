@@ -9,6 +9,7 @@ public final class ProvidedValueHolder implements Transformer {
     public final byte kind;
     public Object e;
     public Object owner;
+    public Object value;
 
     public ProvidedValueHolder(byte kind) {
         this.kind = kind;
@@ -26,6 +27,10 @@ public final class ProvidedValueHolder implements Transformer {
                 }
                 return kotlin.Unit.INSTANCE;
             }
+            case 13:
+                // A cached draw block's drawing: value draws into the target it is given.
+                ((Transformer) value).apply(node);
+                return kotlin.Unit.INSTANCE;
             default:
                 throw new UnsupportedOperationException("ProvidedValueHolder kind " + kind + " is not written yet");
         }

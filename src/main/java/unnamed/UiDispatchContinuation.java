@@ -13,7 +13,7 @@ import java.util.Arrays;
  * Each variant is a separate UI callback. The meaning of state and target depends on the variant,
  * and both must be set before apply runs.
  */
-public final class UiDispatchContinuation implements ValueMapper {
+public final class UiDispatchContinuation implements Transformer {
     public final byte variant;
     public Object target;
     public Object state;
@@ -30,29 +30,29 @@ public final class UiDispatchContinuation implements ValueMapper {
                     DrawTarget drawScope = (DrawTarget) event;
                     ShapeOutline fractalRenderer = (ShapeOutline) this.state;
                     StateHolder3 fractalHolder = (StateHolder3) this.target;
-                    StateValue fractal = (StateValue) fractalHolder.reference.get();
+                    PackedColor fractal = (PackedColor) fractalHolder.reference.get();
                     CoreUtils.drawShape(drawScope, fractalRenderer, fractal.value);
                     return Unit.INSTANCE;
 
                 case 1:
-                    ScaleState zoom = (ScaleState) this.state;
-                    ObservableValue currentOffset = (ObservableValue) this.target;
-                    PackedFloats drag = (PackedFloats) event;
+                    ObservableValue zoom = (ObservableValue) this.state;
+                    MutableState currentOffset = (MutableState) this.target;
+                    PackedVector drag = (PackedVector) event;
                     float zoomFactor = ((Number) zoom.getValue()).floatValue();
                     // Two floats are packed into one long: x in the high 32 bits and y in the low
                     // 32 bits. The drag vector is scaled by the zoom factor, so a drag of (10, 4)
                     // at zoom 2 gives (20, 8).
-                    float scaledX = Float.intBitsToFloat((int) (drag.bits >> 32)) * zoomFactor;
-                    float scaledY = Float.intBitsToFloat((int) (4294967295L & drag.bits)) * zoomFactor;
+                    float scaledX = Float.intBitsToFloat((int) (drag.packed >> 32)) * zoomFactor;
+                    float scaledY = Float.intBitsToFloat((int) (4294967295L & drag.packed)) * zoomFactor;
 
-                    PackedFloats offset = (PackedFloats) currentOffset.getValue();
-                    float offsetX = Float.intBitsToFloat((int) (offset.bits >> 32));
-                    float offsetY = Float.intBitsToFloat((int) (4294967295L & offset.bits));
+                    PackedVector offset = (PackedVector) currentOffset.getValue();
+                    float offsetX = Float.intBitsToFloat((int) (offset.packed >> 32));
+                    float offsetY = Float.intBitsToFloat((int) (4294967295L & offset.packed));
 
                     // The value is written only when it changes, so observers are not triggered by
                     // identical offsets.
                     if (offsetX != scaledX || offsetY != scaledY) {
-                        currentOffset.setValue(PackedFloats.fromBits(((long) Float.floatToRawIntBits(scaledX) << 32)
+                        currentOffset.setValue(PackedVector.box(((long) Float.floatToRawIntBits(scaledX) << 32)
                                 | (Float.floatToRawIntBits(scaledY) & 4294967295L)));
                     }
                     return Unit.INSTANCE;
@@ -61,7 +61,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                     LayoutMeasurer measurer = (LayoutMeasurer) this.state;
                     StateHolder3 placeableHolder = (StateHolder3) this.target;
                     MeasuringScope layoutScope = (MeasuringScope) event;
-                    ShapeOutline placeable = measurer.measure(layoutScope.context.getDensity(), layoutScope.context.getLayoutDirection(), layoutScope);
+                    ShapeOutline placeable = measurer.createOutline(layoutScope.size, layoutScope.context.getLayoutDirection(), layoutScope.context);
                     // Builds a variant-0 continuation that draws the measured placeable with the
                     // holder's current value.
                     UiDispatchContinuation placeContinuation = new UiDispatchContinuation((byte) 0);
@@ -75,8 +75,8 @@ public final class UiDispatchContinuation implements ValueMapper {
 
                 case 3:
                     ObservableValue selectedState = (ObservableValue) this.state;
-                    SwitchCallback thumbHolder = (SwitchCallback) this.target;
-                    ResultWrapper selectedResult = new ResultWrapper((byte) 2);
+                    InteractionSource thumbHolder = (InteractionSource) this.target;
+                    DisposeAction selectedResult = new DisposeAction((byte) 2);
                     selectedResult.first = selectedState;
                     selectedResult.second = thumbHolder;
                     VarHandle.storeStoreFence();
@@ -85,7 +85,7 @@ public final class UiDispatchContinuation implements ValueMapper {
                 case 4:
                     Action checkedAction = (Action) this.state;
                     Action uncheckedAction = (Action) this.target;
-                    CloseableHandle anim = (CloseableHandle) event;
+                    AutoCloseable anim = (AutoCloseable) event;
                     checkedAction.run();
                     // With no unchecked action given, the animation is closed whenever the checked
                     // action has run.
@@ -101,18 +101,18 @@ public final class UiDispatchContinuation implements ValueMapper {
 
                 case 5:
                     CoroutineScope rerunScope = (CoroutineScope) this.state;
-                    ViewHolderScope rerunJob = (ViewHolderScope) this.target;
-                    ProcessScope runtimeScope = (ProcessScope) event;
-                    DispatchMode dispatchMode = DispatchMode.DEFAULT;
+                    StateTransition rerunJob = (StateTransition) this.target;
+                    DisposableScope runtimeScope = (DisposableScope) event;
+                    StartMode dispatchMode = StartMode.DEFAULT;
                     Launcher.launch(rerunScope, null, new ScaleFlowCollector(rerunJob, null), 1);
-                    return new CompletedTask((byte) 2);
+                    return new NoOpCallback((byte) 2);
 
                 case 6:
-                    ViewHolderScope attachedState = (ViewHolderScope) this.state;
-                    ScrollState2 attachListener = (ScrollState2) this.target;
-                    ProcessScope attachmentScope = (ProcessScope) event;
-                    attachedState.items.add(attachListener);
-                    ResultWrapper attachResult = new ResultWrapper((byte) 3);
+                    StateTransition attachedState = (StateTransition) this.state;
+                    TransitionAnimation attachListener = (TransitionAnimation) this.target;
+                    DisposableScope attachmentScope = (DisposableScope) event;
+                    attachedState.animations.add(attachListener);
+                    DisposeAction attachResult = new DisposeAction((byte) 3);
                     attachResult.first = attachedState;
                     attachResult.second = attachListener;
                     VarHandle.storeStoreFence();
@@ -120,22 +120,22 @@ public final class UiDispatchContinuation implements ValueMapper {
 
                 case 7:
                     ObjectPair axes = (ObjectPair) this.state;
-                    StateKey axesState = (StateKey) this.target;
+                    Object axesState = (Object) this.target;
                     Event event2 = (Event) event;
                     ByteHolder lock = (ByteHolder) axes.first;
                     // Updates to the map are serialized on the shared lock object.
                     synchronized (lock) {
                         if (event2.enabled) {
-                            ((Delegate) axes.second).put(axesState, event2);
+                            ((java.util.Map) axes.second).put(axesState, event2);
                         } else {
-                            ((Delegate) axes.second).remove(axesState);
+                            ((java.util.Map) axes.second).remove(axesState);
                         }
                     }
                     return Unit.INSTANCE;
 
                 case 8:
                     ValueHolder2 holder = (ValueHolder2) this.state;
-                    ValueMapper callback = (ValueMapper) this.target;
+                    Transformer callback = (Transformer) this.target;
                     ((Long) event).longValue();
                     // Takes the accumulated value and resets it to zero before the callback, so
                     // each amount is passed on exactly once.
@@ -181,9 +181,9 @@ public final class UiDispatchContinuation implements ValueMapper {
                 case 10:
                     ViewBinder viewBinder = (ViewBinder) this.state;
                     View targetView = (View) this.target;
-                    ProcessScope dispatchScope = (ProcessScope) event;
+                    DisposableScope dispatchScope = (DisposableScope) event;
                     viewBinder.bind(targetView);
-                    ResultWrapper bindResult = new ResultWrapper((byte) 4);
+                    DisposeAction bindResult = new DisposeAction((byte) 4);
                     bindResult.first = viewBinder;
                     bindResult.second = targetView;
                     VarHandle.storeStoreFence();
@@ -193,11 +193,11 @@ public final class UiDispatchContinuation implements ValueMapper {
                     CompositionHost scrollListener = (CompositionHost) this.state;
                     BinaryAction scrollHandler = (BinaryAction) this.target;
                     ViewOwners fragmentHolder = (ViewOwners) event;
-                    // Does nothing once the listener is attached. The first call registers the
+                    // Does nothing once the host is disposed. The first call registers the
                     // lifecycle observer, and later calls dispatch only when the lifecycle is at
                     // least CREATED.
-                    if (!scrollListener.attached) {
-                        LifecycleSource snapshot = fragmentHolder.getOwner();
+                    if (!scrollListener.disposed) {
+                        LifecycleOwner snapshot = fragmentHolder.getOwner();
                         View targetView2 = fragmentHolder.view;
                         LifecycleTracker fragmentState = snapshot.getLifecycle();
                         scrollListener.action = scrollHandler;
@@ -213,14 +213,14 @@ public final class UiDispatchContinuation implements ValueMapper {
                                 scrollListener.observed = fragmentState;
                                 fragmentState.addObserver(scrollListener);
                             }
-                        } else if (fragmentState.state.compareTo(LifecycleState.CREATED) >= 0) {
-                            EventDispatcher fragmentDispatcher = scrollListener.dispatcher;
+                        } else if (fragmentState.currentState.compareTo(LifecycleState.CREATED) >= 0) {
+                            Composition fragmentDispatcher = scrollListener.original;
                             DispatchTask dispatchTask = new DispatchTask((byte) 11);
                             dispatchTask.first = scrollListener;
                             dispatchTask.second = fragmentHolder;
                             dispatchTask.third = scrollHandler;
                             VarHandle.storeStoreFence();
-                            fragmentDispatcher.dispatch(new ScheduledAction(-1723985096, true, dispatchTask));
+                            fragmentDispatcher.setContent(new RestartableLambda(-1723985096, true, dispatchTask));
                         }
                     }
                     return Unit.INSTANCE;
