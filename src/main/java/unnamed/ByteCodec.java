@@ -7,6 +7,9 @@ public final class ByteCodec {
     private ByteCodec() {
     }
 
+    /** The "clear" icon, built on first use. */
+    public static VectorImage CLEAR_ICON;
+
     /** Content of the browser's back action: the back arrow, described as "Back". */
     public static final RestartableLambda backActionContent = new RestartableLambda(1727326140,
             (BinaryAction) (composer, changed) -> {

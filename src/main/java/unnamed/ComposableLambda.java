@@ -36,31 +36,31 @@ public final class ComposableLambda implements ComposableFunction {
     public final Object invoke(Object p1, Object p2, Object p3) {
         byte b = this.caseId;
         // Used as the empty base modifier in several cases below.
-        Constants emptyMarker = Constants.DEFAULT;
+        ChainableModifier emptyMarker = EmptyModifier.INSTANCE;
         // This sentinel marks a slot that has never been filled. Each remember-style block creates
         // its value only when it sees it.
-        CompositionLocalDefault compositionLocalDefault = ApduSupport.EMPTY;
+        Object compositionLocalDefault = RememberMarker.EMPTY;
         Unit unit = Unit.INSTANCE;
         int i = 0;
         Scope scope;
         switch (b) {
             case 0:
-                OptionsHolder optionsHolder = (OptionsHolder) this.first;
+                PinFieldState optionsHolder = (PinFieldState) this.first;
                 Transformer onReadCard = (Transformer) this.second;
-                ((ComposerHolder) p1).getClass();
+                ((ColumnLayoutScope) p1).getClass();
                 scope = (Scope) p2;
                 // Bit 0 of the changed flags and the 17/16 comparison decide whether the body runs
                 // or the group is skipped.
                 if (scope.shouldExecute(1 & ((Integer) p3).intValue(), (((Integer) p3).intValue() & 17) != 16)) {
                     ChainableModifier padding = ListUtils.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0f);
-                    Spacing spacing = ColumnPolicies.columnMeasurePolicy(ComposeUtils.createDefaultSpacing(12.0f), UiDefaults.START_ALIGNMENT, scope, 6);
-                    int hashCode = Long.hashCode(scope.compositeKeyHash);
-                    CompositionContext currentContext = scope.currentContext();
-                    ChainableModifier resolveModifier = NodeUtils.resolveModifier(scope, padding);
-                    ComposeRuntime.INSTANCE.getClass();
+                    MeasurePolicy spacing = ColumnLayouts.policy(Widgets.spacedBy(12.0f), CardReaderUtils.START, scope, 6);
+                    int hashCode = Long.hashCode(scope.compoundKeyHash);
+                    LocalMap currentContext = scope.currentLocalMap();
+                    ChainableModifier resolveModifier = NodeUtils.materialize(scope, padding);
+                    LayoutNode.CONSTRUCTOR.getClass();
                     scope.startReusableNode();
                     if (scope.inserting) {
-                        scope.createNode(LayoutNode.NOT_SET);
+                        scope.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
                         scope.useNode();
                     }
@@ -70,7 +70,7 @@ public final class ComposableLambda implements ComposableFunction {
                     Updaters.set(UiDefaults.SET_COMPOSITE_KEY_HASH, scope, num);
                     OffsetPacker.endNode(scope);
                     Updaters.set(UiDefaults.SET_MODIFIER, scope, resolveModifier);
-                    CharSequence code = optionsHolder.current().code;
+                    CharSequence code = optionsHolder.snapshot().text;
                     code.getClass();
                     // The read button is only enabled for exactly six digits.
                     boolean isComplete = false;
@@ -87,8 +87,8 @@ public final class ComposableLambda implements ComposableFunction {
                         }
                     }
                     FillModifier fillWidth = SizeModifiers.FILL_MAX_WIDTH;
-                    OperationsProvider.textField(optionsHolder, TestTags.testTag(fillWidth, "managementCardAccessNumber"), false, null, null, Audit.WARNING, null, null, false, InputDefaults.DEFAULT, 0, '\0', new PaddingValues(8, 7, 113), null, null, null, null, scope, 196662, 1572864, 8298460);
-                    ChainableModifier readCardModifier = TestTags.testTag(fillWidth, "managementReadCard");
+                    PinFields.field(optionsHolder, TestTags.tagged(fillWidth, "managementCardAccessNumber"), false, null, null, UiDefaults.accessNumberLabel, null, null, false, null, 0, '\0', new KeyboardConfig(8, 7, 113), null, null, null, null, scope, 196662, 1572864, 8298460);
+                    ChainableModifier readCardModifier = TestTags.tagged(fillWidth, "managementReadCard");
                     // The click action is rebuilt when completeness or the callback changes.
                     // Otherwise an old lambda would keep a stale enabled state or an old callback.
                     boolean changed0 = scope.changed(isComplete) | scope.changed(onReadCard);
@@ -98,55 +98,55 @@ public final class ComposableLambda implements ComposableFunction {
                         // slot table.
                         Fallback fallback = new Fallback((byte) 0);
                         readSlot = fallback;
-                        fallback.first = isComplete;
-                        fallback.second = optionsHolder;
-                        fallback.third = onReadCard;
+                        fallback.enabled = isComplete;
+                        fallback.source = optionsHolder;
+                        fallback.listener = onReadCard;
                         VarHandle.storeStoreFence();
                         scope.updateSlot(readSlot);
                     }
                     // The button is enabled only when isComplete is true.
-                    ComposeUtils.createSlotCommand((Action) readSlot, readCardModifier, isComplete, null, null, null, null, null, Audit.INFO, scope, 805306416, 504);
+                    Widgets.Button((Action) readSlot, readCardModifier, isComplete, null, null, null, null, null, UiDefaults.readCardLabel, scope, 805306416, 504);
                     scope.endGroup(true);
                 } else {
                     scope.skipToGroupEnd();
                 }
                 return unit;
             case 1:
-                CardDetails cardDetails = (CardDetails) this.first;
+                SignatureDetails cardDetails = (SignatureDetails) this.first;
                 String str3 = (String) this.second;
-                ((ComposerHolder) p1).getClass();
+                ((ColumnLayoutScope) p1).getClass();
                 scope = (Scope) p2;
                 if (scope.shouldExecute(1 & ((Integer) p3).intValue(), (((Integer) p3).intValue() & 17) != 16)) {
                     ChainableModifier padding2 = ListUtils.padding(emptyMarker, 14.0f);
-                    Spacing spacing2 = ColumnPolicies.columnMeasurePolicy(ComposeUtils.createDefaultSpacing(8.0f), UiDefaults.START_ALIGNMENT, scope, 6);
-                    int hashCode2 = Long.hashCode(scope.compositeKeyHash);
-                    CompositionContext currentContext2 = scope.currentContext();
-                    ChainableModifier resolveModifier2 = NodeUtils.resolveModifier(scope, padding2);
-                    ComposeRuntime.INSTANCE.getClass();
+                    MeasurePolicy spacing2 = ColumnLayouts.policy(Widgets.spacedBy(8.0f), CardReaderUtils.START, scope, 6);
+                    int hashCode2 = Long.hashCode(scope.compoundKeyHash);
+                    LocalMap currentContext2 = scope.currentLocalMap();
+                    ChainableModifier resolveModifier2 = NodeUtils.materialize(scope, padding2);
+                    LayoutNode.CONSTRUCTOR.getClass();
                     scope.startReusableNode();
                     if (scope.inserting) {
-                        scope.createNode(LayoutNode.NOT_SET);
+                        scope.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
                         scope.useNode();
                     }
-                    NodeSetter measurePolicySetter = UiDefaults.SET_MEASURE_POLICY;
+                    LayoutNodeSetter measurePolicySetter = UiDefaults.SET_MEASURE_POLICY;
                     Updaters.set(measurePolicySetter, scope, spacing2);
-                    NodeApplier localsSetter = UiDefaults.SET_COMPOSITION_LOCALS;
+                    LayoutNodeSetter localsSetter = UiDefaults.SET_COMPOSITION_LOCALS;
                     Updaters.set(localsSetter, scope, currentContext2);
                     Integer num2 = hashCode2;
-                    NodeSetter keyHashSetter = UiDefaults.SET_COMPOSITE_KEY_HASH;
+                    LayoutNodeSetter keyHashSetter = UiDefaults.SET_COMPOSITE_KEY_HASH;
                     Updaters.set(keyHashSetter, scope, num2);
                     OffsetPacker.endNode(scope);
-                    NodeApplier modifierSetter = UiDefaults.SET_MODIFIER;
+                    LayoutNodeSetter modifierSetter = UiDefaults.SET_MODIFIER;
                     Updaters.set(modifierSetter, scope, resolveModifier2);
                     FillModifier fillWidth2 = SizeModifiers.FILL_MAX_WIDTH;
-                    Column column = RowPolicies.rowMeasurePolicy(ComposeUtils.edgeEnd, UiDefaults.CENTER_BIAS, scope, 54);
-                    int hashCode3 = Long.hashCode(scope.compositeKeyHash);
-                    CompositionContext currentContext3 = scope.currentContext();
-                    ChainableModifier modifierNode = NodeUtils.resolveModifier(scope, fillWidth2);
+                    MeasurePolicy column = RowLayouts.policy(ComposeUtils.edgeEnd, CardReaderUtils.CENTER_VERTICALLY, scope, 54);
+                    int hashCode3 = Long.hashCode(scope.compoundKeyHash);
+                    LocalMap currentContext3 = scope.currentLocalMap();
+                    ChainableModifier modifierNode = NodeUtils.materialize(scope, fillWidth2);
                     scope.startReusableNode();
                     if (scope.inserting) {
-                        scope.createNode(LayoutNode.NOT_SET);
+                        scope.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
                         scope.useNode();
                     }
@@ -155,14 +155,14 @@ public final class ComposableLambda implements ComposableFunction {
                     StringBuilderUtils.updateKeyedNode(hashCode3, scope, keyHashSetter, scope);
                     Updaters.set(modifierSetter, scope, modifierNode);
                     TextStyle textStyle = ((Typography) scope.consume(LocalTypographyKeys.TYPOGRAPHY)).bodyMedium;
-                    TextComposables.text(str3, null, 0L, 0L, FontWeight.BOLD, null, 0L, null, 0L, 0, false, 0, 0, textStyle, scope, 1572864, 0, 131006);
-                    Column column2 = RowPolicies.rowMeasurePolicy(ComposeUtils.createDefaultSpacing(6.0f), UiDefaults.TOP_ALIGNMENT, scope, 6);
-                    int hashCode4 = Long.hashCode(scope.compositeKeyHash);
-                    CompositionContext currentContext4 = scope.currentContext();
-                    ChainableModifier resolveModifier3 = NodeUtils.resolveModifier(scope, emptyMarker);
+                    ComposableHelpers.TextFieldContent(str3, null, 0L, 0L, FontWeight.BOLD, null, 0L, null, 0L, 0, false, 0, 0, textStyle, scope, 1572864, 0, 131006);
+                    MeasurePolicy column2 = RowLayouts.policy(Widgets.spacedBy(6.0f), CardReaderUtils.TOP, scope, 6);
+                    int hashCode4 = Long.hashCode(scope.compoundKeyHash);
+                    LocalMap currentContext4 = scope.currentLocalMap();
+                    ChainableModifier resolveModifier3 = NodeUtils.materialize(scope, emptyMarker);
                     scope.startReusableNode();
                     if (scope.inserting) {
-                        scope.createNode(LayoutNode.NOT_SET);
+                        scope.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
                         scope.useNode();
                     }
@@ -171,15 +171,15 @@ public final class ComposableLambda implements ComposableFunction {
                     StringBuilderUtils.updateKeyedNode(hashCode4, scope, keyHashSetter, scope);
                     Updaters.set(modifierSetter, scope, resolveModifier3);
                     boolean positive = cardDetails.isPositive();
-                    String secondaryValue = cardDetails.secondaryValue;
-                    String primaryValue = cardDetails.primaryValue;
-                    String str4 = cardDetails.timestamp;
+                    String secondaryValue = cardDetails.issuer;
+                    String primaryValue = cardDetails.signer;
+                    String str4 = cardDetails.signingTime;
                     if (positive) {
                         // Each branch opens its own replaceable group with a distinct key, so
                         // switching branches replaces the content instead of reusing the wrong
                         // slots.
                         scope.startReplaceableGroup(-193852858);
-                        NodeUtils.drawIcon(KeyCodeConverter.stringResource(2131362028, scope), Icons.tint(scope), scope, 0);
+                        NodeUtils.drawIcon(KeyCodeConverter.stringResource(2131362028, scope), ((ColorScheme) scope.consume(LocalColors.COLORS)).signed, scope, 0);
                         scope.endGroup(false);
                     } else {
                         scope.startReplaceableGroup(-193621319);
@@ -277,7 +277,7 @@ public final class ComposableLambda implements ComposableFunction {
                         scope.endGroup(false);
                     } else {
                         scope.startReplaceableGroup(-1291280447);
-                        TextComposables.text(KeyCodeConverter.stringResource(2131361870, scope), null, ((ColorScheme) scope.consume(LocalColors.COLORS)).onSurface, 0L, FontWeight.MEDIUM, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) scope.consume(LocalTypographyKeys.TYPOGRAPHY)).titleMedium, scope, 1572864, 0, 131002);
+                        ComposableHelpers.TextFieldContent(KeyCodeConverter.stringResource(2131361870, scope), null, ((ColorScheme) scope.consume(LocalColors.COLORS)).onSurface, 0L, FontWeight.MEDIUM, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) scope.consume(LocalTypographyKeys.TYPOGRAPHY)).titleMedium, scope, 1572864, 0, 131002);
                         scope.endGroup(false);
                     }
                     scope.endGroup(true);
@@ -288,19 +288,19 @@ public final class ComposableLambda implements ComposableFunction {
             case 2:
                 String str7 = (String) this.first;
                 String str8 = (String) this.second;
-                ((ComposerHolder) p1).getClass();
+                ((ColumnLayoutScope) p1).getClass();
                 scope = (Scope) p2;
                 if (scope.shouldExecute(1 & ((Integer) p3).intValue(), (((Integer) p3).intValue() & 17) != 16)) {
                     ChainableModifier padding4 = ListUtils.padding(SizeModifiers.FILL_MAX_WIDTH, 32.0f);
-                    Alignment centerAlignment = UiDefaults.CENTER_ALIGNMENT;
-                    Spacing spacing3 = ColumnPolicies.columnMeasurePolicy(ComposeUtils.createDefaultSpacing(16.0f), centerAlignment, scope, 54);
-                    int hashCode5 = Long.hashCode(scope.compositeKeyHash);
-                    CompositionContext currentContext5 = scope.currentContext();
-                    ChainableModifier resolveModifier4 = NodeUtils.resolveModifier(scope, padding4);
-                    ComposeRuntime.INSTANCE.getClass();
+                    HorizontalBias centerAlignment = CardReaderUtils.CENTER_HORIZONTALLY;
+                    MeasurePolicy spacing3 = ColumnLayouts.policy(Widgets.spacedBy(16.0f), centerAlignment, scope, 54);
+                    int hashCode5 = Long.hashCode(scope.compoundKeyHash);
+                    LocalMap currentContext5 = scope.currentLocalMap();
+                    ChainableModifier resolveModifier4 = NodeUtils.materialize(scope, padding4);
+                    LayoutNode.CONSTRUCTOR.getClass();
                     scope.startReusableNode();
                     if (scope.inserting) {
-                        scope.createNode(LayoutNode.NOT_SET);
+                        scope.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
                         scope.useNode();
                     }
@@ -310,22 +310,22 @@ public final class ComposableLambda implements ComposableFunction {
                     Updaters.set(UiDefaults.SET_COMPOSITE_KEY_HASH, scope, num3);
                     OffsetPacker.endNode(scope);
                     Updaters.set(UiDefaults.SET_MODIFIER, scope, resolveModifier4);
-                    Spacers.Spacer(null, 0L, 0.0f, 0L, 0, 0.0f, scope, 0, 63);
-                    CompositionLocalKey typographyKey = LocalTypographyKeys.TYPOGRAPHY;
+                    ProgressIndicators.circular(null, 0L, 0.0f, 0L, 0, 0.0f, scope, 0, 63);
+                    LocalKey typographyKey = LocalTypographyKeys.TYPOGRAPHY;
                     TextStyle textStyle2 = ((Typography) scope.consume(typographyKey)).titleLarge;
-                    TextComposables.text(str7, null, 0L, 0L, null, null, 0L, TextOverflows.of(3), 0L, 0, false, 0, 0, textStyle2, scope, 0, 0, 130046);
+                    ComposableHelpers.TextFieldContent(str7, null, 0L, 0L, null, null, 0L, new TextIndent(3), 0L, 0, false, 0, 0, textStyle2, scope, 0, 0, 130046);
                     // When there is no second string, a placeholder resource is shown in a muted
                     // color instead.
                     if (str8 == null) {
                         scope.startReplaceableGroup(158833373);
                         String stringResource2 = KeyCodeConverter.stringResource(2131361890, scope);
                         TextStyle textStyle3 = ((Typography) scope.consume(typographyKey)).labelMedium;
-                        TextComposables.text(stringResource2, null, ((ColorScheme) scope.consume(LocalColors.COLORS)).onSurfaceVariant, 0L, null, null, 0L, TextOverflows.of(3), 0L, 0, false, 0, 0, textStyle3, scope, 0, 0, 130042);
+                        ComposableHelpers.TextFieldContent(stringResource2, null, ((ColorScheme) scope.consume(LocalColors.COLORS)).onSurfaceVariant, 0L, null, null, 0L, new TextIndent(3), 0L, 0, false, 0, 0, textStyle3, scope, 0, 0, 130042);
                         scope.endGroup(false);
                     } else {
                         scope.startReplaceableGroup(159149139);
                         TextStyle textStyle4 = ((Typography) scope.consume(typographyKey)).headlineSmall;
-                        TextComposables.text(str8, null, 0L, 0L, FontWeight.BOLD, null, 0L, TextOverflows.of(3), 0L, 0, false, 0, 0, textStyle4, scope, 1572864, 0, 129982);
+                        ComposableHelpers.TextFieldContent(str8, null, 0L, 0L, FontWeight.BOLD, null, 0L, new TextIndent(3), 0L, 0, false, 0, 0, textStyle4, scope, 1572864, 0, 129982);
                         scope.endGroup(false);
                     }
                     scope.endGroup(true);
@@ -336,19 +336,19 @@ public final class ComposableLambda implements ComposableFunction {
             case 3:
                 String str9 = (String) this.first;
                 Action action = (Action) this.second;
-                ((ComposerHolder) p1).getClass();
+                ((ColumnLayoutScope) p1).getClass();
                 scope = (Scope) p2;
                 if (scope.shouldExecute(1 & ((Integer) p3).intValue(), (((Integer) p3).intValue() & 17) != 16 ? true : i != 0)) {
                     ChainableModifier padding5 = ListUtils.padding(SizeModifiers.FILL_MAX_WIDTH, 24.0f);
-                    Alignment centerAlignment2 = UiDefaults.CENTER_ALIGNMENT;
-                    Spacing spacing4 = ColumnPolicies.columnMeasurePolicy(ComposeUtils.createDefaultSpacing(16.0f), centerAlignment2, scope, 54);
-                    int hashCode6 = Long.hashCode(scope.compositeKeyHash);
-                    CompositionContext currentContext6 = scope.currentContext();
-                    ChainableModifier resolveModifier5 = NodeUtils.resolveModifier(scope, padding5);
-                    ComposeRuntime.INSTANCE.getClass();
+                    HorizontalBias centerAlignment2 = CardReaderUtils.CENTER_HORIZONTALLY;
+                    MeasurePolicy spacing4 = ColumnLayouts.policy(Widgets.spacedBy(16.0f), centerAlignment2, scope, 54);
+                    int hashCode6 = Long.hashCode(scope.compoundKeyHash);
+                    LocalMap currentContext6 = scope.currentLocalMap();
+                    ChainableModifier resolveModifier5 = NodeUtils.materialize(scope, padding5);
+                    LayoutNode.CONSTRUCTOR.getClass();
                     scope.startReusableNode();
                     if (scope.inserting) {
-                        scope.createNode(LayoutNode.NOT_SET);
+                        scope.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
                         scope.useNode();
                     }
@@ -358,14 +358,14 @@ public final class ComposableLambda implements ComposableFunction {
                     Updaters.set(UiDefaults.SET_COMPOSITE_KEY_HASH, scope, num4);
                     OffsetPacker.endNode(scope);
                     Updaters.set(UiDefaults.SET_MODIFIER, scope, resolveModifier5);
-                    ImageVector imageVector = ByteCodec.CLEAR_ICON;
+                    VectorImage imageVector = ByteCodec.CLEAR_ICON;
                     // The icon vector is built once and then cached in a static field. Later
                     // compositions reuse it.
                     if (imageVector == null) {
                         VectorBuilder vectorBuilder = new VectorBuilder("Outlined.Clear", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int i4 = PathFillTypes.NON_ZERO;
-                        long j = StateValue.DEFAULT_COLOR;
-                        SolidColor solidColor = new SolidColor(j);
+                        int i4 = VectorDefaults.DEFAULT;
+                        long j = Palette.defaultColor;
+                        SolidFill solidColor = new SolidFill(j);
                         PathTextAdapter pathTextAdapter = new PathTextAdapter((byte) 27);
                         // This draws a closed outline on a 24 by 24 viewport, symmetric about the
                         // point (12, 12).
@@ -383,19 +383,19 @@ public final class ComposableLambda implements ComposableFunction {
                         pathTextAdapter.lineTo(13.41f, 12.0f);
                         pathTextAdapter.lineTo(19.0f, 6.41f);
                         pathTextAdapter.close();
-                        VectorBuilder.addPath(vectorBuilder, (ArrayList) pathTextAdapter.nodes, solidColor, 14336);
+                        VectorBuilder.addPathWithDefaults(vectorBuilder, (ArrayList) pathTextAdapter.payload, solidColor, 14336);
                         imageVector = vectorBuilder.build();
                         ByteCodec.CLEAR_ICON = imageVector;
                     }
                     long iconColor = ((ColorScheme) scope.consume(LocalColors.COLORS)).onSurface;
-                    IconComposables.icon(imageVector, "Failed", SizeModifiers.size(emptyMarker, 48.0f), iconColor, scope, 432, 0);
+                    IconViews.Icon(imageVector, "Failed", SizeModifiers.size(emptyMarker, 48.0f), iconColor, scope, 432, 0);
                     String stringResource3 = KeyCodeConverter.stringResource(2131361975, scope);
-                    CompositionLocalKey typographyKey2 = LocalTypographyKeys.TYPOGRAPHY;
+                    LocalKey typographyKey2 = LocalTypographyKeys.TYPOGRAPHY;
                     TextStyle textStyle5 = ((Typography) scope.consume(typographyKey2)).bodySmall;
-                    TextComposables.text(stringResource3, null, 0L, 0L, FontWeight.BOLD, null, 0L, null, 0L, 0, false, 0, 0, textStyle5, scope, 1572864, 0, 131006);
+                    ComposableHelpers.TextFieldContent(stringResource3, null, 0L, 0L, FontWeight.BOLD, null, 0L, null, 0L, 0, false, 0, 0, textStyle5, scope, 1572864, 0, 131006);
                     TextStyle textStyle6 = ((Typography) scope.consume(typographyKey2)).labelMedium;
-                    TextComposables.text(str9, null, 0L, 0L, null, null, 0L, TextOverflows.of(3), 0L, 0, false, 0, 0, textStyle6, scope, 0, 0, 130046);
-                    ComposeUtils.createSlotCommand(action, null, false, null, null, null, null, null, SpecDefaults.DEFAULT_SPEC, scope, 805306368, 510);
+                    ComposableHelpers.TextFieldContent(str9, null, 0L, 0L, null, null, 0L, new TextIndent(3), 0L, 0, false, 0, 0, textStyle6, scope, 0, 0, 130046);
+                    Widgets.Button(action, null, false, null, null, null, null, null, UiDefaults.retryLabel, scope, 805306368, 510);
                     scope.endGroup(true);
                 } else {
                     scope.skipToGroupEnd();
@@ -428,7 +428,7 @@ public final class ComposableLambda implements ComposableFunction {
             case 5:
                 DiagnosticsReport diagnosticsReport = (DiagnosticsReport) this.first;
                 AnalysisListener analysisListener = (AnalysisListener) this.second;
-                ((ComposerHolder) p1).getClass();
+                ((ColumnLayoutScope) p1).getClass();
                 scope = (Scope) p2;
                 if (scope.shouldExecute(1 & ((Integer) p3).intValue(), (((Integer) p3).intValue() & 17) != 16 ? true : i != 0)) {
                     Object taskSlot = scope.nextSlot();
@@ -547,8 +547,8 @@ public final class ComposableLambda implements ComposableFunction {
                 if (changed3 || nextSlot5 == compositionLocalDefault) {
                     UiDispatchContinuation uiDispatchContinuation = new UiDispatchContinuation((byte) 3);
                     nextSlot5 = uiDispatchContinuation;
-                    uiDispatchContinuation.first = mutableState;
-                    uiDispatchContinuation.second = connectMapper;
+                    uiDispatchContinuation.state = mutableState;
+                    uiDispatchContinuation.target = connectMapper;
                     VarHandle.storeStoreFence();
                     scope.updateSlot(nextSlot5);
                 }

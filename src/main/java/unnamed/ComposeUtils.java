@@ -5,6 +5,10 @@ package unnamed;
  * reverse order of the children when reverse is set.
  */
 public final class ComposeUtils {
+    /** Arrangement with the first child at the start, the last at the end and equal space between. */
+    public static final Arrangeable edgeEnd = (totalSize, density, sizes, outPositions) ->
+            layoutSpaceBetween(totalSize, sizes, outPositions, false);
+
     private static int sum(int[] sizes) {
         int total = 0;
         for (int size : sizes) {

@@ -22,25 +22,25 @@ public final class Fallback implements Action {
         switch (this.kind) {
             case 0: {
                 boolean state = this.enabled;
-                TextEditState holder = (TextEditState) this.source;
+                PinFieldState holder = (PinFieldState) this.source;
                 Transformer consumer = (Transformer) this.listener;
                 if (state) {
                     String pin = PinCache.activePin;
                     // The pin is stored before the consumer runs. getState() is read separately
                     // for each step, so both steps use the state current at that moment.
-                    PinCache.storePin(holder.current().text);
-                    consumer.apply(ListUtils.toList(holder.current().text));
+                    PinCache.storePin(holder.snapshot().text);
+                    consumer.apply(ListUtils.toList(holder.snapshot().text));
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 boolean state = this.enabled;
-                TextEditState holder = (TextEditState) this.source;
+                PinFieldState holder = (PinFieldState) this.source;
                 Transformer consumer = (Transformer) this.listener;
                 if (state) {
                     String pin = PinCache.activePin;
-                    PinCache.storePin(holder.current().text);
-                    consumer.apply(ListUtils.toList(holder.current().text));
+                    PinCache.storePin(holder.snapshot().text);
+                    consumer.apply(ListUtils.toList(holder.snapshot().text));
                 }
                 return Unit.INSTANCE;
             }

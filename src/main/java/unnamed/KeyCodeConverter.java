@@ -9,6 +9,11 @@ public final class KeyCodeConverter {
     }
 
     // A key value: the platform key code in the high 32 bits.
+    /** The string resource id (as StringResources.stringResource). */
+    public static String stringResource(int id, Scope composer) {
+        return StringResources.stringResource(id, composer);
+    }
+
     public static long keyOf(int keyCode) {
         return ((long) keyCode) << 32;
     }

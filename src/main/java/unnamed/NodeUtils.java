@@ -52,6 +52,25 @@ public final class NodeUtils {
         composer.endGroup(false);
     }
 
+    /** A status line: text in color, bold, in the body style. */
+    public static void drawIcon(String text, long color, Scope composer, int changed) {
+        Typography typography = (Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY);
+        Texts.text(text, null, color, 0L, null, FontWeight.BOLD, 0L, null, 0L, 0, false, 0, 0, typography.body, composer, 0, 0, 0);
+    }
+
+    /** A value under its label: the label small and muted, the value in the body style. */
+    public static void labeledValue(String label, String value, Scope composer, int changed) {
+        Typography typography = (Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY);
+        ColorScheme scheme = (ColorScheme) composer.consume(LocalColors.COLORS);
+        MeasurePolicy column = ColumnLayouts.policy(Widgets.spacedBy(2.0F), CardReaderUtils.START, composer, 0);
+        UiDefaults.emit(composer, SizeModifiers.FILL_MAX_WIDTH, column, (c, ch) -> {
+            Scope scope = (Scope) c;
+            Texts.text(label, null, scheme.onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, typography.label, scope, 0, 0, 0);
+            Texts.text(value, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, typography.body, scope, 0, 0, 0);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
     private static void signatureLine(int label, String value, TextStyle style, Scope composer) {
         composer.startReplaceGroup(label);
         if (value != null && !value.isBlank()) {

@@ -32,6 +32,11 @@ public final class OffsetPacker {
      * After the emitted node's properties are set: the node must not be a deactivated one kept for
      * reuse, since changes applied to it would be lost.
      */
+    /** Closes an emitted node's setters (as applyKeyHash). */
+    public static void endNode(Scope composer) {
+        applyKeyHash(composer);
+    }
+
     public static void applyKeyHash(Scope composer) {
         composer.apply(kotlin.Unit.INSTANCE, (node, value) -> {
             if (((LayoutNode) node).deactivated) {

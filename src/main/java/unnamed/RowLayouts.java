@@ -11,11 +11,16 @@ public final class RowLayouts {
         return new RowPolicy(arrangement, alignment);
     }
 
+    /** A row arranged by any arrangement; only a spaced one keeps a gap while measuring. */
+    public static MeasurePolicy policy(Arrangeable arrangement, HorizontalBias2 alignment, Scope composer, int changed) {
+        return new RowPolicy(arrangement, alignment);
+    }
+
     public static final class RowPolicy implements MeasurePolicy {
-        public final SpacedArrangement arrangement;
+        public final Arrangeable arrangement;
         public final HorizontalBias2 alignment;
 
-        public RowPolicy(SpacedArrangement arrangement, HorizontalBias2 alignment) {
+        public RowPolicy(Arrangeable arrangement, HorizontalBias2 alignment) {
             this.arrangement = arrangement;
             this.alignment = alignment;
         }
@@ -23,7 +28,7 @@ public final class RowLayouts {
         @Override
         public MeasureResult measure(MeasureScope scope, List measurables, long constraints) {
             int count = measurables.size();
-            int gap = arrangement.spacing(scope);
+            int gap = arrangement instanceof SpacedArrangement ? ((SpacedArrangement) arrangement).spacing(scope) : 0;
             int maxWidth = Constraints.maxWidth(constraints);
             int maxHeight = Constraints.maxHeight(constraints);
             Placeable[] placeables = new Placeable[count];

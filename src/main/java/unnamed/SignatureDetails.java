@@ -34,5 +34,20 @@ public final class SignatureDetails {
         this.hasTimestamp = hasTimestamp;
         this.isDocumentTimestamp = isDocumentTimestamp;
         this.revocation = revocation;
+        this.warningFlag = !trusted || revocation != RevocationStatus.GOOD;
+        this.warningSuppressed = !isPositive();
+        this.noticeHidden = coversDocument;
+    }
+
+    /** Trust or revocation is not established (shown as a warning on an intact signature). */
+    public final boolean warningFlag;
+    /** No warning is shown over a signature that is not intact. */
+    public final boolean warningSuppressed;
+    /** The "document modified" notice is hidden while the signature covers the whole document. */
+    public final boolean noticeHidden;
+
+    /** The signature covers the document, its digest and signature verify, and it is not revoked. */
+    public boolean isPositive() {
+        return coversDocument && digestValid && signatureValid && revocation != RevocationStatus.REVOKED;
     }
 }

@@ -12,6 +12,17 @@ public final class StringBuilderUtils {
         closeable.close();
     }
 
+    /** A builder holding the five parts one after another, for more to be appended. */
+    public static StringBuilder concat(String a, String b, String c, String d, String e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    /** Sets an emitted node's compound key hash through setter and closes its setters. */
+    public static void updateKeyedNode(int keyHash, Scope composer, LayoutNodeSetter setter, Scope scope) {
+        Updaters.set(setter, composer, Integer.valueOf(keyHash));
+        OffsetPacker.applyKeyHash(scope);
+    }
+
     public static String concat(String prefix, String value, String suffix) {
         return prefix + value + suffix;
     }

@@ -10,9 +10,23 @@ public final class Typography {
         this(headline, body, body);
     }
 
+    /** The finer steps of the type scale, each the nearest of the three styles. */
+    public final TextStyle titleLarge;
+    public final TextStyle titleMedium;
+    public final TextStyle headlineSmall;
+    public final TextStyle bodyMedium;
+    public final TextStyle bodySmall;
+    public final TextStyle labelMedium;
+
     public Typography(TextStyle headline, TextStyle body, TextStyle label) {
         this.headline = headline;
         this.body = body;
         this.label = label;
+        this.titleLarge = headline;
+        this.headlineSmall = headline;
+        this.titleMedium = label;
+        this.bodyMedium = body;
+        this.bodySmall = body;
+        this.labelMedium = label;
     }
 }

@@ -8,6 +8,18 @@ public final class UiDefaults {
     private UiDefaults() {
     }
 
+    /** The setters of an emitted layout node (as LayoutDefaults). */
+    public static final LayoutNodeSetter SET_MEASURE_POLICY = LayoutDefaults.setMeasurePolicy;
+    public static final LayoutNodeSetter SET_COMPOSITION_LOCALS = LayoutDefaults.setLocalMap;
+    public static final LayoutNodeSetter SET_COMPOSITE_KEY_HASH = LayoutDefaults.setCompositeHash;
+    public static final LayoutNodeSetter SET_MODIFIER = LayoutDefaults.setModifier;
+
+    /** The card access number field's label. */
+    public static final Content accessNumberLabel = ScreenParts.fieldLabel(R.string.pairing_can);
+    /** The labels of the read-card and try-again buttons. */
+    public static final ComposableFunction readCardLabel = ScreenParts.label(R.string.read_card);
+    public static final ComposableFunction retryLabel = ScreenParts.label(R.string.button_retry);
+
     /** The text field colours of the default theme. */
     public static FieldColors defaultColors(Scope composer) {
         long onSurface = 0xFF1D1B20L << 32;
