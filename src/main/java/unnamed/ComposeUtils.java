@@ -160,4 +160,75 @@ public final class ComposeUtils {
             return nextHandler.apply(result);
         });
     }
+
+    /**
+     * A PIN keypad: the PIN entered so far as dots (in the primary colour while focused), the digit
+     * keys 1 to 9 in rows (7 to 9 first when reverseLayout) and a row of the left key, 0 and the
+     * right key, then delete (enabled while pressDelete) and confirm. Keys are enabled while
+     * enabled; a digit key hands its digit to onKeyClick.
+     */
+    public static void ShowPinStatusPanel(PanelSize size, boolean enabled, boolean focused, Action onLeftClick,
+            Transformer onKeyClick, Action onRightClick, Action onDeleteClick, Action onSureClick, boolean pressDelete,
+            boolean reverseLayout, PinFieldState state, Scope composer, int changed) {
+        composer.startReplaceGroup(-1046612934);
+        PanelSize keys = size == null ? PanelSize.MEDIUM : size;
+        ScreenParts.column(Asn1Prefixes.withTag(EmptyModifier.INSTANCE, "pinPanel"), 8.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            ColorScheme scheme = ScreenParts.colors(scope);
+            String dots = "\u2022".repeat(state.snapshot().text.length());
+            ScreenParts.text(dots, ScreenParts.typography(scope).headline, focused ? scheme.primary : scheme.onSurfaceVariant,
+                    null, scope);
+            for (int r = 0; r < 3; r++) {
+                int first = (reverseLayout ? 2 - r : r) * 3 + 1;
+                ScreenParts.row(EmptyModifier.INSTANCE, 8.0F, scope, (c2, ch2) -> {
+                    for (int digit = first; digit < first + 3; digit++) {
+                        int key = digit;
+                        pinKey(String.valueOf(key), keys, enabled, () -> onKeyClick.apply(key), (Scope) c2);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
+            }
+            ScreenParts.row(EmptyModifier.INSTANCE, 8.0F, scope, (c2, ch2) -> {
+                pinKey("\u2190", keys, enabled, onLeftClick, (Scope) c2);
+                pinKey("0", keys, enabled, () -> onKeyClick.apply(0), (Scope) c2);
+                pinKey("\u2192", keys, enabled, onRightClick, (Scope) c2);
+                return kotlin.Unit.INSTANCE;
+            });
+            ScreenParts.row(EmptyModifier.INSTANCE, 8.0F, scope, (c2, ch2) -> {
+                pinKey("\u232B", keys, enabled && pressDelete, onDeleteClick, (Scope) c2);
+                Widgets.Button(onSureClick, Asn1Prefixes.withTag(SizeModifiers.size(EmptyModifier.INSTANCE, keys.keyWidth * 2.0F + 8.0F,
+                        keys.keyHeight), "pinPanelConfirm"), enabled, null, null, null, null, null,
+                        ScreenParts.label(R.string.button_ok), (Scope) c2, 0, 504);
+                return kotlin.Unit.INSTANCE;
+            });
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    private static void pinKey(String label, PanelSize size, boolean enabled, Action onClick, Scope composer) {
+        Widgets.OutlinedButton(onClick, SizeModifiers.size(EmptyModifier.INSTANCE, size.keyWidth, size.keyHeight), enabled, null,
+                null, null, new ContentPadding(0.0F, 0.0F, 0.0F, 0.0F), (rowScope, c, ch) -> {
+                    Scope scope = (Scope) c;
+                    long color = ((ColorUtils) scope.consume(ContentColorLocals.LOCAL)).packed;
+                    ScreenParts.text(label, (TextStyle) scope.consume(ContentColorLocals.TEXT_STYLE), color, null, scope);
+                    return kotlin.Unit.INSTANCE;
+                }, composer, 0, 52);
+    }
+
+    /**
+     * A card without content: the shape (rounded 12 unless a shape is given) filled with the
+     * container colour, at the elevation, running onClick when clicked while enabled.
+     */
+    public static void ShowDefaultCard(Action onClick, ChainableModifier modifier, boolean enabled, LayoutMeasurer shape,
+            CardColors colors, CardElevation elevation, Scope composer, int changed) {
+        composer.startReplaceGroup(-1913627311);
+        ColorScheme scheme = ScreenParts.colors(composer);
+        CardColors resolved = colors != null ? colors : new CardColors(StateValue.withAlpha(0.08F, scheme.primary), scheme.onSurface);
+        FieldShape outline = shape instanceof FieldShape ? (FieldShape) shape : Shapes.rounded(12.0F);
+        ChainableModifier base = modifier == null ? EmptyModifier.INSTANCE : modifier;
+        Components.Card(MiscOps.clickable(base, enabled, null, onClick, 0), outline, resolved, elevation, null,
+                (scope, c, ch) -> kotlin.Unit.INSTANCE, composer, 0, elevation == null ? 24 : 16);
+        composer.endReplaceGroup();
+    }
 }

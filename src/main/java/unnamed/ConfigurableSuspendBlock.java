@@ -28,15 +28,15 @@ public final class ConfigurableSuspendBlock implements BinaryAction {
         // Any mode above 1 renders ToggleOption.
         switch(this.mode) {
             case 0:
-                ComposeUtils.ShowDefaultCard(this.context, this.session, this.flag, (LayoutMeasurer)this.first, (LongQuad)this.second, (CardOptions)this.third, (Scope)composer, OffsetPacker.updateChangedFlags(this.count | 1));
+                ComposeUtils.ShowDefaultCard(this.context, this.session, this.flag, (LayoutMeasurer)this.first, (CardColors)this.second, (CardElevation)this.third, (Scope)composer, OffsetPacker.updateChangedFlags(this.count | 1));
                 return Unit.INSTANCE;
             case 1:
-                RowComposables.SettingRow((String)this.first, this.flag, (RowStyle)this.second, this.session, (ComposableFunction)this.third, this.context, (Scope)composer, OffsetPacker.updateChangedFlags(this.count | 1));
+                RowComposables.SettingRow((String)this.first, this.flag, (TextStyle)this.second, this.session, (ComposableFunction)this.third, this.context, (Scope)composer, OffsetPacker.updateChangedFlags(this.count | 1));
                 return Unit.INSTANCE;
             default:
                 UiComponents.ToggleOption(
                         this.session
-                        , this.context, this.flag, (LayoutMeasurer)this.first, (OptionIcon)this.second, (OptionColors)this.third, (Scope)composer, OffsetPacker.updateChangedFlags(this.count | 1));
+                        , this.context, this.flag, (LayoutMeasurer)this.first, (VectorImage)this.second, (CardColors)this.third, (Scope)composer, OffsetPacker.updateChangedFlags(this.count | 1));
                 return Unit.INSTANCE;
 
         }

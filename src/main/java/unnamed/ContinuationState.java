@@ -10,14 +10,14 @@ public final class ContinuationState implements BinaryAction {
     public PanelSize size;
     public boolean enabled;
     public boolean focused;
-    public ClickAction onLeftClick;
-    public ClickAction onKeyClick;
-    public ClickAction onRightClick;
-    public ClickAction onDeleteClick;
-    public ClickAction onSureClick;
+    public Action onLeftClick;
+    public Transformer onKeyClick;
+    public Action onRightClick;
+    public Action onDeleteClick;
+    public Action onSureClick;
     public boolean pressDelete;
     public boolean reverseLayout;
-    public PinPanelState state;
+    public PinFieldState state;
 
     @Override
     public final Object apply(Object obj, Object obj2) {

@@ -46,17 +46,17 @@ public final class DeferredInvoker implements BinaryAction {
         switch (mode) {
             case 0:
                 NodeUtils.cardReaderContent((CardReaderCallback) first, ref, (CardReaderState) second, flag, enabled,
-                        (BinaryAction) handler, config, (ComposableFunction) fallback, (RenderScope) scope,
+                        (BinaryAction) handler, config, (ComposableFunction) fallback, (Scope) scope,
                         OffsetPacker.updateChangedFlags(12582977));
                 return unit;
             case 1:
                 NodeUtils.cardReaderContent((CardReaderCallback) first, ref, (CardReaderState) second, flag, enabled,
-                        (BinaryAction) handler, config, (ComposableFunction) fallback, (RenderScope) scope,
+                        (BinaryAction) handler, config, (ComposableFunction) fallback, (Scope) scope,
                         OffsetPacker.updateChangedFlags(12582977));
                 return unit;
             default:
                 CipherScreen.content((BlockCipherOperations) first, (Transformer) second, flag, ref, config, enabled,
-                        (Action) handler, (Transformer) fallback, (RenderScope) scope,
+                        (Action) handler, (Transformer) fallback, (Scope) scope,
                         OffsetPacker.updateChangedFlags(12587009));
                 return unit;
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A rounded rectangle: the corner radii in dp, clockwise from the top start. */
-public final class FieldShape {
+public final class FieldShape implements LayoutMeasurer {
     public final float topStart;
     public final float topEnd;
     public final float bottomEnd;

@@ -19,6 +19,29 @@ public final class NodeUtils {
     private NodeUtils() {
     }
 
+    /**
+     * The card reader's part of a screen: the reader's state, the given content, a continue button
+     * (enabled while enabled and not busy) running onContinue, and the footer.
+     */
+    public static void cardReaderContent(CardReaderCallback certificates, MetadataRepo pinStore, CardReaderState state,
+            boolean busy, boolean enabled, BinaryAction content, Action onContinue, ComposableFunction footer,
+            Scope composer, int changed) {
+        composer.startReplaceGroup(-1289361245);
+        ScreenParts.column(Paddings.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0F, 16.0F), 12.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            ScreenParts.text(state.name(), ScreenParts.typography(scope).body, 0L, null, scope);
+            if (content != null) {
+                content.apply(scope, 0);
+            }
+            ScreenParts.button(R.string.continue_action, "cardReaderContinue", enabled && !busy, onContinue, scope);
+            if (footer != null) {
+                footer.invoke(null, scope, 0);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
     /** The status line of a document signing, without a message of the caller. */
     public static void renderPinStatus(SigningState status, Scope composer, int changed) {
         Asn1Prefixes.SigningStatusText(status, null, composer, changed);
