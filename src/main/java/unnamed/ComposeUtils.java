@@ -231,4 +231,65 @@ public final class ComposeUtils {
                 (scope, c, ch) -> kotlin.Unit.INSTANCE, composer, 0, elevation == null ? 24 : 16);
         composer.endReplaceGroup();
     }
+
+    /**
+     * Changing PIN 1 or PIN 2 (by operation): the current PIN, the new PIN and its repeat, each
+     * marked while its error flag is set (the repeat also while it differs from the new PIN), the
+     * PIN's length hint under the new PIN while showHint, and a submit button running onSubmit,
+     * enabled while enabled, not busy and every field is filled.
+     */
+    public static void ShowPinAction(PinOperation operation, PinFieldState current, PinFieldState newPin, PinFieldState repeat,
+            boolean enabled, boolean busy, boolean currentError, boolean newError, boolean repeatError, boolean showHint,
+            Action onSubmit, Scope composer, int changed) {
+        composer.startReplaceGroup(1446071287);
+        boolean pin2 = operation == PinOperation.CHANGE_PIN2;
+        ScreenParts.column(Paddings.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0F, 8.0F), 12.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            ScreenParts.text(StringResources.get(pin2 ? R.string.change_pin2 : R.string.change_pin1, scope),
+                    ScreenParts.typography(scope).headline, 0L, null, scope);
+            ShowPinInputField(current, StringResources.get(pin2 ? R.string.current_pin2 : R.string.current_pin1, scope), null, 6, null,
+                    12, null, currentError, null, "pinActionCurrent", scope, 0, 4);
+            pinFields(pin2, newPin, repeat, newError, repeatError, showHint, enabled && !busy && current.snapshot().text.length() > 0,
+                    onSubmit, pin2 ? R.string.change_pin2 : R.string.change_pin1, "pinAction", scope);
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    /**
+     * Unblocking PIN 1 or PIN 2 with the PUK (by operation): the PUK, the new PIN and its repeat,
+     * marked as in ShowPinAction, and a submit button running onSubmit, enabled while enabled, not
+     * busy and every field is filled.
+     */
+    public static void ShowPinDetails(PinOperation operation, PinFieldState puk, PinFieldState newPin, PinFieldState repeat,
+            boolean enabled, boolean busy, boolean pukError, boolean newError, boolean repeatError, Action onSubmit, Scope composer,
+            int changed) {
+        composer.startReplaceGroup(-1338406120);
+        boolean pin2 = operation == PinOperation.RESET_PIN2;
+        ScreenParts.column(Paddings.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0F, 8.0F), 12.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            ScreenParts.text(StringResources.get(pin2 ? R.string.unblock_pin2 : R.string.unblock_pin1, scope),
+                    ScreenParts.typography(scope).headline, 0L, null, scope);
+            ShowPinInputField(puk, StringResources.get(R.string.puk, scope), null, 6, null, 12, null, pukError, null,
+                    "pinDetailsPuk", scope, 0, 4);
+            pinFields(pin2, newPin, repeat, newError, repeatError, false, enabled && !busy && puk.snapshot().text.length() > 0,
+                    onSubmit, pin2 ? R.string.unblock_pin2 : R.string.unblock_pin1, "pinDetails", scope);
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    private static void pinFields(boolean pin2, PinFieldState newPin, PinFieldState repeat, boolean newError, boolean repeatError,
+            boolean showHint, boolean ready, Action onSubmit, int submitLabel, String tag, Scope composer) {
+        String newText = newPin.snapshot().text.toString();
+        String repeatText = repeat.snapshot().text.toString();
+        boolean mismatch = repeatText.length() > 0 && !repeatText.equals(newText);
+        String hint = showHint ? StringResources.get(pin2 ? R.string.pin2_hint : R.string.pin1_hint, composer) : null;
+        ShowPinInputField(newPin, StringResources.get(pin2 ? R.string.new_pin2 : R.string.new_pin1, composer), null, 6, null, 12, hint,
+                newError, null, tag + "New", composer, 0, 4);
+        ShowPinInputField(repeat, StringResources.get(pin2 ? R.string.new_pin2_repeat : R.string.new_pin1_repeat, composer), null, 7,
+                onSubmit, 12, null, repeatError || mismatch, mismatch ? StringResources.get(R.string.pins_do_not_match, composer) : null,
+                tag + "Repeat", composer, 0, 4);
+        ScreenParts.button(submitLabel, tag + "Submit", ready && newText.length() > 0 && !mismatch, onSubmit, composer);
+    }
 }

@@ -6,19 +6,19 @@ import java.lang.invoke.VarHandle;
 
 public final class StateSwitchContent
         implements BinaryAction {
-    public ContentSlot primary;
-    public ContentSlot secondary;
-    public ContentSlot tertiary;
+    public PinFieldState primary;
+    public PinFieldState secondary;
+    public PinFieldState tertiary;
     public boolean enabledA;
     public boolean enabledB;
     public boolean flagI;
     public boolean flagJ;
     public boolean flagK;
-    public ContentSlot placeholder;
+    public PinFieldState placeholder;
     public boolean flagM;
-    public ObservableState stateValue;
-    public ObservableState alphaState;
-    public ObservableState callbackState;
+    public MutableState stateValue;
+    public MutableState alphaState;
+    public MutableState callbackState;
 
     @Override
     public final Object apply(Object p1, Object p2) {
@@ -28,8 +28,8 @@ public final class StateSwitchContent
         // low two bits of changed are exactly 2.
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
 
-            ScreenState stateText = (ScreenState) this.stateValue.getValue();
-            ApduOptions empty = ScopeDefaults.EMPTY;
+            PinOperation stateText = (PinOperation) this.stateValue.getValue();
+            Object empty = RememberMarker.EMPTY;
             // Ordinals 0 and 1 show the pin action, 2 and 3 the pin details, and 4 shows nothing;
             // any other ordinal fails.
             switch (stateText.ordinal()) {
@@ -38,7 +38,7 @@ public final class StateSwitchContent
                     // Each branch opens a group with its own fixed key, so the branches stay
                     // distinct to the composer.
                     composer.startGroup(-120904897);
-                    ScreenState it = (ScreenState) this.stateValue.getValue();
+                    PinOperation it = (PinOperation) this.stateValue.getValue();
                     boolean flagD = (Boolean) this.alphaState.getValue();
                     Object cached = composer.rememberedValue();
                     // The command is built on the first pass and remembered; later passes reuse it
@@ -60,7 +60,7 @@ public final class StateSwitchContent
                 case 2:
                 case 3: {
                     composer.startGroup(-120119605);
-                    ScreenState it = (ScreenState) this.stateValue.getValue();
+                    PinOperation it = (PinOperation) this.stateValue.getValue();
                     boolean flagD = (Boolean) this.alphaState.getValue();
                     Object cached = composer.rememberedValue();
                     if (cached == empty) {
