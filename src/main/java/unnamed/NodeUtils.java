@@ -42,6 +42,106 @@ public final class NodeUtils {
         composer.endReplaceGroup();
     }
 
+    /**
+     * A node holding a WebView made once for this point (see ContinuationDispatch kind 10: the
+     * client set, onCreated given the view), measured and laid out as an Android view. When the
+     * node leaves the composition, onRelease runs and the WebView is destroyed.
+     */
+    public static void webViewHost(android.webkit.WebViewClient client, Transformer onCreated, Action onRelease,
+            ChainableModifier modifier, Scope composer, int changed) {
+        composer.startReplaceGroup(-1004326150);
+        Object remembered = composer.rememberedValue();
+        WebViewHolder holder;
+        if (remembered instanceof WebViewHolder) {
+            holder = (WebViewHolder) remembered;
+        } else {
+            android.content.Context context = (android.content.Context) composer.consume(Locals.CONTEXT);
+            ContinuationDispatch factory = new ContinuationDispatch((byte) 10);
+            factory.first = client;
+            factory.second = onCreated;
+            holder = new WebViewHolder(context, (android.webkit.WebView) factory.apply(context), onRelease);
+            composer.updateRememberedValue(holder);
+        }
+        int keyHash = ComposeUtils.currentKeyHash(composer);
+        LocalMap locals = composer.currentLocalMap();
+        composer.startReusableNode();
+        if (composer.inserting) {
+            composer.createNode(() -> {
+                LayoutNode node = new LayoutNode();
+                holder.policy.density = node;
+                return node;
+            });
+        } else {
+            composer.useNode();
+        }
+        Updaters.set(LayoutDefaults.setMeasurePolicy, composer, holder.policy);
+        Updaters.set(LayoutDefaults.setLocalMap, composer, locals);
+        Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash);
+        Updaters.set(LayoutDefaults.setModifier, composer,
+                materialize(composer, Asn1Prefixes.withTag(modifier == null ? EmptyModifier.INSTANCE : modifier, "webView")));
+        composer.end(true);
+        composer.endReplaceGroup();
+    }
+
+    /**
+     * The web login's panel: the URL (an editable field: setUrl takes the edits, go loads it),
+     * then back, forward, reload and go, and close when onClose is given.
+     */
+    public static void webLoginPanel(String url, Action onClose, Transformer setUrl, Action go, Action back, Action forward,
+            Action reload, ChainableModifier modifier, Scope composer, int changed) {
+        composer.startReplaceGroup(1618201532);
+        ColorScheme scheme = ScreenParts.colors(composer);
+        ChainableModifier base = modifier == null ? EmptyModifier.INSTANCE : modifier;
+        ChainableModifier panel = Paddings.padding(Components.surface(base.then(SizeModifiers.FILL_MAX_WIDTH), Shapes.rounded(12.0F),
+                scheme.cardBackground, 2.0F), 12.0F, 8.0F);
+        ChainableModifier field = SemanticsModifiers.semantics(Paddings.padding(DrawModifiers.border(
+                Asn1Prefixes.withTag(SizeModifiers.FILL_MAX_WIDTH, "webLoginUrl"), 1.0F, scheme.outline, Shapes.rounded(4.0F)), 12.0F, 10.0F),
+                true, config -> {
+                    SemanticsConfig semantics = (SemanticsConfig) config;
+                    semantics.props.put(SemanticsKeys.EDITABLE_TEXT, new NfcTag(url));
+                    semantics.props.put(ActionKeys.SET_TEXT, (Transformer) value -> {
+                        setUrl.apply(value.toString());
+                        return Boolean.TRUE;
+                    });
+                    semantics.props.put(ActionKeys.PRIMARY_ACTION, (Action) () -> {
+                        go.invoke();
+                        return Boolean.TRUE;
+                    });
+                    return kotlin.Unit.INSTANCE;
+                });
+        ScreenParts.column(panel, 8.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            UiDefaults.emit(scope, field, new BoxMeasurePolicy(new BiasAlignment(-1.0F, 0.0F), false), (c2, ch2) -> {
+                Texts.text(url, null, scheme.onSurface, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, (Scope) c2, 0, 0, 131070);
+                return kotlin.Unit.INSTANCE;
+            });
+            ScreenParts.row(EmptyModifier.INSTANCE, 4.0F, scope, (r, rch) -> {
+                Scope row = (Scope) r;
+                ScreenParts.textButton(R.string.back, "webLoginBack", true, back, row);
+                ScreenParts.textButton(R.string.web_forward, "webLoginForward", true, forward, row);
+                ScreenParts.textButton(R.string.web_reload, "webLoginReload", true, reload, row);
+                ScreenParts.textButton(R.string.web_go, "webLoginGo", true, go, row);
+                if (onClose != null) {
+                    ScreenParts.textButton(R.string.button_close, "webLoginClose", true, onClose, row);
+                }
+                return kotlin.Unit.INSTANCE;
+            });
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    /** The web login as a screen: its title and a back button running onBack above the login page. */
+    public static void webLoginScreen(android.webkit.WebViewClient client, Action onBack, Scope composer, int changed) {
+        composer.startReplaceGroup(-472090121);
+        WebLoginContent page = new WebLoginContent((byte) 0);
+        page.webViewClient = client;
+        page.contentCallbacks = onBack;
+        ScreenScaffolds.taggedScreen(StringResources.get(R.string.web_login_title, composer), "webLoginScreen", onBack,
+                new RestartableLambda(-1310412375, (ComposableFunction) (padding, c, ch) -> page.apply(c, ch)), composer, 0);
+        composer.endReplaceGroup();
+    }
+
     /** The status line of a document signing, without a message of the caller. */
     public static void renderPinStatus(SigningState status, Scope composer, int changed) {
         Asn1Prefixes.SigningStatusText(status, null, composer, changed);

@@ -197,4 +197,39 @@ public final class ObjectUtils {
         float heightScale = Float.intBitsToFloat((int) dstSize) / Float.intBitsToFloat((int) srcSize);
         return Math.min(widthScale, heightScale);
     }
+
+    /** A box child's own alignment: the box places the child by it instead of the box's alignment. */
+    public static ChainableModifier align(BoxAlignment alignment) {
+        return EmptyModifier.INSTANCE.then(new AlignElement(alignment));
+    }
+
+    public static final class AlignElement extends ModifierNodeElement {
+        public final BoxAlignment alignment;
+
+        public AlignElement(BoxAlignment alignment) {
+            this.alignment = alignment;
+        }
+
+        @Override
+        public ModifierNode create() {
+            TransitionState node = new TransitionState();
+            node.alignment = alignment;
+            return node;
+        }
+
+        @Override
+        public void update(ModifierNode node) {
+            ((TransitionState) node).alignment = alignment;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof AlignElement && Objects.equals(alignment, ((AlignElement) other).alignment);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(alignment);
+        }
+    }
 }

@@ -13,7 +13,7 @@ import java.lang.invoke.VarHandle;
  */
 public final class WebLoginContent implements BinaryAction {
     public final byte variant;
-    public PinStatus contentCallbacks;
+    public Action contentCallbacks;
     public WebViewClient webViewClient;
 
     public WebLoginContent(byte b) {
@@ -30,31 +30,31 @@ public final class WebLoginContent implements BinaryAction {
                 // Bit 0 and the low two bits of changed decide whether to run. The skip branch
                 // must call skipToGroupEnd so the group stays balanced.
                 if (scope.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    FillModifier fill = SizeModifiers.FILL;
-                    LayoutPolicy policy = ComposeCache.boxPolicy(CardReaderUtils.TOP_START, false);
+                    FillModifier fill = SizeModifiers.FILL_MAX_SIZE;
+                    MeasurePolicy policy = ComposeCache.resolveCache(CardReaderUtils.TOP_START, false);
                     int keyHash = Long.hashCode(scope.compoundKeyHash);
-                    LocalsMap locals = scope.currentLocals();
+                    LocalMap locals = scope.currentLocalMap();
                     ChainableModifier materialized = NodeUtils.materialize(scope, fill);
-                    NodeCompanion nodeCompanion = NodeCompanion.INSTANCE;
+                    Action nodeCompanion = LayoutNode.CONSTRUCTOR;
                     // Node setup must keep this order: start, create or reuse, set policy, locals
                     // and key hash, commit, then set the modifier.
                     scope.startReusableNode();
                     if (scope.inserting) {
-                        scope.createNode(LayoutTreeNode.CONSTRUCTOR);
+                        scope.createNode(nodeCompanion);
                     } else {
                         scope.useNode();
                     }
-                    Updaters.set(CardReaderUtils.SET_MEASURE_POLICY, scope, policy);
+                    Updaters.set(CardReaderUtils.SET_POLICY, scope, policy);
                     Updaters.set(CardReaderUtils.SET_LOCALS, scope, locals);
                     Integer keyHashValue = Integer.valueOf(keyHash);
-                    Updaters.set(CardReaderUtils.SET_COMPOSITE_KEY_HASH, scope, keyHashValue);
-                    OffsetPacker.commitNode(scope);
+                    Updaters.set(CardReaderUtils.SET_KEY_HASH, scope, keyHashValue);
+                    OffsetPacker.applyKeyHash(scope);
                     Updaters.set(CardReaderUtils.SET_MODIFIER, scope, materialized);
                     // Each rememberedValue/updateRememberedValue pair takes the next slot in call
                     // order. Blocks must run in the same order on every pass and must never be
                     // skipped conditionally, or later reads get the wrong object.
                     Object urlValue = scope.rememberedValue();
-                    ApduOptions empty = RememberMarker.EMPTY;
+                    Object empty = RememberMarker.EMPTY;
                     if (urlValue == empty) {
                         // The URL state is created once, and later passes reuse the remembered
                         // instance.
@@ -91,7 +91,7 @@ public final class WebLoginContent implements BinaryAction {
                     }
                     // The effect gets the current WebView, which may still be null on the first
                     // pass.
-                    SideEffects.launchedEffect((BinaryAction) loadEffect, scope, webView);
+                    Effects.launchedEffect((BinaryAction) loadEffect, scope, webView);
                     Object webViewSetter = scope.rememberedValue();
                     if (webViewSetter == empty) {
                         StateSetter stateSetter = new StateSetter((byte) 2);
