@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Holds flag bits that its owner sets and reads; kind tells the shared instances apart.
+ * Holds flag bits that its owner sets and reads; kind tells the shared instances apart. As a text
+ * field's transformation, kind 1 shows the text as bullets and any other kind shows it as it is.
  */
-public final class FlagHolder {
+public final class FlagHolder implements TextTransform {
     public static final int TOUCH = 1;
 
     public final byte kind;
@@ -15,5 +16,10 @@ public final class FlagHolder {
 
     public FlagHolder(byte kind) {
         this.kind = kind;
+    }
+
+    @Override
+    public TransformedText filter(NfcTag text) {
+        return kind == 1 ? KeyboardDefaults.PIN.filter(text) : Transforms.none.filter(text);
     }
 }

@@ -85,7 +85,7 @@ public final class NodeUtils {
 
     /**
      * The web login's panel: the URL (an editable field: setUrl takes the edits, go loads it),
-     * then back, forward, reload and go, and close when onClose is given.
+     * then back and go (the browser's action buttons), forward and reload, and close when onClose is given.
      */
     public static void webLoginPanel(String url, Action onClose, Transformer setUrl, Action go, Action back, Action forward,
             Action reload, ChainableModifier modifier, Scope composer, int changed) {
@@ -117,10 +117,14 @@ public final class NodeUtils {
             });
             ScreenParts.row(EmptyModifier.INSTANCE, 4.0F, scope, (r, rch) -> {
                 Scope row = (Scope) r;
-                ScreenParts.textButton(R.string.back, "webLoginBack", true, back, row);
+                NavigationActionButton backButton = new NavigationActionButton((byte) 1);
+                backButton.onClick = back;
+                backButton.apply(row, 0);
                 ScreenParts.textButton(R.string.web_forward, "webLoginForward", true, forward, row);
                 ScreenParts.textButton(R.string.web_reload, "webLoginReload", true, reload, row);
-                ScreenParts.textButton(R.string.web_go, "webLoginGo", true, go, row);
+                NavigationActionButton goButton = new NavigationActionButton((byte) 0);
+                goButton.onClick = go;
+                goButton.apply(row, 0);
                 if (onClose != null) {
                     ScreenParts.textButton(R.string.button_close, "webLoginClose", true, onClose, row);
                 }

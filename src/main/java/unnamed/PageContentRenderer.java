@@ -7,8 +7,8 @@ import java.lang.invoke.VarHandle;
 public final class PageContentRenderer implements BinaryAction {
 
   public Action modifier;
-  public FieldState colorScheme;
-  public LabelStyle textStyle;
+  public PinFieldState colorScheme;
+  public TextStyle textStyle;
   public boolean isEnabled;
   public boolean isChecked;
 
@@ -21,61 +21,61 @@ public final class PageContentRenderer implements BinaryAction {
     boolean enabled = isEnabled;
     boolean checked = isChecked;
     Action action = modifier;
-    FieldState colorScheme = this.colorScheme;
-    LabelStyle textStyle = this.textStyle;
+    PinFieldState colorScheme = this.colorScheme;
+    TextStyle textStyle = this.textStyle;
     Scope scope2 = (Scope) scope;
     
     if (scope2.shouldRun((Integer) changedFlags & 1, ((Integer) changedFlags & 3) != 2)) {
       
-      EmptyModifier lambda = ModifierDefaults.root;
+      EmptyModifier lambda = EmptyModifier.INSTANCE;
       
-      LayoutPolicy colKey = LayoutPolicies.create(ComposeUtils.createDefaultSpacing(16f), CardReaderUtils.TOP_BIAS, scope2, 6);
-      int layoutKey = Long.hashCode(scope2.groupKey);
-      ValueMap scopeRef = scope2.currentValues();
-      ChainableModifier floatAction = NodeUtils.resolveModifier(scope2, lambda);
-      scope2.beginNode();
+      MeasurePolicy colKey = ColumnLayouts.policy(Widgets.spacedBy(16f), CardReaderUtils.START, scope2, 6);
+      int layoutKey = Long.hashCode(scope2.compoundKeyHash);
+      LocalMap scopeRef = scope2.currentLocalMap();
+      ChainableModifier floatAction = NodeUtils.materialize(scope2, lambda);
+      scope2.startReusableNode();
       // A new node is created only while inserting. Otherwise the existing node is reused, and the
       // updates below are applied after beginNode in both cases.
       if (scope2.inserting) {
-        scope2.createNode(UiTreeNode.FACTORY);
+        scope2.createNode(LayoutNode.CONSTRUCTOR);
       } else {
         scope2.useNode();
       }
       Updaters.set(CardReaderUtils.SET_POLICY, scope2, colKey);
       Updaters.set(CardReaderUtils.SET_LOCALS, scope2, scopeRef);
       Integer fabKey = layoutKey;
-      Updaters.set(CardReaderUtils.SET_KEY, scope2, fabKey);
-      OffsetPacker.emitEmptyEvent(scope2);
+      Updaters.set(CardReaderUtils.SET_KEY_HASH, scope2, fabKey);
+      OffsetPacker.applyKeyHash(scope2);
       Updaters.set(CardReaderUtils.SET_MODIFIER, scope2, floatAction);
       
       ChainableModifier testTagModifier = Asn1Prefixes.withTag(lambda, "readerCanField");
-      FlagValue actionRow = CardReaderScreens.readerFlagOff;
-      InputOptions textFieldColors = new InputOptions(8, 7, 113);
+      FlagHolder actionRow = CardReaderScreens.readerFlagOff;
+      KeyboardConfig textFieldColors = new KeyboardConfig(8, 7, 113);
       // The row stays enabled when the field is checked, even if it is not enabled.
       boolean rowEnabled = enabled || checked;
-      boolean needResetLambda = scope2.hasChanged(action);
-      Object resetLambda = scope2.cachedValue();
+      boolean needResetLambda = scope2.changed(action);
+      Object resetLambda = scope2.rememberedValue();
       
       // Reuse the cached reset action unless the action changed
-      if (needResetLambda || resetLambda == CacheSlots.EMPTY) {
+      if (needResetLambda || resetLambda == RememberMarker.EMPTY) {
         ResetAction fsNextStep = new ResetAction((byte) 0);
         fsNextStep.action = action;
         resetLambda = fsNextStep;
         // The fence orders the store of the action before the cached reset action is published.
         // The cached instance is reused until the action changes or the slot is empty.
         VarHandle.storeStoreFence();
-        scope2.storeCachedValue(resetLambda);
+        scope2.updateRememberedValue(resetLambda);
       }
       
-      ClickHandler handleContinueClick = (ClickHandler) resetLambda;
+      Transformer handleContinueClick = (Transformer) resetLambda;
       
-      FocusHandle focusRequester = Launcher.defaultFocus;
+      Content focusRequester = ScreenParts.fieldLabel(R.string.access_number_prompt);
       FieldBody textFieldBody = new FieldBody((byte) 1);
       textFieldBody.enabled = enabled;
       textFieldBody.checked = checked;
       textFieldBody.style = textStyle;
       VarHandle.storeStoreFence();
-      TextFieldRenderer.render(colorScheme, testTagModifier, false, null, null, focusRequester, null, ComposeUtils.wrapContent(
+      PinFields.field(colorScheme, testTagModifier, false, null, null, focusRequester, null, ComposeUtils.rememberComposableLambda(
         1498312188,
         textFieldBody,
         scope2

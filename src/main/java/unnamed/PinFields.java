@@ -11,7 +11,8 @@ public final class PinFields {
      * A PIN field: the label above an outlined box that shows state's text through transform
      * (or as obfuscationChar per character when one is given and obfuscationMode is not 2,
      * visible), the placeholder while it is empty, and supportingText below. The text is set
-     * through the field's SetText action while enabled and not readOnly. Bits of defaults: 4
+     * through the field's SetText action while enabled and not readOnly; its keyboard action runs
+     * onKeyboardAction. Bits of defaults: 4
      * enabled (true), 8 text style (the current one).
      */
     public static void field(PinFieldState state, ChainableModifier modifier, boolean readOnly, TextStyle textStyle,
@@ -49,6 +50,12 @@ public final class PinFields {
                         });
                     } else {
                         semantics.props.put(SemanticsKeys.DISABLED, Unit.INSTANCE);
+                    }
+                    if (onKeyboardAction != null) {
+                        semantics.props.put(ActionKeys.PRIMARY_ACTION, (Action) () -> {
+                            onKeyboardAction.apply(null);
+                            return Boolean.TRUE;
+                        });
                     }
                     return Unit.INSTANCE;
                 });
