@@ -232,4 +232,16 @@ public final class ObjectUtils {
             return Objects.hashCode(alignment);
         }
     }
+
+    /** A box with modifier holding content. */
+    public static void callWith(ChainableModifier modifier, BinaryAction content, Scope composer, int changed) {
+        composer.startReplaceGroup(-2081460273);
+        UiDefaults.emit(composer, modifier, new BoxMeasurePolicy(CardReaderUtils.TOP_START, false), (c, ch) -> {
+            if (content != null) {
+                content.apply(c, 0);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
 }

@@ -29,14 +29,14 @@ public final class StateBinaryAction implements BinaryAction {
                 // second argument is false only when the low two bits equal 2 (flags 2 or 6).
                 // Otherwise the group is skipped.
                 if (scope.changed(flags & 0x1, (flags & 0x3) != 0x2)) {
-                    Object remembered = scope.getRemembered();
+                    Object remembered = scope.rememberedValue();
                     // EMPTY marks an unfilled slot, so the remembered object is created once and
                     // reused on later recompositions.
                     if (remembered == RememberMarker.EMPTY) {
                         remembered = new TaggedFunction((byte) 6);
-                        scope.setRemembered(remembered);
+                        scope.updateRememberedValue(remembered);
                     }
-                    ObjectUtils.callWith(ChildProvider.create(Defaults.DEFAULT, false, (Transformer)remembered), (BinaryAction)this.state.getValue(), scope, 0);
+                    ObjectUtils.callWith(SemanticsModifiers.semantics(EmptyModifier.INSTANCE, false, (ValueCallback)remembered), (BinaryAction)this.state.getValue(), scope, 0);
                 }
                 else {
                     scope.skipToGroupEnd();
@@ -48,7 +48,7 @@ public final class StateBinaryAction implements BinaryAction {
                 final int flags2 = (int)o2;
                 if (scope2.changed(flags2 & 0x1, (flags2 & 0x3) != 0x2)) {
                     // The painter and the colour are both switched by the same boolean state.
-                    TintedImageKt.tintedImage(ConnectMapper.painter((boolean)this.state.getValue() ? 2130968590 : 2130968589, scope2), SetUtils.getColor((boolean)this.state.getValue() ? 2131361887 : 2131362016, scope2), null, 0L, scope2, 8, 12);
+                    TintedImageKt.TintedIconContent(ConnectMapper.painterResource((boolean)this.state.getValue() ? 2130968590 : 2130968589, scope2), SetUtils.string((boolean)this.state.getValue() ? 2131361887 : 2131362016, scope2), null, 0L, scope2, 8, 12);
                 }
                 else {
                     scope2.skipToGroupEnd();
@@ -59,15 +59,15 @@ public final class StateBinaryAction implements BinaryAction {
                 final Scope scope3 = (Scope)o;
                 final int flags3 = (int)o2;
                 if (scope3.changed(flags3 & 0x1, (flags3 & 0x3) != 0x2)) {
-                    Object remembered3 = scope3.getRemembered();
+                    Object remembered3 = scope3.rememberedValue();
                     if (remembered3 == RememberMarker.EMPTY) {
                         remembered3 = new WebViewCommand((byte) 12);
                         ((WebViewCommand)remembered3).state = this.state;
                         // Publishes the state field before the object is stored in the slot.
                         VarHandle.storeStoreFence();
-                        scope3.setRemembered(remembered3);
+                        scope3.updateRememberedValue(remembered3);
                     }
-                    ComposeUtils.renderAction((Action)remembered3, null, false, null, null, null, null, Audit.defaultValue, scope3, 805306374, 510);
+                    Widgets.OutlinedButton((Action)remembered3, null, false, null, null, null, null, ScreenParts.label(R.string.button_cancel), scope3, 805306374, 510);
                 }
                 else {
                     scope3.skipToGroupEnd();
@@ -78,15 +78,15 @@ public final class StateBinaryAction implements BinaryAction {
                 final Scope scope4 = (Scope)o;
                 final int flags4 = (int)o2;
                 if (scope4.changed(flags4 & 0x1, (flags4 & 0x3) != 0x2)) {
-                    Object remembered4 = scope4.getRemembered();
+                    Object remembered4 = scope4.rememberedValue();
                     if (remembered4 == RememberMarker.EMPTY) {
                         remembered4 = new WebViewCommand((byte) 19);
                         ((WebViewCommand)remembered4).state = this.state;
                         VarHandle.storeStoreFence();
-                        scope4.setRemembered(remembered4);
+                        scope4.updateRememberedValue(remembered4);
                     }
                     // Same as kind 2, except for the command kind and the default value passed.
-                    ComposeUtils.renderAction((Action)remembered4, null, false, null, null, null, null, ListUtils.defaultList, scope4, 805306374, 510);
+                    Widgets.OutlinedButton((Action)remembered4, null, false, null, null, null, null, ScreenParts.label(R.string.button_close), scope4, 805306374, 510);
                 }
                 else {
                     scope4.skipToGroupEnd();
@@ -97,14 +97,14 @@ public final class StateBinaryAction implements BinaryAction {
                 final Scope scope5 = (Scope)o;
                 final int flags5 = (int)o2;
                 if (scope5.changed(flags5 & 0x1, (flags5 & 0x3) != 0x2)) {
-                    Object remembered5 = scope5.getRemembered();
+                    Object remembered5 = scope5.rememberedValue();
                     if (remembered5 == RememberMarker.EMPTY) {
                         remembered5 = new ActionHolder((byte) 3);
                         ((ActionHolder)remembered5).info = this.state;
                         VarHandle.storeStoreFence();
-                        scope5.setRemembered(remembered5);
+                        scope5.updateRememberedValue(remembered5);
                     }
-                    ComposeUtils.renderAction((Action)remembered5, null, false, null, null, null, null, Launcher.launcherMode, scope5, 805306374, 510);
+                    Widgets.OutlinedButton((Action)remembered5, null, false, null, null, null, null, ScreenParts.label(R.string.button_ok), scope5, 805306374, 510);
                 }
                 else {
                     scope5.skipToGroupEnd();
