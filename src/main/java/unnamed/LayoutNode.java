@@ -344,6 +344,8 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public int pendingFlags;
     /** Whether this node's placed callbacks are still to be sent. */
     public boolean needsRefresh;
+    /** The states kept per item key of this node, made on first use. */
+    public MultiMap states;
 
     {
         nodes.innerCoordinator = new InnerCoordinator(this);

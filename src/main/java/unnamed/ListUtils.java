@@ -75,4 +75,22 @@ public final class ListUtils {
     public static void addAll(ArrayList target, List items) {
         target.addAll(items);
     }
+
+    /**
+     * The paginator's markers with an index from fromIndex (null: the first) up to, not including,
+     * toIndex, at most maxCount of them (null: all).
+     */
+    public static List collectMarkers(Paginator paginator, Integer fromIndex, int toIndex, Integer maxCount) {
+        ArrayList result = new ArrayList();
+        int from = fromIndex != null ? fromIndex : 0;
+        for (PageMarker marker : paginator.markers) {
+            if (maxCount != null && result.size() >= maxCount) {
+                break;
+            }
+            if (marker.index >= from && marker.index < toIndex) {
+                result.add(marker);
+            }
+        }
+        return result;
+    }
 }

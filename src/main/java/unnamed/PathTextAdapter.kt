@@ -22,6 +22,10 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyCommandMapper, StatusContr
     @JvmField
     var payload: Any? = null
 
+    /** The pending requests, newest last, when this holds a bring-into-view queue. */
+    @JvmField
+    var stack: Any? = null
+
     constructor(payload: Any?) {
         kind = 26
         this.payload = payload

@@ -711,6 +711,12 @@ public class Scope {
     /** How many compositions started inside this composer are composing now. */
     public int childrenComposing;
 
+    /** Where changes are recorded, the group reader, node count overrides and provider updates. */
+    public final SnapshotHolder snapshotHolder = new SnapshotHolder();
+    public ScopeNode scopeNode;
+    public int[] counts;
+    public ScopeStack scopeStack;
+
     /** A remembered value kept in a RememberedSlot is told of entering and leaving as itself. */
     private static Object observed(Object slot) {
         return slot instanceof RememberedSlot ? ((RememberedSlot) slot).value : slot;

@@ -6,4 +6,8 @@ package unnamed;
 public abstract class ShapeOutline {
     /** The bounds of the outline. */
     public abstract BorderColors createLayoutModifier();
+
+    public BorderColors getBounds() {
+        return createLayoutModifier();
+    }
 }

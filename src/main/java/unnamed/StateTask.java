@@ -67,7 +67,7 @@ public final class StateTask implements Action {
                             Checks.fail("Expected BringIntoViewRequester to not be used before parents are placed.");
                         }
                         // Flips the sign of both packed offset components.
-                        translated = rect.translate(layoutOwner.relocationOffset(rect, layoutOwner.containerSize(), 0L) ^ 0x8000000080000000L);
+                        translated = rect.translatePacked(layoutOwner.relocationOffset(rect, layoutOwner.containerSize(), 0L) ^ 0x8000000080000000L);
                     }
                     return translated;
                 }
@@ -84,7 +84,7 @@ public final class StateTask implements Action {
                 }
                 case 3: {
                     LayoutOwner layoutOwner2 = (LayoutOwner) this.first;
-                    Holder holder = (Holder) this.second;
+                    ChainLink holder = (ChainLink) this.second;
                     Sink sink = (Sink) this.third;
                     PathTextAdapter pathTextAdapter = layoutOwner2.requests;
                     // Pops requests from the top of the stack while their rect is already in view,
@@ -175,7 +175,7 @@ public final class StateTask implements Action {
                 }
                 case 7: {
                     BinaryAction function2 = (BinaryAction) this.first;
-                    PatternFinder patternFinder = (PatternFinder) this.second;
+                    ChainLink patternFinder = (ChainLink) this.second;
                     ItemKey itemKey = (ItemKey) this.third;
                     LayoutNode layoutNode = (LayoutNode) patternFinder.value;
                     MultiMap states = layoutNode.states;
@@ -194,7 +194,7 @@ public final class StateTask implements Action {
                     NodeState nodeState = (NodeState) state;
                     // Every reuse resets the active flag before the callback runs.
                     nodeState.active = false;
-                    function2.invoke(nodeState, itemKey);
+                    function2.apply(nodeState, itemKey);
                     return Unit.INSTANCE;
                 }
                 case 8: {
@@ -216,10 +216,10 @@ public final class StateTask implements Action {
                     // The measurement object is shared, so the transformer overwrites whatever the
                     // last caller left in it.
                     Measurement measurement = LayoutParent.sharedMeasurement;
-                    transformer.invoke(measurement);
+                    transformer.apply(measurement);
                     boolean sameShape = ObjectUtils.equal(layoutParent2.shape, measurement.shape);
                     boolean clipChanged = layoutParent2.clip != measurement.clip;
-                    UtilityFunctions outline = measurement.outline = measurement.shape.createOutline(measurement.size, measurement.layoutDirection, measurement.density);
+                    ShapeOutline outline = measurement.outline = measurement.shape.createOutline(measurement.size, measurement.layoutDirection, measurement.density);
                     boolean sameBounds = ObjectUtils.equal(layoutParent2.outlineBounds, outline.getBounds());
                     // Reports whether the outline bounds changed, whether or not a shape or clip
                     // change follows.
@@ -227,7 +227,7 @@ public final class StateTask implements Action {
                     if (!sameShape || clipChanged || !sameBounds) {
                         layoutParent2.shape = measurement.shape;
                         layoutParent2.clip = measurement.clip;
-                        UtilityFunctions outline2 = measurement.outline;
+                        ShapeOutline outline2 = measurement.outline;
                         BorderColors pixelBounds = BorderColors.ZERO;
                         BorderColors outlineBounds;
                         // A missing outline or missing bounds falls back to zero bounds.
@@ -235,7 +235,7 @@ public final class StateTask implements Action {
                             outlineBounds = pixelBounds;
                         }
                         layoutParent2.outlineBounds = outlineBounds;
-                        UtilityFunctions outline3 = measurement.outline;
+                        ShapeOutline outline3 = measurement.outline;
                         if (outline3 != null) {
                             BorderColors rawBounds = outline3.getBounds();
                             if (rawBounds != null) {
@@ -263,16 +263,16 @@ public final class StateTask implements Action {
                         paginator.advance(paginator.indexOf(pageKey) - paginator.offset);
                     }
                     List markers = ListUtils.collectMarkers(paginator, null, paginator.offset, null);
-                    Marker lastMarker = (Marker) CollectionUtils.lastOrNull(markers);
+                    PageMarker lastMarker = (PageMarker) CollectionUtils.lastOrNull(markers);
                     Integer cursor = lastMarker != null ? lastMarker.key : null;
                     List fetched = fetcher.fetch(cursor);
                     // The first fetched marker is replaced by one keyed with the cursor, keeping
                     // its index, so the join with the earlier markers lines up.
                     if (cursor != null && !fetched.isEmpty()) {
-                        Marker headMarker = (Marker) CollectionUtils.first(fetched);
+                        PageMarker headMarker = (PageMarker) CollectionUtils.first(fetched);
                         List rest = CollectionUtils.drop(1, fetched);
                         int index = headMarker.index;
-                        fetched = CollectionUtils.plus(ObjectUtils.listOfOne(new Marker(index, null, cursor)), rest);
+                        fetched = CollectionUtils.plus(ObjectUtils.listOfOne(new PageMarker(index, null, cursor)), rest);
                     }
                     return new Page(CollectionUtils.plus(markers, fetched), fetcher.state());
                 }
@@ -280,7 +280,7 @@ public final class StateTask implements Action {
                     BinaryAction function22 = (BinaryAction) this.first;
                     MutableState mutableState6 = (MutableState) this.second;
                     MutableState mutableState7 = (MutableState) this.third;
-                    function22.invoke((String) mutableState6.getValue(), (String) mutableState7.getValue());
+                    function22.apply((String) mutableState6.getValue(), (String) mutableState7.getValue());
                     return Unit.INSTANCE;
                 }
                 default: {

@@ -307,4 +307,8 @@ public final class UtilityFunctions {
         }
         return true;
     }
+
+    public static ViewListeners getOrCreateViewTag(android.view.View view) {
+        return ViewListeners.of(view);
+    }
 }

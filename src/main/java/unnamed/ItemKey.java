@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The key of a reusable item of a layout.
+ */
+public interface ItemKey {
+}

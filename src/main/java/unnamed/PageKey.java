@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The key of a loaded page.
+ */
+public interface PageKey {
+}

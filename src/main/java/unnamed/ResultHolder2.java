@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A mutable int box.
+ */
+public final class ResultHolder2 {
+    public int value;
+}
