@@ -126,4 +126,16 @@ public final class CollectionUtils {
         list.addAll(second);
         return list;
     }
+
+    /** Appends the items to buffer one per line, each as transform gives it; mask marks defaults. */
+    public static StringBuilder joinTo(Iterable items, StringBuilder buffer, Transformer transform, int mask) {
+        int count = 0;
+        for (Object item : items) {
+            if (count++ > 0) {
+                buffer.append('\n');
+            }
+            buffer.append(transform != null ? String.valueOf(transform.apply(item)) : String.valueOf(item));
+        }
+        return buffer;
+    }
 }

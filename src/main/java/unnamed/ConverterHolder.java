@@ -37,7 +37,7 @@ import javax.crypto.spec.GCMParameterSpec;
  * One holder serves unrelated roles selected by kind. Each method casts primary and secondary to
  * what its role stores, so calling a method under the wrong kind fails with ClassCastException.
  */
-public final class ConverterHolder implements Evaluator, SuspendableFlow, Disposable, Converter {
+public final class ConverterHolder implements WorkerKey, FlowSource, Disposable, Converter {
    public final byte kind;
    public Object primary;
    public static final Object keyLock = new Object();
@@ -69,8 +69,8 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
       if (source != null) {
          NodeList sourceChanges = (NodeList)source.primary;
          if (sourceChanges != null) {
-            Object[] items = sourceChanges.items;
-            int count = sourceChanges.count;
+            Object[] items = sourceChanges.elements;
+            int count = sourceChanges.size;
 
             for(int index = 0; index < count; ++index) {
                PathChange change = (PathChange)items[index];
@@ -175,7 +175,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
     * zeroed afterwards.
     */
    public static String hashKey(String key) throws NoSuchAlgorithmException {
-      byte[] keyBytes = key.getBytes(TextCharsets.DEFAULT);
+      byte[] keyBytes = key.getBytes(kotlin.text.Charsets.UTF_8);
       byte[] digest = null;
       String encoded;
       try {
@@ -217,7 +217,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                   ? cursor : -1;
          default:
             do {
-               offset = ((TextCursor)this.secondary).preceding(offset);
+               offset = ((java.text.BreakIterator)this.secondary).preceding(offset);
                if (offset == -1 || offset == 0) {
                   return -1;
                }
@@ -239,7 +239,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
             return paint.getTextRunCursor(text, 0, text.length(), false, offset, 2);
          default:
             do {
-               offset = ((TextCursor)this.secondary).preceding(offset);
+               offset = ((java.text.BreakIterator)this.secondary).preceding(offset);
                if (offset == -1) {
                   return -1;
                }
@@ -284,7 +284,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
          checkGcmLengths(iv, ciphertext);
          // The lookup key is bound as associated data. An entry copied under another key's hash
          // therefore fails tag verification and surfaces as MALFORMED instead of decrypting.
-         aad = TextBytes.encode(key);
+         aad = key.getBytes(kotlin.text.Charsets.UTF_8);
          Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
          cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), new GCMParameterSpec(128, iv));
          cipher.updateAAD(aad);
@@ -377,15 +377,15 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
    }
 
    @Override
-   public final Object convertWith(ViewModelHolder holder, Object value) {
-      return ((SaveHandler)this.primary).apply(holder, value);
+   public final Object convertWith(ConverterScope holder, Object value) {
+      return ((BinaryAction)this.primary).apply(holder, value);
    }
 
    @Override
-   public final Object emit(ValueCollector collector, Continuation continuation) {
+   public final Object collect(FlowSink collector, Continuation continuation) {
       BooleanHolder flag = new BooleanHolder();
-      Dispatcher upstream = (Dispatcher)this.primary;
-      SharedState state = (SharedState)this.secondary;
+      FlowSource upstream = (FlowSource)this.primary;
+      MutableState state = (MutableState)this.secondary;
       EmitState emitState = new EmitState((byte)1);
       emitState.flag = flag;
       emitState.collector = collector;
@@ -397,8 +397,13 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
    }
 
    @Override
+   public final void dispose() {
+      cancel();
+   }
+
+   @Override
    public final void cancel() {
-      boolean unchanged = ((AtomicCounter)this.secondary).compareAndSet(1, 1);
+      boolean unchanged = ((java.util.concurrent.atomic.AtomicInteger)this.secondary).compareAndSet(1, 1);
       if (!unchanged) {
          ((StateTask)this.primary).run();
       }
@@ -412,7 +417,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
     */
    public final void recordChange(PathChange change, int start, int end, int length, boolean preserved) {
       NodeList changes = (NodeList)this.secondary;
-      int count = changes.count;
+      int count = changes.size;
       int offset;
       if (count == 0) {
          offset = 0;
@@ -421,7 +426,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
             throw new NoSuchElementException("MutableVector is empty.");
          }
 
-         PathChange last = (PathChange)changes.items[count - 1];
+         PathChange last = (PathChange)changes.elements[count - 1];
          offset = last.end - last.delta;
       }
 
@@ -454,21 +459,21 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
    }
 
    public final TextSelection applyEdits(List commands) {
-      TextConstants keptSelection = null;
+      OffsetConstants keptSelection = null;
       EditOperation current = null;
       try {
          int size = commands.size();
          current = null;
          for(int index = 0; index < size; ++index) {
             current = (EditOperation)commands.get(index);
-            current.applyTo((EditBuffer)this.secondary);
+            current.applyTo((EditingBuffer)this.secondary);
          }
       } catch (Exception e) {
          StringBuilder message = new StringBuilder();
-         int length = ((EditBuffer)this.secondary).text.length();
-         TextConstants composition = ((EditBuffer)this.secondary).composition();
-         EditBuffer buffer = (EditBuffer)this.secondary;
-         String selection = TextConstants.format(IntUtils.rangeOf(buffer.selectionStart, buffer.selectionEnd));
+         int length = ((EditingBuffer)this.secondary).text.length();
+         OffsetConstants composition = ((EditingBuffer)this.secondary).composition();
+         EditingBuffer buffer = (EditingBuffer)this.secondary;
+         String selection = OffsetConstants.format(OffsetPacker.pack(buffer.selectionStart, buffer.selectionEnd));
          message.append("Error while applying EditCommand batch to buffer (length=" + length + ", composition=" + composition + ", selection=" + selection + "):");
          message.append('\n');
          ProvidedValueHolder formatter = new ProvidedValueHolder((byte)20);
@@ -477,14 +482,14 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
          throw new RuntimeException(message.toString(), e);
       }
 
-      EditBuffer buffer = (EditBuffer)this.secondary;
+      EditingBuffer buffer = (EditingBuffer)this.secondary;
       NfcTag text = new NfcTag(buffer.text.toString());
-      EditBuffer current2 = (EditBuffer)this.secondary;
-      long selection = IntUtils.rangeOf(current2.selectionStart, current2.selectionEnd);
-      TextConstants selectionRange = TextConstants.box(selection);
+      EditingBuffer current2 = (EditingBuffer)this.secondary;
+      long selection = OffsetPacker.pack(current2.selectionStart, current2.selectionEnd);
+      OffsetConstants selectionRange = OffsetConstants.of(selection);
       // A reversed previous selection stays reversed, since the new range is rebuilt with its ends
       // swapped. primary then holds the result for the next batch.
-      if (!TextConstants.isReversed(((TextSelection)this.primary).selection)) {
+      if (!OffsetConstants.isReversed(((TextSelection)this.primary).selection)) {
          keptSelection = selectionRange;
       }
 
@@ -492,10 +497,10 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
       if (keptSelection != null) {
          finalSelection = keptSelection.packedValue;
       } else {
-         finalSelection = IntUtils.rangeOf(TextConstants.max(selection), TextConstants.min(selection));
+         finalSelection = OffsetPacker.pack(OffsetConstants.max(selection), OffsetConstants.min(selection));
       }
 
-      TextConstants composition = ((EditBuffer)this.secondary).composition();
+      OffsetConstants composition = ((EditingBuffer)this.secondary).composition();
       TextSelection result = new TextSelection(text, finalSelection, composition);
       this.primary = result;
       return result;
@@ -519,7 +524,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
          } else {
             Bundle bundle = null;
             if (restoredState.containsKey(key)) {
-               bundle = Bundles.restoreBundle(key, restoredState);
+               bundle = MiscUtils.restoreBundle(key, restoredState);
             }
 
             restoredState.remove(key);
@@ -535,7 +540,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
       }
    }
 
-   public final SecretKey getSecretKey() throws GeneralSecurityException, IOException {
+   public final SecretKey getSecretKey() throws GeneralSecurityException, IOException, DecodeException {
       // keyLock is static, so keystore access is serialized across all instances, not just per
       // object.
       synchronized (keyLock) {
@@ -705,8 +710,8 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
          case 4:
             StringBuilder builder = new StringBuilder("ChangeList(changes=[");
             NodeList changes = (NodeList)this.primary;
-            Object[] items = changes.items;
-            int count = changes.count;
+            Object[] items = changes.elements;
+            int count = changes.size;
 
             for(int index = 0; index < count; ++index) {
                PathChange change = (PathChange)items[index];
@@ -715,7 +720,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                int start = change.start;
                int end = change.end;
                builder.append(StringBuilderUtils.formatPair(newStart, delta, "(", ",", ")->(").append(start).append(",").append(end).append(")").toString());
-               if (index < ((NodeList)this.primary).count - 1) {
+               if (index < ((NodeList)this.primary).size - 1) {
                   builder.append(", ");
                }
             }
@@ -729,9 +734,9 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
    }
 
    public final AutofillId newAutofillId2(long virtualId) {
-      ViewAutofill autofill = ViewAutofill.from((View)this.primary);
+      View autofill = (View)this.primary;
       ContentCaptureSession session = (ContentCaptureSession)this.secondary;
-      return session.newAutofillId((AutofillId)autofill.autofillId, virtualId);
+      return session.newAutofillId(autofill.getAutofillId(), virtualId);
    }
 
    /**
@@ -746,7 +751,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
             return paint.getTextRunCursor(text, 0, text.length(), false, offset, 0);
          default:
             do {
-               offset = ((TextCursor)this.secondary).following(offset);
+               offset = ((java.text.BreakIterator)this.secondary).following(offset);
                if (offset == -1) {
                   return -1;
                }
@@ -773,7 +778,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
          default:
             CharSequence content = (CharSequence)this.primary;
             do {
-               offset = ((TextCursor)this.secondary).following(offset);
+               offset = ((java.text.BreakIterator)this.secondary).following(offset);
                if (offset == -1 || offset == content.length()) {
                   return -1;
                }
@@ -889,13 +894,13 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                   int last = count - 7;
                   for (int index = 0; index <= last; index += 7) {
                      ArcToSegment arc = new ArcToSegment(3);
-                     arc.radiusX = values[index];
-                     arc.radiusY = values[index + 1];
-                     arc.rotation = values[index + 2];
-                     arc.largeArc = Float.compare(values[index + 3], 0.0F) != 0;
-                     arc.sweep = Float.compare(values[index + 4], 0.0F) != 0;
-                     arc.endX = values[index + 5];
-                     arc.endY = values[index + 6];
+                     arc.horizontalEllipseRadius = values[index];
+                     arc.verticalEllipseRadius = values[index + 1];
+                     arc.theta = values[index + 2];
+                     arc.isMoreThanHalf = Float.compare(values[index + 3], 0.0F) != 0;
+                     arc.isPositiveArc = Float.compare(values[index + 4], 0.0F) != 0;
+                     arc.arcStartX = values[index + 5];
+                     arc.arcStartY = values[index + 6];
                      commands.add(arc);
                   }
                   break;
@@ -965,7 +970,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                case 'V': {
                   int last = count - 1;
                   for (int index = 0; index <= last; index++) {
-                     commands.add(new VerticalCommand(values[index]));
+                     commands.add(new VerticalToCommand(values[index]));
                   }
                   break;
                }
@@ -1023,10 +1028,10 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                   int last = count - 4;
                   for (int index = 0; index <= last; index += 4) {
                      RelativeQuadCurve quad = new RelativeQuadCurve(1);
-                     quad.x1 = values[index];
-                     quad.y1 = values[index + 1];
-                     quad.x2 = values[index + 2];
-                     quad.y2 = values[index + 3];
+                     quad.dx1 = values[index];
+                     quad.dy1 = values[index + 1];
+                     quad.dx2 = values[index + 2];
+                     quad.dy2 = values[index + 3];
                      commands.add(quad);
                   }
                   break;
@@ -1051,7 +1056,7 @@ public final class ConverterHolder implements Evaluator, SuspendableFlow, Dispos
                case 'v': {
                   int last = count - 1;
                   for (int index = 0; index <= last; index++) {
-                     commands.add(new RelVerticalCommand(values[index]));
+                     commands.add(new VerticalCommand(values[index]));
                   }
                   break;
                }

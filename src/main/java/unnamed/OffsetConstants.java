@@ -70,4 +70,13 @@ public final class OffsetConstants {
     public static boolean matches(long range, OffsetConstants other) {
         return other != null && other.packedValue == range;
     }
+
+    /** Whether the range runs backwards (start after end). */
+    public static boolean isReversed(long range) {
+        return startOf(range) > endOf(range);
+    }
+
+    public static String format(long range) {
+        return of(range).toString();
+    }
 }

@@ -9,6 +9,7 @@ public final class ProvidedValueHolder implements Transformer {
     public final byte kind;
     public Object e;
     public Object owner;
+    public Object command;
 
     public ProvidedValueHolder(byte kind) {
         this.kind = kind;
@@ -26,6 +27,9 @@ public final class ProvidedValueHolder implements Transformer {
                 }
                 return kotlin.Unit.INSTANCE;
             }
+            case 20:
+                // One line of a failed edit batch: the command that failed is marked with '>'.
+                return (node == command ? " > " : "   ") + node;
             default:
                 throw new UnsupportedOperationException("ProvidedValueHolder kind " + kind + " is not written yet");
         }
