@@ -10,6 +10,7 @@ public final class ProvidedValueHolder implements Transformer {
     public Object e;
     public Object owner;
     public Object value;
+    public Object command;
 
     public ProvidedValueHolder(byte kind) {
         this.kind = kind;
@@ -31,6 +32,9 @@ public final class ProvidedValueHolder implements Transformer {
                 // A cached draw block's drawing: value draws into the target it is given.
                 ((Transformer) value).apply(node);
                 return kotlin.Unit.INSTANCE;
+            case 20:
+                // One line of a failed edit batch: the command that failed is marked with '>'.
+                return (node == command ? " > " : "   ") + node;
             default:
                 throw new UnsupportedOperationException("ProvidedValueHolder kind " + kind + " is not written yet");
         }
