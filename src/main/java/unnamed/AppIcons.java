@@ -8,6 +8,7 @@ public final class AppIcons {
     public static VectorImage alertCache;
     public static VectorImage lockCache;
     public static VectorImage closeCache;
+    public static VectorImage infoCache;
 
     private AppIcons() {
     }
@@ -67,6 +68,30 @@ public final class AppIcons {
             lockCache = build("Filled.Lock", path);
         }
         return lockCache;
+    }
+
+    /** Information: a frame with an "i" in it. */
+    public static VectorImage infoIcon() {
+        if (infoCache == null) {
+            PathTextAdapter path = new PathTextAdapter((byte) 27);
+            path.moveTo(3.0f, 3.0f);
+            path.lineTo(21.0f, 3.0f);
+            path.lineTo(21.0f, 21.0f);
+            path.lineTo(3.0f, 21.0f);
+            path.close();
+            path.moveTo(11.0f, 7.0f);
+            path.lineTo(13.0f, 7.0f);
+            path.lineTo(13.0f, 9.0f);
+            path.lineTo(11.0f, 9.0f);
+            path.close();
+            path.moveTo(11.0f, 11.0f);
+            path.lineTo(13.0f, 11.0f);
+            path.lineTo(13.0f, 17.0f);
+            path.lineTo(11.0f, 17.0f);
+            path.close();
+            infoCache = build("Outlined.Info", path);
+        }
+        return infoCache;
     }
 
     /** A cross. */

@@ -128,6 +128,14 @@ public final class ComposeUtils {
         };
     }
 
+    /** A built icon shared by the composables that show it, built on first use. */
+    public static VectorImage sharedScope;
+
+    /** The composable lambda remembered here (as rememberComposableLambda). */
+    public static RestartableLambda rememberTaskNode(int key, Object block, Scope composer) {
+        return rememberComposableLambda(key, block, composer);
+    }
+
     /** The composable lambda remembered here, now running block (see ComposeLambdas.composableLambda). */
     public static RestartableLambda rememberComposableLambda(int key, Object block, Scope composer) {
         return ComposeLambdas.composableLambda(key, block, composer);

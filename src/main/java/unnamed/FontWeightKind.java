@@ -30,9 +30,9 @@ public final class FontWeightKind implements BinaryAction {
                 // The second argument is false only when the low two bits are exactly 2. For
                 // example, flags 2 or 6 give false, while 0, 1 and 3 give true.
                 if (scope.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    SizeModifier left = ModifierFactory.DEFAULT;
-                    Dimension width = Dimensions.dp(16.0F);
-                    Style style = NodeUtils.resolveStyle(((ThemeValues) scope.read(Locals.THEME)).colors, scope);
+                    ChainableModifier left = EmptyModifier.INSTANCE;
+                    FieldShape width = Shapes.rounded(16.0F);
+                    CardColors style = UiUtils.cardColors(((ColorScheme) scope.consume(LocalColors.COLORS)).cardBackground, scope);
                     Content content = new Content((byte) 2);
                     // Keeps the writes made while building content ordered before the object is
                     // handed on to the remembered node.
@@ -58,7 +58,7 @@ public final class FontWeightKind implements BinaryAction {
             }
             case 3: {
                 LayoutNode node = (LayoutNode) p1;
-                ModifierInfo info = (ModifierInfo) p2;
+                ChainableModifier info = (ChainableModifier) p2;
                 NodeUtils.requireView(node).setModifier(info);
                 return result;
             }
@@ -76,7 +76,7 @@ public final class FontWeightKind implements BinaryAction {
             }
             case 6: {
                 LayoutNode node = (LayoutNode) p1;
-                SavedStateRegistryOwner owner = (SavedStateRegistryOwner) p2;
+                Object owner = p2;
                 NodeUtils.requireView(node).setSavedStateRegistryOwner(owner);
                 return result;
             }
@@ -107,7 +107,7 @@ public final class FontWeightKind implements BinaryAction {
             }
             case 9: {
                 StringBuilder block = (StringBuilder) p1;
-                WeightQuery weightQuery = (WeightQuery) p2;
+                Object weightQuery = p2;
                 // The threshold is above 1, not above 0. With a one-character prefix "x", q gives
                 // "xq" and then r gives "xq, r".
                 if (block.length() > 1) {
@@ -184,7 +184,7 @@ public final class FontWeightKind implements BinaryAction {
                 int flags = (Integer) p2;
                 if (scope.shouldRun(flags & 1, (flags & 3) != 2)) {
                     String text = KeyCodeConverter.stringResource(2131361845, scope);
-                    TextStyle style = ((ColorTokenSet) scope.read(ColorTokenResolver.LocalColorTokens)).text;
+                    TextStyle style = ((FreshState) scope.read(ColorTokenResolver.LocalColorTokens)).text;
                     // Regular weight with the text style from the colour tokens. Cases 19 and 21
                     // repeat this, and 21 uses the label token instead.
                     ComposableHelpers.TextFieldContent(text, null, 0L, 0L, FontWeight.REGULAR, null, 0L, null, 0L, 0, false, 0, 0, style, scope, 1572864, 0, 131006);
@@ -199,7 +199,7 @@ public final class FontWeightKind implements BinaryAction {
                 if (scope.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Fixed literal text styled with the hint token rather than the text token.
                     ComposableHelpers.TextFieldContent("This clears Vestra's diagnostic trace. It does not remove your card details.", null,
-                            0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((ColorTokenSet) scope.read(ColorTokenResolver.LocalColorTokens)).hint, scope, 6, 0,
+                            0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((FreshState) scope.read(ColorTokenResolver.LocalColorTokens)).hint, scope, 6, 0,
                             131070);
                 } else {
                     scope.skip();
@@ -211,12 +211,12 @@ public final class FontWeightKind implements BinaryAction {
                 int flags = (Integer) p2;
                 if (scope.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // the arrow icon is built once and cached
-                    ElementLayout layout = ComposeUtils.sharedScope;
+                    VectorImage layout = ComposeUtils.sharedScope;
                     if (layout == null) {
                         VectorBuilder builder = new VectorBuilder("AutoMirrored.Filled.ArrowBack", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true,
                                 96);
-                        int fillDefault = ColorUtils.DEFAULT;
-                        SolidBrush brush = new SolidBrush(ColorConstants.BLACK);
+                        int fillDefault = VectorDefaults.DEFAULT;
+                        SolidFill brush = new SolidFill(Palette.defaultColor);
                         PathTextAdapter adapter = new PathTextAdapter((byte) 27);
                         // Coordinates are in the 24 by 24 viewport passed to the VectorBuilder
                         // above.
@@ -231,11 +231,11 @@ public final class FontWeightKind implements BinaryAction {
                         adapter.addRelativeHorizontal(20.0F);
                         adapter.addVertical(-2.0F);
                         adapter.addClose();
-                        VectorBuilder.addPathWithDefaults(builder, (ArrayList) adapter.timer, brush, 14336);
+                        VectorBuilder.addPathWithDefaults(builder, (ArrayList) adapter.payload, brush, 14336);
                         layout = builder.build();
                         ComposeUtils.sharedScope = layout;
                     }
-                    IconRenderer.icon(layout, KeyCodeConverter.stringResource(2131361807, scope), null, 0L, scope, 0, 12);
+                    IconViews.Icon(layout, KeyCodeConverter.stringResource(2131361807, scope), null, 0L, scope, 0, 12);
                 } else {
                     scope.skip();
                 }
@@ -246,7 +246,7 @@ public final class FontWeightKind implements BinaryAction {
                 int flags = (Integer) p2;
                 if (scope.shouldRun(flags & 1, (flags & 3) != 2)) {
                     String text = KeyCodeConverter.stringResource(2131361884, scope);
-                    TextStyle style = ((ColorTokenSet) scope.read(ColorTokenResolver.LocalColorTokens)).text;
+                    TextStyle style = ((FreshState) scope.read(ColorTokenResolver.LocalColorTokens)).text;
                     ComposableHelpers.TextFieldContent(text, null, 0L, 0L, FontWeight.REGULAR, null, 0L, null, 0L, 0, false, 0, 0, style, scope, 1572864, 0, 131006);
                 } else {
                     scope.skip();
@@ -257,11 +257,11 @@ public final class FontWeightKind implements BinaryAction {
                 Scope scope = (Scope) p1;
                 int flags = (Integer) p2;
                 if (scope.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    ElementLayout layout = (ElementLayout) CardReaderScreens.defaultReaderFlow.getValue();
+                    VectorImage layout = (VectorImage) CardReaderScreens.defaultReaderFlow.getValue();
                     String text = KeyCodeConverter.stringResource(2131361883, scope);
-                    long color = ((ThemeValues) scope.read(Locals.THEME)).accentColor;
+                    long color = ((ColorScheme) scope.consume(LocalColors.COLORS)).primary;
                     // The icon is fixed at 24 dp and tinted with the theme accent colour.
-                    IconRenderer.icon(layout, text, ModifierFactory.size(SizeUnit.DP, 24.0F), color, scope, 384, 0);
+                    IconViews.Icon(layout, text, SizeModifiers.size(EmptyModifier.INSTANCE, 24.0F), color, scope, 384, 0);
                 } else {
                     scope.skip();
                 }
@@ -272,7 +272,7 @@ public final class FontWeightKind implements BinaryAction {
                 int flags = (Integer) p2;
                 if (scope.shouldRun(flags & 1, (flags & 3) != 2)) {
                     String text = KeyCodeConverter.stringResource(2131361995, scope);
-                    TextStyle style = ((ColorTokenSet) scope.read(ColorTokenResolver.LocalColorTokens)).label;
+                    TextStyle style = ((FreshState) scope.read(ColorTokenResolver.LocalColorTokens)).label;
                     ComposableHelpers.TextFieldContent(text, null, 0L, 0L, FontWeight.REGULAR, null, 0L, null, 0L, 0, false, 0, 0, style, scope, 1572864, 0, 131006);
                 } else {
                     scope.skip();
@@ -283,7 +283,7 @@ public final class FontWeightKind implements BinaryAction {
                 Scope scope = (Scope) p1;
                 int flags = (Integer) p2;
                 if (scope.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    IconRenderer.icon(Launcher.defaultInstance(), KeyCodeConverter.stringResource(2131361882, scope), null, ((ThemeValues) scope.read(Locals.THEME)).accentColor, scope, 0, 4);
+                    IconViews.Icon(AppIcons.infoIcon(), KeyCodeConverter.stringResource(2131361882, scope), null, ((ColorScheme) scope.consume(LocalColors.COLORS)).primary, scope, 0, 4);
                 } else {
                     scope.skip();
                 }
@@ -340,7 +340,7 @@ public final class FontWeightKind implements BinaryAction {
             }
             case 28: {
                 UiNode uiNode = (UiNode) p1;
-                ModifierInfo info = (ModifierInfo) p2;
+                ChainableModifier info = (ChainableModifier) p2;
                 ((LayoutNode) uiNode).setModifier(info);
                 return result;
             }

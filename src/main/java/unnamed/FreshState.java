@@ -72,4 +72,9 @@ public final class FreshState {
         return new TextStyle(0L, ParagraphDefaults.sp(size), weight, ParagraphDefaults.sp(tracking), 0, 0,
                 ParagraphDefaults.sp(lineHeight), 1 | 16 | 32);
     }
+
+    /** The styles read by name: running text (body large), hints (body medium), labels (label large). */
+    public final TextStyle text = appBarLargeOnScrollContainerColor;
+    public final TextStyle hint = appBarLargeOnScrollLeadingIconColor;
+    public final TextStyle label = appBarSmallOnScrollContainerColor;
 }

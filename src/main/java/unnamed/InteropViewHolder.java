@@ -31,4 +31,38 @@ public final class InteropViewHolder extends FrameLayout {
     }
 
     public DispatchState dispatchState;
+
+    /** What the hosting AndroidView sets on it: the update and release blocks, and its node's state. */
+    public Transformer updateBlock;
+    public Transformer releaseBlock;
+    public ChainableModifier modifier = EmptyModifier.INSTANCE;
+    public Density density;
+    public LifecycleOwner lifecycleOwner;
+    public Object savedStateRegistryOwner;
+
+    /** Takes block as the update block and runs it on the view at once. */
+    public void setUpdateBlock(Transformer block) {
+        this.updateBlock = block;
+        block.apply(view);
+    }
+
+    public void setReleaseBlock(Transformer block) {
+        this.releaseBlock = block;
+    }
+
+    public void setModifier(ChainableModifier modifier) {
+        this.modifier = modifier;
+    }
+
+    public void setDensity(Density density) {
+        this.density = density;
+    }
+
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        this.lifecycleOwner = owner;
+    }
+
+    public void setSavedStateRegistryOwner(Object owner) {
+        this.savedStateRegistryOwner = owner;
+    }
 }

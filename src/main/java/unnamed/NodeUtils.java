@@ -179,6 +179,15 @@ public final class NodeUtils {
         composer.endGroup(false);
     }
 
+    /** The view holder of a node that hosts an Android view. */
+    public static InteropViewHolder requireView(LayoutNode node) {
+        InteropViewHolder holder = node.interopViewHolder;
+        if (holder == null) {
+            throw new IllegalStateException("Required value was null.");
+        }
+        return holder;
+    }
+
     /** A status line: text in color, bold, in the body style. */
     public static void drawIcon(String text, long color, Scope composer, int changed) {
         Typography typography = (Typography) composer.consume(LocalTypographyKeys.TYPOGRAPHY);

@@ -623,6 +623,11 @@ public class Scope {
         end(false);
     }
 
+    /** The current value of key (as consume). */
+    public Object read(LocalKey key) {
+        return consume(key);
+    }
+
     public Object consume(LocalKey key) {
         return locals.get(key);
     }
