@@ -15,9 +15,10 @@ import kotlin.Unit;
  * A plain View that hosts a composition: its content is composed with the UI applier onto a root layout node,
  * which is measured and placed with the view. The composition gets the host's context, resources and back
  * dispatcher as locals, and recomposes on the main thread when state it read changes. The tree is drawn in
- * onDraw, and drawn again when state read while drawing changes.
+ * onDraw, and drawn again when state read while drawing changes. The Android views of view-backed nodes (a WebView
+ * host) are held as the host's children, measured and laid out by their nodes.
  */
-public final class ComposeHostView extends View {
+public final class ComposeHostView extends android.view.ViewGroup {
     public final LayoutNode root = new LayoutNode();
     public final BackHandling.Dispatcher backDispatcher = new BackHandling.Dispatcher();
     public final Composition composition;
@@ -27,6 +28,7 @@ public final class ComposeHostView extends View {
 
     public ComposeHostView(Context context) {
         super(context);
+        setWillNotDraw(false);
         root.measurePolicy = UndefinedIntrinsicsError.UNDEFINED_INTRINSICS;
         LocalMap locals = LocalMap.EMPTY.plus(new ProvidedValue[] {Locals.CONTEXT.provides(context),
                 ThemeKeyA.resources.provides(context.getResources()), BackHandling.DISPATCHER.provides(backDispatcher)});
@@ -70,6 +72,7 @@ public final class ComposeHostView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        attachViews();
         int maxWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Constraints.INFINITY
                 : MeasureSpec.getSize(widthMeasureSpec);
         int maxHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? Constraints.INFINITY
@@ -109,6 +112,63 @@ public final class ComposeHostView extends View {
         return out;
     }
 
+    /**
+     * Runs the OnClick semantics action of the first node tagged tag, found on that node or inside it, as a tap
+     * on it would; false when there is no such node or action, or the action did not take the click.
+     */
+    public boolean click(String tag) {
+        LayoutNode node = find(root, tag);
+        Object onClick = node == null ? null : action(node, ActionKeys.ON_CLICK);
+        return onClick instanceof Action && Boolean.TRUE.equals(((Action) onClick).invoke());
+    }
+
+    /**
+     * Runs the SetText semantics action of the first node tagged tag (on it or inside it), as typing into that
+     * field would; false when there is no such field or it did not take the text.
+     */
+    public boolean setText(String tag, String text) {
+        LayoutNode node = find(root, tag);
+        Object setText = node == null ? null : action(node, ActionKeys.SET_TEXT);
+        return setText instanceof Transformer && Boolean.TRUE.equals(((Transformer) setText).apply(text));
+    }
+
+    private static LayoutNode find(LayoutNode node, String tag) {
+        for (ModifierNode modifierNode : node.nodes) {
+            if (modifierNode instanceof SemanticsModifiers.SemanticsNode) {
+                SemanticsConfig config = ((SemanticsModifiers.SemanticsNode) modifierNode).config;
+                if (config != null && tag.equals(config.props.get(SemanticsKeys.TEST_TAG))) {
+                    return node;
+                }
+            }
+        }
+        for (LayoutNode child : node.getChildren()) {
+            LayoutNode found = find(child, tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object action(LayoutNode node, SemanticsKey key) {
+        for (ModifierNode modifierNode : node.nodes) {
+            if (modifierNode instanceof SemanticsModifiers.SemanticsNode) {
+                SemanticsConfig config = ((SemanticsModifiers.SemanticsNode) modifierNode).config;
+                Object action = config == null ? null : config.props.get(key);
+                if (action != null) {
+                    return action;
+                }
+            }
+        }
+        for (LayoutNode child : node.getChildren()) {
+            Object action = action(child, key);
+            if (action != null) {
+                return action;
+            }
+        }
+        return null;
+    }
+
     private static void collect(LayoutNode node, SemanticsKey key, List<String> out) {
         for (ModifierNode modifierNode : node.nodes) {
             if (modifierNode instanceof SemanticsModifiers.SemanticsNode) {
@@ -125,6 +185,41 @@ public final class ComposeHostView extends View {
         }
         for (LayoutNode child : node.getChildren()) {
             collect(child, key, out);
+        }
+    }
+
+    /**
+     * Holds the Android views of the tree's view-backed nodes as children, in tree order, so that they are
+     * attached, laid out at their node's place (the node's placement lays them out) and drawn over the tree;
+     * views whose node left the tree are let go.
+     */
+    private void attachViews() {
+        List<View> views = new ArrayList<>();
+        collectViews(root, views);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (!views.contains(getChildAt(i))) {
+                removeViewInLayout(getChildAt(i));
+            }
+        }
+        for (View view : views) {
+            if (view.getParent() != this) {
+                if (view.getParent() instanceof android.view.ViewGroup) {
+                    ((android.view.ViewGroup) view.getParent()).removeView(view);
+                }
+                LayoutParams params = view.getLayoutParams();
+                addViewInLayout(view, -1, params != null ? params : generateDefaultLayoutParams(), true);
+            }
+        }
+    }
+
+    private static void collectViews(LayoutNode node, List<View> out) {
+        if (node.measurePolicy instanceof ViewMeasurePolicy && ((ViewMeasurePolicy) node.measurePolicy).view != null) {
+            out.add(((ViewMeasurePolicy) node.measurePolicy).view);
+        } else if (node.interopViewHolder != null) {
+            out.add(node.interopViewHolder);
+        }
+        for (LayoutNode child : node.getChildren()) {
+            collectViews(child, out);
         }
     }
 }

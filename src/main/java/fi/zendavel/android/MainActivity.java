@@ -43,6 +43,11 @@ import unnamed.VerificationState;
 
 public class MainActivity extends Activity implements LifecycleOwner {
     public static int marker;
+    /** The web login's client: a site's client-certificate request is answered with the card's identity. */
+    public unnamed.CertificateAwareWebViewClient webClient;
+    /** Whether the web login is shown in place of the card reader screens. */
+    public final MutableState webLoginOpen = StateFactories.mutableStateOf(Boolean.FALSE);
+    private final unnamed.Action openWebLogin = this::openWebLogin;
 
     private final LifecycleTracker lifecycle = new LifecycleTracker(this);
     public final MutableState readerState = StateFactories.mutableStateOf(new ReaderState());
@@ -63,9 +68,75 @@ public class MainActivity extends Activity implements LifecycleOwner {
         NfcReaderCallback nfcStates = new NfcReaderCallback((byte) 1);
         nfcStates.activity = this;
         nfcReaderController.getListeners().add(nfcStates::apply);
+        webClient = createWebClient();
+        readerController.getListeners().add(state -> retryWebLogin());
         host = new ComposeHostView(this);
-        host.setContent(this::content);
+        host.setContent(this::screen);
         setContentView(host);
+    }
+
+    /**
+     * What the host shows: the web login when it is open (its back closes it), else the app's content, with the
+     * top bar's browser action opening the web login.
+     */
+    private Object screen(Object composer, Object changed) {
+        Scope scope = (Scope) composer;
+        scope.startProviders(new unnamed.ProvidedValue[] {unnamed.MainTopBar.OPEN_BROWSER.provides(openWebLogin)});
+        if ((Boolean) webLoginOpen.getValue()) {
+            scope.startReplaceGroup(1407352381);
+            unnamed.NodeUtils.webLoginScreen(webClient, this::closeWebLogin, scope, 0);
+            scope.endReplaceGroup();
+        } else {
+            scope.startReplaceGroup(-1911846217);
+            content(composer, changed);
+            scope.endReplaceGroup();
+        }
+        scope.endProviders();
+        return Unit.INSTANCE;
+    }
+
+    private Object openWebLogin() {
+        webLoginOpen.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+
+    private Object closeWebLogin() {
+        webLoginOpen.setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The web login's client: requests are answered on a thread of its own from the card in the USB reader
+     * (CardClientIdentity); one that comes before the card is ready waits for it.
+     */
+    private unnamed.CertificateAwareWebViewClient createWebClient() {
+        unnamed.CardClientIdentity identity = new unnamed.CardClientIdentity();
+        identity.connection = () -> readerController.connection;
+        unnamed.CertificateAwareWebViewClient client = new unnamed.CertificateAwareWebViewClient();
+        client.pendingRequests = new java.util.ArrayList();
+        client.closed = new AtomicBoolean(false);
+        client.resolver = identity;
+        client.delegate = Executors.newSingleThreadExecutor();
+        return client;
+    }
+
+    /** Once the reader's card is ready, the web login's waiting certificate requests are dispatched again. */
+    private Unit retryWebLogin() {
+        if (!readerController.isReady()) {
+            return Unit.INSTANCE;
+        }
+        Object[] waiting;
+        synchronized (webClient.pendingRequests) {
+            waiting = webClient.pendingRequests.toArray();
+            webClient.pendingRequests.clear();
+        }
+        for (Object request : waiting) {
+            unnamed.ChainBuilder retry = new unnamed.ChainBuilder((byte) 3);
+            retry.first = webClient;
+            retry.second = request;
+            retry.invoke();
+        }
+        return Unit.INSTANCE;
     }
 
     /**
@@ -120,6 +191,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
 
     @Override
     protected void onDestroy() {
+        webClient.close();
+        ((java.util.concurrent.ExecutorService) webClient.delegate).shutdown();
         if (host != null) {
             host.dispose();
         }

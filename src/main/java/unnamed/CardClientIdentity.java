@@ -1,0 +1,97 @@
+package unnamed;
+
+import fi.zendavel.android.core.NativeCardCa;
+import fi.zendavel.android.core.NativeCardManagement;
+import fi.zendavel.android.core.NativeCore;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.PrivateKey;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+
+/**
+ * The web login's client identity from the card in the reader: once the card accepts the PIN1 the app holds,
+ * the authentication certificate its session reports and the card's CA as the chain, with the card-held key
+ * (a BrowserClientIdentity). Without a connection, a PIN1 or the card's consent there is none (null). The
+ * identity is kept for its connection and PIN1 until either changes.
+ */
+public final class CardClientIdentity implements CertificateResolver {
+    /** Gives the reader's open card connection, or null. */
+    public Action connection;
+    private ConverterHolder identity;
+    private Object identityConnection;
+    private String identityPin;
+
+    @Override
+    public synchronized PrivateKey privateKey() {
+        ConverterHolder current = current();
+        return current == null ? null : (PrivateKey) current.primary;
+    }
+
+    @Override
+    public synchronized X509Certificate[] certificateChain() {
+        ConverterHolder current = current();
+        return current == null ? null : ((X509Certificate[]) current.secondary).clone();
+    }
+
+    private ConverterHolder current() {
+        CardConnection card = (CardConnection) connection.invoke();
+        String pin = PinCache.getActivePin();
+        if (card == null || card.closed || pin == null) {
+            identity = null;
+            return null;
+        }
+        if (identity == null || identityConnection != card || !pin.equals(identityPin)) {
+            identity = read(card, pin);
+            identityConnection = card;
+            identityPin = pin;
+        }
+        return identity;
+    }
+
+    private static ConverterHolder read(CardConnection card, String pin) {
+        byte[] pinBytes = pin.getBytes(StandardCharsets.US_ASCII);
+        byte[] verify = new byte[5 + pinBytes.length];
+        verify[1] = 0x20;
+        verify[3] = (byte) CipherTask.PIN1;
+        verify[4] = (byte) pinBytes.length;
+        System.arraycopy(pinBytes, 0, verify, 5, pinBytes.length);
+        byte[] response = new byte[258];
+        CardResponse answer;
+        try {
+            answer = NativeCardManagement.transmitApdu(card.nativeHandle, verify, response, card.options);
+        } finally {
+            Arrays.fill(pinBytes, (byte) 0);
+            Arrays.fill(verify, (byte) 0);
+        }
+        if (!(answer instanceof SuccessResult3)) {
+            return null;
+        }
+        int length = (Integer) ((SuccessResult3) answer).value;
+        if (length < 2 || ((response[length - 2] & 0xFF) << 8 | response[length - 1] & 0xFF) != 0x9000) {
+            return null;
+        }
+        CardResult session = NativeCore.openSession(card.nativeHandle, card.options);
+        if (!(session instanceof CardSuccessHolder)) {
+            return null;
+        }
+        CardDataSource source = ((CardSuccessHolder) session).source;
+        byte[] authentication = source.bytes();
+        source.close();
+        byte[] ca = NativeCardCa.primaryCertificate();
+        try {
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            X509Certificate certificate = (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(authentication));
+            X509Certificate[] chain = ca == null ? new X509Certificate[] {certificate}
+                    : new X509Certificate[] {certificate, (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(ca))};
+            CardBackedPrivateKey key = new CardBackedPrivateKey();
+            key.algorithm = certificate.getPublicKey().getAlgorithm();
+            return new ConverterHolder(key, chain, (byte) 3);
+        } catch (CertificateException e) {
+            return null;
+        }
+    }
+}

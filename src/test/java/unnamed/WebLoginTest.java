@@ -1,0 +1,110 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.hardware.usb.UsbManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import fi.zendavel.android.MainActivity;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.card.CoreNatives;
+import stubs.card.IdCard;
+import stubs.usb.CcidReaderStandIn;
+import stubs.usb.ShadowCcidDeviceConnection;
+
+/**
+ * The web-login job from the app: the main screen's browser action opens the web login, whose WebView the host
+ * holds; a site's client-certificate request waits for PIN1 and is then answered with the card's chain.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebLoginTest {
+
+    @After
+    public void forgetPin() {
+        PinCache.activePin = null;
+    }
+
+    @Test
+    @Config(shadows = ShadowCcidDeviceConnection.class)
+    public void webLoginAnswersClientCertificateWithCardChain() throws Exception {
+        IdCard card = new IdCard();
+        CoreNatives.card = card;
+        new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        for (int i = 0; i < 100 && activity.readerController.connection == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // As in MainScreenJobsTest: the stand-in reader's connection gets its native-core handle by hand.
+        activity.readerController.connection.nativeHandle = 1;
+        activity.readerController.updateState(new ReaderState(ReaderStatus.READY, CardPresence.PRESENT,
+                Collections.emptyList(), null, null, null));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.host.click("browserAction"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.testTags().contains("webLoginScreen"));
+        WebView webView = findWebView(activity.host);
+        assertSame(activity.webClient, webView.getWebViewClient());
+        View holder = (View) webView.getParent();
+        assertSame(activity.host, holder.getParent());
+        assertTrue(webView.isAttachedToWindow() && holder.getWidth() > 0 && holder.getTop() > 0);
+
+        // no PIN1 yet: the request waits; once PIN1 is given and the reader reports its card, it is answered
+        WebClientCertificateTest.Request request = new WebClientCertificateTest.Request();
+        activity.webClient.onReceivedClientCertRequest(webView, request);
+        await(() -> !activity.webClient.pendingRequests.isEmpty());
+        assertEquals("open", request.outcome);
+        PinCache.activePin = "1234";
+        activity.readerController.updateState(new ReaderState(ReaderStatus.READY, CardPresence.PRESENT,
+                Collections.emptyList(), null, null, null));
+        ShadowLooper.idleMainLooper();
+        await(() -> !"open".equals(request.outcome));
+
+        assertEquals("proceed", request.outcome);
+        assertEquals("EC", request.key.getAlgorithm());
+        assertArrayEquals(card.authCertificate, request.chain[0].getEncoded());
+        assertArrayEquals(card.caCertificate, request.chain[1].getEncoded());
+        controller.pause().stop().destroy();
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
