@@ -53,7 +53,7 @@ public class WebLoginTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        // As in MainScreenJobsTest: the stand-in reader's connection gets its native-core handle by hand.
+        // Nothing gives the stand-in reader's connection its native-core handle yet: it is set by hand, on handle 1.
         activity.readerController.connection.nativeHandle = 1;
         activity.readerController.updateState(new ReaderState(ReaderStatus.READY, CardPresence.PRESENT,
                 Collections.emptyList(), null, null, null));
@@ -83,6 +83,12 @@ public class WebLoginTest {
         assertEquals("EC", request.key.getAlgorithm());
         assertArrayEquals(card.authCertificate, request.chain[0].getEncoded());
         assertArrayEquals(card.caCertificate, request.chain[1].getEncoded());
+
+        // back leaves the web login for the main screen, and the host lets the WebView go
+        assertTrue(activity.host.onBackPressed());
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.testTags().contains("mainScreen"));
+        assertEquals(0, activity.host.getChildCount());
         controller.pause().stop().destroy();
     }
 

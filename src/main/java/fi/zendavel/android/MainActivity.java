@@ -48,6 +48,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
     /** Whether the web login is shown in place of the card reader screens. */
     public final MutableState webLoginOpen = StateFactories.mutableStateOf(Boolean.FALSE);
     private final unnamed.Action openWebLogin = this::openWebLogin;
+    private final unnamed.Action closeWebLogin = this::closeWebLogin;
 
     private final LifecycleTracker lifecycle = new LifecycleTracker(this);
     public final MutableState readerState = StateFactories.mutableStateOf(new ReaderState());
@@ -84,7 +85,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
         scope.startProviders(new unnamed.ProvidedValue[] {unnamed.MainTopBar.OPEN_BROWSER.provides(openWebLogin)});
         if ((Boolean) webLoginOpen.getValue()) {
             scope.startReplaceGroup(1407352381);
-            unnamed.NodeUtils.webLoginScreen(webClient, this::closeWebLogin, scope, 0);
+            unnamed.BackHandling.backHandler(true, closeWebLogin, scope, 0);
+            unnamed.NodeUtils.webLoginScreen(webClient, closeWebLogin, scope, 0);
             scope.endReplaceGroup();
         } else {
             scope.startReplaceGroup(-1911846217);
