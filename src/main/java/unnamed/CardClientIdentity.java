@@ -15,7 +15,8 @@ import java.util.Arrays;
 /**
  * The web login's client identity from the card in the reader: once the card accepts the PIN1 the app holds,
  * the authentication certificate its session reports and the card's CA as the chain, with the card-held key
- * (a BrowserClientIdentity). Without a connection, a PIN1 or the card's consent there is none (null). The
+ * (a BrowserClientIdentity); the certificate comes from the session the connection holds, else from a session
+ * opened for it. Without a connection, a PIN1 or the card's consent there is none (null). The
  * identity is kept for its connection and PIN1 until either changes.
  */
 public final class CardClientIdentity implements CertificateResolver {
@@ -74,13 +75,20 @@ public final class CardClientIdentity implements CertificateResolver {
         if (length < 2 || ((response[length - 2] & 0xFF) << 8 | response[length - 1] & 0xFF) != 0x9000) {
             return null;
         }
-        CardResult session = NativeCore.openSession(card.nativeHandle, card.options);
-        if (!(session instanceof CardSuccessHolder)) {
-            return null;
+        byte[] authentication;
+        SessionMaterial material = card.session instanceof SessionMaterial ? (SessionMaterial) card.session : null;
+        if (material != null && !material.closed && material.source != null) {
+            // the session the connection already holds reported the certificate
+            authentication = material.source.bytes();
+        } else {
+            CardResult session = NativeCore.openSession(card.nativeHandle, card.options);
+            if (!(session instanceof CardSuccessHolder)) {
+                return null;
+            }
+            CardDataSource source = ((CardSuccessHolder) session).source;
+            authentication = source.bytes();
+            source.close();
         }
-        CardDataSource source = ((CardSuccessHolder) session).source;
-        byte[] authentication = source.bytes();
-        source.close();
         byte[] ca = NativeCardCa.primaryCertificate();
         try {
             CertificateFactory factory = CertificateFactory.getInstance("X.509");
