@@ -7,6 +7,9 @@ public final class ByteCodec {
     private ByteCodec() {
     }
 
+    /** The "clear" icon, built on first use. */
+    public static VectorImage CLEAR_ICON;
+
     /** Content of the browser's back action: the back arrow, described as "Back". */
     public static final RestartableLambda backActionContent = new RestartableLambda(1727326140,
             (BinaryAction) (composer, changed) -> {
@@ -55,5 +58,10 @@ public final class ByteCodec {
     public static void render(ChainableModifier modifier, FieldShape shape, CardColors colors, CardElevation elevation,
             DrawModifiers.BorderElement border, ComposableFunction content, Scope composer, int changed, int defaults) {
         Components.Card(modifier, shape, colors, elevation, border, content, composer, changed, defaults);
+    }
+
+    /** modifier changed by transform (a Transformer from modifier to modifier). */
+    public static ChainableModifier applyTransform(ChainableModifier modifier, Transformer transform) {
+        return (ChainableModifier) transform.apply(modifier);
     }
 }

@@ -623,6 +623,11 @@ public class Scope {
         end(false);
     }
 
+    /** The current value of key (as consume). */
+    public Object read(LocalKey key) {
+        return consume(key);
+    }
+
     public Object consume(LocalKey key) {
         return locals.get(key);
     }
@@ -710,6 +715,12 @@ public class Scope {
     public CompositionContext parentContext;
     /** How many compositions started inside this composer are composing now. */
     public int childrenComposing;
+
+    /** Where changes are recorded, the group reader, node count overrides and provider updates. */
+    public final SnapshotHolder snapshotHolder = new SnapshotHolder();
+    public ScopeNode scopeNode;
+    public int[] counts;
+    public ScopeStack scopeStack;
 
     /** A remembered value kept in a RememberedSlot is told of entering and leaving as itself. */
     private static Object observed(Object slot) {

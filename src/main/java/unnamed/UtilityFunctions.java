@@ -315,4 +315,8 @@ public final class UtilityFunctions {
             layoutNode.onSemanticsChanged();
         }
     }
+
+    public static ViewListeners getOrCreateViewTag(android.view.View view) {
+        return ViewListeners.of(view);
+    }
 }
