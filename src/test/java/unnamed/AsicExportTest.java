@@ -1,0 +1,101 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.Uri;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AsicExportTest {
+    @Test
+    public void exportedContainerVerifiesAndAChangedFileIsFound() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp384r1"));
+        KeyPair key = generator.generateKeyPair();
+        byte[] certificate = new JcaX509v3CertificateBuilder(new X500Name("CN=Signer"), BigInteger.ONE,
+                new Date(System.currentTimeMillis() - 60000), new Date(System.currentTimeMillis() + 3600000), new X500Name("CN=Signer"), key.getPublic())
+                .build(new JcaContentSignerBuilder("SHA384withECDSA").build(key.getPrivate())).getEncoded();
+        Context context = RuntimeEnvironment.getApplication();
+        List<DocumentEntry> picked = new ArrayList<>();
+        for (String name : new String[] {"first.pdf", "second.pdf"}) {
+            File file = new File(context.getCacheDir(), name);
+            Files.write(file.toPath(), PdfSignTest.onePagePdf());
+            picked.add(new DocumentEntry(Uri.fromFile(file), name, "application/pdf", true));
+        }
+        SigningSession session = new SigningSession(context, context.getContentResolver(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
+        session.setSigningKey(key.getPrivate());
+        session.setSigningCertificate(certificate);
+        // the card's part: the PIN and the signed attributes in, the signature out
+        PdfExportSignerSelection signers = new PdfExportSignerSelection((pin, attributes) -> sign(key, (byte[]) attributes), certificate, CoreConfig.ECC_P384);
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PdfExportCoroutineKt.pdfExportCoroutine(
+                session, 2, "123456".getBytes(StandardCharsets.US_ASCII), picked, signers, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> session.getFinalizeJob().join(c));
+        assertEquals(SigningState.SIGNED, session.getStatus());
+
+        SignedDocumentVerifier verifier = Registry.createVerifier(null, List.of(certificate), List.of());
+        SignatureDetails found = (SignatureDetails) ((SignaturesList) verifier.verify(session.getPendingBytes())).items.get(0);
+        assertEquals("Signer", found.signer);
+        assertTrue(found.coversDocument && found.digestValid && found.signatureValid && found.trusted);
+        found = (SignatureDetails) ((SignaturesList) verifier.verify(changeSecondPdf(session.getPendingBytes()))).items.get(0);
+        assertFalse(found.digestValid);
+        assertTrue(found.signatureValid);
+    }
+
+    private static byte[] sign(KeyPair key, byte[] data) {
+        try {
+            Signature signature = Signature.getInstance("SHA384withECDSA");
+            signature.initSign(key.getPrivate());
+            signature.update(data);
+            return signature.sign();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // the same container with one byte of the second PDF changed
+    private static byte[] changeSecondPdf(byte[] container) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(container)); ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                byte[] data = in.readAllBytes();
+                if (entry.getName().startsWith("second")) {
+                    data[20] ^= 1;
+                }
+                zip.putNextEntry(new ZipEntry(entry.getName()));
+                zip.write(data);
+                zip.closeEntry();
+            }
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.usb.CcidReaderStandIn;
+import stubs.usb.ShadowCcidDeviceConnection;
+
+/**
+ * The USB reader controller finds the CCID reader in the UsbManager, opens it, powers the card up
+ * and waits for the card's access number; PIN2 is verified and the message signed over the connection.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCcidDeviceConnection.class)
+public class UsbReaderControllerTest {
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @After
+    public void stop() {
+        executor.shutdownNow();
+    }
+
+    @Test
+    public void readerFoundAndCardAwaitsAccessNumber() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UsbManager usbManager = context.getSystemService(UsbManager.class);
+        new CcidReaderStandIn().plugInto(usbManager, true);
+        UsbCardReaderController controller = new UsbCardReaderController();
+        controller.context = context;
+        controller.usbManager = usbManager;
+        controller.permissionAction = context.getPackageName() + ".USB_PERMISSION";
+        controller.handler = new Handler(Looper.getMainLooper());
+        controller.executor = executor;
+        UsbPermissionTask poll = new UsbPermissionTask((byte) 2);
+        poll.controller = controller;
+        controller.pollRunnable = poll;
+        controller.running = true;
+
+        controller.refreshDevices();
+        for (int i = 0; i < 100 && controller.state.status != ReaderStatus.ACCESS_NUMBER_REQUIRED; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(ReaderStatus.ACCESS_NUMBER_REQUIRED, controller.state.status);
+        assertEquals(CardPresence.PRESENT, controller.state.presence);
+        DeviceInfo reader = controller.state.devices.get(0);
+        assertTrue(reader.selected && reader.hasPermission);
+        assertTrue(controller.connection.deviceConnection != null);
+
+        VerifyPinContinuation sign = new VerifyPinContinuation((byte) 1);
+        sign.config = CoreConfig.ECC_P384;
+        sign.pinSession = new PinSession();
+        sign.pinSession.pin = "12345".getBytes();
+        byte[] message = "document".getBytes();
+        QualifiedCertificate certificate = new QualifiedCertificate(KeyProfile.ECDSA_P384, stubs.card.CoreNatives.card.signCertificate);
+        SuccessResult signed = (SuccessResult) sign.invoke(controller.connection, certificate, message);
+        assertTrue(Asn1Prefixes.verifySignature(certificate, message, signed.data));
+    }
+}
