@@ -10,8 +10,8 @@ import kotlinx.coroutines.Job;
 
 /**
  * The coroutine body readerJob(scope, variant) as a block for Launcher.launch: it runs the body
- * and suspends the launched coroutine until the body ends; cancelling that coroutine cancels the
- * body.
+ * and suspends the launched coroutine until the body ends (a body that ended at once ends it at
+ * once); cancelling that coroutine cancels the body.
  */
 public final class ReaderSuspendLambda implements BinaryAction {
     public final ReaderScope scope;
@@ -27,6 +27,9 @@ public final class ReaderSuspendLambda implements BinaryAction {
         Continuation caller = (Continuation) completion;
         Job body = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, ReaderSuspendLambdaKt.readerJob(this.scope, this.variant));
+        if (body.isCompleted()) {
+            return Unit.INSTANCE;
+        }
         CoroutineJob launched = (CoroutineJob) caller.getContext().get(CoroutineJob.JOB_KEY);
         if (launched != null) {
             launched.invokeOnCompletion(true, true, cause -> {
