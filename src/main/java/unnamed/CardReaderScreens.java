@@ -193,6 +193,7 @@ public abstract class CardReaderScreens
             content.hasIdentity = hasIdentity;
             content.faceCheckContent = faceCheckContent;
             content.onIdentityRowClick = onIdentityRowClick;
+            content.onOpenSettings = onOpenSettings;
             VarHandle.storeStoreFence();
             // The content lambda captures almost every parameter. Adding a parameter here means
             // adding it to both the dirty computation above and the restart block below.

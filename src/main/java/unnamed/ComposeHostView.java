@@ -92,6 +92,53 @@ public final class ComposeHostView extends View {
         return out;
     }
 
+    /**
+     * Runs the OnClick semantics action of the first node tagged tag, found on that node or inside it, as a tap
+     * on it would; false when there is no such node or action, or the action did not take the click.
+     */
+    public boolean click(String tag) {
+        LayoutNode node = find(root, tag);
+        Action onClick = node == null ? null : clickAction(node);
+        return onClick != null && Boolean.TRUE.equals(onClick.invoke());
+    }
+
+    private static LayoutNode find(LayoutNode node, String tag) {
+        for (ModifierNode modifierNode : node.nodes) {
+            if (modifierNode instanceof SemanticsModifiers.SemanticsNode) {
+                SemanticsConfig config = ((SemanticsModifiers.SemanticsNode) modifierNode).config;
+                if (config != null && tag.equals(config.props.get(SemanticsKeys.TEST_TAG))) {
+                    return node;
+                }
+            }
+        }
+        for (LayoutNode child : node.getChildren()) {
+            LayoutNode found = find(child, tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Action clickAction(LayoutNode node) {
+        for (ModifierNode modifierNode : node.nodes) {
+            if (modifierNode instanceof SemanticsModifiers.SemanticsNode) {
+                SemanticsConfig config = ((SemanticsModifiers.SemanticsNode) modifierNode).config;
+                Object action = config == null ? null : config.props.get(ActionKeys.ON_CLICK);
+                if (action instanceof Action) {
+                    return (Action) action;
+                }
+            }
+        }
+        for (LayoutNode child : node.getChildren()) {
+            Action action = clickAction(child);
+            if (action != null) {
+                return action;
+            }
+        }
+        return null;
+    }
+
     private static void collect(LayoutNode node, SemanticsKey key, List<String> out) {
         for (ModifierNode modifierNode : node.nodes) {
             if (modifierNode instanceof SemanticsModifiers.SemanticsNode) {

@@ -33,6 +33,7 @@ public final class MainContent implements ComposableFunction {
     public boolean hasIdentity;
     public BinaryAction faceCheckContent;
     public Action onIdentityRowClick;
+    public Action onOpenSettings;
 
     @Override
     public Object invoke(Object padding, Object composer, Object changed) {
@@ -94,6 +95,9 @@ public final class MainContent implements ComposableFunction {
             ScreenParts.button(R.string.sign_title, "showSign", true, onShowSign, inner);
             ScreenParts.textButton(R.string.card_management_title, "showCards", true, onShowCards, inner);
             ScreenParts.textButton(R.string.pairing_scan_code, "scanPairingCode", true, onScanClick, inner);
+            if (onOpenSettings != null) {
+                ScreenParts.textButton(R.string.diagnostics_title, "showDiagnostics", true, onOpenSettings, inner);
+            }
             return Unit.INSTANCE;
         });
         return Unit.INSTANCE;
