@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-/** What an activity is started for and how its result reads; kind 0 scans a QR code and yields its text. */
+/**
+ * What an activity is started for and how its result reads; kind 0 scans a QR code and yields its text, kind 1
+ * picks a file to open and yields its Uri.
+ */
 public final class ActivityContract {
     public final byte kind;
 
@@ -13,6 +16,12 @@ public final class ActivityContract {
     }
 
     public Intent createIntent(Context context, Object input) {
+        if (kind == 1) {
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            return intent;
+        }
         Intent intent = new Intent("com.google.zxing.client.android.SCAN");
         intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
         return intent;
@@ -22,6 +31,9 @@ public final class ActivityContract {
     public Object parseResult(int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null) {
             return null;
+        }
+        if (kind == 1) {
+            return data.getData();
         }
         return data.getStringExtra("SCAN_RESULT");
     }
