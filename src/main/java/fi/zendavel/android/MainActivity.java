@@ -32,6 +32,7 @@ import unnamed.NfcCardReader;
 import unnamed.NfcReaderCallback;
 import unnamed.NfcReaderState;
 import unnamed.NfcTagListener;
+import unnamed.PinCache;
 import unnamed.ReaderEvent;
 import unnamed.ReaderState;
 import unnamed.SecureBytes;
@@ -76,7 +77,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         CardReaderScreens.ShowCardReaderState((ReaderState) readerState.getValue(), this::exit, this::selectReader,
                 this::submitAccessNumber, null, null, null, null, null, null, false,
                 ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, null, null, this::openNfcSettings,
-                null, null, null, null, null, null, null, (Scope) composer, 8);
+                null, null, null, null, null, null, this::forgetCardIdentity, (Scope) composer, 8);
         return Unit.INSTANCE;
     }
 
@@ -96,6 +97,26 @@ public class MainActivity extends Activity implements LifecycleOwner {
         submit.target = readerController;
         submit.argument = accessNumber;
         readerController.getHandler().post(submit);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Forgets a card identity (the person screen's forget button): the cached PIN, the kept CAN with the card's
+     * identifier, material and session token, and the card the NFC reader remembers; the reader's state is
+     * published again without it. Without a person there is nothing to forget.
+     */
+    private Object forgetCardIdentity(Object person) {
+        if (person == null) {
+            return Unit.INSTANCE;
+        }
+        PinCache.activePin = null;
+        NfcCardReader reader = nfcReaderController;
+        reader.getSessionStore().clear();
+        reader.canEstablished = false;
+        reader.cardIdentifier = null;
+        reader.cachedCard = null;
+        reader.clearSession();
+        reader.publishState(new NfcReaderState(reader.getReaderState().event));
         return Unit.INSTANCE;
     }
 
