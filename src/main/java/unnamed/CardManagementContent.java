@@ -3,10 +3,14 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * The card management screen's body: the card's state, the buttons that read it (with or without the PIN), and
- * the activation section, shown when activation is required or opened by hand.
+ * The card management screen's body: the card's state, the buttons that read it (with or without the PIN), the
+ * PIN management (change PIN1 or PIN2 with the current one, unblock either with the PUK) over the PIN channel the
+ * host provides, and the activation section, shown when activation is required or opened by hand.
  */
 public final class CardManagementContent implements ComposableFunction {
+    /** The card's PIN channel (a BlockCipherOperations); without one no PIN management is offered. */
+    public static final LocalKey PIN_CHANNEL = Launcher.createLocal(() -> null);
+
     public final boolean readerReady;
     public final ReaderState readerState;
     public final CardCallback onReadClick;
@@ -44,6 +48,14 @@ public final class CardManagementContent implements ComposableFunction {
         Typography typography = ScreenParts.typography(scope);
         ColorScheme colors = ScreenParts.colors(scope);
         boolean cardReady = readerReady || contactlessState.status == ReaderEvent.CARD_READY;
+        BlockCipherOperations pinChannel = (BlockCipherOperations) scope.consume(PIN_CHANNEL);
+        MutableState operation = (MutableState) remember(scope, () -> StateFactories.mutableStateOf(null));
+        PinFieldState currentPin = (PinFieldState) remember(scope, () -> new PinFieldState(null, 1));
+        PinFieldState newPin = (PinFieldState) remember(scope, () -> new PinFieldState(null, 1));
+        PinFieldState repeatPin = (PinFieldState) remember(scope, () -> new PinFieldState(null, 1));
+        MutableState busy = (MutableState) remember(scope, () -> StateFactories.mutableStateOf(Boolean.FALSE));
+        MutableState outcome = (MutableState) remember(scope, () -> StateFactories.mutableStateOf(null));
+        MutableState loading = (MutableState) remember(scope, () -> StateFactories.mutableStateOf(Boolean.FALSE));
         ScreenParts.column(Paddings.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0F, 8.0F), 12.0F, scope, (c, ch) -> {
             Scope inner = (Scope) c;
             String label = readerReady ? readerState.cardLabel : contactlessState.name;
@@ -59,6 +71,10 @@ public final class CardManagementContent implements ComposableFunction {
             if (onReadWithoutPinClick != null) {
                 ScreenParts.textButton(R.string.continue_action, "managementReadWithoutPin", cardReady,
                         onReadWithoutPinClick, inner);
+            }
+            if (pinChannel != null) {
+                pinManagement(pinChannel, operation, currentPin, newPin, repeatPin, busy, outcome, loading, typography,
+                        colors, inner);
             }
             if (showActivation) {
                 ScreenParts.text(StringResources.get(R.string.card_activation_title, inner), typography.headline, 0L,
@@ -82,5 +98,81 @@ public final class CardManagementContent implements ComposableFunction {
             return Unit.INSTANCE;
         });
         return Unit.INSTANCE;
+    }
+
+    private static Object remember(Scope composer, Action factory) {
+        Object value = composer.rememberedValue();
+        if (value == ComposerConstants.EMPTY) {
+            value = factory.invoke();
+            composer.updateRememberedValue(value);
+        }
+        return value;
+    }
+
+    /**
+     * The PIN operations, then the chosen one's form: the current PIN (or the PUK to unblock), the new PIN twice;
+     * submitting hands them to a PinRequest on the channel while the card is ready, and the card's answer is shown.
+     */
+    private void pinManagement(BlockCipherOperations pinChannel, MutableState operation, PinFieldState currentPin,
+            PinFieldState newPin, PinFieldState repeatPin, MutableState busy, MutableState outcome, MutableState loading,
+            Typography typography, ColorScheme colors, Scope composer) {
+        PinOperation[] offered = {PinOperation.CHANGE_PIN1, PinOperation.CHANGE_PIN2, PinOperation.RESET_PIN1,
+                PinOperation.RESET_PIN2};
+        int[] titles = {R.string.change_pin1, R.string.change_pin2, R.string.unblock_pin1, R.string.unblock_pin2};
+        String[] tags = {"managementChangePin1", "managementChangePin2", "managementUnblockPin1", "managementUnblockPin2"};
+        for (int i = 0; i < offered.length; i++) {
+            PinOperation choice = offered[i];
+            ScreenParts.textButton(titles[i], tags[i], true, () -> {
+                operation.setValue(choice);
+                currentPin.setText("");
+                newPin.setText("");
+                repeatPin.setText("");
+                outcome.setValue(null);
+                return Unit.INSTANCE;
+            }, composer);
+        }
+        PinOperation chosen = (PinOperation) operation.getValue();
+        if (chosen == null) {
+            return;
+        }
+        boolean pin1 = chosen == PinOperation.CHANGE_PIN1 || chosen == PinOperation.RESET_PIN1;
+        boolean reset = chosen == PinOperation.RESET_PIN1 || chosen == PinOperation.RESET_PIN2;
+        String current = currentPin.snapshot().text.toString();
+        String replacement = newPin.snapshot().text.toString();
+        String repeated = repeatPin.snapshot().text.toString();
+        boolean mismatch = !repeated.isEmpty() && !repeated.equals(replacement);
+        boolean complete = !current.isEmpty() && !replacement.isEmpty() && replacement.equals(repeated)
+                && !(Boolean) busy.getValue();
+        PinRequest request = new PinRequest();
+        request.modeFlow = operation;
+        request.ready = readerReady;
+        request.pinChannel = pinChannel;
+        request.pin1 = current;
+        request.pinA = current;
+        request.pin2 = replacement;
+        request.loadingFlag = loading;
+        request.errorFlow = busy;
+        request.successFlow = outcome;
+        Action submit = () -> complete ? request.invoke() : Unit.INSTANCE;
+        ScreenParts.numberField(currentPin, reset ? "managementPuk" : "managementCurrentPin",
+                reset ? R.string.puk : pin1 ? R.string.current_pin1 : R.string.current_pin2, false, false, false, submit,
+                composer);
+        ScreenParts.numberField(newPin, "managementNewPin", pin1 ? R.string.new_pin1 : R.string.new_pin2, false, false,
+                false, submit, composer);
+        ScreenParts.numberField(repeatPin, "managementNewPinRepeat",
+                pin1 ? R.string.new_pin1_repeat : R.string.new_pin2_repeat, mismatch, false, false, submit, composer);
+        if (mismatch) {
+            ScreenParts.text(StringResources.get(R.string.pins_do_not_match, composer), typography.label, colors.error,
+                    null, composer);
+        }
+        ScreenParts.button(titles[chosen.ordinal()], "managementSubmit", complete && readerReady, submit, composer);
+        Object answer = outcome.getValue();
+        if (answer instanceof SuccessResult3) {
+            ScreenParts.text(StringResources.get(R.string.pin_changed, composer), typography.body, 0L, null, composer);
+        } else if (answer instanceof Failure) {
+            ScreenParts.text(StringResources.get(((Failure) answer).kind == FailureKind.REJECTED
+                    ? R.string.pin_rejected : R.string.unavailable, composer), typography.body, colors.error, null,
+                    composer);
+        }
     }
 }

@@ -98,8 +98,18 @@ public final class ComposeHostView extends View {
      */
     public boolean click(String tag) {
         LayoutNode node = find(root, tag);
-        Action onClick = node == null ? null : clickAction(node);
-        return onClick != null && Boolean.TRUE.equals(onClick.invoke());
+        Object onClick = node == null ? null : action(node, ActionKeys.ON_CLICK);
+        return onClick instanceof Action && Boolean.TRUE.equals(((Action) onClick).invoke());
+    }
+
+    /**
+     * Runs the SetText semantics action of the first node tagged tag (on it or inside it), as typing into that
+     * field would; false when there is no such field or it did not take the text.
+     */
+    public boolean setText(String tag, String text) {
+        LayoutNode node = find(root, tag);
+        Object setText = node == null ? null : action(node, ActionKeys.SET_TEXT);
+        return setText instanceof Transformer && Boolean.TRUE.equals(((Transformer) setText).apply(text));
     }
 
     private static LayoutNode find(LayoutNode node, String tag) {
@@ -120,18 +130,18 @@ public final class ComposeHostView extends View {
         return null;
     }
 
-    private static Action clickAction(LayoutNode node) {
+    private static Object action(LayoutNode node, SemanticsKey key) {
         for (ModifierNode modifierNode : node.nodes) {
             if (modifierNode instanceof SemanticsModifiers.SemanticsNode) {
                 SemanticsConfig config = ((SemanticsModifiers.SemanticsNode) modifierNode).config;
-                Object action = config == null ? null : config.props.get(ActionKeys.ON_CLICK);
-                if (action instanceof Action) {
-                    return (Action) action;
+                Object action = config == null ? null : config.props.get(key);
+                if (action != null) {
+                    return action;
                 }
             }
         }
         for (LayoutNode child : node.getChildren()) {
-            Action action = clickAction(child);
+            Object action = action(child, key);
             if (action != null) {
                 return action;
             }

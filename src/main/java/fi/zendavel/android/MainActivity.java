@@ -11,11 +11,13 @@ import android.provider.Settings;
 
 import java.security.SecureRandom;
 import java.util.LinkedHashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 
+import unnamed.CardManagementContent;
 import unnamed.CardReaderScreens;
 import unnamed.ComposeHostView;
 import unnamed.ContactlessState;
@@ -33,13 +35,16 @@ import unnamed.NfcReaderCallback;
 import unnamed.NfcReaderState;
 import unnamed.NfcTagListener;
 import unnamed.PinCache;
+import unnamed.ProvidedValue;
 import unnamed.ReaderEvent;
 import unnamed.ReaderState;
 import unnamed.SecureBytes;
 import unnamed.SessionStore;
 import unnamed.StateFactories;
+import unnamed.TrustAnchorCache;
 import unnamed.UsbCardReaderController;
 import unnamed.UsbPermissionTask;
+import unnamed.ValueSource;
 import unnamed.VerificationState;
 
 public class MainActivity extends Activity implements LifecycleOwner {
@@ -51,6 +56,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public UsbCardReaderController readerController;
     public NfcCardReader nfcReaderController;
     public ComposeHostView host;
+    /** The card's PIN channel over the USB reader: open while the reader's card is ready, on its connection. */
+    public final TrustAnchorCache pinChannel = new TrustAnchorCache();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +65,13 @@ public class MainActivity extends Activity implements LifecycleOwner {
         LifecycleHelper.installLifecycleDispatcher(this);
         nfcReaderController = createNfcReader();
         readerController = createUsbReader();
+        pinChannel.executor = Executors.newSingleThreadExecutor();
+        ValueSource available = new ValueSource();
+        available.value = () -> readerController.isReady() && readerController.connection != null;
+        pinChannel.enabledOrIssuers = available;
+        ValueSource handle = new ValueSource();
+        handle.value = () -> readerController.connection.nativeHandle;
+        pinChannel.valueOrEncodedByDigest = handle;
         NfcReaderCallback usbStates = new NfcReaderCallback((byte) 0);
         usbStates.activity = this;
         readerController.getListeners().add(state -> (kotlin.Unit) usbStates.apply(state));
@@ -74,10 +88,12 @@ public class MainActivity extends Activity implements LifecycleOwner {
      * compared by instance, so the screen asks the composer about it on every pass and its slots stay in step.
      */
     private Object content(Object composer, Object changed) {
+        ((Scope) composer).startProviders(new ProvidedValue[] {CardManagementContent.PIN_CHANNEL.provides(pinChannel)});
         CardReaderScreens.ShowCardReaderState((ReaderState) readerState.getValue(), this::exit, this::selectReader,
                 this::submitAccessNumber, null, null, null, null, null, null, false,
                 ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, null, null, this::openNfcSettings,
                 null, null, null, null, null, null, this::forgetCardIdentity, (Scope) composer, 8);
+        ((Scope) composer).endProviders();
         return Unit.INSTANCE;
     }
 
@@ -144,6 +160,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         if (host != null) {
             host.dispose();
         }
+        ((ExecutorService) pinChannel.executor).shutdown();
         super.onDestroy();
     }
 
