@@ -17,6 +17,18 @@ public class DelayHelper {
         return String.valueOf(Math.round(value * 10.0) / 10.0f);
     }
 
+    private static final BreakFinder BREAK_FINDER = new BreakFinder();
+
+    /** Finds the user-perceived characters of a text. */
+    public static BreakFinder breakFinder() {
+        return BREAK_FINDER;
+    }
+
+    /** The end of the user-perceived character at index, or -1 when there is none. */
+    public static int followingBreak(String text, int index) {
+        return BREAK_FINDER.followingBreak(text, index);
+    }
+
     /** The pressed modifiers as flags: alt 1, ctrl 2, meta 4, shift 8. */
     public static int getModifierFlags(android.view.KeyEvent event) {
         return (event.isAltPressed() ? 1 : 0) | (event.isCtrlPressed() ? 2 : 0) | (event.isMetaPressed() ? 4 : 0)
@@ -189,5 +201,15 @@ public class DelayHelper {
             event = frame.result;
         }
         return ((PointerEvent) event).changes.get(0);
+    }
+
+    /** The Android view hosted by node's layout node. */
+    public static android.view.View requireView(ModifierNode node) {
+        LayoutNode layoutNode = node.layoutNode;
+        InteropViewHolder holder = layoutNode != null ? layoutNode.interopViewHolder : null;
+        if (holder == null) {
+            throw new IllegalStateException("Could not fetch the interop view of " + node);
+        }
+        return holder;
     }
 }
