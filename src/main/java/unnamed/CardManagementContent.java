@@ -110,8 +110,9 @@ public final class CardManagementContent implements ComposableFunction {
     }
 
     /**
-     * The PIN operations, then the chosen one's form: the current PIN (or the PUK to unblock), the new PIN twice;
-     * submitting hands them to a PinRequest on the channel while the card is ready, and the card's answer is shown.
+     * The PIN operations, then the chosen one's form (PinManagementContent: the current PIN, or the PUK to unblock,
+     * and the new PIN twice); submitting hands them to a PinRequest on the channel while the card is ready, and the
+     * card's answer is shown.
      */
     private void pinManagement(BlockCipherOperations pinChannel, MutableState operation, PinFieldState currentPin,
             PinFieldState newPin, PinFieldState repeatPin, MutableState busy, MutableState outcome, MutableState loading,
@@ -132,15 +133,22 @@ public final class CardManagementContent implements ComposableFunction {
             }, composer);
         }
         PinOperation chosen = (PinOperation) operation.getValue();
-        if (chosen == null) {
-            return;
+        // Each operation's form is a group of its own, so its remembered values stay apart from the others'.
+        composer.startReplaceGroup(chosen == null ? 1893470 : 1893471 + chosen.ordinal());
+        if (chosen != null) {
+            pinForm(pinChannel, chosen, operation, currentPin, newPin, repeatPin, busy, outcome, loading, typography,
+                    colors, composer);
         }
-        boolean pin1 = chosen == PinOperation.CHANGE_PIN1 || chosen == PinOperation.RESET_PIN1;
+        composer.endReplaceGroup();
+    }
+
+    private void pinForm(BlockCipherOperations pinChannel, PinOperation chosen, MutableState operation,
+            PinFieldState currentPin, PinFieldState newPin, PinFieldState repeatPin, MutableState busy,
+            MutableState outcome, MutableState loading, Typography typography, ColorScheme colors, Scope composer) {
         boolean reset = chosen == PinOperation.RESET_PIN1 || chosen == PinOperation.RESET_PIN2;
         String current = currentPin.snapshot().text.toString();
         String replacement = newPin.snapshot().text.toString();
         String repeated = repeatPin.snapshot().text.toString();
-        boolean mismatch = !repeated.isEmpty() && !repeated.equals(replacement);
         boolean complete = !current.isEmpty() && !replacement.isEmpty() && replacement.equals(repeated)
                 && !(Boolean) busy.getValue();
         PinRequest request = new PinRequest();
@@ -153,19 +161,15 @@ public final class CardManagementContent implements ComposableFunction {
         request.loadingFlag = loading;
         request.errorFlow = busy;
         request.successFlow = outcome;
-        Action submit = () -> complete ? request.invoke() : Unit.INSTANCE;
-        ScreenParts.numberField(currentPin, reset ? "managementPuk" : "managementCurrentPin",
-                reset ? R.string.puk : pin1 ? R.string.current_pin1 : R.string.current_pin2, false, false, false, submit,
-                composer);
-        ScreenParts.numberField(newPin, "managementNewPin", pin1 ? R.string.new_pin1 : R.string.new_pin2, false, false,
-                false, submit, composer);
-        ScreenParts.numberField(repeatPin, "managementNewPinRepeat",
-                pin1 ? R.string.new_pin1_repeat : R.string.new_pin2_repeat, mismatch, false, false, submit, composer);
-        if (mismatch) {
-            ScreenParts.text(StringResources.get(R.string.pins_do_not_match, composer), typography.label, colors.error,
-                    null, composer);
-        }
-        ScreenParts.button(titles[chosen.ordinal()], "managementSubmit", complete && readerReady, submit, composer);
+        PinManagementContent form = new PinManagementContent((byte) (reset ? 1 : 0));
+        form.mode = chosen;
+        form.currentField = currentPin;
+        form.newField = newPin;
+        form.repeatField = repeatPin;
+        form.newPinEntered = complete && readerReady;
+        form.repeatEntered = (Boolean) busy.getValue();
+        form.onSubmit = (Action) () -> complete ? request.invoke() : Unit.INSTANCE;
+        form.invoke(null, composer, 0);
         Object answer = outcome.getValue();
         if (answer instanceof SuccessResult3) {
             ScreenParts.text(StringResources.get(R.string.pin_changed, composer), typography.body, 0L, null, composer);

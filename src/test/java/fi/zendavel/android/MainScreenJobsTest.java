@@ -1,5 +1,6 @@
 package fi.zendavel.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,20 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.usb.UsbManager;
 import android.net.Uri;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Tabs opened from the composed main screen start their jobs: diagnostics shows the report, verify checks a file. */
+import stubs.card.CoreNatives;
+import stubs.card.IdCard;
+import stubs.usb.CcidReaderStandIn;
+import stubs.usb.ShadowCcidDeviceConnection;
+import unnamed.CardPresence;
+import unnamed.ReaderState;
+import unnamed.ReaderStatus;
+
+/**
+ * Tabs opened from the composed main screen start their jobs: diagnostics shows the report, verify checks a file,
+ * card management changes PIN1 on the stand-in card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 
@@ -60,8 +76,44 @@ public class MainScreenJobsTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        System.out.println("verify screen: " + activity.host.texts());
         assertTrue(activity.host.texts().contains(unsigned));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(shadows = ShadowCcidDeviceConnection.class)
+    public void cardManagementChangesPin1() throws Exception {
+        CoreNatives.card = new IdCard();
+        new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        for (int i = 0; i < 100 && activity.readerController.connection == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // The reader stand-in's card takes no access number and nothing gives the connection its native-core
+        // handle yet: the reader is put in READY by hand, on handle 1 (as PinChannelTest does).
+        activity.readerController.connection.nativeHandle = 1;
+        activity.readerController.updateState(new ReaderState(ReaderStatus.READY, CardPresence.PRESENT,
+                Collections.emptyList(), null, null, null));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.host.click("showCards"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("managementChangePin1"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.setText("managementCurrentPin", "1234"));
+        assertTrue(activity.host.setText("managementNewPin", "4321"));
+        assertTrue(activity.host.setText("managementNewPinRepeat", "4321"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("managementSubmit"));
+        String changed = activity.getString(unnamed.R.string.pin_changed);
+        for (int i = 0; i < 100 && !activity.host.texts().contains(changed); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.host.texts().contains(changed));
+        assertEquals(0x9000, CoreNatives.card.verify(IdCard.PIN1, "4321".getBytes(StandardCharsets.US_ASCII)));
         controller.pause().stop().destroy();
     }
 }
