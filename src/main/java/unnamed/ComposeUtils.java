@@ -5,6 +5,10 @@ package unnamed;
  * reverse order of the children when reverse is set.
  */
 public final class ComposeUtils {
+    /** Arrangement with the first child at the start, the last at the end and equal space between. */
+    public static final Arrangeable edgeEnd = (totalSize, density, sizes, outPositions) ->
+            layoutSpaceBetween(totalSize, sizes, outPositions, false);
+
     private static int sum(int[] sizes) {
         int total = 0;
         for (int size : sizes) {
@@ -122,6 +126,14 @@ public final class ComposeUtils {
                     (TextStyle) scope.consume(ContentColorLocals.TEXT_STYLE), scope, 0, 0, 131070);
             return kotlin.Unit.INSTANCE;
         };
+    }
+
+    /** A built icon shared by the composables that show it, built on first use. */
+    public static VectorImage sharedScope;
+
+    /** The composable lambda remembered here (as rememberComposableLambda). */
+    public static RestartableLambda rememberTaskNode(int key, Object block, Scope composer) {
+        return rememberComposableLambda(key, block, composer);
     }
 
     /** The composable lambda remembered here, now running block (see ComposeLambdas.composableLambda). */
