@@ -14,11 +14,11 @@ final class ItemFactory extends ModifierNodeElement {
         final BinaryAction state = this.state;
         final ActionNode actionNode = new ActionNode();
         actionNode.action = state;
-        final NodeCallback callback = new NodeCallback((byte)2);
+        final ActionNodeCallback callback = new ActionNodeCallback((byte)2);
         callback.target = actionNode;
         VarHandle.storeStoreFence();
         final PointerNode pointerNode = new PointerNode();
-        pointerNode.callback = callback;
+        pointerNode.target = callback;
         actionNode.delegate(pointerNode);
         return actionNode;
     }

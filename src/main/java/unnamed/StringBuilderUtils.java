@@ -30,6 +30,10 @@ public final class StringBuilderUtils {
         return hashFloat(value, hash, multiplier);
     }
 
+    public static int mixHash(int hash, int multiplier, boolean value) {
+        return hashBoolean(hash, multiplier, value);
+    }
+
     public static int hashInt(int value, int hash, int multiplier) {
         return (hash + Integer.hashCode(value)) * multiplier;
     }

@@ -307,4 +307,11 @@ public final class UtilityFunctions {
         }
         return true;
     }
+
+    /** Asks the layout node of an attached node to be measured, laid out and drawn again. */
+    public static void refreshDeviceNode(ModifierNode node) {
+        if (node.attached && node.layoutNode != null) {
+            LayoutNode.invalidateNode(node.layoutNode);
+        }
+    }
 }
