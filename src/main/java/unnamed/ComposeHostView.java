@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -17,19 +18,23 @@ import kotlin.Unit;
  * dispatcher as locals, and recomposes on the main thread when state it read changes. The tree is drawn in
  * onDraw, and drawn again when state read while drawing changes.
  */
-public final class ComposeHostView extends View {
+public final class ComposeHostView extends View implements OwnerView {
     public final LayoutNode root = new LayoutNode();
     public final BackHandling.Dispatcher backDispatcher = new BackHandling.Dispatcher();
     public final Composition composition;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean recomposePosted;
     private final SnapshotStateObserver drawReads = new SnapshotStateObserver();
+    public final CallbackQueue invalidationQueue = new CallbackQueue();
+    private final RectManager rectManager = new RectManager();
+    private final SparseArray<LayoutNode> layoutNodes = new SparseArray<>();
 
     public ComposeHostView(Context context) {
         super(context);
         root.measurePolicy = UndefinedIntrinsicsError.UNDEFINED_INTRINSICS;
         LocalMap locals = LocalMap.EMPTY.plus(new ProvidedValue[] {Locals.CONTEXT.provides(context),
                 ThemeKeyA.resources.provides(context.getResources()), BackHandling.DISPATCHER.provides(backDispatcher)});
+        root.ownerView = this;
         composition = new Composition(new AppComponentRegistry(root), locals);
         composition.onInvalidate = () -> {
             scheduleRecompose();
@@ -60,6 +65,45 @@ public final class ComposeHostView extends View {
     /** Runs the composition's latest enabled back handler; false when none took the press. */
     public boolean onBackPressed() {
         return backDispatcher.onBackPressed();
+    }
+
+    /** Runs the callbacks queued while the composition's changes were applied. */
+    @Override
+    public void flushChanges() {
+        invalidationQueue.runAll();
+    }
+
+    @Override
+    public CallbackQueue getInvalidationQueue() {
+        return invalidationQueue;
+    }
+
+    @Override
+    public RectManager getRectManager() {
+        return rectManager;
+    }
+
+    @Override
+    public SparseArray<LayoutNode> getLayoutNodes_2() {
+        return layoutNodes;
+    }
+
+    /** The host has no autofill session. */
+    @Override
+    public AutofillTracker getAutofillManager_2() {
+        return null;
+    }
+
+    /** The semantics are read from the tree when asked for (texts(), testTags()), so nothing is kept to update. */
+    @Override
+    public void onSemanticsChange() {
+    }
+
+    /** Measures, lays out and draws the tree again. */
+    @Override
+    public void invalidate(LayoutNode node) {
+        requestLayout();
+        invalidate();
     }
 
     public void dispose() {

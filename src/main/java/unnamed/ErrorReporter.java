@@ -53,4 +53,9 @@ public final class ErrorReporter {
     public ErrorReporter(byte kind) {
         this.kind = kind;
     }
+
+    /** Logs that a node reads a modifier local value that a provider above it still holds from before. */
+    public static void warn() {
+        android.util.Log.w("ErrorReporter", "A modifier local above an attached node still provides a cached value");
+    }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A node of a layout's modifier chain, linked to its parent and child; kindSet says which node
  * kinds it is and aggregateKindSet which kinds it and the nodes below it hold.
  */
-public abstract class ModifierNode {
+public abstract class ModifierNode implements ModifierNodeScope {
     public ModifierNode node = this;
     public int kindSet;
     public int aggregateKindSet;

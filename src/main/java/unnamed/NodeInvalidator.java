@@ -17,10 +17,31 @@ public final class NodeInvalidator {
         }
         OwnerView view = this.owner;
         MethodRef callback = new MethodRef(0, this, NodeInvalidator.class, "invalidateNodes", "invalidateNodes()V", 0, (byte) 3);
-        CallbackQueue queue = view.invalidationQueue;
+        CallbackQueue queue = view.getInvalidationQueue();
         if (!queue.contains(callback)) {
             queue.add(callback);
         }
         this.invalidated = true;
+    }
+
+    /**
+     * Runs the queued invalidation: the waiting focus targets, then the waiting focus observers,
+     * re-read their focus state, and the focus tree re-reads its own.
+     */
+    public final void invalidateNodes() {
+        for (Object node : invalidateListener.drain()) {
+            if (node instanceof FocusNode focusNode && focusNode.attached) {
+                focusNode.invalidateFocus();
+            }
+        }
+        for (Object node : listeners.drain()) {
+            if (node instanceof FocusNode focusNode && focusNode.attached) {
+                focusNode.invalidateFocus();
+            }
+        }
+        if (nodeTree != null) {
+            nodeTree.onNodesInvalidated();
+        }
+        invalidated = false;
     }
 }

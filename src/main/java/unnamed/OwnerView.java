@@ -18,6 +18,9 @@ public interface OwnerView {
 
     void invalidate(LayoutNode node);
 
+    /** Callbacks to run once the pending changes are applied, each queued once. */
+    CallbackQueue getInvalidationQueue();
+
     /** The interop view holders of the tracked nodes that host one, by node. */
     default Map<LayoutNode, InteropViewHolder> getLayoutNodeToHolder() {
         SparseArray<LayoutNode> nodes = getLayoutNodes_2();
