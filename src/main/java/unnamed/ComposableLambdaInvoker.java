@@ -2,25 +2,25 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class ComposableLambdaInvoker implements gd0 {
+public final class ComposableLambdaInvoker implements BinaryAction {
     public byte flagOne;
-    public gd0 contentOne;
-    public ContentOptions contentTwo;
-    public gd0 contentThree;
-    public gd0 contentFour;
-    public ScopeHolder scopeHolder;
-    public gd0 contentFive;
+    public BinaryAction contentOne;
+    public ComposableFunction contentTwo;
+    public BinaryAction contentThree;
+    public BinaryAction contentFour;
+    public ContentPadding scopeHolder;
+    public BinaryAction contentFive;
 
     @Override
-    public final Object h(Object composerArg, Object changedArg) {
-        zd0 composer = (zd0) composerArg;
+    public final Object apply(Object composerArg, Object changedArg) {
+        Scope composer = (Scope) composerArg;
         int changed = ((Number) changedArg).intValue();
-        // P gets bit 0 of changed and whether the low two bits differ from 2. When P returns
-        // false, S is called and nothing is rendered.
-        if (composer.P(changed & 1, (changed & 3) != 2)) {
+        // shouldExecute gets bit 0 of changed and whether the low two bits differ from 2. When it returns
+        // false, skipToGroupEnd is called and nothing is rendered.
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             CryptoLayoutUtils.renderFocusableItem(flagOne, contentOne, contentTwo, contentThree, contentFour, scopeHolder, contentFive, composer, 0);
         } else {
-            composer.S();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

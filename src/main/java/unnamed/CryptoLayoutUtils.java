@@ -254,4 +254,28 @@ public abstract class CryptoLayoutUtils {
     public static CredentialHandle encodePin(String pin) {
         return new CredentialHandle(pin.getBytes(kotlin.text.Charsets.US_ASCII));
     }
+
+    /**
+     * The layout inside a scaffold: the top bar, the content given the window insets as its padding,
+     * the snackbar host, the floating action button at its position (0 start, 1 centre, 2 and 3
+     * end) and the bottom bar, top to bottom, filling the screen.
+     */
+    public static void renderFocusableItem(byte fabPosition, BinaryAction topBar, ComposableFunction content,
+            BinaryAction snackbar, BinaryAction fab, ContentPadding insets, BinaryAction bottomBar, Scope composer,
+            int changed) {
+        composer.startReplaceGroup(-1455477816);
+        ContentPadding padding = insets == null ? new ContentPadding(0.0F, 0.0F, 0.0F, 0.0F) : insets;
+        float bias = fabPosition == 0 ? -1.0F : fabPosition == 1 ? 0.0F : 1.0F;
+        ScreenParts.column(SizeModifiers.FILL_MAX_SIZE, 0.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            topBar.apply(scope, 0);
+            content.invoke(padding, scope, 0);
+            snackbar.apply(scope, 0);
+            MeasurePolicy fabColumn = ColumnLayouts.policy(Widgets.spacedBy(0.0F), new HorizontalBias(bias), scope, 0);
+            UiDefaults.emit(scope, SizeModifiers.FILL_MAX_WIDTH, fabColumn, (fc, fch) -> fab.apply(fc, 0));
+            bottomBar.apply(scope, 0);
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
 }
