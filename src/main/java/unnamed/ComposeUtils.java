@@ -160,4 +160,29 @@ public final class ComposeUtils {
             return nextHandler.apply(result);
         });
     }
+
+    /** Content in the theme's primary colour, in a box with modifier. */
+    public static void primaryContent(ChainableModifier modifier, BinaryAction content, Scope composer, int changed) {
+        Scope scope = composer.startRestartGroup(-1708412613);
+        int dirty = SurfaceComposables.dirty(modifier, content, scope, changed);
+        if (scope.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+            SurfaceComposables.contentBox(modifier, ((ColorScheme) scope.consume(LocalColors.COLORS)).primary, content, scope);
+        } else {
+            scope.skipToGroupEnd();
+        }
+        SurfaceComposables.restart(scope, (byte) 0, modifier, content, changed);
+    }
+
+    /** Content in the theme's secondary text colour (on-surface variant), in a box with modifier. */
+    public static void secondaryContent(ChainableModifier modifier, BinaryAction content, Scope composer, int changed) {
+        Scope scope = composer.startRestartGroup(1552430377);
+        int dirty = SurfaceComposables.dirty(modifier, content, scope, changed);
+        if (scope.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+            SurfaceComposables.contentBox(modifier, ((ColorScheme) scope.consume(LocalColors.COLORS)).onSurfaceVariant, content,
+                    scope);
+        } else {
+            scope.skipToGroupEnd();
+        }
+        SurfaceComposables.restart(scope, (byte) 1, modifier, content, changed);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Number formatting for value classes.
  */
@@ -211,5 +213,46 @@ public class DelayHelper {
             throw new IllegalStateException("Could not fetch the interop view of " + node);
         }
         return holder;
+    }
+
+    /**
+     * Content that is composed from the pass after it first entered the composition: until the first
+     * changes are applied, the placeholder holds its place.
+     */
+    public static void delayedContent(ChainableModifier modifier, BinaryAction content, Scope composer, int changed) {
+        Scope scope = composer.startRestartGroup(-2011457360);
+        int dirty = SurfaceComposables.dirty(modifier, content, scope, changed);
+        if (scope.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+            Object remembered = scope.rememberedValue();
+            if (remembered == ComposerConstants.EMPTY) {
+                remembered = StateFactories.mutableStateOf(Boolean.FALSE);
+                scope.updateRememberedValue(remembered);
+            }
+            MutableState shown = (MutableState) remembered;
+            if (Boolean.TRUE.equals(shown.getValue())) {
+                SurfaceComposables.contentBox(modifier, ((ColorUtils) scope.consume(ContentColorLocals.LOCAL)).packed, content, scope);
+            } else {
+                delayedPlaceholder(modifier, content, scope, 0);
+                scope.recordSideEffect(() -> {
+                    shown.setValue(Boolean.TRUE);
+                    return Unit.INSTANCE;
+                });
+            }
+        } else {
+            scope.skipToGroupEnd();
+        }
+        SurfaceComposables.restart(scope, (byte) 3, modifier, content, changed);
+    }
+
+    /** An empty box with modifier in the place of content, which is not composed. */
+    public static void delayedPlaceholder(ChainableModifier modifier, BinaryAction content, Scope composer, int changed) {
+        Scope scope = composer.startRestartGroup(1640920318);
+        int dirty = SurfaceComposables.dirty(modifier, content, scope, changed);
+        if (scope.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+            UiDefaults.emit(scope, modifier, BoxPolicies.measurePolicy(CardReaderUtils.TOP_START, false), null);
+        } else {
+            scope.skipToGroupEnd();
+        }
+        SurfaceComposables.restart(scope, (byte) 4, modifier, content, changed);
     }
 }

@@ -46,7 +46,7 @@ public final class SwitchDispatcher implements BinaryAction {
         return Unit.INSTANCE;
     }
 
-    public ElementModifier source;
-    public RenderTarget target;
+    public ChainableModifier source;
+    public BinaryAction target;
     public int flags;
 }
