@@ -9,6 +9,7 @@ public final class ActionKeys {
     public static final SemanticsKey ON_LONG_CLICK = new SemanticsKey("OnLongClick");
     public static final SemanticsKey REQUEST_FOCUS = new SemanticsKey("RequestFocus");
     public static final SemanticsKey SET_TEXT = new SemanticsKey("SetText");
+    public static final SemanticsKey PERFORM_IME_ACTION = new SemanticsKey("PerformImeAction");
 
     private ActionKeys() {
     }

@@ -6,15 +6,15 @@ import kotlin.Unit;
  * Forwards all captured parameters to the renderer with the given scope.
  */
 public final class ComposeLambdaWithParams implements BinaryAction {
-	public ScrollController scrollState;
-	public PlaceholderSpec placeholder;
-	public BorderSpec border;
-	public ShapeSpec shape;
-	public ContentValue content;
+	public ComposableFunction scrollState;
+	public Transformer placeholder;
+	public Transformer border;
+	public KeyboardConfig shape;
+	public PinFieldState content;
 	public ChainableModifier style;
-	public InteractionStream textStyle;
+	public InteractionSource textStyle;
 	public RenderableElement colors;
-	public InteractionSpec interaction;
+	public TextStyle interaction;
 	public SolidFill indication;
 	public int changed;
 	public int maxLines;
