@@ -10,6 +10,11 @@ public class Factory {
         this.kind = kind;
     }
 
+    /** A factory of its own subclass, which creates its view models itself. */
+    public Factory() {
+        this((byte) 0);
+    }
+
     public CloseableViewModel create(Class modelClass) {
         return MiscUtils.instantiatePublicClass(modelClass);
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class NodeFactory2 implements TargetFormat {
+public final class NodeFactory2 extends Factory {
     @Override
-    public final ClearingModifierNode createNode(Owner owner, Settings configuration) {
+    public final CloseableViewModel create(Class owner, CreationExtras configuration) {
         return new DefaultNodeImpl();
     }
 }
