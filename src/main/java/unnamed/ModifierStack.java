@@ -6,9 +6,17 @@ public final class ModifierStack {
     }
 
     public static void render(ChainableModifier modifier, float spacing, ComposableFunction content, Scope composer, int changed) {
-        composer.startReplaceGroup(-483455358);
-        MeasurePolicy policy = ColumnLayouts.policy(Widgets.spacedBy(spacing), CardReaderUtils.START, composer, 0);
-        UiDefaults.emit(composer, modifier, policy, (c, ch) -> content.invoke(null, c, (changed >> 6) & 0xe));
-        composer.endGroup(false);
+        Scope scope = composer.startRestartGroup(-483455358);
+        MeasurePolicy policy = ColumnLayouts.policy(Widgets.spacedBy(spacing), CardReaderUtils.START, scope, 0);
+        UiDefaults.emit(scope, modifier, policy, (c, ch) -> content.invoke(null, c, (changed >> 6) & 0xe));
+        RecomposeScope restart = scope.endRestartGroup();
+        if (restart != null) {
+            ComposeLambda block = new ComposeLambda();
+            block.config = modifier;
+            block.width = spacing;
+            block.alignment = content;
+            java.lang.invoke.VarHandle.storeStoreFence();
+            restart.block = block;
+        }
     }
 }
