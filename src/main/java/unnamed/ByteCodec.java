@@ -56,4 +56,8 @@ public final class ByteCodec {
             DrawModifiers.BorderElement border, ComposableFunction content, Scope composer, int changed, int defaults) {
         Components.Card(modifier, shape, colors, elevation, border, content, composer, changed, defaults);
     }
+
+    public static byte[] encode(EncodableValue value, EncodingDefaults defaults) {
+        return value.toBytes(defaults);
+    }
 }

@@ -15,4 +15,7 @@ public final class ListEntry implements ListItem {
         // This is a linear membership search, so the cost grows with the size of entries.
         return entries.contains(this);
     }
+
+    public ValueSource horizontal;
+    public ValueSource vertical;
 }

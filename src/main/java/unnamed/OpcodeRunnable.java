@@ -64,7 +64,7 @@ public final class OpcodeRunnable implements Action {
         }
         case 1 -> {
           ListEntry entry = (ListEntry) this.first;
-          TextLayoutHolder owner = (TextLayoutHolder) this.second;
+          AccessibilityBridge owner = (AccessibilityBridge) this.second;
 
           // Refresh the bounds of the focused and hovered nodes when either value moved,
           // then record the moved value sources for the affected node.
@@ -72,8 +72,8 @@ public final class OpcodeRunnable implements Action {
           float iDelta = 0.0f;
           ValueSource hCurrent = entry.horizontal;
           ValueSource iCurrent = entry.vertical;
-          Float hPrevious = entry.lastHorizontal;
-          Float iPrevious = entry.lastVertical;
+          Float hPrevious = entry.startValue;
+          Float iPrevious = entry.endValue;
           // The delta stays zero while either the current source or the stored baseline is
           // missing, so the first run only records a baseline.
           if (hCurrent != null && hPrevious != null) {
@@ -85,8 +85,8 @@ public final class OpcodeRunnable implements Action {
           // The bounds, invalidation and pending sources are touched only when at least one value
           // moved.
           if (hDelta != 0.0f || iDelta != 0.0f) {
-            int recordKey = owner.toVirtualId(entry.nodeId);
-            TextState startState = (TextState) owner.currentNodes().get(owner.focusedId);
+            int recordKey = owner.toVirtualId(entry.index);
+            SemanticsNodeWithBounds startState = (SemanticsNodeWithBounds) owner.currentNodes().get(owner.focusedId);
             if (startState != null) {
               // An IllegalStateException while refreshing one handle is swallowed, so the other
               // handle and the invalidate still run.
@@ -98,7 +98,7 @@ public final class OpcodeRunnable implements Action {
                 }
               } catch (IllegalStateException ignored) { }
             }
-            TextState endState = (TextState) owner.currentNodes().get(owner.hoveredId);
+            SemanticsNodeWithBounds endState = (SemanticsNodeWithBounds) owner.currentNodes().get(owner.hoveredId);
             if (endState != null) {
               try {
                 HandleHolder endHolder = owner.hoveredInfo;
@@ -109,9 +109,9 @@ public final class OpcodeRunnable implements Action {
               } catch (IllegalStateException ignored) { }
             }
             owner.view.invalidate();
-            TextState record = (TextState) owner.currentNodes().get(recordKey);
+            SemanticsNodeWithBounds record = (SemanticsNodeWithBounds) owner.currentNodes().get(recordKey);
             if (record != null) {
-              NodeStackItem stackItem = record.node;
+              SemanticsNodeInfo stackItem = record.node;
               if (stackItem != null) {
                 LayoutNode node = stackItem.layoutNode;
                 if (node != null) {
@@ -129,17 +129,17 @@ public final class OpcodeRunnable implements Action {
           // The baselines are updated on every run, moved or not. This read requires a Float,
           // while the delta above accepts any Number.
           if (hCurrent != null) {
-            entry.lastHorizontal = (Float) hCurrent.value.run();
+            entry.startValue = (Float) hCurrent.value.run();
           }
           if (iCurrent != null) {
-            entry.lastVertical = (Float) iCurrent.value.run();
+            entry.endValue = (Float) iCurrent.value.run();
           }
           return Unit.INSTANCE;
         }
         case 2 -> {
-          KeyHolder holder = (KeyHolder) this.first;
+          PatternFinder holder = (PatternFinder) this.first;
           Action action = (Action) this.second;
-          holder.value = action.run();
+          holder.result = action.run();
           return Unit.INSTANCE;
         }
         case 3 -> {
@@ -154,8 +154,8 @@ public final class OpcodeRunnable implements Action {
         }
         case 5 -> {
           Slot slot = (Slot) this.first;
-          LayoutHost layoutHost = (LayoutHost) this.second;
-          slot.outline = slot.shape.createOutline(layoutHost.drawScope.size(), layoutHost.getLayoutDirection(), layoutHost);
+          CacheDrawScope layoutHost = (CacheDrawScope) this.second;
+          slot.outline = slot.shape.createOutline(layoutHost.drawScope.getSize(), layoutHost.getLayoutDirection(), layoutHost);
           return Unit.INSTANCE;
         }
         case 6 -> {
@@ -177,7 +177,7 @@ public final class OpcodeRunnable implements Action {
           return Unit.INSTANCE;
         }
         case 7 -> {
-          Gate gate = (Gate) this.first;
+          Enabled gate = (Enabled) this.first;
           MutableState state = (MutableState) this.second;
           // Short-circuits, so isEnabled is only queried when the state is true.
           return ((Boolean) state.getValue()).booleanValue() && ((Enabled) gate).isEnabled();
@@ -206,7 +206,7 @@ public final class OpcodeRunnable implements Action {
           }
           // A detached node yields null. An attached one yields a rectangle at offset 0L with the
           // node's coordinate size.
-          CoordinatesNode coord = node.getNode().isAttached ? node : null;
+          CoordinatesNode coord = node.getNode().attached ? node : null;
           Object parentCoord = null;
           if (coord != null) {
             parentCoord = GeometryUtils.rectOf(0L, GeometryUtils.sizeOf(coord.coordinates));
@@ -215,7 +215,7 @@ public final class OpcodeRunnable implements Action {
         }
         case 10 -> {
           SearchOwner owner = (SearchOwner) this.first;
-          SearchRequest search = (SearchRequest) this.second;
+          Object search = this.second;
           owner.requests.invoke(search);
           return Unit.INSTANCE;
         }
@@ -288,7 +288,7 @@ public final class OpcodeRunnable implements Action {
         }
         case 13 -> {
           ReportSink sink = (ReportSink) this.first;
-          Report report = (Report) this.second;
+          Object report = this.second;
           sink.listener.invoke(report);
           return Unit.INSTANCE;
         }
@@ -330,8 +330,8 @@ public final class OpcodeRunnable implements Action {
           // The PIN session is always closed first. The status drops to NO_CARD only if signing
           // had not completed.
           pinSession.close();
-          if (!signing.completed) {
-            signing.setStatus(CardStatus.NO_CARD);
+          if (!signing.isCompleted()) {
+            signing.setStatus(SigningState.HOLD_CARD);
           }
           return Unit.INSTANCE;
         }
@@ -346,13 +346,13 @@ public final class OpcodeRunnable implements Action {
           try {
             SignedPdfDocument signed = CoreUtils.signPdf(pdf, pdfHandle, tokenHandle);
             return new PdfSignSuccess(signed);
-          } catch (PdfSignException exception) {
-            PdfSignError dispatchException = exception.error;
+          } catch (DetailedArgumentException exception) {
+            ErrorDetail dispatchException = exception.detail;
             PdfSignFailure wrapped = new PdfSignFailure();
             wrapped.reason = dispatchException;
             return wrapped;
-          } catch (PdfCodeException exception) {
-            PdfErrorCode dispatchException = exception.code;
+          } catch (ParseException exception) {
+            ErrorCode2 dispatchException = exception.errorCode;
             PdfCodeFailure codeFailure = new PdfCodeFailure();
             codeFailure.code = dispatchException;
             VarHandle.storeStoreFence();
@@ -389,8 +389,8 @@ public final class OpcodeRunnable implements Action {
           try {
             // The SignatureValue element is hashed in its serialized XML form.
             String formattedValue = "<ds:SignatureValue xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\" Id=\"SIG-1-SIGVAL\">"
-                    + ByteEncoder.encode(sigBytes) + "</ds:SignatureValue>";
-            Charset charset = CharsetHolder.CHARSET;
+                    + ByteEncoding.encode(sigBytes) + "</ds:SignatureValue>";
+            Charset charset = Encodings.text;
             byte[] sigValueBytes = formattedValue.getBytes(charset);
             // Hashes the serialized element bytes into a 48-byte SHA-384 digest.
             byte[] sigValueHash = MessageDigest.getInstance("SHA-384").digest(sigValueBytes);
@@ -484,7 +484,7 @@ public final class OpcodeRunnable implements Action {
         }
         case 19 -> {
           ObservedHandle handle = (ObservedHandle) this.first;
-          Scope scope = (Scope) this.second;
+          Transformer scope = (Transformer) this.second;
           Object recordId = null;
           // The payload is read before dispose. The scope is invoked after dispose, and only when
           // a value was present.
@@ -507,25 +507,25 @@ public final class OpcodeRunnable implements Action {
         }
         case 21 -> {
           KeyCache keyCache = (KeyCache) this.first;
-          KeyHolder keyHolder = (KeyHolder) this.second;
+          ChainLink keyHolder = (ChainLink) this.second;
           // keyHolder.value must already hold a KeyHandle.
           keyCache.release(((KeyHandle) keyHolder.value).handle);
           return Unit.INSTANCE;
         }
         case 22 -> {
-          KeyHolder keyHolder = (KeyHolder) this.first;
-          TermSource generator = (TermSource) this.second;
+          ChainLink keyHolder = (ChainLink) this.first;
+          EncodableValue generator = (EncodableValue) this.second;
           keyHolder.value = ByteCodec.encode(generator, EncodingDefaults.INSTANCE);
           return Unit.INSTANCE;
         }
         case 23 -> {
-          KeyHolder keyHolder = (KeyHolder) this.first;
+          ChainLink keyHolder = (ChainLink) this.first;
           ValueProvider provider = (ValueProvider) this.second;
-          keyHolder.value = provider.produce();
+          keyHolder.value = provider.get();
           return Unit.INSTANCE;
         }
         case 24 -> {
-          KeyHolder keyHolder = (KeyHolder) this.first;
+          ChainLink keyHolder = (ChainLink) this.first;
           EncodableValue encodable = (EncodableValue) this.second;
           keyHolder.value = ByteCodec.encode(encodable, EncodingDefaults.INSTANCE);
           return Unit.INSTANCE;
@@ -538,11 +538,11 @@ public final class OpcodeRunnable implements Action {
         }
         case 26 -> {
           LayoutNode layoutNode = (LayoutNode) this.first;
-          KeyHolder keyHolder = (KeyHolder) this.second;
+          ChainLink keyHolder = (ChainLink) this.second;
           NodeChain chain = layoutNode.nodes;
           // Kind bit 8 marks the nodes that contribute semantics.
           if ((((ModifierNode) chain.tail).aggregateKindSet & 8) != 0) {
-            for (ModifierNode scanStart = (HeadNode) chain.head; scanStart != null; scanStart = scanStart.child) {
+            for (ModifierNode scanStart = chain.head; scanStart != null; scanStart = scanStart.child) {
               if ((scanStart.kindSet & 8) != 0) {
                 ModifierNode coord = scanStart;
                 NodeStack stack = null;
@@ -553,17 +553,17 @@ public final class OpcodeRunnable implements Action {
                     if (modifier.shouldMerge()) {
                       SemanticsConfig config = new SemanticsConfig();
                       keyHolder.value = config;
-                      config.merging = true;
+                      config.mergesDescendants = true;
                     }
                     // Requires keyHolder.value to already be a SemanticsConfig.
                     if (modifier.shouldClear()) {
-                      ((SemanticsConfig) keyHolder.value).clearing = true;
+                      ((SemanticsConfig) keyHolder.value).clearsSemantics = true;
                     }
                     modifier.applySemantics((ThemeSetter) keyHolder.value);
                   } else if ((coord.kindSet & 8) != 0 && coord instanceof DelegatingNode) {
                     ModifierNode child = ((DelegatingNode) coord).delegate;
                     int count = 0;
-                    for (; child != null; child = child.sibling) {
+                    for (; child != null; child = child.child) {
                       if ((child.kindSet & 8) != 0) {
                         if (++count == 1) {
                           coord = child;
@@ -595,8 +595,8 @@ public final class OpcodeRunnable implements Action {
           return Unit.INSTANCE;
         }
         case 27 -> {
-          Scope scope = (Scope) this.first;
-          DeviceInfo bridge = (DeviceInfo) this.second;
+          Transformer scope = (Transformer) this.first;
+          HandleHolder bridge = (HandleHolder) this.second;
           scope.invoke(bridge.info);
           return Unit.INSTANCE;
         }
@@ -613,7 +613,7 @@ public final class OpcodeRunnable implements Action {
         default -> {
           CardSession session = (CardSession) this.first;
           IdleCallback timer = (IdleCallback) this.second;
-          if (((Counter) session.pending).get() == 0) {
+          if (session.pending.get() == 0) {
             timer.fire();
           }
           return Unit.INSTANCE;

@@ -49,6 +49,10 @@ class SigningSession(
     val status: ToastState
         get() = statusState.value as ToastState
 
+    /** True once the document is signed or saved. */
+    val isCompleted: Boolean
+        get() = status == ToastState.SIGNED || status == ToastState.SAVED
+
     /**
      * Busy is derived from the status alone; busyState is not consulted here.
      */

@@ -2303,4 +2303,13 @@ object Validator {
             }
         }
     }
+
+    /** The first of the candidates with exactly the given bytes, or null. */
+    @JvmStatic
+    fun findMatch(candidates: List<*>, bytes: ByteArray): ByteArray? =
+        candidates.firstOrNull { it is ByteArray && it.contentEquals(bytes) } as ByteArray?
+
+    @JvmStatic
+    fun readBytes(input: java.io.InputStream): ByteArray = input.readBytes()
+
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class BoxUtils {
+    private BoxUtils() {
+    }
+
+    public static Long box(long value) {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Why the card refused an operation. */
+public interface CardError {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Two flags read together into a bit set. */
+public interface FlagSource {
+    boolean hasLowFlag();
+
+    boolean hasHighFlag();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hands each report to its listener. */
+public final class ReportSink {
+    public Transformer listener;
+}

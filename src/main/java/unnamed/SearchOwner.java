@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hands each search request to the listener that serves it. */
+public final class SearchOwner {
+    public Transformer requests;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SignValueResult {
+    public byte[] value;
+}

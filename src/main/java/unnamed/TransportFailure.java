@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class TransportFailure {
+    public FailureReason reason;
+
+    @Override
+    public String toString() {
+        return "TransportFailure(reason=" + reason + ")";
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum UpdateSource {
+    DEFAULT,
+    USER
+}
