@@ -4,6 +4,10 @@ package unnamed;
  * Colour space adaptation.
  */
 public final class ByteCodec {
+    public static byte[] encode(EncodableValue value, EncodingDefaults defaults) {
+        return value.toBytes(defaults);
+    }
+
     private ByteCodec() {
     }
 
@@ -55,9 +59,5 @@ public final class ByteCodec {
     public static void render(ChainableModifier modifier, FieldShape shape, CardColors colors, CardElevation elevation,
             DrawModifiers.BorderElement border, ComposableFunction content, Scope composer, int changed, int defaults) {
         Components.Card(modifier, shape, colors, elevation, border, content, composer, changed, defaults);
-    }
-
-    public static byte[] encode(EncodableValue value, EncodingDefaults defaults) {
-        return value.toBytes(defaults);
     }
 }

@@ -31,6 +31,28 @@ import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
 public abstract class CoreUtils {
+    /** Signs the prepared PDF with the timestamp token held by handle, from the given session. */
+    public static SignedPdfDocument signPdf(PreparedQualifiedPdfSignature pdf, SessionHandle timestamp, SignatureSession session) {
+        if (session.closed) {
+            throw new IllegalStateException("signature session is closed");
+        }
+        java.util.ArrayList timestamps = new java.util.ArrayList();
+        timestamps.add(timestamp);
+        return pdf.sign(timestamps);
+    }
+
+    /** A packed float offset (x high, y low) rounded to a packed int offset. */
+    public static long toOffset(long position) {
+        int x = Math.round(Float.intBitsToFloat((int) (position >> 32)));
+        int y = Math.round(Float.intBitsToFloat((int) position));
+        return ((long) x << 32) | (y & 4294967295L);
+    }
+
+    /** Stops the handle: later updates no longer change its record. */
+    public static void dispose(ObservedHandle handle) {
+        handle.disposed = true;
+    }
+
     public static final boolean hasSpanOfType(Spanned spanned, Class type) {
         return spanned.nextSpanTransition(-1, spanned.length(), type) != spanned.length();
     }
@@ -2859,27 +2881,5 @@ public abstract class CoreUtils {
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
-    }
-
-    /** Signs the prepared PDF with the timestamp token held by handle, from the given session. */
-    public static SignedPdfDocument signPdf(PreparedQualifiedPdfSignature pdf, SessionHandle timestamp, SignatureSession session) {
-        if (session.closed) {
-            throw new IllegalStateException("signature session is closed");
-        }
-        java.util.ArrayList timestamps = new java.util.ArrayList();
-        timestamps.add(timestamp);
-        return pdf.sign(timestamps);
-    }
-
-    /** A packed float offset (x high, y low) rounded to a packed int offset. */
-    public static long toOffset(long position) {
-        int x = Math.round(Float.intBitsToFloat((int) (position >> 32)));
-        int y = Math.round(Float.intBitsToFloat((int) position));
-        return ((long) x << 32) | (y & 4294967295L);
-    }
-
-    /** Stops the handle: later updates no longer change its record. */
-    public static void dispose(ObservedHandle handle) {
-        handle.disposed = true;
     }
 }

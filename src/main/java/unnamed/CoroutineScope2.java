@@ -903,4 +903,7 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
         throw (T) thrown;
     }
 
+    /** As a drag's speed tracker: the x and y TimeSeries. */
+    public Object xSeries;
+    public Object ySeries;
 }

@@ -10,6 +10,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class CryptoLayoutUtils {
+    /** Holds a copy of the digest for one operation under the open session handle. */
+    public static DigestHandle authorize(SessionHandle handle, byte[] digest) {
+        if (handle.closed) {
+            throw new IllegalStateException("session handle is closed");
+        }
+        return new DigestHandle(java.util.Arrays.copyOf(digest, digest.length));
+    }
+
+    /** Opens the session's serials with a copy of the trailer and the authorized digest. */
+    public static SerialSession openSerials(SignatureSession session, byte[] trailer, DigestHandle digest) {
+        if (session.closed) {
+            throw new IllegalStateException("signature session is closed");
+        }
+        digest.check();
+        return new SerialSession(java.util.Arrays.copyOf(trailer, trailer.length), digest);
+    }
+
     // The indexes from start up to, not including, end.
     public static HttpStatusRange rangeExclusive(int start, int end) {
         return new HttpStatusRange(start, end - 1, 1);
@@ -253,22 +270,5 @@ public abstract class CryptoLayoutUtils {
     /** The PIN's ASCII digits as a credential that close wipes. */
     public static CredentialHandle encodePin(String pin) {
         return new CredentialHandle(pin.getBytes(kotlin.text.Charsets.US_ASCII));
-    }
-
-    /** Holds a copy of the digest for one operation under the open session handle. */
-    public static DigestHandle authorize(SessionHandle handle, byte[] digest) {
-        if (handle.closed) {
-            throw new IllegalStateException("session handle is closed");
-        }
-        return new DigestHandle(java.util.Arrays.copyOf(digest, digest.length));
-    }
-
-    /** Opens the session's serials with a copy of the trailer and the authorized digest. */
-    public static SerialSession openSerials(SignatureSession session, byte[] trailer, DigestHandle digest) {
-        if (session.closed) {
-            throw new IllegalStateException("signature session is closed");
-        }
-        digest.check();
-        return new SerialSession(java.util.Arrays.copyOf(trailer, trailer.length), digest);
     }
 }

@@ -44,12 +44,12 @@ public final class DispatchingFunction implements Transformer {
                 Registration registration = (Registration) this.capture1;
                 StoreHolder storeHolder2 = (StoreHolder) this.capture2;
                 final String str = (String) this.capture3;
-                final ComposeUtils composeUtils = (ComposeUtils) this.capture4;
+                final ActivityContract composeUtils = (ActivityContract) this.capture4;
                 final ObservableValue mutableState = (ObservableValue) this.capture5;
                 Event event = (Event) obj;
                 // The callback is wrapped in a box holding the observable, so later deliveries
                 // read the callback's current value rather than the one seen at registration.
-                final StateBox stateBox = new StateBox();
+                final UpdatedCallback stateBox = new UpdatedCallback();
                 stateBox.state = mutableState;
                 VarHandle.storeStoreFence();
                 Bundle bundle = storeHolder2.pendingBundles;
@@ -106,7 +106,7 @@ public final class DispatchingFunction implements Transformer {
                     // once per key.
                     bundle.remove(str);
                     int resultCode = pendingResult.resultCode;
-                    Object parsed = composeUtils.parseResult(pendingResult.data, resultCode);
+                    Object parsed = composeUtils.parseResult(resultCode, pendingResult.data);
                     ((Transformer) ((ObservableValue) stateBox.state).getValue()).apply(parsed);
                 }
                 ResultLauncher resultLauncher = new ResultLauncher();
@@ -123,8 +123,8 @@ public final class DispatchingFunction implements Transformer {
             case 1:
                 TextSelection textValue = (TextSelection) this.capture1;
                 NodeHolder nodeHolder = (NodeHolder) this.capture2;
-                FieldHandler fieldHandler = (FieldHandler) this.capture3;
-                AppendMatchLoop appendMatchLoop = (AppendMatchLoop) this.capture4;
+                Object fieldHandler = this.capture3;
+                Object appendMatchLoop = this.capture4;
                 Transformer transformer = (Transformer) this.capture5;
                 FieldBinding fieldBinding = (FieldBinding) obj;
                 // The node may be null; each field taken from it then becomes null too.
@@ -135,7 +135,7 @@ public final class DispatchingFunction implements Transformer {
                 fieldBinding.onChange = transformer;
                 fieldBinding.stateHolder = textFieldNode != null ? textFieldNode.stateHolder : null;
                 fieldBinding.scrollState = textFieldNode != null ? textFieldNode.scrollState : null;
-                SizeProvider sizeProvider = textFieldNode != null ? (SizeProvider) ByteCodec.lookup(textFieldNode, LocalsUtils.KEY) : null;
+                SizeProvider sizeProvider = textFieldNode != null ? (SizeProvider) ByteCodec.currentValueOf(textFieldNode, LocalsUtils.KEY) : null;
                 fieldBinding.sizeProvider = sizeProvider;
                 return Unit.INSTANCE;
             case 2:
@@ -143,7 +143,7 @@ public final class DispatchingFunction implements Transformer {
                 Action action = (Action) this.capture2;
                 ConfigHolder configHolder = (ConfigHolder) this.capture4;
                 String panelKey = (String) this.capture3;
-                DirectionMode directionMode = (DirectionMode) this.capture5;
+                LayoutDirection directionMode = (LayoutDirection) this.capture5;
                 Event event2 = (Event) obj;
                 // The panel is added to its container before open is called.
                 panelHost.container.addView(panelHost, panelHost.layoutParams);
@@ -182,13 +182,13 @@ public final class DispatchingFunction implements Transformer {
                     Assertions.noWhenBranchMatched();
                     return null;
                 }
-                SessionHandle sessionHandle = ((SuccessResult) result).value;
+                SessionHandle sessionHandle = ((SuccessResult) result).data;
                 // A closed session handle is reported and yields null without sending any event.
                 if (sessionHandle.closed) {
                     ErrorReporter.illegalState("qualified signature is closed");
                     return null;
                 }
-                byte[] bArr2 = (byte[]) sessionHandle.payload;
+                byte[] bArr2 = (byte[]) sessionHandle.data;
                 // The payload is copied before the handle is closed, so the sign request keeps its
                 // own bytes.
                 byte[] bArrCopyOf = Arrays.copyOf(bArr2, bArr2.length);
@@ -208,7 +208,7 @@ public final class DispatchingFunction implements Transformer {
                 return Unit.INSTANCE;
             case 4:
                 ProgressTracker progressTracker = (ProgressTracker) this.capture1;
-                PatternFinder patternFinder = (PatternFinder) this.capture2;
+                ChainLink patternFinder = (ChainLink) this.capture2;
                 FloatHolder floatHolder = (FloatHolder) this.capture3;
                 Scale scale = (Scale) this.capture4;
                 BooleanHolder booleanHolder = (BooleanHolder) this.capture5;
@@ -222,8 +222,8 @@ public final class DispatchingFunction implements Transformer {
                     long j2 = windowFindWindow.packed;
                     ((TimeSeries) coroutineScope2.xSeries).add(Float.intBitsToFloat((int) (j2 >> 32)), j);
                     ((TimeSeries) coroutineScope2.ySeries).add(Float.intBitsToFloat((int) (j2 & 4294967295L)), j);
-                    SampleWindow window = ((SampleWindow) patternFinder.current).merge(windowFindWindow);
-                    patternFinder.current = window;
+                    SampleWindow window = ((SampleWindow) patternFinder.value).merge(windowFindWindow);
+                    patternFinder.value = window;
                     floatHolder.value = scale.toExternal(scale.toInternal(window.packed));
                     // The flag is set when the round-tripped value differs from the input by more
                     // than the near-zero tolerance.
@@ -231,11 +231,11 @@ public final class DispatchingFunction implements Transformer {
                 }
                 return Boolean.valueOf(windowFindWindow != null);
             case 5:
-                SignatureSpec signatureSpec = (SignatureSpec) this.capture1;
+                Object signatureSpec = this.capture1;
                 SignedPdfResult signedPdfResult = (SignedPdfResult) this.capture2;
                 byte[] bArr3 = (byte[]) this.capture3;
                 QualifiedCertificate qualifiedCertificate2 = (QualifiedCertificate) this.capture4;
-                ResultSink resultSink = (ResultSink) this.capture5;
+                Transformer resultSink = (Transformer) this.capture5;
                 OperationResult result2 = (OperationResult) obj;
                 result2.getClass();
                 signatureSpec.getClass();
@@ -258,7 +258,7 @@ public final class DispatchingFunction implements Transformer {
                     Assertions.noWhenBranchMatched();
                     return null;
                 }
-                SessionHandle sessionHandle2 = ((SuccessResult) result2).value;
+                SessionHandle sessionHandle2 = ((SuccessResult) result2).data;
                 // On success ownership of the signer, secret, session and certificate moves to the
                 // prepared signature, so none of them is closed here.
                 PreparedQualifiedPdfSignature preparedQualifiedPdfSignature = new PreparedQualifiedPdfSignature();
@@ -277,19 +277,19 @@ public final class DispatchingFunction implements Transformer {
                 OffsetMapper offsetMapper = (OffsetMapper) this.capture2;
                 TextSelection textSelection = (TextSelection) this.capture3;
                 LayoutSource layoutSource = (LayoutSource) this.capture4;
-                PaintSource paintSource = (PaintSource) this.capture5;
+                Brush paintSource = (Brush) this.capture5;
                 Canvas2 canvas2 = (Canvas2) obj;
                 canvas2.begin();
-                float fDensity = paintState.renderer.density();
+                float fDensity = paintState.cursorAlpha();
                 // Nothing is drawn when density is zero.
                 if (fDensity != 0.0f) {
-                    long j3 = textSelection.packed;
-                    int i = OffsetConstants.DEFAULT;
+                    long j3 = textSelection.selection;
+                    int i = OffsetConstants.FLAGS;
                     // The high 32 bits of the packed selection give the offset that is mapped to a
                     // layout index.
-                    int iIndexAt = offsetMapper.indexAt((int) (j3 >> 32));
-                    Measurement measurementCurrentMeasurement = layoutSource.currentMeasurement();
-                    BorderColors borderColorsBoundsAt = measurementCurrentMeasurement != null ? measurementCurrentMeasurement.layout.boundsAt(iIndexAt) : new BorderColors(0.0f, 0.0f, 0.0f, 0.0f);
+                    int iIndexAt = offsetMapper.map((int) (j3 >> 32));
+                    LayoutResultProxy measurementCurrentMeasurement = layoutSource.currentMeasurement();
+                    BorderColors borderColorsBoundsAt = measurementCurrentMeasurement != null ? measurementCurrentMeasurement.value.boundsAt(iIndexAt) : new BorderColors(0.0f, 0.0f, 0.0f, 0.0f);
                     // Stroke width is 2 units in pixels, floored and never below 1 px.
                     float fFloor = (float) Math.floor(canvas2.toPx(2.0f));
                     if (fFloor < 1.0f) {

@@ -4,6 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ListUtils {
+    /** The group keys from the outermost group down to group, then the slot index if there is one. */
+    public static ArrayList collect(SlotReader reader, int group, Integer slotIndex) {
+        ArrayList path = new ArrayList();
+        for (int current = group; current >= 0; current = reader.parent(current)) {
+            path.add(0, reader.key(current));
+        }
+        if (slotIndex != null) {
+            path.add(slotIndex);
+        }
+        return path;
+    }
+
     /** Insets of zero on every side. */
     public static final Insets2 EMPTY_INSETS = new FixedInsets(0, 0, 0, 0);
 
@@ -74,17 +86,5 @@ public final class ListUtils {
 
     public static void addAll(ArrayList target, List items) {
         target.addAll(items);
-    }
-
-    /** The group keys from the outermost group down to group, then the slot index if there is one. */
-    public static ArrayList collect(SlotReader reader, int group, Integer slotIndex) {
-        ArrayList path = new ArrayList();
-        for (int current = group; current >= 0; current = reader.parent(current)) {
-            path.add(0, reader.key(current));
-        }
-        if (slotIndex != null) {
-            path.add(slotIndex);
-        }
-        return path;
     }
 }

@@ -14,4 +14,10 @@ public final class LocalsUtils {
         noLocalProvidedFor("LocalInputModeManager");
         return null;
     });
+
+    /** The view configuration (touch target sizes, stroke width) of the composition; there is no default. */
+    public static final LocalKey KEY = Launcher.createLocal(() -> {
+        noLocalProvidedFor("LocalViewConfiguration");
+        return null;
+    });
 }

@@ -8,6 +8,15 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ObjectUtils {
+    /** The bytes as lower-case hex text. */
+    public static String toPayload(byte[] bytes) {
+        StringBuilder text = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            text.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return text.toString();
+    }
+
     public static VectorImage inactiveIconCache;
 
     /** The cross of an inactive state (Filled.Close). */
@@ -196,14 +205,5 @@ public final class ObjectUtils {
         float widthScale = Float.intBitsToFloat((int) (dstSize >> 32)) / Float.intBitsToFloat((int) (srcSize >> 32));
         float heightScale = Float.intBitsToFloat((int) dstSize) / Float.intBitsToFloat((int) srcSize);
         return Math.min(widthScale, heightScale);
-    }
-
-    /** The bytes as lower-case hex text. */
-    public static String toPayload(byte[] bytes) {
-        StringBuilder text = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            text.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-        }
-        return text.toString();
     }
 }

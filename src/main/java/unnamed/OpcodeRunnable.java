@@ -137,9 +137,9 @@ public final class OpcodeRunnable implements Action {
           return Unit.INSTANCE;
         }
         case 2 -> {
-          PatternFinder holder = (PatternFinder) this.first;
+          ChainLink holder = (ChainLink) this.first;
           Action action = (Action) this.second;
-          holder.result = action.run();
+          holder.value = action.run();
           return Unit.INSTANCE;
         }
         case 3 -> {

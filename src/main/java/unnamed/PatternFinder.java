@@ -12,13 +12,6 @@ public final class PatternFinder {
         this.pattern = Pattern.compile(regex);
     }
 
-    /** A holder for one result, with no pattern; kind tells the shared instances apart. */
-    public PatternFinder(byte kind) {
-        this.pattern = null;
-    }
-
-    public Object result;
-
     /** The first match at or after from, or null. */
     public RegexMatch find(CharSequence input, int from) {
         return RegexUtils.findMatch(pattern.matcher(input), from, input);

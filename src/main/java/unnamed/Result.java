@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface Result {
+public interface Result extends OperationResult {
 }

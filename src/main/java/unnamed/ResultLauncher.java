@@ -13,7 +13,9 @@ public final class ResultLauncher {
     private static int nextRequestCode = 0x5C00;
 
     public final Context context;
-    public final ActivityContract contract;
+    public ActivityContract contract;
+    public StoreHolder registry;
+    public String key;
     public Transformer callback;
 
     public ResultLauncher(Context context, ActivityContract contract, Transformer callback) {
@@ -22,7 +24,20 @@ public final class ResultLauncher {
         this.callback = callback;
     }
 
+    /** A launcher that starts its requests through a result registry under key. */
+    public ResultLauncher() {
+        this.context = null;
+    }
+
+    public void unregister() {
+        registry.unregister(key);
+    }
+
     public void launch(Object input) {
+        if (registry != null) {
+            registry.launch(key, contract, input);
+            return;
+        }
         Intent intent = contract.createIntent(context, input);
         if (!(context instanceof Activity)) {
             callback.apply(null);

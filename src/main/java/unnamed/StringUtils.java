@@ -3,6 +3,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class StringUtils {
+    public static String appendAndBuild(StringBuilder builder, String value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
     private StringUtils() {
     }
 
@@ -180,9 +184,5 @@ public final class StringUtils {
         if (limit < 0) {
             throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
         }
-    }
-
-    public static String appendAndBuild(StringBuilder builder, String value, String suffix) {
-        return builder.append(value).append(suffix).toString();
     }
 }

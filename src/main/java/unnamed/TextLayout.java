@@ -45,4 +45,11 @@ public final class TextLayout {
         }
         return OffsetPacker.pack(start, end);
     }
+
+    /** The cursor at offset: a zero-width rectangle from its line's top to bottom. */
+    public BorderColors boundsAt(int offset) {
+        int line = paragraphs.lineForOffset(offset);
+        float x = paragraphs.horizontalPosition(offset);
+        return new BorderColors(x, paragraphs.lineTop(line), x, paragraphs.lineBottom(line));
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class FailureEvent implements PrimaryEvent, SecondaryEvent {
+    public SimpleEventHandler payload;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A result callback registered with a result registry; launcher starts requests for it. */
+public final class Registration {
+    public ResultLauncher launcher;
+}

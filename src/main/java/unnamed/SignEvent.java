@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SignEvent implements PrimaryEvent, SecondaryEvent {
+    public SignRequest request;
+}
