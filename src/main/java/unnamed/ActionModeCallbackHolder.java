@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.lang.invoke.VarHandle;
 
-public final class ActionModeCallbackHolder implements CollectorSource {
+public final class ActionModeCallbackHolder implements FlowSource {
     public ViewInvalidator invalidatorPrimary;
     public View view;
     public Transformer delegate;
@@ -16,17 +16,17 @@ public final class ActionModeCallbackHolder implements CollectorSource {
     public ViewInvalidator invalidatorSecondary;
     public Action scope;
     public InitTask task;
-    public ContextHolder context;
-    public SharedChannel channel;
+    public CoroutineContext context;
+    public SnapshotStateObserver channel;
 
     @Override
-    public final Object collect(final FlowCollector flowCollector, final CoroutineImpl coroutineImpl) {
-        final ContextHolder context = this.context;
+    public final Object collect(final FlowSink flowCollector, final Continuation coroutineImpl) {
+        final CoroutineContext context = this.context;
         final CollectAction action = new CollectAction(this, flowCollector, null, (byte) 0);
-        final StartMode startMode = StartMode.Default;
+        final StartMode startMode = StartMode.DEFAULT;
         // The suspension marker is passed back unchanged so the caller can suspend. Any completed
         // result becomes Unit.
-        final Object withContext = NodeUtils.withContext(new ScopedBlock(context, action, null), coroutineImpl);
+        final Object withContext = Launcher.withContext(context, action, coroutineImpl);
         if (withContext == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return withContext;
         }
@@ -34,16 +34,16 @@ public final class ActionModeCallbackHolder implements CollectorSource {
     }
 
     public final Object awaitResult(final String s, final Transformer transformer, final Action action) {
-        final PatternFinder delegate = new PatternFinder((byte) 0);
-        final SharedChannel channel = this.channel;
+        final ChainLink delegate = new ChainLink();
+        final SnapshotStateObserver channel = this.channel;
         final OpcodeRunnable actionRunner = new OpcodeRunnable((byte) 2);
         actionRunner.first = delegate;
         actionRunner.second = action;
         // Publishes first and second before actionRunner reaches the channel.
         VarHandle.storeStoreFence();
-        channel.submit(s, transformer, actionRunner);
+        channel.observeReads(s, transformer, actionRunner);
         // Reads the result right after submit returns, and a null result is treated as an error.
-        final Object r = delegate.result;
+        final Object r = delegate.value;
         if (r != null) {
             return r;
         }

@@ -51,4 +51,14 @@ public final class SnapshotStateObserver {
         readsByScope.remove(scope);
         callbacks.remove(scope);
     }
+
+    /** Stops observing: no scope is notified any more and all recorded reads are dropped. */
+    public synchronized void close() {
+        if (registered) {
+            Snapshots.unregisterWriteObserver(writeObserver);
+            registered = false;
+        }
+        readsByScope.clear();
+        callbacks.clear();
+    }
 }

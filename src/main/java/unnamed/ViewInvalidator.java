@@ -69,9 +69,9 @@ public final class ViewInvalidator implements Transformer {
             // obj must be a ChannelEvent, otherwise the cast throws. The channel is closed before
             // the dispose task is built.
             default: {
-                ChannelEvent channelEvent = (ChannelEvent) obj;
+                DisposableScope channelEvent = (DisposableScope) obj;
                 holder.channel.close();
-                DisposeTask dispose = new DisposeTask((byte) 3);
+                Task dispose = new Task((byte) 3);
                 dispose.owner = holder;
                 VarHandle.storeStoreFence();
                 return dispose;
