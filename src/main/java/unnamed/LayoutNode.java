@@ -194,6 +194,10 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
             placeOrder = parent.nextChildPlaceOrder++;
         }
         nextChildPlaceOrder = 0;
+        // Children this placement does not place again are no longer placed.
+        for (LayoutNode child : children) {
+            child.placed = false;
+        }
         outer.placeAt(0, 0);
     }
 
@@ -344,6 +348,8 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public int pendingFlags;
     /** Whether this node's placed callbacks are still to be sent. */
     public boolean needsRefresh;
+    /** The states kept per item key of this node, made on first use. */
+    public MultiMap states;
 
     {
         nodes.innerCoordinator = new InnerCoordinator(this);

@@ -19,6 +19,133 @@ public final class NodeUtils {
     private NodeUtils() {
     }
 
+    /**
+     * The card reader's part of a screen: the reader's state, the given content, a continue button
+     * (enabled while enabled and not busy) running onContinue, and the footer.
+     */
+    public static void cardReaderContent(CardReaderCallback certificates, MetadataRepo pinStore, CardReaderState state,
+            boolean busy, boolean enabled, BinaryAction content, Action onContinue, ComposableFunction footer,
+            Scope composer, int changed) {
+        composer.startReplaceGroup(-1289361245);
+        ScreenParts.column(Paddings.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0F, 16.0F), 12.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            ScreenParts.text(state.name(), ScreenParts.typography(scope).body, 0L, null, scope);
+            if (content != null) {
+                content.apply(scope, 0);
+            }
+            ScreenParts.button(R.string.continue_action, "cardReaderContinue", enabled && !busy, onContinue, scope);
+            if (footer != null) {
+                footer.invoke(null, scope, 0);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    /**
+     * A node holding a WebView made once for this point (see ContinuationDispatch kind 10: the
+     * client set, onCreated given the view), measured and laid out as an Android view. When the
+     * node leaves the composition, onRelease runs and the WebView is destroyed.
+     */
+    public static void webViewHost(android.webkit.WebViewClient client, Transformer onCreated, Action onRelease,
+            ChainableModifier modifier, Scope composer, int changed) {
+        composer.startReplaceGroup(-1004326150);
+        Object remembered = composer.rememberedValue();
+        WebViewHolder holder;
+        if (remembered instanceof WebViewHolder) {
+            holder = (WebViewHolder) remembered;
+        } else {
+            android.content.Context context = (android.content.Context) composer.consume(Locals.CONTEXT);
+            ContinuationDispatch factory = new ContinuationDispatch((byte) 10);
+            factory.first = client;
+            factory.second = onCreated;
+            holder = new WebViewHolder(context, (android.webkit.WebView) factory.apply(context), onRelease);
+            composer.updateRememberedValue(holder);
+        }
+        int keyHash = ComposeUtils.currentKeyHash(composer);
+        LocalMap locals = composer.currentLocalMap();
+        composer.startReusableNode();
+        if (composer.inserting) {
+            composer.createNode(() -> {
+                LayoutNode node = new LayoutNode();
+                holder.policy.density = node;
+                return node;
+            });
+        } else {
+            composer.useNode();
+        }
+        Updaters.set(LayoutDefaults.setMeasurePolicy, composer, holder.policy);
+        Updaters.set(LayoutDefaults.setLocalMap, composer, locals);
+        Updaters.set(LayoutDefaults.setCompositeHash, composer, keyHash);
+        Updaters.set(LayoutDefaults.setModifier, composer,
+                materialize(composer, Asn1Prefixes.withTag(modifier == null ? EmptyModifier.INSTANCE : modifier, "webView")));
+        composer.end(true);
+        composer.endReplaceGroup();
+    }
+
+    /**
+     * The web login's panel: the URL (an editable field: setUrl takes the edits, go loads it),
+     * then back and go (the browser's action buttons), forward and reload, and close when onClose is given.
+     */
+    public static void webLoginPanel(String url, Action onClose, Transformer setUrl, Action go, Action back, Action forward,
+            Action reload, ChainableModifier modifier, Scope composer, int changed) {
+        composer.startReplaceGroup(1618201532);
+        ColorScheme scheme = ScreenParts.colors(composer);
+        ChainableModifier base = modifier == null ? EmptyModifier.INSTANCE : modifier;
+        ChainableModifier panel = Paddings.padding(Components.surface(base.then(SizeModifiers.FILL_MAX_WIDTH), Shapes.rounded(12.0F),
+                scheme.cardBackground, 2.0F), 12.0F, 8.0F);
+        ChainableModifier field = SemanticsModifiers.semantics(Paddings.padding(DrawModifiers.border(
+                Asn1Prefixes.withTag(SizeModifiers.FILL_MAX_WIDTH, "webLoginUrl"), 1.0F, scheme.outline, Shapes.rounded(4.0F)), 12.0F, 10.0F),
+                true, config -> {
+                    SemanticsConfig semantics = (SemanticsConfig) config;
+                    semantics.props.put(SemanticsKeys.EDITABLE_TEXT, new NfcTag(url));
+                    semantics.props.put(ActionKeys.SET_TEXT, (Transformer) value -> {
+                        setUrl.apply(value.toString());
+                        return Boolean.TRUE;
+                    });
+                    semantics.props.put(ActionKeys.PRIMARY_ACTION, (Action) () -> {
+                        go.invoke();
+                        return Boolean.TRUE;
+                    });
+                    return kotlin.Unit.INSTANCE;
+                });
+        ScreenParts.column(panel, 8.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            UiDefaults.emit(scope, field, new BoxMeasurePolicy(new BiasAlignment(-1.0F, 0.0F), false), (c2, ch2) -> {
+                Texts.text(url, null, scheme.onSurface, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, (Scope) c2, 0, 0, 131070);
+                return kotlin.Unit.INSTANCE;
+            });
+            ScreenParts.row(EmptyModifier.INSTANCE, 4.0F, scope, (r, rch) -> {
+                Scope row = (Scope) r;
+                NavigationActionButton backButton = new NavigationActionButton((byte) 1);
+                backButton.onClick = back;
+                backButton.apply(row, 0);
+                ScreenParts.textButton(R.string.web_forward, "webLoginForward", true, forward, row);
+                ScreenParts.textButton(R.string.web_reload, "webLoginReload", true, reload, row);
+                NavigationActionButton goButton = new NavigationActionButton((byte) 0);
+                goButton.onClick = go;
+                goButton.apply(row, 0);
+                if (onClose != null) {
+                    ScreenParts.textButton(R.string.button_close, "webLoginClose", true, onClose, row);
+                }
+                return kotlin.Unit.INSTANCE;
+            });
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    /** The web login as a screen: its title and a back button running onBack above the login page. */
+    public static void webLoginScreen(android.webkit.WebViewClient client, Action onBack, Scope composer, int changed) {
+        composer.startReplaceGroup(-472090121);
+        WebLoginContent page = new WebLoginContent((byte) 0);
+        page.webViewClient = client;
+        page.contentCallbacks = onBack;
+        ScreenScaffolds.taggedScreen(StringResources.get(R.string.web_login_title, composer), "webLoginScreen", onBack,
+                new RestartableLambda(-1310412375, (ComposableFunction) (padding, c, ch) -> page.apply(c, ch)), composer, 0);
+        composer.endReplaceGroup();
+    }
+
     /** The status line of a document signing, without a message of the caller. */
     public static void renderPinStatus(SigningState status, Scope composer, int changed) {
         Asn1Prefixes.SigningStatusText(status, null, composer, changed);
@@ -150,5 +277,20 @@ public final class NodeUtils {
                 pushChildren(stack, child);
             }
         }
+    }
+
+    /** The platform blend mode for a blend mode code (0 clear, 3 source-over, 5 source-in, ...). */
+    public static android.graphics.BlendMode blendModeOf(int mode) {
+        android.graphics.BlendMode[] modes = {android.graphics.BlendMode.CLEAR, android.graphics.BlendMode.SRC,
+                android.graphics.BlendMode.DST, android.graphics.BlendMode.SRC_OVER, android.graphics.BlendMode.DST_OVER,
+                android.graphics.BlendMode.SRC_IN, android.graphics.BlendMode.DST_IN, android.graphics.BlendMode.SRC_OUT,
+                android.graphics.BlendMode.DST_OUT, android.graphics.BlendMode.SRC_ATOP, android.graphics.BlendMode.DST_ATOP,
+                android.graphics.BlendMode.XOR, android.graphics.BlendMode.PLUS, android.graphics.BlendMode.MODULATE,
+                android.graphics.BlendMode.SCREEN, android.graphics.BlendMode.OVERLAY, android.graphics.BlendMode.DARKEN,
+                android.graphics.BlendMode.LIGHTEN, android.graphics.BlendMode.COLOR_DODGE, android.graphics.BlendMode.COLOR_BURN,
+                android.graphics.BlendMode.HARD_LIGHT, android.graphics.BlendMode.SOFT_LIGHT, android.graphics.BlendMode.DIFFERENCE,
+                android.graphics.BlendMode.EXCLUSION, android.graphics.BlendMode.MULTIPLY, android.graphics.BlendMode.HUE,
+                android.graphics.BlendMode.SATURATION, android.graphics.BlendMode.COLOR, android.graphics.BlendMode.LUMINOSITY};
+        return mode >= 0 && mode < modes.length ? modes[mode] : android.graphics.BlendMode.SRC_OVER;
     }
 }
