@@ -340,24 +340,24 @@ public final class OpcodeRunnable implements Action {
           SigningTokens token = (SigningTokens) this.second;
           SessionHandle pdfHandle = token.handle;
           SignatureSession tokenHandle = token.signature;
-          PdfSignFailure failure;
-          // Each known failure is wrapped as a PdfSignFailure with its own reason. Any other
+          SignFailure failure;
+          // Each known failure is wrapped as a SignFailure with its own reason. Any other
           // RuntimeException maps to UnexpectedFailure, and anything else propagates.
           try {
             SignedPdfDocument signed = CoreUtils.signPdf(pdf, pdfHandle, tokenHandle);
-            return new PdfSignSuccess(signed);
+            return new Success(signed);
           } catch (DetailedArgumentException exception) {
             ErrorDetail dispatchException = exception.detail;
-            PdfSignFailure wrapped = new PdfSignFailure();
-            wrapped.reason = dispatchException;
+            SignFailure wrapped = new SignFailure();
+            wrapped.error = dispatchException;
             return wrapped;
           } catch (ParseException exception) {
             ErrorCode2 dispatchException = exception.errorCode;
             PdfCodeFailure codeFailure = new PdfCodeFailure();
             codeFailure.code = dispatchException;
             VarHandle.storeStoreFence();
-            PdfSignFailure wrapped = new PdfSignFailure();
-            wrapped.reason = codeFailure;
+            SignFailure wrapped = new SignFailure();
+            wrapped.error = codeFailure;
             VarHandle.storeStoreFence();
             return wrapped;
           } catch (CardAccessException exception) {
@@ -365,14 +365,14 @@ public final class OpcodeRunnable implements Action {
             CardAccessFailure accessFailure = new CardAccessFailure();
             accessFailure.error = accessError;
             VarHandle.storeStoreFence();
-            PdfSignFailure wrapped = new PdfSignFailure();
-            wrapped.reason = accessFailure;
+            SignFailure wrapped = new SignFailure();
+            wrapped.error = accessFailure;
             VarHandle.storeStoreFence();
             return wrapped;
           } catch (RuntimeException exception) {
             UnexpectedFailure singleton = UnexpectedFailure.INSTANCE;
-            failure = new PdfSignFailure();
-            failure.reason = singleton;
+            failure = new SignFailure();
+            failure.error = singleton;
             VarHandle.storeStoreFence();
           } finally {
             // The prepared document is closed on every path, success included.

@@ -2,7 +2,10 @@ package unnamed;
 
 /** A PDF that could not be signed, with why: a card, signature or reader fault. */
 public final class SignFailure implements ResultType {
-    public final Object error;
+    public Object error;
+
+    public SignFailure() {
+    }
 
     public SignFailure(Object error) {
         this.error = error;
