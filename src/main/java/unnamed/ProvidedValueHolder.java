@@ -9,6 +9,7 @@ public final class ProvidedValueHolder implements Transformer {
     public final byte kind;
     public Object e;
     public Object owner;
+    public Object value;
     public Object command;
 
     public ProvidedValueHolder(byte kind) {
@@ -27,6 +28,10 @@ public final class ProvidedValueHolder implements Transformer {
                 }
                 return kotlin.Unit.INSTANCE;
             }
+            case 13:
+                // A cached draw block's drawing: value draws into the target it is given.
+                ((Transformer) value).apply(node);
+                return kotlin.Unit.INSTANCE;
             case 20:
                 // One line of a failed edit batch: the command that failed is marked with '>'.
                 return (node == command ? " > " : "   ") + node;
