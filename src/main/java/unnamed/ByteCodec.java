@@ -4,6 +4,10 @@ package unnamed;
  * Colour space adaptation.
  */
 public final class ByteCodec {
+    public static byte[] encode(EncodableValue value, EncodingDefaults defaults) {
+        return value.toBytes(defaults);
+    }
+
     private ByteCodec() {
     }
 
