@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
@@ -34,8 +35,8 @@ import unnamed.ReaderState;
 import unnamed.ReaderStatus;
 
 /**
- * Tabs opened from the composed main screen start their jobs: diagnostics shows the report, verify checks a file,
- * card management changes PIN1 on the stand-in card.
+ * Tabs opened from the composed main screen start their jobs: diagnostics shows the report and copies it, verify
+ * checks a file, card management changes PIN1 on the stand-in card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
@@ -53,6 +54,9 @@ public class MainScreenJobsTest {
         assertTrue(activity.host.testTags().contains("diagnosticsScreen"));
         String packageLine = "Package: " + activity.getPackageName();
         assertTrue(activity.host.texts().stream().anyMatch(text -> text.contains(packageLine)));
+        assertTrue(activity.host.click("copyDiagnostics"));
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(packageLine));
         controller.pause().stop().destroy();
     }
 
