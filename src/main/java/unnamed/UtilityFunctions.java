@@ -319,4 +319,11 @@ public final class UtilityFunctions {
     public static ViewListeners getOrCreateViewTag(android.view.View view) {
         return ViewListeners.of(view);
     }
+
+    /** Asks the layout node of an attached node to be measured, laid out and drawn again. */
+    public static void refreshDeviceNode(ModifierNode node) {
+        if (node.attached && node.layoutNode != null) {
+            LayoutNode.invalidateNode(node.layoutNode);
+        }
+    }
 }
