@@ -25,7 +25,7 @@ public abstract class Continuation2 implements Continuation<Object>, Serializabl
 
     public abstract Object invokeSuspend(Object result);
 
-    public Continuation<Unit> create(Continuation<?> completion, Object value) {
+    public Continuation<?> create(Continuation<?> completion, Object value) {
         throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
     }
 

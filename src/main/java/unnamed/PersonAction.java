@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * What tapping the identity row does, in the order CardReaderScreens picks it.
+ * What tapping the identity row does; SignOutTask kind 2 runs a callback by its ordinal (NOTHING last).
  */
 public enum PersonAction {
     OPEN_PERSON,
     REQUEST_USB_CAN,
     OPEN_PAIRING,
-    NOTHING,
-    ASK_NFC_READ
+    ASK_NFC_READ,
+    NOTHING
 }

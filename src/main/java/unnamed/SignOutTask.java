@@ -47,11 +47,11 @@ public final class SignOutTask implements Action {
         Unit result = null;
         switch (type) {
             case 0:
-                ((Dispatcher) this.second).dispatch((Action) this.first, (Listener) this.third, (String) this.fourth, (Request) this.fifth);
+                ((RequestDispatcher) this.second).dispatch((Action) this.first, (Listener) this.third, (String) this.fourth, (Request) this.fifth);
                 return unit;
             case 1:
                 CoroutineScope coroutineScope = (CoroutineScope) this.second;
-                ReadableState documentState = (MutableState) this.first;
+                ObservableValue documentState = (MutableState) this.first;
                 MutableState inProgress = (MutableState) this.third;
                 SignedDocumentVerifier signedDocumentVerifier = (SignedDocumentVerifier) this.fourth;
                 MutableState resultState = (MutableState) this.fifth;
@@ -62,11 +62,11 @@ public final class SignOutTask implements Action {
                     // The flag is set before launching, so a second call made before the coroutine
                     // starts already sees it as busy.
                     inProgress.setValue(Boolean.TRUE);
-                    Launcher.launch$default(coroutineScope, null, new CoroutineLambda(signedDocumentVerifier, document, resultState, inProgress, null, (byte) 4), 3);
+                    Launcher.launch(coroutineScope, null, new CoroutineLambda(signedDocumentVerifier, document, resultState, inProgress, null, (byte) 4), 3);
                 }
                 return unit;
             case 2:
-                Phase phase = (Phase) this.second;
+                PersonAction phase = (PersonAction) this.second;
                 Action onFirst = (Action) this.first;
                 Action onSecond = (Action) this.third;
                 Action onThird = (Action) this.fourth;
@@ -104,7 +104,7 @@ public final class SignOutTask implements Action {
                 String previousPin = PinCache.activePin;
                 PinCache.activePin = null;
                 if (metadataRepo != null) {
-                    metadataRepo.clear();
+                    metadataRepo.reset();
                 }
                 secondStep.run();
                 if (pairingSession != null) {
@@ -123,8 +123,8 @@ public final class SignOutTask implements Action {
                     }
                     // Prefer the application's cached store, and fall back to a fresh store on the
                     // raw context when there is no application or no cached value.
-                    DeviceStore deviceStore = (application == null || (deviceStore = (DeviceStore) application.cachedStore.getValue()) == null)
-                            ? new DeviceStore(context)
+                    SessionCache deviceStore = (application == null || (deviceStore = (SessionCache) application.sessionCache.getValue()) == null)
+                            ? new SessionCache(context)
                             : deviceStore;
 
                     Iterator devices = registry.loadPairedDevices().iterator();

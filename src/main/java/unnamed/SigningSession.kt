@@ -34,6 +34,7 @@ class SigningSession(
     val resultState = DeferredValue<String?>(null)
     val busyState = DeferredValue(false)
     val pendingFileState = DeferredValue<String?>(null)
+    val completion = DeferredValue(null as CompletionState?)
 
     var readJob: Job? = null
     var signJob: Job? = null

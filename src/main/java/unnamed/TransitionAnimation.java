@@ -30,6 +30,13 @@ public final class TransitionAnimation implements ObservableValue {
         this.value.setValue(this.converter.convertFromVector.apply(vector));
     }
 
+    /** Animates from the current value to target (here it settles at once, as the build's animations do). */
+    public Object animateTo(Object target, SpringSpec spec) {
+        updateTargetValue(getValue(), target, spec);
+        settle();
+        return kotlin.Unit.INSTANCE;
+    }
+
     @Override
     public Object getValue() {
         return this.value.getValue();

@@ -53,4 +53,13 @@ public class ZendaVelApplication extends Application {
     public SessionManager controller() {
         return controller;
     }
+
+    private AppServices services;
+
+    public AppServices getServices() {
+        if (services == null) {
+            services = new AppServices(this);
+        }
+        return services;
+    }
 }

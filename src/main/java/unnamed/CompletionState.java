@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How far a signing session's saving has come. */
+public enum CompletionState {
+    COMPLETED
+}

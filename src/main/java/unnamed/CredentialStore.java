@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * What the app keeps for a signed-in user: the session key, the PIN, the token and the signed-in
+ * flag, the paired devices (bridge) and the store that keeps keys of devices taken off that list.
+ */
+public final class CredentialStore {
+    public final StoredEntry sessionKey;
+    public final StoredEntry pinKey;
+    public final StoredEntry tokenKey;
+    public final StoredEntry flag;
+    public final PairedDeviceRegistry bridge;
+    public final SessionCache store;
+
+    public CredentialStore(StoredEntry sessionKey, StoredEntry pinKey, StoredEntry tokenKey, StoredEntry flag,
+            PairedDeviceRegistry bridge, SessionCache store) {
+        this.sessionKey = sessionKey;
+        this.pinKey = pinKey;
+        this.tokenKey = tokenKey;
+        this.flag = flag;
+        this.bridge = bridge;
+        this.store = store;
+    }
+}
