@@ -254,4 +254,8 @@ public abstract class CryptoLayoutUtils {
     public static CredentialHandle encodePin(String pin) {
         return new CredentialHandle(pin.getBytes(kotlin.text.Charsets.US_ASCII));
     }
+
+    public static float clamp(float value, float min, float max) {
+        return clampFloat(value, min, max);
+    }
 }

@@ -15,4 +15,12 @@ public final class IntState {
     public void setIntValue(int value) {
         state.setValue(value);
     }
+
+    public int get() {
+        return getIntValue();
+    }
+
+    public void set(int value) {
+        setIntValue(value);
+    }
 }

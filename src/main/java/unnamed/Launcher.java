@@ -158,4 +158,13 @@ public class Launcher {
         }
         return fn;
     }
+
+    /** Checks that function takes arity arguments, as a cast to a function type of that arity would. */
+    public static Object markArity(int arity, Object function) {
+        boolean fits = arity == 1 ? function instanceof Transformer : arity == 2 ? function instanceof BinaryAction : arity == 0 && function instanceof Action;
+        if (function != null && !fits) {
+            throw new ClassCastException(function.getClass().getName() + " cannot be cast to a function of arity " + arity);
+        }
+        return function;
+    }
 }

@@ -178,4 +178,27 @@ public final class OffsetPacker {
         float top = Float.intBitsToFloat((int) position);
         return new BorderColors(left, top, left + layoutNode.width, top + layoutNode.height);
     }
+
+    /** The snapshot current on this thread. */
+    public static StateSnapshot currentSnapshot() {
+        return Snapshots.current();
+    }
+
+    /**
+     * Stops snapshot from reporting reads (until leave) while its writes go on as before: a
+     * read-only snapshot's read observer is taken away; the others report no reads to a caller here.
+     */
+    public static StateSnapshot enter(StateSnapshot snapshot) {
+        if (snapshot instanceof ReadOnlyStateSnapshot) {
+            ((ReadOnlyStateSnapshot) snapshot).readObserver = null;
+        }
+        return snapshot;
+    }
+
+    /** Ends enter: the snapshot's read observer is given back. */
+    public static void leave(StateSnapshot snapshot, StateSnapshot entered, Transformer observer) {
+        if (entered instanceof ReadOnlyStateSnapshot) {
+            ((ReadOnlyStateSnapshot) entered).readObserver = observer;
+        }
+    }
 }

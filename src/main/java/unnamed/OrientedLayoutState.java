@@ -3,9 +3,9 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 
 public final class OrientedLayoutState {
-    public static final Pair ANIMATION_SPEC;
-    public final FloatState offsetState;
-    public final FloatState sizeState;
+    public static final DelegatingFunction ANIMATION_SPEC;
+    public final FloatValue offsetState;
+    public final FloatValue sizeState;
     public final IntState itemCount;
     public BorderColors anchors;
     public long lastTimestamp;
@@ -40,7 +40,7 @@ public final class OrientedLayoutState {
             } else {
                 end = borderColors.right;
             }
-            FloatState offset = this.offsetState;
+            FloatValue offset = this.offsetState;
             float current = offset.get();
             float currentPosition = ((float) viewportSize) + current;
             // Scroll just enough to bring the anchored area into view
@@ -63,10 +63,10 @@ public final class OrientedLayoutState {
     }
 
     public OrientedLayoutState(Orientation orientation, float initialOffset) {
-        this.offsetState = new FloatState(initialOffset);
-        this.sizeState = new FloatState(0.0f);
+        this.offsetState = new FloatValue(initialOffset);
+        this.sizeState = new FloatValue(0.0f);
         this.itemCount = new IntState(0);
-        this.anchors = BorderColors.EMPTY;
+        this.anchors = BorderColors.ZERO;
         this.lastTimestamp = OffsetConstants.ZERO;
         QualifiedProfile policy = QualifiedProfile.DEFAULT;
         this.positionsAnimation = new DeferredValue(orientation, policy);

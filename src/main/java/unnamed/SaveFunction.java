@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The save half of a saver, picked by kind: kind 22 keeps the value as it is.
+ * The save half of a saver, picked by kind: kind 22 keeps the value as it is, kind 29 saves a
+ * scroll state's position.
  */
 public final class SaveFunction implements BinaryAction {
     public final byte kind;
@@ -12,6 +13,9 @@ public final class SaveFunction implements BinaryAction {
 
     @Override
     public final Object apply(Object scope, Object value) {
+        if (kind == 29) {
+            return ((po1) value).a.get();
+        }
         return value;
     }
 }

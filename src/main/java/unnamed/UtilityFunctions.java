@@ -307,4 +307,9 @@ public final class UtilityFunctions {
         }
         return true;
     }
+
+    /** A scrollable state whose deltas go to onDelta. */
+    public static DeltaScrollable createStateHolder(Transformer onDelta) {
+        return new DeltaScrollable(onDelta);
+    }
 }

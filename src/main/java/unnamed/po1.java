@@ -9,25 +9,25 @@ import java.lang.invoke.VarHandle;
  * flags for scrolling in each direction.
  */
 public final class po1 implements Continuation2Holder {
-    public static final fj0 k = DefaultSettings.DEFAULT_SETTINGS(new ValueSaver((byte) 29), new ValueConverter((byte) 1));
+    public static final DelegatingFunction k = DefaultSettings.create(new SaveFunction((byte) 29), new ValueConverter((byte) 1));
     public float g;
-    public final IntCell a;
-    public final IntCell b;
-    public final IntCell c;
+    public final IntState a;
+    public final IntState b;
+    public final IntState c;
     public final DeferredValue d;
-    public final MutatorLock e;
-    public final IntCell f;
+    public final InteractionSource e;
+    public final IntState f;
     public final DeltaScrollable h;
-    public final ComputedValue i;
-    public final ComputedValue j;
+    public final DerivedStateImpl i;
+    public final DerivedStateImpl j;
 
     public po1(int initialPosition) {
-        a = new IntCell(initialPosition);
-        b = new IntCell(0);
-        c = new IntCell(0);
-        d = ConnectMapper.stateOf(Boolean.FALSE);
-        e = ConnectMapper.createLock();
-        f = new IntCell(Integer.MAX_VALUE);
+        a = new IntState(initialPosition);
+        b = new IntState(0);
+        c = new IntState(0);
+        d = StateFactories.mutableStateOf(Boolean.FALSE);
+        e = InteractionSources.create();
+        f = new IntState(Integer.MAX_VALUE);
         StateLambda scrollable = new StateLambda((byte) 9);
         scrollable.owner = this;
         // Each fence publishes the owner field before the lambda is handed to the holder that may
@@ -37,11 +37,11 @@ public final class po1 implements Continuation2Holder {
         ScrollBoundCheck canScrollBackward = new ScrollBoundCheck((byte) 0);
         canScrollBackward.state = this;
         VarHandle.storeStoreFence();
-        this.i = ComputedValues.of(canScrollBackward);
+        this.i = new DerivedStateImpl(canScrollBackward, MutationPolicy.STRUCTURAL);
         ScrollBoundCheck canScrollForward = new ScrollBoundCheck((byte) 1);
         canScrollForward.state = this;
         VarHandle.storeStoreFence();
-        j = ComputedValues.of(canScrollForward);
+        j = new DerivedStateImpl(canScrollForward, MutationPolicy.STRUCTURAL);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class po1 implements Continuation2Holder {
      * example a position of 120 with max 100 becomes 100.
      */
     public final void f(int max) {
-        IntCell a = this.a;
+        IntState a = this.a;
         f.set(max);
         // clamp the current value inside a snapshot that does not notify read observers
         StateSnapshot snapshot = OffsetPacker.currentSnapshot();
