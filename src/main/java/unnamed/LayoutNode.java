@@ -194,6 +194,10 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
             placeOrder = parent.nextChildPlaceOrder++;
         }
         nextChildPlaceOrder = 0;
+        // Children this placement does not place again are no longer placed.
+        for (LayoutNode child : children) {
+            child.placed = false;
+        }
         outer.placeAt(0, 0);
     }
 
