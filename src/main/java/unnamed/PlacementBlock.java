@@ -18,7 +18,7 @@ public final class PlacementBlock implements Transformer {
 
     @Override
     public Object apply(Object scope) {
-        int scroll = Math.round(node.state.position.get());
+        int scroll = node.state.a.get();
         scroll = Math.max(0, Math.min(scroll, maxScroll));
         int x = node.vertical ? 0 : -scroll;
         int y = node.vertical ? -scroll : 0;

@@ -6,29 +6,29 @@ public final class Scrolls {
     }
 
     /** A scroll state kept at this point of the composition (starting at 0). */
-    public static ScrollState rememberScrollState(Scope composer) {
+    public static po1 rememberScrollState(Scope composer) {
         Object remembered = composer.rememberedValue();
         if (remembered == RememberMarker.EMPTY) {
-            remembered = new ScrollState();
+            remembered = new po1(0);
             composer.updateRememberedValue(remembered);
         }
-        return (ScrollState) remembered;
+        return (po1) remembered;
     }
 
     /**
      * The content measured at its full height and shown through a viewport of the incoming
      * height, offset by the state's position. enabled is whether user input may scroll it.
      */
-    public static ChainableModifier verticalScroll(ChainableModifier modifier, ScrollState state, boolean enabled) {
+    public static ChainableModifier verticalScroll(ChainableModifier modifier, po1 state, boolean enabled) {
         return modifier.then(new ScrollElement(state, true, enabled));
     }
 
     public static final class ScrollElement extends ModifierNodeElement {
-        public final ScrollState state;
+        public final po1 state;
         public final boolean vertical;
         public final boolean enabled;
 
-        public ScrollElement(ScrollState state, boolean vertical, boolean enabled) {
+        public ScrollElement(po1 state, boolean vertical, boolean enabled) {
             this.state = state;
             this.vertical = vertical;
             this.enabled = enabled;

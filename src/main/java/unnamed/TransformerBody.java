@@ -489,19 +489,19 @@ public final class TransformerBody implements Transformer {
         }
 
         case 9: {
-          ScrollState scrollState = (ScrollState) this.delegate;
+          po1 scrollState = (po1) this.delegate;
           float delta = ((Float)t).floatValue();
-          FloatHolder position = scrollState.position;
+          IntState position = scrollState.a;
           // accumulatedDelta carries the remainder of earlier rounding. Example: position 10,
           // delta 2.6, remainder 0 rounds to 3, sets 13 and keeps -0.4.
-          float totalDelta = position.get() + delta + scrollState.accumulatedDelta;
-          float clampedPosition = CryptoLayoutUtils.clampFloat(totalDelta, 0.0f, scrollState.maxValue.get());
+          float totalDelta = position.get() + delta + scrollState.g;
+          float clampedPosition = CryptoLayoutUtils.clampFloat(totalDelta, 0.0f, scrollState.f.get());
           boolean unclamped = totalDelta == clampedPosition;
           float clampedDelta = clampedPosition - position.get();
           int roundedDelta = Math.round(clampedDelta);
           position.set(position.get() + roundedDelta);
           // Keep the fractional remainder for the next delta
-          scrollState.accumulatedDelta = clampedDelta - roundedDelta;
+          scrollState.g = clampedDelta - roundedDelta;
           // When clamped, the distance actually travelled is returned; otherwise the full delta is
           // returned.
           return Float.valueOf(!unclamped ? clampedDelta : delta);

@@ -28,8 +28,8 @@ public final class po1 implements Continuation2Holder {
         d = StateFactories.mutableStateOf(Boolean.FALSE);
         e = InteractionSources.create();
         f = new IntState(Integer.MAX_VALUE);
-        StateLambda scrollable = new StateLambda((byte) 9);
-        scrollable.owner = this;
+        TransformerBody scrollable = new TransformerBody((byte) 9);
+        scrollable.delegate = this;
         // Each fence publishes the owner field before the lambda is handed to the holder that may
         // read it.
         VarHandle.storeStoreFence();
