@@ -160,4 +160,136 @@ public final class ComposeUtils {
             return nextHandler.apply(result);
         });
     }
+
+    /**
+     * A PIN keypad: the PIN entered so far as dots (in the primary colour while focused), the digit
+     * keys 1 to 9 in rows (7 to 9 first when reverseLayout) and a row of the left key, 0 and the
+     * right key, then delete (enabled while pressDelete) and confirm. Keys are enabled while
+     * enabled; a digit key hands its digit to onKeyClick.
+     */
+    public static void ShowPinStatusPanel(PanelSize size, boolean enabled, boolean focused, Action onLeftClick,
+            Transformer onKeyClick, Action onRightClick, Action onDeleteClick, Action onSureClick, boolean pressDelete,
+            boolean reverseLayout, PinFieldState state, Scope composer, int changed) {
+        composer.startReplaceGroup(-1046612934);
+        PanelSize keys = size == null ? PanelSize.MEDIUM : size;
+        ScreenParts.column(Asn1Prefixes.withTag(EmptyModifier.INSTANCE, "pinPanel"), 8.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            ColorScheme scheme = ScreenParts.colors(scope);
+            String dots = "\u2022".repeat(state.snapshot().text.length());
+            ScreenParts.text(dots, ScreenParts.typography(scope).headline, focused ? scheme.primary : scheme.onSurfaceVariant,
+                    null, scope);
+            for (int r = 0; r < 3; r++) {
+                int first = (reverseLayout ? 2 - r : r) * 3 + 1;
+                ScreenParts.row(EmptyModifier.INSTANCE, 8.0F, scope, (c2, ch2) -> {
+                    for (int digit = first; digit < first + 3; digit++) {
+                        int key = digit;
+                        pinKey(String.valueOf(key), keys, enabled, () -> onKeyClick.apply(key), (Scope) c2);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
+            }
+            ScreenParts.row(EmptyModifier.INSTANCE, 8.0F, scope, (c2, ch2) -> {
+                pinKey("\u2190", keys, enabled, onLeftClick, (Scope) c2);
+                pinKey("0", keys, enabled, () -> onKeyClick.apply(0), (Scope) c2);
+                pinKey("\u2192", keys, enabled, onRightClick, (Scope) c2);
+                return kotlin.Unit.INSTANCE;
+            });
+            ScreenParts.row(EmptyModifier.INSTANCE, 8.0F, scope, (c2, ch2) -> {
+                pinKey("\u232B", keys, enabled && pressDelete, onDeleteClick, (Scope) c2);
+                Widgets.Button(onSureClick, Asn1Prefixes.withTag(SizeModifiers.size(EmptyModifier.INSTANCE, keys.keyWidth * 2.0F + 8.0F,
+                        keys.keyHeight), "pinPanelConfirm"), enabled, null, null, null, null, null,
+                        ScreenParts.label(R.string.button_ok), (Scope) c2, 0, 504);
+                return kotlin.Unit.INSTANCE;
+            });
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    private static void pinKey(String label, PanelSize size, boolean enabled, Action onClick, Scope composer) {
+        Widgets.OutlinedButton(onClick, SizeModifiers.size(EmptyModifier.INSTANCE, size.keyWidth, size.keyHeight), enabled, null,
+                null, null, new ContentPadding(0.0F, 0.0F, 0.0F, 0.0F), (rowScope, c, ch) -> {
+                    Scope scope = (Scope) c;
+                    long color = ((ColorUtils) scope.consume(ContentColorLocals.LOCAL)).packed;
+                    ScreenParts.text(label, (TextStyle) scope.consume(ContentColorLocals.TEXT_STYLE), color, null, scope);
+                    return kotlin.Unit.INSTANCE;
+                }, composer, 0, 52);
+    }
+
+    /**
+     * A card without content: the shape (rounded 12 unless a shape is given) filled with the
+     * container colour, at the elevation, running onClick when clicked while enabled.
+     */
+    public static void ShowDefaultCard(Action onClick, ChainableModifier modifier, boolean enabled, LayoutMeasurer shape,
+            CardColors colors, CardElevation elevation, Scope composer, int changed) {
+        composer.startReplaceGroup(-1913627311);
+        ColorScheme scheme = ScreenParts.colors(composer);
+        CardColors resolved = colors != null ? colors : new CardColors(StateValue.withAlpha(0.08F, scheme.primary), scheme.onSurface);
+        FieldShape outline = shape instanceof FieldShape ? (FieldShape) shape : Shapes.rounded(12.0F);
+        ChainableModifier base = modifier == null ? EmptyModifier.INSTANCE : modifier;
+        Components.Card(MiscOps.clickable(base, enabled, null, onClick, 0), outline, resolved, elevation, null,
+                (scope, c, ch) -> kotlin.Unit.INSTANCE, composer, 0, elevation == null ? 24 : 16);
+        composer.endReplaceGroup();
+    }
+
+    /**
+     * Changing PIN 1 or PIN 2 (by operation): the current PIN, the new PIN and its repeat, each
+     * marked while its error flag is set (the repeat also while it differs from the new PIN), the
+     * PIN's length hint under the new PIN while showHint, and a submit button running onSubmit,
+     * enabled while enabled, not busy and every field is filled.
+     */
+    public static void ShowPinAction(PinOperation operation, PinFieldState current, PinFieldState newPin, PinFieldState repeat,
+            boolean enabled, boolean busy, boolean currentError, boolean newError, boolean repeatError, boolean showHint,
+            Action onSubmit, Scope composer, int changed) {
+        composer.startReplaceGroup(1446071287);
+        boolean pin2 = operation == PinOperation.CHANGE_PIN2;
+        ScreenParts.column(Paddings.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0F, 8.0F), 12.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            ScreenParts.text(StringResources.get(pin2 ? R.string.change_pin2 : R.string.change_pin1, scope),
+                    ScreenParts.typography(scope).headline, 0L, null, scope);
+            ShowPinInputField(current, StringResources.get(pin2 ? R.string.current_pin2 : R.string.current_pin1, scope), null, 6, null,
+                    12, null, currentError, null, "pinActionCurrent", scope, 0, 4);
+            pinFields(pin2, newPin, repeat, newError, repeatError, showHint, enabled && !busy && current.snapshot().text.length() > 0,
+                    onSubmit, pin2 ? R.string.change_pin2 : R.string.change_pin1, "pinAction", scope);
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    /**
+     * Unblocking PIN 1 or PIN 2 with the PUK (by operation): the PUK, the new PIN and its repeat,
+     * marked as in ShowPinAction, and a submit button running onSubmit, enabled while enabled, not
+     * busy and every field is filled.
+     */
+    public static void ShowPinDetails(PinOperation operation, PinFieldState puk, PinFieldState newPin, PinFieldState repeat,
+            boolean enabled, boolean busy, boolean pukError, boolean newError, boolean repeatError, Action onSubmit, Scope composer,
+            int changed) {
+        composer.startReplaceGroup(-1338406120);
+        boolean pin2 = operation == PinOperation.RESET_PIN2;
+        ScreenParts.column(Paddings.padding(SizeModifiers.FILL_MAX_WIDTH, 16.0F, 8.0F), 12.0F, composer, (c, ch) -> {
+            Scope scope = (Scope) c;
+            ScreenParts.text(StringResources.get(pin2 ? R.string.unblock_pin2 : R.string.unblock_pin1, scope),
+                    ScreenParts.typography(scope).headline, 0L, null, scope);
+            ShowPinInputField(puk, StringResources.get(R.string.puk, scope), null, 6, null, 12, null, pukError, null,
+                    "pinDetailsPuk", scope, 0, 4);
+            pinFields(pin2, newPin, repeat, newError, repeatError, false, enabled && !busy && puk.snapshot().text.length() > 0,
+                    onSubmit, pin2 ? R.string.unblock_pin2 : R.string.unblock_pin1, "pinDetails", scope);
+            return kotlin.Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    private static void pinFields(boolean pin2, PinFieldState newPin, PinFieldState repeat, boolean newError, boolean repeatError,
+            boolean showHint, boolean ready, Action onSubmit, int submitLabel, String tag, Scope composer) {
+        String newText = newPin.snapshot().text.toString();
+        String repeatText = repeat.snapshot().text.toString();
+        boolean mismatch = repeatText.length() > 0 && !repeatText.equals(newText);
+        String hint = showHint ? StringResources.get(pin2 ? R.string.pin2_hint : R.string.pin1_hint, composer) : null;
+        ShowPinInputField(newPin, StringResources.get(pin2 ? R.string.new_pin2 : R.string.new_pin1, composer), null, 6, null, 12, hint,
+                newError, null, tag + "New", composer, 0, 4);
+        ShowPinInputField(repeat, StringResources.get(pin2 ? R.string.new_pin2_repeat : R.string.new_pin1_repeat, composer), null, 7,
+                onSubmit, 12, null, repeatError || mismatch, mismatch ? StringResources.get(R.string.pins_do_not_match, composer) : null,
+                tag + "Repeat", composer, 0, 4);
+        ScreenParts.button(submitLabel, tag + "Submit", ready && newText.length() > 0 && !mismatch, onSubmit, composer);
+    }
 }

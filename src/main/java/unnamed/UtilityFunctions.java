@@ -312,4 +312,8 @@ public final class UtilityFunctions {
     public static DeltaScrollable createStateHolder(Transformer onDelta) {
         return new DeltaScrollable(onDelta);
     }
+
+    public static ViewListeners getOrCreateViewTag(android.view.View view) {
+        return ViewListeners.of(view);
+    }
 }
