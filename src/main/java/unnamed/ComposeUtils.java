@@ -5,6 +5,10 @@ package unnamed;
  * reverse order of the children when reverse is set.
  */
 public final class ComposeUtils {
+    /** Arrangement with the first child at the start, the last at the end and equal space between. */
+    public static final Arrangeable edgeEnd = (totalSize, density, sizes, outPositions) ->
+            layoutSpaceBetween(totalSize, sizes, outPositions, false);
+
     private static int sum(int[] sizes) {
         int total = 0;
         for (int size : sizes) {
@@ -122,6 +126,14 @@ public final class ComposeUtils {
                     (TextStyle) scope.consume(ContentColorLocals.TEXT_STYLE), scope, 0, 0, 131070);
             return kotlin.Unit.INSTANCE;
         };
+    }
+
+    /** A built icon shared by the composables that show it, built on first use. */
+    public static VectorImage sharedScope;
+
+    /** The composable lambda remembered here (as rememberComposableLambda). */
+    public static RestartableLambda rememberTaskNode(int key, Object block, Scope composer) {
+        return rememberComposableLambda(key, block, composer);
     }
 
     /** The composable lambda remembered here, now running block (see ComposeLambdas.composableLambda). */
@@ -291,5 +303,30 @@ public final class ComposeUtils {
                 onSubmit, 12, null, repeatError || mismatch, mismatch ? StringResources.get(R.string.pins_do_not_match, composer) : null,
                 tag + "Repeat", composer, 0, 4);
         ScreenParts.button(submitLabel, tag + "Submit", ready && newText.length() > 0 && !mismatch, onSubmit, composer);
+    }
+
+    /** Content in the theme's primary colour, in a box with modifier. */
+    public static void primaryContent(ChainableModifier modifier, BinaryAction content, Scope composer, int changed) {
+        Scope scope = composer.startRestartGroup(-1708412613);
+        int dirty = SurfaceComposables.dirty(modifier, content, scope, changed);
+        if (scope.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+            SurfaceComposables.contentBox(modifier, ((ColorScheme) scope.consume(LocalColors.COLORS)).primary, content, scope);
+        } else {
+            scope.skipToGroupEnd();
+        }
+        SurfaceComposables.restart(scope, (byte) 0, modifier, content, changed);
+    }
+
+    /** Content in the theme's secondary text colour (on-surface variant), in a box with modifier. */
+    public static void secondaryContent(ChainableModifier modifier, BinaryAction content, Scope composer, int changed) {
+        Scope scope = composer.startRestartGroup(1552430377);
+        int dirty = SurfaceComposables.dirty(modifier, content, scope, changed);
+        if (scope.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+            SurfaceComposables.contentBox(modifier, ((ColorScheme) scope.consume(LocalColors.COLORS)).onSurfaceVariant, content,
+                    scope);
+        } else {
+            scope.skipToGroupEnd();
+        }
+        SurfaceComposables.restart(scope, (byte) 1, modifier, content, changed);
     }
 }

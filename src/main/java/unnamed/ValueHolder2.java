@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class ValueHolder2 {
     public Action callback;
+    /** An amount gathered between frames, handed on (and reset) once per frame. */
+    public float accumulated;
 }
