@@ -308,6 +308,11 @@ public final class UtilityFunctions {
         return true;
     }
 
+    /** A scrollable state whose deltas go to onDelta. */
+    public static DeltaScrollable createStateHolder(Transformer onDelta) {
+        return new DeltaScrollable(onDelta);
+    }
+
     /** Tells the owner that node's semantics changed, so it reads them again. */
     public static void requestUpdate(ModifierNode node) {
         LayoutNode layoutNode = node.node.layoutNode;
