@@ -1096,7 +1096,7 @@ public abstract class CardReaderScreens
                         composer.updateRememberedValue(back);
                     }
                     ScreenScaffolds.taggedScreen(pairingTitle, "RappPairingScreen", (Action) back,
-                            ComposeLambdas.composableLambda(-1487327612, new SubScreenContent(pairing, isOnline,
+                            ComposeLambdas.composableLambda(-1487327612, new SubScreenContent(pairing, pendingTab, isOnline,
                                     identityData, identityName, faceCheckContent, currentTab), composer),
                             composer, 3120);
                     composer.endReplaceGroup();

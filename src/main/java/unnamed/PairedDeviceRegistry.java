@@ -28,6 +28,13 @@ public final class PairedDeviceRegistry {
         return records;
     }
 
+    public final void addPairedDevice(String hex) {
+        Set<String> entries = new HashSet<>(this.delegate.getStringSet("paired_devices", Collections.emptySet()));
+        if (entries.add(hex)) {
+            this.delegate.edit().putStringSet("paired_devices", entries).apply();
+        }
+    }
+
     public final void removePairedDevice(String hex) {
         Set<String> entries = new HashSet<>(this.delegate.getStringSet("paired_devices", Collections.emptySet()));
         if (entries.remove(hex)) {

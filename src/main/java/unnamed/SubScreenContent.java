@@ -9,6 +9,7 @@ import kotlin.Unit;
 public final class SubScreenContent implements ComposableFunction {
     public final boolean personScreen;
     public PairingController pairing;
+    public MutableState scanned;
     public boolean isOnline;
     public IdentityData identityData;
     public String identityName;
@@ -20,10 +21,11 @@ public final class SubScreenContent implements ComposableFunction {
     public MutableState pinDialogVisible;
     public final MutableState currentTab;
 
-    public SubScreenContent(PairingController pairing, boolean isOnline, IdentityData identityData, String identityName,
-            BinaryAction faceCheckContent, MutableState currentTab) {
+    public SubScreenContent(PairingController pairing, MutableState scanned, boolean isOnline, IdentityData identityData,
+            String identityName, BinaryAction faceCheckContent, MutableState currentTab) {
         this.personScreen = false;
         this.pairing = pairing;
+        this.scanned = scanned;
         this.isOnline = isOnline;
         this.identityData = identityData;
         this.identityName = identityName;
@@ -68,6 +70,43 @@ public final class SubScreenContent implements ComposableFunction {
         }
         if (!isOnline) {
             ScreenParts.text(StringResources.get(R.string.unavailable, scope), typography.label, colors.error, null, scope);
+        }
+        if (pairing == null || pairing.session == null) {
+            return;
+        }
+        // A scanned code (the main screen's scan) is offered until a typed code takes its place.
+        String scannedCode = scanned != null && scanned.getValue() instanceof String ? (String) scanned.getValue() : null;
+        if (scannedCode != null) {
+            ScreenParts.text(scannedCode, typography.body, colors.primary, null, scope);
+        }
+        ScreenParts.numberField(pairing.codeField, "pairingCode", R.string.pairing_code, false, false, true, () -> null, scope);
+        ScreenParts.button(R.string.pairing_confirm, "pairingConfirm", true, () -> {
+            String typed = pairing.codeField.snapshot().text.toString();
+            String pairingCode = typed.isEmpty() ? scannedCode : typed;
+            if (pairingCode != null) {
+                pairing.start(pairingCode);
+                if (pairing.confirm() && scanned != null) {
+                    scanned.setValue(null);
+                }
+            }
+            return Unit.INSTANCE;
+        }, scope);
+        if ((Boolean) pairing.failed.getValue()) {
+            ScreenParts.text(StringResources.get(R.string.pairing_failed, scope), typography.label, colors.error, null, scope);
+        }
+        ScreenParts.text(StringResources.get(R.string.paired_devices, scope), typography.headline, 0L, null, scope);
+        for (Object item : (java.util.List) pairing.session.devices.getValue()) {
+            DeviceRecord device = (DeviceRecord) item;
+            ScreenParts.row(SizeModifiers.FILL_MAX_WIDTH, 8.0F, scope, (r, rch) -> {
+                Scope row = (Scope) r;
+                ScreenParts.text(device.hex, typography.body, 0L, Asn1Prefixes.withTag(EmptyModifier.INSTANCE,
+                        "pairedDevice"), row);
+                ScreenParts.textButton(R.string.forget_device, "forget_" + device.hex, true, () -> {
+                    pairing.forget(device);
+                    return Unit.INSTANCE;
+                }, row);
+                return Unit.INSTANCE;
+            });
         }
     }
 

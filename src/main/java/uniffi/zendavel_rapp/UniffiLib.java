@@ -36,4 +36,6 @@ public final class UniffiLib {
   public final native RustBuffer.ByValue ffi_zendavel_rapp_rustbuffer_alloc(long size, UniffiRustCallStatus callStatus);
   public final native void uniffi_zendavel_rapp_fn_init_callback_vtable_rappoperationvault(UniffiVTableCallbackInterfaceRappOperationVault vtable);
   public final native void uniffi_zendavel_rapp_fn_init_callback_vtable_rapppairvault(UniffiVTableCallbackInterfaceRappPairVault vtable);
+  public final native void ffi_zendavel_rapp_rustbuffer_free(RustBuffer.ByValue buffer, UniffiRustCallStatus callStatus);
+  public final native RustBuffer.ByValue uniffi_zendavel_rapp_fn_func_pair(RustBuffer.ByValue code, UniffiRustCallStatus callStatus);
 }

@@ -64,6 +64,9 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public ComposeHostView host;
     /** The card's PIN channel over the USB reader: open while the reader's card is ready, on its connection. */
     public final TrustAnchorCache pinChannel = new TrustAnchorCache();
+    /** The pairing tab's pairing, over the paired devices kept in preferences (pairingSession). */
+    public final unnamed.PairingController pairing = new unnamed.PairingController();
+    public unnamed.PairingSession pairingSession;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +87,10 @@ public class MainActivity extends Activity implements LifecycleOwner {
         NfcReaderCallback nfcStates = new NfcReaderCallback((byte) 1);
         nfcStates.activity = this;
         nfcReaderController.getListeners().add(nfcStates::apply);
+        unnamed.PairedDeviceRegistry pairedDevices = new unnamed.PairedDeviceRegistry(getSharedPreferences("pairing", MODE_PRIVATE));
+        pairingSession = new unnamed.PairingSession(this, pairedDevices, StateFactories.mutableStateOf(pairedDevices.loadPairedDevices()),
+                StateFactories.mutableStateOf(null), pairing);
+        pairing.session = pairingSession;
         webClient = createWebClient();
         readerController.getListeners().add(state -> retryWebLogin());
         host = new ComposeHostView(this);
@@ -165,7 +172,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         CardReaderScreens.ShowCardReaderState((ReaderState) readerState.getValue(), this::exit, this::selectReader,
                 this::submitAccessNumber, null, null, null, null, null, null, false,
                 ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, null, null, this::openNfcSettings,
-                null, null, null, null, null, null, this::forgetCardIdentity, (Scope) composer, 8);
+                null, null, pairing, null, null, null, this::forgetCardIdentity, (Scope) composer, 8);
         ((Scope) composer).endProviders();
         return Unit.INSTANCE;
     }
