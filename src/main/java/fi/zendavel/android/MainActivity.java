@@ -4,20 +4,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.nfc.NfcAdapter;
+import android.nfc.tech.IsoDep;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 
 import unnamed.CardManagementContent;
+import unnamed.CardPresence;
+import unnamed.CardTask;
 import unnamed.CardReaderScreens;
 import unnamed.ComposeHostView;
 import unnamed.ContactlessState;
@@ -38,6 +43,7 @@ import unnamed.PinCache;
 import unnamed.ProvidedValue;
 import unnamed.ReaderEvent;
 import unnamed.ReaderState;
+import unnamed.ReaderStatus;
 import unnamed.SecureBytes;
 import unnamed.SessionStore;
 import unnamed.StateFactories;
@@ -55,6 +61,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public final MutableState webLoginOpen = StateFactories.mutableStateOf(Boolean.FALSE);
     private final unnamed.Action openWebLogin = this::openWebLogin;
     private final unnamed.Action closeWebLogin = this::closeWebLogin;
+    private final unnamed.Action dismissNfcCan = this::dismissNfcCan;
+    private final unnamed.Transformer submitNfcCan = this::submitNfcCan;
 
     private final LifecycleTracker lifecycle = new LifecycleTracker(this);
     public final MutableState readerState = StateFactories.mutableStateOf(new ReaderState());
@@ -64,6 +72,9 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public ComposeHostView host;
     /** The card's PIN channel over the USB reader: open while the reader's card is ready, on its connection. */
     public final TrustAnchorCache pinChannel = new TrustAnchorCache();
+    /** The NFC card's access-number dialog: dismissed by the person, or a number submitted and being checked. */
+    public final MutableState nfcCanDismissed = StateFactories.mutableStateOf(Boolean.FALSE);
+    public final MutableState nfcCanSubmitted = StateFactories.mutableStateOf(Boolean.FALSE);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +95,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         NfcReaderCallback nfcStates = new NfcReaderCallback((byte) 1);
         nfcStates.activity = this;
         nfcReaderController.getListeners().add(nfcStates::apply);
+        nfcReaderController.getListeners().add(this::followNfcCan);
         webClient = createWebClient();
         readerController.getListeners().add(state -> retryWebLogin());
         host = new ComposeHostView(this);
@@ -166,7 +178,81 @@ public class MainActivity extends Activity implements LifecycleOwner {
                 this::submitAccessNumber, null, null, null, null, null, null, false,
                 ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, null, null, this::openNfcSettings,
                 null, null, null, null, null, null, this::forgetCardIdentity, (Scope) composer, 8);
+        ReaderStatus canStatus = nfcCanStatus();
+        if (canStatus != null) {
+            ((Scope) composer).startReplaceGroup(-1283901542);
+            CardReaderScreens.ReaderCanDialog(canStatus, dismissNfcCan, submitNfcCan, (Scope) composer, 0);
+            ((Scope) composer).endReplaceGroup();
+        } else {
+            ((Scope) composer).startReplaceGroup(-1283573319);
+            ((Scope) composer).endReplaceGroup();
+        }
         ((Scope) composer).endProviders();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The access-number dialog's status for a card held to the phone that needs its CAN (none while a card sits in
+     * the USB reader, which asks on its own): the CAN asked or refused, or the submitted one being checked.
+     */
+    private ReaderStatus nfcCanStatus() {
+        ReaderEvent event = ((NfcReaderState) nfcState.getValue()).event;
+        if ((Boolean) nfcCanDismissed.getValue()
+                || ((ReaderState) readerState.getValue()).presence == CardPresence.PRESENT) {
+            return null;
+        }
+        if (event == ReaderEvent.CAN_REQUIRED) {
+            return ReaderStatus.ACCESS_NUMBER_REQUIRED;
+        }
+        if (event == ReaderEvent.WRONG_CAN) {
+            return ReaderStatus.WRONG_ACCESS_NUMBER;
+        }
+        return event == ReaderEvent.CHECKING && (Boolean) nfcCanSubmitted.getValue() ? ReaderStatus.CHECKING : null;
+    }
+
+    /** A new tap shows the dialog again; an answer from the card ends the check of a submitted number. */
+    private void followNfcCan(NfcReaderState state) {
+        if (state.event == ReaderEvent.CHECKING) {
+            if (!(Boolean) nfcCanSubmitted.getValue()) {
+                nfcCanDismissed.setValue(Boolean.FALSE);
+            }
+        } else {
+            nfcCanSubmitted.setValue(Boolean.FALSE);
+            if (state.event != ReaderEvent.CAN_REQUIRED && state.event != ReaderEvent.WRONG_CAN) {
+                nfcCanDismissed.setValue(Boolean.FALSE);
+            }
+        }
+    }
+
+    private Object dismissNfcCan() {
+        nfcCanDismissed.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * A CAN entered for the card held to the phone (the dialog has kept it in PinCache): the card is read with it on
+     * the reader's executor, as a tap with a known CAN is, and the CAN is remembered once the card takes it. With no
+     * tag at hand or a read running, the next tap reads with the kept CAN.
+     */
+    private Object submitNfcCan(Object accessNumber) {
+        NfcCardReader reader = nfcReaderController;
+        IsoDep dep = reader.isoDep;
+        if (dep == null || !reader.getBusy().compareAndSet(false, true)) {
+            return Unit.INSTANCE;
+        }
+        nfcCanSubmitted.setValue(Boolean.TRUE);
+        int session = reader.sessionCounter;
+        reader.postStateChange(session, ReaderEvent.CHECKING, null, null, false);
+        CardTask read = new CardTask((byte) 0);
+        read.transport = reader;
+        read.data = ((String) accessNumber).getBytes(StandardCharsets.US_ASCII);
+        read.offset = session;
+        read.isoDep = dep;
+        try {
+            reader.getExecutor().execute(read);
+        } catch (RejectedExecutionException e) {
+            reader.getBusy().set(false);
+        }
         return Unit.INSTANCE;
     }
 

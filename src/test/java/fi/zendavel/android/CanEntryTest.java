@@ -1,0 +1,81 @@
+package fi.zendavel.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.nfc.Tag;
+import android.os.Bundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import stubs.card.CoreNatives;
+import stubs.card.IdCard;
+import stubs.keystore.AndroidKeyStoreProvider;
+import unnamed.NfcReaderState;
+import unnamed.PinCache;
+import unnamed.ReaderEvent;
+
+/**
+ * A card held to the phone without a known CAN shows the CAN dialog; a wrong CAN typed into it shows the hint, the
+ * right one reads the card and the main screen shows the holder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CanEntryTest {
+
+    @Test
+    public void canTypedIntoTheDialogReadsTheCard() throws Exception {
+        AndroidKeyStoreProvider.install();
+        IdCard card = new IdCard();
+        CoreNatives.card = card;
+        PinCache.activePin = null;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        MainActivity activity = controller.get();
+        assertFalse(activity.host.testTags().contains("readerCanDialog"));
+
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[] {1, 2, 3, 4}),
+                ClassParameter.from(int[].class, new int[] {3}),
+                ClassParameter.from(Bundle[].class, new Bundle[] {new Bundle()}),
+                ClassParameter.from(long.class, 1L));
+        activity.nfcReaderController.getReaderModeCallback().onTagDiscovered(tag);
+        settle(activity);
+        assertEquals(ReaderEvent.CAN_REQUIRED, ((NfcReaderState) activity.nfcState.getValue()).event);
+        assertTrue(activity.host.testTags().contains("readerCanDialog"));
+
+        String hint = activity.getString(unnamed.R.string.default_error_message);
+        assertTrue(activity.host.setText("readerCanNumber", "654321"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        settle(activity);
+        assertEquals(ReaderEvent.WRONG_CAN, ((NfcReaderState) activity.nfcState.getValue()).event);
+        assertEquals(IdCard.MAX_TRIES - 1, card.triesLeft(IdCard.CAN));
+        assertTrue(activity.host.texts().contains(hint));
+
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.host.texts().contains(hint));
+        assertTrue(activity.host.click("readerCanConfirm"));
+        settle(activity);
+        assertEquals(ReaderEvent.CARD_READY, ((NfcReaderState) activity.nfcState.getValue()).event);
+        assertFalse(activity.host.testTags().contains("readerCanDialog"));
+        assertTrue(activity.host.texts().contains("AINO MARJATTA MÄKINEN"));
+        assertEquals(IdCard.MAX_TRIES, card.triesLeft(IdCard.CAN));
+        controller.pause().stop().destroy();
+    }
+
+    private static void settle(MainActivity activity) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            activity.nfcReaderController.getExecutor().submit(() -> { }).get();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
