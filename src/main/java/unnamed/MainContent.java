@@ -58,7 +58,7 @@ public final class MainContent implements ComposableFunction {
                         : readerConnected ? PersonAction.NOTHING : PersonAction.ASK_NFC_READ;
                 Action openPerson = () -> onPersonSelected.apply(ComposerMarker.documentFromName(identityName));
                 CardReaderScreens.IdentityRow(hasIdentity ? identityName : null, action, identityData, null,
-                        onIdentityClick != null ? onIdentityClick : openPerson, onOpenPairing, onIdentityRowClick, null,
+                        openPerson, onOpenPairing, onIdentityRowClick, null,
                         onEnterAccessNumber, inner, 0);
             }
             for (Object item : readerEntries) {

@@ -71,6 +71,66 @@ public final class SubScreenContent implements ComposableFunction {
         }
     }
 
+    /**
+     * The holder's photo, read from the card on request: the read waits as the pending PIN action, which the PIN
+     * dialog runs with the entered number once the card is ready; the photo then fills the card picture slot.
+     */
+    private void photo(Scope scope) {
+        Object held = scope.rememberedValue();
+        if (held == ComposerConstants.EMPTY) {
+            held = StateFactories.mutableStateOf(person.photoBytes);
+            scope.updateRememberedValue(held);
+        }
+        MutableState photo = (MutableState) held;
+        Object picture = scope.rememberedValue();
+        if (picture == ComposerConstants.EMPTY) {
+            picture = StateFactories.mutableStateOf(null);
+            scope.updateRememberedValue(picture);
+        }
+        MutableState bitmap = (MutableState) picture;
+        Object loadingHolder = scope.rememberedValue();
+        if (loadingHolder == ComposerConstants.EMPTY) {
+            loadingHolder = StateFactories.mutableStateOf(Boolean.FALSE);
+            scope.updateRememberedValue(loadingHolder);
+        }
+        MutableState loading = (MutableState) loadingHolder;
+        android.content.Context context = (android.content.Context) scope.consume(Locals.CONTEXT);
+        if (photo.getValue() != null) {
+            CardImageComposable slot = new CardImageComposable();
+            slot.state = person;
+            slot.imageBytes = (byte[]) photo.getValue();
+            slot.image = (android.graphics.Bitmap) bitmap.getValue();
+            slot.cardSide = decoded -> {
+                bitmap.setValue(decoded);
+                return Unit.INSTANCE;
+            };
+            slot.loadingState = loading;
+            slot.flipState = bitmap;
+            slot.context = context;
+            slot.invoke(person, scope, 0);
+        } else if (context instanceof fi.zendavel.android.MainActivity) {
+            ScreenParts.button(R.string.read_photo, "personReadPhoto", pendingPinAction.getValue() == null, () -> {
+                pendingPinAction.setValue((Transformer) number -> readPhoto((fi.zendavel.android.MainActivity) context,
+                        (String) number, photo));
+                return Unit.INSTANCE;
+            }, scope);
+        }
+    }
+
+    /** Keeps the entered number as the card's and asks the card for the photo (NfcReaderCallback's photo request). */
+    private static Object readPhoto(fi.zendavel.android.MainActivity activity, String number, MutableState photo) {
+        PinCache.storePin(number);
+        NfcReaderCallback request = new NfcReaderCallback((byte) 2);
+        request.activity = activity;
+        request.apply((Transformer) bytes -> {
+            if (bytes != null) {
+                photo.setValue(bytes);
+            }
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
+    }
+
     private void person(Scope scope, Typography typography, ColorScheme colors) {
         String name = person.fullName != null ? person.fullName : person.holderName;
         ScreenParts.text(name != null ? name : StringResources.get(R.string.identity_placeholder, scope),
@@ -84,6 +144,7 @@ public final class SubScreenContent implements ComposableFunction {
             ScreenParts.text(StringResources.get(R.string.card_activation_title, scope), typography.label, colors.error,
                     null, scope);
         }
+        photo(scope);
         ScreenParts.textButton(R.string.forget_card_identity, "forgetPerson", true, () -> {
             pendingPinAction.setValue(null);
             pinDialogVisible.setValue(Boolean.FALSE);

@@ -1,5 +1,6 @@
 package fi.zendavel.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,8 @@ import unnamed.ReaderEvent;
 
 /**
  * A card held to the phone without a known CAN shows the CAN dialog; a wrong CAN typed into it shows the hint, the
- * right one reads the card and the main screen shows the holder.
+ * right one reads the card and the main screen shows the holder. The holder's photo is then read through the PIN
+ * dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CanEntryTest {
@@ -69,6 +71,21 @@ public class CanEntryTest {
         assertFalse(activity.host.testTags().contains("readerCanDialog"));
         assertTrue(activity.host.texts().contains("AINO MARJATTA MÄKINEN"));
         assertEquals(IdCard.MAX_TRIES, card.triesLeft(IdCard.CAN));
+
+        // The person screen's photo read waits as the pending PIN action: the PIN dialog opens with the card ready,
+        // and its number runs the read.
+        assertTrue(activity.host.click("identityRow"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.testTags().contains("PersonScreen"));
+        assertFalse(activity.host.testTags().contains("pinDialogPin"));
+        assertTrue(activity.host.click("personReadPhoto"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.testTags().contains("pinDialogPin"));
+        assertTrue(activity.host.click("dialogConfirm"));
+        settle(activity);
+        assertFalse(activity.host.testTags().contains("pinDialogPin"));
+        assertTrue(activity.host.testTags().contains("photoSave"));
+        assertArrayEquals(card.photo, ((NfcReaderState) activity.nfcState.getValue()).card.photoBytes);
         controller.pause().stop().destroy();
     }
 
