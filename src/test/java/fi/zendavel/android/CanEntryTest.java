@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.nfc.Tag;
 import android.os.Bundle;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +73,8 @@ public class CanEntryTest {
         assertFalse(activity.host.testTags().contains("readerCanDialog"));
         assertTrue(activity.host.texts().contains("AINO MARJATTA MÄKINEN"));
         assertEquals(IdCard.MAX_TRIES, card.triesLeft(IdCard.CAN));
+        assertArrayEquals("123456".getBytes(StandardCharsets.US_ASCII),
+                activity.nfcReaderController.getSessionStore().readPin());
 
         // The person screen's photo read waits as the pending PIN action: the PIN dialog opens with the card ready,
         // and its number runs the read.
