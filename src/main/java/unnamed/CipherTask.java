@@ -15,6 +15,8 @@ public final class CipherTask implements Runnable {
     public static final int PIN1 = 0x01;
     public static final int PIN2 = 0x85;
     public static final int PUK = 0x02;
+    /** The card access number, the reader's access number over USB. */
+    public static final int CAN = 0x0C;
     /** Each PIN goes to the card in a field of this many bytes, padded with 0xFF. */
     public static final int FIELD_LENGTH = 12;
 

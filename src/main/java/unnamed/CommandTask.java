@@ -5,7 +5,7 @@ import java.util.Collections;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Verifies the access number with the card in the open USB reader (VERIFY, 00 20 00 01), off the
+ * Verifies the access number with the card in the open USB reader (VERIFY, 00 20 00 0C), off the
  * handler thread, in a CCID XfrBlock. 9000 makes the reader ready with the label and data it had
  * before; 63Cx or 6983 counts as a wrong number, any other reply as a card error. The card's reply
  * (or null) goes to the callback on the handler; a result for an older generation is dropped.
@@ -33,7 +33,7 @@ public final class CommandTask implements Runnable {
             if (connection != null && !connection.closed && connection.deviceConnection != null) {
                 byte[] apdu = new byte[5 + accessNumber.length];
                 apdu[1] = 0x20;
-                apdu[3] = 0x01;
+                apdu[3] = (byte) CipherTask.CAN;
                 apdu[4] = (byte) accessNumber.length;
                 System.arraycopy(accessNumber, 0, apdu, 5, accessNumber.length);
                 java.util.Arrays.fill(accessNumber, (byte) 0);

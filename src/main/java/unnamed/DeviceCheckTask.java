@@ -112,6 +112,8 @@ public final class DeviceCheckTask implements Runnable {
             connection.deviceConnection = deviceConnection;
             connection.usbInterface = usbInterface;
             connection.endpoints = endpoints;
+            // the native core takes the reader by the device's file descriptor
+            connection.nativeHandle = deviceConnection.getFileDescriptor();
             return connection;
         }
         return null;

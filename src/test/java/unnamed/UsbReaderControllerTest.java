@@ -23,8 +23,9 @@ import stubs.usb.CcidReaderStandIn;
 import stubs.usb.ShadowCcidDeviceConnection;
 
 /**
- * The USB reader controller finds the CCID reader in the UsbManager, opens it, powers the card up
- * and waits for the card's access number; PIN2 is verified and the message signed over the connection.
+ * The USB reader controller finds the CCID reader in the UsbManager, opens it (the connection gets its native-core
+ * handle), powers the card up and waits for the card's access number; a wrong one is refused, the right one makes
+ * the reader ready; PIN2 is verified and the message signed over the connection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCcidDeviceConnection.class)
@@ -38,6 +39,7 @@ public class UsbReaderControllerTest {
 
     @Test
     public void readerFoundAndCardAwaitsAccessNumber() throws Exception {
+        stubs.card.CoreNatives.card = new stubs.card.IdCard();
         Context context = RuntimeEnvironment.getApplication();
         UsbManager usbManager = context.getSystemService(UsbManager.class);
         new CcidReaderStandIn().plugInto(usbManager, true);
@@ -62,6 +64,14 @@ public class UsbReaderControllerTest {
         DeviceInfo reader = controller.state.devices.get(0);
         assertTrue(reader.selected && reader.hasPermission);
         assertTrue(controller.connection.deviceConnection != null);
+        assertTrue(controller.connection.nativeHandle != 0);
+
+        controller.sendCommand(ListUtils.toPinData("654321"), null);
+        awaitStatus(controller, ReaderStatus.WRONG_ACCESS_NUMBER);
+        assertEquals(2, stubs.card.CoreNatives.card.triesLeft(stubs.card.IdCard.CAN));
+        controller.sendCommand(ListUtils.toPinData("123456"), null);
+        awaitStatus(controller, ReaderStatus.READY);
+        assertTrue(controller.isReady());
 
         VerifyPinContinuation sign = new VerifyPinContinuation((byte) 1);
         sign.config = CoreConfig.ECC_P384;
@@ -71,5 +81,13 @@ public class UsbReaderControllerTest {
         QualifiedCertificate certificate = new QualifiedCertificate(KeyProfile.ECDSA_P384, stubs.card.CoreNatives.card.signCertificate);
         SuccessResult signed = (SuccessResult) sign.invoke(controller.connection, certificate, message);
         assertTrue(Asn1Prefixes.verifySignature(certificate, message, signed.data));
+    }
+
+    private static void awaitStatus(UsbCardReaderController controller, ReaderStatus status) throws InterruptedException {
+        for (int i = 0; i < 100 && controller.state.status != status; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(status, controller.state.status);
     }
 }

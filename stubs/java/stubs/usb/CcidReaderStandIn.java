@@ -11,18 +11,20 @@ import android.hardware.usb.UsbManager;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.robolectric.Shadows;
 
+import stubs.card.CoreNatives;
+import stubs.card.IdCard;
+
 /**
  * Stands in for a USB smart-card reader of the CCID class (one slot, TPDU level, T=0) with an ID
- * card in it. Each PC_to_RDR message written to the bulk-out endpoint is answered with the
- * RDR_to_PC message(s) that the bulk-in endpoint then hands back: slot status, power on with the
- * card's ATR, get/set parameters, and XfrBlock carrying a PPS request or an APDU for the card
- * model below. Under Robolectric, plugInto() puts the reader into the UsbManager and
- * ShadowCcidDeviceConnection routes UsbDeviceConnection.bulkTransfer here.
+ * card in it (by default the card the native core stand-in plays, CoreNatives.card). Each
+ * PC_to_RDR message written to the bulk-out endpoint is answered with the RDR_to_PC message(s)
+ * that the bulk-in endpoint then hands back: slot status, power on with the reader's ATR, get/set
+ * parameters, and XfrBlock carrying a PPS request or an APDU, which the card answers. Under
+ * Robolectric, plugInto() puts the reader into the UsbManager and ShadowCcidDeviceConnection
+ * routes UsbDeviceConnection.bulkTransfer here.
  */
 public final class CcidReaderStandIn {
     /** T=0, direct convention, TA1 = 0x96 (Fi 512, Di 32), two historical bytes. */
@@ -38,9 +40,11 @@ public final class CcidReaderStandIn {
     public int cardFiDi = 0x11;
     /** Test switch: how many time extensions precede the reply to the next command. */
     public int timeExtensions;
-    public final Map<Integer, byte[]> files = new HashMap<>();
-    private int selectedFile = -1;
+    /** The card in the slot. */
+    public IdCard card = CoreNatives.card;
     private final ArrayDeque<byte[]> replies = new ArrayDeque<>();
+    /** Whether a card was in the slot when the interrupt endpoint was last read; null before the first read. */
+    private Boolean reportedInsertion;
 
     public CcidReaderStandIn() {
         UsbInterface ccid = new UsbInterface(0, 0, "CCID", 0x0B, 0, 0);
@@ -58,8 +62,6 @@ public final class CcidReaderStandIn {
                         return "0001";
                     }
                 });
-        files.put(0x3F00, new byte[0]);
-        files.put(0x5001, "ID card stand-in".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
     }
 
     /** Attaches the reader to Robolectric's UsbManager, with or without the app's permission. */
@@ -87,6 +89,29 @@ public final class CcidReaderStandIn {
         }
         System.arraycopy(reply, 0, buffer, offset, reply.length);
         return reply.length;
+    }
+
+    /**
+     * Interrupt in: RDR_to_PC_NotifySlotChange (slot 0 state and changed bits) once the card has
+     * been inserted or removed since the last read; otherwise nothing comes within the timeout (-1).
+     */
+    public int interrupt(byte[] buffer, int offset, int length, int timeout) {
+        synchronized (this) {
+            boolean inserted = cardInserted;
+            if (reportedInsertion != null && reportedInsertion != inserted && length >= 2) {
+                reportedInsertion = inserted;
+                buffer[offset] = 0x50;
+                buffer[offset + 1] = (byte) ((inserted ? 1 : 0) | 2);
+                return 2;
+            }
+            reportedInsertion = inserted;
+        }
+        try {
+            Thread.sleep(Math.max(1, Math.min(timeout, 100)));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return -1;
     }
 
     /** Device, configuration, interface, CCID class and endpoint descriptors, as the kernel reports them. */
@@ -135,7 +160,6 @@ public final class CcidReaderStandIn {
                 }
                 powered = true;
                 cardFiDi = 0x11;
-                selectedFile = -1;
                 return withData(header(0x80, message, 0, 0, 0, ATR.length), ATR);
             case 0x63:
                 powered = false;
@@ -154,7 +178,7 @@ public final class CcidReaderStandIn {
                 if (!cardInserted || !powered) {
                     return header(0x80, message, 0x40 | iccStatus(), 0xFE, 0, 0);
                 }
-                byte[] response = data.length > 0 && (data[0] & 0xFF) == 0xFF ? pps(data) : apdu(data);
+                byte[] response = data.length > 0 && (data[0] & 0xFF) == 0xFF ? pps(data) : card.transmit(data);
                 return withData(header(0x80, message, 0, 0, 0, response.length), response);
             default:
                 return header(0x81, message, 0x40 | iccStatus(), 0, 0, 0);
@@ -181,43 +205,6 @@ public final class CcidReaderStandIn {
         }
         cardFiDi = 0x11;
         return new byte[] {(byte) 0xFF, 0x00, (byte) 0xFF};
-    }
-
-    /** A file-system card: SELECT by file id (none selects the MF) and READ BINARY. */
-    private byte[] apdu(byte[] command) {
-        if (command.length < 4) {
-            return new byte[] {0x67, 0x00};
-        }
-        if (command[0] != 0) {
-            return new byte[] {0x6E, 0x00};
-        }
-        switch (command[1] & 0xFF) {
-            case 0xA4: {
-                int fid = command.length >= 7 && command[4] == 2 ? (command[5] & 0xFF) << 8 | command[6] & 0xFF : 0x3F00;
-                if (!files.containsKey(fid)) {
-                    return new byte[] {0x6A, (byte) 0x82};
-                }
-                selectedFile = fid;
-                return new byte[] {(byte) 0x90, 0x00};
-            }
-            case 0xB0: {
-                byte[] content = files.get(selectedFile);
-                if (content == null) {
-                    return new byte[] {0x69, (byte) 0x86};
-                }
-                int offset = (command[2] & 0x7F) << 8 | command[3] & 0xFF;
-                int le = command.length > 4 ? command[4] & 0xFF : 256;
-                if (offset > content.length) {
-                    return new byte[] {0x6B, 0x00};
-                }
-                byte[] chunk = Arrays.copyOfRange(content, offset, Math.min(content.length, offset + (le == 0 ? 256 : le)));
-                byte[] reply = Arrays.copyOf(chunk, chunk.length + 2);
-                reply[chunk.length] = (byte) 0x90;
-                return reply;
-            }
-            default:
-                return new byte[] {0x6D, 0x00};
-        }
     }
 
     private int iccStatus() {
