@@ -14,14 +14,20 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.card.CoreNatives;
 import stubs.card.IdCard;
+import stubs.usb.ShadowCcidDeviceConnection;
 
 /**
  * The card management PIN channel (TrustAnchorCache as BlockCipherOperations) against the
- * stand-in card behind the native CCID bridge.
+ * stand-in card behind the native CCID bridge, on the USB reader connection's handle once its CAN is in.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCcidDeviceConnection.class)
 public class PinChannelTest {
     private final LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
     private ExecutorService executor;
@@ -29,15 +35,18 @@ public class PinChannelTest {
     private boolean enabled = true;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         CoreNatives.card = new IdCard();
         executor = Executors.newSingleThreadExecutor();
+        UsbCardReaderController reader = UsbReaderControllerTest.openReader(executor);
+        reader.sendCommand(ListUtils.toPinData("123456"), null);
+        UsbReaderControllerTest.awaitStatus(reader, ReaderStatus.READY);
         channel = new TrustAnchorCache();
         channel.executor = executor;
         ValueSource available = new ValueSource();
-        available.value = () -> enabled;
+        available.value = () -> enabled && reader.isReady();
         ValueSource handle = new ValueSource();
-        handle.value = () -> 1;
+        handle.value = () -> reader.connection.nativeHandle;
         channel.enabledOrIssuers = available;
         channel.valueOrEncodedByDigest = handle;
     }

@@ -104,7 +104,7 @@ public class UsbCcidReaderTest {
         CardHolder holder = new CardHolder();
         holder.session.connection = new CardConnection();
         holder.session.connection.deviceConnection = connection;
-        holder.session.connection.nativeHandle = 1;
+        holder.session.connection.nativeHandle = connection.getFileDescriptor();
         TrustAnchorCache service = new TrustAnchorCache();
         service.primaryIssuerEncoded = (Transformer) slot -> (Integer) slot == 0;
         service.secondaryIssuerEncoded = holder;

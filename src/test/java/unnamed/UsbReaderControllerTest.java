@@ -40,25 +40,7 @@ public class UsbReaderControllerTest {
     @Test
     public void readerFoundAndCardAwaitsAccessNumber() throws Exception {
         stubs.card.CoreNatives.card = new stubs.card.IdCard();
-        Context context = RuntimeEnvironment.getApplication();
-        UsbManager usbManager = context.getSystemService(UsbManager.class);
-        new CcidReaderStandIn().plugInto(usbManager, true);
-        UsbCardReaderController controller = new UsbCardReaderController();
-        controller.context = context;
-        controller.usbManager = usbManager;
-        controller.permissionAction = context.getPackageName() + ".USB_PERMISSION";
-        controller.handler = new Handler(Looper.getMainLooper());
-        controller.executor = executor;
-        UsbPermissionTask poll = new UsbPermissionTask((byte) 2);
-        poll.controller = controller;
-        controller.pollRunnable = poll;
-        controller.running = true;
-
-        controller.refreshDevices();
-        for (int i = 0; i < 100 && controller.state.status != ReaderStatus.ACCESS_NUMBER_REQUIRED; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        UsbCardReaderController controller = openReader(executor);
         assertEquals(ReaderStatus.ACCESS_NUMBER_REQUIRED, controller.state.status);
         assertEquals(CardPresence.PRESENT, controller.state.presence);
         DeviceInfo reader = controller.state.devices.get(0);
@@ -83,7 +65,30 @@ public class UsbReaderControllerTest {
         assertTrue(Asn1Prefixes.verifySignature(certificate, message, signed.data));
     }
 
-    private static void awaitStatus(UsbCardReaderController controller, ReaderStatus status) throws InterruptedException {
+    /**
+     * A running USB reader controller over the CCID reader stand-in (with CoreNatives.card in it), after it has
+     * opened the reader and powered the card up.
+     */
+    static UsbCardReaderController openReader(ExecutorService executor) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        UsbManager usbManager = context.getSystemService(UsbManager.class);
+        new CcidReaderStandIn().plugInto(usbManager, true);
+        UsbCardReaderController controller = new UsbCardReaderController();
+        controller.context = context;
+        controller.usbManager = usbManager;
+        controller.permissionAction = context.getPackageName() + ".USB_PERMISSION";
+        controller.handler = new Handler(Looper.getMainLooper());
+        controller.executor = executor;
+        UsbPermissionTask poll = new UsbPermissionTask((byte) 2);
+        poll.controller = controller;
+        controller.pollRunnable = poll;
+        controller.running = true;
+        controller.refreshDevices();
+        awaitStatus(controller, ReaderStatus.ACCESS_NUMBER_REQUIRED);
+        return controller;
+    }
+
+    static void awaitStatus(UsbCardReaderController controller, ReaderStatus status) throws InterruptedException {
         for (int i = 0; i < 100 && controller.state.status != status; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

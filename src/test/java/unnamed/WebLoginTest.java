@@ -49,15 +49,13 @@ public class WebLoginTest {
         new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        for (int i = 0; i < 100 && activity.readerController.connection == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        // Nothing gives the stand-in reader's connection its native-core handle yet: it is set by hand, on handle 1.
-        activity.readerController.connection.nativeHandle = 1;
-        activity.readerController.updateState(new ReaderState(ReaderStatus.READY, CardPresence.PRESENT,
-                Collections.emptyList(), null, null, null));
+        // the reader's card asks for its access number: the CAN typed into the dialog makes it ready
+        await(() -> activity.host.testTags().contains("readerCanDialog"));
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
         ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        await(activity.readerController::isReady);
+        assertTrue(activity.readerController.isReady());
 
         assertTrue(activity.host.click("browserAction"));
         ShadowLooper.idleMainLooper();
@@ -68,7 +66,8 @@ public class WebLoginTest {
         assertSame(activity.host, holder.getParent());
         assertTrue(webView.isAttachedToWindow() && holder.getWidth() > 0 && holder.getTop() > 0);
 
-        // no PIN1 yet: the request waits; once PIN1 is given and the reader reports its card, it is answered
+        // the kept access number is not PIN1: the request waits; once PIN1 is given and the reader reports its card,
+        // it is answered
         WebClientCertificateTest.Request request = new WebClientCertificateTest.Request();
         activity.webClient.onReceivedClientCertRequest(webView, request);
         await(() -> !activity.webClient.pendingRequests.isEmpty());

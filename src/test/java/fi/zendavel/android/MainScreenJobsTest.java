@@ -15,7 +15,6 @@ import android.net.Uri;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +29,10 @@ import stubs.card.CoreNatives;
 import stubs.card.IdCard;
 import stubs.usb.CcidReaderStandIn;
 import stubs.usb.ShadowCcidDeviceConnection;
-import unnamed.CardPresence;
-import unnamed.ReaderState;
-import unnamed.ReaderStatus;
 
 /**
  * Tabs opened from the composed main screen start their jobs: diagnostics shows the report and copies it, verify
- * checks a file, card management changes PIN1 on the stand-in card.
+ * checks a file, card management changes PIN1 on the stand-in card in the USB reader, after its CAN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
@@ -91,16 +87,19 @@ public class MainScreenJobsTest {
         new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        for (int i = 0; i < 100 && activity.readerController.connection == null; i++) {
+        for (int i = 0; i < 100 && !activity.host.testTags().contains("readerCanDialog"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        // The reader stand-in's card takes no access number and nothing gives the connection its native-core
-        // handle yet: the reader is put in READY by hand, on handle 1 (as PinChannelTest does).
-        activity.readerController.connection.nativeHandle = 1;
-        activity.readerController.updateState(new ReaderState(ReaderStatus.READY, CardPresence.PRESENT,
-                Collections.emptyList(), null, null, null));
+        // the reader's card asks for its access number: the CAN typed into the dialog makes it ready
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
         ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        for (int i = 0; i < 100 && !activity.readerController.isReady(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.readerController.isReady());
 
         assertTrue(activity.host.click("showCards"));
         ShadowLooper.idleMainLooper();
@@ -119,5 +118,6 @@ public class MainScreenJobsTest {
         assertTrue(activity.host.texts().contains(changed));
         assertEquals(0x9000, CoreNatives.card.verify(IdCard.PIN1, "4321".getBytes(StandardCharsets.US_ASCII)));
         controller.pause().stop().destroy();
+        unnamed.PinCache.activePin = null;
     }
 }
