@@ -22,7 +22,8 @@ import java.util.Arrays;
  * [1, 1 (ECC P-384), raw r||s of 48 bytes each]. CCID transmit: reply length written into the
  * response buffer, or minus a failure code (1 card unavailable, 2 rejected, 3 transport error).
  * CCID session open: [1, authentication certificate] or [0, reason] (5 bridge error); preflight:
- * [1] or [0, slot status] (0 no card).
+ * [1] or [0, slot status] (0 no card). A CCID handle is the reader connection's file descriptor
+ * (the app's CardConnection.nativeHandle); 0 stands for no connection.
  */
 public final class CoreNatives {
     public static volatile IdCard card = new IdCard();
