@@ -12,4 +12,8 @@ public abstract class Checks {
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
+
+    public static void fail() {
+        throw new IllegalStateException("Check failed.");
+    }
 }

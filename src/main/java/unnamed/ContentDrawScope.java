@@ -30,6 +30,15 @@ public final class ContentDrawScope implements DrawScope, DrawTarget {
         canvas.restore();
     }
 
+    /** Draws one layer of node at its offset: the draw nodes and layers inside it, then the children. */
+    public void drawLayerOf(LayoutNode node, LayoutNode.Coordinator layer) {
+        int from = 0;
+        for (LayoutNode.Coordinator outer = node.outer; outer != null && outer != layer; outer = outer.wrapped) {
+            from = node.nodes.indexOf((ModifierNode) outer.layoutModifier) + 1;
+        }
+        drawLayer(node, layer, from);
+    }
+
     private void drawLayer(LayoutNode node, LayoutNode.Coordinator layer, int from) {
         long outerSize = size;
         canvas.save();

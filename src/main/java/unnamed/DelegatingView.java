@@ -6,39 +6,39 @@ package unnamed;
  */
 public final class DelegatingView extends LayoutWrapper {
 
-    public final NodeWrapper wrapper;
+    public final LayoutRegion wrapper;
 
-    public DelegatingView(NodeWrapper wrapper) {
+    public DelegatingView(LayoutRegion wrapper) {
         super(wrapper);
         this.wrapper = wrapper;
     }
 
     @Override
     public final int minIntrinsicWidth(int height) {
-        NodeWrapper wr = wrapper;
-        return wr.measurePolicy.minIntrinsicWidth(
+        LayoutRegion wr = wrapper;
+        return wr.measurable.minIntrinsicWidth(
                 this,
-                wr.layoutNode.getInnerWrapper(),
+                wr.wrapped.getSkin(),
                 height
         );
     }
 
     @Override
     public final int maxIntrinsicWidth(int height) {
-        NodeWrapper wr = wrapper;
-        return wr.measurePolicy.maxIntrinsicWidth(
+        LayoutRegion wr = wrapper;
+        return wr.measurable.maxIntrinsicWidth(
                 this,
-                wr.layoutNode.getInnerWrapper(),
+                wr.wrapped.getSkin(),
                 height
         );
     }
 
     @Override
     public final int minIntrinsicHeight(int width) {
-        NodeWrapper wr = wrapper;
-        return wr.measurePolicy.minIntrinsicHeight(
+        LayoutRegion wr = wrapper;
+        return wr.measurable.minIntrinsicHeight(
                 this,
-                wr.layoutNode.getInnerWrapper(),
+                wr.wrapped.getSkin(),
                 width
         );
     }
@@ -48,10 +48,10 @@ public final class DelegatingView extends LayoutWrapper {
         // Constraints are checked before the policy runs, so invalid values never reach it.
         checkMeasureConstraints(constraints);
         ConstraintUtils.check(constraints);
-        NodeWrapper wr = wrapper;
-        setMeasureResult(wr.measurePolicy.measure(
+        LayoutRegion wr = wrapper;
+        setMeasureResult(wr.measurable.measure(
                 this,
-                wr.layoutNode.getInnerWrapper(),
+                wr.wrapped.getSkin(),
                 constraints
         ));
         // The wrapper itself is returned as the Placeable once the measure result is stored.
@@ -60,19 +60,19 @@ public final class DelegatingView extends LayoutWrapper {
 
     @Override
     public final int maxIntrinsicHeight(int width) {
-        NodeWrapper wr = wrapper;
-        return wr.measurePolicy.maxIntrinsicHeight(
+        LayoutRegion wr = wrapper;
+        return wr.measurable.maxIntrinsicHeight(
                 this,
-                wr.layoutNode.getInnerWrapper(),
+                wr.wrapped.getSkin(),
                 width
         );
     }
 
     @Override
-    public final int getAlignmentLine(AlignmentLine line) {
+    public final int getAlignmentLine(LineKey line) {
         // The computed value is cached in alignmentLines before it is returned.
         int alignmentLine = MiscUtils.calculateAlignmentLine(this, line);
-        alignmentLines.setAlignmentLine(alignmentLine, line);
+        lookup.setAlignmentLine(alignmentLine, line);
         return alignmentLine;
     }
 }

@@ -21,7 +21,7 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     public ChainableModifier modifier = EmptyModifier.INSTANCE;
     public final ArrayList<ModifierNodeElement> elements = new ArrayList<>();
     public final NodeChain nodes = new NodeChain();
-    public Coordinator outer = new Coordinator(null, null);
+    public Coordinator outer = new Coordinator(this);
     public int x;
     public int y;
     public boolean placed;
@@ -155,10 +155,13 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         nodes.addAll(newNodes);
         nodes.head = newNodes.isEmpty() ? null : newNodes.get(0);
         nodes.tail = newNodes.isEmpty() ? null : newNodes.get(newNodes.size() - 1);
-        Coordinator wrapped = new Coordinator(null, null);
+        Coordinator wrapped = new Coordinator(this);
         for (int i = newNodes.size() - 1; i >= 0; i--) {
             if (newNodes.get(i) instanceof IntrinsicMeasurable) {
-                wrapped = new Coordinator((IntrinsicMeasurable) newNodes.get(i), wrapped);
+                LayoutRegion region = new LayoutRegion(this, (IntrinsicMeasurable) newNodes.get(i));
+                region.layoutModifier = region.measurable;
+                region.wrapped = wrapped;
+                wrapped = region;
             }
         }
         outer = wrapped;
@@ -261,67 +264,211 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     }
 
     /**
-     * Measures and places one layer of the node: a layout modifier node around the layer it wraps,
-     * or, innermost, the measure policy over the children. Its position is relative to the layer
-     * around it.
+     * One layer of the node: a layout modifier around the layer it wraps (LayoutRegion), or,
+     * innermost, the measure policy over the children. It is measured and placed by the layer
+     * around it; its position (x in the high 32 bits, y in the low 32) is relative to that layer.
      */
-    public final class Coordinator extends Placeable implements ViewContract {
-        public final IntrinsicMeasurable layoutModifier;
-        public final Coordinator wrapped;
+    public static class Coordinator extends PlaceableNode implements ViewContract, MeasureScope {
+        public final LayoutNode layoutNode;
+        public IntrinsicMeasurable layoutModifier;
+        public Coordinator wrapped;
         public MeasureResult measureResult;
+        public long constraints;
+        public long measuredSize;
+        public long position;
         public int x;
         public int y;
+        public float zIndex;
+        public Transformer layerBlock;
+        /** Placing this layer places only itself, not the layers and children inside it. */
+        public boolean isShallow;
+        public boolean isPlaced;
 
-        public Coordinator(IntrinsicMeasurable layoutModifier, Coordinator wrapped) {
-            this.layoutModifier = layoutModifier;
-            this.wrapped = wrapped;
+        public Coordinator(LayoutNode layoutNode) {
+            this.layoutNode = layoutNode;
         }
 
         @Override
-        public Placeable measure(long constraints) {
-            MeasureResult result = layoutModifier == null
-                    ? measurePolicy.measure(LayoutNode.this, children, constraints)
-                    : layoutModifier.measure(LayoutNode.this, wrapped, constraints);
-            measureResult = result;
-            width = Constraints.constrainWidth(result.getWidth(), constraints);
-            height = Constraints.constrainHeight(result.getHeight(), constraints);
+        public final Placeable measure(long constraints) {
+            return seekTo(constraints);
+        }
+
+        /** Measures the layer; innermost, the measure policy measures the children. */
+        public Placeable seekTo(long constraints) {
+            prepareMeasure(constraints);
+            setMeasuredResult(layoutNode.measurePolicy.measure(layoutNode, layoutNode.children, constraints));
+            endMeasure();
             return this;
         }
 
+        public void prepareMeasure(long constraints) {
+            this.constraints = constraints;
+        }
+
+        public void setMeasuredResult(MeasureResult result) {
+            this.measureResult = result;
+        }
+
+        /** The measured size: the result's size within the constraints. */
+        public void endMeasure() {
+            width = Constraints.constrainWidth(measureResult.getWidth(), constraints);
+            height = Constraints.constrainHeight(measureResult.getHeight(), constraints);
+            measuredSize = ((long) width << 32) | (height & 0xFFFFFFFFL);
+        }
+
         @Override
-        public void placeAt(int x, int y) {
-            this.x = x;
-            this.y = y;
-            measureResult.placeChildren();
+        public final void placeAt(int x, int y) {
+            renderFrame(((long) x << 32) | (y & 0xFFFFFFFFL), 0.0f, null);
+        }
+
+        /** Places the layer at offset, then, unless shallow, what it holds. */
+        public void renderFrame(long offset, float zIndex, Transformer layerBlock) {
+            drawLayer(offset, zIndex, layerBlock);
+            if (!isShallow) {
+                beginPlacement();
+                getPlacer().place();
+            }
+        }
+
+        /** Takes the layer's place: its offset, z-index and layer block. */
+        public void drawLayer(long offset, float zIndex, Transformer layerBlock) {
+            this.position = offset;
+            this.x = (int) (offset >> 32);
+            this.y = (int) offset;
+            this.zIndex = zIndex;
+            this.layerBlock = layerBlock;
+        }
+
+        public void beginPlacement() {
+            isPlaced = true;
+        }
+
+        /** Places the layers and children inside this one, as the measure result says. */
+        public Placer getPlacer() {
+            return measureResult::placeChildren;
+        }
+
+        public interface Placer {
+            void place();
+        }
+
+        @Override
+        public final int mapLow(int height) {
+            return computeMinWidth(height);
+        }
+
+        @Override
+        public final int mapHigh(int height) {
+            return computePrefWidth(height);
+        }
+
+        @Override
+        public final int mapMid(int width) {
+            return computeMinHeight(width);
+        }
+
+        @Override
+        public final int mapScaled(int width) {
+            return computeBaseline(width);
+        }
+
+        /** The min intrinsic width. */
+        public int computeMinWidth(int height) {
+            return layoutNode.measurePolicy.minIntrinsicWidth(layoutNode, layoutNode.children, height);
+        }
+
+        /** The max intrinsic width. */
+        public int computePrefWidth(int height) {
+            return layoutNode.measurePolicy.maxIntrinsicWidth(layoutNode, layoutNode.children, height);
+        }
+
+        /** The min intrinsic height. */
+        public int computeMinHeight(int width) {
+            return layoutNode.measurePolicy.minIntrinsicHeight(layoutNode, layoutNode.children, width);
+        }
+
+        /** The max intrinsic height. */
+        public int computeBaseline(int width) {
+            return layoutNode.measurePolicy.maxIntrinsicHeight(layoutNode, layoutNode.children, width);
+        }
+
+        /** Where line lies in this layer, from the measure result; Integer.MIN_VALUE when it has none. */
+        public int lookupOffset(LineKey line) {
+            Object value = measureResult == null ? null : measureResult.alignmentLines().get(line);
+            return value == null ? Integer.MIN_VALUE : (Integer) value;
+        }
+
+        /** The modifier node at the end of this layer: the layout modifier's, innermost the chain's tail. */
+        public ModifierNode getNodeInfo() {
+            return layoutModifier == null ? layoutNode.nodes.innerCoordinator.getNodeInfo() : ((ModifierNode) layoutModifier).node;
+        }
+
+        /** The layer's lookahead delegate; the policy layer measures its children without one. */
+        public Skin getSkin() {
+            return null;
+        }
+
+        public void initSkin() {
+        }
+
+        /** Draws this layer: its draw modifiers around what it wraps. */
+        public void drawContent(DrawingCanvas canvas, DrawParams params) {
+            new ContentDrawScope(((AndroidDrawingCanvas) canvas).canvas).drawLayerOf(layoutNode, this);
+        }
+
+        /** Draws what this layer holds. */
+        public void drawLayoutBounds(DrawingCanvas canvas, DrawParams params) {
+            drawContent(canvas, params);
+        }
+
+        @Override
+        public final PlaceableNode child() {
+            return wrapped;
+        }
+
+        @Override
+        public final MeasureResult measureResult() {
+            return measureResult;
+        }
+
+        @Override
+        public final int lineValue(LineKey line) {
+            return lookupOffset(line);
+        }
+
+        @Override
+        public final void replace() {
+            renderFrame(position, zIndex, layerBlock);
+        }
+
+        @Override
+        public final long position() {
+            return position;
         }
 
         @Override
         public Object getValue() {
-            return parentData;
+            return layoutNode.parentData;
         }
 
         @Override
-        public int mapLow(int height) {
-            return layoutModifier == null ? measurePolicy.minIntrinsicWidth(LayoutNode.this, children, height)
-                    : layoutModifier.minIntrinsicWidth(LayoutNode.this, wrapped, height);
+        public LayoutDirection getLayoutDirection() {
+            return layoutNode.layoutDirection;
         }
 
         @Override
-        public int mapScaled(int width) {
-            return layoutModifier == null ? measurePolicy.maxIntrinsicHeight(LayoutNode.this, children, width)
-                    : layoutModifier.maxIntrinsicHeight(LayoutNode.this, wrapped, width);
+        public boolean isVertical() {
+            return false;
         }
 
         @Override
-        public int mapMid(int width) {
-            return layoutModifier == null ? measurePolicy.minIntrinsicHeight(LayoutNode.this, children, width)
-                    : layoutModifier.minIntrinsicHeight(LayoutNode.this, wrapped, width);
+        public float getDensity() {
+            return layoutNode.density;
         }
 
         @Override
-        public int mapHigh(int height) {
-            return layoutModifier == null ? measurePolicy.maxIntrinsicWidth(LayoutNode.this, children, height)
-                    : layoutModifier.maxIntrinsicWidth(LayoutNode.this, wrapped, height);
+        public float getFontScale() {
+            return layoutNode.fontScale;
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Measuring and all intrinsic sizes are handed to measurable, with the wrapped coordinator passed
  * along.
  */
-public final class LayoutRegion extends NodeCoordinator {
+public final class LayoutRegion extends LayoutNode.Coordinator {
     public IntrinsicMeasurable measurable;
     public DelegatingView delegatingView;
     public static final PaintWrapper layoutBoundsPaint = PaintFactory.createPaint();
@@ -21,7 +21,7 @@ public final class LayoutRegion extends NodeCoordinator {
         this.measurable = measurable;
 
         // Created only when the layout node has a delegate; initSkin creates it later otherwise.
-        this.delegatingView = layoutNode.delegate != null ? new DelegatingView(this) : null;
+        this.delegatingView = layoutNode.lookahead != null ? new DelegatingView(this) : null;
         // A measurable whose node has kind bit 0x200 is rejected.
         if ((((ModifierNode) measurable).node.kindSet & 0x200) != 0) {
             Checks.fail();
@@ -76,7 +76,7 @@ public final class LayoutRegion extends NodeCoordinator {
         this.drawLayer(offset, zIndex, graphicsLayerScope);
         if (!this.isShallow) {
             this.beginPlacement();
-            CoordinatorBase wrapped = this.wrapped;
+            LayoutNode.Coordinator wrapped = this.wrapped;
             // The wrapped coordinator places with this coordinator's flag, and its own flag is
             // restored afterwards.
             boolean previousPlacing = wrapped.isShallowPlacing;
@@ -101,7 +101,7 @@ public final class LayoutRegion extends NodeCoordinator {
     }
 
     @Override
-    public final int lookupOffset(AlignmentLine alignmentLine) {
+    public final int lookupOffset(LineKey alignmentLine) {
         // With a delegating view, the offset comes only from its table; Integer.MIN_VALUE means
         // the line is absent.
         Skin skinDelegate = this.delegatingView;
@@ -118,10 +118,10 @@ public final class LayoutRegion extends NodeCoordinator {
 
     @Override
     public final void drawLayoutBounds(DrawingCanvas drawingCanvas, DrawParams drawParams) {
-        NodeCoordinator wrapped = this.wrapped;
+        LayoutNode.Coordinator wrapped = this.wrapped;
         wrapped.drawContent(drawingCanvas, drawParams);
         if (NodeCoordinatorUtils.requireOwnerCoordinator(this.layoutNode).getShowLayoutBounds()) {
-            NodeCoordinator wrappedCoordinator = this.wrapped;
+            LayoutNode.Coordinator wrappedCoordinator = this.wrapped;
             // Drawn only when the wrapped content differs in size or offset; otherwise its own
             // outline would coincide.
             if (wrappedCoordinator != null && (!SizeUtils.isSameSize(this.measuredSize, wrappedCoordinator.measuredSize) || !OffsetUtils.equalsOffset(wrappedCoordinator.position, 0L))) {

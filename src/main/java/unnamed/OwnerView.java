@@ -30,4 +30,9 @@ public interface OwnerView {
         }
         return holders;
     }
+
+    /** Whether layers outline their bounds when drawn (a debugging aid, off unless the owner turns it on). */
+    default boolean getShowLayoutBounds() {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import android.graphics.Shader;
  * layerDepth caches the blend mode. As an EditSession, paint is a TransformedTextState, shader a
  * TextBuffer, colorFilter a NodeStack and layerDepth a batch depth.
  */
-public final class PaintWrapper implements EditSession {
+public final class PaintWrapper implements EditSession, PaintSpec {
     public Object paint;
     public Object shader;
     public Object colorFilter;
@@ -22,6 +22,15 @@ public final class PaintWrapper implements EditSession {
     }
 
     public PaintWrapper() {
+    }
+
+    public final void setStrokeWidth(float width) {
+        setStrokeWidth2(width);
+    }
+
+    @Override
+    public final Paint asFrameworkPaint() {
+        return (Paint) this.paint;
     }
 
     public final void setStrokeWidth2(float width) {

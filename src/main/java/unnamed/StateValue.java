@@ -9,6 +9,10 @@ public final class StateValue {
     /** No colour given (the unspecified colour space, id 16). */
     public static final long DEFAULT = 16L;
     public static final long TRANSPARENT = 0L;
+    /** The colour space id of sRGB. */
+    public static final int CODE = 0;
+    /** Opaque blue in sRGB. */
+    public static final long COLOR = 0xFF0000FFL << 32;
 
     private StateValue() {
     }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class LayoutTreeTest {
     /** A leaf of a fixed size, measured through the node's own policy. */
     private static LayoutNode leaf(int width, int height) {
