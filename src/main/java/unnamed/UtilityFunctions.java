@@ -313,6 +313,14 @@ public final class UtilityFunctions {
         return new DeltaScrollable(onDelta);
     }
 
+    /** Tells the owner that node's semantics changed, so it reads them again. */
+    public static void requestUpdate(ModifierNode node) {
+        LayoutNode layoutNode = node.node.layoutNode;
+        if (layoutNode != null) {
+            layoutNode.onSemanticsChanged();
+        }
+    }
+
     public static ViewListeners getOrCreateViewTag(android.view.View view) {
         return ViewListeners.of(view);
     }
