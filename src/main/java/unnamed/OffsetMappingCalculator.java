@@ -68,6 +68,35 @@ public final class OffsetMappingCalculator {
         return transformed;
     }
 
+    /**
+     * The range of source text a transformed offset maps to: a single offset, or the whole
+     * replaced source range when the offset falls inside a replacement.
+     */
+    public long mapFromDest(int offset) {
+        int start = offset;
+        int end = offset;
+        for (int i = ops.size() - 1; i >= 0; i--) {
+            int[] op = ops.get(i);
+            int[] reversed = {op[0], op[2], op[1]};
+            int newStart = mapStep(start, reversed, true);
+            int newEnd = mapStep(end, reversed, false);
+            start = Math.min(newStart, newEnd);
+            end = Math.max(newStart, newEnd);
+        }
+        return pack(start, end);
+    }
+
+    /** A transformed range in source offsets; a reversed range stays reversed. */
+    public static long mapFromTransformed(long range, OffsetMappingCalculator mapping) {
+        int rangeStart = OffsetConstants.startOf(range);
+        int rangeEnd = OffsetConstants.endOf(range);
+        long sourceStart = mapping.mapFromDest(rangeStart);
+        long sourceEnd = rangeStart == rangeEnd ? sourceStart : mapping.mapFromDest(rangeEnd);
+        int min = Math.min(OffsetConstants.min(sourceStart), OffsetConstants.min(sourceEnd));
+        int max = Math.max(OffsetConstants.max(sourceStart), OffsetConstants.max(sourceEnd));
+        return rangeStart > rangeEnd ? pack(max, min) : pack(min, max);
+    }
+
     private static long pack(int start, int end) {
         return (long) start << 32 | end & 0xffffffffL;
     }

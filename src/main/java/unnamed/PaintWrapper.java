@@ -6,7 +6,7 @@ import android.graphics.Shader;
 /**
  * One class serves two roles through Object-typed fields. As a Paint wrapper, paint is a Paint and
  * layerDepth caches the blend mode. As an EditSession, paint is a TransformedTextState, shader a
- * TextBuffer, colorFilter a NodeStack and layerDepth a batch depth.
+ * EditBuffer, colorFilter a NodeStack and layerDepth a batch depth.
  */
 public final class PaintWrapper implements EditSession, PaintSpec {
     public Object paint;
@@ -152,11 +152,11 @@ public final class PaintWrapper implements EditSession, PaintSpec {
         ((Paint) this.paint).setShader(shader);
     }
 
-    public final void setColorFilter2(ColorFilterWrapper value) {
+    public final void setColorFilter2(ColorFilterSpec value) {
         this.colorFilter = value;
         Paint target = (Paint) this.paint;
         // A null wrapper clears the Paint's color filter.
-        target.setColorFilter(value != null ? value.nativeFilter : null);
+        target.setColorFilter(value != null ? value.filter : null);
     }
 
     /**
@@ -164,7 +164,7 @@ public final class PaintWrapper implements EditSession, PaintSpec {
      */
     @Override
     public final int length() {
-        TextBuffer buffer = (TextBuffer) this.shader;
+        EditBuffer buffer = (EditBuffer) this.shader;
         return buffer != null ? buffer.text.length() : ((TransformedTextState) this.paint).visibleBuffer().text.length();
     }
 
@@ -200,13 +200,13 @@ public final class PaintWrapper implements EditSession, PaintSpec {
         this.layerDepth = depth;
         // Does nothing while an outer batch is still open or when nothing is queued.
         if (depth == 0 && nodeStack.size != 0) {
-            TextEditState host = state.textState;
-            EditFilter rootLayerState = state.filter;
-            UndoMode measurePassDelegateTo = UndoMode.MergeIfPossible;
+            TextFieldStateRef host = state.textState;
+            RenderableElement rootLayerState = state.filter;
+            UndoPolicy measurePassDelegateTo = UndoPolicy.MergeIfPossible;
             // Changes are cleared before the queued edits run, so the tracker holds only this
             // batch's changes.
-            host.buffer.changeTracker().clearChanges();
-            TextBuffer coordinator = host.buffer;
+            host.buffer.changes().clear();
+            EditBuffer coordinator = host.buffer;
             if (state.transformation == null) {
                 // With no transformation, length() reads the live buffer while the edits run.
                 this.shader = coordinator;

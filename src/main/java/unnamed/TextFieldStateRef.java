@@ -25,6 +25,21 @@ public final class TextFieldStateRef {
         return (TextSelection) this.value.getValue();
     }
 
+    /** The current value as a text with its selection and composition. */
+    public TextFieldCharSequence current() {
+        TextSelection value = currentValue();
+        return new TextFieldCharSequence(value.text, value.selection, value.composition);
+    }
+
+    /** Moves the committed selection (and the buffer's) to selection, keeping text and composition. */
+    public void updateSelection(long selection) {
+        TextSelection value = currentValue();
+        if (value.selection != selection) {
+            this.value.setValue(new TextSelection(value.text, selection, value.composition));
+        }
+        this.buffer.selection = currentValue().selection;
+    }
+
     /** Takes the buffer's text, selection and composing region as the new value. */
     public void commit(EditBuffer buffer) {
         OffsetConstants composition = buffer.composition == null ? null
@@ -42,13 +57,14 @@ public final class TextFieldStateRef {
     }
 
     /**
-     * Commits the main buffer as a user edit: a user edit first passes through filter (when there
-     * is one). With MergeIfPossible an edit that follows another in the same change shares its
+     * Commits the main buffer as a user edit: it first passes through filter (when there is one).
+     * restartInput says whether an input method must restart when the content changed (there is no
+     * input method restart here). With MergeIfPossible an edit that follows another in the same change shares its
      * undo step; ClearHistory drops the undo and redo history.
      */
-    public void commitEdit(RenderableElement filter, boolean userEdit, UndoPolicy policy) {
+    public void commitEdit(RenderableElement filter, boolean restartInput, UndoPolicy policy) {
         EditBuffer edited = this.buffer;
-        if (userEdit && filter != null) {
+        if (filter != null) {
             EditingBuffer filtered = new EditingBuffer(edited.text, edited.selection);
             filter.render(filtered);
             edited.text.setLength(0);
