@@ -19,8 +19,8 @@ public abstract class ColorTokenResolver {
         FreshState tokenSet = (FreshState) composer.consume(LocalColorTokens);
 
         switch (colorToken.ordinal()) {
-            // Ordinals 0-14 are the type scale in triples of large, medium and small:
-            // body, display, headline, label, title.
+            // Ordinals 0-14 are app bar tokens in triples of container, leading icon and title:
+            // large on scroll, large, medium on scroll, small on scroll, small.
             case 0: {
                 return tokenSet.appBarLargeOnScrollContainerColor;
             }
@@ -66,8 +66,8 @@ public abstract class ColorTokenResolver {
             case 14: {
                 return tokenSet.appBarSmallTitleColor;
             }
-            // Ordinals 15-29 are the same fifteen styles emphasized (one weight heavier), in
-            // the same order.
+            // Ordinals 15-29 are button tokens in triples of container, content and selected
+            // container: contained, elevated, outlined, filled tonal, text.
             case 15: {
                 return tokenSet.buttonContainedContainerColor;
             }
