@@ -4,11 +4,11 @@ import kotlin.Unit;
 
 /** Back away from the home tab: stops a pairing in progress, drops the pending value and shows the home tab. */
 public final class BackPressHandler implements Action {
-    public final PairingController pairing;
+    public final PairingSession pairing;
     public final MutableState pending;
     public final MutableState currentTab;
 
-    public BackPressHandler(PairingController pairing, MutableState pending, MutableState currentTab) {
+    public BackPressHandler(PairingSession pairing, MutableState pending, MutableState currentTab) {
         this.pairing = pairing;
         this.pending = pending;
         this.currentTab = currentTab;

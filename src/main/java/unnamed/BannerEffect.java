@@ -4,10 +4,10 @@ import kotlin.Unit;
 
 /** Loads the banner's message once the screen is shown. */
 public final class BannerEffect implements BinaryAction {
-    public final NotificationBanner banner;
+    public final CredentialStore banner;
     public final byte kind;
 
-    public BannerEffect(NotificationBanner banner, Object completion, byte kind) {
+    public BannerEffect(CredentialStore banner, Object completion, byte kind) {
         this.banner = banner;
         this.kind = kind;
     }

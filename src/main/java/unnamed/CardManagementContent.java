@@ -18,7 +18,7 @@ public final class CardManagementContent implements ComposableFunction {
     public final ContactlessState contactlessState;
     public final boolean activationRequired;
     public final BinaryAction faceCheckContent;
-    public final IdentityData identityData;
+    public final MetadataRepo identityData;
     public final Action clearError;
     public final boolean showActivation;
     public final MutableState currentTab;
@@ -26,7 +26,7 @@ public final class CardManagementContent implements ComposableFunction {
 
     public CardManagementContent(boolean readerReady, ReaderState readerState, CardCallback onReadClick,
             CardCallback onReadWithoutPinClick, ContactlessState contactlessState, boolean activationRequired,
-            BinaryAction faceCheckContent, IdentityData identityData, Action clearError, boolean showActivation,
+            BinaryAction faceCheckContent, MetadataRepo identityData, Action clearError, boolean showActivation,
             MutableState currentTab, MutableState managementExpanded) {
         this.readerReady = readerReady;
         this.readerState = readerState;
@@ -161,6 +161,7 @@ public final class CardManagementContent implements ComposableFunction {
         request.loadingFlag = loading;
         request.errorFlow = busy;
         request.successFlow = outcome;
+        request.onStart = identityData;
         PinManagementContent form = new PinManagementContent((byte) (reset ? 1 : 0));
         form.mode = chosen;
         form.currentField = currentPin;

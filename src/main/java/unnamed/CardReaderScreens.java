@@ -32,7 +32,7 @@ public abstract class CardReaderScreens
             boolean isOnline, boolean readerConnected, boolean activationRequired, String activationTitle,
             boolean bothActivationRequired, List readerEntries, Transformer onPersonSelected, Action onIdentityClick,
             Action onIdentityRowClick, Action onOpenPairing, Action onOpenSettings, ButtonAction primaryAction,
-            IdentityData identityData, ReaderEvent contactlessStatus, boolean cardDetected,
+            MetadataRepo identityData, ReaderEvent contactlessStatus, boolean cardDetected,
             BinaryAction faceCheckContent, BinaryAction onReaderAction, DocumentAction onSignClick, Action onScanClick,
             Action onShowVerify, Action onShowSign, Action onShowCards, Action onEnterAccessNumber,
             Scope composer, int changedBits, int changedBitsMid, int changedBitsTail) {
@@ -247,7 +247,7 @@ public abstract class CardReaderScreens
 
     public static final void ShowPairingDialogs(String uid, boolean isOnline, boolean isConnected,
             boolean showPairingSetupAlert, Action onPairingCompleted, Action onPairedTapped,
-            BinaryAction loadIdentityImage, Action onIdentityImageTapped, IdentityData identityData, List ppids,
+            BinaryAction loadIdentityImage, Action onIdentityImageTapped, MetadataRepo identityData, List ppids,
             Transformer setPPIDs, Action identityImageClicked, Scope composer, int changedBits) {
         composer.startRestartGroup(-685908985);
         // Here every slot is queried unconditionally, so no caller-supplied change bits are relied
@@ -399,8 +399,8 @@ public abstract class CardReaderScreens
             SignCallback onCancelCanClick, CardCallback onReadClick, CardCallback onReadWithoutPinClick,
             DocumentAction onSignClick, boolean isOnline, ContactlessState contactlessState, Action onSupportClick,
             BinaryAction faceCheckContent, Action onRenewIdentityClick, ButtonAction onTopUpClick,
-            ActivationHandler onActivateNfc, Action onCreateHolderClick, IdentityData identityData,
-            PairingController pairing, AppSettings settings, NotificationBanner banner, Action clearError,
+            ActivationHandler onActivateNfc, Action onCreateHolderClick, MetadataRepo identityData,
+            PairingSession pairing, AppSettings settings, CredentialStore banner, Action clearError,
             Transformer clearPerson, Scope composer, int changedBits) {
         ComposerMarker empty = ComposerConstants.EMPTY;
         // getClass() throws NullPointerException when readerState is null, before any group is
@@ -804,7 +804,7 @@ public abstract class CardReaderScreens
                     | (bannerBits != 32 && !composer.changedInstance(banner) ? 0 : 1);
             Object identityClick = composer.rememberedValue();
             if (identityClickChanged != 0 || identityClick == empty) {
-                IdentityClickHandler handler = new IdentityClickHandler(onRenewIdentityClick, identityData,
+                SignOutTask handler = new SignOutTask(onRenewIdentityClick, identityData,
                         clearError, pairing, banner);
                 composer.updateRememberedValue(handler);
                 identityClick = handler;
@@ -1612,7 +1612,7 @@ public abstract class CardReaderScreens
     /**
      * One identity row: icon, label, then either a forget button or a navigation arrow.
      */
-    public static final void IdentityRow(String identityName, PersonAction action, IdentityData identityData,
+    public static final void IdentityRow(String identityName, PersonAction action, MetadataRepo identityData,
             Action onForget, Action onPersonClick, Action onPairingClick, Action onNfcClick,
             Action onForgetClick, Action onCanClick, Scope composer, int changedBits) {
         String label = identityName;

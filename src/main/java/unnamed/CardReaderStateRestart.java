@@ -22,10 +22,10 @@ public final class CardReaderStateRestart implements BinaryAction {
     public final ButtonAction onTopUpClick;
     public final ActivationHandler onActivateNfc;
     public final Action onCreateHolderClick;
-    public final IdentityData identityData;
-    public final PairingController pairing;
+    public final MetadataRepo identityData;
+    public final PairingSession pairing;
     public final AppSettings settings;
-    public final NotificationBanner banner;
+    public final CredentialStore banner;
     public final Action clearError;
     public final Transformer clearPerson;
     public final int changedBits;
@@ -35,8 +35,8 @@ public final class CardReaderStateRestart implements BinaryAction {
             SignCallback onCancelCanClick, CardCallback onReadClick, CardCallback onReadWithoutPinClick,
             DocumentAction onSignClick, boolean isOnline, ContactlessState contactlessState, Action onSupportClick,
             BinaryAction faceCheckContent, Action onRenewIdentityClick, ButtonAction onTopUpClick,
-            ActivationHandler onActivateNfc, Action onCreateHolderClick, IdentityData identityData,
-            PairingController pairing, AppSettings settings, NotificationBanner banner, Action clearError,
+            ActivationHandler onActivateNfc, Action onCreateHolderClick, MetadataRepo identityData,
+            PairingSession pairing, AppSettings settings, CredentialStore banner, Action clearError,
             Transformer clearPerson, int changedBits) {
         this.readerState = readerState;
         this.onExit = onExit;

@@ -16,7 +16,7 @@ public final class ComposableLambdaCapture implements BinaryAction {
     public boolean checked;
     public Transformer onClick;
     public boolean enabled;
-    public IdentityData shape;
+    public MetadataRepo shape;
     public Action trailingIcon;
     public List items;
     public String title;
@@ -32,7 +32,7 @@ public final class ComposableLambdaCapture implements BinaryAction {
         Action action2 = trailingIcon;
         BinaryAction binaryAction = subContent;
         Action action3 = background;
-        IdentityData shapeSpec = shape;
+        MetadataRepo shapeSpec = shape;
         List list = items;
         Transformer transformer = onClick;
         Action action4 = trailing;

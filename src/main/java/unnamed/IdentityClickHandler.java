@@ -3,16 +3,11 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * A click on the identity. Kind 2 (the identity row) runs the click for its action. The other kind renews the
- * identity: it clears the error and the banner, stops a pairing in progress, then runs onRenewIdentityClick.
+ * A click on the identity row (kind 2): runs the click for its action, when that click is given. The identity's
+ * other handler, the sign-out, is SignOutTask.
  */
 public final class IdentityClickHandler implements Action {
     public final byte kind;
-    public Action onRenewIdentityClick;
-    public IdentityData identityData;
-    public Action clearError;
-    public PairingController pairing;
-    public NotificationBanner banner;
     public PersonAction action;
     public Action onPersonClick;
     public Action onCanClick;
@@ -23,53 +18,28 @@ public final class IdentityClickHandler implements Action {
         this.kind = kind;
     }
 
-    public IdentityClickHandler(Action onRenewIdentityClick, IdentityData identityData, Action clearError,
-            PairingController pairing, NotificationBanner banner) {
-        this.kind = 0;
-        this.onRenewIdentityClick = onRenewIdentityClick;
-        this.identityData = identityData;
-        this.clearError = clearError;
-        this.pairing = pairing;
-        this.banner = banner;
-    }
-
     @Override
     public Object invoke() {
-        if (kind == 2) {
-            Action click;
-            switch (action) {
-                case OPEN_PERSON:
-                    click = onPersonClick;
-                    break;
-                case REQUEST_USB_CAN:
-                    click = onCanClick;
-                    break;
-                case OPEN_PAIRING:
-                    click = onPairingClick;
-                    break;
-                case ASK_NFC_READ:
-                    click = onNfcClick;
-                    break;
-                default:
-                    click = null;
-                    break;
-            }
-            if (click != null) {
-                click.invoke();
-            }
-            return Unit.INSTANCE;
+        Action click;
+        switch (action) {
+            case OPEN_PERSON:
+                click = onPersonClick;
+                break;
+            case REQUEST_USB_CAN:
+                click = onCanClick;
+                break;
+            case OPEN_PAIRING:
+                click = onPairingClick;
+                break;
+            case ASK_NFC_READ:
+                click = onNfcClick;
+                break;
+            default:
+                click = null;
+                break;
         }
-        if (clearError != null) {
-            clearError.invoke();
-        }
-        if (banner != null) {
-            banner.dismiss();
-        }
-        if (pairing != null) {
-            pairing.cancel();
-        }
-        if (onRenewIdentityClick != null) {
-            onRenewIdentityClick.invoke();
+        if (click != null) {
+            click.invoke();
         }
         return Unit.INSTANCE;
     }

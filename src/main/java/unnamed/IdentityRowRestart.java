@@ -6,7 +6,7 @@ import kotlin.Unit;
 public final class IdentityRowRestart implements BinaryAction {
     public String identityName;
     public PersonAction action;
-    public IdentityData identityData;
+    public MetadataRepo identityData;
     public Action onForget;
     public Action onPersonClick;
     public Action onPairingClick;

@@ -20,7 +20,7 @@ public final class MainContent implements ComposableFunction {
     public Action onOpenPairing;
     public BinaryAction onReaderAction;
     public Action onShowSign;
-    public IdentityData identityData;
+    public MetadataRepo identityData;
     public List readerEntries;
     public Transformer onPersonSelected;
     public Action onEnterAccessNumber;
@@ -57,9 +57,10 @@ public final class MainContent implements ComposableFunction {
                         : !isOnline ? PersonAction.OPEN_PAIRING
                         : readerConnected ? PersonAction.NOTHING : PersonAction.ASK_NFC_READ;
                 Action openPerson = () -> onPersonSelected.apply(ComposerMarker.documentFromName(identityName));
-                CardReaderScreens.IdentityRow(hasIdentity ? identityName : null, action, identityData, null,
-                        onIdentityClick != null ? onIdentityClick : openPerson, onOpenPairing, onIdentityRowClick, null,
-                        onEnterAccessNumber, inner, 0);
+                // The row's forget button signs out (onIdentityRowClick, a SignOutTask); onIdentityClick is the same
+                // action, null while the reader's card is ready, and decides whether the button is shown.
+                CardReaderScreens.IdentityRow(hasIdentity ? identityName : null, action, identityData, onIdentityClick,
+                        openPerson, onOpenPairing, null, onIdentityRowClick, onEnterAccessNumber, inner, 0);
             }
             for (Object item : readerEntries) {
                 ReaderEntry entry = (ReaderEntry) item;

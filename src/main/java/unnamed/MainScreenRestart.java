@@ -21,7 +21,7 @@ public final class MainScreenRestart implements BinaryAction {
     public Action onOpenPairing;
     public Action onOpenSettings;
     public ButtonAction primaryAction;
-    public IdentityData identityData;
+    public MetadataRepo identityData;
     public ReaderEvent contactlessStatus;
     public boolean cardDetected;
     public BinaryAction faceCheckContent;

@@ -4,10 +4,10 @@ import kotlin.Unit;
 
 /** Back from the pairing tab: stops a pairing in progress and shows the home tab. */
 public final class PairingBackAction implements Action {
-    public final PairingController pairing;
+    public final PairingSession pairing;
     public final MutableState currentTab;
 
-    public PairingBackAction(PairingController pairing, MutableState currentTab) {
+    public PairingBackAction(PairingSession pairing, MutableState currentTab) {
         this.pairing = pairing;
         this.currentTab = currentTab;
     }

@@ -9,7 +9,7 @@ public final class PairingContent implements ComposableFunction {
     public List ppids;
     public String uid;
     public PersonAction action;
-    public IdentityData identityData;
+    public MetadataRepo identityData;
     public Action onPairingCompleted;
     public Action onPairedTapped;
     public Action onIdentityImageTapped;

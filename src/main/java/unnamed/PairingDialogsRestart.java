@@ -14,7 +14,7 @@ public final class PairingDialogsRestart implements BinaryAction {
     public Action onPairedTapped;
     public BinaryAction loadIdentityImage;
     public Action onIdentityImageTapped;
-    public IdentityData identityData;
+    public MetadataRepo identityData;
     public List ppids;
     public Transformer setPPIDs;
     public Action identityImageClicked;

@@ -8,10 +8,10 @@ import kotlin.Unit;
  */
 public final class SubScreenContent implements ComposableFunction {
     public final boolean personScreen;
-    public PairingController pairing;
+    public PairingSession pairing;
     public MutableState scanned;
     public boolean isOnline;
-    public IdentityData identityData;
+    public MetadataRepo identityData;
     public String identityName;
     public BinaryAction faceCheckContent;
     public PersonCardDetails person;
@@ -21,7 +21,7 @@ public final class SubScreenContent implements ComposableFunction {
     public MutableState pinDialogVisible;
     public final MutableState currentTab;
 
-    public SubScreenContent(PairingController pairing, MutableState scanned, boolean isOnline, IdentityData identityData,
+    public SubScreenContent(PairingSession pairing, MutableState scanned, boolean isOnline, MetadataRepo identityData,
             String identityName, BinaryAction faceCheckContent, MutableState currentTab) {
         this.personScreen = false;
         this.pairing = pairing;
@@ -71,7 +71,7 @@ public final class SubScreenContent implements ComposableFunction {
         if (!isOnline) {
             ScreenParts.text(StringResources.get(R.string.unavailable, scope), typography.label, colors.error, null, scope);
         }
-        if (pairing == null || pairing.session == null) {
+        if (pairing == null) {
             return;
         }
         // A scanned code (the main screen's scan) is offered until a typed code takes its place.
@@ -95,7 +95,7 @@ public final class SubScreenContent implements ComposableFunction {
             ScreenParts.text(StringResources.get(R.string.pairing_failed, scope), typography.label, colors.error, null, scope);
         }
         ScreenParts.text(StringResources.get(R.string.paired_devices, scope), typography.headline, 0L, null, scope);
-        for (Object item : (java.util.List) pairing.session.devices.getValue()) {
+        for (Object item : (java.util.List) pairing.devices.getValue()) {
             DeviceRecord device = (DeviceRecord) item;
             ScreenParts.row(SizeModifiers.FILL_MAX_WIDTH, 8.0F, scope, (r, rch) -> {
                 Scope row = (Scope) r;

@@ -64,9 +64,12 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public ComposeHostView host;
     /** The card's PIN channel over the USB reader: open while the reader's card is ready, on its connection. */
     public final TrustAnchorCache pinChannel = new TrustAnchorCache();
-    /** The pairing tab's pairing, over the paired devices kept in preferences (pairingSession). */
-    public final unnamed.PairingController pairing = new unnamed.PairingController();
+    /** The pairing tab's pairing, over the paired devices kept in preferences. */
     public unnamed.PairingSession pairingSession;
+    /** The remembered PIN: while it holds one, the identity row offers the sign-out. */
+    public final unnamed.MetadataRepo pinStore = new unnamed.MetadataRepo();
+    /** What is kept for the signed-in user (preferences "credentials"), cleared on sign-out. */
+    public unnamed.CredentialStore credentials;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,8 +92,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
         nfcReaderController.getListeners().add(nfcStates::apply);
         unnamed.PairedDeviceRegistry pairedDevices = new unnamed.PairedDeviceRegistry(getSharedPreferences("pairing", MODE_PRIVATE));
         pairingSession = new unnamed.PairingSession(this, pairedDevices, StateFactories.mutableStateOf(pairedDevices.loadPairedDevices()),
-                StateFactories.mutableStateOf(null), pairing);
-        pairing.session = pairingSession;
+                StateFactories.mutableStateOf(null));
+        credentials = createCredentials(pairedDevices);
         webClient = createWebClient();
         readerController.getListeners().add(state -> retryWebLogin());
         host = new ComposeHostView(this);
@@ -171,8 +174,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
         ((Scope) composer).startProviders(new ProvidedValue[] {CardManagementContent.PIN_CHANNEL.provides(pinChannel)});
         CardReaderScreens.ShowCardReaderState((ReaderState) readerState.getValue(), this::exit, this::selectReader,
                 this::submitAccessNumber, null, null, null, null, null, null, false,
-                ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, null, null, this::openNfcSettings,
-                null, null, pairing, null, null, null, this::forgetCardIdentity, (Scope) composer, 8);
+                ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, this::forgetCard, null, this::openNfcSettings,
+                null, pinStore, pairingSession, null, credentials, this::publishForgotten, this::forgetCardIdentity, (Scope) composer, 8);
         ((Scope) composer).endProviders();
         return Unit.INSTANCE;
     }
@@ -206,14 +209,34 @@ public class MainActivity extends Activity implements LifecycleOwner {
             return Unit.INSTANCE;
         }
         PinCache.activePin = null;
+        forgetCard();
+        return publishForgotten();
+    }
+
+    /** The sign-out's first step: the NFC reader forgets the card (the kept CAN, identifier, material, session). */
+    private Object forgetCard() {
         NfcCardReader reader = nfcReaderController;
         reader.getSessionStore().clear();
         reader.canEstablished = false;
         reader.cardIdentifier = null;
         reader.cachedCard = null;
         reader.clearSession();
+        return Unit.INSTANCE;
+    }
+
+    /** The sign-out's second step: the reader's state is published again without the forgotten card. */
+    private Object publishForgotten() {
+        NfcCardReader reader = nfcReaderController;
         reader.publishState(new NfcReaderState(reader.getReaderState().event));
         return Unit.INSTANCE;
+    }
+
+    /** The signed-in user's session key, PIN, token and signed-in flag, with the paired devices (the sign-out clears them). */
+    private unnamed.CredentialStore createCredentials(unnamed.PairedDeviceRegistry pairedDevices) {
+        android.content.SharedPreferences kept = getSharedPreferences("credentials", MODE_PRIVATE);
+        return new unnamed.CredentialStore(new unnamed.StoredEntry(kept, "session_key"), new unnamed.StoredEntry(kept, "pin"),
+                new unnamed.StoredEntry(kept, "token"), new unnamed.StoredEntry(kept, "signed_in"), pairedDevices,
+                new unnamed.SessionCache(this));
     }
 
     private Object openNfcSettings() {
