@@ -13,15 +13,18 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
 /**
- * The web login's client identity from the card in the reader: once the card accepts the PIN1 the app holds,
- * the authentication certificate its session reports and the card's CA as the chain, with the card-held key
- * (a BrowserClientIdentity); the certificate comes from the session the connection holds, else from a session
- * opened for it. Without a connection, a PIN1 or the card's consent there is none (null). The
- * identity is kept for its connection and PIN1 until either changes.
+ * The web login's client identity from the card in the reader: once the card accepts the PIN1 the app remembers
+ * (pinStore, kept apart from the CAN in PinCache), the authentication certificate its session reports and the
+ * card's CA as the chain, with the card-held key (a BrowserClientIdentity); the certificate comes from the session
+ * the connection holds, else from a session opened for it. Without a connection, a PIN1 or the card's consent
+ * there is none (null); a PIN1 the card refuses is forgotten, so that it is asked again. The identity is kept for
+ * its connection and PIN1 until either changes.
  */
 public final class CardClientIdentity implements CertificateResolver {
     /** Gives the reader's open card connection, or null. */
     public Action connection;
+    /** The remembered PIN1. */
+    public MetadataRepo pinStore;
     private ConverterHolder identity;
     private Object identityConnection;
     private String identityPin;
@@ -40,7 +43,7 @@ public final class CardClientIdentity implements CertificateResolver {
 
     private ConverterHolder current() {
         CardConnection card = (CardConnection) connection.invoke();
-        String pin = PinCache.getActivePin();
+        String pin = keptPin();
         if (card == null || card.closed || pin == null) {
             identity = null;
             return null;
@@ -53,7 +56,13 @@ public final class CardClientIdentity implements CertificateResolver {
         return identity;
     }
 
-    private static ConverterHolder read(CardConnection card, String pin) {
+    private String keptPin() {
+        synchronized (pinStore.lock) {
+            return pinStore.data == null ? null : new String(pinStore.data, StandardCharsets.US_ASCII);
+        }
+    }
+
+    private ConverterHolder read(CardConnection card, String pin) {
         byte[] pinBytes = pin.getBytes(StandardCharsets.US_ASCII);
         byte[] verify = new byte[5 + pinBytes.length];
         verify[1] = 0x20;
@@ -72,7 +81,16 @@ public final class CardClientIdentity implements CertificateResolver {
             return null;
         }
         int length = (Integer) ((SuccessResult3) answer).value;
-        if (length < 2 || ((response[length - 2] & 0xFF) << 8 | response[length - 1] & 0xFF) != 0x9000) {
+        if (length < 2) {
+            return null;
+        }
+        if (((response[length - 2] & 0xFF) << 8 | response[length - 1] & 0xFF) != 0x9000) {
+            // the card refused the PIN1 (or it is blocked): it is not tried again
+            synchronized (pinStore.lock) {
+                if (pin.equals(keptPin())) {
+                    pinStore.reset();
+                }
+            }
             return null;
         }
         byte[] authentication;

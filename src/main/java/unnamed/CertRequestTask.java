@@ -7,7 +7,8 @@ import java.security.cert.X509Certificate;
 /**
  * Answers one client-certificate request off the WebView's thread: with the card's key and chain
  * when the resolver has them; otherwise a request straight from the WebView waits in the client's
- * pending list until it is dispatched again, and a dispatched-again one is cancelled.
+ * pending list until it is dispatched again (the client's waiting callback is told of it), and a dispatched-again
+ * one is cancelled.
  */
 public final class CertRequestTask implements Runnable {
     public CertificateAwareWebViewClient client;
@@ -33,6 +34,9 @@ public final class CertRequestTask implements Runnable {
         } else if (fromCallback) {
             synchronized (client.pendingRequests) {
                 client.pendingRequests.add(request);
+            }
+            if (client.waiting != null) {
+                client.waiting.apply(request);
             }
         } else {
             request.cancel();

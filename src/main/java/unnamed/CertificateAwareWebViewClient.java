@@ -26,6 +26,8 @@ public final class CertificateAwareWebViewClient extends WebViewClient implement
     public AtomicBoolean closed;
     public CertificateResolver resolver;
     public Executor delegate;
+    /** Told of each request that waits in pendingRequests, or null. */
+    public Transformer waiting;
 
     public final void dispatchCertRequest(ClientCertRequest request, boolean fromCallback) {
         // After close, new requests are cancelled instead of dispatched.

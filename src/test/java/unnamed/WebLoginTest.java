@@ -12,8 +12,6 @@ import android.webkit.WebView;
 
 import fi.zendavel.android.MainActivity;
 
-import java.util.Collections;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,8 @@ import stubs.usb.ShadowCcidDeviceConnection;
 
 /**
  * The web-login job from the app: the main screen's browser action opens the web login, whose WebView the host
- * holds; a site's client-certificate request waits for PIN1 and is then answered with the card's chain.
+ * holds; a site's client-certificate request waits for PIN1, asked on screen, and is then answered with the card's
+ * chain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginTest {
@@ -66,17 +65,19 @@ public class WebLoginTest {
         assertSame(activity.host, holder.getParent());
         assertTrue(webView.isAttachedToWindow() && holder.getWidth() > 0 && holder.getTop() > 0);
 
-        // the kept access number is not PIN1: the request waits; once PIN1 is given and the reader reports its card,
-        // it is answered
+        // the kept access number is not PIN1: the request waits and the site's PIN1 prompt is shown; PIN1 typed into
+        // it answers the request
         WebClientCertificateTest.Request request = new WebClientCertificateTest.Request();
         activity.webClient.onReceivedClientCertRequest(webView, request);
-        await(() -> !activity.webClient.pendingRequests.isEmpty());
+        await(() -> activity.host.testTags().contains("externalKeyPinScreen"));
         assertEquals("open", request.outcome);
-        PinCache.activePin = "1234";
-        activity.readerController.updateState(new ReaderState(ReaderStatus.READY, CardPresence.PRESENT,
-                Collections.emptyList(), null, null, null));
+        assertTrue(activity.host.texts().contains("card.provider.example"));
+        assertTrue(activity.host.setText("externalKeyPin1Field", "1234"));
         ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("externalKeyAuthenticateAction"));
         await(() -> !"open".equals(request.outcome));
+        assertTrue(!activity.host.testTags().contains("externalKeyPinScreen"));
+        assertEquals(3, card.triesLeft(IdCard.PIN1));
 
         assertEquals("proceed", request.outcome);
         assertEquals("EC", request.key.getAlgorithm());

@@ -61,6 +61,12 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public final MutableState webLoginOpen = StateFactories.mutableStateOf(Boolean.FALSE);
     private final unnamed.Action openWebLogin = this::openWebLogin;
     private final unnamed.Action closeWebLogin = this::closeWebLogin;
+    /** The remembered PIN (PIN1, apart from the CAN that PinCache keeps): the web login's identity verifies it. */
+    public final unnamed.MetadataRepo pinStore = new unnamed.MetadataRepo();
+    /** The site whose client-certificate request waits for PIN1, while the PIN1 prompt is shown over the web login. */
+    public final MutableState pin1Site = StateFactories.mutableStateOf(null);
+    private final unnamed.Transformer submitPin1 = this::submitPin1;
+    private final unnamed.Action cancelPin1 = this::cancelPin1;
     private final unnamed.Action dismissNfcCan = this::dismissNfcCan;
     private final unnamed.Transformer submitNfcCan = this::submitNfcCan;
 
@@ -121,6 +127,15 @@ public class MainActivity extends Activity implements LifecycleOwner {
             scope.startReplaceGroup(1407352381);
             unnamed.BackHandling.backHandler(true, closeWebLogin, scope, 0);
             unnamed.NodeUtils.webLoginScreen(webClient, closeWebLogin, scope, 0);
+            String site = (String) pin1Site.getValue();
+            if (site != null) {
+                scope.startReplaceGroup(-1530214372);
+                unnamed.Validator.INSTANCE.ExternalKeyPinScreen(site, submitPin1, cancelPin1, scope, 0);
+                scope.endReplaceGroup();
+            } else {
+                scope.startReplaceGroup(-1530108814);
+                scope.endReplaceGroup();
+            }
             scope.endReplaceGroup();
         } else {
             scope.startReplaceGroup(-1911846217);
@@ -148,17 +163,59 @@ public class MainActivity extends Activity implements LifecycleOwner {
     private unnamed.CertificateAwareWebViewClient createWebClient() {
         unnamed.CardClientIdentity identity = new unnamed.CardClientIdentity();
         identity.connection = () -> readerController.connection;
+        identity.pinStore = pinStore;
         unnamed.CertificateAwareWebViewClient client = new unnamed.CertificateAwareWebViewClient();
         client.pendingRequests = new java.util.ArrayList();
         client.closed = new AtomicBoolean(false);
         client.resolver = identity;
         client.delegate = Executors.newSingleThreadExecutor();
+        Handler main = new Handler(Looper.getMainLooper());
+        client.waiting = request -> {
+            main.post(() -> askPin1((android.webkit.ClientCertRequest) request));
+            return Unit.INSTANCE;
+        };
         return client;
     }
 
-    /** Once the reader's card is ready, the web login's waiting certificate requests are dispatched again. */
+    private boolean hasPin1() {
+        synchronized (pinStore.lock) {
+            return pinStore.data != null;
+        }
+    }
+
+    /** A request waits: without a remembered PIN1 the person is asked for it (a card not yet ready is waited for). */
+    private void askPin1(android.webkit.ClientCertRequest request) {
+        if (!hasPin1() && (Boolean) webLoginOpen.getValue()) {
+            pin1Site.setValue(request.getHost());
+        }
+    }
+
+    /** The PIN1 entered for the site is remembered and the waiting requests are dispatched again. */
+    private Object submitPin1(Object pin) {
+        byte[] bytes = ((String) pin).getBytes(StandardCharsets.US_ASCII);
+        pinStore.storeBytes(bytes);
+        java.util.Arrays.fill(bytes, (byte) 0);
+        pin1Site.setValue(null);
+        return retryWebLogin();
+    }
+
+    /** The PIN1 prompt cancelled: the waiting requests are cancelled. */
+    private Object cancelPin1() {
+        pin1Site.setValue(null);
+        Object[] waiting;
+        synchronized (webClient.pendingRequests) {
+            waiting = webClient.pendingRequests.toArray();
+            webClient.pendingRequests.clear();
+        }
+        for (Object request : waiting) {
+            ((android.webkit.ClientCertRequest) request).cancel();
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** Once the reader's card is ready and PIN1 given, the web login's waiting certificate requests are dispatched again. */
     private Unit retryWebLogin() {
-        if (!readerController.isReady()) {
+        if (!readerController.isReady() || !hasPin1()) {
             return Unit.INSTANCE;
         }
         Object[] waiting;
