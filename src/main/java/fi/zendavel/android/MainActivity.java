@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public final MutableState webLoginOpen = StateFactories.mutableStateOf(Boolean.FALSE);
     private final unnamed.Action openWebLogin = this::openWebLogin;
     private final unnamed.Action closeWebLogin = this::closeWebLogin;
-    /** The remembered PIN (PIN1, apart from the CAN that PinCache keeps): the web login's identity verifies it. */
+    /** The remembered PIN (PIN1, apart from the CAN that PinCache keeps): the web login verifies it; while it holds one, the identity row offers the sign-out. */
     public final unnamed.MetadataRepo pinStore = new unnamed.MetadataRepo();
     /** The site whose client-certificate request waits for PIN1, while the PIN1 prompt is shown over the web login. */
     public final MutableState pin1Site = StateFactories.mutableStateOf(null);
@@ -83,8 +83,6 @@ public class MainActivity extends Activity implements LifecycleOwner {
     /** The NFC card's access-number dialog: dismissed by the person, or a number submitted and being checked. */
     public final MutableState nfcCanDismissed = StateFactories.mutableStateOf(Boolean.FALSE);
     public final MutableState nfcCanSubmitted = StateFactories.mutableStateOf(Boolean.FALSE);
-    /** The remembered PIN: while it holds one, the identity row offers the sign-out. */
-    public final unnamed.MetadataRepo pinStore = new unnamed.MetadataRepo();
     /** What is kept for the signed-in user (preferences "credentials"), cleared on sign-out. */
     public unnamed.CredentialStore credentials;
 
