@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * What an activity is started for and how its result reads; kind 0 scans a QR code and yields its text, kind 1
- * picks a file to open and yields its Uri.
+ * picks a file to open and yields its Uri, kind 2 asks where a new PDF (input: its name) is saved and yields its Uri.
  */
 public final class ActivityContract {
     public final byte kind;
@@ -22,6 +22,13 @@ public final class ActivityContract {
             intent.setType("*/*");
             return intent;
         }
+        if (kind == 2) {
+            Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("application/pdf");
+            intent.putExtra(Intent.EXTRA_TITLE, (String) input);
+            return intent;
+        }
         Intent intent = new Intent("com.google.zxing.client.android.SCAN");
         intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
         return intent;
@@ -32,7 +39,7 @@ public final class ActivityContract {
         if (resultCode != Activity.RESULT_OK || data == null) {
             return null;
         }
-        if (kind == 1) {
+        if (kind == 1 || kind == 2) {
             return data.getData();
         }
         return data.getStringExtra("SCAN_RESULT");

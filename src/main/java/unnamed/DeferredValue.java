@@ -10,7 +10,7 @@ public final class DeferredValue implements MutableState, Parcelable, SnapshotWr
     public static final Parcelable.Creator<Object> CREATOR = new StateParcelCreator();
 
     public final Keyed policy;
-    public Object value;
+    private Object value;
 
     public DeferredValue(Object value, Keyed policy) {
         this.value = value;

@@ -23,6 +23,11 @@ public final class PdfExportSignerSelection {
 
     /** Resumes the continuation with a Success carrying the signed PDF, or a SignFailure. */
     public void sign(byte[] pdf, PinSession pin, CancellableContinuation<? super ResultType> continuation) {
+        continuation.resumeWith(sign(pdf, pin));
+    }
+
+    /** A Success carrying the signed PDF, or a SignFailure. */
+    public ResultType sign(byte[] pdf, PinSession pin) {
         ResultType result;
         SignedPdfResult prepared = null;
         try {
@@ -53,6 +58,6 @@ public final class PdfExportSignerSelection {
                 prepared.close();
             }
         }
-        continuation.resumeWith(result);
+        return result;
     }
 }

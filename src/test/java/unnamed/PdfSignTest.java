@@ -135,7 +135,7 @@ public class PdfSignTest {
         return out.toByteArray();
     }
 
-    static byte[] onePagePdf() {
+    public static byte[] onePagePdf() {
         String[] objects = {
             "<< /Type /Catalog /Pages 2 0 R >>",
             "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",

@@ -64,6 +64,9 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public ComposeHostView host;
     /** The card's PIN channel over the USB reader: open while the reader's card is ready, on its connection. */
     public final TrustAnchorCache pinChannel = new TrustAnchorCache();
+    /** The sign tab's job: the picked PDF signed on the card over the PIN channel. */
+    public unnamed.DocumentSigning signing;
+    private final unnamed.DocumentAction pickDocumentToSign = this::pickDocumentToSign;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +81,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         ValueSource handle = new ValueSource();
         handle.value = () -> readerController.connection.nativeHandle;
         pinChannel.valueOrEncodedByDigest = handle;
+        signing = new unnamed.DocumentSigning(this, pinChannel);
         NfcReaderCallback usbStates = new NfcReaderCallback((byte) 0);
         usbStates.activity = this;
         readerController.getListeners().add(state -> (kotlin.Unit) usbStates.apply(state));
@@ -161,12 +165,19 @@ public class MainActivity extends Activity implements LifecycleOwner {
      * compared by instance, so the screen asks the composer about it on every pass and its slots stay in step.
      */
     private Object content(Object composer, Object changed) {
-        ((Scope) composer).startProviders(new ProvidedValue[] {CardManagementContent.PIN_CHANNEL.provides(pinChannel)});
+        ((Scope) composer).startProviders(new ProvidedValue[] {CardManagementContent.PIN_CHANNEL.provides(pinChannel),
+                unnamed.DocumentSigning.LOCAL.provides(signing)});
         CardReaderScreens.ShowCardReaderState((ReaderState) readerState.getValue(), this::exit, this::selectReader,
-                this::submitAccessNumber, null, null, null, null, null, null, false,
+                this::submitAccessNumber, null, null, null, null, null, pickDocumentToSign, false,
                 ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, null, null, this::openNfcSettings,
                 null, null, null, null, null, null, this::forgetCardIdentity, (Scope) composer, 8);
         ((Scope) composer).endProviders();
+        return Unit.INSTANCE;
+    }
+
+    /** The sign tab's button: the person picks the PDF to sign. */
+    private Object pickDocumentToSign() {
+        new ResultLauncher(this, new unnamed.ActivityContract((byte) 1), signing::pick).launch(null);
         return Unit.INSTANCE;
     }
 
@@ -230,6 +241,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
 
     @Override
     protected void onDestroy() {
+        signing.session.close();
         webClient.close();
         ((java.util.concurrent.ExecutorService) webClient.delegate).shutdown();
         if (host != null) {

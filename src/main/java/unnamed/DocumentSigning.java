@@ -1,0 +1,153 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.time.Instant;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+/**
+ * The sign job over the card's PIN channel: a picked PDF is held by the signing session; with PIN 2 the
+ * qualified certificate is read from the card, the PDF signed (visible stamp, CAdES-detached signature made by
+ * the card's qualified key) and kept pending until the person chooses where the signed PDF is saved.
+ */
+public final class DocumentSigning {
+    public static final LocalKey LOCAL = Launcher.createLocal(() -> null);
+
+    public final SigningSession session;
+    public final TrustAnchorCache pinChannel;
+
+    public DocumentSigning(Context context, TrustAnchorCache pinChannel) {
+        this.session = new SigningSession(context, context.getContentResolver(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
+        this.pinChannel = pinChannel;
+    }
+
+    /** A picked file becomes the document to sign; a cancelled pick changes nothing. */
+    public Object pick(Object uri) {
+        if (uri != null && !session.isBusy()) {
+            session.resetState();
+            session.getDocumentsState().setValue(session.buildDocumentEntries(List.of((Uri) uri)));
+            session.setStatus(SigningState.IDLE);
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** Drops the picked document and what was signed from it. */
+    public Object cancel() {
+        if (!session.isBusy()) {
+            session.resetState();
+            session.getDocumentsState().setValue(List.of());
+            session.setStatus(SigningState.IDLE);
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** The signing card's submit: the access number (not asked over the reader) and PIN 2. */
+    public Object sign(Object accessNumber, Object pin2) {
+        List documents = session.getDocuments();
+        if (documents.isEmpty() || session.isBusy()) {
+            return Unit.INSTANCE;
+        }
+        session.resetState();
+        session.setStatus(SigningState.READING);
+        String pin = (String) pin2;
+        new Thread(() -> run(documents, pin), "document-signing").start();
+        return Unit.INSTANCE;
+    }
+
+    /** Writes the signed PDF to the chosen place; no place cancels the save. */
+    public Object save(Object uri) {
+        session.saveSignedFile((Uri) uri);
+        return Unit.INSTANCE;
+    }
+
+    private void run(List documents, String pin2) {
+        List<SelectedPdf> opened = null;
+        try {
+            Object read = await(callback -> pinChannel.init(callback));
+            if (!(read instanceof QualifiedCertificate)) {
+                session.setStatus(SigningState.UNAVAILABLE);
+                return;
+            }
+            QualifiedCertificate certificate = (QualifiedCertificate) read;
+            CoreConfig config = certificate.profile == KeyProfile.RSA_2048 ? CoreConfig.RSA_2048 : CoreConfig.ECC_P384;
+            PdfExportSignerSelection signer = new PdfExportSignerSelection(
+                    (pin, attributes) -> cardSignature(config, (PinSession) pin, (byte[]) attributes, certificate),
+                    certificate.copyBytes(), config);
+            opened = session.openDocuments(documents);
+            session.setStatus(SigningState.SIGNING);
+            SelectedPdf document = opened.get(0);
+            ResultType result = signer.sign(document.pdf, ConnectMapper.createPin2(pin2));
+            certificate.close();
+            if (result instanceof SignFailure) {
+                Object error = ((SignFailure) result).error;
+                session.setStatus(error instanceof CardRefused ? SigningSession.Companion.statusFor(((CardRefused) error).fault)
+                        : SigningState.ERROR);
+                return;
+            }
+            String timestamp = DateTimeFormatter.ISO_INSTANT.format(Instant.now().truncatedTo(ChronoUnit.SECONDS))
+                    .replace(":", "-");
+            session.setPendingDocument(((Success) result).value);
+            session.getPendingFileState().setValue(SsExtKt.joinFileName(session.baseName(document.name),
+                    session.getContext().getString(R.string.signed_suffix, timestamp), "pdf"));
+            session.setStatus(SigningState.SIGNED);
+        } catch (RuntimeException e) {
+            session.setErrorIfOpen();
+        } finally {
+            if (opened != null) {
+                opened.forEach(SelectedPdf::close);
+            }
+        }
+    }
+
+    /**
+     * The card's signature over the signed attributes, with PIN 2 from the session; a raw P-384 answer (r||s) is
+     * put in DER for the CMS signer info.
+     */
+    private byte[] cardSignature(CoreConfig config, PinSession pin, byte[] attributes, QualifiedCertificate certificate) {
+        Object answer = await(callback -> pinChannel.submitSessionTask(config, pin, attributes, certificate, callback));
+        if (!(answer instanceof SuccessResult)) {
+            throw new CardRefused(new Accessor(((FailureResult2) answer).kind));
+        }
+        SessionHandle handle = ((SuccessResult) answer).data;
+        byte[] signature = (byte[]) handle.data;
+        return config == CoreConfig.ECC_P384 && signature.length == config.signatureLength
+                ? CardReaderUtils.convertP384SignatureToDer(signature) : signature;
+    }
+
+    /** Runs a card call that answers on the channel's thread, and waits for its answer. */
+    private static Object await(java.util.function.Consumer<Transformer> call) {
+        CompletableFuture<Object> answer = new CompletableFuture<>();
+        call.accept(value -> {
+            answer.complete(value);
+            return Unit.INSTANCE;
+        });
+        try {
+            return answer.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        } catch (ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
+
+    /** The card refused the signature; the fault says why. */
+    private static final class CardRefused extends RuntimeException {
+        final Accessor fault;
+
+        CardRefused(Accessor fault) {
+            super(String.valueOf(fault.getKind()));
+            this.fault = fault;
+        }
+    }
+}
