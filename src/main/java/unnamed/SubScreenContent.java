@@ -8,9 +8,10 @@ import kotlin.Unit;
  */
 public final class SubScreenContent implements ComposableFunction {
     public final boolean personScreen;
-    public PairingController pairing;
+    public PairingSession pairing;
+    public MutableState scanned;
     public boolean isOnline;
-    public IdentityData identityData;
+    public MetadataRepo identityData;
     public String identityName;
     public BinaryAction faceCheckContent;
     public PersonCardDetails person;
@@ -20,10 +21,11 @@ public final class SubScreenContent implements ComposableFunction {
     public MutableState pinDialogVisible;
     public final MutableState currentTab;
 
-    public SubScreenContent(PairingController pairing, boolean isOnline, IdentityData identityData, String identityName,
-            BinaryAction faceCheckContent, MutableState currentTab) {
+    public SubScreenContent(PairingSession pairing, MutableState scanned, boolean isOnline, MetadataRepo identityData,
+            String identityName, BinaryAction faceCheckContent, MutableState currentTab) {
         this.personScreen = false;
         this.pairing = pairing;
+        this.scanned = scanned;
         this.isOnline = isOnline;
         this.identityData = identityData;
         this.identityName = identityName;
@@ -69,6 +71,103 @@ public final class SubScreenContent implements ComposableFunction {
         if (!isOnline) {
             ScreenParts.text(StringResources.get(R.string.unavailable, scope), typography.label, colors.error, null, scope);
         }
+        if (pairing == null) {
+            return;
+        }
+        // A scanned code (the main screen's scan) is offered until a typed code takes its place.
+        String scannedCode = scanned != null && scanned.getValue() instanceof String ? (String) scanned.getValue() : null;
+        if (scannedCode != null) {
+            ScreenParts.text(scannedCode, typography.body, colors.primary, null, scope);
+        }
+        ScreenParts.numberField(pairing.codeField, "pairingCode", R.string.pairing_code, false, false, true, () -> null, scope);
+        ScreenParts.button(R.string.pairing_confirm, "pairingConfirm", true, () -> {
+            String typed = pairing.codeField.snapshot().text.toString();
+            String pairingCode = typed.isEmpty() ? scannedCode : typed;
+            if (pairingCode != null) {
+                pairing.start(pairingCode);
+                if (pairing.confirm() && scanned != null) {
+                    scanned.setValue(null);
+                }
+            }
+            return Unit.INSTANCE;
+        }, scope);
+        if ((Boolean) pairing.failed.getValue()) {
+            ScreenParts.text(StringResources.get(R.string.pairing_failed, scope), typography.label, colors.error, null, scope);
+        }
+        ScreenParts.text(StringResources.get(R.string.paired_devices, scope), typography.headline, 0L, null, scope);
+        for (Object item : (java.util.List) pairing.devices.getValue()) {
+            DeviceRecord device = (DeviceRecord) item;
+            ScreenParts.row(SizeModifiers.FILL_MAX_WIDTH, 8.0F, scope, (r, rch) -> {
+                Scope row = (Scope) r;
+                ScreenParts.text(device.hex, typography.body, 0L, Asn1Prefixes.withTag(EmptyModifier.INSTANCE,
+                        "pairedDevice"), row);
+                ScreenParts.textButton(R.string.forget_device, "forget_" + device.hex, true, () -> {
+                    pairing.forget(device);
+                    return Unit.INSTANCE;
+                }, row);
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    /**
+     * The holder's photo, read from the card on request: the read waits as the pending PIN action, which the PIN
+     * dialog runs with the entered number once the card is ready; the photo then fills the card picture slot.
+     */
+    private void photo(Scope scope) {
+        Object held = scope.rememberedValue();
+        if (held == ComposerConstants.EMPTY) {
+            held = StateFactories.mutableStateOf(person.photoBytes);
+            scope.updateRememberedValue(held);
+        }
+        MutableState photo = (MutableState) held;
+        Object picture = scope.rememberedValue();
+        if (picture == ComposerConstants.EMPTY) {
+            picture = StateFactories.mutableStateOf(null);
+            scope.updateRememberedValue(picture);
+        }
+        MutableState bitmap = (MutableState) picture;
+        Object loadingHolder = scope.rememberedValue();
+        if (loadingHolder == ComposerConstants.EMPTY) {
+            loadingHolder = StateFactories.mutableStateOf(Boolean.FALSE);
+            scope.updateRememberedValue(loadingHolder);
+        }
+        MutableState loading = (MutableState) loadingHolder;
+        android.content.Context context = (android.content.Context) scope.consume(Locals.CONTEXT);
+        if (photo.getValue() != null) {
+            CardImageComposable slot = new CardImageComposable();
+            slot.state = person;
+            slot.imageBytes = (byte[]) photo.getValue();
+            slot.image = (android.graphics.Bitmap) bitmap.getValue();
+            slot.cardSide = decoded -> {
+                bitmap.setValue(decoded);
+                return Unit.INSTANCE;
+            };
+            slot.loadingState = loading;
+            slot.flipState = bitmap;
+            slot.context = context;
+            slot.invoke(person, scope, 0);
+        } else if (context instanceof fi.zendavel.android.MainActivity) {
+            ScreenParts.button(R.string.read_photo, "personReadPhoto", pendingPinAction.getValue() == null, () -> {
+                pendingPinAction.setValue((Transformer) number -> readPhoto((fi.zendavel.android.MainActivity) context,
+                        (String) number, photo));
+                return Unit.INSTANCE;
+            }, scope);
+        }
+    }
+
+    /** Keeps the entered number as the card's and asks the card for the photo (NfcReaderCallback's photo request). */
+    private static Object readPhoto(fi.zendavel.android.MainActivity activity, String number, MutableState photo) {
+        PinCache.storePin(number);
+        NfcReaderCallback request = new NfcReaderCallback((byte) 2);
+        request.activity = activity;
+        request.apply((Transformer) bytes -> {
+            if (bytes != null) {
+                photo.setValue(bytes);
+            }
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
     }
 
     private void person(Scope scope, Typography typography, ColorScheme colors) {
@@ -84,6 +183,7 @@ public final class SubScreenContent implements ComposableFunction {
             ScreenParts.text(StringResources.get(R.string.card_activation_title, scope), typography.label, colors.error,
                     null, scope);
         }
+        photo(scope);
         ScreenParts.textButton(R.string.forget_card_identity, "forgetPerson", true, () -> {
             pendingPinAction.setValue(null);
             pinDialogVisible.setValue(Boolean.FALSE);

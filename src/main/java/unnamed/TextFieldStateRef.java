@@ -12,14 +12,32 @@ public final class TextFieldStateRef {
     public int pendingEdits;
     private final ArrayDeque<TextSelection> undoStack = new ArrayDeque<>();
     private final ArrayDeque<TextSelection> redoStack = new ArrayDeque<>();
+    /** The buffer user edits are made in; it starts from the committed value. */
+    public EditBuffer buffer;
 
     public TextFieldStateRef(String initialText) {
         int end = initialText.length();
         this.value = StateFactories.mutableStateOf(new TextSelection(new NfcTag(initialText), (long) end << 32 | end & 0xffffffffL, null));
+        this.buffer = new EditBuffer(currentValue(), null, null, null, 14);
     }
 
     public TextSelection currentValue() {
         return (TextSelection) this.value.getValue();
+    }
+
+    /** The current value as a text with its selection and composition. */
+    public TextFieldCharSequence current() {
+        TextSelection value = currentValue();
+        return new TextFieldCharSequence(value.text, value.selection, value.composition);
+    }
+
+    /** Moves the committed selection (and the buffer's) to selection, keeping text and composition. */
+    public void updateSelection(long selection) {
+        TextSelection value = currentValue();
+        if (value.selection != selection) {
+            this.value.setValue(new TextSelection(value.text, selection, value.composition));
+        }
+        this.buffer.selection = currentValue().selection;
     }
 
     /** Takes the buffer's text, selection and composing region as the new value. */
@@ -33,6 +51,45 @@ public final class TextFieldStateRef {
             this.undoStack.push(previous);
             this.redoStack.clear();
         }
+        if (buffer != this.buffer) {
+            this.buffer = new EditBuffer(currentValue(), null, null, null, 14);
+        }
+    }
+
+    /**
+     * Commits the main buffer as a user edit: it first passes through filter (when there is one).
+     * restartInput says whether an input method must restart when the content changed (there is no
+     * input method restart here). With MergeIfPossible an edit that follows another in the same change shares its
+     * undo step; ClearHistory drops the undo and redo history.
+     */
+    public void commitEdit(RenderableElement filter, boolean restartInput, UndoPolicy policy) {
+        EditBuffer edited = this.buffer;
+        if (filter != null) {
+            EditingBuffer filtered = new EditingBuffer(edited.text, edited.selection);
+            filter.render(filtered);
+            edited.text.setLength(0);
+            edited.text.append(filtered.text);
+            edited.selection = filtered.selection();
+        }
+        int undoSteps = this.undoStack.size();
+        commit(edited);
+        if (policy == UndoPolicy.ClearHistory) {
+            this.undoStack.clear();
+            this.redoStack.clear();
+        } else if (policy == UndoPolicy.MergeIfPossible && this.pendingEdits > 1 && this.undoStack.size() > undoSteps && undoSteps > 0) {
+            this.undoStack.pop();
+        }
+    }
+
+    /** Says whether the edit is over; an edit that is over settles the pending edits. */
+    public void notifyChanged(boolean finished) {
+        this.editInProgress.setValue(!finished);
+        finishEditing(!finished);
+    }
+
+    /** Starts a fresh main buffer on the committed value; its changes are measured from base. */
+    public void restore(TextSelection base) {
+        this.buffer = new EditBuffer(currentValue(), null, null, base, 6);
     }
 
     /**
@@ -73,6 +130,7 @@ public final class TextFieldStateRef {
     private void restore(TextSelection restored, boolean keepSelection) {
         int end = restored.text.length();
         this.value.setValue(keepSelection ? restored : new TextSelection(restored.text, (long) end << 32 | end & 0xffffffffL, null));
+        this.buffer = new EditBuffer(currentValue(), null, null, null, 14);
     }
 
     /** Ends an edit; unless more edits follow in the same change, pending edits are settled. */
