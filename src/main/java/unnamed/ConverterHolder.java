@@ -1074,4 +1074,128 @@ public final class ConverterHolder implements WorkerKey, FlowSource, Disposable,
       }
    }
 
+
+   /**
+    * Stores a secret encrypted under the keystore key named in primary (made on first use), in the
+    * form loadDecrypted reads: the hashed key's ".iv" and ".ciphertext", the lookup key bound as
+    * associated data and each char as two big-endian bytes.
+    */
+   public final synchronized void storeEncrypted(String key, char[] secret) throws StoreError {
+      if (secret.length > 1024) {
+         throw malformedError();
+      }
+      byte[] plaintext = new byte[secret.length * 2];
+      byte[] aad = null;
+      byte[] ciphertext = null;
+      byte[] iv = null;
+      try {
+         for (int index = 0; index < secret.length; index++) {
+            plaintext[index * 2] = (byte)(secret[index] >> 8);
+            plaintext[index * 2 + 1] = (byte)secret[index];
+         }
+         SecretKey secretKey;
+         synchronized (keyLock) {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load((KeyStore.LoadStoreParameter)null);
+            Key storedKey = keyStore.getKey((String)this.primary, (char[])null);
+            if (storedKey instanceof SecretKey) {
+               secretKey = (SecretKey)storedKey;
+            } else {
+               javax.crypto.KeyGenerator generator = javax.crypto.KeyGenerator.getInstance("AES", "AndroidKeyStore");
+               generator.init(new android.security.keystore.KeyGenParameterSpec.Builder((String)this.primary, 3)
+                       .setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256)
+                       .setRandomizedEncryptionRequired(true).build());
+               secretKey = generator.generateKey();
+            }
+         }
+         aad = key.getBytes(kotlin.text.Charsets.UTF_8);
+         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+         cipher.updateAAD(aad);
+         ciphertext = cipher.doFinal(plaintext);
+         iv = cipher.getIV();
+         String hashedKey = hashKey(key);
+         boolean written = ((SharedPreferences)this.secondary).edit()
+                 .putString(hashedKey.concat(".iv"), Base64.getEncoder().encodeToString(iv))
+                 .putString(hashedKey.concat(".ciphertext"), Base64.getEncoder().encodeToString(ciphertext))
+                 .commit();
+         if (!written) {
+            throw new StoreError("UNAVAILABLE");
+         }
+      } catch (GeneralSecurityException | IOException | RuntimeException e) {
+         StoreError unavailable = new StoreError("UNAVAILABLE");
+         unavailable.initCause(e);
+         throw unavailable;
+      } finally {
+         Arrays.fill(plaintext, (byte)0);
+         if (aad != null) {
+            Arrays.fill(aad, (byte)0);
+         }
+         if (ciphertext != null) {
+            Arrays.fill(ciphertext, (byte)0);
+         }
+         if (iv != null) {
+            Arrays.fill(iv, (byte)0);
+         }
+      }
+   }
+
+   /** Drops the encrypted entry stored under the key, if any. */
+   public final synchronized void removeEncrypted(String key) throws StoreError {
+      try {
+         String hashedKey = hashKey(key);
+         ((SharedPreferences)this.secondary).edit().remove(hashedKey.concat(".iv")).remove(hashedKey.concat(".ciphertext")).commit();
+      } catch (NoSuchAlgorithmException e) {
+         throw new StoreError("UNAVAILABLE");
+      }
+   }
+
+   /**
+    * Writes the authority list in the form loadAuthorities reads: 1 to 8 authorities with distinct
+    * usable addresses, each password kept encrypted under its address in the secret store held in
+    * primary. Entries of a longer earlier list, and passwords no longer used, are dropped.
+    */
+   public final synchronized void saveAuthorities(List authorities) throws StoreError {
+      int count = authorities.size();
+      if (1 > count || count >= 9) {
+         throw malformedError();
+      }
+      checkUniqueIds(new ArrayList(authorities));
+      SharedPreferences preferences = (SharedPreferences)this.secondary;
+      ConverterHolder secrets = (ConverterHolder)this.primary;
+      ArrayList oldSecrets = new ArrayList();
+      int oldCount = preferences.getInt("authority.count", 0);
+      for (int index = 0; index < oldCount; index++) {
+         String address = preferences.getString(addressKey(index), null);
+         if (address != null && preferences.getString(usernameKey(index), null) != null) {
+            oldSecrets.add(address);
+         }
+      }
+      SharedPreferences.Editor editor = preferences.edit();
+      for (int index = 0; index < count; index++) {
+         Authority authority = (Authority)authorities.get(index);
+         if (authority.address == null) {
+            throw malformedError();
+         }
+         AuthorityClients.open(authority.address, authority.username, authority.password).close();
+         editor.putString(addressKey(index), authority.address);
+         if (authority.username != null) {
+            editor.putString(usernameKey(index), authority.username);
+            secrets.storeEncrypted(authority.address, authority.password != null ? authority.password : new char[0]);
+            oldSecrets.remove(authority.address);
+         } else {
+            editor.remove(usernameKey(index));
+         }
+      }
+      for (int index = count; index < oldCount; index++) {
+         editor.remove(addressKey(index)).remove(usernameKey(index));
+      }
+      editor.putInt("authority.count", count);
+      if (!editor.commit()) {
+         throw new StoreError("UNAVAILABLE");
+      }
+      for (Object address : oldSecrets) {
+         secrets.removeEncrypted((String)address);
+      }
+   }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
 import kotlin.Unit;
 
 /**
  * The body of the pairing screen (the identity, the code being paired, the connection) or of the person screen
- * (the document's details, the activation notice, and forgetting the person).
+ * (the document's details, the card photo with its save and share buttons, the activation notice, and forgetting
+ * the person).
  */
 public final class SubScreenContent implements ComposableFunction {
     public final boolean personScreen;
@@ -80,6 +84,7 @@ public final class SubScreenContent implements ComposableFunction {
                 ScreenParts.text(detail, typography.body, colors.onSurfaceVariant, null, scope);
             }
         }
+        photo(scope);
         if (activationRequired) {
             ScreenParts.text(StringResources.get(R.string.card_activation_title, scope), typography.label, colors.error,
                     null, scope);
@@ -93,5 +98,37 @@ public final class SubScreenContent implements ComposableFunction {
             currentTab.setValue(HomeScreen.HOME);
             return Unit.INSTANCE;
         }, scope);
+    }
+
+    /**
+     * The card picture (CardImageComposable): the document's photo, or else the one cached under the holder's
+     * common name; a tap decodes it into the shown bitmap, kept while the same person is shown.
+     */
+    private void photo(Scope scope) {
+        byte[] bytes = person.photoBytes != null ? person.photoBytes : ImageCache.instance.loadImage(person.holderName);
+        boolean personChanged = scope.changedInstance(person);
+        Object shown = scope.rememberedValue();
+        if (personChanged || shown == ComposerConstants.EMPTY) {
+            shown = StateFactories.mutableStateOf(null);
+            scope.updateRememberedValue(shown);
+        }
+        MutableState bitmap = (MutableState) shown;
+        Object loading = scope.rememberedValue();
+        if (loading == ComposerConstants.EMPTY) {
+            loading = StateFactories.mutableStateOf(Boolean.FALSE);
+            scope.updateRememberedValue(loading);
+        }
+        CardImageComposable card = new CardImageComposable();
+        card.image = (Bitmap) bitmap.getValue();
+        card.imageBytes = bytes;
+        card.state = person;
+        card.context = (Context) scope.consume(Locals.CONTEXT);
+        card.cardSide = decoded -> {
+            bitmap.setValue(decoded);
+            return Unit.INSTANCE;
+        };
+        card.loadingState = (MutableState) loading;
+        card.flipState = bitmap;
+        card.invoke(scope, scope, 0);
     }
 }

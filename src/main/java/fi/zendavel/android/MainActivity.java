@@ -64,6 +64,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public ComposeHostView host;
     /** The card's PIN channel over the USB reader: open while the reader's card is ready, on its connection. */
     public final TrustAnchorCache pinChannel = new TrustAnchorCache();
+    /** The settings: the timestamp authorities, passwords kept encrypted under the "settings" keystore key. */
+    public unnamed.AppSettings settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +88,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
         nfcReaderController.getListeners().add(nfcStates::apply);
         webClient = createWebClient();
         readerController.getListeners().add(state -> retryWebLogin());
+        settings = new unnamed.AppSettings(getSharedPreferences("settings", MODE_PRIVATE), "settings");
+        settings.load();
         host = new ComposeHostView(this);
         host.setContent(this::screen);
         setContentView(host);
@@ -98,6 +102,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
     private Object screen(Object composer, Object changed) {
         Scope scope = (Scope) composer;
         scope.startProviders(new unnamed.ProvidedValue[] {unnamed.MainTopBar.OPEN_BROWSER.provides(openWebLogin)});
+        scope.startProviders(new unnamed.ProvidedValue[] {unnamed.AppSettings.LOCAL.provides(settings)});
         if ((Boolean) webLoginOpen.getValue()) {
             scope.startReplaceGroup(1407352381);
             unnamed.BackHandling.backHandler(true, closeWebLogin, scope, 0);
@@ -108,6 +113,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
             content(composer, changed);
             scope.endReplaceGroup();
         }
+        scope.endProviders();
         scope.endProviders();
         return Unit.INSTANCE;
     }
