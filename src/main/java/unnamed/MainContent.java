@@ -56,7 +56,9 @@ public final class MainContent implements ComposableFunction {
                         : onEnterAccessNumber != null ? PersonAction.REQUEST_USB_CAN
                         : !isOnline ? PersonAction.OPEN_PAIRING
                         : readerConnected ? PersonAction.NOTHING : PersonAction.ASK_NFC_READ;
-                Action openPerson = () -> onPersonSelected.apply(ComposerMarker.documentFromName(identityName));
+                // No person picked: the person screen shows the identity's document (with its photo), else one
+                // made from the name.
+                Action openPerson = () -> onPersonSelected.apply(null);
                 CardReaderScreens.IdentityRow(hasIdentity ? identityName : null, action, identityData, null,
                         onIdentityClick != null ? onIdentityClick : openPerson, onOpenPairing, onIdentityRowClick, null,
                         onEnterAccessNumber, inner, 0);

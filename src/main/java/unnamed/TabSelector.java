@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 /**
  * Opens a tab with a value: kind 0 takes a scanned pairing code (null when cancelled) to the pairing tab, kind 1
- * a selected person to the person tab.
+ * a selected person to the person tab (null: the identity's own document).
  */
 public final class TabSelector implements Transformer {
     public final MutableState target;
@@ -19,7 +19,7 @@ public final class TabSelector implements Transformer {
 
     @Override
     public Object apply(Object value) {
-        if (value == null) {
+        if (value == null && kind == 0) {
             return Unit.INSTANCE;
         }
         target.setValue(value);

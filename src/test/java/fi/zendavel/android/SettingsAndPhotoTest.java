@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.keystore.AndroidKeyStoreProvider;
 import unnamed.CardPresence;
-import unnamed.ImageCache;
+import unnamed.PersonCardDetails;
 import unnamed.ReaderState;
 import unnamed.ReaderStatus;
 import unnamed.TsaConfig;
@@ -83,17 +83,18 @@ public class SettingsAndPhotoTest {
         face.eraseColor(Color.rgb(200, 150, 120));
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         face.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        ImageCache.instance.store("HOLDER TEST", null, jpeg.toByteArray());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         MainActivity activity = controller.get();
         activity.readerController.updateState(new ReaderState(ReaderStatus.READY, CardPresence.PRESENT,
-                Collections.emptyList(), "HOLDER TEST", null, null));
+                Collections.emptyList(), "HOLDER TEST", new PersonCardDetails("HOLDER TEST", "Test Holder", "010190-123A",
+                "FI", null, null, null, null, true, jpeg.toByteArray(), "AB1234567"), null));
         ShadowLooper.idleMainLooper();
 
         assertTrue(activity.host.click("identityRow"));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.host.testTags().contains("PersonScreen"));
+        assertTrue(activity.host.texts().contains("Test Holder"));
         // The resolver stand-in numbers its inserts from 1: the save's row is the first.
         Uri saved = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
         ByteArrayOutputStream written = new ByteArrayOutputStream();
