@@ -272,6 +272,10 @@ public abstract class CryptoLayoutUtils {
         return new CredentialHandle(pin.getBytes(kotlin.text.Charsets.US_ASCII));
     }
 
+    public static float clamp(float value, float min, float max) {
+        return clampFloat(value, min, max);
+    }
+
     /**
      * The layout inside a scaffold: the top bar, the content given the window insets as its padding,
      * the snackbar host, the floating action button at its position (0 start, 1 centre, 2 and 3
