@@ -193,7 +193,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         CardReaderScreens.ShowCardReaderState((ReaderState) readerState.getValue(), this::exit, this::selectReader,
                 this::submitAccessNumber, null, null, null, null, null, null, false,
                 ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, this::forgetCard, null, this::openNfcSettings,
-                null, pinStore, pairingSession, null, credentials, this::publishForgotten, this::forgetCardIdentity, (Scope) composer, 8);
+                null, pinStore, pairingSession, settings, credentials, this::publishForgotten, this::forgetCardIdentity, (Scope) composer, 8);
         ReaderStatus canStatus = nfcCanStatus();
         if (canStatus != null) {
             ((Scope) composer).startReplaceGroup(-1283901542);
