@@ -111,13 +111,15 @@ public final class SubScreenContent implements ComposableFunction {
     }
 
     /**
-     * The holder's photo, read from the card on request: the read waits as the pending PIN action, which the PIN
-     * dialog runs with the entered number once the card is ready; the photo then fills the card picture slot.
+     * The holder's photo: the document's, else the one cached under the holder's common name, else read from the
+     * card on request: the read waits as the pending PIN action, which the PIN dialog runs with the entered number
+     * once the card is ready; the photo then fills the card picture slot.
      */
     private void photo(Scope scope) {
         Object held = scope.rememberedValue();
         if (held == ComposerConstants.EMPTY) {
-            held = StateFactories.mutableStateOf(person.photoBytes);
+            held = StateFactories.mutableStateOf(person.photoBytes != null ? person.photoBytes
+                    : ImageCache.instance.loadImage(person.holderName));
             scope.updateRememberedValue(held);
         }
         MutableState photo = (MutableState) held;

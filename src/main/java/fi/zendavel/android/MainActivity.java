@@ -81,6 +81,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
     /** The sign tab's job: the picked PDF signed on the card over the PIN channel. */
     public unnamed.DocumentSigning signing;
     private final unnamed.DocumentAction pickDocumentToSign = this::pickDocumentToSign;
+    /** The settings: the timestamp authorities, passwords kept encrypted under the "settings" keystore key. */
+    public unnamed.AppSettings settings;
     /** The pairing tab's pairing, over the paired devices kept in preferences. */
     public unnamed.PairingSession pairingSession;
     /** The NFC card's access-number dialog: dismissed by the person, or a number submitted and being checked. */
@@ -116,6 +118,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
         nfcReaderController.getListeners().add(this::followNfcCan);
         webClient = createWebClient();
         readerController.getListeners().add(state -> retryWebLogin());
+        settings = new unnamed.AppSettings(getSharedPreferences("settings", MODE_PRIVATE), "settings");
+        settings.load();
         host = new ComposeHostView(this);
         host.setContent(this::screen);
         setContentView(host);
@@ -128,6 +132,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
     private Object screen(Object composer, Object changed) {
         Scope scope = (Scope) composer;
         scope.startProviders(new unnamed.ProvidedValue[] {unnamed.MainTopBar.OPEN_BROWSER.provides(openWebLogin)});
+        scope.startProviders(new unnamed.ProvidedValue[] {unnamed.AppSettings.LOCAL.provides(settings)});
         if ((Boolean) webLoginOpen.getValue()) {
             scope.startReplaceGroup(1407352381);
             unnamed.BackHandling.backHandler(true, closeWebLogin, scope, 0);
@@ -147,6 +152,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
             content(composer, changed);
             scope.endReplaceGroup();
         }
+        scope.endProviders();
         scope.endProviders();
         return Unit.INSTANCE;
     }
@@ -247,7 +253,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         CardReaderScreens.ShowCardReaderState((ReaderState) readerState.getValue(), this::exit, this::selectReader,
                 this::submitAccessNumber, null, null, null, null, null, pickDocumentToSign, false,
                 ContactlessState.of((NfcReaderState) nfcState.getValue()), null, null, this::forgetCard, null, this::openNfcSettings,
-                null, pinStore, pairingSession, null, credentials, this::publishForgotten, this::forgetCardIdentity, (Scope) composer, 8);
+                null, pinStore, pairingSession, settings, credentials, this::publishForgotten, this::forgetCardIdentity, (Scope) composer, 8);
         ReaderStatus canStatus = nfcCanStatus();
         if (canStatus != null) {
             ((Scope) composer).startReplaceGroup(-1283901542);
