@@ -33,12 +33,12 @@ public final class HorizontalScrollModifier implements LayoutModifier {
     public final MeasureResult measure(MeasureScope measureScope, ViewContract viewContract, long constraints) {
         long original;
         // When the intrinsic width fits, the incoming constraints are used unchanged.
-        if (viewContract.intrinsicWidth(Constraints.minWidth(constraints)) < Constraints.maxWidth(constraints)) {
+        if (viewContract.mapHigh(Constraints.minWidth(constraints)) < Constraints.maxWidth(constraints)) {
             original = constraints;
         } else {
             original = constraints;
             // Otherwise the width becomes unbounded, so the child is measured at its full length.
-            constraints = Constraints.copyWith(original, 0, Integer.MAX_VALUE, 0, 0, 13);
+            constraints = Constraints.copy(original, 0, Integer.MAX_VALUE, 0, 0, 13);
         }
         Placeable placeable = viewContract.measure(constraints);
         // The reported width is clamped back to the original maximum, while the block keeps the
@@ -51,7 +51,7 @@ public final class HorizontalScrollModifier implements LayoutModifier {
         block.target = placeable;
         block.size = width;
         VarHandle.storeStoreFence();
-        return measureScope.layout(width, height, AlignmentHolder.EMPTY, block);
+        return measureScope.layout(width, height, Alignments.EMPTY, block);
     }
 
     @Override
