@@ -223,6 +223,15 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         return parentData;
     }
 
+    /** The innermost layer: the one whose measure policy measures the children. */
+    public Coordinator innerLayer() {
+        Coordinator layer = outer;
+        while (layer.wrapped != null) {
+            layer = layer.wrapped;
+        }
+        return layer;
+    }
+
     @Override
     public int mapLow(int height) {
         return outer.mapLow(height);
@@ -346,6 +355,11 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         /** Places the layers and children inside this one, as the measure result says. */
         public Placer getPlacer() {
             return measureResult::placeChildren;
+        }
+
+        /** The scope the layers and children inside this one are placed in. */
+        public DisplayCallback placementScope() {
+            return new DisplayCallback(width, getLayoutDirection(), this);
         }
 
         public interface Placer {

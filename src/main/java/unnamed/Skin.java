@@ -96,6 +96,10 @@ public abstract class Skin extends PlaceableNode implements ViewContract, Measur
         return maxIntrinsicHeight(width);
     }
 
+    public DisplayCallback placementScope() {
+        return new DisplayCallback(width, getLayoutDirection(), this);
+    }
+
     @Override
     public LayoutDirection getLayoutDirection() {
         return coordinator.getLayoutDirection();

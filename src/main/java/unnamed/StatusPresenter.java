@@ -23,13 +23,13 @@ public final class StatusPresenter implements MeasureResult {
         // When the policy allows it, the head layer's override handle is used first; if no
         // override exists, the head layer's own handle is used.
         if (policy.useOverride()) {
-            LayerOverride override = ((NodeLayer) node.layerChain.head).overrideLayer;
+            Skin override = node.innerLayer().getSkin();
             if (override != null) {
-                target.apply(override.handle);
+                target.apply(override.placementScope());
                 return;
             }
         }
-        target.apply(((NodeLayer) node.layerChain.head).handle);
+        target.apply(node.innerLayer().placementScope());
     }
 
     @Override
