@@ -64,6 +64,24 @@ public class Launcher {
         }
     }
 
+    /** Like disposableEffect, keyed on two values: a change of either restarts the effect. */
+    public static void runEffect(Object key1, Object key2, Transformer effect, Scope composer) {
+        boolean changed = composer.changed(key1) | composer.changed(key2);
+        Object remembered = composer.rememberedValue();
+        if (changed || remembered == RememberMarker.EMPTY) {
+            composer.updateRememberedValue(new JobHandleHolder(effect));
+        }
+    }
+
+    /**
+     * A coroutine scope for this point of the composition: a job of its own, undispatched like the
+     * composition's unconfined effect context.
+     */
+    public static CoroutineScope createScope(Scope composer) {
+        CoroutineContext context = new StandaloneCoroutine(EmptyContext.INSTANCE, true).getContext();
+        return () -> context;
+    }
+
     /**
      * Runs effect after every composition that reaches this point.
      */

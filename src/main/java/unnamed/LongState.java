@@ -19,4 +19,12 @@ public final class LongState implements MutableState {
     public void setValue(Object value) {
         this.state.setValue(value);
     }
+
+    public long getLong() {
+        return (Long) this.state.getValue();
+    }
+
+    public void setLong(long value) {
+        this.state.setValue(value);
+    }
 }

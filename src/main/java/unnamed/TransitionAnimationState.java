@@ -7,9 +7,9 @@ import java.lang.invoke.VarHandle;
  * means no playback is in progress.
  */
 public final class TransitionAnimationState {
-    public ChangeList animations;
+    public StateList animations;
 
-    public ChangeList childTransitions;
+    public StateList childTransitions;
 
     public TransitionStateHolder scope;
 
@@ -29,7 +29,7 @@ public final class TransitionAnimationState {
      * When the target differs from currentState, records the pending segment, moves currentState
      * to the target and marks every animation for reset.
      */
-    public final void renderContent(StateKey targetState, Scope composer, int changed) {
+    public final void renderContent(Object targetState, Scope composer, int changed) {
         composer.startRestartGroup(-1493585151);
 
         // A changed target adds 4, otherwise 2. The body is skipped only when the masked bits
@@ -44,14 +44,14 @@ public final class TransitionAnimationState {
                 if (!ObjectUtils.areEqual(current.getValue(), targetState)) {
                     // The segment is built before currentState is overwritten, so it starts from
                     // the old value.
-                    StateSegment segment = new StateSegment(current.getValue(), targetState);
+                    TransitionSegment segment = new TransitionSegment(current.getValue(), targetState);
                     this.pendingTransition.setValue(segment);
                     // If the holder's current state lags, it is moved to the old currentState
                     // before the target replaces it.
                     if (!ObjectUtils.areEqual(getCurrentState(), current.getValue())) {
                         TransitionStateHolder holder = this.scope;
                         Object value = current.getValue();
-                        ((DeferredValue) holder.current).setValue(value);
+                        ((DeferredValue) holder.currentState).setValue(value);
                     }
                     current.setValue(targetState);
                     // hasFinished is raised here only when no playback is in progress.
@@ -61,10 +61,10 @@ public final class TransitionAnimationState {
 
                     // Reached only when the target changed; every animation gets the same
                     // resetValue marker.
-                    ChangeList list = this.animations;
+                    StateList list = this.animations;
                     int size = list.size();
                     for (int index = 0; index < size; index++) {
-                        ((TransitionAnimation) list.get(index)).resetValue.setFloat(-2.0F);
+                        ((TransitionAnimation) list.get(index)).resetValue.set(-2.0F);
                     }
                 }
 
@@ -76,12 +76,12 @@ public final class TransitionAnimationState {
                     TransitionLambda finishedCheck = new TransitionLambda((byte) 0);
                     finishedCheck.transition = this;
                     VarHandle.storeStoreFence();
-                    remembered = StateFactory.derived(finishedCheck);
+                    remembered = new DerivedStateImpl(finishedCheck, MutationPolicy.STRUCTURAL);
                     composer.updateRememberedValue(remembered);
                 }
 
                 // The effect is launched only while the derived value is true.
-                if ((Boolean) ((ReadableState) remembered).getValue()) {
+                if ((Boolean) ((ObservableValue) remembered).getValue()) {
                     composer.startReplaceGroup(466470356);
                     Object rememberedScope = composer.rememberedValue();
                     if (rememberedScope == empty) {
@@ -97,8 +97,8 @@ public final class TransitionAnimationState {
                     if (scopeChanged || rememberedBlock == empty) {
                         UiDispatchContinuation block = new UiDispatchContinuation((byte) 5);
                         rememberedBlock = block;
-                        block.scope = effectScope;
-                        block.transition = this;
+                        block.state = effectScope;
+                        block.target = this;
                         VarHandle.storeStoreFence();
                         composer.updateRememberedValue(rememberedBlock);
                     }
@@ -126,7 +126,7 @@ public final class TransitionAnimationState {
             block.second = targetState;
 
             VarHandle.storeStoreFence();
-            endRestartGroup.updateBlock = block;
+            endRestartGroup.block = block;
         }
     }
 
@@ -136,13 +136,13 @@ public final class TransitionAnimationState {
      */
     public final long getMaxDuration() {
         long maxDuration = 0L;
-        ChangeList list = this.animations;
+        StateList list = this.animations;
         int size = list.size();
         for (int index = 0; index < size; index++) {
             TransitionAnimation animation = (TransitionAnimation) list.get(index);
             maxDuration = Math.max(maxDuration, animation.durationNanos.getLong());
         }
-        ChangeList children = this.childTransitions;
+        StateList children = this.childTransitions;
         int childCount = children.size();
         for (int index = 0; index < childCount; index++) {
             TransitionAnimationState child = (TransitionAnimationState) children.get(index);
@@ -152,7 +152,7 @@ public final class TransitionAnimationState {
     }
 
     public final Object getCurrentState() {
-        return ((DeferredValue) this.scope.current).getValue();
+        return ((DeferredValue) this.scope.currentState).getValue();
     }
 
     /**
@@ -164,13 +164,13 @@ public final class TransitionAnimationState {
         LongState it = this.startTime;
         if (it.getLong() == Long.MIN_VALUE) {
             it.setLong(playTimeNanos);
-            ((DeferredValue) holder.running).setValue(Boolean.TRUE);
-        } else if (!(Boolean) ((DeferredValue) holder.running).getValue()) {
-            ((DeferredValue) holder.running).setValue(Boolean.TRUE);
+            ((DeferredValue) holder.runningState).setValue(Boolean.TRUE);
+        } else if (!(Boolean) ((DeferredValue) holder.runningState).getValue()) {
+            ((DeferredValue) holder.runningState).setValue(Boolean.TRUE);
         }
         this.hasFinished.setValue(Boolean.FALSE);
 
-        ChangeList list = this.animations;
+        StateList list = this.animations;
         int size = list.size();
         boolean allFinished = true;
         for (int index = 0; index < size; index++) {
@@ -195,7 +195,7 @@ public final class TransitionAnimationState {
                 allFinished = false;
             }
         }
-        ChangeList children = this.childTransitions;
+        StateList children = this.childTransitions;
         int childCount = children.size();
         for (int index = 0; index < childCount; index++) {
             TransitionAnimationState child = (TransitionAnimationState) children.get(index);
@@ -224,12 +224,12 @@ public final class TransitionAnimationState {
         TransitionStateHolder holder = this.scope;
         if (holder != null) {
             Object value = this.currentState.getValue();
-            ((DeferredValue) holder.current).setValue(value);
+            ((DeferredValue) holder.currentState).setValue(value);
         }
         this.playTime.setLong(0L);
-        ((DeferredValue) holder.running).setValue(Boolean.FALSE);
+        ((DeferredValue) holder.runningState).setValue(Boolean.FALSE);
 
-        ChangeList children = this.childTransitions;
+        StateList children = this.childTransitions;
         int size = children.size();
         for (int index = 0; index < size; index++) {
             ((TransitionAnimationState) children.get(index)).reset();
@@ -238,7 +238,7 @@ public final class TransitionAnimationState {
 
     @Override
     public String toString() {
-        ChangeList list = this.animations;
+        StateList list = this.animations;
         int size = list.size();
         String holder = "Transition animation values: ";
         // Each entry is followed by ", ", including the last; an empty list yields only the

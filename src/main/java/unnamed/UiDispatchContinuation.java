@@ -101,7 +101,7 @@ public final class UiDispatchContinuation implements Transformer {
 
                 case 5:
                     CoroutineScope rerunScope = (CoroutineScope) this.state;
-                    StateTransition rerunJob = (StateTransition) this.target;
+                    Object rerunJob = this.target;
                     DisposableScope runtimeScope = (DisposableScope) event;
                     StartMode dispatchMode = StartMode.DEFAULT;
                     Launcher.launch(rerunScope, null, new ScaleFlowCollector(rerunJob, null), 1);
