@@ -27,7 +27,7 @@ public final class DisposeAction implements ResourceHandle {
             // A press still pending when the source changes or leaves is dropped.
             ((MutableState) first).setValue(null);
         } else if (kind == 3) {
-            ((StateTransition) first).animations.remove(second);
+            ((TransitionAnimationState) first).animations.remove(second);
         } else if (kind == 4) {
             ((ViewBinder) first).unbind((android.view.View) second);
         } else {

@@ -3,26 +3,19 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * The coroutine that moves a transition's child animations on. There is no frame clock here, so
- * each child animation takes its target value at once (a TransitionAnimationState is moved to the
- * end of its animations, as with an animation duration scale of 0).
+ * The coroutine that moves a transition's animations on. There is no frame clock here, so the
+ * transition is moved to the end of its animations at once, as with an animation duration scale of 0.
  */
 public final class ScaleFlowCollector implements BinaryAction {
-    public final Object transition;
+    public final TransitionAnimationState transition;
 
-    public ScaleFlowCollector(Object transition, Object completion) {
+    public ScaleFlowCollector(TransitionAnimationState transition, Object completion) {
         this.transition = transition;
     }
 
     @Override
     public Object apply(Object scope, Object completion) {
-        if (transition instanceof TransitionAnimationState) {
-            ((TransitionAnimationState) transition).updateToTime(0L, true);
-            return Unit.INSTANCE;
-        }
-        for (Object animation : ((StateTransition) transition).animations) {
-            ((TransitionAnimation) animation).settle();
-        }
+        transition.updateToTime(0L, true);
         return Unit.INSTANCE;
     }
 }

@@ -151,6 +151,11 @@ public final class TransitionAnimationState {
         return maxDuration;
     }
 
+    /** The state the transition is at (the field currentState holds its target). */
+    public final Object currentState() {
+        return getCurrentState();
+    }
+
     public final Object getCurrentState() {
         return ((DeferredValue) this.scope.currentState).getValue();
     }

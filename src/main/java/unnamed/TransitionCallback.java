@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class TransitionCallback implements Transformer {
     public final byte kind;
-    public StateTransition transition;
+    public TransitionAnimationState transition;
 
     public TransitionCallback(byte kind) {
         this.kind = kind;
@@ -14,7 +14,10 @@ public final class TransitionCallback implements Transformer {
 
     @Override
     public Object apply(Object scope) {
-        StateTransition owner = this.transition;
-        return (ResourceHandle) owner::onDisposed;
+        TransitionAnimationState owner = this.transition;
+        return (ResourceHandle) () -> {
+            owner.animations.clear();
+            owner.childTransitions.clear();
+        };
     }
 }

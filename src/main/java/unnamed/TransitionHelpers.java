@@ -11,7 +11,7 @@ public final class TransitionHelpers {
      * The animation remembered at this point for transition, retargeted from initial to target
      * under spec.
      */
-    public static TransitionAnimation animateValue(StateTransition transition, Object initial, Object target, SpringSpec spec,
+    public static TransitionAnimation animateValue(TransitionAnimationState transition, Object initial, Object target, SpringSpec spec,
             TwoWayConverter converter, Scope composer) {
         Object remembered = composer.rememberedValue();
         TransitionAnimation animation;

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class TransitionObserver implements Transformer {
     public final byte kind;
-    public StateTransition transition;
+    public TransitionAnimationState transition;
 
     public TransitionObserver(byte kind) {
         this.kind = kind;
@@ -14,8 +14,8 @@ public final class TransitionObserver implements Transformer {
 
     @Override
     public Object apply(Object state) {
-        if (state == this.transition.targetState) {
-            this.transition.updateChildrenNeeded.setValue(Boolean.TRUE);
+        if (state == this.transition.currentState) {
+            this.transition.hasFinished.setValue(Boolean.TRUE);
         }
         return kotlin.Unit.INSTANCE;
     }

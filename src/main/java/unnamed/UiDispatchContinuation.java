@@ -101,14 +101,14 @@ public final class UiDispatchContinuation implements Transformer {
 
                 case 5:
                     CoroutineScope rerunScope = (CoroutineScope) this.state;
-                    Object rerunJob = this.target;
+                    TransitionAnimationState rerunJob = (TransitionAnimationState) this.target;
                     DisposableScope runtimeScope = (DisposableScope) event;
                     StartMode dispatchMode = StartMode.DEFAULT;
                     Launcher.launch(rerunScope, null, new ScaleFlowCollector(rerunJob, null), 1);
                     return new NoOpCallback((byte) 2);
 
                 case 6:
-                    StateTransition attachedState = (StateTransition) this.state;
+                    TransitionAnimationState attachedState = (TransitionAnimationState) this.state;
                     TransitionAnimation attachListener = (TransitionAnimation) this.target;
                     DisposableScope attachmentScope = (DisposableScope) event;
                     attachedState.animations.add(attachListener);
