@@ -110,6 +110,8 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         modifier.runOn((acc, element) -> {
             if (element instanceof ModifierNodeElement) {
                 newElements.add((ModifierNodeElement) element);
+            } else if (element instanceof LayoutModifier) {
+                newElements.add(new LayoutModifier.Element((LayoutModifier) element));
             }
             return acc;
         }, null);
