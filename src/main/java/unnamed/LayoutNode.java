@@ -110,6 +110,8 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         modifier.runOn((acc, element) -> {
             if (element instanceof ModifierNodeElement) {
                 newElements.add((ModifierNodeElement) element);
+            } else if (element instanceof LayoutModifier) {
+                newElements.add(new LayoutModifier.Element((LayoutModifier) element));
             }
             return acc;
         }, null);
@@ -221,6 +223,15 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
     @Override
     public Object getValue() {
         return parentData;
+    }
+
+    /** The innermost layer: the one whose measure policy measures the children. */
+    public Coordinator innerLayer() {
+        Coordinator layer = outer;
+        while (layer.wrapped != null) {
+            layer = layer.wrapped;
+        }
+        return layer;
     }
 
     @Override
@@ -346,6 +357,11 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         /** Places the layers and children inside this one, as the measure result says. */
         public Placer getPlacer() {
             return measureResult::placeChildren;
+        }
+
+        /** The scope the layers and children inside this one are placed in. */
+        public DisplayCallback placementScope() {
+            return new DisplayCallback(width, getLayoutDirection(), this);
         }
 
         public interface Placer {
