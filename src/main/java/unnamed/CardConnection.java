@@ -49,11 +49,14 @@ public final class CardConnection {
     }
 
     /**
-     * Closes the session, stops the interrupt thread and releases the interface and the USB
-     * connection.
+     * Closes the session and its material, stops the interrupt thread and releases the interface
+     * and the USB connection.
      */
     public void close() {
         closed = true;
+        if (session instanceof SessionMaterial material) {
+            material.close();
+        }
         Thread thread = interruptThread;
         if (thread != null) {
             thread.interrupt();

@@ -6,9 +6,10 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Verifies the access number with the card in the open USB reader (VERIFY, 00 20 00 0C), off the
- * handler thread, in a CCID XfrBlock. 9000 makes the reader ready with the label and data it had
- * before; 63Cx or 6983 counts as a wrong number, any other reply as a card error. The card's reply
- * (or null) goes to the callback on the handler; a result for an older generation is dropped.
+ * handler thread, in a CCID XfrBlock. 9000 opens the card's session and makes the reader ready with
+ * the label and data it had before (a session that cannot be opened is a card error); 63Cx or 6983
+ * counts as a wrong number, any other reply as a card error. The card's reply (or null) goes to the
+ * callback on the handler; a result for an older generation is dropped.
  */
 public final class CommandTask implements Runnable {
     public final byte kind;
@@ -52,7 +53,8 @@ public final class CommandTask implements Runnable {
             command.close();
         }
         int sw = reply != null && reply.length >= 2 ? (reply[reply.length - 2] & 0xFF) << 8 | (reply[reply.length - 1] & 0xFF) : -1;
-        ReaderStatus status = sw == 0x9000 ? ReaderStatus.READY
+        boolean sessionOpen = sw == 0x9000 && openSession(connection);
+        ReaderStatus status = sessionOpen ? ReaderStatus.READY : sw == 0x9000 ? ReaderStatus.CARD_ERROR
                 : (sw & 0xFFF0) == 0x63C0 || sw == 0x6983 ? ReaderStatus.WRONG_ACCESS_NUMBER : ReaderStatus.CARD_ERROR;
         byte[] result = reply;
         ReaderState next = new ReaderState(status, CardPresence.PRESENT, Collections.emptyList(), cardLabel, cardData, null);
@@ -65,5 +67,20 @@ public final class CommandTask implements Runnable {
                 callback.invoke(current ? result : null);
             }
         });
+    }
+
+    /**
+     * Opens the card's session on the connection once its access number is accepted: fresh session
+     * material (an earlier one is closed) that the native core's session fills. The connection keeps
+     * it, so a card taken out and put back is ready again without its number; a session that cannot
+     * hold the connection has closed it.
+     */
+    public static boolean openSession(CardConnection connection) {
+        if (connection.session instanceof SessionMaterial earlier) {
+            earlier.close();
+        }
+        connection.session = new SessionMaterial();
+        SessionState session = CoroutineScope2.acquireSession(connection);
+        return session instanceof OpenedSession || session instanceof PendingSession;
     }
 }

@@ -25,22 +25,29 @@ import stubs.usb.ShadowCcidDeviceConnection;
 /**
  * The USB reader controller finds the CCID reader in the UsbManager, opens it (the connection gets its native-core
  * handle), powers the card up and waits for the card's access number; a wrong one is refused, the right one makes
- * the reader ready; PIN2 is verified and the message signed over the connection.
+ * the reader ready; PIN2 is verified and the message signed over the connection. The card's session opened after
+ * its access number stays with the connection: the card taken out and put back is ready again without it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCcidDeviceConnection.class)
 public class UsbReaderControllerTest {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private UsbCardReaderController controller;
 
     @After
     public void stop() {
+        // the reader's interrupt thread outlives the test otherwise and answers the next test's reader
+        if (controller != null) {
+            controller.running = false;
+            controller.closeConnection();
+        }
         executor.shutdownNow();
     }
 
     @Test
     public void readerFoundAndCardAwaitsAccessNumber() throws Exception {
         stubs.card.CoreNatives.card = new stubs.card.IdCard();
-        UsbCardReaderController controller = openReader(executor);
+        controller = openReader(executor);
         assertEquals(ReaderStatus.ACCESS_NUMBER_REQUIRED, controller.state.status);
         assertEquals(CardPresence.PRESENT, controller.state.presence);
         DeviceInfo reader = controller.state.devices.get(0);
@@ -65,14 +72,39 @@ public class UsbReaderControllerTest {
         assertTrue(Asn1Prefixes.verifySignature(certificate, message, signed.data));
     }
 
+    @Test
+    public void reinsertedCardIsReadyWithItsSession() throws Exception {
+        stubs.card.CoreNatives.card = new stubs.card.IdCard();
+        CcidReaderStandIn reader = new CcidReaderStandIn();
+        controller = openReader(executor, reader);
+        controller.sendCommand(ListUtils.toPinData("123456"), null);
+        awaitStatus(controller, ReaderStatus.READY);
+        SessionMaterial session = (SessionMaterial) controller.connection.session;
+        assertTrue(session.source != null && !session.closed);
+
+        synchronized (reader) {
+            reader.cardInserted = false;
+        }
+        awaitStatus(controller, ReaderStatus.NO_CARD);
+        synchronized (reader) {
+            reader.cardInserted = true;
+        }
+        awaitStatus(controller, ReaderStatus.READY);
+        assertTrue(controller.connection.session == session);
+    }
+
+    static UsbCardReaderController openReader(ExecutorService executor) throws InterruptedException {
+        return openReader(executor, new CcidReaderStandIn());
+    }
+
     /**
      * A running USB reader controller over the CCID reader stand-in (with CoreNatives.card in it), after it has
      * opened the reader and powered the card up.
      */
-    static UsbCardReaderController openReader(ExecutorService executor) throws InterruptedException {
+    static UsbCardReaderController openReader(ExecutorService executor, CcidReaderStandIn reader) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         UsbManager usbManager = context.getSystemService(UsbManager.class);
-        new CcidReaderStandIn().plugInto(usbManager, true);
+        reader.plugInto(usbManager, true);
         UsbCardReaderController controller = new UsbCardReaderController();
         controller.context = context;
         controller.usbManager = usbManager;
