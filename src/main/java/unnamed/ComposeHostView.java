@@ -5,9 +5,11 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import kotlin.Unit;
@@ -17,7 +19,8 @@ import kotlin.Unit;
  * which is measured and placed with the view. The composition gets the host's context, resources and back
  * dispatcher as locals, and recomposes on the main thread when state it read changes. The tree is drawn in
  * onDraw, and drawn again when state read while drawing changes. The Android views of view-backed nodes (a WebView
- * host) are held as the host's children, measured and laid out by their nodes.
+ * host) are held as the host's children, measured and laid out by their nodes. Touches go to the pointer-input
+ * nodes under them (see onTouchEvent).
  */
 public final class ComposeHostView extends android.view.ViewGroup implements OwnerView {
     public final LayoutNode root = new LayoutNode();
@@ -29,6 +32,9 @@ public final class ComposeHostView extends android.view.ViewGroup implements Own
     public final CallbackQueue invalidationQueue = new CallbackQueue();
     private final RectManager rectManager = new RectManager();
     private final SparseArray<LayoutNode> layoutNodes = new SparseArray<>();
+    /** Per pointer id: its last change, and the pointer-input nodes hit where it went down. */
+    private final SparseArray<PointerInputChange> lastChanges = new SparseArray<>();
+    private final SparseArray<List<LifecycleListener2>> hitPaths = new SparseArray<>();
 
     public ComposeHostView(Context context) {
         super(context);
@@ -142,6 +148,117 @@ public final class ComposeHostView extends android.view.ViewGroup implements Own
         });
     }
 
+    /**
+     * Hands a touch to the pointer-input nodes under it: a pointer going down is hit-tested through the placed
+     * tree, and its nodes get its changes until it goes up. Each event goes through the Initial pass (outer nodes
+     * first), the Main pass (inner nodes first) and the Final pass (outer first); the nodes share each change, so
+     * one consumed by a node is seen consumed by the next. True when a node was under the touch.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
+            int index = event.getActionIndex();
+            HitTestResult hit = PointerInputSource.hitTest(root, PackedVector.pack(event.getX(index), event.getY(index)));
+            List<LifecycleListener2> path = new ArrayList<>();
+            for (int i = 0; i < hit.size; i++) {
+                if (hit.values[i] instanceof LifecycleListener2) {
+                    path.add((LifecycleListener2) hit.values[i]);
+                }
+            }
+            hitPaths.put(event.getPointerId(index), path);
+        }
+        List<PointerInputChange> changes = new ArrayList<>();
+        List<List<LifecycleListener2>> paths = new ArrayList<>();
+        LinkedHashSet<LifecycleListener2> targets = new LinkedHashSet<>();
+        for (int i = 0; i < event.getPointerCount(); i++) {
+            int id = event.getPointerId(i);
+            boolean pressed = action != MotionEvent.ACTION_CANCEL && !((action == MotionEvent.ACTION_UP
+                    || action == MotionEvent.ACTION_POINTER_UP) && i == event.getActionIndex());
+            PointerInputChange last = lastChanges.get(id);
+            long position = PackedVector.pack(event.getX(i), event.getY(i));
+            PointerInputChange change = new PointerInputChange(id, event.getEventTime(), position, pressed,
+                    last == null ? event.getEventTime() : last.uptimeMillis, last == null ? position : last.position,
+                    last != null && last.pressed, pointerType(event.getToolType(i)));
+            List<LifecycleListener2> path = hitPaths.get(id, new ArrayList<>());
+            changes.add(change);
+            paths.add(path);
+            targets.addAll(path);
+            if (pressed) {
+                lastChanges.put(id, change);
+            } else {
+                lastChanges.remove(id);
+                hitPaths.remove(id);
+            }
+        }
+        List<LifecycleListener2> nodes = new ArrayList<>(targets);
+        if (action == MotionEvent.ACTION_CANCEL) {
+            for (LifecycleListener2 node : nodes) {
+                node.onFinish();
+            }
+            return !nodes.isEmpty();
+        }
+        int buttons = event.getButtonState();
+        for (int i = 0; i < nodes.size(); i++) {
+            dispatchPointer(nodes.get(i), changes, paths, buttons, PointerEventPass.Initial);
+        }
+        for (int i = nodes.size() - 1; i >= 0; i--) {
+            dispatchPointer(nodes.get(i), changes, paths, buttons, PointerEventPass.Main);
+        }
+        for (int i = 0; i < nodes.size(); i++) {
+            dispatchPointer(nodes.get(i), changes, paths, buttons, PointerEventPass.Final);
+        }
+        return !nodes.isEmpty();
+    }
+
+    /**
+     * Gives node the changes of the pointers whose hit path holds it, with their positions in its layout node's
+     * space while it handles them, and its size.
+     */
+    private static void dispatchPointer(LifecycleListener2 node, List<PointerInputChange> changes,
+            List<List<LifecycleListener2>> paths, int buttons, PointerEventPass pass) {
+        LayoutNode layoutNode = ((ModifierNode) node).layoutNode;
+        if (layoutNode == null || !((ModifierNode) node).attached) {
+            return;
+        }
+        InnerCoordinator coordinator = layoutNode.nodes.innerCoordinator;
+        List<PointerInputChange> own = new ArrayList<>();
+        List<long[]> rootPositions = new ArrayList<>();
+        for (int i = 0; i < changes.size(); i++) {
+            if (paths.get(i).contains(node)) {
+                PointerInputChange change = changes.get(i);
+                own.add(change);
+                rootPositions.add(new long[] {change.position, change.previousPosition});
+                change.position = coordinator.rootToLocal(change.position);
+                change.previousPosition = coordinator.rootToLocal(change.previousPosition);
+            }
+        }
+        try {
+            node.onEvent(new PointerEvent(own, buttons), pass, coordinator.size());
+        } finally {
+            for (int i = 0; i < own.size(); i++) {
+                own.get(i).position = rootPositions.get(i)[0];
+                own.get(i).previousPosition = rootPositions.get(i)[1];
+            }
+        }
+    }
+
+    /** A MotionEvent tool type as a pointer type: 1 touch, 2 mouse, 3 stylus, 4 eraser, 0 unknown. */
+    private static int pointerType(int toolType) {
+        switch (toolType) {
+            case MotionEvent.TOOL_TYPE_FINGER:
+                return 1;
+            case MotionEvent.TOOL_TYPE_MOUSE:
+                return 2;
+            case MotionEvent.TOOL_TYPE_STYLUS:
+                return 3;
+            case MotionEvent.TOOL_TYPE_ERASER:
+                return 4;
+            default:
+                return 0;
+        }
+    }
+
     /** The texts the composed nodes show, in tree order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
@@ -174,6 +291,19 @@ public final class ComposeHostView extends android.view.ViewGroup implements Own
         LayoutNode node = find(root, tag);
         Object setText = node == null ? null : action(node, ActionKeys.SET_TEXT);
         return setText instanceof Transformer && Boolean.TRUE.equals(((Transformer) setText).apply(text));
+    }
+
+    /** The box of the first node tagged tag, in the host's pixels; null when there is no such node. */
+    public android.graphics.Rect bounds(String tag) {
+        LayoutNode node = find(root, tag);
+        if (node == null) {
+            return null;
+        }
+        long position = node.positionInRoot();
+        long size = node.nodes.innerCoordinator.size();
+        int left = (int) PackedVector.x(position);
+        int top = (int) PackedVector.y(position);
+        return new android.graphics.Rect(left, top, left + (int) (size >> 32), top + (int) size);
     }
 
     private static LayoutNode find(LayoutNode node, String tag) {

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.launch
 
 /**
  * The scope a pointer gesture runs in: it waits for the pointer events of its node.
@@ -31,9 +32,51 @@ interface ContextRef {
  * the gesture code waiting for that pass. While gesture code runs, events of a pass it waits for
  * that arrive before it resumes are kept in order, so none is skipped.
  */
-class PointerInputNode(@JvmField var configuration: GestureConfig) : ModifierNode(), ContextRef {
+class PointerInputNode(@JvmField var configuration: GestureConfig) : ModifierNode(), ContextRef, LifecycleListener2 {
     @JvmField
     var currentEvent: PointerEvent = PointerEvent(emptyList(), 0)
+
+    /** The gesture code run against this node's events: started with the first event, cancelled on detach. */
+    @JvmField
+    var handler: (suspend ContextRef.() -> Unit)? = null
+    private var job: kotlinx.coroutines.Job? = null
+
+    init {
+        // any node (1) and a pointer-input node (0x10)
+        kindSet = 1 or 0x10
+    }
+
+    /** Takes a new handler: the running gesture code is cancelled and the new one starts with the next event. */
+    fun resetHandler(newHandler: (suspend ContextRef.() -> Unit)?) {
+        onFinish()
+        handler = newHandler
+    }
+
+    override fun onEvent(event: PointerEvent, pass: PointerEventPass, value: Long) {
+        val block = handler
+        if (job == null && block != null) {
+            // Unconfined: the gesture code runs in the caller until it waits, so each event reaches it at once.
+            job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch(
+                    start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) { block() }
+        }
+        onPointerEvent(event, pass)
+    }
+
+    /** The gesture in progress is dropped: its code is cancelled and starts afresh with the next event. */
+    override fun onFinish() {
+        job?.cancel()
+        job = null
+        waiters.clear()
+        pending.clear()
+    }
+
+    override fun onReset() {
+        onFinish()
+    }
+
+    override fun onDetach() {
+        onFinish()
+    }
 
     private val waiters = ArrayList<Pair<PointerEventPass, CancellableContinuation<PointerEvent>>>()
     private val pending = ArrayList<Pair<PointerEventPass, PointerEvent>>()

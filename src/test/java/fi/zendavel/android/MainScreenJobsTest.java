@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +56,30 @@ public class MainScreenJobsTest {
         assertTrue(activity.host.click("copyDiagnostics"));
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(packageLine));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void tapOnCardManagementOpensItsTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        MainActivity activity = controller.get();
+        assertFalse(activity.host.testTags().contains("managementChangePin1"));
+
+        // a finger put down and lifted on the button, sent to the window as the screen would
+        Rect box = activity.host.bounds("showCards");
+        int[] origin = new int[2];
+        activity.host.getLocationInWindow(origin);
+        float x = origin[0] + box.exactCenterX();
+        float y = origin[1] + box.exactCenterY();
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, x, y, 0);
+        assertTrue(activity.getWindow().getDecorView().dispatchTouchEvent(down));
+        assertTrue(activity.getWindow().getDecorView().dispatchTouchEvent(up));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.host.testTags().contains("managementChangePin1"));
         controller.pause().stop().destroy();
     }
 
