@@ -118,6 +118,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         nfcReaderController.getListeners().add(this::followNfcCan);
         webClient = createWebClient();
         readerController.getListeners().add(state -> retryWebLogin());
+        fi.zendavel.android.keychain.ExternalKeyProviderService.identitySource = this::cardIdentity;
         settings = new unnamed.AppSettings(getSharedPreferences("settings", MODE_PRIVATE), "settings");
         settings.load();
         host = new ComposeHostView(this);
@@ -438,7 +439,40 @@ public class MainActivity extends Activity implements LifecycleOwner {
         UsbPermissionTask poll = new UsbPermissionTask((byte) 2);
         poll.controller = controller;
         controller.setPollRunnable(poll);
+        controller.setCardMonitor(new unnamed.CardMonitor());
         return controller;
+    }
+
+    /**
+     * The card identity the keychain offers: the authentication certificate cached in the session of the ready
+     * USB card (TaskRunnable kind 7 over the controller's card monitor), under the reader's generation; null
+     * when no card is ready or its session holds no certificate.
+     */
+    private unnamed.KeyCandidate cardIdentity() {
+        UsbCardReaderController controller = readerController;
+        if (!controller.isReady()) {
+            return null;
+        }
+        unnamed.CardMonitor monitor = controller.getCardMonitor();
+        unnamed.CardMonitor.ReaderValue reader = new unnamed.CardMonitor.ReaderValue();
+        reader.cardConnection = controller.connection;
+        monitor.readerState.value = reader;
+        unnamed.CardMonitor.PromptValue prompt = new unnamed.CardMonitor.PromptValue();
+        prompt.pinPromptId = (long) controller.generation;
+        monitor.promptState.value = prompt;
+        java.util.concurrent.CompletableFuture<unnamed.CertificateResult> answer = new java.util.concurrent.CompletableFuture<>();
+        TaskRunnable read = new TaskRunnable((byte) 7);
+        read.target = monitor;
+        read.argument = answer;
+        read.run();
+        unnamed.CertificateResult result = answer.getNow(null);
+        if (result == null) {
+            return null;
+        }
+        unnamed.KeyCandidate candidate = new unnamed.KeyCandidate();
+        candidate.generation = result.promptId;
+        candidate.certificate = result.certificate;
+        return candidate;
     }
 
     private NfcCardReader createNfcReader() {

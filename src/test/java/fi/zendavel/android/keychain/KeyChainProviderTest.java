@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.hardware.usb.UsbManager;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -32,13 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import fi.zendavel.android.MainActivity;
+import stubs.card.CoreNatives;
 import stubs.card.IdCard;
 import stubs.keychain.KeyChainHost;
-import unnamed.AuthCertificate;
-import unnamed.KeyCandidate;
-import unnamed.KeyProfile;
+import stubs.usb.CcidReaderStandIn;
+import stubs.usb.ShadowCcidDeviceConnection;
 import unnamed.SessionHandle;
 import unnamed.SignRequestFactory;
 import unnamed.SignedResponse;
@@ -49,15 +53,19 @@ import unnamed.TrustAnchorCache;
 /**
  * The keychain job: KeyChain (the host stand-in) binds the provider service and asks for the
  * card's certificate and chain, then a signature, which the PIN prompt unlocks; a caller that is
- * not KeyChain is refused. The card is the stand-in IdCard (its authentication key, PIN1, CA).
+ * not KeyChain is refused. The card is the stand-in IdCard (its authentication key, PIN1, CA) in the USB reader
+ * stand-in: the app made it ready through its CAN dialog, and the certificate comes from the card's session.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCcidDeviceConnection.class)
 public class KeyChainProviderTest {
     static final int BROWSER_UID = 10123;
 
     final IdCard card = new IdCard();
     final ExecutorService keyChainThread = Executors.newSingleThreadExecutor();
     KeyChainHost host;
+    ActivityController<MainActivity> app;
+    long generation;
 
     @Before
     public void bindProvider() throws Exception {
@@ -66,12 +74,24 @@ public class KeyChainProviderTest {
         trust.enabledOrIssuers = new ArrayList<>(List.of(CertificateFactory.getInstance("X.509")
                 .generateCertificate(new ByteArrayInputStream(card.caCertificate))));
         ExternalKeyProviderService.trustStore = trust;
-        ExternalKeyProviderService.identitySource = () -> {
-            KeyCandidate candidate = new KeyCandidate();
-            candidate.generation = 7;
-            candidate.certificate = new AuthCertificate(KeyProfile.ECDSA_P384, card.authCertificate.clone());
-            return candidate;
-        };
+        CoreNatives.card = card;
+        unnamed.PinCache.activePin = null;
+        new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        for (int i = 0; i < 100 && !activity.host.testTags().contains("readerCanDialog"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        for (int i = 0; i < 100 && !activity.readerController.isReady(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.readerController.isReady());
+        generation = activity.readerController.generation;
         ExternalKeyProviderService.cardSigner = new SignRequestFactory() {
             public SignerConfig getConfig() {
                 return new SignerConfig();
@@ -113,6 +133,8 @@ public class KeyChainProviderTest {
     public void unbind() {
         host.close();
         keyChainThread.shutdownNow();
+        app.pause().stop().destroy();
+        ExternalKeyProviderService.identitySource = null;
     }
 
     @Test
@@ -121,12 +143,12 @@ public class KeyChainProviderTest {
         KeyChainHost.Identity identity = host.identity();
         assertArrayEquals(card.authCertificate, identity.certificate());
         assertArrayEquals(card.caCertificate, identity.chain());
-        assertEquals(7, identity.generation());
+        assertEquals(generation, identity.generation());
 
         byte[] challenge = "tls client hello".getBytes(StandardCharsets.UTF_8);
         byte[] digest = MessageDigest.getInstance("SHA-384").digest(challenge);
         Future<KeyChainHost.SignResult> answer = keyChainThread.submit(() ->
-                host.sign(BROWSER_UID, new String[] {"org.example.browser"}, "authentication", 7, 4, digest));
+                host.sign(BROWSER_UID, new String[] {"org.example.browser"}, "authentication", generation, 4, digest));
         Intent prompt = null;
         for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10); prompt == null && System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
@@ -145,7 +167,7 @@ public class KeyChainProviderTest {
         assertTrue(verifier.verify(result.signature()));
         assertTrue(pinActivity.isFinishing());
 
-        assertTrue(host.refresh(7));
+        assertTrue(host.refresh(generation));
         assertEquals(null, host.identity());
     }
 
