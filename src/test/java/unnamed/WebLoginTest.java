@@ -76,6 +76,7 @@ public class WebLoginTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.host.click("externalKeyAuthenticateAction"));
         await(() -> !"open".equals(request.outcome));
+        await(() -> !activity.host.testTags().contains("externalKeyPinScreen"));
         assertTrue(!activity.host.testTags().contains("externalKeyPinScreen"));
         assertEquals(3, card.triesLeft(IdCard.PIN1));
 
