@@ -24,6 +24,8 @@ public final class DocumentSigning {
 
     public final SigningSession session;
     public final TrustAnchorCache pinChannel;
+    /** The timestamp authorities each signature is stamped by (AppSettings.tsaConfigs). */
+    public AppSettings settings;
 
     public DocumentSigning(Context context, TrustAnchorCache pinChannel) {
         this.session = new SigningSession(context, context.getContentResolver(),
@@ -72,6 +74,7 @@ public final class DocumentSigning {
 
     private void run(List documents, String pin2) {
         List<SelectedPdf> opened = null;
+        TrustContext trust = null;
         try {
             Object read = await(callback -> pinChannel.init(callback));
             if (!(read instanceof QualifiedCertificate)) {
@@ -83,6 +86,8 @@ public final class DocumentSigning {
             PdfExportSignerSelection signer = new PdfExportSignerSelection(
                     (pin, attributes) -> cardSignature(config, (PinSession) pin, (byte[]) attributes, certificate),
                     certificate.copyBytes(), config);
+            trust = Validator.INSTANCE.createTrustContext(session.getContext(), settings.tsaConfigs());
+            signer.timestamps = trust.signer;
             opened = session.openDocuments(documents);
             session.setStatus(SigningState.SIGNING);
             SelectedPdf document = opened.get(0);
@@ -100,9 +105,12 @@ public final class DocumentSigning {
             session.getPendingFileState().setValue(SsExtKt.joinFileName(session.baseName(document.name),
                     session.getContext().getString(R.string.signed_suffix, timestamp), "pdf"));
             session.setStatus(SigningState.SIGNED);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | StoreError e) {
             session.setErrorIfOpen();
         } finally {
+            if (trust != null) {
+                trust.close();
+            }
             if (opened != null) {
                 opened.forEach(SelectedPdf::close);
             }

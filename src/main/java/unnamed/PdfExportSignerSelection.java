@@ -14,6 +14,8 @@ public final class PdfExportSignerSelection {
     public final BinaryAction signer;
     public final byte[] certificate;
     public final CoreConfig algorithm;
+    /** The timestamp authorities: a signature timestamp in the CMS and a document timestamp after it; null: none. */
+    public TsaSigner timestamps;
 
     public PdfExportSignerSelection(BinaryAction signer, byte[] certificate, CoreConfig algorithm) {
         this.signer = signer;
@@ -43,9 +45,16 @@ public final class PdfExportSignerSelection {
                             new byte[] {0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x09, 0x04},
                             CryptoLayoutUtils.derElement(0x31, CryptoLayoutUtils.derElement(0x04, digest.digest()))));
             byte[] signature = (byte[]) signer.apply(pin, signedAttributes);
-            byte[] cms = OffsetPacker.buildSignedDataDer(signedAttributes, signature, algorithm, certificate, new ArrayList());
+            ArrayList tokens = new ArrayList();
+            if (timestamps != null) {
+                tokens.add(timestamps.timestampToken(signature));
+            }
+            byte[] cms = OffsetPacker.buildSignedDataDer(signedAttributes, signature, algorithm, certificate, tokens);
             SignedPdfDocument document = new SignedPdfDocument();
             document.bytes = prepared.sign(cms);
+            if (timestamps != null) {
+                document.bytes = documentTimestamp(document.bytes);
+            }
             result = new Success(document);
         } catch (Exception e) {
             result = new SignFailure(e);
@@ -59,5 +68,19 @@ public final class PdfExportSignerSelection {
             }
         }
         return result;
+    }
+
+    /** Adds a /DocTimeStamp over the signed PDF, its RFC 3161 token from the timestamp authorities. */
+    public byte[] documentTimestamp(byte[] signedPdf) throws HttpException {
+        SignedPdfResult prepared = PdfSignatureWriter.signPdf(signedPdf, SignatureType.INSTANCE);
+        try {
+            byte[] covered = new byte[prepared.bytes.length - (prepared.contentsEnd - prepared.contentsStart)];
+            System.arraycopy(prepared.bytes, 0, covered, 0, prepared.contentsStart);
+            System.arraycopy(prepared.bytes, prepared.contentsEnd, covered, prepared.contentsStart,
+                    prepared.bytes.length - prepared.contentsEnd);
+            return prepared.sign(timestamps.timestampToken(covered));
+        } finally {
+            prepared.close();
+        }
     }
 }

@@ -44,6 +44,30 @@ public final class TsaSigner implements AutoCloseable {
         throw failure;
     }
 
+    /**
+     * The TimeStampToken (a CMS ContentInfo) of the first authority's reply for data; a reply that is not
+     * granted (status 0 or 1) or carries no token is MALFORMED.
+     */
+    public byte[] timestampToken(byte[] data) throws HttpException {
+        byte[] reply = timestamp(data);
+        DerReader reader = new DerReader(0, reply.length, reply);
+        DerTag response = reader.parseHeader();
+        if (response != null && response.tag == 0x30) {
+            DerReader fields = reader.slice(response);
+            DerTag statusInfo = fields.parseHeader();
+            if (statusInfo != null && statusInfo.tag == 0x30) {
+                DerReader statusReader = fields.slice(statusInfo);
+                DerTag status = statusReader.parseHeader();
+                Long value = status != null && status.tag == 2 ? DerReader.decodeUnsignedLong(statusReader.extractHeader(status)) : null;
+                DerTag token = fields.parseHeader();
+                if (value != null && value <= 1 && token != null && token.tag == 0x30) {
+                    return fields.extractPayload(token);
+                }
+            }
+        }
+        throw new HttpException(ErrorCode.MALFORMED, null);
+    }
+
     // TimeStampReq: version 1, messageImprint, a 64-bit nonce, certReq TRUE.
     public static byte[] createQuery(String algorithm, byte[] hash) {
         String oid = algorithm.equals("SHA-384") ? "2.16.840.1.101.3.4.2.2" : algorithm.equals("SHA-512") ? "2.16.840.1.101.3.4.2.3" : "2.16.840.1.101.3.4.2.1";

@@ -80,13 +80,13 @@ public class PinChannelTest {
     @Test
     public void pin2ChangeRefusedWhenCardUnavailableAndBuffersWiped() throws Exception {
         enabled = false;
-        byte[] current = ascii("12345");
-        byte[] replacement = ascii("54321");
+        byte[] current = ascii("123456");
+        byte[] replacement = ascii("654321");
         channel.encryptBlocks(current, replacement, results::add);
         assertEquals(FailureKind.CARD_UNAVAILABLE, ((Failure) next()).kind);
-        assertArrayEquals(new byte[5], current);
-        assertArrayEquals(new byte[5], replacement);
-        assertEquals(0x9000, CoreNatives.card.verify(IdCard.PIN2, ascii("12345")));
+        assertArrayEquals(new byte[6], current);
+        assertArrayEquals(new byte[6], replacement);
+        assertEquals(0x9000, CoreNatives.card.verify(IdCard.PIN2, ascii("123456")));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class PinChannelTest {
         assertEquals(VerificationError.WRONG_PIN, ((FailureResult2) next()).kind);
 
         PinSession pin2 = new PinSession();
-        pin2.pin = ascii("12345");
+        pin2.pin = ascii("123456");
         channel.submitSessionTask(CoreConfig.ECC_P384, pin2, hash, certificate, result -> {
             results.add(result);
             return kotlin.Unit.INSTANCE;

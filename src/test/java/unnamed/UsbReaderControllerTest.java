@@ -58,7 +58,7 @@ public class UsbReaderControllerTest {
         VerifyPinContinuation sign = new VerifyPinContinuation((byte) 1);
         sign.config = CoreConfig.ECC_P384;
         sign.pinSession = new PinSession();
-        sign.pinSession.pin = "12345".getBytes();
+        sign.pinSession.pin = "123456".getBytes();
         byte[] message = "document".getBytes();
         QualifiedCertificate certificate = new QualifiedCertificate(KeyProfile.ECDSA_P384, stubs.card.CoreNatives.card.signCertificate);
         SuccessResult signed = (SuccessResult) sign.invoke(controller.connection, certificate, message);

@@ -91,7 +91,7 @@ public final class IdCard {
             throw new IllegalStateException(e);
         }
         setSecret(PIN1, "1234");
-        setSecret(PIN2, "12345");
+        setSecret(PIN2, "123456");
         setSecret(PUK, "12345678");
         setSecret(CAN, "123456");
     }

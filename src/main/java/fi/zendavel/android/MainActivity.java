@@ -120,6 +120,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         readerController.getListeners().add(state -> retryWebLogin());
         settings = new unnamed.AppSettings(getSharedPreferences("settings", MODE_PRIVATE), "settings");
         settings.load();
+        signing.settings = settings;
         host = new ComposeHostView(this);
         host.setContent(this::screen);
         setContentView(host);

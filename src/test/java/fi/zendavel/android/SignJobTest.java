@@ -12,7 +12,6 @@ import android.net.Uri;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,19 +26,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.card.CoreNatives;
 import stubs.card.IdCard;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubs.pki.PkiServer;
 import stubs.usb.CcidReaderStandIn;
 import stubs.usb.ShadowCcidDeviceConnection;
-import unnamed.CardPresence;
 import unnamed.PdfSignTest;
-import unnamed.ReaderState;
-import unnamed.ReaderStatus;
 import unnamed.Registry;
 import unnamed.SignatureDetails;
 import unnamed.SignaturesList;
 
 /**
- * The sign tab's job: a PDF picked from the tab is signed with PIN 2 by the stand-in card over the USB reader,
- * saved where the person chose, and the saved PDF verifies against the card's CA.
+ * The sign tab's job: the card in the USB reader made ready through the CAN dialog, a PDF picked from the tab is
+ * signed with PIN 2 by the stand-in card, stamped by the timestamp authority in the settings (the stand-in TSA),
+ * saved where the person chose, and the saved PDF verifies against the card's CA with its document timestamp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobTest {
@@ -47,18 +46,21 @@ public class SignJobTest {
     @Test
     @Config(shadows = ShadowCcidDeviceConnection.class)
     public void signTabSignsAPdfWithPin2() throws Exception {
+        AndroidKeyStoreProvider.install();
         IdCard card = new IdCard();
-        card.setSecret(IdCard.PIN2, "123456");
         CoreNatives.card = card;
+        PkiServer tsa = new PkiServer().start();
         new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        waitFor(() -> activity.readerController.connection != null);
-        // As in MainScreenJobsTest: the reader is put in READY by hand, on native-core handle 1.
-        activity.readerController.connection.nativeHandle = 1;
-        activity.readerController.updateState(new ReaderState(ReaderStatus.READY, CardPresence.PRESENT,
-                Collections.emptyList(), null, null, null));
+        // the stand-in TSA becomes the only timestamp authority in the settings
+        assertTrue(activity.settings.add(tsa.tsaUrl(), null, null));
+        assertTrue(activity.settings.remove(0));
+        waitFor(() -> activity.host.testTags().contains("readerCanDialog"));
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
         ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        waitFor(() -> activity.readerController.isReady());
         File pdf = new File(activity.getCacheDir(), "contract.pdf");
         Files.write(pdf.toPath(), PdfSignTest.onePagePdf());
         File saved = new File(activity.getCacheDir(), "contract-signed.pdf");
@@ -85,9 +87,13 @@ public class SignJobTest {
 
         SignaturesList found = (SignaturesList) Registry.createVerifier(null, List.of(card.rootCertificate),
                 List.of(card.caCertificate)).verify(Files.readAllBytes(saved.toPath()));
+        assertEquals(2, found.items.size());
         SignatureDetails details = (SignatureDetails) found.items.get(0);
-        assertTrue(details.coversDocument && details.digestValid && details.signatureValid && details.trusted);
+        assertTrue(details.digestValid && details.signatureValid && details.trusted && details.hasTimestamp);
+        SignatureDetails stamp = (SignatureDetails) found.items.get(1);
+        assertTrue(stamp.isDocumentTimestamp && stamp.coversDocument && stamp.digestValid && stamp.signatureValid);
         controller.pause().stop().destroy();
+        tsa.stop();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
