@@ -20,12 +20,25 @@ public final class ContainerSigner implements TimestampSink, AutoCloseable {
     public final PrivateKey key;
     public final byte[] certificate;
     public final List<byte[]> chain;
+    /** Signs the SignedInfo through the card (its DER signature) when there is no key; ec: the card's key is EC. */
+    public final Transformer cardSigner;
+    public final boolean ec;
     public boolean closed;
 
     public ContainerSigner(PrivateKey key, byte[] certificate, List<byte[]> chain) {
         this.key = key;
         this.certificate = certificate;
         this.chain = chain;
+        this.cardSigner = null;
+        this.ec = "EC".equals(key.getAlgorithm());
+    }
+
+    public ContainerSigner(Transformer cardSigner, boolean ec, byte[] certificate, List<byte[]> chain) {
+        this.key = null;
+        this.certificate = certificate;
+        this.chain = chain;
+        this.cardSigner = cardSigner;
+        this.ec = ec;
     }
 
     /** The META-INF/signatures0.xml document over the given entries. */
@@ -33,7 +46,6 @@ public final class ContainerSigner implements TimestampSink, AutoCloseable {
         if (closed) {
             throw new IllegalStateException("container signer is closed");
         }
-        boolean ec = "EC".equals(key.getAlgorithm());
         StringBuilder properties = new StringBuilder("<xades:SignedProperties xmlns:xades=\"http://uri.etsi.org/01903/v1.3.2#\" xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\" Id=\"SIG-1-SignedProperties\">\n<xades:SignedSignatureProperties>\n<xades:SigningTime>")
                 .append(Instant.now().truncatedTo(ChronoUnit.SECONDS))
                 .append("</xades:SigningTime>\n<xades:SigningCertificateV2>\n<xades:Cert>\n<xades:CertDigest>\n")
@@ -52,14 +64,21 @@ public final class ContainerSigner implements TimestampSink, AutoCloseable {
         signedInfo.append("<ds:Reference Type=\"http://uri.etsi.org/01903#SignedProperties\" URI=\"#SIG-1-SignedProperties\">\n")
                 .append(digestElements(properties.toString().getBytes(StandardCharsets.UTF_8)))
                 .append("</ds:Reference>\n</ds:SignedInfo>");
-        Signature signature = Signature.getInstance(ec ? "SHA384withECDSA" : "SHA384withRSA");
-        signature.initSign(key);
-        signature.update(signedInfo.toString().getBytes(StandardCharsets.UTF_8));
+        byte[] signedInfoBytes = signedInfo.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] value;
+        if (cardSigner != null) {
+            value = (byte[]) cardSigner.apply(signedInfoBytes);
+        } else {
+            Signature signature = Signature.getInstance(ec ? "SHA384withECDSA" : "SHA384withRSA");
+            signature.initSign(key);
+            signature.update(signedInfoBytes);
+            value = signature.sign();
+        }
         AppComponentRegistry parts = new AppComponentRegistry((byte) 4);
         parts.store = signedInfo.toString();
         parts.owner = certificate;
         parts.pending = properties.toString();
-        return parts.buildAsicXml(signature.sign(), new ArrayList<>(), this).getBytes(StandardCharsets.UTF_8);
+        return parts.buildAsicXml(value, new ArrayList<>(), this).getBytes(StandardCharsets.UTF_8);
     }
 
     private static String digestElements(byte[] data) throws GeneralSecurityException {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -11,7 +12,10 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -33,11 +37,12 @@ public final class DocumentSigning {
         this.pinChannel = pinChannel;
     }
 
-    /** A picked file becomes the document to sign; a cancelled pick changes nothing. */
+    /** The picked files (one Uri or a list) become the documents to sign; a cancelled pick changes nothing. */
     public Object pick(Object uri) {
         if (uri != null && !session.isBusy()) {
             session.resetState();
-            session.getDocumentsState().setValue(session.buildDocumentEntries(List.of((Uri) uri)));
+            List<Uri> uris = uri instanceof List ? (List<Uri>) uri : List.of((Uri) uri);
+            session.getDocumentsState().setValue(session.buildDocumentEntries(uris));
             session.setStatus(SigningState.IDLE);
         }
         return Unit.INSTANCE;
@@ -88,6 +93,10 @@ public final class DocumentSigning {
                     certificate.copyBytes(), config);
             trust = Validator.INSTANCE.createTrustContext(session.getContext(), settings.tsaConfigs());
             signer.timestamps = trust.signer;
+            if (documents.size() > 1) {
+                signContainer(documents, pin2, signer, certificate, config);
+                return;
+            }
             opened = session.openDocuments(documents);
             session.setStatus(SigningState.SIGNING);
             SelectedPdf document = opened.get(0);
@@ -105,7 +114,7 @@ public final class DocumentSigning {
             session.getPendingFileState().setValue(SsExtKt.joinFileName(session.baseName(document.name),
                     session.getContext().getString(R.string.signed_suffix, timestamp), "pdf"));
             session.setStatus(SigningState.SIGNED);
-        } catch (RuntimeException | StoreError e) {
+        } catch (RuntimeException | StoreError | InterruptedException e) {
             session.setErrorIfOpen();
         } finally {
             if (trust != null) {
@@ -114,6 +123,33 @@ public final class DocumentSigning {
             if (opened != null) {
                 opened.forEach(SelectedPdf::close);
             }
+        }
+    }
+
+    /**
+     * Several documents: each PDF signed as one is (pdfExportCoroutine), then put into an ASiC-E container whose
+     * XAdES signature the card makes with PIN 2 as well; the container is kept pending for the save.
+     */
+    private void signContainer(List documents, String pin2, PdfExportSignerSelection signer,
+            QualifiedCertificate certificate, CoreConfig config) throws InterruptedException {
+        session.setCardWriter(new ContainerSigner(
+                signedInfo -> cardSignature(config, ConnectMapper.createPin2(pin2), (byte[]) signedInfo, certificate),
+                config == CoreConfig.ECC_P384, certificate.copyBytes(), List.of()));
+        session.setStatus(SigningState.SIGNING);
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PdfExportCoroutineKt.pdfExportCoroutine(
+                    session, documents.size(), pin2.getBytes(StandardCharsets.US_ASCII), documents, signer, continuation));
+            Job finishing = session.getFinalizeJob();
+            if (finishing != null) {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> finishing.join(continuation));
+            }
+        } finally {
+            ContainerSigner leftover = session.getCardWriter();
+            if (leftover != null) {
+                session.setCardWriter(null);
+                leftover.close();
+            }
+            certificate.close();
         }
     }
 

@@ -83,12 +83,19 @@ public final class ProcessTagTask implements Runnable {
                 return failure(tries == 0 ? VerificationError.PIN_LOCKED
                         : tries > 0 ? VerificationError.WRONG_PIN : VerificationError.VERIFICATION_REJECTED);
             }
-            byte[] sign = new byte[5 + data.length];
+            // PSO: COMPUTE DIGITAL SIGNATURE; data longer than 255 bytes goes in an extended-length command.
+            int header = data.length > 255 ? 7 : 5;
+            byte[] sign = new byte[header + data.length];
             sign[1] = 0x2A;
             sign[2] = (byte) 0x9E;
             sign[3] = (byte) 0x9A;
-            sign[4] = (byte) data.length;
-            System.arraycopy(data, 0, sign, 5, data.length);
+            if (header == 7) {
+                sign[5] = (byte) (data.length >> 8);
+                sign[6] = (byte) data.length;
+            } else {
+                sign[4] = (byte) data.length;
+            }
+            System.arraycopy(data, 0, sign, header, data.length);
             reply = CipherTask.transmit(value, sign);
             if (!(reply instanceof byte[])) {
                 return failure(mapTransport((Failure) reply));

@@ -270,8 +270,15 @@ class SigningSession(
         return opened
     }
 
-    /** The signer of the container's XAdES signature, on the session's key. */
+    /** A container signer that signs through the card, taken by the next openWriter. */
+    var cardWriter: ContainerSigner? = null
+
+    /** The signer of the container's XAdES signature: the card's (cardWriter, once) or on the session's key. */
     fun openWriter(): ContainerSigner {
+        cardWriter?.let {
+            cardWriter = null
+            return it
+        }
         val key = signingKey ?: throw SigningUnavailableException("no signing key")
         val certificate = signingCertificate ?: throw SigningUnavailableException("no signing certificate")
         return ContainerSigner(key, certificate, signingChain)

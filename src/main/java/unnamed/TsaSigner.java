@@ -75,7 +75,8 @@ public final class TsaSigner implements AutoCloseable {
         byte[] imprint = CryptoLayoutUtils.derElement(0x30, algorithmIdentifier, CryptoLayoutUtils.derElement(4, hash));
         byte[] nonce = new byte[8];
         new SecureRandom().nextBytes(nonce);
-        nonce[0] &= 0x7f;
+        // positive, and its first byte never 0, so the INTEGER stays minimal DER
+        nonce[0] = (byte) ((nonce[0] & 0x7f) | 0x01);
         return CryptoLayoutUtils.derElement(0x30, new byte[]{2, 1, 1}, imprint, CryptoLayoutUtils.derElement(2, nonce), new byte[]{1, 1, (byte) 0xff});
     }
 

@@ -171,7 +171,10 @@ public final class IdCard {
         int ins = apdu[1] & 0xFF;
         int p1 = apdu[2] & 0xFF;
         int p2 = apdu[3] & 0xFF;
-        byte[] data = apdu.length > 5 ? Arrays.copyOfRange(apdu, 5, Math.min(apdu.length, 5 + (apdu[4] & 0xFF))) : new byte[0];
+        byte[] data = apdu.length > 7 && apdu[4] == 0
+                // extended length: Lc in the two bytes after a zero byte
+                ? Arrays.copyOfRange(apdu, 7, Math.min(apdu.length, 7 + (((apdu[5] & 0xFF) << 8) | (apdu[6] & 0xFF))))
+                : apdu.length > 5 ? Arrays.copyOfRange(apdu, 5, Math.min(apdu.length, 5 + (apdu[4] & 0xFF))) : new byte[0];
         switch (ins) {
             case 0xA4:
                 if (p1 == 0x02 && data.length == 2) {

@@ -268,9 +268,9 @@ public class MainActivity extends Activity implements LifecycleOwner {
         return Unit.INSTANCE;
     }
 
-    /** The sign tab's button: the person picks the PDF to sign. */
+    /** The sign tab's button: the person picks the PDF (or several, signed into an ASiC-E container) to sign. */
     private Object pickDocumentToSign() {
-        new ResultLauncher(this, new unnamed.ActivityContract((byte) 1), signing::pick).launch(null);
+        new ResultLauncher(this, new unnamed.ActivityContract((byte) 3), signing::pick).launch(null);
         return Unit.INSTANCE;
     }
 

@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.card.CoreNatives;
@@ -38,7 +45,8 @@ import unnamed.SignaturesList;
 /**
  * The sign tab's job: the card in the USB reader made ready through the CAN dialog, a PDF picked from the tab is
  * signed with PIN 2 by the stand-in card, stamped by the timestamp authority in the settings (the stand-in TSA),
- * saved where the person chose, and the saved PDF verifies against the card's CA with its document timestamp.
+ * saved where the person chose, and the saved PDF verifies against the card's CA with its document timestamp;
+ * several PDFs picked at once are signed into an ASiC-E container whose signature the card makes too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobTest {
@@ -46,21 +54,10 @@ public class SignJobTest {
     @Test
     @Config(shadows = ShadowCcidDeviceConnection.class)
     public void signTabSignsAPdfWithPin2() throws Exception {
-        AndroidKeyStoreProvider.install();
         IdCard card = new IdCard();
-        CoreNatives.card = card;
         PkiServer tsa = new PkiServer().start();
-        new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = readyWithTsa(card, tsa);
         MainActivity activity = controller.get();
-        // the stand-in TSA becomes the only timestamp authority in the settings
-        assertTrue(activity.settings.add(tsa.tsaUrl(), null, null));
-        assertTrue(activity.settings.remove(0));
-        waitFor(() -> activity.host.testTags().contains("readerCanDialog"));
-        assertTrue(activity.host.setText("readerCanNumber", "123456"));
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.host.click("readerCanConfirm"));
-        waitFor(() -> activity.readerController.isReady());
         File pdf = new File(activity.getCacheDir(), "contract.pdf");
         Files.write(pdf.toPath(), PdfSignTest.onePagePdf());
         File saved = new File(activity.getCacheDir(), "contract-signed.pdf");
@@ -92,12 +89,105 @@ public class SignJobTest {
         assertTrue(details.digestValid && details.signatureValid && details.trusted && details.hasTimestamp);
         SignatureDetails stamp = (SignatureDetails) found.items.get(1);
         assertTrue(stamp.isDocumentTimestamp && stamp.coversDocument && stamp.digestValid && stamp.signatureValid);
+
+        // several PDFs picked at once: each signed, all in an ASiC-E container signed by the card
+        File first = new File(activity.getCacheDir(), "first.pdf");
+        File second = new File(activity.getCacheDir(), "second.pdf");
+        Files.write(first.toPath(), PdfSignTest.onePagePdf());
+        Files.write(second.toPath(), PdfSignTest.onePagePdf());
+        File container = new File(activity.getCacheDir(), "documents.asice");
+        // the picker's documents carry their names, as a document provider gives them
+        shadowOf(activity.getContentResolver()).setCursor(Uri.fromFile(first), new NameCursor("first.pdf"));
+        shadowOf(activity.getContentResolver()).setCursor(Uri.fromFile(second), new NameCursor("second.pdf"));
+
+        assertTrue(activity.host.click("signDocuments"));
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("documents", Uri.fromFile(first));
+        clip.addItem(new ClipData.Item(Uri.fromFile(second)));
+        picked.setClipData(clip);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.setText("documentSigningPin2", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("documentSigningSubmit"));
+        waitFor(() -> activity.host.texts().contains(signed));
+
+        assertTrue(activity.host.click("signSave"));
+        creator = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("application/vnd.etsi.asic-e+zip", creator.getType());
+        shadowOf(activity).receiveResult(creator, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(container)));
+        waitFor(() -> activity.host.texts().contains(done));
+
+        List<String> pdfs = new ArrayList<>();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(container))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (entry.getName().endsWith(".pdf")) {
+                    pdfs.add(entry.getName());
+                }
+            }
+        }
+        assertEquals(2, pdfs.size());
+        found = (SignaturesList) Registry.createVerifier(null, List.of(card.rootCertificate),
+                List.of(card.caCertificate)).verify(Files.readAllBytes(container.toPath()));
+        details = (SignatureDetails) found.items.get(0);
+        assertTrue(details.coversDocument && details.digestValid && details.signatureValid && details.trusted);
         controller.pause().stop().destroy();
         tsa.stop();
     }
 
+    /** A one-row cursor with a document's display name. */
+    private static final class NameCursor extends BaseCursor {
+        private final String name;
+
+        NameCursor(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public boolean moveToFirst() {
+            return true;
+        }
+
+        @Override
+        public int getColumnIndex(String column) {
+            return OpenableColumns.DISPLAY_NAME.equals(column) ? 0 : -1;
+        }
+
+        @Override
+        public String getString(int column) {
+            return name;
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+
+    /**
+     * The app started with the card in the USB reader, the stand-in TSA as the only timestamp authority in the
+     * settings, and the card made ready through the CAN dialog.
+     */
+    private static ActivityController<MainActivity> readyWithTsa(IdCard card, PkiServer tsa) throws InterruptedException {
+        AndroidKeyStoreProvider.install();
+        CoreNatives.card = card;
+        new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        // the stand-in TSA becomes the only timestamp authority in the settings
+        assertTrue(activity.settings.add(tsa.tsaUrl(), null, null));
+        assertTrue(activity.settings.remove(0));
+        waitFor(() -> activity.host.testTags().contains("readerCanDialog"));
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        waitFor(() -> activity.readerController.isReady());
+        return controller;
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
