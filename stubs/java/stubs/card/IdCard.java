@@ -149,6 +149,24 @@ public final class IdCard {
         return sign(authKey.getPrivate(), challenge);
     }
 
+    /**
+     * INTERNAL AUTHENTICATE: signs the digest it is given as it stands with the authentication key, answering the raw
+     * r||s value (96 bytes for P-384); needs PIN1 verified.
+     */
+    public synchronized byte[] authenticateDigest(byte[] digest) {
+        if (!pin1Verified) {
+            return null;
+        }
+        try {
+            Signature signature = Signature.getInstance("NONEwithECDSAinP1363Format");
+            signature.initSign(authKey.getPrivate());
+            signature.update(digest);
+            return signature.sign();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Signs a hash with the qualified key; needs PIN2 verified, once per signature. */
     public synchronized byte[] signHash(byte[] hash) {
         if (!pin2Verified) {
@@ -209,7 +227,7 @@ public final class IdCard {
             case 0xCA:
                 return withSw(new byte[] {(byte) tries[p2]}, 0x9000);
             case 0x88: {
-                byte[] signature = authenticate(data);
+                byte[] signature = authenticateDigest(data);
                 return signature == null ? sw(0x6982) : withSw(signature, 0x9000);
             }
             case 0x2A: {

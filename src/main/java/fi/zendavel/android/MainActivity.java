@@ -119,6 +119,11 @@ public class MainActivity extends Activity implements LifecycleOwner {
         webClient = createWebClient();
         readerController.getListeners().add(state -> retryWebLogin());
         fi.zendavel.android.keychain.ExternalKeyProviderService.identitySource = this::cardIdentity;
+        unnamed.CardAuthenticationSigner keychainSigner = new unnamed.CardAuthenticationSigner();
+        keychainSigner.connection = () -> readerController.isReady() ? readerController.connection : null;
+        fi.zendavel.android.keychain.ExternalKeyProviderService.cardSigner = keychainSigner;
+        fi.zendavel.android.keychain.ExternalKeyProviderService.trustStore = ((ZendaVelApplication) getApplication()).caCertificateStore;
+        readerController.getListeners().add(state -> keepCardCa());
         settings = new unnamed.AppSettings(getSharedPreferences("settings", MODE_PRIVATE), "settings");
         settings.load();
         host = new ComposeHostView(this);
@@ -448,6 +453,26 @@ public class MainActivity extends Activity implements LifecycleOwner {
      * USB card (TaskRunnable kind 7 over the controller's card monitor), under the reader's generation; null
      * when no card is ready or its session holds no certificate.
      */
+    /**
+     * A card ready in the USB reader: the CA certificates its session reports are kept in the app's CA store (as
+     * the NFC read keeps them), which the keychain's chain and the verifier trust.
+     */
+    private kotlin.Unit keepCardCa() {
+        if (readerController.isReady()) {
+            TrustAnchorCache store = ((ZendaVelApplication) getApplication()).caCertificateStore;
+            for (byte[] der : new byte[][] {fi.zendavel.android.core.NativeCardCa.primaryCertificate(),
+                    fi.zendavel.android.core.NativeCardCa.secondaryCertificate()}) {
+                java.security.cert.X509Certificate certificate = der == null ? null : TrustAnchorCache.parseCertificate(der);
+                if (certificate != null && certificate.getBasicConstraints() >= 0) {
+                    synchronized (store.executor) {
+                        store.addCertificate(certificate, true);
+                    }
+                }
+            }
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+
     private unnamed.KeyCandidate cardIdentity() {
         UsbCardReaderController controller = readerController;
         if (!controller.isReady()) {

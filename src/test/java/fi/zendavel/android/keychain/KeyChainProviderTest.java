@@ -19,8 +19,6 @@ import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -43,18 +41,13 @@ import stubs.card.IdCard;
 import stubs.keychain.KeyChainHost;
 import stubs.usb.CcidReaderStandIn;
 import stubs.usb.ShadowCcidDeviceConnection;
-import unnamed.SessionHandle;
-import unnamed.SignRequestFactory;
-import unnamed.SignedResponse;
-import unnamed.SignerConfig;
-import unnamed.SigningResponse;
-import unnamed.TrustAnchorCache;
 
 /**
  * The keychain job: KeyChain (the host stand-in) binds the provider service and asks for the
  * card's certificate and chain, then a signature, which the PIN prompt unlocks; a caller that is
  * not KeyChain is refused. The card is the stand-in IdCard (its authentication key, PIN1, CA) in the USB reader
- * stand-in: the app made it ready through its CAN dialog, and the certificate comes from the card's session.
+ * stand-in: the app made it ready through its CAN dialog; the certificate comes from the card's session, the chain
+ * from the CA certificates the app kept from the card, and the signature from the card after the PIN1 prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCcidDeviceConnection.class)
@@ -69,11 +62,6 @@ public class KeyChainProviderTest {
 
     @Before
     public void bindProvider() throws Exception {
-        TrustAnchorCache trust = new TrustAnchorCache();
-        trust.executor = new Object();
-        trust.enabledOrIssuers = new ArrayList<>(List.of(CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(card.caCertificate))));
-        ExternalKeyProviderService.trustStore = trust;
         CoreNatives.card = card;
         unnamed.PinCache.activePin = null;
         new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
@@ -92,31 +80,6 @@ public class KeyChainProviderTest {
         }
         assertTrue(activity.readerController.isReady());
         generation = activity.readerController.generation;
-        ExternalKeyProviderService.cardSigner = new SignRequestFactory() {
-            public SignerConfig getConfig() {
-                return new SignerConfig();
-            }
-
-            public SigningResponse createSigner(long generation, unnamed.KeyIdentifier keyId,
-                    unnamed.CredentialHandle credential, byte[] digest) {
-                if (card.verify(IdCard.PIN1, credential.pin) != 0x9000) {
-                    throw new IllegalStateException("PIN1 refused");
-                }
-                try {
-                    Signature signature = Signature.getInstance("NONEwithECDSAinP1363Format");
-                    signature.initSign(card.authKey.getPrivate());
-                    signature.update(digest);
-                    SessionHandle session = new SessionHandle((byte) 1);
-                    session.kind = keyId;
-                    session.data = signature.sign();
-                    SignedResponse signed = new SignedResponse();
-                    signed.sessionHandle = session;
-                    return signed;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        };
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo browser = new PackageInfo();
         browser.packageName = "org.example.browser";
