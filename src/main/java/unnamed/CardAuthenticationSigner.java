@@ -6,11 +6,14 @@ import java.util.Arrays;
  * The keychain's signer: the card in the reader signs with its authentication key once it has accepted the PIN1
  * the person entered in the prompt (VERIFY, then INTERNAL AUTHENTICATE of the digest over the card connection).
  * The signature comes back as the raw value the key's algorithm gives; a card that is gone, refuses the PIN1 or
- * the signature gives a FailedResponse.
+ * the signature gives a FailedResponse. Without a card in the reader, a card held to the phone signs over its
+ * contactless session (the native core verifies the PIN1 and signs the digest there).
  */
 public final class CardAuthenticationSigner implements SignRequestFactory {
     /** Gives the reader's open card connection, or null. */
     public Action connection;
+    /** Gives the open contactless session of a card held to the phone, or null. */
+    public Action contactless;
 
     @Override
     public SignerConfig getConfig() {
@@ -19,6 +22,9 @@ public final class CardAuthenticationSigner implements SignRequestFactory {
         if (card != null && card.session instanceof SessionMaterial material
                 && material.cachedCertificate instanceof AuthCertificate certificate) {
             config.keyProfile = certificate.kind;
+        } else if (contactless != null && contactless.invoke() instanceof ContactlessSession session
+                && session.material.cachedCertificate instanceof AuthCertificate certificate) {
+            config.keyProfile = certificate.kind;
         }
         return config;
     }
@@ -26,6 +32,9 @@ public final class CardAuthenticationSigner implements SignRequestFactory {
     @Override
     public SigningResponse createSigner(long nonce, KeyIdentifier kid, CredentialHandle handle, byte[] canonicalBytes) {
         CardConnection card = (CardConnection) connection.invoke();
+        if ((card == null || card.closed) && contactless != null && contactless.invoke() instanceof ContactlessSession session) {
+            return signContactless(session, kid, handle, canonicalBytes);
+        }
         if (card == null || card.closed) {
             return failed(VerificationError.CARD_UNAVAILABLE);
         }
@@ -71,6 +80,32 @@ public final class CardAuthenticationSigner implements SignRequestFactory {
         SignedResponse signed = new SignedResponse();
         signed.sessionHandle = signature;
         return signed;
+    }
+
+    private static SigningResponse signContactless(ContactlessSession session, KeyIdentifier kid, CredentialHandle handle,
+            byte[] digest) {
+        session.beginOperation();
+        try {
+            if (!session.isCardAvailable()) {
+                return failed(VerificationError.CARD_UNAVAILABLE);
+            }
+            AuthResult result = fi.zendavel.android.core.NativeContactlessSession.authenticateAndSignOnSession(
+                    kid, KeyKind.PREHASHED, handle, digest, new SessionHandle((byte) 23));
+            if (result instanceof AuthSignature answer) {
+                SessionHandle signature = new SessionHandle((byte) 1);
+                signature.kind = kid;
+                signature.data = answer.signature;
+                SignedResponse signed = new SignedResponse();
+                signed.sessionHandle = signature;
+                return signed;
+            }
+            AuthErrorCode code = ((AuthErrorResult) result).code;
+            return failed(code == AuthErrorCode.REJECTED ? VerificationError.WRONG_PIN
+                    : code == AuthErrorCode.CARD_UNAVAILABLE ? VerificationError.CARD_UNAVAILABLE
+                    : VerificationError.TRANSPORT_ERROR);
+        } finally {
+            session.endOperation();
+        }
     }
 
     private static FailedResponse failed(VerificationError reason) {

@@ -148,7 +148,8 @@ public final class CoreNatives {
         if (card.verify(IdCard.PIN1, pin) != 0x9000) {
             return refused(IdCard.PIN1);
         }
-        return success(card.authenticate(challenge));
+        // Key types 4-7 and 12-15 take a digest made already (CoreUtils.mapKeyType), signed as it stands.
+        return success((keyType & 4) != 0 ? card.authenticateDigest(challenge) : card.authenticate(challenge));
     }
 
     // NativeQualifiedCore (CCID): the same PIN2 check and signature as over the contactless chip.
@@ -195,6 +196,12 @@ public final class CoreNatives {
             out.write(value.length);
             out.write(value, 0, value.length);
         }
+        // 9: the authentication certificate, which the session keeps for the keychain.
+        byte[] certificate = c.authCertificate;
+        out.write(9);
+        out.write(certificate.length >> 8);
+        out.write(certificate.length);
+        out.write(certificate, 0, certificate.length);
         return out.toByteArray();
     }
 

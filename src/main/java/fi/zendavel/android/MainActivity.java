@@ -121,6 +121,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         fi.zendavel.android.keychain.ExternalKeyProviderService.identitySource = this::cardIdentity;
         unnamed.CardAuthenticationSigner keychainSigner = new unnamed.CardAuthenticationSigner();
         keychainSigner.connection = () -> readerController.isReady() ? readerController.connection : null;
+        keychainSigner.contactless = this::nfcSession;
         fi.zendavel.android.keychain.ExternalKeyProviderService.cardSigner = keychainSigner;
         fi.zendavel.android.keychain.ExternalKeyProviderService.trustStore = ((ZendaVelApplication) getApplication()).caCertificateStore;
         readerController.getListeners().add(state -> keepCardCa());
@@ -474,10 +475,49 @@ public class MainActivity extends Activity implements LifecycleOwner {
         return kotlin.Unit.INSTANCE;
     }
 
+    /** The contactless session of a card held to the phone and ready, or null. */
+    private unnamed.ContactlessSession nfcSession() {
+        NfcCardReader reader = nfcReaderController;
+        unnamed.ContactlessSession session = reader.secureChannel;
+        return reader.getReaderState().event == ReaderEvent.CARD_READY && session != null && !session.closed ? session : null;
+    }
+
+    /**
+     * The keychain's identity from a card held to the phone: the certificate its contactless session keeps (kind 4),
+     * under the session's id.
+     */
+    private unnamed.KeyCandidate nfcCardIdentity() {
+        unnamed.ContactlessSession session = nfcSession();
+        Long sessionId = nfcReaderController.getStartTimeMillis();
+        if (session == null || sessionId == null) {
+            return null;
+        }
+        unnamed.CardMonitor monitor = new unnamed.CardMonitor();
+        unnamed.CardMonitor.ReaderValue reader = new unnamed.CardMonitor.ReaderValue();
+        reader.contactlessSession = session;
+        monitor.readerState.value = reader;
+        unnamed.CardMonitor.PromptValue prompt = new unnamed.CardMonitor.PromptValue();
+        prompt.contactlessPromptId = sessionId;
+        monitor.promptState.value = prompt;
+        java.util.concurrent.CompletableFuture<unnamed.CertificateResult> answer = new java.util.concurrent.CompletableFuture<>();
+        TaskRunnable read = new TaskRunnable((byte) 4);
+        read.target = monitor;
+        read.argument = answer;
+        read.run();
+        unnamed.CertificateResult result = answer.getNow(null);
+        if (result == null) {
+            return null;
+        }
+        unnamed.KeyCandidate candidate = new unnamed.KeyCandidate();
+        candidate.generation = result.promptId;
+        candidate.certificate = result.certificate;
+        return candidate;
+    }
+
     private unnamed.KeyCandidate cardIdentity() {
         UsbCardReaderController controller = readerController;
         if (!controller.isReady()) {
-            return null;
+            return nfcCardIdentity();
         }
         unnamed.CardMonitor monitor = controller.getCardMonitor();
         unnamed.CardMonitor.ReaderValue reader = new unnamed.CardMonitor.ReaderValue();

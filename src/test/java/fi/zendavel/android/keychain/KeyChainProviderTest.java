@@ -2,6 +2,7 @@ package fi.zendavel.android.keychain;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.hardware.usb.UsbManager;
+import android.nfc.Tag;
+import android.os.Bundle;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import fi.zendavel.android.MainActivity;
 import stubs.card.CoreNatives;
@@ -41,13 +46,16 @@ import stubs.card.IdCard;
 import stubs.keychain.KeyChainHost;
 import stubs.usb.CcidReaderStandIn;
 import stubs.usb.ShadowCcidDeviceConnection;
+import unnamed.NfcReaderState;
+import unnamed.ReaderEvent;
 
 /**
  * The keychain job: KeyChain (the host stand-in) binds the provider service and asks for the
  * card's certificate and chain, then a signature, which the PIN prompt unlocks; a caller that is
  * not KeyChain is refused. The card is the stand-in IdCard (its authentication key, PIN1, CA) in the USB reader
  * stand-in: the app made it ready through its CAN dialog; the certificate comes from the card's session, the chain
- * from the CA certificates the app kept from the card, and the signature from the card after the PIN1 prompt.
+ * from the CA certificates the app kept from the card, and the signature from the card after the PIN1 prompt. The
+ * same job runs with the card held to the phone (NFC): the certificate from its contactless session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCcidDeviceConnection.class)
@@ -61,9 +69,13 @@ public class KeyChainProviderTest {
     long generation;
 
     @Before
-    public void bindProvider() throws Exception {
+    public void cardInReader() throws Exception {
         CoreNatives.card = card;
         unnamed.PinCache.activePin = null;
+    }
+
+    /** The app with the card in the USB reader stand-in, made ready through the CAN dialog. */
+    void startWithUsbCard() throws Exception {
         new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
         app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = app.get();
@@ -80,6 +92,38 @@ public class KeyChainProviderTest {
         }
         assertTrue(activity.readerController.isReady());
         generation = activity.readerController.generation;
+        bindProvider();
+    }
+
+    /** The app with no USB reader and the card held to the phone: the CAN typed into the dialog opens its session. */
+    void startWithNfcCard() throws Exception {
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[] {1, 2, 3, 4}),
+                ClassParameter.from(int[].class, new int[] {3}),
+                ClassParameter.from(Bundle[].class, new Bundle[] {new Bundle()}),
+                ClassParameter.from(long.class, 1L));
+        activity.nfcReaderController.getReaderModeCallback().onTagDiscovered(tag);
+        settleNfc(activity);
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        settleNfc(activity);
+        assertEquals(ReaderEvent.CARD_READY, ((NfcReaderState) activity.nfcState.getValue()).event);
+        assertFalse(activity.readerController.isReady());
+        generation = activity.nfcReaderController.getStartTimeMillis();
+        bindProvider();
+    }
+
+    static void settleNfc(MainActivity activity) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            activity.nfcReaderController.getExecutor().submit(() -> { }).get();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    void bindProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo browser = new PackageInfo();
         browser.packageName = "org.example.browser";
@@ -94,14 +138,30 @@ public class KeyChainProviderTest {
 
     @After
     public void unbind() {
-        host.close();
+        if (host != null) {
+            host.close();
+        }
         keyChainThread.shutdownNow();
-        app.pause().stop().destroy();
+        if (app != null) {
+            app.pause().stop().destroy();
+        }
         ExternalKeyProviderService.identitySource = null;
     }
 
     @Test
     public void chainThenSignatureAfterPin() throws Exception {
+        startWithUsbCard();
+        chainThenSignature();
+    }
+
+    /** The same job with the card held to the phone: the certificate from its contactless session, signed over NFC. */
+    @Test
+    public void chainThenSignatureOverNfc() throws Exception {
+        startWithNfcCard();
+        chainThenSignature();
+    }
+
+    void chainThenSignature() throws Exception {
         assertEquals(1, host.ping());
         KeyChainHost.Identity identity = host.identity();
         assertArrayEquals(card.authCertificate, identity.certificate());
@@ -135,7 +195,8 @@ public class KeyChainProviderTest {
     }
 
     @Test
-    public void callerThatIsNotKeyChainIsRefused() {
+    public void callerThatIsNotKeyChainIsRefused() throws Exception {
+        startWithUsbCard();
         host.callingUid = BROWSER_UID;
         SecurityException refused = assertThrows(SecurityException.class, host::ping);
         assertEquals("external-key provider caller is not KeyChain", refused.getMessage());
