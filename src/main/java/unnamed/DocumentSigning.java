@@ -21,7 +21,8 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * The sign job over the card's PIN channel: a picked PDF is held by the signing session; with PIN 2 the
  * qualified certificate is read from the card, the PDF signed (visible stamp, CAdES-detached signature made by
- * the card's qualified key) and kept pending until the person chooses where the signed PDF is saved.
+ * the card's qualified key) and kept pending until the person chooses where the signed PDF is saved. Without a
+ * card in the reader, a card held to the phone reads the certificate and signs over its contactless session.
  */
 public final class DocumentSigning {
     public static final LocalKey LOCAL = Launcher.createLocal(() -> null);
@@ -30,6 +31,10 @@ public final class DocumentSigning {
     public final TrustAnchorCache pinChannel;
     /** The timestamp authorities each signature is stamped by (AppSettings.tsaConfigs). */
     public AppSettings settings;
+    /** Gives the open contactless session of a card held to the phone, or null. */
+    public Action contactless;
+    /** The contactless session the running job signs over, or null when it signs through the reader. */
+    private volatile ContactlessSession nfcSession;
 
     public DocumentSigning(Context context, TrustAnchorCache pinChannel) {
         this.session = new SigningSession(context, context.getContentResolver(),
@@ -81,7 +86,12 @@ public final class DocumentSigning {
         List<SelectedPdf> opened = null;
         TrustContext trust = null;
         try {
-            Object read = await(callback -> pinChannel.init(callback));
+            nfcSession = !(Boolean) ((ValueSource) pinChannel.enabledOrIssuers).get() && contactless != null
+                    ? (ContactlessSession) contactless.invoke() : null;
+            Object read = nfcSession != null
+                    ? fi.zendavel.android.core.NativeContactlessCore.readQualifiedCertificate(
+                            pin2.getBytes(StandardCharsets.US_ASCII), new CardDataParser((byte) 23))
+                    : await(callback -> pinChannel.init(callback));
             if (!(read instanceof QualifiedCertificate)) {
                 session.setStatus(SigningState.UNAVAILABLE);
                 return;
@@ -158,7 +168,16 @@ public final class DocumentSigning {
      * put in DER for the CMS signer info.
      */
     private byte[] cardSignature(CoreConfig config, PinSession pin, byte[] attributes, QualifiedCertificate certificate) {
-        Object answer = await(callback -> pinChannel.submitSessionTask(config, pin, attributes, certificate, callback));
+        ContactlessSession contactlessSession = nfcSession;
+        Object answer;
+        if (contactlessSession != null) {
+            VerifyPinContinuation contactlessSign = new VerifyPinContinuation((byte) 0);
+            contactlessSign.config = config;
+            contactlessSign.pinSession = pin;
+            answer = contactlessSign.invoke(contactlessSession, certificate, attributes);
+        } else {
+            answer = await(callback -> pinChannel.submitSessionTask(config, pin, attributes, certificate, callback));
+        }
         if (!(answer instanceof SuccessResult)) {
             throw new CardRefused(new Accessor(((FailureResult2) answer).kind));
         }

@@ -128,6 +128,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         settings = new unnamed.AppSettings(getSharedPreferences("settings", MODE_PRIVATE), "settings");
         settings.load();
         signing.settings = settings;
+        signing.contactless = this::nfcSession;
         host = new ComposeHostView(this);
         host.setContent(this::screen);
         setContentView(host);

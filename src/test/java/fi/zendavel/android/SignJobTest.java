@@ -10,6 +10,8 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.provider.OpenableColumns;
 
 import java.io.File;
@@ -30,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.card.CoreNatives;
 import stubs.card.IdCard;
@@ -37,7 +41,9 @@ import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.pki.PkiServer;
 import stubs.usb.CcidReaderStandIn;
 import stubs.usb.ShadowCcidDeviceConnection;
+import unnamed.NfcReaderState;
 import unnamed.PdfSignTest;
+import unnamed.ReaderEvent;
 import unnamed.Registry;
 import unnamed.SignatureDetails;
 import unnamed.SignaturesList;
@@ -46,7 +52,8 @@ import unnamed.SignaturesList;
  * The sign tab's job: the card in the USB reader made ready through the CAN dialog, a PDF picked from the tab is
  * signed with PIN 2 by the stand-in card, stamped by the timestamp authority in the settings (the stand-in TSA),
  * saved where the person chose, and the saved PDF verifies against the card's CA with its document timestamp;
- * several PDFs picked at once are signed into an ASiC-E container whose signature the card makes too.
+ * several PDFs picked at once are signed into an ASiC-E container whose signature the card makes too. With no
+ * reader, a card held to the phone signs the same way over NFC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobTest {
@@ -137,6 +144,58 @@ public class SignJobTest {
         tsa.stop();
     }
 
+    /** The same job with no reader and the card held to the phone: the certificate read and the PDF signed over NFC. */
+    @Test
+    public void signTabSignsOverNfc() throws Exception {
+        IdCard card = new IdCard();
+        PkiServer tsa = new PkiServer().start();
+        AndroidKeyStoreProvider.install();
+        CoreNatives.card = card;
+        unnamed.PinCache.activePin = null;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        assertTrue(activity.settings.add(tsa.tsaUrl(), null, null));
+        assertTrue(activity.settings.remove(0));
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[] {1, 2, 3, 4}),
+                ClassParameter.from(int[].class, new int[] {3}),
+                ClassParameter.from(Bundle[].class, new Bundle[] {new Bundle()}),
+                ClassParameter.from(long.class, 1L));
+        activity.nfcReaderController.getReaderModeCallback().onTagDiscovered(tag);
+        waitFor(() -> activity.host.testTags().contains("readerCanDialog"));
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        waitFor(() -> ((NfcReaderState) activity.nfcState.getValue()).event == ReaderEvent.CARD_READY);
+        File pdf = new File(activity.getCacheDir(), "contract.pdf");
+        Files.write(pdf.toPath(), PdfSignTest.onePagePdf());
+        File saved = new File(activity.getCacheDir(), "contract-signed.pdf");
+
+        assertTrue(activity.host.click("showSign"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("signDocuments"));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.setText("documentSigningPin2", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("documentSigningSubmit"));
+        String signed = activity.getString(unnamed.R.string.document_signed);
+        waitFor(() -> activity.host.texts().contains(signed));
+        assertTrue(activity.host.click("signSave"));
+        Intent creator = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(creator, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+        String done = activity.getString(unnamed.R.string.saved_notice);
+        waitFor(() -> activity.host.texts().contains(done));
+
+        SignaturesList found = (SignaturesList) Registry.createVerifier(null, List.of(card.rootCertificate),
+                List.of(card.caCertificate)).verify(Files.readAllBytes(saved.toPath()));
+        SignatureDetails details = (SignatureDetails) found.items.get(0);
+        assertTrue(details.digestValid && details.signatureValid && details.trusted && details.hasTimestamp);
+        controller.pause().stop().destroy();
+        tsa.stop();
+    }
+
     /** A one-row cursor with a document's display name. */
     private static final class NameCursor extends BaseCursor {
         private final String name;
@@ -172,6 +231,7 @@ public class SignJobTest {
     private static ActivityController<MainActivity> readyWithTsa(IdCard card, PkiServer tsa) throws InterruptedException {
         AndroidKeyStoreProvider.install();
         CoreNatives.card = card;
+        unnamed.PinCache.activePin = null;
         new CcidReaderStandIn().plugInto(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class), true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
