@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class ReaderScope {
     public boolean isFocused;
+    /** Whether the latest pointer events came from touch rather than a mouse. */
+    public boolean inTouchMode = true;
     public TextFieldStateRef textFieldState;
     public Action boundsProvider;
     public final MutableState cursorHandleShown = StateFactories.mutableStateOf(Boolean.FALSE);

@@ -122,7 +122,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
 
                     // Both callbacks run only for WRONG_PIN or PIN_LOCKED. The first may be null,
                     // but the one in tertiaryArg may not.
-                    if ((PinStatus) pinStatus.getValue() == PinStatus.WRONG_PIN || (PinStatus) pinStatus.getValue() == PinStatus.PIN_LOCKED) {
+                    if ((SigningState) pinStatus.getValue() == SigningState.WRONG_PIN || (SigningState) pinStatus.getValue() == SigningState.PIN_LOCKED) {
                         Action firstAction = (Action) this.primaryArg;
                         if (firstAction != null) {
                             firstAction.invoke();
@@ -143,14 +143,14 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                         pending.setValue(null);
                         ((MutableState) this.tertiaryArg).setValue(Boolean.FALSE);
                         if (vital != null) {
-                            vital.action.invoke();
+                            vital.callback.invoke();
                         }
                     }
                     return unit;
                 }
                 case 2: {
                     kotlin.ResultKt.throwOnFailure($result);
-                    ResultSnapshot snapshot = (ResultSnapshot) ((SigningSession) this.primaryArg).resultState.getValue();
+                    ResultSnapshot snapshot = ResultSnapshot.of(((SigningSession) this.primaryArg).getResultState().getValue());
                     // A null snapshot means there is no result yet, and nothing is shown.
                     if (snapshot != null) {
                         TextSink successSink = (TextSink) this.tertiaryArg;
@@ -169,7 +169,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     kotlin.ResultKt.throwOnFailure($result);
                     // Mode "w" opens the destination for writing. A null stream is turned into an
                     // IOException so the caller gets a failure instead of an empty file.
-                    OutputStream stream = ((SigningSession) this.primaryArg).contentResolver.openOutputStream((Uri) this.tertiaryArg, "w");
+                    OutputStream stream = ((SigningSession) this.primaryArg).getContentResolver().openOutputStream((Uri) this.tertiaryArg, "w");
                     if (stream == null) {
                         throw new IOException("signed PDF destination cannot be opened");
                     }
@@ -193,7 +193,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                 }
                 case 4: {
                     kotlin.ResultKt.throwOnFailure($result);
-                    OutputStream stream = ((SigningSession) this.primaryArg).contentResolver.openOutputStream((Uri) this.tertiaryArg, "w");
+                    OutputStream stream = ((SigningSession) this.primaryArg).getContentResolver().openOutputStream((Uri) this.tertiaryArg, "w");
                     if (stream == null) {
                         throw new IOException("container destination cannot be opened");
                     }
@@ -233,7 +233,7 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     chain.first = readerScope;
                     chain.second = client;
                     VarHandle.storeStoreFence();
-                    Launcher.launch(scope, null, new ReaderTask(readerScope, context, null, (byte) 0), 1);
+                    Launcher.launch(scope, null, new FieldGestureTask(readerScope, context, null, (byte) 0), 1);
                     Launcher.launch(scope, null, new CoroutineLambda(client, readerScope, context, chain, null, (byte) 9), 1);
                     Launcher.launch(scope, null, new ChainTask(readerScope, context, chain, null, (byte) 13), 1);
                     return unit;
@@ -246,9 +246,9 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
                     ContextRef context = (ContextRef) this.secondaryArg;
                     // Three reader tasks are launched concurrently, and only the job of the last
                     // one is returned.
-                    Launcher.launch(scope, null, new ReaderTask(readerScope, context, null, (byte) 1), 1);
-                    Launcher.launch(scope, null, new ReaderTask(readerScope, context, null, (byte) 2), 1);
-                    return Launcher.launch(scope, null, new ReaderTask(context, readerScope, null), 1);
+                    Launcher.launch(scope, null, new FieldGestureTask(readerScope, context, null, (byte) 1), 1);
+                    Launcher.launch(scope, null, new FieldGestureTask(readerScope, context, null, (byte) 2), 1);
+                    return Launcher.launch(scope, null, new FieldGestureTask(context, readerScope, null), 1);
                 }
             }
         } catch (Throwable undeclared) {
