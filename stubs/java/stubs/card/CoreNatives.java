@@ -179,7 +179,8 @@ public final class CoreNatives {
         sessionNumber++;
         challengeValid = checkChip();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(1);
+        // 7: the same answer from a card that needs activation.
+        out.write(card.activationRequired ? 7 : 1);
         out.write(5);
         out.write(trustVersionNative());
         out.write(challengeValid ? 1 : 0);

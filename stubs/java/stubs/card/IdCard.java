@@ -56,6 +56,8 @@ public final class IdCard {
     public final String validFrom = "2024-01-15";
     public final String validUntil = "2029-01-15";
     public final byte[] photo;
+    /** A new card still to be activated: the contactless connect reports it as needing activation. */
+    public boolean activationRequired;
 
     public final KeyPair rootKey;
     public final KeyPair caKey;

@@ -93,6 +93,38 @@ public class CanEntryTest {
         controller.pause().stop().destroy();
     }
 
+    /** A card still to be activated, read with its CAN, shows the activation notice; its button opens card management. */
+    @Test
+    public void cardNeedingActivationOpensCardManagement() throws Exception {
+        AndroidKeyStoreProvider.install();
+        IdCard card = new IdCard();
+        card.activationRequired = true;
+        CoreNatives.card = card;
+        PinCache.activePin = null;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        MainActivity activity = controller.get();
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[] {1, 2, 3, 4}),
+                ClassParameter.from(int[].class, new int[] {3}),
+                ClassParameter.from(Bundle[].class, new Bundle[] {new Bundle()}),
+                ClassParameter.from(long.class, 1L));
+        activity.nfcReaderController.getReaderModeCallback().onTagDiscovered(tag);
+        settle(activity);
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        settle(activity);
+        assertEquals(ReaderEvent.ACTIVATION_REQUIRED, ((NfcReaderState) activity.nfcState.getValue()).event);
+        assertTrue(activity.host.testTags().contains("activateCard"));
+
+        assertTrue(activity.host.click("activateCard"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.testTags().contains("CardManagementScreen"));
+        assertTrue(activity.host.texts().contains(activity.getString(unnamed.R.string.card_initializing)));
+        controller.pause().stop().destroy();
+    }
+
     private static void settle(MainActivity activity) throws Exception {
         for (int i = 0; i < 3; i++) {
             activity.nfcReaderController.getExecutor().submit(() -> { }).get();
