@@ -64,6 +64,11 @@ public final class Audit {
     /**
      * A plain text in style (null: the theme's body style), laid out in at most maxLines lines.
      */
+    /** Asks the owner to draw the draw node's layout node again. */
+    public static void track(InputListener node) {
+        LayoutNode.invalidateNode(NodeUtils.getLayoutNode(node));
+    }
+
     public static void render(String text, ChainableModifier modifier, TextStyle style, int overflow, boolean softWrap, int maxLines,
                               int minLines, Scope composer, int changed, int defaults) {
         Texts.text(text, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, softWrap, maxLines, minLines, style, composer, changed, 0, 0);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A modifier node that takes part in focus; its kind bit is 0x400.
  */
-public abstract class FocusNode extends ModifierNode {
+public abstract class FocusNode extends ModifierNode implements FocusTargetNode {
     public FocusNode() {
         kindSet |= 0x400;
     }

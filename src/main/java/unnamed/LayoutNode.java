@@ -59,6 +59,40 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
         return ownerView != null;
     }
 
+    /** How many attached nodes of the node's modifier chain watch its global position. */
+    public int count;
+    /** Set while the node waits in its owner's queue, so that it is queued once. */
+    public boolean needsRemoval;
+    /** Set when a node of its modifier chain asks for the layout node to be updated. */
+    public boolean needsUpdate;
+    public boolean layoutPending;
+    public final ModifierState modifierState = new ModifierState();
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public boolean isDetached() {
+        return !isAttached();
+    }
+
+    /** True once the node is out of its tree and its owner. */
+    public boolean isDeleted() {
+        return parent == null && ownerView == null;
+    }
+
+    /** Asks the owner to measure the node again. */
+    public void requestRemeasure() {
+        invalidateNode(this);
+    }
+
+    public void setLayoutPending(boolean pending) {
+        layoutPending = pending;
+        if (pending) {
+            invalidateNode(this);
+        }
+    }
+
     public int depth() {
         return parent == null ? 0 : parent.depth() + 1;
     }
@@ -297,6 +331,19 @@ public final class LayoutNode extends Placeable implements ViewContract, Measure
 
         public Coordinator(LayoutNode layoutNode) {
             this.layoutNode = layoutNode;
+        }
+
+        public final LayerState layerState = new LayerState();
+
+        /** Redraws the layer's layout node. */
+        public void invalidateLayer() {
+            LayoutNode.invalidateNode(layoutNode);
+        }
+
+        /** Sets the block that configures the layer and redraws it. */
+        public void updateLayer(Transformer block) {
+            layerBlock = block;
+            invalidateLayer();
         }
 
         @Override

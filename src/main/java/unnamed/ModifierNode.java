@@ -41,6 +41,11 @@ public abstract class ModifierNode implements ModifierNodeScope {
         onReset();
     }
 
+    /** Whether the node is attached, so that its callbacks may run. */
+    public boolean isActive() {
+        return attached;
+    }
+
     public ObserverScope observerScope;
     public LayoutNode layoutNode;
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A modifier element that creates the modifier node it stands for and updates a reused one.
  */
-public abstract class ModifierNodeElement implements ChainableModifier {
+public abstract class ModifierNodeElement implements ChainableModifier, NodeType {
     public abstract ModifierNode create();
 
     public abstract void update(ModifierNode node);

@@ -80,7 +80,7 @@ public abstract class ModifierNodeKinds {
                 // needsRemoval is set right after the push, so the same layout node is not pushed
                 // twice.
                 if (layoutNode.count != 0 && !layoutNode.isDetached() && !layoutNode.isDeleted() && !layoutNode.needsRemoval) {
-                    NodeCoordinator coordinator = NodeCoordinatorUtils.requireOwnerCoordinator(layoutNode);
+                    LayoutNode.Coordinator coordinator = layoutNode.outer;
                     CoroutineScope2 coroutineScope = coordinator.layerState.scope;
                     // Throws NullPointerException when the coordinator has no scope.
                     coroutineScope.getClass();
@@ -115,12 +115,12 @@ public abstract class ModifierNodeKinds {
             Object o = FocusState.canFocus;
             if (o != null) {
                 ModifierNode start = (ModifierNode) self;
-                if (!start.head.attached) {
+                if (!start.node.attached) {
                     Assertions2.fail("visitChildren called on an unattached node");
                 }
                 // Depth-first walk below start, using an explicit stack with initial capacity 16.
                 NodeStack stack = new NodeStack(0, new ModifierNode[16]);
-                ModifierNode head = start.head;
+                ModifierNode head = start.node;
                 ModifierNode child = head.child;
                 // With no direct child, head's own children are pushed instead.
                 if (child == null) {

@@ -284,6 +284,45 @@ public final class NodeUtils {
         return popNode(stack);
     }
 
+    public static LayoutNode getLayoutNode(Object node) {
+        return UiUtils.requireLayoutNode((ModifierNode) node);
+    }
+
+    /** The layer of the node's layout node that holds the node's kind (the outer one). */
+    public static LayoutNode.Coordinator findCoordinator(ModifierNode node, int kind) {
+        return getLayoutNode(node).outer;
+    }
+
+    /** The node's owner; its focus invalidator is bound to the node's host view. */
+    public static NodeOwner getOwner(Object node) {
+        ModifierNode modifierNode = (ModifierNode) node;
+        NodeOwner owner = Helpers.requireOwner(modifierNode);
+        NodeInvalidator invalidator = owner.getFocusOwner().invalidator;
+        if (invalidator.owner == null) {
+            invalidator.owner = getLayoutNode(modifierNode).ownerView;
+        }
+        return owner;
+    }
+
+    /** Pushes the first modifier node of each child layout node below node's layout node. */
+    public static void pushChildren(NodeStack stack, ModifierNode node) {
+        LayoutNode layoutNode = node.layoutNode;
+        if (layoutNode != null) {
+            pushChildHeads(stack, layoutNode);
+        }
+    }
+
+    private static void pushChildHeads(NodeStack stack, LayoutNode layoutNode) {
+        for (int i = layoutNode.children.size() - 1; i >= 0; i--) {
+            LayoutNode child = layoutNode.children.get(i);
+            if (child.nodes.head != null) {
+                stack.push(child.nodes.head);
+            } else {
+                pushChildHeads(stack, child);
+            }
+        }
+    }
+
     /**
      * Pushes the modifier chains of the layout nodes below node's layout node: for each child its
      * innermost node, from which a walk along parent covers the chain; a child without modifier

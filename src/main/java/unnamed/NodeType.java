@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A modifier element whose kinds calculateNodeKindFromType reads. */
+public interface NodeType {
+}
