@@ -3,8 +3,9 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * Suspend lambda of a text field's pointer input (kind 0): runs the touch selection gestures of
- * context for observer until cancelled.
+ * Suspend lambda of a text field's pointer input: kind 0 runs the touch selection gestures of
+ * context for observer until cancelled; for a selection handle, kind 1 tells observer when a pointer
+ * goes down and up, kind 2 hands it the handle's drag.
  */
 public final class ProcessTask extends CoroutineImpl implements BinaryAction {
     public final byte kind;
@@ -31,7 +32,10 @@ public final class ProcessTask extends CoroutineImpl implements BinaryAction {
     @Override
     public final Object invokeSuspend(Object result) {
         UtilityFunctions.throwCause(result);
-        Object outcome = Card2ExtKt.touchSelectionGestures(context, observer, bridge(this.completion));
+        kotlin.coroutines.Continuation<Unit> bridge = bridge(this.completion);
+        Object outcome = kind == 1 ? TextFieldGesturesKt.detectDownAndUp(context, observer, bridge)
+                : kind == 2 ? TextFieldGesturesKt.detectObservedDrag(context, observer, bridge)
+                : Card2ExtKt.touchSelectionGestures(context, observer, bridge);
         return outcome == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? CoroutineSingletons.COROUTINE_SUSPENDED : outcome;
     }
 

@@ -217,8 +217,8 @@ public final class SuspendActionContinuation extends CoroutineImpl implements Bi
 
                     // The two channel tasks (variants 1 and 2) are launched as siblings in the
                     // given scope, so they run concurrently. Only the second job is returned.
-                    Launcher.launch(scope, null, new ChannelTask(context, channel, null, (byte) 1), 1);
-                    return Launcher.launch(scope, null, new ChannelTask(context, channel, null, (byte) 2), 1);
+                    Launcher.launch(scope, null, new ProcessTask(context, channel, null, (byte) 1), 1);
+                    return Launcher.launch(scope, null, new ProcessTask(context, channel, null, (byte) 2), 1);
                 }
                 case 6: {
                     kotlin.ResultKt.throwOnFailure($result);

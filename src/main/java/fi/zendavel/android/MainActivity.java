@@ -500,19 +500,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         unnamed.CardMonitor.PromptValue prompt = new unnamed.CardMonitor.PromptValue();
         prompt.contactlessPromptId = sessionId;
         monitor.promptState.value = prompt;
-        java.util.concurrent.CompletableFuture<unnamed.CertificateResult> answer = new java.util.concurrent.CompletableFuture<>();
-        TaskRunnable read = new TaskRunnable((byte) 4);
-        read.target = monitor;
-        read.argument = answer;
-        read.run();
-        unnamed.CertificateResult result = answer.getNow(null);
-        if (result == null) {
-            return null;
-        }
-        unnamed.KeyCandidate candidate = new unnamed.KeyCandidate();
-        candidate.generation = result.promptId;
-        candidate.certificate = result.certificate;
-        return candidate;
+        return readIdentity(monitor, (byte) 4);
     }
 
     private unnamed.KeyCandidate cardIdentity() {
@@ -527,8 +515,13 @@ public class MainActivity extends Activity implements LifecycleOwner {
         unnamed.CardMonitor.PromptValue prompt = new unnamed.CardMonitor.PromptValue();
         prompt.pinPromptId = (long) controller.generation;
         monitor.promptState.value = prompt;
+        return readIdentity(monitor, (byte) 7);
+    }
+
+    /** The card's certificate read by TaskRunnable kind (4 over NFC, 7 over USB) from monitor, as a key candidate. */
+    private static unnamed.KeyCandidate readIdentity(unnamed.CardMonitor monitor, byte kind) {
         java.util.concurrent.CompletableFuture<unnamed.CertificateResult> answer = new java.util.concurrent.CompletableFuture<>();
-        TaskRunnable read = new TaskRunnable((byte) 7);
+        TaskRunnable read = new TaskRunnable(kind);
         read.target = monitor;
         read.argument = answer;
         read.run();
