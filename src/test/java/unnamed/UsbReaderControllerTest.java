@@ -1,9 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.PendingIntent;
+
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,8 +18,11 @@ import java.util.concurrent.Executors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -91,6 +98,67 @@ public class UsbReaderControllerTest {
         }
         awaitStatus(controller, ReaderStatus.READY);
         assertTrue(controller.connection.session == session);
+    }
+
+    /**
+     * Through MainActivity: a reader plugged in asks for permission, the system's answer opens it; a wrong CAN brings
+     * the dialog back with its hint, the right one makes the card ready; the reader pulled out is gone; a card that
+     * needs activation shows the activation notice.
+     */
+    @Test
+    public void readerJobFromMainActivity() throws Exception {
+        stubs.card.CoreNatives.card = new stubs.card.IdCard();
+        PinCache.activePin = null;
+        Context context = RuntimeEnvironment.getApplication();
+        UsbManager usbManager = context.getSystemService(UsbManager.class);
+        ActivityController<fi.zendavel.android.MainActivity> activityController =
+                Robolectric.buildActivity(fi.zendavel.android.MainActivity.class).setup();
+        fi.zendavel.android.MainActivity activity = activityController.get();
+        controller = activity.readerController;
+        CcidReaderStandIn reader = new CcidReaderStandIn();
+        reader.plugInto(usbManager, false);
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, reader.device));
+        awaitStatus(controller, ReaderStatus.PERMISSION_REQUIRED);
+        PendingIntent answer = PendingIntent.getBroadcast(context, 21062, new Intent(controller.getPermissionAction())
+                .setPackage(context.getPackageName()), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        reader.plugInto(usbManager, true);
+        answer.send(context, 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, reader.device)
+                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        awaitStatus(controller, ReaderStatus.ACCESS_NUMBER_REQUIRED);
+
+        assertTrue(activity.host.setText("readerCanNumber", "654321"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        awaitStatus(controller, ReaderStatus.WRONG_ACCESS_NUMBER);
+        assertTrue(activity.host.testTags().contains("readerCanDialog"));
+        assertTrue(activity.host.texts().contains(activity.getString(R.string.default_error_message)));
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        awaitStatus(controller, ReaderStatus.READY);
+        String identity = activity.getString(R.string.identity_placeholder);
+        assertTrue(activity.host.texts().contains(identity));
+
+        Shadows.shadowOf(usbManager).removeUsbDevice(reader.device);
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, reader.device));
+        awaitStatus(controller, ReaderStatus.NOT_CONNECTED);
+        assertFalse(activity.host.texts().contains(identity));
+
+        stubs.card.IdCard card = new stubs.card.IdCard();
+        card.activationRequired = true;
+        stubs.card.CoreNatives.card = card;
+        // another card, whose CAN is not kept
+        PinCache.activePin = null;
+        CcidReaderStandIn another = new CcidReaderStandIn();
+        another.plugInto(usbManager, true);
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, another.device));
+        awaitStatus(controller, ReaderStatus.ACCESS_NUMBER_REQUIRED);
+        assertTrue(activity.host.setText("readerCanNumber", "123456"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("readerCanConfirm"));
+        awaitStatus(controller, ReaderStatus.ACTIVATION_REQUIRED);
+        assertTrue(activity.host.testTags().contains("activateCard"));
+        activityController.pause().stop().destroy();
     }
 
     static UsbCardReaderController openReader(ExecutorService executor) throws InterruptedException {

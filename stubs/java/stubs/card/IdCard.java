@@ -56,7 +56,10 @@ public final class IdCard {
     public final String validFrom = "2024-01-15";
     public final String validUntil = "2029-01-15";
     public final byte[] photo;
-    /** A new card still to be activated: the contactless connect reports it as needing activation. */
+    /**
+     * A new card still to be activated: the contactless connect reports it as needing activation, and a VERIFY
+     * without data asks of PIN1 and PIN2 answers 6984 (reference data not usable: still to be set).
+     */
     public boolean activationRequired;
 
     public final KeyPair rootKey;
@@ -216,6 +219,9 @@ public final class IdCard {
             }
             case 0x20:
                 if (data.length == 0) {
+                    if (activationRequired && (p2 == PIN1 || p2 == PIN2)) {
+                        return sw(0x6984);
+                    }
                     return sw(tries[p2] == 0 ? 0x6983 : 0x63C0 | tries[p2]);
                 }
                 return sw(verify(p2, data));

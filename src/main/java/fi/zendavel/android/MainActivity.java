@@ -1,7 +1,10 @@
 package fi.zendavel.android;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.usb.UsbManager;
 import android.nfc.NfcAdapter;
 import android.nfc.tech.IsoDep;
@@ -70,6 +73,13 @@ public class MainActivity extends Activity implements LifecycleOwner {
     private final unnamed.Action dismissNfcCan = this::dismissNfcCan;
     private final unnamed.Transformer submitNfcCan = this::submitNfcCan;
 
+    /** While resumed: the USB permission's answer and a reader plugged in or pulled out make the reader controller look again. */
+    private final BroadcastReceiver usbReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            readerController.refreshDevices();
+        }
+    };
     private final LifecycleTracker lifecycle = new LifecycleTracker(this);
     public final MutableState readerState = StateFactories.mutableStateOf(new ReaderState());
     public final MutableState nfcState = StateFactories.mutableStateOf(new NfcReaderState(ReaderEvent.TURNED_OFF));
@@ -565,6 +575,16 @@ public class MainActivity extends Activity implements LifecycleOwner {
         }
         readerController.running = true;
         readerController.refreshDevices();
+        IntentFilter usbEvents = new IntentFilter(readerController.getPermissionAction());
+        usbEvents.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        usbEvents.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        registerReceiver(usbReceiver, usbEvents, RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(usbReceiver);
+        super.onPause();
     }
 
     @Override
