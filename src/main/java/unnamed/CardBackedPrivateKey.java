@@ -2,8 +2,13 @@ package unnamed;
 
 import java.security.PrivateKey;
 
+/**
+ * A private key that stays on the card: signer.apply(KeyIdentifier, digest) returns the card's
+ * signature of the digest (ECDSA as the raw r||s value).
+ */
 public final class CardBackedPrivateKey implements PrivateKey {
     public String algorithm;
+    public BinaryAction signer;
 
     @Override
     public final String getAlgorithm() {

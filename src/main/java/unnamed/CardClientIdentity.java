@@ -16,13 +16,18 @@ import java.util.Arrays;
  * The web login's client identity from the card in the reader: once the card accepts the PIN1 the app remembers
  * (pinStore, kept apart from the CAN in PinCache), the authentication certificate its session reports and the
  * card's CA as the chain, with the card-held key (a BrowserClientIdentity); the certificate comes from the session
- * the connection holds, else from a session opened for it. Without a connection, a PIN1 or the card's consent
- * there is none (null); a PIN1 the card refuses is forgotten, so that it is asked again. The identity is kept for
- * its connection and PIN1 until either changes.
+ * the connection holds, else from a session opened for it; without a connection, from the contactless session of a
+ * card held to the phone. Without a card, a PIN1 or the card's consent there is none (null); a PIN1 the card refuses
+ * is forgotten, so that it is asked again. The identity is kept for its connection and PIN1 until either changes.
+ * The key signs with the card's authentication key after PIN1 (signer).
  */
 public final class CardClientIdentity implements CertificateResolver {
     /** Gives the reader's open card connection, or null. */
     public Action connection;
+    /** Gives the identity of a card held to the phone (a KeyCandidate), or null. */
+    public Action contactless;
+    /** Signs a digest with the card's authentication key after PIN1, over the reader or a card held to the phone. */
+    public SignRequestFactory signer;
     /** The remembered PIN1. */
     public MetadataRepo pinStore;
     private ConverterHolder identity;
@@ -46,7 +51,10 @@ public final class CardClientIdentity implements CertificateResolver {
         String pin = keptPin();
         if (card == null || card.closed || pin == null) {
             identity = null;
-            return null;
+            KeyCandidate held = pin == null ? null : (KeyCandidate) contactless.invoke();
+            try (held) {
+                return held == null ? null : identity(held.certificate.encoded(), pin);
+            }
         }
         if (identity == null || identityConnection != card || !pin.equals(identityPin)) {
             identity = read(card, pin);
@@ -107,6 +115,10 @@ public final class CardClientIdentity implements CertificateResolver {
             authentication = source.bytes();
             source.close();
         }
+        return identity(authentication, pin);
+    }
+
+    private ConverterHolder identity(byte[] authentication, String pin) {
         byte[] ca = NativeCardCa.primaryCertificate();
         try {
             CertificateFactory factory = CertificateFactory.getInstance("X.509");
@@ -115,6 +127,12 @@ public final class CardClientIdentity implements CertificateResolver {
                     : new X509Certificate[] {certificate, (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(ca))};
             CardBackedPrivateKey key = new CardBackedPrivateKey();
             key.algorithm = certificate.getPublicKey().getAlgorithm();
+            key.signer = (kid, digest) -> {
+                try (CredentialHandle handle = new CredentialHandle(pin.getBytes(StandardCharsets.US_ASCII))) {
+                    SigningResponse answer = signer.createSigner(0, (KeyIdentifier) kid, handle, (byte[]) digest);
+                    return answer instanceof SignedResponse signed ? signed.sessionHandle.data : null;
+                }
+            };
             return new ConverterHolder(key, chain, (byte) 3);
         } catch (CertificateException e) {
             return null;

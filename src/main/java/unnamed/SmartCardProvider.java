@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Every algorithm is registered with SupportedKeyClasses set to SmartCardKey. The framework then
+ * Every algorithm is registered with SupportedKeyClasses set to CardBackedPrivateKey. The framework then
  * offers these services only for keys of that class.
  */
 public final class SmartCardProvider extends Provider {
@@ -26,7 +26,7 @@ public final class SmartCardProvider extends Provider {
      */
     public final void registerAlgorithm(String algorithm, Class spiClass) {
         String className = spiClass.getName();
-        Map attributes = Collections.singletonMap("SupportedKeyClasses", SmartCardKey.class.getName());
+        Map attributes = Collections.singletonMap("SupportedKeyClasses", CardBackedPrivateKey.class.getName());
         // The service is created with no aliases.
         putService(new Service(this, "Signature", algorithm, className,
                 EmptyItems.INSTANCE,

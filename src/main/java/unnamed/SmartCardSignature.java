@@ -22,7 +22,7 @@ import java.util.Arrays;
 public abstract class SmartCardSignature extends SignatureSpi {
     public final KeyIdentifier keyId;
     public MessageDigest digest;
-    public SmartCardKey key;
+    public CardBackedPrivateKey key;
 
     protected SmartCardSignature(KeyIdentifier keyId) {
         this.keyId = keyId;
@@ -35,10 +35,10 @@ public abstract class SmartCardSignature extends SignatureSpi {
 
     @Override
     protected void engineInitSign(PrivateKey privateKey) throws InvalidKeyException {
-        if (!(privateKey instanceof SmartCardKey)) {
+        if (!(privateKey instanceof CardBackedPrivateKey)) {
             throw new InvalidKeyException("not a smart-card key");
         }
-        key = (SmartCardKey) privateKey;
+        key = (CardBackedPrivateKey) privateKey;
         try {
             digest = MessageDigest.getInstance(keyId.hashAlgorithm.digestName);
         } catch (NoSuchAlgorithmException e) {

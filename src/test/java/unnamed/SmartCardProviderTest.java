@@ -24,7 +24,8 @@ public class SmartCardProviderTest {
     @Test
     public void cardSignsDigestAndSignatureVerifies() throws Exception {
         IdCard card = new IdCard();
-        SmartCardKey key = new SmartCardKey("EC", (keyId, digest) -> {
+        CardBackedPrivateKey key = new CardBackedPrivateKey();
+        key.signer = (keyId, digest) -> {
             try {
                 Signature raw = Signature.getInstance("NONEwithECDSAinP1363Format");
                 raw.initSign(card.authKey.getPrivate());
@@ -33,7 +34,7 @@ public class SmartCardProviderTest {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-        });
+        };
         byte[] data = "document to sign".getBytes(StandardCharsets.UTF_8);
         Signature signer = Signature.getInstance("SHA384withECDSA", new SmartCardProvider());
         signer.initSign(key);

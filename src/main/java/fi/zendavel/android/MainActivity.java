@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
     private final unnamed.Action closeWebLogin = this::closeWebLogin;
     /** The remembered PIN (PIN1, apart from the CAN that PinCache keeps): the web login verifies it; while it holds one, the identity row offers the sign-out. */
     public final unnamed.MetadataRepo pinStore = new unnamed.MetadataRepo();
-    /** The site whose client-certificate request waits for PIN1, while the PIN1 prompt is shown over the web login. */
+    /** The site whose client-certificate request waits for PIN1, while the PIN1 prompt is shown in place of the web login's page. */
     public final MutableState pin1Site = StateFactories.mutableStateOf(null);
     private final unnamed.Transformer submitPin1 = this::submitPin1;
     private final unnamed.Action cancelPin1 = this::cancelPin1;
@@ -118,11 +118,13 @@ public class MainActivity extends Activity implements LifecycleOwner {
         nfcReaderController.getListeners().add(this::followNfcCan);
         webClient = createWebClient();
         readerController.getListeners().add(state -> retryWebLogin());
+        nfcReaderController.getListeners().add(state -> retryWebLogin());
         fi.zendavel.android.keychain.ExternalKeyProviderService.identitySource = this::cardIdentity;
         unnamed.CardAuthenticationSigner keychainSigner = new unnamed.CardAuthenticationSigner();
         keychainSigner.connection = () -> readerController.isReady() ? readerController.connection : null;
         keychainSigner.contactless = this::nfcSession;
         fi.zendavel.android.keychain.ExternalKeyProviderService.cardSigner = keychainSigner;
+        ((unnamed.CardClientIdentity) webClient.resolver).signer = keychainSigner;
         fi.zendavel.android.keychain.ExternalKeyProviderService.trustStore = ((ZendaVelApplication) getApplication()).caCertificateStore;
         readerController.getListeners().add(state -> keepCardCa());
         settings = new unnamed.AppSettings(getSharedPreferences("settings", MODE_PRIVATE), "settings");
@@ -145,7 +147,6 @@ public class MainActivity extends Activity implements LifecycleOwner {
         if ((Boolean) webLoginOpen.getValue()) {
             scope.startReplaceGroup(1407352381);
             unnamed.BackHandling.backHandler(true, closeWebLogin, scope, 0);
-            unnamed.NodeUtils.webLoginScreen(webClient, closeWebLogin, scope, 0);
             String site = (String) pin1Site.getValue();
             if (site != null) {
                 scope.startReplaceGroup(-1530214372);
@@ -153,6 +154,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
                 scope.endReplaceGroup();
             } else {
                 scope.startReplaceGroup(-1530108814);
+                unnamed.NodeUtils.webLoginScreen(webClient, closeWebLogin, scope, 0);
                 scope.endReplaceGroup();
             }
             scope.endReplaceGroup();
@@ -177,13 +179,14 @@ public class MainActivity extends Activity implements LifecycleOwner {
     }
 
     /**
-     * The web login's client: requests are answered on a thread of its own from the card in the USB reader
-     * (CardClientIdentity); one that comes before the card is ready waits for it.
+     * The web login's client: requests are answered on a thread of its own from the card in the USB reader, or from
+     * a card held to the phone (CardClientIdentity); one that comes before the card is ready waits for it.
      */
     private unnamed.CertificateAwareWebViewClient createWebClient() {
         unnamed.CardClientIdentity identity = new unnamed.CardClientIdentity();
         identity.connection = () -> readerController.connection;
         identity.pinStore = pinStore;
+        identity.contactless = this::nfcCardIdentity;
         unnamed.CertificateAwareWebViewClient client = new unnamed.CertificateAwareWebViewClient();
         client.pendingRequests = new java.util.ArrayList();
         client.closed = new AtomicBoolean(false);
@@ -233,9 +236,9 @@ public class MainActivity extends Activity implements LifecycleOwner {
         return Unit.INSTANCE;
     }
 
-    /** Once the reader's card is ready and PIN1 given, the web login's waiting certificate requests are dispatched again. */
+    /** Once the reader's card or one held to the phone is ready and PIN1 given, the web login's waiting certificate requests are dispatched again. */
     private Unit retryWebLogin() {
-        if (!readerController.isReady() || !hasPin1()) {
+        if (!readerController.isReady() && nfcSession() == null || !hasPin1()) {
             return Unit.INSTANCE;
         }
         Object[] waiting;

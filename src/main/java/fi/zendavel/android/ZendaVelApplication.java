@@ -3,6 +3,7 @@ package fi.zendavel.android;
 import android.app.Application;
 
 import java.io.File;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -12,6 +13,7 @@ import unnamed.ForwardingExceptionHandler;
 import unnamed.MutableState;
 import unnamed.SessionController;
 import unnamed.SessionManager;
+import unnamed.SmartCardProvider;
 import unnamed.StateFactories;
 import unnamed.TrustAnchorCache;
 
@@ -31,6 +33,7 @@ public class ZendaVelApplication extends Application {
         ForwardingExceptionHandler exceptionHandler = new ForwardingExceptionHandler();
         exceptionHandler.delegate = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
+        Security.addProvider(new SmartCardProvider());
         ActivityCounter activityCounter = new ActivityCounter();
         activityCounter.application = this;
         registerActivityLifecycleCallbacks(activityCounter);

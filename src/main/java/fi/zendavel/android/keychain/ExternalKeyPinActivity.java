@@ -3,11 +3,19 @@ package fi.zendavel.android.keychain;
 import android.app.Activity;
 import android.os.Bundle;
 
+import java.nio.charset.StandardCharsets;
+
+import kotlin.Unit;
+
+import unnamed.ComposeHostView;
 import unnamed.CredentialHandle;
 import unnamed.PendingPromptRequest;
 import unnamed.ProviderCredentialResponse;
 import unnamed.ResponseCancelled;
+import unnamed.Scope;
 import unnamed.SigningProvider;
+import unnamed.Transformer;
+import unnamed.Validator;
 
 /**
  * The PIN prompt for a KeyChain signature: shows which app asks (caller) and hands the PIN to the
@@ -23,6 +31,7 @@ public class ExternalKeyPinActivity extends Activity {
     public boolean resultDelivered;
     public SigningProvider broker;
     public String caller;
+    public ComposeHostView host;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,12 +55,23 @@ public class ExternalKeyPinActivity extends Activity {
             return;
         }
         caller = request.message;
+        Transformer submit = pin -> {
+            submitPin(((String) pin).getBytes(StandardCharsets.US_ASCII));
+            return Unit.INSTANCE;
+        };
+        unnamed.Action cancel = () -> {
+            cancel();
+            return Unit.INSTANCE;
+        };
+        host = new ComposeHostView(this);
+        host.setContent((composer, changed) -> {
+            Validator.INSTANCE.ExternalKeyPinScreen(caller, submit, cancel, (Scope) composer, 0);
+            return Unit.INSTANCE;
+        });
+        setContentView(host);
     }
 
-    /**
-     * The PIN screen's submit (SwitchCallback kind 1 is the screen's reference to it): the entered
-     * PIN goes to the waiting request once; a later one is closed.
-     */
+    /** The PIN screen's submit: the entered PIN goes to the waiting request once; a later one is closed. */
     public void submitPin(byte[] pin) {
         CredentialHandle handle = new CredentialHandle(pin);
         if (resultDelivered) {

@@ -116,7 +116,7 @@ public class KeyChainProviderTest {
         bindProvider();
     }
 
-    static void settleNfc(MainActivity activity) throws Exception {
+    public static void settleNfc(MainActivity activity) throws Exception {
         for (int i = 0; i < 3; i++) {
             activity.nfcReaderController.getExecutor().submit(() -> { }).get();
             ShadowLooper.idleMainLooper();
@@ -172,15 +172,12 @@ public class KeyChainProviderTest {
         byte[] digest = MessageDigest.getInstance("SHA-384").digest(challenge);
         Future<KeyChainHost.SignResult> answer = keyChainThread.submit(() ->
                 host.sign(BROWSER_UID, new String[] {"org.example.browser"}, "authentication", generation, 4, digest));
-        Intent prompt = null;
-        for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10); prompt == null && System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper();
-            prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("PIN prompt started", prompt);
-        ExternalKeyPinActivity pinActivity = Robolectric.buildActivity(ExternalKeyPinActivity.class, prompt).setup().get();
-        assertEquals("ExampleBrowser\norg.example.browser", pinActivity.caller);
-        pinActivity.submitPin("1234".getBytes(StandardCharsets.US_ASCII));
+        // the prompt shows the caller and the PIN field: PIN1 typed and Authenticate pressed
+        ExternalKeyPinActivity pinActivity = prompt();
+        assertTrue(pinActivity.host.texts().contains("ExampleBrowser\norg.example.browser"));
+        assertTrue(pinActivity.host.setText("externalKeyPin1Field", "1234"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(pinActivity.host.click("externalKeyAuthenticateAction"));
 
         KeyChainHost.SignResult result = answer.get(10, TimeUnit.SECONDS);
         assertEquals(0, result.status());
@@ -192,6 +189,32 @@ public class KeyChainProviderTest {
 
         assertTrue(host.refresh(generation));
         assertEquals(null, host.identity());
+    }
+
+    /** The prompt's Cancel gives KeyChain the cancel status and no signature. */
+    @Test
+    public void cancelledPromptGivesNoSignature() throws Exception {
+        startWithUsbCard();
+        assertNotNull(host.identity());
+        Future<KeyChainHost.SignResult> answer = keyChainThread.submit(() ->
+                host.sign(BROWSER_UID, new String[] {"org.example.browser"}, "authentication", generation, 4, new byte[48]));
+        ExternalKeyPinActivity pinActivity = prompt();
+        assertTrue(pinActivity.host.click("externalKeyCancelAction"));
+        KeyChainHost.SignResult result = answer.get(10, TimeUnit.SECONDS);
+        assertEquals(4, result.status());
+        assertEquals(null, result.signature());
+        assertTrue(pinActivity.isFinishing());
+    }
+
+    /** The PIN prompt that the signing request started, shown. */
+    ExternalKeyPinActivity prompt() {
+        Intent prompt = null;
+        for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10); prompt == null && System.nanoTime() < end; ) {
+            ShadowLooper.idleMainLooper();
+            prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("PIN prompt started", prompt);
+        return Robolectric.buildActivity(ExternalKeyPinActivity.class, prompt).setup().get();
     }
 
     @Test
