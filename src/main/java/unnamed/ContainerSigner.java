@@ -20,7 +20,7 @@ public final class ContainerSigner implements TimestampSink, AutoCloseable {
     public final PrivateKey key;
     public final byte[] certificate;
     public final List<byte[]> chain;
-    /** Signs the SignedInfo through the card (its DER signature) when there is no key; ec: the card's key is EC. */
+    /** Signs the SignedInfo through the card (an EC signature as raw r||s) when there is no key; ec: the card's key is EC. */
     public final Transformer cardSigner;
     public final boolean ec;
     public boolean closed;
@@ -46,12 +46,14 @@ public final class ContainerSigner implements TimestampSink, AutoCloseable {
         if (closed) {
             throw new IllegalStateException("container signer is closed");
         }
-        StringBuilder properties = new StringBuilder("<xades:SignedProperties xmlns:xades=\"http://uri.etsi.org/01903/v1.3.2#\" xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\" Id=\"SIG-1-SignedProperties\">\n<xades:SignedSignatureProperties>\n<xades:SigningTime>")
+        // each signed part is written in its canonical form: the namespaces in scope declared on it, in order
+        String namespaces = " xmlns:asic=\"http://uri.etsi.org/02918/v1.2.1#\" xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\"";
+        StringBuilder properties = new StringBuilder("<xades:SignedProperties" + namespaces + " xmlns:xades=\"http://uri.etsi.org/01903/v1.3.2#\" Id=\"SIG-1-SignedProperties\">\n<xades:SignedSignatureProperties>\n<xades:SigningTime>")
                 .append(Instant.now().truncatedTo(ChronoUnit.SECONDS))
                 .append("</xades:SigningTime>\n<xades:SigningCertificateV2>\n<xades:Cert>\n<xades:CertDigest>\n")
                 .append(digestElements(certificate))
                 .append("</xades:CertDigest>\n</xades:Cert>\n</xades:SigningCertificateV2>\n</xades:SignedSignatureProperties>\n</xades:SignedProperties>");
-        StringBuilder signedInfo = new StringBuilder("<ds:SignedInfo xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\">\n<ds:CanonicalizationMethod Algorithm=\"http://www.w3.org/2006/12/xml-c14n11\"></ds:CanonicalizationMethod>\n<ds:SignatureMethod Algorithm=\"http://www.w3.org/2001/04/xmldsig-more#")
+        StringBuilder signedInfo = new StringBuilder("<ds:SignedInfo" + namespaces + ">\n<ds:CanonicalizationMethod Algorithm=\"http://www.w3.org/2006/12/xml-c14n11\"></ds:CanonicalizationMethod>\n<ds:SignatureMethod Algorithm=\"http://www.w3.org/2001/04/xmldsig-more#")
                 .append(ec ? "ecdsa-sha384" : "rsa-sha384")
                 .append("\"></ds:SignatureMethod>\n");
         for (ContainerEntry entry : entries) {
@@ -72,13 +74,26 @@ public final class ContainerSigner implements TimestampSink, AutoCloseable {
             Signature signature = Signature.getInstance(ec ? "SHA384withECDSA" : "SHA384withRSA");
             signature.initSign(key);
             signature.update(signedInfoBytes);
-            value = signature.sign();
+            value = ec ? rawSignature(signature.sign()) : signature.sign();
         }
         AppComponentRegistry parts = new AppComponentRegistry((byte) 4);
         parts.store = signedInfo.toString();
         parts.owner = certificate;
         parts.pending = properties.toString();
         return parts.buildAsicXml(value, new ArrayList<>(), this).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** An ECDSA signature in DER (SEQUENCE of INTEGER r, INTEGER s) as the raw r||s of XML signatures (P-384). */
+    public static byte[] rawSignature(byte[] der) {
+        DerReader sequence = new DerReader(0, der.length, der);
+        DerReader integers = sequence.slice(sequence.parseHeader());
+        byte[] raw = new byte[96];
+        for (int end = 48; end <= 96; end += 48) {
+            byte[] integer = integers.extractHeader(integers.parseHeader());
+            int length = Math.min(integer.length, 48);
+            System.arraycopy(integer, integer.length - length, raw, end - length, length);
+        }
+        return raw;
     }
 
     private static String digestElements(byte[] data) throws GeneralSecurityException {

@@ -99,7 +99,7 @@ public final class DocumentSigning {
             QualifiedCertificate certificate = (QualifiedCertificate) read;
             CoreConfig config = certificate.profile == KeyProfile.RSA_2048 ? CoreConfig.RSA_2048 : CoreConfig.ECC_P384;
             PdfExportSignerSelection signer = new PdfExportSignerSelection(
-                    (pin, attributes) -> cardSignature(config, (PinSession) pin, (byte[]) attributes, certificate),
+                    (pin, attributes) -> cardSignature(config, (PinSession) pin, (byte[]) attributes, certificate, true),
                     certificate.copyBytes(), config);
             trust = Validator.INSTANCE.createTrustContext(session.getContext(), settings.tsaConfigs());
             signer.timestamps = trust.signer;
@@ -143,7 +143,7 @@ public final class DocumentSigning {
     private void signContainer(List documents, String pin2, PdfExportSignerSelection signer,
             QualifiedCertificate certificate, CoreConfig config) throws InterruptedException {
         session.setCardWriter(new ContainerSigner(
-                signedInfo -> cardSignature(config, ConnectMapper.createPin2(pin2), (byte[]) signedInfo, certificate),
+                signedInfo -> cardSignature(config, ConnectMapper.createPin2(pin2), (byte[]) signedInfo, certificate, false),
                 config == CoreConfig.ECC_P384, certificate.copyBytes(), List.of()));
         session.setStatus(SigningState.SIGNING);
         try {
@@ -165,9 +165,9 @@ public final class DocumentSigning {
 
     /**
      * The card's signature over the signed attributes, with PIN 2 from the session; a raw P-384 answer (r||s) is
-     * put in DER for the CMS signer info.
+     * put in DER for the CMS signer info (der); the container's XML signature takes it raw.
      */
-    private byte[] cardSignature(CoreConfig config, PinSession pin, byte[] attributes, QualifiedCertificate certificate) {
+    private byte[] cardSignature(CoreConfig config, PinSession pin, byte[] attributes, QualifiedCertificate certificate, boolean der) {
         ContactlessSession contactlessSession = nfcSession;
         Object answer;
         if (contactlessSession != null) {
@@ -183,7 +183,10 @@ public final class DocumentSigning {
         }
         SessionHandle handle = ((SuccessResult) answer).data;
         byte[] signature = (byte[]) handle.data;
-        return config == CoreConfig.ECC_P384 && signature.length == config.signatureLength
+        if (!der && config == CoreConfig.ECC_P384 && signature.length != config.signatureLength) {
+            return ContainerSigner.rawSignature(signature);
+        }
+        return der && config == CoreConfig.ECC_P384 && signature.length == config.signatureLength
                 ? CardReaderUtils.convertP384SignatureToDer(signature) : signature;
     }
 

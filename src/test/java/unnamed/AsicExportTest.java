@@ -10,18 +10,29 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+import javax.xml.crypto.OctetStreamData;
+import javax.xml.crypto.URIDereferencer;
+import javax.xml.crypto.dsig.Reference;
+import javax.xml.crypto.dsig.XMLSignature;
+import javax.xml.crypto.dsig.XMLSignatureFactory;
+import javax.xml.crypto.dsig.dom.DOMValidateContext;
+import javax.xml.parsers.DocumentBuilderFactory;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -33,6 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AsicExportTest {
@@ -66,9 +80,42 @@ public class AsicExportTest {
         SignatureDetails found = (SignatureDetails) ((SignaturesList) verifier.verify(session.getPendingBytes())).items.get(0);
         assertEquals("Signer", found.signer);
         assertTrue(found.coversDocument && found.digestValid && found.signatureValid && found.trusted);
+        assertXmlSignatureValid(session.getPendingBytes(), key.getPublic());
         found = (SignatureDetails) ((SignaturesList) verifier.verify(changeSecondPdf(session.getPendingBytes()))).items.get(0);
         assertFalse(found.digestValid);
         assertTrue(found.signatureValid);
+    }
+
+    /** The container's META-INF/signatures0.xml validates with the JDK's XML signature API: every reference and the value. */
+    public static void assertXmlSignatureValid(byte[] container, PublicKey key) throws Exception {
+        Map<String, byte[]> entries = new HashMap<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(container))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                entries.put(entry.getName(), in.readAllBytes());
+            }
+        }
+        DocumentBuilderFactory parser = DocumentBuilderFactory.newInstance();
+        parser.setNamespaceAware(true);
+        Document document = parser.newDocumentBuilder().parse(new ByteArrayInputStream(entries.get("META-INF/signatures0.xml")));
+        NodeList elements = document.getElementsByTagNameNS("*", "*");
+        for (int i = 0; i < elements.getLength(); i++) {
+            if (((Element) elements.item(i)).hasAttribute("Id")) {
+                ((Element) elements.item(i)).setIdAttributeNS(null, "Id", true);
+            }
+        }
+        XMLSignatureFactory factory = XMLSignatureFactory.getInstance("DOM");
+        DOMValidateContext context = new DOMValidateContext(key, document.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature").item(0));
+        URIDereferencer sameDocument = factory.getURIDereferencer();
+        // the file references point at the container's entries
+        context.setURIDereferencer((reference, c) -> reference.getURI().startsWith("#") ? sameDocument.dereference(reference, c)
+                : new OctetStreamData(new ByteArrayInputStream(entries.get(URLDecoder.decode(reference.getURI(), StandardCharsets.UTF_8)))));
+        XMLSignature signature = factory.unmarshalXMLSignature(context);
+        assertEquals(3, signature.getSignedInfo().getReferences().size());
+        for (Object reference : signature.getSignedInfo().getReferences()) {
+            assertTrue(((Reference) reference).getURI(), ((Reference) reference).validate(context));
+        }
+        assertTrue(signature.getSignatureValue().validate(context));
+        assertTrue(signature.validate(context));
     }
 
     private static byte[] sign(KeyPair key, byte[] data) {

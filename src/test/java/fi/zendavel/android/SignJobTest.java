@@ -1,6 +1,7 @@
 package fi.zendavel.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.pki.PkiServer;
 import stubs.usb.CcidReaderStandIn;
 import stubs.usb.ShadowCcidDeviceConnection;
+import unnamed.AsicExportTest;
 import unnamed.NfcReaderState;
 import unnamed.PdfSignTest;
 import unnamed.ReaderEvent;
@@ -140,6 +142,17 @@ public class SignJobTest {
                 List.of(card.caCertificate)).verify(Files.readAllBytes(container.toPath()));
         details = (SignatureDetails) found.items.get(0);
         assertTrue(details.coversDocument && details.digestValid && details.signatureValid && details.trusted);
+        AsicExportTest.assertXmlSignatureValid(Files.readAllBytes(container.toPath()), card.signKey.getPublic());
+        // the verify tab shows the container's signature intact (a warning only: its revocation is not confirmed)
+        assertTrue(activity.host.onBackPressed());
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("showVerify"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("verifyPick"));
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(container)));
+        waitFor(() -> activity.host.texts().stream().anyMatch(text -> text.startsWith("1. ")));
+        assertFalse(activity.host.texts().contains("1. " + activity.getString(unnamed.R.string.signature_invalid)));
         controller.pause().stop().destroy();
         tsa.stop();
     }
