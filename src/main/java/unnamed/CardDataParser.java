@@ -5,6 +5,8 @@ import fi.zendavel.android.core.NativeCore;
 
 import java.lang.ref.Cleaner;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
 
 /**
  * Kind 13 holds the java.lang.ref.Cleaner that UniffiLib's objects are registered with.
@@ -20,11 +22,13 @@ public final class CardDataParser {
     /**
      * The holder data of a contactless session: (tag, length (2 bytes), UTF-8 value) items, 1 surname,
      * 2 given names, 3 ID code, 4 nationality, 5 issuer, 6 valid from, 7 valid until, 8 document
-     * number. The details count as verified when the verification service runs and the trust key
-     * is one the core trusts.
+     * number, 9 the authentication certificate (its signature algorithm is handed on, as
+     * ApduOptions.parseCertificate does). The details count as verified when the verification
+     * service runs and the trust key is one the core trusts.
      */
     public static PersonCardDetails parse(byte[] material, byte[] trustKey, int trustVersion, boolean verificationAvailable) {
         String[] fields = new String[9];
+        String signatureAlgorithm = null;
         int i = 0;
         while (i + 3 <= material.length) {
             int tag = material[i] & 0xFF;
@@ -32,7 +36,10 @@ public final class CardDataParser {
             if (i + 3 + length > material.length) {
                 throw new IllegalArgumentException("truncated card data");
             }
-            if (tag < fields.length) {
+            if (tag == 9) {
+                X509Certificate certificate = TrustAnchorCache.parseCertificate(Arrays.copyOfRange(material, i + 3, i + 3 + length));
+                signatureAlgorithm = certificate != null ? certificate.getSigAlgName() : null;
+            } else if (tag < fields.length) {
                 fields[tag] = new String(material, i + 3, length, StandardCharsets.UTF_8);
             }
             i += 3 + length;
@@ -42,8 +49,8 @@ public final class CardDataParser {
         }
         String fullName = fields[2] == null ? fields[1] : fields[2] + " " + fields[1];
         boolean verified = verificationAvailable && trustVersion > 0 && trustKey != null && NativeCore.isTrustedKey(trustKey);
-        return new PersonCardDetails(fields[1], fullName, fields[3], fields[4], fields[6], fields[7], fields[5], null,
-                verified, null, fields[8]);
+        return new PersonCardDetails(fields[1], fullName, fields[3], fields[4], fields[6], fields[7], fields[5],
+                signatureAlgorithm, verified, null, fields[8]);
     }
 
     /** Details that know only the card identifier. */

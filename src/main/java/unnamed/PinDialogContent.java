@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-/** The PIN dialog's body: the prompt, the PIN field, and the error, lockout and progress lines. */
+/** The PIN dialog's body: the prompt, the card access number's field, and the error, lockout and progress lines. */
 public final class PinDialogContent implements BinaryAction {
     public boolean showPinDialog;
     public boolean showProgress;
@@ -20,8 +20,8 @@ public final class PinDialogContent implements BinaryAction {
         boolean hasError = pinError.snapshot().text.length() > 0;
         ScreenParts.column(SizeModifiers.FILL_MAX_WIDTH, 8.0F, scope, (c, ch) -> {
             Scope inner = (Scope) c;
-            ScreenParts.text(StringResources.get(R.string.signing_status_pin, inner), typography.body, 0L, null, inner);
-            ScreenParts.numberField(pin, "pinDialogPin", R.string.current_pin1, hasError, lockedOut, showPinDialog,
+            ScreenParts.text(StringResources.get(R.string.pairing_can, inner), typography.body, 0L, null, inner);
+            ScreenParts.numberField(pin, "pinDialogPin", R.string.access_number_prompt, hasError, lockedOut, showPinDialog,
                     onConfirm, inner);
             if (hasError) {
                 ScreenParts.text(StringResources.get(R.string.default_error_message, inner), typography.label, colors.error,

@@ -176,7 +176,8 @@ public final class SubScreenContent implements ComposableFunction {
         String name = person.fullName != null ? person.fullName : person.holderName;
         ScreenParts.text(name != null ? name : StringResources.get(R.string.identity_placeholder, scope),
                 typography.headline, 0L, null, scope);
-        for (String detail : new String[] {person.documentNumber, person.nationality, person.issuer, person.expiryDate}) {
+        for (String detail : new String[] {person.identifier, person.documentNumber, person.nationality, person.issuer,
+                person.issuedDate, person.expiryDate}) {
             if (detail != null) {
                 ScreenParts.text(detail, typography.body, colors.onSurfaceVariant, null, scope);
             }

@@ -69,6 +69,8 @@ public class NfcReadTest {
         assertEquals(ReaderEvent.CARD_READY, state.event);
         assertEquals("AINO MARJATTA MÄKINEN", state.card.fullName);
         assertEquals("010190-123A", state.card.identifier);
+        assertEquals("15.1.2024", state.card.issuedDate);
+        assertEquals("SHA384withECDSA", state.card.signatureAlgorithm);
         assertEquals(IdCard.MAX_TRIES, card.triesLeft(IdCard.CAN));
         assertArrayEquals("123456".getBytes(StandardCharsets.US_ASCII), reader.sessionStore.readPin());
 

@@ -53,8 +53,8 @@ public final class IdCard {
     public final String nationality = "FIN";
     public final String issuer = "Poliisi";
     public final String documentNumber = "ZV1234567";
-    public final String validFrom = "2024-01-15";
-    public final String validUntil = "2029-01-15";
+    public final String validFrom = "15.1.2024";
+    public final String validUntil = "15.1.2029";
     public final byte[] photo;
     /** A new card still to be activated: the contactless connect reports it as needing activation. */
     public boolean activationRequired;

@@ -391,10 +391,15 @@ public class MainActivity extends Activity implements LifecycleOwner {
         return Unit.INSTANCE;
     }
 
-    /** The sign-out's second step: the reader's state is published again without the forgotten card. */
+    /**
+     * The sign-out's second step: the reader's state is published again without the forgotten card; a card that was
+     * ready is waited for anew, so the next tap asks for its CAN.
+     */
     private Object publishForgotten() {
         NfcCardReader reader = nfcReaderController;
-        reader.publishState(new NfcReaderState(reader.getReaderState().event));
+        ReaderEvent event = reader.getReaderState().event;
+        boolean ready = event == ReaderEvent.CARD_READY || event == ReaderEvent.ACTIVATION_REQUIRED;
+        reader.publishState(new NfcReaderState(ready ? ReaderEvent.WAITING_FOR_CARD : event));
         return Unit.INSTANCE;
     }
 

@@ -81,15 +81,38 @@ public class CanEntryTest {
         assertTrue(activity.host.click("identityRow"));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.host.testTags().contains("PersonScreen"));
+        assertTrue(activity.host.texts().containsAll(java.util.List.of(card.idCode, card.validFrom, card.validUntil)));
         assertFalse(activity.host.testTags().contains("pinDialogPin"));
         assertTrue(activity.host.click("personReadPhoto"));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.host.testTags().contains("pinDialogPin"));
+        assertTrue(activity.host.texts().contains(activity.getString(unnamed.R.string.access_number_prompt)));
+        assertFalse(activity.host.texts().contains(activity.getString(unnamed.R.string.current_pin1)));
+        assertTrue(activity.host.setText("pinDialogPin", "123456"));
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.host.click("dialogConfirm"));
         settle(activity);
         assertFalse(activity.host.testTags().contains("pinDialogPin"));
         assertTrue(activity.host.testTags().contains("photoSave"));
         assertArrayEquals(card.photo, ((NfcReaderState) activity.nfcState.getValue()).card.photoBytes);
+        controller.pause().stop().destroy();
+
+        // A new activity reads the card with the kept CAN; forgetting it there makes the next tap ask for the CAN.
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        activity = controller.get();
+        activity.nfcReaderController.getReaderModeCallback().onTagDiscovered(tag);
+        settle(activity);
+        assertEquals(ReaderEvent.CARD_READY, ((NfcReaderState) activity.nfcState.getValue()).event);
+        assertEquals(IdCard.MAX_TRIES, card.triesLeft(IdCard.CAN));
+        assertTrue(activity.host.click("identityRow"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.click("forgetPerson"));
+        ShadowLooper.idleMainLooper();
+        activity.nfcReaderController.getReaderModeCallback().onTagDiscovered(tag);
+        settle(activity);
+        assertEquals(ReaderEvent.CAN_REQUIRED, ((NfcReaderState) activity.nfcState.getValue()).event);
+        assertTrue(activity.host.testTags().contains("readerCanDialog"));
         controller.pause().stop().destroy();
     }
 

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -27,9 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.card.CoreNatives;
 import stubs.card.IdCard;
+import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.usb.CcidReaderStandIn;
 import stubs.usb.ShadowCcidDeviceConnection;
 
@@ -41,11 +46,21 @@ import stubs.usb.ShadowCcidDeviceConnection;
 public class MainScreenJobsTest {
 
     @Test
-    public void diagnosticsTabShowsTheReport() {
+    public void diagnosticsTabShowsTheReport() throws Exception {
+        AndroidKeyStoreProvider.install();
+        CoreNatives.card = new IdCard();
+        unnamed.PinCache.activePin = "123456";
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         MainActivity activity = controller.get();
         assertFalse(activity.host.testTags().contains("diagnosticsScreen"));
+        // A card held to the phone, read with its CAN: the report tells its generation and signature algorithm.
+        activity.nfcReaderController.getReaderModeCallback().onTagDiscovered(ReflectionHelpers.callStaticMethod(Tag.class,
+                "createMockTag", ClassParameter.from(byte[].class, new byte[] {1, 2, 3, 4}),
+                ClassParameter.from(int[].class, new int[] {3}), ClassParameter.from(Bundle[].class, new Bundle[] {new Bundle()}),
+                ClassParameter.from(long.class, 1L)));
+        activity.nfcReaderController.getExecutor().submit(() -> { }).get();
+        ShadowLooper.idleMainLooper();
 
         assertTrue(activity.host.click("showDiagnostics"));
         ShadowLooper.idleMainLooper();
@@ -55,8 +70,12 @@ public class MainScreenJobsTest {
         assertTrue(activity.host.texts().stream().anyMatch(text -> text.contains(packageLine)));
         assertTrue(activity.host.click("copyDiagnostics"));
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(packageLine));
+        String report = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(report.contains(packageLine));
+        assertTrue(report.contains("Generation: Older (PUK activation code, issued before 13.1.2026)"));
+        assertTrue(report.contains("Signature Algorithm: SHA384withECDSA"));
         controller.pause().stop().destroy();
+        unnamed.PinCache.activePin = null;
     }
 
     @Test
