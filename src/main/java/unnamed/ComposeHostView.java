@@ -117,6 +117,7 @@ public final class ComposeHostView extends android.view.ViewGroup implements Own
     public void dispose() {
         handler.removeCallbacksAndMessages(null);
         drawReads.clear(this);
+        drawReads.clear(root);
         composition.dispose();
     }
 
@@ -133,7 +134,17 @@ public final class ComposeHostView extends android.view.ViewGroup implements Own
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        root.placeAt(0, 0);
+        // State read while placing (a scroll position) lays the tree out again when it changes.
+        drawReads.observeReads(root, node -> {
+            handler.post(() -> {
+                requestLayout();
+                invalidate();
+            });
+            return Unit.INSTANCE;
+        }, () -> {
+            root.placeAt(0, 0);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

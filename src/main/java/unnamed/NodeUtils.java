@@ -141,7 +141,7 @@ public final class NodeUtils {
         WebLoginContent page = new WebLoginContent((byte) 0);
         page.webViewClient = client;
         page.contentCallbacks = onBack;
-        ScreenScaffolds.taggedScreen(StringResources.get(R.string.web_login_title, composer), "webLoginScreen", onBack,
+        ScreenScaffolds.fixedScreen(StringResources.get(R.string.web_login_title, composer), "webLoginScreen", onBack,
                 new RestartableLambda(-1310412375, (ComposableFunction) (padding, c, ch) -> page.apply(c, ch)), composer, 0);
         composer.endReplaceGroup();
     }

@@ -39,6 +39,30 @@ object PointerInputModifiers {
                 }
             }
 
+    /**
+     * Scrolls state by each vertical move of a pointer dragged past touch slop (a drag up scrolls forward) while
+     * enabled; the moves it takes are consumed, so the press is no tap.
+     */
+    @JvmStatic
+    fun verticalDrag(modifier: ChainableModifier, state: po1, enabled: Boolean): ChainableModifier =
+            pointerInput(modifier, listOf(state, enabled)) {
+                if (enabled) {
+                    awaitEachGesture {
+                        val down = DragUtils.awaitDown(this).changes[0]
+                        val start = DragUtils.awaitTouchSlop(this, down.id) { change, overSlop ->
+                            change.consume()
+                            state.dispatchRawDelta(-PackedVector.y(overSlop))
+                        }
+                        if (start != null) {
+                            DragUtils.drag(this, start.id, Transformer { change ->
+                                (change as PointerInputChange).consume()
+                                state.dispatchRawDelta(PackedVector.y(change.previousPosition) - PackedVector.y(change.position))
+                            })
+                        }
+                    }
+                }
+            }
+
     /** No press handler is given, so the tap body launches nothing in its scope. */
     private object NoScope : CoroutineScope {
         override fun getCoroutineContext(): CoroutineContext = EmptyContext.INSTANCE

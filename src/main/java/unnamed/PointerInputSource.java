@@ -29,8 +29,26 @@ public final class PointerInputSource implements SelectionHandler {
 
     @Override
     public void dispatch(LayoutNode child, long position, HitTestResult result, int type, boolean include) {
+        if (clippedAway(child, position)) {
+            return;
+        }
         InnerCoordinator coordinator = child.nodes.innerCoordinator;
         coordinator.hitTest(this, coordinator.fromParentPosition(position), result, type, include);
+    }
+
+    /** Whether child clips its content to its box (a clipping layer, as a scrolled list has) and position lies outside it. */
+    private static boolean clippedAway(LayoutNode child, long position) {
+        float x = PackedVector.x(position) - child.x;
+        float y = PackedVector.y(position) - child.y;
+        if (x >= 0.0F && y >= 0.0F && x < child.width && y < child.height) {
+            return false;
+        }
+        for (ModifierNode node : child.nodes) {
+            if (node instanceof LayerElement.LayerNode && ((LayerElement.LayerNode) node).props.clip) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The pointer-input nodes under position (in the root's space), outermost first. */

@@ -2,7 +2,10 @@ package unnamed;
 
 import kotlin.Unit;
 
-/** The frames of the card reader's screens: a title bar (with a back button when one is given) above the content. */
+/**
+ * The frames of the card reader's screens: a title bar (with a back button when one is given) above the content, which
+ * scrolls (ConditionalContentLambda) when it is taller than the rest of the window.
+ */
 public final class ScreenScaffolds {
     private ScreenScaffolds() {
     }
@@ -12,6 +15,14 @@ public final class ScreenScaffolds {
     }
 
     public static void taggedScreen(String title, String tag, Action onBack, RestartableLambda content, Scope composer,
+            int changed) {
+        ConditionalContentLambda container = new ConditionalContentLambda((byte) 0);
+        container.renderer = content;
+        fixedScreen(title, tag, onBack, container, composer, changed);
+    }
+
+    /** A frame whose content fills the rest of the window and does not scroll (a web page, which scrolls itself). */
+    public static void fixedScreen(String title, String tag, Action onBack, ComposableFunction content, Scope composer,
             int changed) {
         composer.startReplaceGroup(1824519374);
         ChainableModifier modifier = tag == null ? EmptyModifier.INSTANCE : Asn1Prefixes.withTag(EmptyModifier.INSTANCE, tag);

@@ -17,11 +17,18 @@ public final class Scrolls {
 
     /**
      * The content measured at its full height and shown through a viewport of the incoming
-     * height, offset by the state's position. enabled is whether user input may scroll it.
+     * height (clipped to it), offset by the state's position. enabled is whether user input may scroll it: a drag
+     * moves it.
      */
     public static ChainableModifier verticalScroll(ChainableModifier modifier, po1 state, boolean enabled) {
-        return modifier.then(new ScrollElement(state, true, enabled));
+        ChainableModifier clipped = ComposeUtils.withLayer(modifier, CLIP);
+        return PointerInputModifiers.verticalDrag(clipped, state, enabled).then(new ScrollElement(state, true, enabled));
     }
+
+    private static final Transformer CLIP = props -> {
+        ((LayerProps) props).clip = true;
+        return kotlin.Unit.INSTANCE;
+    };
 
     public static final class ScrollElement extends ModifierNodeElement {
         public final po1 state;
