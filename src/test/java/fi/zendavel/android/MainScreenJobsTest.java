@@ -16,6 +16,7 @@ import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -43,6 +45,7 @@ import stubs.usb.ShadowCcidDeviceConnection;
  * checks a file, card management changes PIN1 on the stand-in card in the USB reader, after its CAN.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenJobsTest {
 
     @Test
@@ -126,6 +129,7 @@ public class MainScreenJobsTest {
         controller.pause().stop().destroy();
     }
 
+    /** The Change PIN 1 form's three fields measured alike, one under another; a drag up scrolls it to Submit (writes target/pin-form.png). */
     @Test
     @Config(shadows = ShadowCcidDeviceConnection.class)
     public void cardManagementChangesPin1() throws Exception {
@@ -155,7 +159,38 @@ public class MainScreenJobsTest {
         assertTrue(activity.host.setText("managementNewPin", "4321"));
         assertTrue(activity.host.setText("managementNewPinRepeat", "4321"));
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.host.click("managementSubmit"));
+        Rect current = activity.host.bounds("managementCurrentPin");
+        Rect repeat = activity.host.bounds("managementNewPinRepeat");
+        assertEquals(current.height(), activity.host.bounds("managementNewPin").height());
+        assertTrue(activity.host.bounds("managementNewPin").top >= current.bottom);
+        Rect submit = activity.host.bounds("managementSubmit");
+        assertTrue(submit.bottom > activity.host.getHeight());
+
+        // a finger put down on the form and moved 200 px up: the form follows it past the touch slop (8 px)
+        View window = activity.getWindow().getDecorView();
+        int[] origin = new int[2];
+        activity.host.getLocationInWindow(origin);
+        float x = origin[0] + current.exactCenterX();
+        float y = origin[1] + current.exactCenterY();
+        long time = SystemClock.uptimeMillis();
+        assertTrue(window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0)));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * step, MotionEvent.ACTION_MOVE, x, y - 20 * step, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y - 200, 0));
+        ShadowLooper.idleMainLooper();
+        Rect moved = activity.host.bounds("managementSubmit");
+        assertEquals(submit.top - 192, moved.top);
+        assertTrue(moved.bottom <= activity.host.getHeight());
+        assertEquals(repeat.height(), activity.host.bounds("managementNewPinRepeat").height());
+        StartTest.writePng(window, new File("target/pin-form.png"));
+
+        // a tap where Submit is drawn runs the change
+        x = origin[0] + moved.exactCenterX();
+        y = origin[1] + moved.exactCenterY();
+        time = SystemClock.uptimeMillis();
+        assertTrue(window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0)));
+        assertTrue(window.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, x, y, 0)));
         String changed = activity.getString(unnamed.R.string.pin_changed);
         for (int i = 0; i < 100 && !activity.host.texts().contains(changed); i++) {
             Thread.sleep(20);
