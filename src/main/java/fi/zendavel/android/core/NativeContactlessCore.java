@@ -93,16 +93,20 @@ public abstract class NativeContactlessCore {
         // not from either alone.
         orientation = MiscUtils.mapOrientation(coreConfig, dataMode);
         // Invoke bridge
-        return KeyCodeConverter.parseQualifiedSignResponse(
-                contactlessQualifiedSignNative(
-                        /* pin */ pin,
-                        orientation,
-                        /* challenge */ challenge,
-                        data,
-                        extra,
-                        options
-                )
-        );
+        try {
+            return KeyCodeConverter.parseQualifiedSignResponse(
+                    contactlessQualifiedSignNative(
+                            /* pin */ pin,
+                            orientation,
+                            /* challenge */ challenge,
+                            data,
+                            extra,
+                            options
+                    )
+            );
+        } finally {
+            Arrays.fill(pin, 0, pin.length, (byte) 0);
+        }
     }
 
     /**

@@ -40,7 +40,11 @@ public final class NativeQualifiedCore {
             return failure;
         }
         int orientation = MiscUtils.mapOrientation(coreConfig, dataMode);
-        return KeyCodeConverter.parseQualifiedSignResponse(qualifiedSignNative(profile, orientation, pin, data, extra, access));
+        try {
+            return KeyCodeConverter.parseQualifiedSignResponse(qualifiedSignNative(profile, orientation, pin, data, extra, access));
+        } finally {
+            Arrays.fill(pin, 0, pin.length, (byte) 0);
+        }
     }
 
     private static native byte[] qualifiedSignNative(
