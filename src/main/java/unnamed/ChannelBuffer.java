@@ -100,16 +100,21 @@ public class ChannelBuffer implements MessageChannel {
 
     @Override
     public Object receive(Continuation continuation) {
-        synchronized (this) {
-            if (this.buffer.isEmpty() && this.senders.isEmpty()) {
-                if (this.closed) {
-                    UtilityFunctions.throwCause(ResultKt.createFailure(receiveException()));
+        while (true) {
+            synchronized (this) {
+                if (this.buffer.isEmpty() && this.senders.isEmpty()) {
+                    if (this.closed) {
+                        UtilityFunctions.throwCause(ResultKt.createFailure(receiveException()));
+                    }
+                    this.receivers.add(continuation);
+                    return CoroutineSingletons.COROUTINE_SUSPENDED;
                 }
-                this.receivers.add(continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            }
+            Object element = tryReceive();
+            if (!(element instanceof FailedResult)) {
+                return element;
             }
         }
-        return tryReceive();
     }
 
     // Closing keeps buffered and waiting elements for receivers; cancelling drops them and fails
