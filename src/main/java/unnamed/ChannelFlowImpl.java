@@ -33,7 +33,29 @@ public final class ChannelFlowImpl {
     public Object collect(FlowSink downstream, Continuation continuation) {
         BinaryAction transform = this.transform;
         Object result = this.upstream.collect((value, completion) -> {
-            Object transformed = transform.apply(value, continuation);
+            Object transformed = transform.apply(value, new kotlin.coroutines.Continuation<Object>() {
+                @Override
+                public kotlin.coroutines.CoroutineContext getContext() {
+                    return completion.getContext();
+                }
+
+                @Override
+                public void resumeWith(Object outcome) {
+                    if (outcome instanceof kotlin.Result.Failure) {
+                        completion.resumeWith(outcome);
+                        return;
+                    }
+                    Object emitted;
+                    try {
+                        emitted = downstream.emit(value, completion);
+                    } catch (Throwable failure) {
+                        emitted = kotlin.ResultKt.createFailure(failure);
+                    }
+                    if (emitted != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        completion.resumeWith(emitted);
+                    }
+                }
+            });
             if (transformed == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return transformed;
             }
