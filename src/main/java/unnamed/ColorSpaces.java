@@ -52,7 +52,8 @@ public final class ColorSpaces {
 
     private static final RgbSpaceSpec[] BY_ID = {
         SRGB, LINEAR_SRGB, EXTENDED_SRGB, LINEAR_EXTENDED_SRGB, BT709, BT2020, DCI_P3, DISPLAY_P3,
-        NTSC_1953, SMPTE_C, ADOBE_RGB, PRO_PHOTO_RGB, ACES, ACESCG, null, null, UNSPECIFIED
+        NTSC_1953, SMPTE_C, ADOBE_RGB, PRO_PHOTO_RGB, ACES, ACESCG, null, null, UNSPECIFIED,
+        null, BT2020_HLG, BT2020_PQ
     };
 
     private ColorSpaces() {

@@ -21,4 +21,13 @@ public class ColorTransformTest {
         assertEquals(0.2140, ColorSpaces.SRGB.eotf.applyCurve(0.5), 0.0001);
         assertEquals(0.7297, ColorSpaces.ADOBE_RGB.oetf.applyCurve(0.5), 0.0001);
     }
+
+    @Test
+    public void hlgAndPqColoursShowInSrgb() {
+        long grey = 0xff808080L << 32;
+        for (RgbSpaceSpec space : new RgbSpaceSpec[] {ColorSpaces.BT2020_HLG, ColorSpaces.BT2020_PQ}) {
+            long packed = new ColorTransform(ColorSpaces.SRGB, space, 0).transform(grey);
+            assertEquals(0xff808080, StateValue.toArgb(packed));
+        }
+    }
 }
