@@ -302,7 +302,8 @@ public final class ComposeUtils {
         ShowPinInputField(repeat, StringResources.get(pin2 ? R.string.new_pin2_repeat : R.string.new_pin1_repeat, composer), null, 7,
                 onSubmit, 12, null, repeatError || mismatch, mismatch ? StringResources.get(R.string.pins_do_not_match, composer) : null,
                 tag + "Repeat", composer, 0, 4);
-        ScreenParts.button(submitLabel, tag + "Submit", ready && newText.length() > 0 && !mismatch, onSubmit, composer);
+        ScreenParts.button(submitLabel, tag + "Submit", ready && newText.length() > 0 && repeatText.length() > 0 && !mismatch, onSubmit,
+                composer);
     }
 
     /** Content in the theme's primary colour, in a box with modifier. */
