@@ -20,6 +20,10 @@ public final class CompositionHost implements LifecycleListener3 {
         if (lifecycle != null) {
             lifecycle.removeObserver(this);
         }
+        Composition composition = original;
+        if (composition != null) {
+            composition.dispose();
+        }
     }
 
     @Override
