@@ -58,7 +58,7 @@ public final class ContainerSigner implements TimestampSink, AutoCloseable {
                 .append("\"></ds:SignatureMethod>\n");
         for (ContainerEntry entry : entries) {
             signedInfo.append("<ds:Reference URI=\"")
-                    .append(XmlEscaper.escape(URLEncoder.encode(entry.name, StandardCharsets.UTF_8)))
+                    .append(XmlEscaper.escape(URLEncoder.encode(entry.name, StandardCharsets.UTF_8).replace("+", "%20").replace("%2F", "/")))
                     .append("\">\n")
                     .append(digestElements(entry.data))
                     .append("</ds:Reference>\n");

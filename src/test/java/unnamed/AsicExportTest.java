@@ -86,6 +86,16 @@ public class AsicExportTest {
         assertTrue(found.signatureValid);
     }
 
+    @Test
+    public void referenceUriNamesAnEntryWithASpaceInAFolder() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp384r1"));
+        ContainerSigner signer = new ContainerSigner(generator.generateKeyPair().getPrivate(), new byte[] {1}, List.of());
+        String xml = new String(signer.signEntries(List.of(new ContainerEntry("papers/my contract.pdf", new byte[] {1}, "application/pdf"))),
+                StandardCharsets.UTF_8);
+        assertTrue(xml, xml.contains("URI=\"papers/my%20contract.pdf\""));
+    }
+
     /** The container's META-INF/signatures0.xml validates with the JDK's XML signature API: every reference and the value. */
     public static void assertXmlSignatureValid(byte[] container, PublicKey key) throws Exception {
         Map<String, byte[]> entries = new HashMap<>();
