@@ -403,7 +403,7 @@ public final class ConverterHolder implements WorkerKey, FlowSource, Disposable,
 
    @Override
    public final void cancel() {
-      boolean unchanged = ((java.util.concurrent.atomic.AtomicInteger)this.secondary).compareAndSet(1, 1);
+      boolean unchanged = ((java.util.concurrent.atomic.AtomicInteger)this.secondary).getAndSet(1) == 1;
       if (!unchanged) {
          ((StateTask)this.primary).run();
       }
@@ -852,7 +852,7 @@ public final class ConverterHolder implements WorkerKey, FlowSource, Disposable,
                do {
                   long parsed;
                   // Arc flags are single characters and may be written without separators.
-                  if (isArc && 3 <= count && count < 5) {
+                  if (isArc && 3 <= count % 7 && count % 7 < 5) {
                      parsed = FloatParser.nextFloat(next, Math.min(next + 1, end), path);
                   } else {
                      parsed = FloatParser.nextFloat(next, end, path);

@@ -38,6 +38,16 @@ public class PathNodesTest {
     }
 
     @Test
+    public void packedArcFlagsAreReadForEveryArc() {
+        ConverterHolder parser = new ConverterHolder();
+        parser.parsePath("a1 1 0 002 0 1 1 0 112 0");
+        List commands = (List) parser.primary;
+        assertEquals(2, commands.size());
+        RelArcCommand second = (RelArcCommand) commands.get(1);
+        assertEquals(List.of(true, true, 2f, 0f), List.of(second.largeArc, second.sweep, second.endX, second.endY));
+    }
+
+    @Test
     public void vectorPathDrawsItsFill() {
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         AndroidDrawingCanvas canvas = new AndroidDrawingCanvas();
