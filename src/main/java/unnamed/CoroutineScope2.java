@@ -108,7 +108,8 @@ public class CoroutineScope2 implements SegmentCallback, SuggestionProvider {
             // This is cleared even when the chain was skipped because the node was busy, detached
             // or had pending measure or layout.
             root.needsRefresh = false;
-            NodeStack children = new NodeStack(0, root.getChildren().toArray());
+            Object[] childArray = root.getChildren().toArray();
+            NodeStack children = new NodeStack(childArray.length, childArray);
             Object[] items = children.items;
             int size = children.size;
             // This recurses once per child level, so stack depth grows with tree depth.
