@@ -38,6 +38,11 @@ public abstract class DelegatingNode extends ModifierNode {
                 current.node = current;
                 current.child = null;
                 current.parent = null;
+                int newKindSet = selfKindSet;
+                for (ModifierNode remaining = delegate; remaining != null; remaining = remaining.child) {
+                    newKindSet |= remaining.kindSet;
+                }
+                kindSet = newKindSet;
                 return;
             }
         }

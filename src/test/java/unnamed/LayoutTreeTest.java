@@ -160,6 +160,7 @@ public class LayoutTreeTest {
     @Test
     public void delegatesFollowTheirNodeInAndOutOfTheChain() {
         FractionSizeModifier inner = new FractionSizeModifier();
+        inner.kindSet = 2;
         DelegatingNode owner = new DelegatingNode() {
         };
         owner.delegate(inner);
@@ -176,7 +177,7 @@ public class LayoutTreeTest {
         node.setModifier(EmptyModifier.INSTANCE);
         assertTrue(!owner.attached && !inner.attached);
         owner.undelegate(inner);
-        assertTrue(owner.delegate == null && inner.node == inner);
+        assertTrue(owner.delegate == null && inner.node == inner && owner.kindSet == 0);
     }
 
     @Test
