@@ -140,13 +140,13 @@ public final class IntrinsicSizeModifier implements ViewContract {
                 final SizeSpec spec;
                 if (axisKind == IntrinsicDimension.Width) {
                     // The limit is the axis maximum, or 32767 when that axis is unbounded. For
-                    // example, Max mode with no width bound gives SizeSpec(mapHigh(maxWidth),
+                    // example, Max mode with no width bound gives SizeSpec(mapHigh(maxHeight),
                     // 32767, 2).
-                    final int intrinsic = mode == IntrinsicKind.Max ? delegate.mapHigh(Constraints.maxWidth(constraints)) : delegate.mapLow(Constraints.maxWidth(constraints));
+                    final int intrinsic = mode == IntrinsicKind.Max ? delegate.mapHigh(Constraints.maxHeight(constraints)) : delegate.mapLow(Constraints.maxHeight(constraints));
                     final int limit = Constraints.hasMaxWidth(constraints) ? Constraints.maxWidth(constraints) : noBound;
                     spec = new SizeSpec(intrinsic, limit, (byte) 2);
                 } else {
-                    final int intrinsic = mode == IntrinsicKind.Max ? delegate.mapScaled(Constraints.maxHeight(constraints)) : delegate.mapMid(Constraints.maxHeight(constraints));
+                    final int intrinsic = mode == IntrinsicKind.Max ? delegate.mapScaled(Constraints.maxWidth(constraints)) : delegate.mapMid(Constraints.maxWidth(constraints));
                     final int limit = Constraints.hasMaxHeight(constraints) ? Constraints.maxHeight(constraints) : noBound;
                     // On the height axis the slots swap, with the limit first and the intrinsic
                     // value second.

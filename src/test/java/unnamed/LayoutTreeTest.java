@@ -192,5 +192,18 @@ public class LayoutTreeTest {
         parent.insertAt(0, leaf(40, 10));
         assertEquals(45, parent.mapLow(100));
         assertEquals(10, parent.mapMid(100));
+
+        // a child twice as high as wide: its intrinsic width follows the given height and back
+        LayoutNode tall = new LayoutNode();
+        tall.measurePolicy = new MeasurePolicy() {
+            public MeasureResult measure(MeasureScope scope, List measurables, long constraints) {
+                int width = Constraints.hasMaxWidth(constraints) ? Constraints.maxWidth(constraints) : Constraints.maxHeight(constraints) / 2;
+                return scope.layout(width, width * 2, Alignments.EMPTY, new EmptyLayoutBlock((byte) 21));
+            }
+        };
+        parent.removeAt(0, 1);
+        parent.insertAt(0, tall);
+        assertEquals(55, parent.mapLow(100));
+        assertEquals(200, parent.mapMid(100));
     }
 }
