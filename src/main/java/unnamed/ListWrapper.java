@@ -328,7 +328,8 @@ public final class ListWrapper implements List, ListHolder {
           GrowableArray growableArray = (GrowableArray)this.delegate;
           int oldSize = growableArray.size;
           for (Object obj : (Iterable)collection) {
-            growableArray.remove(obj);
+            while (growableArray.remove(obj)) {
+            }
           }
           // true only when at least one removal changed the size.
           if (oldSize == growableArray.size) {
@@ -343,7 +344,8 @@ public final class ListWrapper implements List, ListHolder {
           if (!collection.isEmpty()) {
             int oldSize = nodeArray.size;
             for (Object movedObj : collection) {
-              nodeArray.remove(movedObj);
+              while (nodeArray.remove(movedObj)) {
+              }
             }
             if (oldSize == nodeArray.size) {
               z2 = false;

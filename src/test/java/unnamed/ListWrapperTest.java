@@ -22,6 +22,9 @@ public class ListWrapperTest {
             assertEquals(2, list.indexOf("c"));
             list.retainAll(List.of("a", "c"));
             assertEquals("[a, c]", String.valueOf(List.of(list.toArray())));
+            list.addAll(List.of("x", "c", "x"));
+            list.removeAll(List.of("x"));
+            assertEquals(List.of("a", "c", "c"), List.copyOf(list));
         }
     }
 }
