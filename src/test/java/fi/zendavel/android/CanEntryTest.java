@@ -9,6 +9,7 @@ import android.nfc.Tag;
 import android.os.Bundle;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,17 @@ public class CanEntryTest {
         assertEquals(ReaderEvent.WRONG_CAN, ((NfcReaderState) activity.nfcState.getValue()).event);
         assertEquals(IdCard.MAX_TRIES - 1, card.triesLeft(IdCard.CAN));
         assertTrue(activity.host.texts().contains(hint));
+        // the refused CAN typed again locks the field for its countdown, which runs out second by second
+        assertTrue(activity.host.setText("readerCanNumber", ""));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.host.setText("readerCanNumber", "654321"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(lockoutShown(activity) >= 4);
+        for (int i = 0; i < 7 && lockoutShown(activity) > 0; i++) {
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(-1, lockoutShown(activity));
 
         assertTrue(activity.host.setText("readerCanNumber", "123456"));
         ShadowLooper.idleMainLooper();
@@ -146,6 +158,11 @@ public class CanEntryTest {
         assertTrue(activity.host.testTags().contains("CardManagementScreen"));
         assertTrue(activity.host.texts().contains(activity.getString(unnamed.R.string.card_initializing)));
         controller.pause().stop().destroy();
+    }
+
+    private static int lockoutShown(MainActivity activity) {
+        return activity.host.texts().stream().filter(text -> text.matches("\\d+ s")).mapToInt(text -> Integer.parseInt(
+                text.substring(0, text.length() - 2))).findFirst().orElse(-1);
     }
 
     private static void settle(MainActivity activity) throws Exception {
