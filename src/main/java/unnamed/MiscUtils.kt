@@ -961,7 +961,7 @@ class MiscUtils {
             val data = parsed.second as ByteArray
             // Each field is limited to 8 bytes, so it fits the 64-bit accumulator below without
             // losing high bits.
-            if (widths.any { it > 8 }) {
+            if (widths.any { it < 0 || it > 8 }) {
                 throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
             }
             if (index.size % 2 != 0) {
@@ -992,7 +992,7 @@ class MiscUtils {
                 }
                 // Every subsection must stay within /Size. For example, with /Size 10, the pair
                 // (8, 3) ends at 11 and is rejected.
-                if (end > size) {
+                if (recordCount < 0 || end > size) {
                     throw pdfError(ErrorCode2.STRUCTURE_UNREADABLE)
                 }
                 try {
