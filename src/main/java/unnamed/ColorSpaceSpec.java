@@ -2,10 +2,12 @@ package unnamed;
 
 /**
  * A colour space: converts its colours to and from CIE XYZ. model packs the component count in
- * the high 32 bits (RGB: 3L << 32).
+ * the high 32 bits and the model's id in the low bits (RGB: 3L << 32).
  */
 public abstract class ColorSpaceSpec {
     public static final long MODEL_RGB = 3L << 32;
+    public static final long MODEL_XYZ = 3L << 32 | 1;
+    public static final long MODEL_LAB = 3L << 32 | 2;
 
     public final String name;
     public final long model;

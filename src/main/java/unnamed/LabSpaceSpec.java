@@ -7,7 +7,7 @@ public final class LabSpaceSpec extends ColorSpaceSpec {
     private static final float[] WHITE = WhitePointSpec.D50.toXyz();
 
     public LabSpaceSpec(String name, int id) {
-        super(name, MODEL_RGB, id);
+        super(name, MODEL_LAB, id);
     }
 
     @Override

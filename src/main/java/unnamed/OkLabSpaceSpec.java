@@ -16,7 +16,7 @@ public final class OkLabSpaceSpec extends ColorSpaceSpec {
     private static final float[] M2_INVERSE = Matrices.inverse3x3(transpose(M2));
 
     public OkLabSpaceSpec(String name, int id) {
-        super(name, MODEL_RGB, id);
+        super(name, MODEL_LAB, id);
     }
 
     @Override

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class XyzSpaceSpec extends ColorSpaceSpec {
     public XyzSpaceSpec(String name, int id) {
-        super(name, MODEL_RGB, id);
+        super(name, MODEL_XYZ, id);
     }
 
     @Override
