@@ -18,6 +18,6 @@ public final class Paginator {
 
     /** Moves the window by count pages, staying within the loaded pages. */
     public void advance(int count) {
-        offset = Math.max(0, Math.min(keys.size(), offset + count));
+        offset = Math.max(0, Math.min(keys.size() - 1, offset + count));
     }
 }
