@@ -22,9 +22,9 @@ internal suspend fun pdfExportCoroutine(
         val writer = withContext(Dispatchers.IO) { exporter.openWriter() }
         // Set once the writer has been passed on to the finishing job, which then owns it.
         var handedOff = false
+        val outputs = ArrayList<Pair<String, SignedPdfDocument>>()
         try {
             exporter.activeWriter = writer
-            val outputs = ArrayList<Pair<String, SignedPdfDocument>>()
             var page = 0
             var failed = false
             for (document in documents) {
@@ -45,6 +45,7 @@ internal suspend fun pdfExportCoroutine(
                         // On failure, close the outputs already signed, since none of them will
                         // reach finishExport.
                         outputs.forEach { it.second.close() }
+                        outputs.clear()
                         // Clear the session's writer only if it is still this one; another export
                         // may have replaced it.
                         if (exporter.activeWriter === writer) {
@@ -85,6 +86,7 @@ internal suspend fun pdfExportCoroutine(
             }
         } finally {
             if (!handedOff) {
+                outputs.forEach { it.second.close() }
                 exporter.activeWriter = null
                 writer.close()
             }
