@@ -60,7 +60,7 @@ public final class CardAuthenticationSigner implements SignRequestFactory {
             return failed(tries == 0 ? VerificationError.PIN_LOCKED
                     : tries > 0 ? VerificationError.WRONG_PIN : VerificationError.VERIFICATION_REJECTED);
         }
-        byte[] authenticate = new byte[5 + canonicalBytes.length];
+        byte[] authenticate = new byte[5 + canonicalBytes.length + 1];
         authenticate[1] = (byte) 0x88;
         authenticate[4] = (byte) canonicalBytes.length;
         System.arraycopy(canonicalBytes, 0, authenticate, 5, canonicalBytes.length);

@@ -85,7 +85,7 @@ public final class ProcessTagTask implements Runnable {
             }
             // PSO: COMPUTE DIGITAL SIGNATURE; data longer than 255 bytes goes in an extended-length command.
             int header = data.length > 255 ? 7 : 5;
-            byte[] sign = new byte[header + data.length];
+            byte[] sign = new byte[header + data.length + (header == 7 ? 2 : 1)];
             sign[1] = 0x2A;
             sign[2] = (byte) 0x9E;
             sign[3] = (byte) 0x9A;
