@@ -316,7 +316,7 @@ public final class QualifiedProfile implements Keyed, Alignment, Sizing,
                     focusMultiplier = 2.0F;
                 }
                 int unfocusedDefault = widgetConfig & 0x80;
-                linearAppearance = EmptyModifier.INSTANCE;
+                linearAppearance = (widgetConfig & 0x8) != 0 ? EmptyModifier.INSTANCE : modifier;
                 if (unfocusedDefault != 0) {
                     dirty &= 0xfe3fffff;
                     dismissButtonStyle = 1.0F;
