@@ -544,10 +544,8 @@ public final class SignedDocumentVerifier {
                                     byte[] derSignature;
                                     if (signatureValue.length == 0 || signatureValue.length % 2 != 0) {
                                         derSignature = null;
-                                    } else if (signatureValue[0] == 48) {
-                                        derSignature = signatureValue;
                                     } else {
-                                        // raw r||s value re-encoded as a DER SEQUENCE of two INTEGERs
+                                        // raw r||s value re-encoded as a DER SEQUENCE of two INTEGERs; the original value is tried as well
                                         int half = signatureValue.length / 2;
                                         byte[] rBytes = ByteArrays.copyRange(signatureValue, 0, half);
                                         byte[] sBytes = ByteArrays.copyRange(signatureValue, half, signatureValue.length);
@@ -862,7 +860,7 @@ public final class SignedDocumentVerifier {
                                     }
 
                                     RevocationStatus revocation;
-                                    if (trusted || documentTimestamp) {
+                                    if (trusted) {
                                         ArrayList issuerCandidates = new ArrayList<>(trustedCertificates);
                                         issuerCandidates.addAll(chain);
                                         int candidateCount = issuerCandidates.size();

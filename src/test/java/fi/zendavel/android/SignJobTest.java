@@ -47,6 +47,7 @@ import unnamed.NfcReaderState;
 import unnamed.PdfSignTest;
 import unnamed.ReaderEvent;
 import unnamed.Registry;
+import unnamed.RevocationStatus;
 import unnamed.SignatureDetails;
 import unnamed.SignaturesList;
 
@@ -98,6 +99,8 @@ public class SignJobTest {
         assertTrue(details.digestValid && details.signatureValid && details.trusted && details.hasTimestamp);
         SignatureDetails stamp = (SignatureDetails) found.items.get(1);
         assertTrue(stamp.isDocumentTimestamp && stamp.coversDocument && stamp.digestValid && stamp.signatureValid);
+        // the stamp's authority is not trusted here, so no address from its certificates is asked
+        assertEquals(RevocationStatus.UNCHECKED, stamp.revocation);
 
         // several PDFs picked at once: each signed, all in an ASiC-E container signed by the card
         File first = new File(activity.getCacheDir(), "first.pdf");
