@@ -1370,7 +1370,10 @@ public final class StateMachineLambda implements Transformer {
                                  // leaves the result false.
                                  if (subjectName != null
                                        && (signature.tag == 48 && issuerName.tag == 48 && validity.tag == 48 && subjectName.tag == 48)) {
-                                    subjectPublicKey = tbsReader.readContent(subjectName);
+                                    DerTag publicKeyInfo = tbsReader.nextTag();
+                                    if (publicKeyInfo != null) {
+                                       subjectPublicKey = tbsReader.readContent(publicKeyInfo);
+                                    }
                                  }
                               }
                            }
