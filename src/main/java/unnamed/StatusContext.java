@@ -27,13 +27,13 @@ public final class StatusContext {
             return false;
         }
         StatusContext that = (StatusContext) o;
-        if (!certificate.equals(that.certificate)) {
+        if (!Arrays.equals(certificate, that.certificate)) {
             return false;
         }
         if (facts != that.facts) {
             return false;
         }
-        if (!issuer.equals(that.issuer)) {
+        if (!Arrays.equals(issuer, that.issuer)) {
             return false;
         }
         // Time and dependencies are compared by value.
