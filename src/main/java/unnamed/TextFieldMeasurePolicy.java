@@ -70,7 +70,7 @@ public final class TextFieldMeasurePolicy implements MeasurePolicy {
                 : supportingMeasurable.measure(Constraints.create(0, width, 0, Constraints.maxHeight(constraints)));
         int content = top + labelRoom + Math.max(height(textField), height(hint)) + bottom;
         int side = Math.max(Math.max(height(leading), height(trailing)), Math.max(height(prefix), height(suffix)));
-        int fieldHeight = Math.max(content, side);
+        int fieldHeight = Math.max(Math.max(content, side), scope.roundToPx(minHeight));
         int height = Constraints.constrainHeight(fieldHeight + height(supporting), constraints);
         int containerHeight = height - height(supporting);
         ViewContract containerMeasurable = find(measurables, "Container");
