@@ -15,8 +15,8 @@ public final class TextStyleNode extends ModifierNode implements IntrinsicMeasur
     public TextStyle resolvedStyle;
     public int start;
     public int end;
-    public int measuredStart;
-    public int measuredEnd;
+    public int measuredStart = -1;
+    public int measuredEnd = -1;
     public boolean invalidated;
 
     @Override
