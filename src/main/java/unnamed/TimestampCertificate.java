@@ -15,7 +15,7 @@ public final class TimestampCertificate {
         if (this != o) {
             if (o instanceof TimestampCertificate) {
                 final TimestampCertificate timestampCertificate = (TimestampCertificate)o;
-                if (this.encoded.equals(timestampCertificate.encoded) && this.certificate.equals(timestampCertificate.certificate)) {
+                if (Arrays.equals(this.encoded, timestampCertificate.encoded) && this.certificate.equals(timestampCertificate.certificate)) {
                     return true;
                 }
             }
