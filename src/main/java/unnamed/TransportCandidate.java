@@ -25,7 +25,7 @@ public final class TransportCandidate {
             return false;
         }
         TransportCandidate transportCandidate = (TransportCandidate) obj;
-        return this.profile.equals(transportCandidate.profile) && this.candidateId.equals(transportCandidate.candidateId) && this.parametersCbor.equals(transportCandidate.parametersCbor);
+        return this.profile.equals(transportCandidate.profile) && this.candidateId.equals(transportCandidate.candidateId) && Arrays.equals(this.parametersCbor, transportCandidate.parametersCbor);
     }
 
     public final int hashCode() {
