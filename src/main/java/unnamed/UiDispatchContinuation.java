@@ -51,9 +51,11 @@ public final class UiDispatchContinuation implements Transformer {
 
                     // The value is written only when it changes, so observers are not triggered by
                     // identical offsets.
-                    if (offsetX != scaledX || offsetY != scaledY) {
-                        currentOffset.setValue(PackedVector.box(((long) Float.floatToRawIntBits(scaledX) << 32)
-                                | (Float.floatToRawIntBits(scaledY) & 4294967295L)));
+                    float newX = offsetX + scaledX;
+                    float newY = offsetY + scaledY;
+                    if (offsetX != newX || offsetY != newY) {
+                        currentOffset.setValue(PackedVector.box(((long) Float.floatToRawIntBits(newX) << 32)
+                                | (Float.floatToRawIntBits(newY) & 4294967295L)));
                     }
                     return Unit.INSTANCE;
 
