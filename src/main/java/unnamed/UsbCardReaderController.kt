@@ -12,6 +12,7 @@ import java.security.SecureRandom
 import java.util.LinkedHashSet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.RejectedExecutionException
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.CardPresence.PRESENT
 import unnamed.ReaderStatus.ACCESS_NUMBER_REQUIRED
@@ -94,7 +95,10 @@ class UsbCardReaderController : CardReaderCallback {
 		}
 		// A timeout yields false rather than an exception.
 		return withTimeoutOrNull(timeoutMillis) {
-			isReady()
+			while (!isReady()) {
+				delay(100)
+			}
+			true
 		} ?: false
 	}
 
