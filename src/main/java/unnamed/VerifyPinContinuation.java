@@ -55,6 +55,7 @@ public final class VerifyPinContinuation implements ComposableFunction {
                     VerificationError error = VerificationError.KEY_PROFILE_MISMATCH;
                     FailureResult2 profileFailure = new FailureResult2();
                     profileFailure.kind = error;
+                    contactlessSession.endOperation();
                     return profileFailure;
                 }
                 if (!contactlessSession.isCardAvailable()) {
@@ -62,6 +63,7 @@ public final class VerifyPinContinuation implements ComposableFunction {
                     VerificationError error2 = VerificationError.CARD_UNAVAILABLE;
                     FailureResult2 cardFailure = new FailureResult2();
                     cardFailure.kind = error2;
+                    contactlessSession.endOperation();
                     return cardFailure;
                 }
                 byte[] sessionKey = contactlessSession.sessionKey;
