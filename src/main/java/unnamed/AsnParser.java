@@ -49,7 +49,7 @@ public abstract class AsnParser {
         // fraction after a dot, and a trailing Z.
         DerTag diagTag = expectTag(respData, 0x18);
         HttpStatusRange diagBytes = DateTimeParser.asciiRange;
-        byte[] signBytes = respData.extractHeader(diagTag);
+        byte[] signBytes = respData.extractContent(diagTag);
         Instant signInstant = null;
         try {
             byte[] asciiBytes = signBytes;
@@ -111,8 +111,8 @@ public abstract class AsnParser {
         }
         // The SEQUENCE is kept whole, header included, since it is the content the signature
         // covers.
-        byte[] unsignedStatus = signedStatus.extractPayload(signedStatusSeq);
-        byte[] signature = signedStatus.extractHeader(signedStatusBytes);
+        byte[] unsignedStatus = signedStatus.extractElement(signedStatusSeq);
+        byte[] signature = signedStatus.extractContent(signedStatusBytes);
         try {
             ArrayList<DerTag> remainTags = new ArrayList<>();
             // Every remaining top-level element is collected first, so the optional-field parser
@@ -177,7 +177,7 @@ public abstract class AsnParser {
             // holding a value from 1 to 999.
             for (Integer expectedTag : contextTags) {
                 if (tag != null && tag.tag == expectedTag.intValue()) {
-                    byte[] valueBytes = responderIdSlice.extractHeader(tag);
+                    byte[] valueBytes = responderIdSlice.extractContent(tag);
                     Long value = DerReader.decodeUnsignedLong(valueBytes);
                     if (value == null) {
                         throw malformedError();
@@ -201,7 +201,7 @@ public abstract class AsnParser {
         }
         DerTag nextTag = (DerTag) CollectionUtils.getOrNull(currentIndex, remainTags);
         if (nextTag != null && nextTag.tag == 0x01) {
-            byte[] nextTagValue = signedContent.extractHeader((DerTag) remainTags.get(currentIndex));
+            byte[] nextTagValue = signedContent.extractContent((DerTag) remainTags.get(currentIndex));
             try {
                 // A BOOLEAN here is accepted only when its single byte is 0xFF. DER encodes FALSE
                 // by leaving the field out, so it never appears.
@@ -221,7 +221,7 @@ public abstract class AsnParser {
             if (timeTag != null && timeTag.tag == 0x02) {
                 boolean isValid = DerReader.isPositiveIntegerValue(signedContent, (DerTag) remainTags.get(i));
                 if (isValid) {
-                    byGenResponse = signedContent.extractPayload((DerTag) remainTags.get(i));
+                    byGenResponse = signedContent.extractElement((DerTag) remainTags.get(i));
                     i++;
                 } else {
                     throw malformedError();
@@ -291,7 +291,7 @@ public abstract class AsnParser {
             }
             switch (loc.tag) {
                 case 0x81: {
-                    byte[] locData = locSlice.extractHeader(loc);
+                    byte[] locData = locSlice.extractContent(loc);
                     // The check runs on a copy so the scratch bytes can be zeroed, while locData
                     // is kept for the returned handle.
                     byte[] emailBytes = Arrays.copyOf(locData, locData.length);
@@ -335,7 +335,7 @@ public abstract class AsnParser {
                     return mailbox;
                 }
                 case 0xa4: {
-                    byte[] subjectNode = locSlice.extractHeader(loc);
+                    byte[] subjectNode = locSlice.extractContent(loc);
                     DerReader seqLocator = new DerReader(0, subjectNode.length, subjectNode);
                     DerTag subjectSeq = seqLocator.parseHeader();
                     // The directory name must hold one complete SEQUENCE with no trailing bytes.
@@ -375,7 +375,7 @@ public abstract class AsnParser {
             DerTag nextTag = attrSlice.parseHeader();
             if (nextTag != null) {
                 if (nextTag.tag == 0x01) {
-                    byte[] boolBytes = attrSlice.extractHeader(nextTag);
+                    byte[] boolBytes = attrSlice.extractContent(nextTag);
                     try {
                         if (!Arrays.equals(boolBytes, new byte[]{(byte) 0xff}) && !Arrays.equals(boolBytes, new byte[]{0})) {
                             throw malformedError();
@@ -388,7 +388,7 @@ public abstract class AsnParser {
                 if (nextTag != null && nextTag.tag == 0x04 && attrSlice.isComplete()) {
                     // The key compared is the whole OID element, header included, so two entries
                     // with the same OID collide.
-                    byte[] payload = attrSlice.extractPayload(oid);
+                    byte[] payload = attrSlice.extractElement(oid);
                     if (!keysSeen.isEmpty()) {
                         for (byte[] other : keysSeen) {
                             if (Arrays.equals(payload, other)) {

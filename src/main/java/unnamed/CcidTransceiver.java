@@ -123,7 +123,7 @@ public final class CcidTransceiver implements TreeApplier, OffsetMapper, CcidTra
         return new CcidTransceiver(tag.start, tag.end, bytes);
     }
 
-    public byte[] extractHeader(DerTag tag) {
+    public byte[] extractContent(DerTag tag) {
         tag.getClass();
         return ByteArrays.copyRange((byte[]) this.buffer, tag.start, tag.end);
     }
@@ -277,7 +277,7 @@ public final class CcidTransceiver implements TreeApplier, OffsetMapper, CcidTra
         return header;
     }
 
-    public byte[] extractPayload(DerTag tag) {
+    public byte[] extractElement(DerTag tag) {
         tag.getClass();
         return ByteArrays.copyRange((byte[]) this.buffer, tag.offset, tag.end);
     }

@@ -59,10 +59,10 @@ public abstract class CertParser {
         locations.ocspUrls = ocspUrls;
         locations.crlUrls = crlUrls;
         FactsData data = new FactsData();
-        data.issuer = fields.extractPayload(issuer);
-        data.serial = fields.extractHeader(serial);
-        data.subject = fields.extractPayload(subject);
-        byte[] bitString = keyFields.extractHeader(keyBits);
+        data.issuer = fields.extractElement(issuer);
+        data.serial = fields.extractContent(serial);
+        data.subject = fields.extractElement(subject);
+        byte[] bitString = keyFields.extractContent(keyBits);
         data.publicKey = bitString.length == 0 ? bitString : Arrays.copyOfRange(bitString, 1, bitString.length);
         Arrays.fill(bitString, (byte) 0);
         CertificateFacts facts = new CertificateFacts();
@@ -87,8 +87,8 @@ public abstract class CertParser {
             if (method == null || location == null || !item.isComplete()) return false;
             // only uniformResourceIdentifier [6] names are addresses
             if (location.tag != 0x86) continue;
-            byte[] methodOid = item.extractPayload(method);
-            String uri = new String(item.extractHeader(location), StandardCharsets.US_ASCII);
+            byte[] methodOid = item.extractElement(method);
+            String uri = new String(item.extractContent(location), StandardCharsets.US_ASCII);
             if (Arrays.equals(methodOid, OCSP_METHOD)) {
                 ocspUrls.add(uri);
             } else if (Arrays.equals(methodOid, CA_ISSUERS_METHOD)) {
@@ -118,7 +118,7 @@ public abstract class CertParser {
                 DerTag generalName = names.parseHeader();
                 if (generalName == null) return false;
                 if (generalName.tag == 0x86) {
-                    crlUrls.add(new String(names.extractHeader(generalName), StandardCharsets.US_ASCII));
+                    crlUrls.add(new String(names.extractContent(generalName), StandardCharsets.US_ASCII));
                 }
             }
         }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class CertificateParser {
 
-    /** `1.3.6.1.5.5.7.48.1.1` (id-pkix-ocsp-basic), DER-encoded OID body. */
+    /** `1.3.6.1.5.5.7.48.1.1` (id-pkix-ocsp-basic), the whole DER-encoded OID element, header included. */
     public static final byte[] BASIC_RESPONSE_OID =
             OidEncoder.encode("1.3.6.1.5.5.7.48.1.1");
 
@@ -32,7 +32,7 @@ public abstract class CertificateParser {
             if (!outer.isComplete()) throw newError(OcspError.MALFORMED);
             final DerReader body = outer.slice(responseSeq);
             final DerTag statusTag = readTag(body, 0x0a);
-            final Long status = DerReader.decodeUnsignedLong(body.extractHeader(statusTag));
+            final Long status = DerReader.decodeUnsignedLong(body.extractContent(statusTag));
             // A missing or oversized status is malformed; any nonzero status is reported
             // separately as REJECTED.
             if (status == null || status > Integer.MAX_VALUE) throw newError(OcspError.MALFORMED);
@@ -49,7 +49,7 @@ public abstract class CertificateParser {
             if (!rb.isComplete()) throw newError(OcspError.MALFORMED);
             final DerReader basic = rb.slice(basicSeq);
             final DerTag typeOid = readTag(basic, 0x06);
-            final byte[] typeBytes = basic.extractPayload(typeOid);
+            final byte[] typeBytes = basic.extractElement(typeOid);
             try {
                 if (!Arrays.equals(typeBytes, BASIC_RESPONSE_OID)) {
                     throw newError(OcspError.UNSUPPORTED_RESPONSE_TYPE);
@@ -60,7 +60,7 @@ public abstract class CertificateParser {
             }
             final DerTag responseTag = readTag(basic, 0x04);
             if (!basic.isComplete()) throw newError(OcspError.MALFORMED);
-            final byte[] responseBytes = basic.extractHeader(responseTag);
+            final byte[] responseBytes = basic.extractContent(responseTag);
             try {
                 return parseBasicResponse(responseBytes, context, expectedNonce);
             } finally {
@@ -108,14 +108,14 @@ public abstract class CertificateParser {
                 final DerReader byName = tbs.slice(tag);
                 final DerTag nameTag = OcspResponseParser.readTag(byName, 0x30);
                 if (!byName.isComplete()) throw OcspResponseParser.createException(OcspError.MALFORMED);
-                final byte[] name = byName.extractPayload(nameTag);
+                final byte[] name = byName.extractElement(nameTag);
                 responderId = new ResponderId((byte) 1);
                 responderId.value = name;
                 VarHandle.storeStoreFence();
             } else {
                 // [2] EXPLICIT: the responder given as a 20-byte key hash in an OCTET STRING.
                 final DerReader byKey = tbs.slice(tag);
-                final byte[] keyHash = byKey.extractHeader(OcspResponseParser.readTag(byKey, 0x04));
+                final byte[] keyHash = byKey.extractContent(OcspResponseParser.readTag(byKey, 0x04));
                 // A key hash of any length other than 20 is wiped and rejected.
                 if (keyHash.length != 20) {
                     Arrays.fill(keyHash, 0, keyHash.length, (byte) 0);
@@ -133,7 +133,7 @@ public abstract class CertificateParser {
                 // bytes are extracted.
                 OcspResponseParser.verifyNonce(tbs, expectedNonce);
                 final Instant thisUpdate = single.thisUpdate;
-                final byte[] tbsBytes = tbs.extractPayload(tbsMark);
+                final byte[] tbsBytes = tbs.extractElement(tbsMark);
                 final CertStatus status = single.status;
                 final Instant nextUpdate = single.nextUpdate;
                 data = new ResponseData();
@@ -181,9 +181,9 @@ public abstract class CertificateParser {
             Iterable certificates = java.util.Collections.emptyList();
             try {
                 final DerTag sigAlgTag = readTag(b, 0x30);
-                signatureAlgorithmOid = b.extractPayload(sigAlgTag);
+                signatureAlgorithmOid = b.extractElement(sigAlgTag);
                 final DerTag sigTag = readTag(b, 0x03);
-                final byte[] sigWithUnused = b.extractHeader(sigTag);
+                final byte[] sigWithUnused = b.extractContent(sigTag);
                 try {
                     // The first BIT STRING byte counts unused bits and must be 0, and at least one
                     // signature byte must follow.
@@ -236,7 +236,7 @@ public abstract class CertificateParser {
         try {
             while (!seq.isComplete()) {
                 final DerTag certTag = readTag(seq, 0x30);
-                final byte[] certDer = seq.extractPayload(certTag);
+                final byte[] certDer = seq.extractElement(certTag);
                 // An oversized certificate, or one beyond the count limit, is wiped before
                 // rejecting.
                 if (certDer.length > MAX_CERT_DER_BYTES || result.size() >= MAX_CERT_COUNT) {

@@ -89,7 +89,7 @@ public final class ContainerSigner implements TimestampSink, AutoCloseable {
         DerReader integers = sequence.slice(sequence.parseHeader());
         byte[] raw = new byte[96];
         for (int end = 48; end <= 96; end += 48) {
-            byte[] integer = integers.extractHeader(integers.parseHeader());
+            byte[] integer = integers.extractContent(integers.parseHeader());
             int length = Math.min(integer.length, 48);
             System.arraycopy(integer, integer.length - length, raw, end - length, length);
         }

@@ -223,7 +223,7 @@ public final class ContinuationDispatch implements Transformer {
                     // never an exception.
                     try {
                         final Certificate generateCertificate = requestBuilder.generateCertificate(
-                                new ByteArrayInputStream(consumer.extractPayload(error)));
+                                new ByteArrayInputStream(consumer.extractElement(error)));
                         generateCertificate.getClass();
                         success = (X509Certificate) generateCertificate;
                     } catch (final Throwable cause) {

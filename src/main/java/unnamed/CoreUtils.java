@@ -337,7 +337,7 @@ public abstract class CoreUtils {
                 if (versionValue != 3L) {
                     throw malformedError();
                 }
-                byte[] keyIdentifier = content.extractHeader(signerIdTag);
+                byte[] keyIdentifier = content.extractContent(signerIdTag);
                 if (keyIdentifier.length == 0) {
                     throw malformedError();
                 }
@@ -356,7 +356,7 @@ public abstract class CoreUtils {
                 if (!DerReader.isPositiveIntegerValue(issuerReader, readExpectedTag(issuerReader, 2)) || !issuerReader.isComplete()) {
                     throw malformedError();
                 }
-                byte[] issuerAndSerial = content.extractPayload(signerIdTag);
+                byte[] issuerAndSerial = content.extractElement(signerIdTag);
                 ValidatedPayload payload = new ValidatedPayload();
                 signerId = payload;
                 payload.value = issuerAndSerial;
@@ -371,7 +371,7 @@ public abstract class CoreUtils {
                 try {
                     // Algorithm encodings are zeroed as soon as they are parsed, even when parsing
                     // throws.
-                    byte[] algorithmBytes = content.extractPayload(readExpectedTag(content, 48));
+                    byte[] algorithmBytes = content.extractElement(readExpectedTag(content, 48));
                     try {
                         digestAlgorithm = SignatureAlgorithmParser.parseDigestAlgorithm(algorithmBytes);
                     } finally {
@@ -379,20 +379,20 @@ public abstract class CoreUtils {
                     }
                     // The [0] implicit tag is rewritten to SET (0x31), so the stored signed
                     // attributes hold the form whose bytes are hashed for the signature.
-                    signedAttributes = DerEncoding.retag(49, content.extractPayload(readExpectedTag(content, 160)));
+                    signedAttributes = DerEncoding.retag(49, content.extractElement(readExpectedTag(content, 160)));
                 } catch (Throwable e) {
                     failure = e;
                     break failed;
                 }
                 try {
-                    byte[] algorithmBytes = content.extractPayload(readExpectedTag(content, 48));
+                    byte[] algorithmBytes = content.extractElement(readExpectedTag(content, 48));
                     JcaAlgorithm signatureAlgorithm;
                     try {
                         signatureAlgorithm = SignatureAlgorithmParser.parseSignatureAlgorithm(algorithmBytes, digestAlgorithm);
                     } finally {
                         Arrays.fill(algorithmBytes, 0, algorithmBytes.length, (byte) 0);
                     }
-                    firstToWipe = content.extractHeader(readExpectedTag(content, 4));
+                    firstToWipe = content.extractContent(readExpectedTag(content, 4));
                     if (firstToWipe.length == 0) {
                         throw malformedError();
                     }
@@ -1899,7 +1899,7 @@ public abstract class CoreUtils {
         DerReader contentInfo = reader.slice(contentInfoTag);
         DerTag contentTypeTag = readRequiredTag(contentInfo, 6);
         DerTag contentTag = readRequiredTag(contentInfo, 160);
-        if (!Arrays.equals(contentInfo.extractPayload(contentTypeTag), OidEncoder.encode("1.2.840.113549.1.7.2")) || !contentInfo.isComplete()) {
+        if (!Arrays.equals(contentInfo.extractElement(contentTypeTag), OidEncoder.encode("1.2.840.113549.1.7.2")) || !contentInfo.isComplete()) {
             throw malformedResponseError();
         }
         DerReader content = contentInfo.slice(contentTag);
@@ -1916,7 +1916,7 @@ public abstract class CoreUtils {
         DerReader encapsulated = new DerReader(encapsulatedTag.start, encapsulatedTag.end, signed);
         DerTag encapsulatedTypeTag = readRequiredTag(encapsulated, 6);
         DerTag encapsulatedContentTag = readRequiredTag(encapsulated, 160);
-        if (!Arrays.equals(encapsulated.extractPayload(encapsulatedTypeTag), OidEncoder.encode("1.2.840.113549.1.9.16.1.4")) || !encapsulated.isComplete()) {
+        if (!Arrays.equals(encapsulated.extractElement(encapsulatedTypeTag), OidEncoder.encode("1.2.840.113549.1.9.16.1.4")) || !encapsulated.isComplete()) {
             throw malformedResponseError();
         }
         DerReader octets = encapsulated.slice(encapsulatedContentTag);
@@ -1924,7 +1924,7 @@ public abstract class CoreUtils {
         if (!octets.isComplete()) {
             throw malformedResponseError();
         }
-        return octets.extractHeader(octetsTag);
+        return octets.extractContent(octetsTag);
     }
 
     public static final void RenderStateEffect(Boolean effectKey, Object action, KpHolder dispatcher, Transformer content, Scope composer, int changed) {

@@ -198,7 +198,7 @@ public abstract class CrlValidator {
                     // SEQUENCE and signature BIT STRING.
                     if (signature != null && tbs.tag == 0x30 && algorithm.tag == 0x30 && signature.tag == 0x03
                             && inner.isComplete()) {
-                        byte[] signatureBits = inner.extractHeader(signature);
+                        byte[] signatureBits = inner.extractContent(signature);
                         boolean noUnusedBits;
                         try {
                             // The BIT STRING must carry data and declare no unused bits.
@@ -207,7 +207,7 @@ public abstract class CrlValidator {
                             Arrays.fill(signatureBits, (byte) 0);
                         }
                         if (noUnusedBits) {
-                            byte[] algorithmBytes = inner.extractPayload(algorithm);
+                            byte[] algorithmBytes = inner.extractElement(algorithm);
                             request = new CrlRequest((byte) 1);
                             request.nameTag = tbs;
                             request.bytes = algorithmBytes;
@@ -270,7 +270,7 @@ public abstract class CrlValidator {
         if (field != null) {
             // An explicit version must be v2, encoded as INTEGER 1.
             if (field.tag == 0x02) {
-                byte[] version = reader.extractHeader(field);
+                byte[] version = reader.extractContent(field);
                 boolean equals;
                 try {
                     equals = Arrays.equals(version, ONE_BYTE);
@@ -285,7 +285,7 @@ public abstract class CrlValidator {
             // After the version come the signature AlgorithmIdentifier and the issuer Name, and
             // both must be SEQUENCEs.
             if (issuer != null && field.tag == 0x30 && issuer.tag == 0x30) {
-                byte[] algorithm = reader.extractPayload(field);
+                byte[] algorithm = reader.extractElement(field);
                 boolean equals;
                 try {
                     equals = Arrays.equals(algorithm, request.bytes);
@@ -293,7 +293,7 @@ public abstract class CrlValidator {
                     Arrays.fill(algorithm, (byte) 0);
                 }
                 // The inner algorithm has to match the outer one byte for byte.
-                if (equals) return reader.extractPayload(issuer);
+                if (equals) return reader.extractElement(issuer);
             }
         }
         return null;

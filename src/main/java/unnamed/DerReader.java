@@ -65,12 +65,12 @@ public final class DerReader {
     }
 
     // A copy of the element's content.
-    public byte[] extractHeader(DerTag tag) {
+    public byte[] extractContent(DerTag tag) {
         return Arrays.copyOfRange(this.bytes, tag.start, tag.end);
     }
 
     // A copy of the whole element, header included.
-    public byte[] extractPayload(DerTag tag) {
+    public byte[] extractElement(DerTag tag) {
         return Arrays.copyOfRange(this.bytes, tag.offset, tag.end);
     }
 
@@ -108,14 +108,14 @@ public final class DerReader {
         if (tag.tag != 2) {
             return null;
         }
-        return decodeUnsignedLong(reader.extractHeader(tag));
+        return decodeUnsignedLong(reader.extractContent(tag));
     }
 
     public static boolean isPositiveIntegerValue(DerReader reader, DerTag tag) {
         if (tag.tag != 2) {
             return false;
         }
-        byte[] content = reader.extractHeader(tag);
+        byte[] content = reader.extractContent(tag);
         try {
             return isMinimalNonNegative(content);
         } finally {
@@ -127,7 +127,7 @@ public final class DerReader {
         if (tag.tag != 6) {
             return false;
         }
-        byte[] content = reader.extractHeader(tag);
+        byte[] content = reader.extractContent(tag);
         try {
             if (content.length == 0) {
                 return false;

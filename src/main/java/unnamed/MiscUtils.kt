@@ -62,7 +62,7 @@ class MiscUtils {
             if (xy1.tag != 6) {
                 return false
             }
-            val bs = am1.extractHeader(xy1)
+            val bs = am1.extractContent(xy1)
             try {
                 if (bs.size != 0) {
                     // a sub-identifier must not start with a padding byte 0x80
@@ -150,8 +150,8 @@ class MiscUtils {
                         // The issuer is kept with its tag and length so it can be matched against
                         // a full GeneralNames encoding, while the serial keeps only the content
                         // bytes.
-                        val issuerBytes = block.extractPayload(issuer)
-                        val serialBytes = block.extractHeader(serial)
+                        val issuerBytes = block.extractElement(issuer)
+                        val serialBytes = block.extractContent(serial)
                         val result = IssuerSerial(2.toByte())
                         result.issuer = issuerBytes
                         result.serialNumber = serialBytes
@@ -233,7 +233,7 @@ class MiscUtils {
                                 val name = nameReader.parseHeader() ?: return@run false
                                 // directoryName [4]
                                 if (name.tag == 164) {
-                                    val content = nameReader.extractHeader(name)
+                                    val content = nameReader.extractContent(name)
                                     try {
                                         // After the first match, later names are still read and
                                         // wiped so that every content copy gets cleared.
@@ -271,7 +271,7 @@ class MiscUtils {
             if (xy1.tag != 2) {
                 return null
             }
-            return optimizeGroupBoundary(am1.extractHeader(xy1))
+            return optimizeGroupBoundary(am1.extractContent(xy1))
         }
 
         @JvmStatic
@@ -670,7 +670,7 @@ class MiscUtils {
                 // Only v2 may carry an AlgorithmIdentifier, and it defaults to SHA-256 when left
                 // out. v1 is always SHA-1.
                 if (z && element.tag == 48) {
-                    algorithm = mapTextStyle(block.extractPayload(element))
+                    algorithm = mapTextStyle(block.extractElement(element))
                     element = block.parseHeader() ?: throw signingCertificateMismatch()
                 } else if (z) {
                     algorithm = DigestAlgorithm.SHA256
@@ -680,7 +680,7 @@ class MiscUtils {
                 if (element.tag != 4) {
                     throw signingCertificateMismatch()
                 }
-                val digest = block.extractHeader(element)
+                val digest = block.extractContent(element)
                 // The digest length must match the algorithm, for example 20 bytes for SHA-1 and
                 // 32 for SHA-256.
                 if (digest.size != algorithm.digestLength) {
@@ -696,7 +696,7 @@ class MiscUtils {
                         digest.fill(0)
                         throw signingCertificateMismatch()
                     }
-                    attributes = block.extractPayload(next)
+                    attributes = block.extractElement(next)
                     try {
                         validateIssuerSerial(attributes)
                     } catch (c: VerificationException) {
@@ -742,7 +742,7 @@ class MiscUtils {
                 while (!certIds.isComplete()) {
                     // Each ESSCertID is parsed from its own copy; the list is closed if any later
                     // step throws.
-                    list.add(parseApk(certIds.extractPayload(identifier(certIds, 48)), z))
+                    list.add(parseApk(certIds.extractElement(identifier(certIds, 48)), z))
                 }
                 // The certificate list may not be empty.
                 if (list.isEmpty()) {
@@ -842,7 +842,7 @@ class MiscUtils {
                     if (!attribute.isComplete()) {
                         throw signingCertificateMismatch()
                     }
-                    val oid = attribute.extractPayload(type)
+                    val oid = attribute.extractElement(type)
                     try {
                         // Any attribute other than signingCertificate (…2.12) and
                         // signingCertificateV2 (…2.47) is skipped, but its structure must still
@@ -852,12 +852,12 @@ class MiscUtils {
                             if (v1 != null) {
                                 throw signingCertificateMismatch()
                             }
-                            v1 = attribute.extractPayload(values)
+                            v1 = attribute.extractElement(values)
                         } else if (Arrays.equals(oid, OidEncoder.encode("1.2.840.113549.1.9.16.2.47"))) {
                             if (v2 != null) {
                                 throw signingCertificateMismatch()
                             }
-                            v2 = attribute.extractPayload(values)
+                            v2 = attribute.extractElement(values)
                         }
                     } finally {
                         oid.fill(0)
@@ -1763,7 +1763,7 @@ class MiscUtils {
                 // Each directoryName [4] must wrap exactly one SEQUENCE. Other name forms are
                 // counted but not inspected.
                 if (name.tag == 164) {
-                    val content = nameReader.extractHeader(name)
+                    val content = nameReader.extractContent(name)
                     try {
                         val contentReader = DerReader(0, content.size, content)
                         var inner = contentReader.parseHeader()
@@ -2080,7 +2080,7 @@ class MiscUtils {
                 val oid = identifier(block, 6)
                 val parameters = block.parseHeader()
                 if (parameters != null) {
-                    val encoded = block.extractPayload(parameters)
+                    val encoded = block.extractElement(parameters)
                     try {
                         val paramReader = DerReader(0, encoded.size, encoded)
                         var element = paramReader.parseHeader()
@@ -2098,7 +2098,7 @@ class MiscUtils {
                 if (!block.isComplete()) {
                     throw signingCertificateMismatch()
                 }
-                val oidBytes = block.extractPayload(oid)
+                val oidBytes = block.extractElement(oid)
                 try {
                     // An OID not in DigestAlgorithm throws a mismatch.
                     return DigestAlgorithm.entries.firstOrNull { Arrays.equals(oidBytes, OidEncoder.encode(it.oid)) }
@@ -2259,7 +2259,7 @@ class MiscUtils {
             if (xy1.tag != 2) {
                 return false
             }
-            val bs = am1.extractHeader(xy1)
+            val bs = am1.extractContent(xy1)
             try {
                 // Applies the same minimal non-negative rule as requiresCaching. The content copy
                 // is wiped afterwards.

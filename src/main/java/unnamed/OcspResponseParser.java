@@ -63,7 +63,7 @@ public abstract class OcspResponseParser {
                         // The nonce OCTET STRING must fill the extension value exactly; trailing
                         // bytes are malformed.
                         if (r.isComplete()) {
-                            nonceValue = r.extractHeader(nonceTag);
+                            nonceValue = r.extractContent(nonceTag);
                         } else {
                             throw createException(OcspError.MALFORMED);
                         }
@@ -106,7 +106,7 @@ public abstract class OcspResponseParser {
             DerReader singleResponseReader = singleResponsesReader.slice(readTag(singleResponsesReader, 48));
             DerReader certIdReader = singleResponseReader.slice(readTag(singleResponseReader, 48));
             DerReader hashAlgReader = certIdReader.slice(readTag(certIdReader, 48));
-            byte[] oid = hashAlgReader.extractPayload(readTag(hashAlgReader, 6));
+            byte[] oid = hashAlgReader.extractElement(readTag(hashAlgReader, 6));
             boolean isSha1Oid = false;
             try {
                 if (Arrays.equals(oid, SHA1_OID)) {
@@ -125,10 +125,10 @@ public abstract class OcspResponseParser {
                     isSha1Params = true;
                 }
             }
-            byte[] issuerNameHash = certIdReader.extractHeader(readTag(certIdReader, 4));
-            byte[] issuerKeyHash = certIdReader.extractHeader(readTag(certIdReader, 4));
+            byte[] issuerNameHash = certIdReader.extractContent(readTag(certIdReader, 4));
+            byte[] issuerKeyHash = certIdReader.extractContent(readTag(certIdReader, 4));
             DerTag serialNumberTag = readTag(certIdReader, 2);
-            byte[] serialNumber = certIdReader.extractHeader(serialNumberTag);
+            byte[] serialNumber = certIdReader.extractContent(serialNumberTag);
             boolean hashMatches = true;
             try {
                 // Structural checks run before the match test, so a malformed CertID throws even
@@ -183,7 +183,7 @@ public abstract class OcspResponseParser {
                     if (!revokedReader.isComplete()) {
                         DerReader reasonList = revokedReader.slice(readTag(revokedReader, 160));
                         DerTag reasonTag = readTag(reasonList, 10);
-                        if (!reasonList.isComplete() || DerReader.decodeUnsignedLong(reasonList.extractHeader(reasonTag)) == null) {
+                        if (!reasonList.isComplete() || DerReader.decodeUnsignedLong(reasonList.extractContent(reasonTag)) == null) {
                             throw createException(OcspError.MALFORMED);
                         }
                     }
@@ -278,7 +278,7 @@ public abstract class OcspResponseParser {
         try {
             while (!list.isComplete()) {
                 DerReader item = list.slice(readTag(list, 48));
-                byte[] oid = item.extractPayload(readTag(item, 6));
+                byte[] oid = item.extractElement(readTag(item, 6));
                 for (OcspExtension seen : extensions) {
                     if (Arrays.equals(seen.oid, oid)) {
                         throw createException(OcspError.MALFORMED);
@@ -287,7 +287,7 @@ public abstract class OcspResponseParser {
                 DerTag next = item.parseHeader();
                 boolean critical = false;
                 if (next != null && next.tag == 1) {
-                    byte[] flag = item.extractHeader(next);
+                    byte[] flag = item.extractContent(next);
                     boolean isTrue = Arrays.equals(flag, new byte[]{(byte) 0xFF});
                     Arrays.fill(flag, (byte) 0);
                     if (!isTrue) {
@@ -302,7 +302,7 @@ public abstract class OcspResponseParser {
                 OcspExtension extension = new OcspExtension();
                 extension.oid = oid;
                 extension.critical = critical;
-                extension.value = item.extractHeader(next);
+                extension.value = item.extractContent(next);
                 extensions.add(extension);
             }
             if (extensions.isEmpty()) {

@@ -40,13 +40,13 @@ public abstract class ResponseTimeValidator {
     public static Instant parseGeneralizedTime(DerReader derReader, DerTag derTag) throws OcspException {
         Instant instant;
         if (derTag.tag == 24) {
-            byte[] extractHeader = derReader.extractHeader(derTag);
+            byte[] extractContent = derReader.extractContent(derTag);
             try {
                 boolean wellFormed = false;
                 // A length of 15 bytes with a trailing 'Z' (90) is required. Fractional seconds
                 // and offsets are rejected.
-                if (extractHeader.length == 15) {
-                    if (extractHeader[14] == 90) {
+                if (extractContent.length == 15) {
+                    if (extractContent[14] == 90) {
                         wellFormed = true;
                     }
                 }
@@ -60,7 +60,7 @@ public abstract class ResponseTimeValidator {
                             HttpStatusRange digitRange = DIGIT_RANGE;
                             int first = digitRange.first;
                             int last = digitRange.last;
-                            int character = extractHeader[nextInt] & 255;
+                            int character = extractContent[nextInt] & 255;
                             if (first > character || character > last) {
                                 throw newError(OcspError.MALFORMED);
                             }
@@ -69,7 +69,7 @@ public abstract class ResponseTimeValidator {
                     try {
                         // Out-of-range fields, such as month 13, raise DateTimeException and are
                         // reported as malformed.
-                        instant = LocalDateTime.of(parseDigits(extractHeader, 0, 4), parseDigits(extractHeader, 4, 6), parseDigits(extractHeader, 6, 8), parseDigits(extractHeader, 8, 10), parseDigits(extractHeader, 10, 12), parseDigits(extractHeader, 12, 14)).toInstant(ZoneOffset.UTC);
+                        instant = LocalDateTime.of(parseDigits(extractContent, 0, 4), parseDigits(extractContent, 4, 6), parseDigits(extractContent, 6, 8), parseDigits(extractContent, 8, 10), parseDigits(extractContent, 10, 12), parseDigits(extractContent, 12, 14)).toInstant(ZoneOffset.UTC);
                     } catch (DateTimeException e) {
                         throw newError(OcspError.MALFORMED);
                     }
@@ -78,7 +78,7 @@ public abstract class ResponseTimeValidator {
                 throw newError(OcspError.MALFORMED);
             } finally {
                 // The raw bytes are wiped on every path, including failures.
-                Arrays.fill(extractHeader, 0, extractHeader.length, (byte) 0);
+                Arrays.fill(extractContent, 0, extractContent.length, (byte) 0);
             }
         } else {
             throw newError(OcspError.MALFORMED);

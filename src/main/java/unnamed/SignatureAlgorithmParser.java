@@ -73,10 +73,10 @@ public abstract class SignatureAlgorithmParser {
             if (!slice.isComplete()) {
                 throw new VerificationException(ErrorCode.MALFORMED);
             }
-            byte[] extractPayload = slice.extractPayload(expectTag);
-            byte[] extractPayload2 = parseHeader2 != null ? slice.extractPayload(parseHeader2) : null;
+            byte[] extractElement = slice.extractElement(expectTag);
+            byte[] extractPayload2 = parseHeader2 != null ? slice.extractElement(parseHeader2) : null;
             SignatureParts signatureParts = new SignatureParts();
-            signatureParts.algorithmOid = extractPayload;
+            signatureParts.algorithmOid = extractElement;
             signatureParts.parameters = extractPayload2;
             // Publishes the two fields before the object is handed to other code.
             VarHandle.storeStoreFence();
@@ -204,7 +204,7 @@ public abstract class SignatureAlgorithmParser {
         if (!slice.isComplete()) {
             throw invalidSignature();
         }
-        byte[] hashBytes = slice.extractHeader(hashTag);
+        byte[] hashBytes = slice.extractContent(hashTag);
         DigestAlgorithm hashAlgorithm;
         try {
             DerReader hashReader = new DerReader(0, hashBytes.length, hashBytes);
@@ -215,13 +215,13 @@ public abstract class SignatureAlgorithmParser {
             if (!hashReader.isComplete()) {
                 throw invalidSignature();
             }
-            hashAlgorithm = parseDigestAlgorithm(hashReader.extractPayload(hashHeader));
+            hashAlgorithm = parseDigestAlgorithm(hashReader.extractElement(hashHeader));
         } finally {
             // The copied bytes are zeroed whether parsing succeeds or throws.
             Arrays.fill(hashBytes, 0, hashBytes.length, (byte) 0);
         }
         if (hashAlgorithm == digestAlgorithm) {
-            byte[] maskBytes = slice.extractHeader(maskTag);
+            byte[] maskBytes = slice.extractContent(maskTag);
             DigestAlgorithm maskAlgorithm;
             try {
                 DerReader maskReader = new DerReader(0, maskBytes.length, maskBytes);
@@ -237,15 +237,15 @@ public abstract class SignatureAlgorithmParser {
                 }
                 // The mask generation function must be MGF1, and its hash must match the signature
                 // digest.
-                if (!Arrays.equals(maskSlice.extractPayload(oidTag), OidEncoder.encode("1.2.840.113549.1.1.8")) || !maskSlice.isComplete()) {
+                if (!Arrays.equals(maskSlice.extractElement(oidTag), OidEncoder.encode("1.2.840.113549.1.1.8")) || !maskSlice.isComplete()) {
                     throw invalidSignature();
                 }
-                maskAlgorithm = parseDigestAlgorithm(maskSlice.extractPayload(maskParams));
+                maskAlgorithm = parseDigestAlgorithm(maskSlice.extractElement(maskParams));
             } finally {
                 Arrays.fill(maskBytes, 0, maskBytes.length, (byte) 0);
             }
             if (maskAlgorithm == digestAlgorithm) {
-                byte[] saltBytes = slice.extractHeader(saltTag);
+                byte[] saltBytes = slice.extractContent(saltTag);
                 long longValue;
                 try {
                     DerReader saltReader = new DerReader(0, saltBytes.length, saltBytes);

@@ -48,7 +48,7 @@ public abstract class SignatureAlgorithms {
             SignatureErrorCode code4 = SignatureErrorCode.CERTIFICATE_MISMATCH;
             throw unsupportedSignatureAlgorithm();
         }
-        byte[] oidBytes = sequence.extractPayload(oidTag);
+        byte[] oidBytes = sequence.extractElement(oidTag);
         try {
             Iterator it = KNOWN_ALGORITHMS.iterator();
             while (true) {

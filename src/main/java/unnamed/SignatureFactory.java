@@ -111,14 +111,14 @@ public final class SignatureFactory {
                         DerTag valueElement = itemReader.parseHeader();
                         // DER leaves out the default FALSE, so a critical flag must be TRUE
                         if (valueElement != null && valueElement.tag == 1) {
-                            byte[] critical = itemReader.extractHeader(valueElement);
+                            byte[] critical = itemReader.extractContent(valueElement);
                             boolean isTrue = Arrays.equals(critical, new byte[]{(byte) 0xFF});
                             Arrays.fill(critical, (byte) 0);
                             valueElement = isTrue ? itemReader.parseHeader() : null;
                         }
                         if (valueElement != null && valueElement.tag == 4 && itemReader.isComplete()) {
-                            encodedOid = itemReader.extractPayload(oidElement);
-                            value = itemReader.extractHeader(valueElement);
+                            encodedOid = itemReader.extractElement(oidElement);
+                            value = itemReader.extractContent(valueElement);
                         }
                     }
                 }

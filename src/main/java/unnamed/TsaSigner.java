@@ -58,10 +58,10 @@ public final class TsaSigner implements AutoCloseable {
             if (statusInfo != null && statusInfo.tag == 0x30) {
                 DerReader statusReader = fields.slice(statusInfo);
                 DerTag status = statusReader.parseHeader();
-                Long value = status != null && status.tag == 2 ? DerReader.decodeUnsignedLong(statusReader.extractHeader(status)) : null;
+                Long value = status != null && status.tag == 2 ? DerReader.decodeUnsignedLong(statusReader.extractContent(status)) : null;
                 DerTag token = fields.parseHeader();
                 if (value != null && value <= 1 && token != null && token.tag == 0x30) {
-                    return fields.extractPayload(token);
+                    return fields.extractElement(token);
                 }
             }
         }

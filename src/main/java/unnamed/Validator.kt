@@ -391,17 +391,17 @@ object Validator {
             // Only this content type marks a timestamp token. Other content leaves the digest to
             // the signed attributes.
             if (contentType != null &&
-                decodeUnsignedLong(signedReader.extractHeader(contentType)) == "1.2.840.113549.1.9.16.1.4"
+                decodeUnsignedLong(signedReader.extractContent(contentType)) == "1.2.840.113549.1.9.16.1.4"
             ) {
                 val content = encapsulatedReader.parseHeader()
                 if (content != null) {
-                    var tstInfo = signedReader.extractHeader(content)
+                    var tstInfo = signedReader.extractContent(content)
                     val octetReader = DerReader(0, tstInfo.size, tstInfo)
                     val octet = octetReader.parseHeader()
                     // The content may be wrapped in an OCTET STRING (tag 4). One level is removed
                     // when present; otherwise the bytes are parsed as they are.
                     if (octet != null && octet.tag == 4) {
-                        tstInfo = octetReader.extractHeader(octet)
+                        tstInfo = octetReader.extractContent(octet)
                     }
                     // Any RuntimeException while reading the imprint yields no digest and no
                     // algorithm, rather than failing the whole parse.
@@ -420,7 +420,7 @@ object Validator {
                                 val hashAlgorithm = imprintReader.parseHeader()
                                 val oid = if (hashAlgorithm != null) readOid(infoReader.slice(hashAlgorithm)) else null
                                 val hashedMessage = imprintReader.parseHeader()
-                                val digest = if (hashedMessage != null) infoReader.extractHeader(hashedMessage) else null
+                                val digest = if (hashedMessage != null) infoReader.extractContent(hashedMessage) else null
                                 // digestNameOf maps only the SHA-256 and SHA-384 OIDs, so any
                                 // other imprint algorithm gives a null name.
                                 Pair(digest, digestNameOf(oid))
@@ -450,7 +450,7 @@ object Validator {
             // Entries that are not X.509 certificates are dropped.
             generateSequence { certificatesReader.parseHeader() }
                 .map { element ->
-                    factory.generateCertificate(ByteArrayInputStream(certificatesReader.extractPayload(element))) as? X509Certificate
+                    factory.generateCertificate(ByteArrayInputStream(certificatesReader.extractElement(element))) as? X509Certificate
                 }
                 .filterNotNull()
                 .toList()
@@ -481,11 +481,11 @@ object Validator {
             if (issuer != null) {
                 val serial = signerIdReader.parseHeader()
                 if (serial != null) {
-                    val principal = runCatching { X500Principal(signerIdReader.extractPayload(issuer)) }.getOrNull()
+                    val principal = runCatching { X500Principal(signerIdReader.extractElement(issuer)) }.getOrNull()
                     if (principal != null) {
                         // BigInteger reads the serial content as signed big-endian two's
                         // complement.
-                        issuerAndSerial = Pair(principal, BigInteger(signerIdReader.extractHeader(serial)))
+                        issuerAndSerial = Pair(principal, BigInteger(signerIdReader.extractContent(serial)))
                     }
                 }
             }
@@ -507,17 +507,17 @@ object Validator {
             val attributeReader = attributesReader.slice(attribute)
             val type = attributeReader.parseHeader() ?: continue
             val values = attributeReader.parseHeader() ?: continue
-            val oid = decodeUnsignedLong(attributeReader.extractHeader(type))
+            val oid = decodeUnsignedLong(attributeReader.extractContent(type))
             if (oid == "1.2.840.113549.1.9.4") {
                 val value = attributeReader.slice(values).parseHeader()
                 if (value != null) {
-                    messageDigest = attributeReader.extractHeader(value)
+                    messageDigest = attributeReader.extractContent(value)
                 }
             } else if (oid == "1.2.840.113549.1.9.5") {
                 val value = attributeReader.slice(values).parseHeader()
                 if (value != null) {
                     // The time is kept as the raw text of the value's content, without parsing.
-                    signingTime = String(attributeReader.extractHeader(value), Charsets.UTF_8)
+                    signingTime = String(attributeReader.extractContent(value), Charsets.UTF_8)
                 }
             }
         }
@@ -539,15 +539,15 @@ object Validator {
             else -> null
         }
         // Signed attributes are signed with their SET OF tag.
-        val signedAttributeBytes = DerEncoding.retag(49, signerReader.extractPayload(signedAttributes))
-        val signatureBytes = signerReader.extractHeader(signature)
+        val signedAttributeBytes = DerEncoding.retag(49, signerReader.extractElement(signedAttributes))
+        val signatureBytes = signerReader.extractContent(signature)
         val hasTimestamp = if (unsignedAttributes != null) {
             val unsignedReader = signerReader.slice(unsignedAttributes)
             // Only the presence of an attribute with this type is checked; its value is not read.
             generateSequence { unsignedReader.parseHeader() }.any { element ->
                 val attributeReader = unsignedReader.slice(element)
                 val type = attributeReader.parseHeader()
-                type != null && decodeUnsignedLong(attributeReader.extractHeader(type)) == "1.2.840.113549.1.9.16.2.14"
+                type != null && decodeUnsignedLong(attributeReader.extractContent(type)) == "1.2.840.113549.1.9.16.2.14"
             }
         } else {
             false
@@ -1971,7 +1971,7 @@ object Validator {
                         // default FALSE, so only an exact TRUE is accepted. Anything else sets
                         // valueElement to null, which rejects the whole extension list.
                         if (valueElement != null && valueElement.tag == 1) {
-                            val critical = itemReader.extractHeader(valueElement)
+                            val critical = itemReader.extractContent(valueElement)
                             val isTrue = Arrays.equals(critical, DER_TRUE)
                             critical.fill(0)
                             valueElement = if (isTrue) itemReader.parseHeader() else null
@@ -1981,8 +1981,8 @@ object Validator {
                         if (valueElement != null && valueElement.tag == 4 && itemReader.isComplete()) {
                             // The target is compared with the form that encoded() returns, so oid
                             // must be passed in that same form.
-                            val encodedOid = itemReader.extractPayload(oidElement)
-                            val extensionValue = itemReader.extractHeader(valueElement)
+                            val encodedOid = itemReader.extractElement(oidElement)
+                            val extensionValue = itemReader.extractContent(valueElement)
                             extension = OcspExtension().apply {
                                 this.oid = encodedOid
                                 this.value = extensionValue
@@ -2044,7 +2044,7 @@ object Validator {
     fun readOid(reader: DerReader): String? {
         val element = reader.parseHeader()
         if (element == null || element.tag != 6) return null
-        return decodeUnsignedLong(reader.extractHeader(element))
+        return decodeUnsignedLong(reader.extractContent(element))
     }
 
     /**
