@@ -8,7 +8,7 @@ import android.view.Window;
 public abstract class StatusBarStyler extends SystemBarsStyler {
 
     @Override
-    public void apply(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, View trackedView, boolean isLightStatusBar, boolean isLightNavigationBar) {
+    public void apply(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, View trackedView, boolean statusBarDark, boolean navigationBarDark) {
 
 
         statusBarStyle.getClass();
@@ -30,8 +30,8 @@ public abstract class StatusBarStyler extends SystemBarsStyler {
                 ? new InsetsControllerV35(window)
                 : new CoroutineScope2(window);
 
-        // Light bars need dark icons, which is why the appearance flags are negated.
-        insetsController.setLightStatusBar(!isLightStatusBar);
-        insetsController.setLightNavigationBar(!isLightNavigationBar);
+        // A dark bar needs light icons, so the light-appearance flags are the negation.
+        insetsController.setLightStatusBar(!statusBarDark);
+        insetsController.setLightNavigationBar(!navigationBarDark);
     }
 }
