@@ -8,12 +8,12 @@ public class ColorTransform {
   public final float[] scale;
 
   public ColorTransform(ColorSpaceSpec src, ColorSpaceSpec dest, int intent) {
-    // Spaces whose model equals the packed constant are replaced by their adapted form before
+    // Spaces with the RGB model are replaced by their adapted form before
     // being used as connection spaces.
     this(
         dest,
-        NodeUtils.packedEquals(src.model, 12884901888L) ? ByteCodec.adapt(src) : src,
-        NodeUtils.packedEquals(dest.model, 12884901888L) ? ByteCodec.adapt(dest) : dest,
+        NodeUtils.packedEquals(src.model, ColorSpaceSpec.MODEL_RGB) ? ByteCodec.adapt(src) : src,
+        NodeUtils.packedEquals(dest.model, ColorSpaceSpec.MODEL_RGB) ? ByteCodec.adapt(dest) : dest,
         computeScale(src, dest, intent));
   }
 
@@ -23,8 +23,8 @@ public class ColorTransform {
     float[] scaleValues = null;
     // Other intents never scale. A null result makes transform skip the scaling step.
     if (intent == 3) {
-      boolean srcAbsolute = NodeUtils.packedEquals(source.model, 12884901888L);
-      boolean dstAbsolute = NodeUtils.packedEquals(destination.model, 12884901888L);
+      boolean srcAbsolute = NodeUtils.packedEquals(source.model, ColorSpaceSpec.MODEL_RGB);
+      boolean dstAbsolute = NodeUtils.packedEquals(destination.model, ColorSpaceSpec.MODEL_RGB);
       if ((!srcAbsolute || !dstAbsolute) && (srcAbsolute || dstAbsolute)) {
         WhitePointSpec workingSpecs = ((RgbSpaceSpec) (!srcAbsolute ? destination : source)).whitePoint;
         float[] sourceWhite;
