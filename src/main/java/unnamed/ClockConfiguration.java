@@ -8,12 +8,12 @@ public final class ClockConfiguration implements DurationSource {
     public TimerHolder timer;
 
     @Override
-    public int getPaddingSeconds() {
+    public int getDelayMillis() {
         return 0;
     }
 
     @Override
-    public int getBaseSeconds() {
+    public int getDurationMillis() {
         return this.delayMillis;
     }
 }

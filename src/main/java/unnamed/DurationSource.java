@@ -2,12 +2,12 @@ package unnamed;
 
 public interface DurationSource extends DefaultEnabledSource {
     @Override
-    default long getDurationMicros(AnimationVector first, AnimationVector second, AnimationVector third) {
-        int padSeconds = getPaddingSeconds();
-        return (getBaseSeconds() + padSeconds) * 1000000L;
+    default long getDurationNanos(AnimationVector first, AnimationVector second, AnimationVector third) {
+        int delayMillis = getDelayMillis();
+        return (getDurationMillis() + delayMillis) * 1000000L;
     }
 
-    int getPaddingSeconds();
+    int getDelayMillis();
 
-    int getBaseSeconds();
+    int getDurationMillis();
 }

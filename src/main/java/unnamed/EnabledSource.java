@@ -7,5 +7,5 @@ package unnamed;
 public interface EnabledSource {
     boolean isEnabled();
 
-    long getDurationMicros(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
+    long getDurationNanos(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
 }

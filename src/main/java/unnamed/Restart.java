@@ -11,11 +11,11 @@ public final class Restart implements Ticker {
         RestartEvent event = RestartEvent.Restart;
         RestartTaskImpl task = new RestartTaskImpl();
         task.source = duration;
-        int base = duration.getBaseSeconds();
-        // (padding + base) * 1000000; for example, 2 + 3 = 5 gives 5000000. The sum is computed as
+        int base = duration.getDurationMillis();
+        // (delay + duration) * 1000000; for example, 2 + 3 = 5 gives 5000000. The sum is computed as
         // an int before widening.
-        task.startTimeMs = (duration.getPaddingSeconds() + base) * 1000000L;
-        task.noiseAmplitudeMs = 0L;
+        task.iterationNanos = (duration.getDelayMillis() + base) * 1000000L;
+        task.offsetNanos = 0L;
         VarHandle.storeStoreFence();
         return task;
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 /**
  * The vector form of an infinitely repeating animation: source runs over and over, each iteration
- * startTimeMs nanoseconds long (duration plus delay), offset by noiseAmplitudeMs nanoseconds.
+ * iterationNanos nanoseconds long (duration plus delay), offset by offsetNanos nanoseconds.
  */
 public final class RestartTaskImpl implements EnabledSource {
     public DurationSource source;
-    public long startTimeMs;
-    public long noiseAmplitudeMs;
+    public long iterationNanos;
+    public long offsetNanos;
 
     @Override
     public boolean isEnabled() {
@@ -15,7 +15,7 @@ public final class RestartTaskImpl implements EnabledSource {
     }
 
     @Override
-    public long getDurationMicros(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
+    public long getDurationNanos(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
         return Long.MAX_VALUE;
     }
 }
