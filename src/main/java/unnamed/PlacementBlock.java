@@ -18,7 +18,7 @@ public final class PlacementBlock implements Transformer {
 
     @Override
     public Object apply(Object scope) {
-        int scroll = node.state.a.get();
+        int scroll = node.state.position.get();
         scroll = Math.max(0, Math.min(scroll, maxScroll));
         int x = node.vertical ? 0 : -scroll;
         int y = node.vertical ? -scroll : 0;

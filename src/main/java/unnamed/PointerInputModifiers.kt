@@ -44,7 +44,7 @@ object PointerInputModifiers {
      * enabled; the moves it takes are consumed, so the press is no tap.
      */
     @JvmStatic
-    fun verticalDrag(modifier: ChainableModifier, state: po1, enabled: Boolean): ChainableModifier =
+    fun verticalDrag(modifier: ChainableModifier, state: ScrollState, enabled: Boolean): ChainableModifier =
             pointerInput(modifier, listOf(state, enabled)) {
                 if (enabled) {
                     awaitEachGesture {

@@ -14,7 +14,7 @@ public final class SaveFunction implements BinaryAction {
     @Override
     public final Object apply(Object scope, Object value) {
         if (kind == 29) {
-            return ((po1) value).a.get();
+            return ((ScrollState) value).position.get();
         }
         return value;
     }

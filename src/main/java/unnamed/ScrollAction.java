@@ -14,7 +14,7 @@ public final class ScrollAction implements Action {
 
     @Override
     public Object invoke() {
-        po1 state = owner.state;
-        return (float) (kind == 0 ? state.a.get() : state.f.get());
+        ScrollState state = owner.state;
+        return (float) (kind == 0 ? state.position.get() : state.maxValue.get());
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /** Whether a scroll state can move on: kind 0 backward (past 0), kind 1 forward (below its max). */
 public final class ScrollBoundCheck implements Action {
     public final byte kind;
-    public po1 state;
+    public ScrollState state;
 
     public ScrollBoundCheck(byte kind) {
         this.kind = kind;
@@ -12,8 +12,8 @@ public final class ScrollBoundCheck implements Action {
     @Override
     public Object invoke() {
         if (kind == 0) {
-            return state.a.get() > 0;
+            return state.position.get() > 0;
         }
-        return state.a.get() < state.f.get();
+        return state.position.get() < state.maxValue.get();
     }
 }

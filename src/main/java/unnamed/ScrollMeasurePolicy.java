@@ -10,7 +10,7 @@ public final class ScrollMeasurePolicy extends ModifierNode implements Intrinsic
 
     public boolean vertical;
 
-    public po1 state;
+    public ScrollState state;
 
     @Override
     public final int minIntrinsicHeight(LayoutScope scope, ViewContract measurable, int extendedHeight) {
@@ -84,14 +84,14 @@ public final class ScrollMeasurePolicy extends ModifierNode implements Intrinsic
         }
         // The state is updated on every measure, so the scroll position stays within the new
         // range.
-        this.state.f(scrollRange);
-        po1 viewportState = this.state;
+        this.state.setMaxValue(scrollRange);
+        ScrollState viewportState = this.state;
         int viewportSize = this.vertical ? height : width;
-        viewportState.b.set(viewportSize);
-        po1 contentState = this.state;
+        viewportState.viewportSize.set(viewportSize);
+        ScrollState contentState = this.state;
         int contentSize = this.vertical ? placeable.height : placeable.width;
-        contentState.c.set(contentSize);
-        this.state.d.setValue(Boolean.FALSE);
+        contentState.contentSize.set(contentSize);
+        this.state.reverseScrolling.setValue(Boolean.FALSE);
         PlacementBlock placementBlock = new PlacementBlock((byte) 2);
         placementBlock.node = this;
         placementBlock.maxScroll = scrollRange;

@@ -6,13 +6,13 @@ public final class Scrolls {
     }
 
     /** A scroll state kept at this point of the composition (starting at 0). */
-    public static po1 rememberScrollState(Scope composer) {
+    public static ScrollState rememberScrollState(Scope composer) {
         Object remembered = composer.rememberedValue();
         if (remembered == RememberMarker.EMPTY) {
-            remembered = new po1(0);
+            remembered = new ScrollState(0);
             composer.updateRememberedValue(remembered);
         }
-        return (po1) remembered;
+        return (ScrollState) remembered;
     }
 
     /**
@@ -20,7 +20,7 @@ public final class Scrolls {
      * height (clipped to it), offset by the state's position. enabled is whether user input may scroll it: a drag
      * moves it.
      */
-    public static ChainableModifier verticalScroll(ChainableModifier modifier, po1 state, boolean enabled) {
+    public static ChainableModifier verticalScroll(ChainableModifier modifier, ScrollState state, boolean enabled) {
         ChainableModifier clipped = ComposeUtils.withLayer(modifier, CLIP);
         return PointerInputModifiers.verticalDrag(clipped, state, enabled).then(new ScrollElement(state, true, enabled));
     }
@@ -31,11 +31,11 @@ public final class Scrolls {
     };
 
     public static final class ScrollElement extends ModifierNodeElement {
-        public final po1 state;
+        public final ScrollState state;
         public final boolean vertical;
         public final boolean enabled;
 
-        public ScrollElement(po1 state, boolean vertical, boolean enabled) {
+        public ScrollElement(ScrollState state, boolean vertical, boolean enabled) {
             this.state = state;
             this.vertical = vertical;
             this.enabled = enabled;

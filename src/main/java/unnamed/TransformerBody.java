@@ -489,19 +489,19 @@ public final class TransformerBody implements Transformer {
         }
 
         case 9: {
-          po1 scrollState = (po1) this.delegate;
+          ScrollState scrollState = (ScrollState) this.delegate;
           float delta = ((Float)t).floatValue();
-          IntState position = scrollState.a;
+          IntState position = scrollState.position;
           // accumulatedDelta carries the remainder of earlier rounding. Example: position 10,
           // delta 2.6, remainder 0 rounds to 3, sets 13 and keeps -0.4.
-          float totalDelta = position.get() + delta + scrollState.g;
-          float clampedPosition = CryptoLayoutUtils.clampFloat(totalDelta, 0.0f, scrollState.f.get());
+          float totalDelta = position.get() + delta + scrollState.accumulatedDelta;
+          float clampedPosition = CryptoLayoutUtils.clampFloat(totalDelta, 0.0f, scrollState.maxValue.get());
           boolean unclamped = totalDelta == clampedPosition;
           float clampedDelta = clampedPosition - position.get();
           int roundedDelta = Math.round(clampedDelta);
           position.set(position.get() + roundedDelta);
           // Keep the fractional remainder for the next delta
-          scrollState.g = clampedDelta - roundedDelta;
+          scrollState.accumulatedDelta = clampedDelta - roundedDelta;
           // When clamped, the distance actually travelled is returned; otherwise the full delta is
           // returned.
           return Float.valueOf(!unclamped ? clampedDelta : delta);

@@ -26,7 +26,7 @@ public final class ValueConverter implements Transformer {
                 Extent extent = ((ChipState) obj).extent;
                 return (extent.maxValue - extent.minValue);
             case 1:
-                return new po1((Integer) obj);
+                return new ScrollState((Integer) obj);
             case 2:
                 PackedVector packedVector = (PackedVector) obj;
                 // The mask clears both sign bits, so the comparison only asks whether each 32-bit
