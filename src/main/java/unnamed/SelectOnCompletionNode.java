@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class pl0 extends JobListenerNode {
-    public final StateJob i;
-    public final SelectCallback h;
+public final class SelectOnCompletionNode extends JobListenerNode {
+    public final StateJob job;
+    public final SelectCallback callback;
 
-    public pl0(StateJob job, SelectCallback callback) {
+    public SelectOnCompletionNode(StateJob job, SelectCallback callback) {
         super();
-        this.i = job;
-        this.h = callback;
+        this.job = job;
+        this.callback = callback;
     }
 
     @Override
@@ -21,9 +21,9 @@ public final class pl0 extends JobListenerNode {
      */
     @Override
     public final void onCancellation(Throwable throwable) {
-        StateJob job = this.i;
+        StateJob job = this.job;
         Object localState = job.getState();
         Object result = !(localState instanceof FailedState) ? NodeUtils.unwrapState(localState) : localState;
-        this.h.onSelected(job, result);
+        this.callback.onSelected(job, result);
     }
 }
