@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * Two shared instances. With d = 0, context access and resume throw; otherwise the empty context
+ * Two shared instances. With kind = 0, context access and resume throw; otherwise the empty context
  * is returned and results are ignored.
  */
-public final class wq implements Continuation {
-    public static final wq e = new wq((byte) 0);
-    public static final wq f = new wq((byte) 1);
-    public final byte d;
+public final class CompletedContinuation implements Continuation {
+    public static final CompletedContinuation COMPLETED = new CompletedContinuation((byte) 0);
+    public static final CompletedContinuation NO_OP = new CompletedContinuation((byte) 1);
+    public final byte kind;
 
-    public wq(byte b) {
-        d = b;
+    public CompletedContinuation(byte b) {
+        kind = b;
     }
 
     private final void a(Object o) {}
 
     @Override
     public final CoroutineContext getContext() {
-        switch (d) {
+        switch (kind) {
             case 0:
                 throw new IllegalStateException("This continuation is already complete");
             default:
@@ -27,7 +27,7 @@ public final class wq implements Continuation {
 
     @Override
     public final void resumeWith(Object o) {
-        switch (d) {
+        switch (kind) {
             case 0:
                 throw new IllegalStateException("This continuation is already complete");
             default:
@@ -37,7 +37,7 @@ public final class wq implements Continuation {
 
     @Override
     public String toString() {
-        switch (d) {
+        switch (kind) {
             case 0:
                 return "This continuation is already complete";
             default:
