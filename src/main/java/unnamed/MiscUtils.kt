@@ -2248,8 +2248,8 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun hasSemanticsFlag(wq: SemanticsNodeRef): Boolean {
-            val config = wq.config()
+        fun hasSemanticsFlag(node: SemanticsNodeRef): Boolean {
+            val config = node.config()
             val key = SemanticKeys.flagged
             return config.props.contains(key)
         }
