@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class ProvidedValueHolder implements Transformer {
     public final byte kind;
-    public Object e;
+    public Object group;
     public Object owner;
     public Object value;
     public Object command;
@@ -20,7 +20,7 @@ public final class ProvidedValueHolder implements Transformer {
     public Object apply(Object node) {
         switch (kind) {
             case 24: {
-                VGroup group = (VGroup) e;
+                VGroup group = (VGroup) this.group;
                 group.updateTint((VectorElement) node);
                 Transformer listener = group.getInvalidateListener();
                 if (listener != null) {

@@ -37,7 +37,7 @@ public final class VGroup extends VectorElement {
         this.clipPathData = Collections.emptyList();
         this.dirtyClip = true;
         ProvidedValueHolder providedValueHolder = new ProvidedValueHolder((byte) 24);
-        providedValueHolder.e = this;
+        providedValueHolder.group = this;
         this.stateHolder = providedValueHolder;
         this.name = "";
         this.scaleX = 1.0f;
