@@ -19,9 +19,7 @@ public final class RequestBody implements BodyContent {
                 byte[] bytes = this.bytes;
                 byte[] arr = ((RequestBody) other).bytes;
 
-                // Compares the arrays through ObjectUtils.areEqual, while hashCode hashes their
-                // contents.
-                return !!ObjectUtils.areEqual(bytes, arr);
+                return Arrays.equals(bytes, arr);
             }
         }
     }
