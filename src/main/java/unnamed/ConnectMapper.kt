@@ -203,82 +203,82 @@ fun isRootNode(tn: LayoutNode): Boolean {
 
 @Throws(PathException::class)
 fun findValidCertificate(
-        bs: ByteArray,
-        ln1: CertificateFacts,
+        certificateBytes: ByteArray,
+        facts: CertificateFacts,
         instant: Instant,
-        il: PathCollector,
-        wa: ValidationMaterialCollectorDependencies,
+        collector: PathCollector,
+        dependencies: ValidationMaterialCollectorDependencies,
 ): ByteArray {
-    val e1 = il.pending as ArrayList<*>
+    val pending = collector.pending as ArrayList<*>
     // Candidates that are already pending are tried first, so no fetch is needed. The certificate
     // itself is excluded, so it is never chosen as its own issuer from this list. A copy is
     // returned so that the caller can wipe it without touching the pending entry.
-    for (candidate in e1) {
-        val bs2 = candidate as ByteArray
-        if (!Arrays.equals(bs2, bs) &&
-                        ChainChecks.checkIssuerAt(bs, bs2, instant)
+    for (candidate in pending) {
+        val candidateBytes = candidate as ByteArray
+        if (!Arrays.equals(candidateBytes, certificateBytes) &&
+                        ChainChecks.checkIssuerAt(certificateBytes, candidateBytes, instant)
         ) {
-            return Arrays.copyOf(bs2, bs2.size)
+            return Arrays.copyOf(candidateBytes, candidateBytes.size)
         }
     }
     val list = ArrayList<String>()
     val set = LinkedHashSet<String>()
     // At most 3 distinct locations are tried, in their given order. Duplicate URIs are skipped
     // before they count toward the limit.
-    for (s in ln1.locations.uris as List<String>) {
-        if (!set.add(s)) {
+    for (uri in facts.locations.uris as List<String>) {
+        if (!set.add(uri)) {
             continue
         }
-        list.add(s)
+        list.add(uri)
         if (list.size == 3) {
             break
         }
     }
-    for (s in list) {
-        val fb = RequestKind.CERTIFICATE
-        var bs5: ByteArray? = null
+    for (uri in list) {
+        val kind = RequestKind.CERTIFICATE
+        var fetchedBytes: ByteArray? = null
         try {
-            bs5 = wa.fetcher.fetch(s, fb)
+            fetchedBytes = dependencies.fetcher.fetch(uri, kind)
         } catch (e2: Exception) {
             // a location that cannot be fetched is skipped
         }
-        if (bs5 != null) {
-            val bs6 =
+        if (fetchedBytes != null) {
+            val parsedBytes =
                     try {
-                        MiscUtils.readCertificateBytes(bs5)
+                        MiscUtils.readCertificateBytes(fetchedBytes)
                     } catch (e3: Throwable) {
                         // The raw fetched bytes are wiped on every path, whether parsing fails,
                         // finds nothing, matches or throws. Parsed bytes are wiped too unless they
                         // are returned.
-                        bs5.fill(0)
+                        fetchedBytes.fill(0)
                         throw e3
                     }
-            if (bs6 == null) {
-                bs5.fill(0)
+            if (parsedBytes == null) {
+                fetchedBytes.fill(0)
                 continue
             }
             val matched =
                     try {
-                        if (ChainChecks.checkIssuerAt(bs, bs6, instant)) {
+                        if (ChainChecks.checkIssuerAt(certificateBytes, parsedBytes, instant)) {
                             // A matching issuer is recorded as a candidate in the shared state
                             // before it is returned, so later lookups can find it without
                             // fetching.
-                            il.addCandidate(bs6)
+                            collector.addCandidate(parsedBytes)
                             true
                         } else {
                             false
                         }
                     } catch (e3: Throwable) {
-                        bs5.fill(0)
-                        bs6.fill(0)
+                        fetchedBytes.fill(0)
+                        parsedBytes.fill(0)
                         throw e3
                     }
-            bs5.fill(0)
+            fetchedBytes.fill(0)
             if (!matched) {
-                bs6.fill(0)
+                parsedBytes.fill(0)
                 continue
             }
-            return bs6
+            return parsedBytes
         }
     }
     // Every pending candidate and every fetched location has failed to yield a matching issuer.
