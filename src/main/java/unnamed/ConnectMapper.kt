@@ -366,63 +366,63 @@ fun createMutableState(o: Any?): DeferredValue {
 
 @Throws(RevocationCheckException::class, PathException::class)
 fun validateChainLink(
-        bs: ByteArray,
-        i: Int,
-        ya: ChainLinkContext,
+        certificateBytes: ByteArray,
+        linkIndex: Int,
+        context: ChainLinkContext,
 ): ByteArray? {
-    val b = ya.time
-    val c = ya.state
-    val d = ya.dependencies
-    val ln1 =
+    val time = context.time
+    val collector = context.state
+    val dependencies = context.dependencies
+    val facts =
             try {
-                CertParser.parse(bs)
+                CertParser.parse(certificateBytes)
             } catch (e1: RuntimeException) {
                 null
             }
                     ?: throw PathException(PathReason.CERTIFICATE_MALFORMED, null)
-    ln1.use {
-        val a = ya.request
-        if (a.trustAnchors.isEmpty()) {
+    facts.use {
+        val request = context.request
+        if (request.trustAnchors.isEmpty()) {
             throw PathException(PathReason.TRUST_ANCHOR_UNAVAILABLE, null)
         }
-        val g1 = a.trustAnchors
-        for (o in g1) {
-            if (Arrays.equals(o as ByteArray, bs)) {
-                c.recordIssuer(bs)
-                val f = a.validationTime
-                val xa = EnrichmentContext()
-                xa.referenceTime = f
-                xa.evidenceTime = b
+        val trustAnchors = request.trustAnchors
+        for (anchor in trustAnchors) {
+            if (Arrays.equals(anchor as ByteArray, certificateBytes)) {
+                collector.recordIssuer(certificateBytes)
+                val validationTime = request.validationTime
+                val enrichment = EnrichmentContext()
+                enrichment.referenceTime = validationTime
+                enrichment.evidenceTime = time
                 // Depth example: an anchor found at link index 3 leaves 11 - 3 = 8 further issuer
                 // steps for validateChainLoop.
-                xa.maximumAdditionalDepth = 11 - i
-                xa.collection = c
-                xa.dependencies = d
-                validateChainLoop(bs, xa)
+                enrichment.maximumAdditionalDepth = 11 - linkIndex
+                enrichment.collection = collector
+                enrichment.dependencies = dependencies
+                validateChainLoop(certificateBytes, enrichment)
                 // Returning null tells validateCertificateChain that an anchor was reached, so no
                 // further issuer is expected from this link.
                 return null
             }
         }
-        val bs1 = findValidCertificate(bs, ln1, a.validationTime, c, d)
+        val issuerBytes = findValidCertificate(certificateBytes, facts, request.validationTime, collector, dependencies)
         try {
-            c.recordIssuer(bs1)
+            collector.recordIssuer(issuerBytes)
             // A certificate that is already in the verified list has had its revocation checked
             // before, so the issuer is returned without checking again.
-            if (PathCollector.contains(c.verified as ArrayList<ByteArray>, bs)) {
-                return bs1
+            if (PathCollector.contains(collector.verified as ArrayList<ByteArray>, certificateBytes)) {
+                return issuerBytes
             }
-            val mc1 = RevocationChecker.check(bs, ln1, bs1, b, d)
-            mc1.use {
-                c.addRevocation(mc1)
+            val revocation = RevocationChecker.check(certificateBytes, facts, issuerBytes, time, dependencies)
+            revocation.use {
+                collector.addRevocation(revocation)
             }
-            val verified = c.verified as ArrayList<ByteArray>
-            if (!PathCollector.contains(verified, bs)) {
-                verified.add(Arrays.copyOf(bs, bs.size))
+            val verified = collector.verified as ArrayList<ByteArray>
+            if (!PathCollector.contains(verified, certificateBytes)) {
+                verified.add(Arrays.copyOf(certificateBytes, certificateBytes.size))
             }
-            return bs1
+            return issuerBytes
         } catch (e2: Throwable) {
-            bs1.fill(0)
+            issuerBytes.fill(0)
             throw e2
         }
     }
