@@ -1106,62 +1106,62 @@ suspend fun handleLongPressGesture(
 
 @Throws(OcspException::class)
 fun verifyOcspResponse(
-        bs: ByteArray,
-        bs1: ByteArray,
-        bs2: ByteArray,
-        bs3: ByteArray,
+        responseBytes: ByteArray,
+        certificateBytes: ByteArray,
+        issuerBytes: ByteArray,
+        nonce: ByteArray,
         instant: Instant,
 ): VerifiedOcspResponse? {
     // The nonce must be 1 to 128 bytes and the response 1 to 65536 bytes. Anything outside these
     // limits is rejected before any parsing.
-    if (bs3.isEmpty() || bs3.size > 128) {
+    if (nonce.isEmpty() || nonce.size > 128) {
         throw createValidationException(OcspError.NONCE_MALFORMED)
     }
-    if (bs.isEmpty() || bs.size > 65536) {
+    if (responseBytes.isEmpty() || responseBytes.size > 65536) {
         throw createValidationException(OcspError.MALFORMED)
     }
     // This copy is what the returned result holds. It is wiped only when verification fails; after
     // ok is set, ownership passes to the result.
-    val bs4 = Arrays.copyOf(bs, bs.size)
+    val responseCopy = Arrays.copyOf(responseBytes, responseBytes.size)
     var ok = false
     try {
-        val pk = SharedUtils.parseX509Certificate(bs1)
+        val certificate = SharedUtils.parseX509Certificate(certificateBytes)
                 ?: throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
-        val pk2 = SharedUtils.parseX509Certificate(bs2)
-        if (pk2 == null) {
+        val issuer = SharedUtils.parseX509Certificate(issuerBytes)
+        if (issuer == null) {
             // The first certificate is closed by hand here because its use block has not started
             // yet.
-            pk.close()
+            certificate.close()
             throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
         }
-        return pk.use {
-            pk2.use {
-                val f = pk.resource
-                val f1 = pk2.resource
-                val x = f.certificateId(f1)
-                x.use {
-                    val hn1 = CertificateParser.parseResponse(bs4, x, bs3)
-                    hn1.use {
-                        val g = hn1.data as ResponseData
-                        ResponseTimeValidator.validateTimestamps(g, instant)
+        return certificate.use {
+            issuer.use {
+                val certificateFacts = certificate.resource
+                val issuerFacts = issuer.resource
+                val certificateId = certificateFacts.certificateId(issuerFacts)
+                certificateId.use {
+                    val response = CertificateParser.parseResponse(responseCopy, certificateId, nonce)
+                    response.use {
+                        val responseData = response.data as ResponseData
+                        ResponseTimeValidator.validateTimestamps(responseData, instant)
                         // The issuer relation between the two certificates is checked at the
                         // response's own time, not at the caller's instant.
-                        if (!ChainChecks.checkIssuerAt(bs1, bs2, g.thisUpdate)) {
+                        if (!ChainChecks.checkIssuerAt(certificateBytes, issuerBytes, responseData.thisUpdate)) {
                             throw createValidationException(OcspError.ISSUER_MISMATCH)
                         }
-                        val e5 = hn1.signatureAlgorithm as ByteArray
-                        val bs5 = Arrays.copyOf(e5, e5.size)
-                        val s =
+                        val algorithmBytes = response.signatureAlgorithm as ByteArray
+                        val algorithmCopy = Arrays.copyOf(algorithmBytes, algorithmBytes.size)
+                        val algorithm =
                                 try {
-                                    SignatureAlgorithms.parseSignatureAlgorithm(bs5)
+                                    SignatureAlgorithms.parseSignatureAlgorithm(algorithmCopy)
                                 } finally {
                                     // The copy of the algorithm bytes is wiped whether or not the
                                     // algorithm parses.
-                                    bs5.fill(0)
+                                    algorithmCopy.fill(0)
                                 }
-                        val list = filterResponderCertificates(hn1, pk2)
+                        val list = filterResponderCertificates(response, issuer)
                         try {
-                            verifySignature(hn1, list, s)
+                            verifySignature(response, list, algorithm)
                         } finally {
                             // Every responder certificate is closed after signature checking,
                             // whether it succeeds or not.
@@ -1169,18 +1169,18 @@ fun verifyOcspResponse(
                                 ClosableHolder.closeQuietly(o as AutoCloseable)
                             }
                         }
-                        // The result keeps a reference to bs4, which is why bs4 must not be wiped
+                        // The result keeps a reference to responseCopy, which is why responseCopy must not be wiped
                         // once this succeeds.
-                        val f2 = buildRevocationResult(bs4, g)
+                        val result = buildRevocationResult(responseCopy, responseData)
                         ok = true
-                        f2
+                        result
                     }
                 }
             }
         }
     } catch (e1: Throwable) {
         if (!ok) {
-            bs4.fill(0)
+            responseCopy.fill(0)
         }
         throw e1
     }
