@@ -931,10 +931,10 @@ fun animateToValue(
 }
 
 @Throws(OcspException::class)
-fun buildRevocationResult(f: ByteArray, p: ResponseData): VerifiedOcspResponse? {
+fun buildRevocationResult(responseBytes: ByteArray, responseData: ResponseData): VerifiedOcspResponse? {
     // Ordinal 0 produces a result. Ordinals 1 and 2 throw REVOKED and UNKNOWN, and any other
     // ordinal fails.
-    val ordinal = p.status.ordinal
+    val ordinal = responseData.status.ordinal
     if (ordinal != 0) {
         if (ordinal == 1) {
             throw createValidationException(OcspError.REVOKED)
@@ -945,16 +945,16 @@ fun buildRevocationResult(f: ByteArray, p: ResponseData): VerifiedOcspResponse? 
         Assertions.fail()
         return null
     }
-    val e1 = p.thisUpdate
-    val i = p.nextUpdate
-    val d = p.producedAt
-    val f1 = VerifiedOcspResponse(2.toByte())
+    val thisUpdate = responseData.thisUpdate
+    val nextUpdate = responseData.nextUpdate
+    val producedAt = responseData.producedAt
+    val result = VerifiedOcspResponse(2.toByte())
     // The response bytes are stored by reference, not copied.
-    f1.encoded = f
-    f1.thisUpdate = e1
-    f1.nextUpdate = i
-    f1.producedAt = d
-    return f1
+    result.encoded = responseBytes
+    result.thisUpdate = thisUpdate
+    result.nextUpdate = nextUpdate
+    result.producedAt = producedAt
+    return result
 }
 
 fun multiplyPacked(
@@ -1188,14 +1188,14 @@ fun verifyOcspResponse(
 
 @Throws(OcspException::class)
 fun verifySignature(
-        hn1: ParsedResponse,
+        response: ParsedResponse,
         list: ArrayList<*>,
-        s: String,
+        algorithm: String,
 ) {
-    val f = (hn1.data as ResponseData).tbsBytes
-    val bs = Arrays.copyOf(f, f.size)
-    val f1 = hn1.signature as ByteArray
-    val bs1 = Arrays.copyOf(f1, f1.size)
+    val tbsBytes = (response.data as ResponseData).tbsBytes
+    val tbsCopy = Arrays.copyOf(tbsBytes, tbsBytes.size)
+    val signatureBytes = response.signature as ByteArray
+    val signatureCopy = Arrays.copyOf(signatureBytes, signatureBytes.size)
     try {
         // An empty responder list is a signature failure. Otherwise it is enough for any one
         // responder to verify.
@@ -1203,26 +1203,26 @@ fun verifySignature(
             throw createValidationException(OcspError.SIGNATURE_INVALID)
         }
         for (o in list) {
-            val pk = o as CertChainVerifier
-            var z = false
+            val responder = o as CertChainVerifier
+            var verified = false
             try {
-                val instance = Signature.getInstance(s)
-                instance.initVerify(pk.certificate.publicKey)
-                instance.update(bs)
-                z = instance.verify(bs1)
+                val instance = Signature.getInstance(algorithm)
+                instance.initVerify(responder.certificate.publicKey)
+                instance.update(tbsCopy)
+                verified = instance.verify(signatureCopy)
             } catch (e1: GeneralSecurityException) {
                 // a responder that cannot verify is skipped
             } catch (e1: RuntimeException) {
                 // a responder that cannot verify is skipped
             }
-            if (z) {
+            if (verified) {
                 return
             }
         }
         throw createValidationException(OcspError.SIGNATURE_INVALID)
     } finally {
-        bs.fill(0)
-        bs1.fill(0)
+        tbsCopy.fill(0)
+        signatureCopy.fill(0)
     }
 }
 
