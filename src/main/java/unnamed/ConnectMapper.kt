@@ -1811,89 +1811,89 @@ fun validateIntermediate(
 
 @Throws(OcspException::class)
 fun filterResponderCertificates(
-        hn1: ParsedResponse,
-        pk: CertChainVerifier,
+        response: ParsedResponse,
+        issuer: CertChainVerifier,
 ): ArrayList<CertChainVerifier> {
-    val h = hn1.certificates as List<ByteArray>
-    val g = hn1.data as ResponseData
-    val list = h.map { Arrays.copyOf(it, it.size) }
-    val list1 = ArrayList<CertChainVerifier>()
+    val certificates = response.certificates as List<ByteArray>
+    val responseData = response.data as ResponseData
+    val copies = certificates.map { Arrays.copyOf(it, it.size) }
+    val candidates = ArrayList<CertChainVerifier>()
     var i = 0
     try {
         // The issuer is placed first. Embedded certificates follow, with duplicates of any
         // certificate already listed closed and dropped. The byte comparison uses
         // MessageDigest.isEqual.
-        val pk2 = SharedUtils.parseX509Certificate(pk.rootHash)
-        if (pk2 == null) {
-            val c = OcspError.CERTIFICATE_UNPARSEABLE
-            val b = OcspException("CERTIFICATE_UNPARSEABLE")
-            b.reason = c
-            throw b
+        val issuerCopy = SharedUtils.parseX509Certificate(issuer.rootHash)
+        if (issuerCopy == null) {
+            val reason = OcspError.CERTIFICATE_UNPARSEABLE
+            val exception = OcspException("CERTIFICATE_UNPARSEABLE")
+            exception.reason = reason
+            throw exception
         }
-        list1.add(pk2)
-        for (bs in list) {
-            val pk3 = SharedUtils.parseX509Certificate(bs)
+        candidates.add(issuerCopy)
+        for (certificateBytes in copies) {
+            val candidate = SharedUtils.parseX509Certificate(certificateBytes)
                     ?: throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
             var skip = false
-            for (pk4 in list1) {
-                if (MessageDigest.isEqual(pk4.rootHash, bs)) {
-                    pk3.close()
+            for (listed in candidates) {
+                if (MessageDigest.isEqual(listed.rootHash, certificateBytes)) {
+                    candidate.close()
                     skip = true
                     break
                 }
             }
             if (!skip) {
-                list1.add(pk3)
+                candidates.add(candidate)
             }
         }
-        val list3 = ArrayList<CertChainVerifier>()
-        for (pk3 in list1) {
+        val matching = ArrayList<CertChainVerifier>()
+        for (candidate in candidates) {
             // Only certificates that match the response's responder ID are kept. If none match,
             // the result is RESPONDER_UNIDENTIFIED.
-            if (g.responderId.matches(pk3.resource)) {
-                list3.add(pk3)
+            if (responseData.responderId.matches(candidate.resource)) {
+                matching.add(candidate)
             }
         }
-        if (list3.isEmpty()) {
+        if (matching.isEmpty()) {
             throw createValidationException(OcspError.RESPONDER_UNIDENTIFIED)
         }
-        val list2 = ArrayList<CertChainVerifier>()
-        var i3 = 0
-        for (pk3 in list3) {
+        val authorized = ArrayList<CertChainVerifier>()
+        var uncheckedSeen = 0
+        for (responder in matching) {
             // Ordinal 0 is kept, and it is parsed again so the returned object outlives the
-            // finally block that closes list1. Ordinal 1 only changes the error reported when
+            // finally block that closes candidates. Ordinal 1 only changes the error reported when
             // nothing is kept. Ordinal 2 is skipped.
-            when (pk3.isAuthorized(pk, g.thisUpdate).ordinal) {
+            when (responder.isAuthorized(issuer, responseData.thisUpdate).ordinal) {
                 0 -> {
-                    val pk4 = SharedUtils.parseX509Certificate(pk3.rootHash)
-                    if (pk4 == null) {
-                        val c = OcspError.CERTIFICATE_UNPARSEABLE
-                        val b = OcspException("CERTIFICATE_UNPARSEABLE")
-                        b.reason = c
-                        throw b
+                    val authorizedCopy = SharedUtils.parseX509Certificate(responder.rootHash)
+                    if (authorizedCopy == null) {
+                        val reason = OcspError.CERTIFICATE_UNPARSEABLE
+                        val exception = OcspException("CERTIFICATE_UNPARSEABLE")
+                        exception.reason = reason
+                        throw exception
                     }
-                    list2.add(pk4)
+                    authorized.add(authorizedCopy)
                 }
-                1 -> i3 = 1
+                1 -> uncheckedSeen = 1
                 2 -> {}
                 else -> throw NoWhenBranchMatchedException()
             }
         }
         // Example: one responder at ordinal 1 and none at ordinal 0 gives
         // RESPONDER_REVOCATION_UNCHECKED rather than RESPONDER_UNAUTHORIZED.
-        if (list2.isEmpty()) {
+        if (authorized.isEmpty()) {
             throw createValidationException(
-                    if (i3 != 0) OcspError.RESPONDER_REVOCATION_UNCHECKED
+                    if (uncheckedSeen != 0) OcspError.RESPONDER_REVOCATION_UNCHECKED
                     else OcspError.RESPONDER_UNAUTHORIZED
             )
         }
-        return list2
+        return authorized
     } finally {
-        for (bs in list) {
-            ByteArrays.wipe(bs)
+        for (certificateBytes in copies) {
+            ByteArrays.wipe(certificateBytes)
         }
-        while (i < list1.size) {
-            val o = list1[i]
+        while (i < candidates.size) {
+            val o = candidates[i]
             i++
             o.close()
         }
