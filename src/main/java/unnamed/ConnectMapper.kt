@@ -1228,18 +1228,18 @@ fun verifySignature(
 
 @Throws(RevocationCheckException::class, PathException::class)
 fun validateCertificateChain(
-        a: ValidationRequest,
-        b: Instant,
-        c: PathCollector,
-        d: ValidationMaterialCollectorDependencies,
+        request: ValidationRequest,
+        time: Instant,
+        collector: PathCollector,
+        dependencies: ValidationMaterialCollectorDependencies,
 ) {
-    val ya = ChainLinkContext()
-    ya.request = a
-    ya.time = b
-    ya.state = c
-    ya.dependencies = d
-    val d1 = a.leafCertificate
-    var bs = Arrays.copyOf(d1, d1.size)
+    val context = ChainLinkContext()
+    context.request = request
+    context.time = time
+    context.state = collector
+    context.dependencies = dependencies
+    val leafCertificate = request.leafCertificate
+    var certificateBytes = Arrays.copyOf(leafCertificate, leafCertificate.size)
     val list = ArrayList<ByteArray>()
     var i = 0
     try {
@@ -1252,23 +1252,23 @@ fun validateCertificateChain(
             // bytes twice means the issuer links loop back on themselves, which is reported as
             // CHAIN_CYCLE rather than left to run until the depth limit.
             for (o in list) {
-                if (Arrays.equals(o, bs)) {
+                if (Arrays.equals(o, certificateBytes)) {
                     throw PathException(PathReason.CHAIN_CYCLE, null)
                 }
             }
-            list.add(Arrays.copyOf(bs, bs.size))
+            list.add(Arrays.copyOf(certificateBytes, certificateBytes.size))
             // A null result means the current certificate matched a trust anchor and the rest of
             // the chain has already been handled, so the walk stops there. Otherwise the returned
             // issuer is owned here: the previous bytes are wiped and the issuer becomes the next
             // link.
-            val bs1 = validateChainLink(bs, i1, ya) ?: return
-            bs.fill(0)
+            val issuerBytes = validateChainLink(certificateBytes, i1, context) ?: return
+            certificateBytes.fill(0)
             i1++
-            bs = bs1
+            certificateBytes = issuerBytes
         }
         throw PathException(PathReason.CHAIN_TOO_DEEP, null)
     } finally {
-        bs.fill(0)
+        certificateBytes.fill(0)
         while (i < list.size) {
             val o = list[i]
             i++
@@ -1773,31 +1773,31 @@ fun requireComposition(td: Composition?): Composition? {
 }
 
 fun validateIntermediate(
-        bs: ByteArray,
-        bs1: ByteArray,
-        xa: EnrichmentContext,
+        certificateBytes: ByteArray,
+        issuerBytes: ByteArray,
+        context: EnrichmentContext,
 ) {
-    val d = xa.collection
+    val collector = context.collection
     // Certificates already in the verified list are skipped. Parse failures and revocation errors
     // are swallowed, so an intermediate never fails the walk here; it just is not added to
     // verified.
-    if (!PathCollector.contains(d.verified as ArrayList<ByteArray>, bs)) {
-        val ln1 =
+    if (!PathCollector.contains(collector.verified as ArrayList<ByteArray>, certificateBytes)) {
+        val facts =
                 try {
-                    CertParser.parse(bs)
+                    CertParser.parse(certificateBytes)
                 } catch (e1: RuntimeException) {
                     null
                 }
-        if (ln1 != null) {
-            ln1.use {
+        if (facts != null) {
+            facts.use {
                 try {
-                    val mc1 = RevocationChecker.check(bs, ln1, bs1, xa.evidenceTime, xa.dependencies)
-                    mc1.use {
-                        d.addRevocation(mc1)
+                    val revocation = RevocationChecker.check(certificateBytes, facts, issuerBytes, context.evidenceTime, context.dependencies)
+                    revocation.use {
+                        collector.addRevocation(revocation)
                     }
-                    val verified = d.verified as ArrayList<ByteArray>
-                    if (!PathCollector.contains(verified, bs)) {
-                        verified.add(Arrays.copyOf(bs, bs.size))
+                    val verified = collector.verified as ArrayList<ByteArray>
+                    if (!PathCollector.contains(verified, certificateBytes)) {
+                        verified.add(Arrays.copyOf(certificateBytes, certificateBytes.size))
                     }
                 } catch (e2: PathException) {
                     // revocation problems of an intermediate are not fatal here
