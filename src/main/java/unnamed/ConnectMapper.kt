@@ -2132,64 +2132,64 @@ fun parseType1Payload(bs: ByteArray): CardResult {
 }
 
 fun validateChainLoop(
-        bs: ByteArray,
-        xa: EnrichmentContext,
+        anchorBytes: ByteArray,
+        context: EnrichmentContext,
 ) {
-    val d = xa.collection
-    var bs1 = Arrays.copyOf(bs, bs.size)
+    val collector = context.collection
+    var certificateBytes = Arrays.copyOf(anchorBytes, anchorBytes.size)
     val list = ArrayList<ByteArray>()
     try {
-        val c = xa.maximumAdditionalDepth
+        val maximumDepth = context.maximumAdditionalDepth
         var i1 = 0
         // The walk from an anchor upward ends quietly at the depth limit, on a repeated
         // certificate, on an unparseable certificate, or when no issuer is found. None of these is
         // treated as a failure of the chain itself.
-        while (i1 < c) {
+        while (i1 < maximumDepth) {
             for (o in list) {
-                if (Arrays.equals(o, bs1)) {
+                if (Arrays.equals(o, certificateBytes)) {
                     return
                 }
             }
-            list.add(Arrays.copyOf(bs1, bs1.size))
-            var bs2: ByteArray? = null
-            val ln1 =
+            list.add(Arrays.copyOf(certificateBytes, certificateBytes.size))
+            var found: ByteArray? = null
+            val facts =
                     try {
-                        CertParser.parse(bs1)
+                        CertParser.parse(certificateBytes)
                     } catch (e2: RuntimeException) {
                         null
                     }
-            if (ln1 != null) {
-                ln1.use {
+            if (facts != null) {
+                facts.use {
                     try {
-                        bs2 = findValidCertificate(bs1, ln1, xa.referenceTime, d, xa.dependencies)
-                    } catch (ta: PathException) {
+                        found = findValidCertificate(certificateBytes, facts, context.referenceTime, collector, context.dependencies)
+                    } catch (e: PathException) {
                         // no issuer found: the walk ends here
                     }
                 }
             }
-            val issuer = bs2 ?: return
+            val issuer = found ?: return
             try {
                 try {
                     // If the issuer cannot be recorded, it is wiped and the walk stops, because it
                     // is not handed on as the next link.
-                    d.recordIssuer(issuer)
-                } catch (ta: PathException) {
+                    collector.recordIssuer(issuer)
+                } catch (e: PathException) {
                     issuer.fill(0)
                     return
                 }
                 // Revocation of the current certificate is checked against the issuer just found
                 // before the walk moves up to that issuer.
-                validateIntermediate(bs1, issuer, xa)
-                bs1.fill(0)
+                validateIntermediate(certificateBytes, issuer, context)
+                certificateBytes.fill(0)
                 i1++
-                bs1 = issuer
+                certificateBytes = issuer
             } catch (e2: Throwable) {
                 issuer.fill(0)
                 throw e2
             }
         }
     } finally {
-        bs1.fill(0)
+        certificateBytes.fill(0)
         for (o in list) {
             ByteArrays.wipe(o)
         }
@@ -2238,11 +2238,11 @@ fun escapeChar(c: Char): String {
     return "\\("
 }
 
-fun createValidationException(d: OcspError): OcspException {
+fun createValidationException(error: OcspError): OcspException {
     // The exception message is the code's name, so messages stay in step with the codes.
-    val b = OcspException(d.name)
-    b.reason = d
-    return b
+    val exception = OcspException(error.name)
+    exception.reason = error
+    return exception
 }
 
 /**
