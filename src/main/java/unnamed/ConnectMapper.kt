@@ -2044,59 +2044,59 @@ fun currentThreadId(): Long {
     return Thread.currentThread().id
 }
 
-fun parseTagPayload(bs: ByteArray): CardResult? {
-    val bz: CardResult?
+fun parseTagPayload(payload: ByteArray): CardResult? {
+    val result: CardResult?
     try {
-        if (bs.isEmpty()) {
-            bz = createBridgeErrorResult()
+        if (payload.isEmpty()) {
+            result = createBridgeErrorResult()
         } else {
             // The first byte selects the parser. Type 7 needs at least 3 bytes; otherwise it falls
             // through to the default parser. An empty payload is a bridge error.
-            val i = bs[0].toInt() and 0xFF
-            bz = if (i == 1) parseType1Payload(bs)
-            else if (i == 7 && bs.size >= 3) parseType7Payload(bs)
-            else parseDefaultPayload(bs)
+            val type = payload[0].toInt() and 0xFF
+            result = if (type == 1) parseType1Payload(payload)
+            else if (type == 7 && payload.size >= 3) parseType7Payload(payload)
+            else parseDefaultPayload(payload)
         }
     } finally {
         // The input is wiped on every exit, so each parser works on its own copy.
-        bs.fill(0)
+        payload.fill(0)
     }
-    return bz
+    return result
 }
 
-fun parseType7Payload(bs: ByteArray): CardResult? {
-    val bs1 = Arrays.copyOf(bs, bs.size)
+fun parseType7Payload(payload: ByteArray): CardResult? {
+    val copy = Arrays.copyOf(payload, payload.size)
     // The copy's first byte is set to 1 before parsing. The caller's array is left unchanged.
-    bs1[0] = 1
-    val xy = ResultParser.parse(bs1, ResultKs(11.toByte()))
-    if (xy is CardSuccess) {
-        val a = xy.value as CardDataSource
-        val yy = ActivationResult()
-        yy.source = a
-        return yy
+    copy[0] = 1
+    val parsed = ResultParser.parse(copy, ResultKs(11.toByte()))
+    if (parsed is CardSuccess) {
+        val source = parsed.value as CardDataSource
+        val activation = ActivationResult()
+        activation.source = source
+        return activation
     }
-    if (xy is CardFailure) {
-        val zy = ErrorResult()
-        zy.code = ErrorCode.ACTIVATION_REQUIRED
-        return zy
+    if (parsed is CardFailure) {
+        val error = ErrorResult()
+        error.code = ErrorCode.ACTIVATION_REQUIRED
+        return error
     }
     Assertions.fail()
     return null
 }
 
-fun parseDefaultPayload(bs: ByteArray): ErrorResult? {
-    val xy = ResultParser.parse(Arrays.copyOf(bs, bs.size), ResultKs(9.toByte()))
+fun parseDefaultPayload(payload: ByteArray): ErrorResult? {
+    val parsed = ResultParser.parse(Arrays.copyOf(payload, payload.size), ResultKs(9.toByte()))
     // A successful parse is still reported as a bridge error here. The opened source is closed so
     // it is not leaked.
-    if (xy is CardSuccess) {
-        (xy.value as CardDataSource).close()
+    if (parsed is CardSuccess) {
+        (parsed.value as CardDataSource).close()
         return createBridgeErrorResult()
     }
-    if (xy is CardFailure) {
-        val a = xy.code
-        val zy = ErrorResult()
-        zy.code = a
-        return zy
+    if (parsed is CardFailure) {
+        val code = parsed.code
+        val error = ErrorResult()
+        error.code = code
+        return error
     }
     Assertions.fail()
     return null
