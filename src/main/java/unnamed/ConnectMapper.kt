@@ -203,82 +203,82 @@ fun isRootNode(tn: LayoutNode): Boolean {
 
 @Throws(PathException::class)
 fun findValidCertificate(
-        bs: ByteArray,
-        ln1: CertificateFacts,
+        certificateBytes: ByteArray,
+        facts: CertificateFacts,
         instant: Instant,
-        il: PathCollector,
-        wa: ValidationMaterialCollectorDependencies,
+        collector: PathCollector,
+        dependencies: ValidationMaterialCollectorDependencies,
 ): ByteArray {
-    val e1 = il.pending as ArrayList<*>
+    val pending = collector.pending as ArrayList<*>
     // Candidates that are already pending are tried first, so no fetch is needed. The certificate
     // itself is excluded, so it is never chosen as its own issuer from this list. A copy is
     // returned so that the caller can wipe it without touching the pending entry.
-    for (candidate in e1) {
-        val bs2 = candidate as ByteArray
-        if (!Arrays.equals(bs2, bs) &&
-                        ChainChecks.checkIssuerAt(bs, bs2, instant)
+    for (candidate in pending) {
+        val candidateBytes = candidate as ByteArray
+        if (!Arrays.equals(candidateBytes, certificateBytes) &&
+                        ChainChecks.checkIssuerAt(certificateBytes, candidateBytes, instant)
         ) {
-            return Arrays.copyOf(bs2, bs2.size)
+            return Arrays.copyOf(candidateBytes, candidateBytes.size)
         }
     }
     val list = ArrayList<String>()
     val set = LinkedHashSet<String>()
     // At most 3 distinct locations are tried, in their given order. Duplicate URIs are skipped
     // before they count toward the limit.
-    for (s in ln1.locations.uris as List<String>) {
-        if (!set.add(s)) {
+    for (uri in facts.locations.uris as List<String>) {
+        if (!set.add(uri)) {
             continue
         }
-        list.add(s)
+        list.add(uri)
         if (list.size == 3) {
             break
         }
     }
-    for (s in list) {
-        val fb = RequestKind.CERTIFICATE
-        var bs5: ByteArray? = null
+    for (uri in list) {
+        val kind = RequestKind.CERTIFICATE
+        var fetchedBytes: ByteArray? = null
         try {
-            bs5 = wa.fetcher.fetch(s, fb)
+            fetchedBytes = dependencies.fetcher.fetch(uri, kind)
         } catch (e2: Exception) {
             // a location that cannot be fetched is skipped
         }
-        if (bs5 != null) {
-            val bs6 =
+        if (fetchedBytes != null) {
+            val parsedBytes =
                     try {
-                        MiscUtils.readCertificateBytes(bs5)
+                        MiscUtils.readCertificateBytes(fetchedBytes)
                     } catch (e3: Throwable) {
                         // The raw fetched bytes are wiped on every path, whether parsing fails,
                         // finds nothing, matches or throws. Parsed bytes are wiped too unless they
                         // are returned.
-                        bs5.fill(0)
+                        fetchedBytes.fill(0)
                         throw e3
                     }
-            if (bs6 == null) {
-                bs5.fill(0)
+            if (parsedBytes == null) {
+                fetchedBytes.fill(0)
                 continue
             }
             val matched =
                     try {
-                        if (ChainChecks.checkIssuerAt(bs, bs6, instant)) {
+                        if (ChainChecks.checkIssuerAt(certificateBytes, parsedBytes, instant)) {
                             // A matching issuer is recorded as a candidate in the shared state
                             // before it is returned, so later lookups can find it without
                             // fetching.
-                            il.addCandidate(bs6)
+                            collector.addCandidate(parsedBytes)
                             true
                         } else {
                             false
                         }
                     } catch (e3: Throwable) {
-                        bs5.fill(0)
-                        bs6.fill(0)
+                        fetchedBytes.fill(0)
+                        parsedBytes.fill(0)
                         throw e3
                     }
-            bs5.fill(0)
+            fetchedBytes.fill(0)
             if (!matched) {
-                bs6.fill(0)
+                parsedBytes.fill(0)
                 continue
             }
-            return bs6
+            return parsedBytes
         }
     }
     // Every pending candidate and every fetched location has failed to yield a matching issuer.
@@ -366,63 +366,63 @@ fun createMutableState(o: Any?): DeferredValue {
 
 @Throws(RevocationCheckException::class, PathException::class)
 fun validateChainLink(
-        bs: ByteArray,
-        i: Int,
-        ya: ChainLinkContext,
+        certificateBytes: ByteArray,
+        linkIndex: Int,
+        context: ChainLinkContext,
 ): ByteArray? {
-    val b = ya.time
-    val c = ya.state
-    val d = ya.dependencies
-    val ln1 =
+    val time = context.time
+    val collector = context.state
+    val dependencies = context.dependencies
+    val facts =
             try {
-                CertParser.parse(bs)
+                CertParser.parse(certificateBytes)
             } catch (e1: RuntimeException) {
                 null
             }
                     ?: throw PathException(PathReason.CERTIFICATE_MALFORMED, null)
-    ln1.use {
-        val a = ya.request
-        if (a.trustAnchors.isEmpty()) {
+    facts.use {
+        val request = context.request
+        if (request.trustAnchors.isEmpty()) {
             throw PathException(PathReason.TRUST_ANCHOR_UNAVAILABLE, null)
         }
-        val g1 = a.trustAnchors
-        for (o in g1) {
-            if (Arrays.equals(o as ByteArray, bs)) {
-                c.recordIssuer(bs)
-                val f = a.validationTime
-                val xa = EnrichmentContext()
-                xa.referenceTime = f
-                xa.evidenceTime = b
+        val trustAnchors = request.trustAnchors
+        for (anchor in trustAnchors) {
+            if (Arrays.equals(anchor as ByteArray, certificateBytes)) {
+                collector.recordIssuer(certificateBytes)
+                val validationTime = request.validationTime
+                val enrichment = EnrichmentContext()
+                enrichment.referenceTime = validationTime
+                enrichment.evidenceTime = time
                 // Depth example: an anchor found at link index 3 leaves 11 - 3 = 8 further issuer
                 // steps for validateChainLoop.
-                xa.maximumAdditionalDepth = 11 - i
-                xa.collection = c
-                xa.dependencies = d
-                validateChainLoop(bs, xa)
+                enrichment.maximumAdditionalDepth = 11 - linkIndex
+                enrichment.collection = collector
+                enrichment.dependencies = dependencies
+                validateChainLoop(certificateBytes, enrichment)
                 // Returning null tells validateCertificateChain that an anchor was reached, so no
                 // further issuer is expected from this link.
                 return null
             }
         }
-        val bs1 = findValidCertificate(bs, ln1, a.validationTime, c, d)
+        val issuerBytes = findValidCertificate(certificateBytes, facts, request.validationTime, collector, dependencies)
         try {
-            c.recordIssuer(bs1)
+            collector.recordIssuer(issuerBytes)
             // A certificate that is already in the verified list has had its revocation checked
             // before, so the issuer is returned without checking again.
-            if (PathCollector.contains(c.verified as ArrayList<ByteArray>, bs)) {
-                return bs1
+            if (PathCollector.contains(collector.verified as ArrayList<ByteArray>, certificateBytes)) {
+                return issuerBytes
             }
-            val mc1 = RevocationChecker.check(bs, ln1, bs1, b, d)
-            mc1.use {
-                c.addRevocation(mc1)
+            val revocation = RevocationChecker.check(certificateBytes, facts, issuerBytes, time, dependencies)
+            revocation.use {
+                collector.addRevocation(revocation)
             }
-            val verified = c.verified as ArrayList<ByteArray>
-            if (!PathCollector.contains(verified, bs)) {
-                verified.add(Arrays.copyOf(bs, bs.size))
+            val verified = collector.verified as ArrayList<ByteArray>
+            if (!PathCollector.contains(verified, certificateBytes)) {
+                verified.add(Arrays.copyOf(certificateBytes, certificateBytes.size))
             }
-            return bs1
+            return issuerBytes
         } catch (e2: Throwable) {
-            bs1.fill(0)
+            issuerBytes.fill(0)
             throw e2
         }
     }
@@ -931,10 +931,10 @@ fun animateToValue(
 }
 
 @Throws(OcspException::class)
-fun buildRevocationResult(f: ByteArray, p: ResponseData): VerifiedOcspResponse? {
+fun buildRevocationResult(responseBytes: ByteArray, responseData: ResponseData): VerifiedOcspResponse? {
     // Ordinal 0 produces a result. Ordinals 1 and 2 throw REVOKED and UNKNOWN, and any other
     // ordinal fails.
-    val ordinal = p.status.ordinal
+    val ordinal = responseData.status.ordinal
     if (ordinal != 0) {
         if (ordinal == 1) {
             throw createValidationException(OcspError.REVOKED)
@@ -945,16 +945,16 @@ fun buildRevocationResult(f: ByteArray, p: ResponseData): VerifiedOcspResponse? 
         Assertions.fail()
         return null
     }
-    val e1 = p.thisUpdate
-    val i = p.nextUpdate
-    val d = p.producedAt
-    val f1 = VerifiedOcspResponse(2.toByte())
+    val thisUpdate = responseData.thisUpdate
+    val nextUpdate = responseData.nextUpdate
+    val producedAt = responseData.producedAt
+    val result = VerifiedOcspResponse(2.toByte())
     // The response bytes are stored by reference, not copied.
-    f1.encoded = f
-    f1.thisUpdate = e1
-    f1.nextUpdate = i
-    f1.producedAt = d
-    return f1
+    result.encoded = responseBytes
+    result.thisUpdate = thisUpdate
+    result.nextUpdate = nextUpdate
+    result.producedAt = producedAt
+    return result
 }
 
 fun multiplyPacked(
@@ -1106,62 +1106,62 @@ suspend fun handleLongPressGesture(
 
 @Throws(OcspException::class)
 fun verifyOcspResponse(
-        bs: ByteArray,
-        bs1: ByteArray,
-        bs2: ByteArray,
-        bs3: ByteArray,
+        responseBytes: ByteArray,
+        certificateBytes: ByteArray,
+        issuerBytes: ByteArray,
+        nonce: ByteArray,
         instant: Instant,
 ): VerifiedOcspResponse? {
     // The nonce must be 1 to 128 bytes and the response 1 to 65536 bytes. Anything outside these
     // limits is rejected before any parsing.
-    if (bs3.isEmpty() || bs3.size > 128) {
+    if (nonce.isEmpty() || nonce.size > 128) {
         throw createValidationException(OcspError.NONCE_MALFORMED)
     }
-    if (bs.isEmpty() || bs.size > 65536) {
+    if (responseBytes.isEmpty() || responseBytes.size > 65536) {
         throw createValidationException(OcspError.MALFORMED)
     }
     // This copy is what the returned result holds. It is wiped only when verification fails; after
     // ok is set, ownership passes to the result.
-    val bs4 = Arrays.copyOf(bs, bs.size)
+    val responseCopy = Arrays.copyOf(responseBytes, responseBytes.size)
     var ok = false
     try {
-        val pk = SharedUtils.parseX509Certificate(bs1)
+        val certificate = SharedUtils.parseX509Certificate(certificateBytes)
                 ?: throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
-        val pk2 = SharedUtils.parseX509Certificate(bs2)
-        if (pk2 == null) {
+        val issuer = SharedUtils.parseX509Certificate(issuerBytes)
+        if (issuer == null) {
             // The first certificate is closed by hand here because its use block has not started
             // yet.
-            pk.close()
+            certificate.close()
             throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
         }
-        return pk.use {
-            pk2.use {
-                val f = pk.resource
-                val f1 = pk2.resource
-                val x = f.certificateId(f1)
-                x.use {
-                    val hn1 = CertificateParser.parseResponse(bs4, x, bs3)
-                    hn1.use {
-                        val g = hn1.data as ResponseData
-                        ResponseTimeValidator.validateTimestamps(g, instant)
+        return certificate.use {
+            issuer.use {
+                val certificateFacts = certificate.resource
+                val issuerFacts = issuer.resource
+                val certificateId = certificateFacts.certificateId(issuerFacts)
+                certificateId.use {
+                    val response = CertificateParser.parseResponse(responseCopy, certificateId, nonce)
+                    response.use {
+                        val responseData = response.data as ResponseData
+                        ResponseTimeValidator.validateTimestamps(responseData, instant)
                         // The issuer relation between the two certificates is checked at the
                         // response's own time, not at the caller's instant.
-                        if (!ChainChecks.checkIssuerAt(bs1, bs2, g.thisUpdate)) {
+                        if (!ChainChecks.checkIssuerAt(certificateBytes, issuerBytes, responseData.thisUpdate)) {
                             throw createValidationException(OcspError.ISSUER_MISMATCH)
                         }
-                        val e5 = hn1.signatureAlgorithm as ByteArray
-                        val bs5 = Arrays.copyOf(e5, e5.size)
-                        val s =
+                        val algorithmBytes = response.signatureAlgorithm as ByteArray
+                        val algorithmCopy = Arrays.copyOf(algorithmBytes, algorithmBytes.size)
+                        val algorithm =
                                 try {
-                                    SignatureAlgorithms.parseSignatureAlgorithm(bs5)
+                                    SignatureAlgorithms.parseSignatureAlgorithm(algorithmCopy)
                                 } finally {
                                     // The copy of the algorithm bytes is wiped whether or not the
                                     // algorithm parses.
-                                    bs5.fill(0)
+                                    algorithmCopy.fill(0)
                                 }
-                        val list = filterResponderCertificates(hn1, pk2)
+                        val list = filterResponderCertificates(response, issuer)
                         try {
-                            verifySignature(hn1, list, s)
+                            verifySignature(response, list, algorithm)
                         } finally {
                             // Every responder certificate is closed after signature checking,
                             // whether it succeeds or not.
@@ -1169,18 +1169,18 @@ fun verifyOcspResponse(
                                 ClosableHolder.closeQuietly(o as AutoCloseable)
                             }
                         }
-                        // The result keeps a reference to bs4, which is why bs4 must not be wiped
+                        // The result keeps a reference to responseCopy, which is why responseCopy must not be wiped
                         // once this succeeds.
-                        val f2 = buildRevocationResult(bs4, g)
+                        val result = buildRevocationResult(responseCopy, responseData)
                         ok = true
-                        f2
+                        result
                     }
                 }
             }
         }
     } catch (e1: Throwable) {
         if (!ok) {
-            bs4.fill(0)
+            responseCopy.fill(0)
         }
         throw e1
     }
@@ -1188,14 +1188,14 @@ fun verifyOcspResponse(
 
 @Throws(OcspException::class)
 fun verifySignature(
-        hn1: ParsedResponse,
+        response: ParsedResponse,
         list: ArrayList<*>,
-        s: String,
+        algorithm: String,
 ) {
-    val f = (hn1.data as ResponseData).tbsBytes
-    val bs = Arrays.copyOf(f, f.size)
-    val f1 = hn1.signature as ByteArray
-    val bs1 = Arrays.copyOf(f1, f1.size)
+    val tbsBytes = (response.data as ResponseData).tbsBytes
+    val tbsCopy = Arrays.copyOf(tbsBytes, tbsBytes.size)
+    val signatureBytes = response.signature as ByteArray
+    val signatureCopy = Arrays.copyOf(signatureBytes, signatureBytes.size)
     try {
         // An empty responder list is a signature failure. Otherwise it is enough for any one
         // responder to verify.
@@ -1203,43 +1203,43 @@ fun verifySignature(
             throw createValidationException(OcspError.SIGNATURE_INVALID)
         }
         for (o in list) {
-            val pk = o as CertChainVerifier
-            var z = false
+            val responder = o as CertChainVerifier
+            var verified = false
             try {
-                val instance = Signature.getInstance(s)
-                instance.initVerify(pk.certificate.publicKey)
-                instance.update(bs)
-                z = instance.verify(bs1)
+                val instance = Signature.getInstance(algorithm)
+                instance.initVerify(responder.certificate.publicKey)
+                instance.update(tbsCopy)
+                verified = instance.verify(signatureCopy)
             } catch (e1: GeneralSecurityException) {
                 // a responder that cannot verify is skipped
             } catch (e1: RuntimeException) {
                 // a responder that cannot verify is skipped
             }
-            if (z) {
+            if (verified) {
                 return
             }
         }
         throw createValidationException(OcspError.SIGNATURE_INVALID)
     } finally {
-        bs.fill(0)
-        bs1.fill(0)
+        tbsCopy.fill(0)
+        signatureCopy.fill(0)
     }
 }
 
 @Throws(RevocationCheckException::class, PathException::class)
 fun validateCertificateChain(
-        a: ValidationRequest,
-        b: Instant,
-        c: PathCollector,
-        d: ValidationMaterialCollectorDependencies,
+        request: ValidationRequest,
+        time: Instant,
+        collector: PathCollector,
+        dependencies: ValidationMaterialCollectorDependencies,
 ) {
-    val ya = ChainLinkContext()
-    ya.request = a
-    ya.time = b
-    ya.state = c
-    ya.dependencies = d
-    val d1 = a.leafCertificate
-    var bs = Arrays.copyOf(d1, d1.size)
+    val context = ChainLinkContext()
+    context.request = request
+    context.time = time
+    context.state = collector
+    context.dependencies = dependencies
+    val leafCertificate = request.leafCertificate
+    var certificateBytes = Arrays.copyOf(leafCertificate, leafCertificate.size)
     val list = ArrayList<ByteArray>()
     var i = 0
     try {
@@ -1252,23 +1252,23 @@ fun validateCertificateChain(
             // bytes twice means the issuer links loop back on themselves, which is reported as
             // CHAIN_CYCLE rather than left to run until the depth limit.
             for (o in list) {
-                if (Arrays.equals(o, bs)) {
+                if (Arrays.equals(o, certificateBytes)) {
                     throw PathException(PathReason.CHAIN_CYCLE, null)
                 }
             }
-            list.add(Arrays.copyOf(bs, bs.size))
+            list.add(Arrays.copyOf(certificateBytes, certificateBytes.size))
             // A null result means the current certificate matched a trust anchor and the rest of
             // the chain has already been handled, so the walk stops there. Otherwise the returned
             // issuer is owned here: the previous bytes are wiped and the issuer becomes the next
             // link.
-            val bs1 = validateChainLink(bs, i1, ya) ?: return
-            bs.fill(0)
+            val issuerBytes = validateChainLink(certificateBytes, i1, context) ?: return
+            certificateBytes.fill(0)
             i1++
-            bs = bs1
+            certificateBytes = issuerBytes
         }
         throw PathException(PathReason.CHAIN_TOO_DEEP, null)
     } finally {
-        bs.fill(0)
+        certificateBytes.fill(0)
         while (i < list.size) {
             val o = list[i]
             i++
@@ -1773,31 +1773,31 @@ fun requireComposition(td: Composition?): Composition? {
 }
 
 fun validateIntermediate(
-        bs: ByteArray,
-        bs1: ByteArray,
-        xa: EnrichmentContext,
+        certificateBytes: ByteArray,
+        issuerBytes: ByteArray,
+        context: EnrichmentContext,
 ) {
-    val d = xa.collection
+    val collector = context.collection
     // Certificates already in the verified list are skipped. Parse failures and revocation errors
     // are swallowed, so an intermediate never fails the walk here; it just is not added to
     // verified.
-    if (!PathCollector.contains(d.verified as ArrayList<ByteArray>, bs)) {
-        val ln1 =
+    if (!PathCollector.contains(collector.verified as ArrayList<ByteArray>, certificateBytes)) {
+        val facts =
                 try {
-                    CertParser.parse(bs)
+                    CertParser.parse(certificateBytes)
                 } catch (e1: RuntimeException) {
                     null
                 }
-        if (ln1 != null) {
-            ln1.use {
+        if (facts != null) {
+            facts.use {
                 try {
-                    val mc1 = RevocationChecker.check(bs, ln1, bs1, xa.evidenceTime, xa.dependencies)
-                    mc1.use {
-                        d.addRevocation(mc1)
+                    val revocation = RevocationChecker.check(certificateBytes, facts, issuerBytes, context.evidenceTime, context.dependencies)
+                    revocation.use {
+                        collector.addRevocation(revocation)
                     }
-                    val verified = d.verified as ArrayList<ByteArray>
-                    if (!PathCollector.contains(verified, bs)) {
-                        verified.add(Arrays.copyOf(bs, bs.size))
+                    val verified = collector.verified as ArrayList<ByteArray>
+                    if (!PathCollector.contains(verified, certificateBytes)) {
+                        verified.add(Arrays.copyOf(certificateBytes, certificateBytes.size))
                     }
                 } catch (e2: PathException) {
                     // revocation problems of an intermediate are not fatal here
@@ -1811,89 +1811,89 @@ fun validateIntermediate(
 
 @Throws(OcspException::class)
 fun filterResponderCertificates(
-        hn1: ParsedResponse,
-        pk: CertChainVerifier,
+        response: ParsedResponse,
+        issuer: CertChainVerifier,
 ): ArrayList<CertChainVerifier> {
-    val h = hn1.certificates as List<ByteArray>
-    val g = hn1.data as ResponseData
-    val list = h.map { Arrays.copyOf(it, it.size) }
-    val list1 = ArrayList<CertChainVerifier>()
+    val certificates = response.certificates as List<ByteArray>
+    val responseData = response.data as ResponseData
+    val copies = certificates.map { Arrays.copyOf(it, it.size) }
+    val candidates = ArrayList<CertChainVerifier>()
     var i = 0
     try {
         // The issuer is placed first. Embedded certificates follow, with duplicates of any
         // certificate already listed closed and dropped. The byte comparison uses
         // MessageDigest.isEqual.
-        val pk2 = SharedUtils.parseX509Certificate(pk.rootHash)
-        if (pk2 == null) {
-            val c = OcspError.CERTIFICATE_UNPARSEABLE
-            val b = OcspException("CERTIFICATE_UNPARSEABLE")
-            b.reason = c
-            throw b
+        val issuerCopy = SharedUtils.parseX509Certificate(issuer.rootHash)
+        if (issuerCopy == null) {
+            val reason = OcspError.CERTIFICATE_UNPARSEABLE
+            val exception = OcspException("CERTIFICATE_UNPARSEABLE")
+            exception.reason = reason
+            throw exception
         }
-        list1.add(pk2)
-        for (bs in list) {
-            val pk3 = SharedUtils.parseX509Certificate(bs)
+        candidates.add(issuerCopy)
+        for (certificateBytes in copies) {
+            val candidate = SharedUtils.parseX509Certificate(certificateBytes)
                     ?: throw createValidationException(OcspError.CERTIFICATE_UNPARSEABLE)
             var skip = false
-            for (pk4 in list1) {
-                if (MessageDigest.isEqual(pk4.rootHash, bs)) {
-                    pk3.close()
+            for (listed in candidates) {
+                if (MessageDigest.isEqual(listed.rootHash, certificateBytes)) {
+                    candidate.close()
                     skip = true
                     break
                 }
             }
             if (!skip) {
-                list1.add(pk3)
+                candidates.add(candidate)
             }
         }
-        val list3 = ArrayList<CertChainVerifier>()
-        for (pk3 in list1) {
+        val matching = ArrayList<CertChainVerifier>()
+        for (candidate in candidates) {
             // Only certificates that match the response's responder ID are kept. If none match,
             // the result is RESPONDER_UNIDENTIFIED.
-            if (g.responderId.matches(pk3.resource)) {
-                list3.add(pk3)
+            if (responseData.responderId.matches(candidate.resource)) {
+                matching.add(candidate)
             }
         }
-        if (list3.isEmpty()) {
+        if (matching.isEmpty()) {
             throw createValidationException(OcspError.RESPONDER_UNIDENTIFIED)
         }
-        val list2 = ArrayList<CertChainVerifier>()
-        var i3 = 0
-        for (pk3 in list3) {
+        val authorized = ArrayList<CertChainVerifier>()
+        var uncheckedSeen = 0
+        for (responder in matching) {
             // Ordinal 0 is kept, and it is parsed again so the returned object outlives the
-            // finally block that closes list1. Ordinal 1 only changes the error reported when
+            // finally block that closes candidates. Ordinal 1 only changes the error reported when
             // nothing is kept. Ordinal 2 is skipped.
-            when (pk3.isAuthorized(pk, g.thisUpdate).ordinal) {
+            when (responder.isAuthorized(issuer, responseData.thisUpdate).ordinal) {
                 0 -> {
-                    val pk4 = SharedUtils.parseX509Certificate(pk3.rootHash)
-                    if (pk4 == null) {
-                        val c = OcspError.CERTIFICATE_UNPARSEABLE
-                        val b = OcspException("CERTIFICATE_UNPARSEABLE")
-                        b.reason = c
-                        throw b
+                    val authorizedCopy = SharedUtils.parseX509Certificate(responder.rootHash)
+                    if (authorizedCopy == null) {
+                        val reason = OcspError.CERTIFICATE_UNPARSEABLE
+                        val exception = OcspException("CERTIFICATE_UNPARSEABLE")
+                        exception.reason = reason
+                        throw exception
                     }
-                    list2.add(pk4)
+                    authorized.add(authorizedCopy)
                 }
-                1 -> i3 = 1
+                1 -> uncheckedSeen = 1
                 2 -> {}
                 else -> throw NoWhenBranchMatchedException()
             }
         }
         // Example: one responder at ordinal 1 and none at ordinal 0 gives
         // RESPONDER_REVOCATION_UNCHECKED rather than RESPONDER_UNAUTHORIZED.
-        if (list2.isEmpty()) {
+        if (authorized.isEmpty()) {
             throw createValidationException(
-                    if (i3 != 0) OcspError.RESPONDER_REVOCATION_UNCHECKED
+                    if (uncheckedSeen != 0) OcspError.RESPONDER_REVOCATION_UNCHECKED
                     else OcspError.RESPONDER_UNAUTHORIZED
             )
         }
-        return list2
+        return authorized
     } finally {
-        for (bs in list) {
-            ByteArrays.wipe(bs)
+        for (certificateBytes in copies) {
+            ByteArrays.wipe(certificateBytes)
         }
-        while (i < list1.size) {
-            val o = list1[i]
+        while (i < candidates.size) {
+            val o = candidates[i]
             i++
             o.close()
         }
@@ -2044,59 +2044,59 @@ fun currentThreadId(): Long {
     return Thread.currentThread().id
 }
 
-fun parseTagPayload(bs: ByteArray): CardResult? {
-    val bz: CardResult?
+fun parseTagPayload(payload: ByteArray): CardResult? {
+    val result: CardResult?
     try {
-        if (bs.isEmpty()) {
-            bz = createBridgeErrorResult()
+        if (payload.isEmpty()) {
+            result = createBridgeErrorResult()
         } else {
             // The first byte selects the parser. Type 7 needs at least 3 bytes; otherwise it falls
             // through to the default parser. An empty payload is a bridge error.
-            val i = bs[0].toInt() and 0xFF
-            bz = if (i == 1) parseType1Payload(bs)
-            else if (i == 7 && bs.size >= 3) parseType7Payload(bs)
-            else parseDefaultPayload(bs)
+            val type = payload[0].toInt() and 0xFF
+            result = if (type == 1) parseType1Payload(payload)
+            else if (type == 7 && payload.size >= 3) parseType7Payload(payload)
+            else parseDefaultPayload(payload)
         }
     } finally {
         // The input is wiped on every exit, so each parser works on its own copy.
-        bs.fill(0)
+        payload.fill(0)
     }
-    return bz
+    return result
 }
 
-fun parseType7Payload(bs: ByteArray): CardResult? {
-    val bs1 = Arrays.copyOf(bs, bs.size)
+fun parseType7Payload(payload: ByteArray): CardResult? {
+    val copy = Arrays.copyOf(payload, payload.size)
     // The copy's first byte is set to 1 before parsing. The caller's array is left unchanged.
-    bs1[0] = 1
-    val xy = ResultParser.parse(bs1, ResultKs(11.toByte()))
-    if (xy is CardSuccess) {
-        val a = xy.value as CardDataSource
-        val yy = ActivationResult()
-        yy.source = a
-        return yy
+    copy[0] = 1
+    val parsed = ResultParser.parse(copy, ResultKs(11.toByte()))
+    if (parsed is CardSuccess) {
+        val source = parsed.value as CardDataSource
+        val activation = ActivationResult()
+        activation.source = source
+        return activation
     }
-    if (xy is CardFailure) {
-        val zy = ErrorResult()
-        zy.code = ErrorCode.ACTIVATION_REQUIRED
-        return zy
+    if (parsed is CardFailure) {
+        val error = ErrorResult()
+        error.code = ErrorCode.ACTIVATION_REQUIRED
+        return error
     }
     Assertions.fail()
     return null
 }
 
-fun parseDefaultPayload(bs: ByteArray): ErrorResult? {
-    val xy = ResultParser.parse(Arrays.copyOf(bs, bs.size), ResultKs(9.toByte()))
+fun parseDefaultPayload(payload: ByteArray): ErrorResult? {
+    val parsed = ResultParser.parse(Arrays.copyOf(payload, payload.size), ResultKs(9.toByte()))
     // A successful parse is still reported as a bridge error here. The opened source is closed so
     // it is not leaked.
-    if (xy is CardSuccess) {
-        (xy.value as CardDataSource).close()
+    if (parsed is CardSuccess) {
+        (parsed.value as CardDataSource).close()
         return createBridgeErrorResult()
     }
-    if (xy is CardFailure) {
-        val a = xy.code
-        val zy = ErrorResult()
-        zy.code = a
-        return zy
+    if (parsed is CardFailure) {
+        val code = parsed.code
+        val error = ErrorResult()
+        error.code = code
+        return error
     }
     Assertions.fail()
     return null
@@ -2132,64 +2132,64 @@ fun parseType1Payload(bs: ByteArray): CardResult {
 }
 
 fun validateChainLoop(
-        bs: ByteArray,
-        xa: EnrichmentContext,
+        anchorBytes: ByteArray,
+        context: EnrichmentContext,
 ) {
-    val d = xa.collection
-    var bs1 = Arrays.copyOf(bs, bs.size)
+    val collector = context.collection
+    var certificateBytes = Arrays.copyOf(anchorBytes, anchorBytes.size)
     val list = ArrayList<ByteArray>()
     try {
-        val c = xa.maximumAdditionalDepth
+        val maximumDepth = context.maximumAdditionalDepth
         var i1 = 0
         // The walk from an anchor upward ends quietly at the depth limit, on a repeated
         // certificate, on an unparseable certificate, or when no issuer is found. None of these is
         // treated as a failure of the chain itself.
-        while (i1 < c) {
+        while (i1 < maximumDepth) {
             for (o in list) {
-                if (Arrays.equals(o, bs1)) {
+                if (Arrays.equals(o, certificateBytes)) {
                     return
                 }
             }
-            list.add(Arrays.copyOf(bs1, bs1.size))
-            var bs2: ByteArray? = null
-            val ln1 =
+            list.add(Arrays.copyOf(certificateBytes, certificateBytes.size))
+            var found: ByteArray? = null
+            val facts =
                     try {
-                        CertParser.parse(bs1)
+                        CertParser.parse(certificateBytes)
                     } catch (e2: RuntimeException) {
                         null
                     }
-            if (ln1 != null) {
-                ln1.use {
+            if (facts != null) {
+                facts.use {
                     try {
-                        bs2 = findValidCertificate(bs1, ln1, xa.referenceTime, d, xa.dependencies)
-                    } catch (ta: PathException) {
+                        found = findValidCertificate(certificateBytes, facts, context.referenceTime, collector, context.dependencies)
+                    } catch (e: PathException) {
                         // no issuer found: the walk ends here
                     }
                 }
             }
-            val issuer = bs2 ?: return
+            val issuer = found ?: return
             try {
                 try {
                     // If the issuer cannot be recorded, it is wiped and the walk stops, because it
                     // is not handed on as the next link.
-                    d.recordIssuer(issuer)
-                } catch (ta: PathException) {
+                    collector.recordIssuer(issuer)
+                } catch (e: PathException) {
                     issuer.fill(0)
                     return
                 }
                 // Revocation of the current certificate is checked against the issuer just found
                 // before the walk moves up to that issuer.
-                validateIntermediate(bs1, issuer, xa)
-                bs1.fill(0)
+                validateIntermediate(certificateBytes, issuer, context)
+                certificateBytes.fill(0)
                 i1++
-                bs1 = issuer
+                certificateBytes = issuer
             } catch (e2: Throwable) {
                 issuer.fill(0)
                 throw e2
             }
         }
     } finally {
-        bs1.fill(0)
+        certificateBytes.fill(0)
         for (o in list) {
             ByteArrays.wipe(o)
         }
@@ -2238,11 +2238,11 @@ fun escapeChar(c: Char): String {
     return "\\("
 }
 
-fun createValidationException(d: OcspError): OcspException {
+fun createValidationException(error: OcspError): OcspException {
     // The exception message is the code's name, so messages stay in step with the codes.
-    val b = OcspException(d.name)
-    b.reason = d
-    return b
+    val exception = OcspException(error.name)
+    exception.reason = error
+    return exception
 }
 
 /**
