@@ -520,21 +520,36 @@ public final class SignedDocumentVerifier {
                                     break parseSignature;
                                 }
 
-                                int start = kotlin.text.StringsKt.indexOf(text, "<ds:SignedInfo", 0, false);
-                                int end = kotlin.text.StringsKt.indexOf(text, "</ds:SignedInfo>", 0, false);
+                                // The bytes signed are this signature's SignedInfo as written: the start tag of its
+                                // name whose turn in document order is its own, searched with comments, CDATA
+                                // sections and processing instructions blanked out
+                                String tagName = signedInfo.getTagName();
+                                NodeList signedInfos = document.getElementsByTagNameNS("*", "SignedInfo");
+                                int order = 0;
+                                for (int n = 0; signedInfos.item(n) != signedInfo; n++) {
+                                    if (tagName.equals(((Element) signedInfos.item(n)).getTagName())) {
+                                        order++;
+                                    }
+                                }
+                                StringBuilder masked = new StringBuilder(text);
+                                Matcher hidden = Pattern.compile("<!--.*?-->|<!\\[CDATA\\[.*?]]>|<\\?.*?\\?>", Pattern.DOTALL).matcher(text);
+                                while (hidden.find()) {
+                                    for (int c = hidden.start(); c < hidden.end(); c++) {
+                                        masked.setCharAt(c, ' ');
+                                    }
+                                }
+                                Matcher open = Pattern.compile("<" + Pattern.quote(tagName) + "[\\s/>]").matcher(masked);
+                                int start = -1;
+                                for (int n = 0; n <= order && open.find(); n++) {
+                                    start = open.start();
+                                }
+                                int end = start == -1 ? -1 : masked.indexOf("</" + tagName + ">", start);
                                 String signedInfoText;
                                 if (start != -1 && end != -1) {
-                                    end += 16;
+                                    end += tagName.length() + 3;
                                     signedInfoText = text.substring(start, end);
                                 } else {
-                                    int plainStart = kotlin.text.StringsKt.indexOf(text, "<SignedInfo", 0, false);
-                                    int plainEnd = kotlin.text.StringsKt.indexOf(text, "</SignedInfo>", 0, false);
-                                    if (plainStart != -1 && plainEnd != -1) {
-                                        plainEnd += 13;
-                                        signedInfoText = text.substring(plainStart, plainEnd);
-                                    } else {
-                                        signedInfoText = text;
-                                    }
+                                    signedInfoText = text;
                                 }
 
                                 PublicKey publicKey = certificate.getPublicKey();

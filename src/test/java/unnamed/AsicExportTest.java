@@ -96,6 +96,36 @@ public class AsicExportTest {
         assertTrue(xml, xml.contains("URI=\"papers/my%20contract.pdf\""));
     }
 
+    @Test
+    public void eachSignatureOfAFileIsVerifiedOverItsOwnSignedInfo() throws Exception {
+        List<ContainerEntry> entries = List.of(new ContainerEntry("contract.pdf", PdfSignTest.onePagePdf(), "application/pdf"));
+        List<byte[]> certificates = new ArrayList<>();
+        String[] files = new String[2];
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp384r1"));
+        for (int i = 0; i < 2; i++) {
+            KeyPair key = generator.generateKeyPair();
+            certificates.add(new JcaX509v3CertificateBuilder(new X500Name("CN=Signer " + i), BigInteger.ONE,
+                    new Date(System.currentTimeMillis() - 60000), new Date(System.currentTimeMillis() + 3600000), new X500Name("CN=Signer " + i),
+                    key.getPublic()).build(new JcaContentSignerBuilder("SHA384withECDSA").build(key.getPrivate())).getEncoded());
+            files[i] = new String(new ContainerSigner(key.getPrivate(), certificates.get(i), List.of()).signEntries(entries), StandardCharsets.UTF_8);
+        }
+        // the second signer's signature joins the first one's file
+        String second = files[1].substring(files[1].indexOf("<ds:Signature "), files[1].indexOf("</asic:XAdESSignatures>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("contract.pdf"));
+            zip.write(entries.get(0).data);
+            zip.putNextEntry(new ZipEntry("META-INF/signatures0.xml"));
+            zip.write(files[0].replace("</asic:XAdESSignatures>", second + "</asic:XAdESSignatures>").getBytes(StandardCharsets.UTF_8));
+        }
+        List items = ((SignaturesList) Registry.createVerifier(null, certificates, List.of()).verify(out.toByteArray())).items;
+        assertEquals(2, items.size());
+        for (Object item : items) {
+            assertTrue(((SignatureDetails) item).signer, ((SignatureDetails) item).signatureValid && ((SignatureDetails) item).digestValid);
+        }
+    }
+
     /** The container's META-INF/signatures0.xml validates with the JDK's XML signature API: every reference and the value. */
     public static void assertXmlSignatureValid(byte[] container, PublicKey key) throws Exception {
         Map<String, byte[]> entries = new HashMap<>();
