@@ -112,7 +112,7 @@ public abstract class NativeContactlessCore {
     /**
      * Authenticates to the contactless card and signs the challenge with PIN1.
      * 
-     * @param pin PIN1
+     * @param pin PIN1, cleared after use
      * @param keyId Select key and signature matching algorithm
      * @param credentialB POTENTIALLY NULLABLE
      * @param challenge Value to be signed
@@ -131,6 +131,7 @@ public abstract class NativeContactlessCore {
         // check.
         challenge.getClass();
         if (!NativeCore.loaded) {
+            Arrays.fill(pin, 0, pin.length, (byte) 0);
             AuthErrorResult error = new AuthErrorResult();
             error.code = AuthErrorCode.BRIDGE_ERROR;
             return error;
@@ -141,14 +142,18 @@ public abstract class NativeContactlessCore {
         // null.
         keyType = CoreUtils.mapKeyType(keyId, credentialB);
 
-        return UtilityFunctions.parseCardResponse(
-                contactlessAuthenticateAndSignNative(
-                        pin,
-                        keyType,
-                        challenge,
-                        extra,
-                        options)
-        );
+        try {
+            return UtilityFunctions.parseCardResponse(
+                    contactlessAuthenticateAndSignNative(
+                            pin,
+                            keyType,
+                            challenge,
+                            extra,
+                            options)
+            );
+        } finally {
+            Arrays.fill(pin, 0, pin.length, (byte) 0);
+        }
     }
 
     /**
