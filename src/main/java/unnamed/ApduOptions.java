@@ -355,7 +355,7 @@ public final class ApduOptions implements OffsetMapper, KeyCommandMapper, Sessio
         EntryIterator iterator = new EntryIterator(AuthProfile.entries);
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            if ("zendavel-client-authentication".equals(name)) {
+            if (((AuthProfile) element).name.equals(name)) {
                 return (AuthProfile) element;
             }
         }
