@@ -209,15 +209,15 @@ public final class ComposeHostView extends android.view.ViewGroup implements Own
             }
             return !nodes.isEmpty();
         }
-        int buttons = event.getButtonState();
+        int keyboardModifiers = event.getMetaState();
         for (int i = 0; i < nodes.size(); i++) {
-            dispatchPointer(nodes.get(i), changes, paths, buttons, PointerEventPass.Initial);
+            dispatchPointer(nodes.get(i), changes, paths, keyboardModifiers, PointerEventPass.Initial);
         }
         for (int i = nodes.size() - 1; i >= 0; i--) {
-            dispatchPointer(nodes.get(i), changes, paths, buttons, PointerEventPass.Main);
+            dispatchPointer(nodes.get(i), changes, paths, keyboardModifiers, PointerEventPass.Main);
         }
         for (int i = 0; i < nodes.size(); i++) {
-            dispatchPointer(nodes.get(i), changes, paths, buttons, PointerEventPass.Final);
+            dispatchPointer(nodes.get(i), changes, paths, keyboardModifiers, PointerEventPass.Final);
         }
         return !nodes.isEmpty();
     }
@@ -227,7 +227,7 @@ public final class ComposeHostView extends android.view.ViewGroup implements Own
      * space while it handles them, and its size.
      */
     private static void dispatchPointer(LifecycleListener2 node, List<PointerInputChange> changes,
-            List<List<LifecycleListener2>> paths, int buttons, PointerEventPass pass) {
+            List<List<LifecycleListener2>> paths, int keyboardModifiers, PointerEventPass pass) {
         LayoutNode layoutNode = ((ModifierNode) node).layoutNode;
         if (layoutNode == null || !((ModifierNode) node).attached) {
             return;
@@ -245,7 +245,7 @@ public final class ComposeHostView extends android.view.ViewGroup implements Own
             }
         }
         try {
-            node.onEvent(new PointerEvent(own, buttons), pass, coordinator.size());
+            node.onEvent(new PointerEvent(own, keyboardModifiers), pass, coordinator.size());
         } finally {
             for (int i = 0; i < own.size(); i++) {
                 own.get(i).position = rootPositions.get(i)[0];

@@ -293,9 +293,9 @@ suspend fun handleDragGesture(
 ) {
     val j = SelectionAdjustment.None
     val be = ud.changes[0] as PointerInputChange
-    // When the primary button bit is set, the existing selection is extended instead of starting a
-    // new one.
-    if ((ud.buttons and 1) != 0) {
+    // When shift is held (meta state bit 0), the existing selection is extended instead of starting
+    // a new one.
+    if ((ud.keyboardModifiers and 1) != 0) {
         if (!e1.onExtend(be.position)) {
             return
         }

@@ -3,14 +3,15 @@ package unnamed;
 import java.util.List;
 
 /**
- * The pointer changes delivered together, with the mouse buttons held (bit 0 primary).
+ * The pointer changes delivered together, with the keyboard modifiers held (the KeyEvent meta
+ * state, bit 0 shift).
  */
 public final class PointerEvent {
     public final List<PointerInputChange> changes;
-    public final int buttons;
+    public final int keyboardModifiers;
 
-    public PointerEvent(List<PointerInputChange> changes, int buttons) {
+    public PointerEvent(List<PointerInputChange> changes, int keyboardModifiers) {
         this.changes = changes;
-        this.buttons = buttons;
+        this.keyboardModifiers = keyboardModifiers;
     }
 }
