@@ -320,15 +320,15 @@ public final class ExternalKeyProviderStub extends Binder implements IExternalKe
     }
 
     /**
-     * Maps wire algorithm ids 1 to 8 to key identifiers; any other id gives null, which the caller
+     * Maps wire algorithm ids 3 to 8 to key identifiers; any other id gives null, which the caller
      * reports as status 1.
      */
     public static KeyIdentifier toAlgorithm(int id) {
         switch (id) {
             case 1:
-                return KeyIdentifier.ECDSA_SHA256;
             case 2:
-                return KeyIdentifier.ECDSA_SHA384;
+                // ECDSA on P-256 (ids 3 and 4 are P-384): no card key identifier serves it
+                return null;
             case 3:
                 return KeyIdentifier.ECDSA_SHA256;
             case 4:

@@ -191,11 +191,14 @@ public class KeyChainProviderTest {
         assertEquals(null, host.identity());
     }
 
-    /** The prompt's Cancel gives KeyChain the cancel status and no signature. */
+    /** An algorithm the card's key does not have is refused; the prompt's Cancel gives KeyChain the cancel status and no signature. */
     @Test
     public void cancelledPromptGivesNoSignature() throws Exception {
         startWithUsbCard();
         assertNotNull(host.identity());
+        // algorithm 2 is ECDSA on P-256, which the card's P-384 key does not give: refused before any prompt
+        assertEquals(1, keyChainThread.submit(() -> host.sign(BROWSER_UID, new String[] {"org.example.browser"}, "authentication",
+                generation, 2, new byte[48])).get(10, TimeUnit.SECONDS).status());
         Future<KeyChainHost.SignResult> answer = keyChainThread.submit(() ->
                 host.sign(BROWSER_UID, new String[] {"org.example.browser"}, "authentication", generation, 4, new byte[48]));
         ExternalKeyPinActivity pinActivity = prompt();
