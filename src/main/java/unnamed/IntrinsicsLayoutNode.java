@@ -113,9 +113,9 @@ public final class IntrinsicsLayoutNode extends LayoutNodeDelegate {
             z2 = false;
         }
         if (z2) {
-            // The size is saved so that entries added while testing children are dropped
-            // afterwards.
-            int i2 = hitTestResult.size;
+            // The hit depth is saved so that each child is tested as a sibling at the same depth;
+            // the entries the children add stay.
+            int i2 = hitTestResult.hitDepth;
             MutableVector hitTestChildren = layoutNode.getHitTestChildren();
             Object[] content = hitTestChildren.content;
             // children are visited from last to first
@@ -131,7 +131,7 @@ public final class IntrinsicsLayoutNode extends LayoutNodeDelegate {
                     }
                 }
             }
-            hitTestResult.size = i2;
+            hitTestResult.hitDepth = i2;
         }
     }
 
