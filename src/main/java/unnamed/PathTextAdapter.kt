@@ -292,7 +292,7 @@ class PathTextAdapter : LoaderContract, ValueFlow, KeyCommandMapper, StatusContr
     }
 
     fun verticalLineTo(y: Float) {
-        (payload as ArrayList<Any>).add(VerticalCommand(y))
+        (payload as ArrayList<Any>).add(VerticalToCommand(y))
     }
 
     override fun load(callback: LoadCallback) {

@@ -35,6 +35,12 @@ public class PathNodesTest {
         assertEquals(20, bounds.right, 0.01f);
         assertEquals(20, bounds.bottom, 0.01f);
         assertEquals(0, bounds.top, 0.05f);
+        // the builder's vertical line to y ends at y
+        PathTextAdapter builder = new PathTextAdapter((byte) 27);
+        builder.moveTo(0, 20);
+        builder.verticalLineTo(5);
+        PathNodes.toPath((List) builder.payload, PathFactory.create()).path.computeBounds(bounds, true);
+        assertEquals(5, bounds.top, 0.01f);
     }
 
     @Test
