@@ -28,6 +28,10 @@ public final class EditBuffer {
         this.selection = (long) cursor << 32 | cursor & 0xffffffffL;
         if (this.composition != null && this.composition.start < end && start < this.composition.end) {
             this.composition = null;
+        } else if (this.composition != null && end <= this.composition.start) {
+            // a replacement before the composing region moves it by the change in length
+            int shift = replacement.length() - (end - start);
+            this.composition = new CompositionRange(this.composition.start + shift, this.composition.end + shift);
         }
     }
 
