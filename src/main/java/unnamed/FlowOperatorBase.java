@@ -15,17 +15,19 @@ public abstract class FlowOperatorBase extends FlowBase {
     }
 
     public Object invokeSuspend(SuspendFunction collector, Continuation continuation) {
-        Object result = flow.collect(asSink(collector), continuation);
+        Object result = flow.collect(asSink(collector, continuation), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     @Override
     public Object collect(FlowSink collector, Continuation continuation) {
+        // the caller's job as a Kotlin context, cancelled when the caller's job is
+        kotlin.coroutines.CoroutineContext callerContext = ProcessTask.bridge(continuation).getContext();
         return invokeSuspend((value, completion) -> {
             Object result = collector.emit(value, new kotlin.coroutines.Continuation<Object>() {
                 @Override
                 public kotlin.coroutines.CoroutineContext getContext() {
-                    return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+                    return callerContext;
                 }
 
                 @Override
@@ -38,13 +40,14 @@ public abstract class FlowOperatorBase extends FlowBase {
         }, continuation);
     }
 
-    // The collector as a flow sink; a suspension of the collector suspends the emit.
-    public static FlowSink asSink(SuspendFunction collector) {
+    // The collector as a flow sink, run in the context of caller, the collecting coroutine; a
+    // suspension of the collector suspends the emit.
+    public static FlowSink asSink(SuspendFunction collector, Continuation caller) {
         return (value, completion) -> {
             Object result = collector.invoke(value, new Continuation<Object>() {
                 @Override
                 public CoroutineContext getContext() {
-                    return EmptyContext.INSTANCE;
+                    return caller.getContext();
                 }
 
                 @Override

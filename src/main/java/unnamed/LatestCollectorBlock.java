@@ -38,7 +38,7 @@ public final class LatestCollectorBlock extends CoroutineImpl implements BinaryA
         UtilityFunctions.throwCause(result);
         if (label == 0) {
             label = 1;
-            Object collected = owner.flow.collect(FlowOperatorBase.asSink(this::emit), this);
+            Object collected = owner.flow.collect(FlowOperatorBase.asSink(this::emit, this), this);
             if (collected == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return collected;
             }
