@@ -51,8 +51,23 @@ public final class SemanticsModifiers {
     }
 
     /** Holds the semantics a node's modifier gives it. */
-    public static final class SemanticsNode extends ModifierNode {
+    public static final class SemanticsNode extends ModifierNode implements SemanticsModifier {
         public SemanticsConfig config;
         public boolean mergeDescendants;
+
+        @Override
+        public void applySemantics(ThemeSetter semantics) {
+            MultiMap props = config.props;
+            for (int i = 0; i < props.keys.length; i++) {
+                if (((props.metadata[i >> 3] >>> ((i & 7) << 3)) & 0xFF) < 0x80) {
+                    semantics.set((ThemeKey) props.keys[i], props.values[i]);
+                }
+            }
+        }
+
+        @Override
+        public boolean shouldMerge() {
+            return mergeDescendants;
+        }
     }
 }
