@@ -2,7 +2,10 @@ package unnamed;
 
 import kotlin.Unit;
 
-/** Collects a state flow into the state it is given: apply(target, continuation) never ends on its own. */
+/**
+ * Collects a state flow into the state it is given: apply(target, continuation) never ends on its own; it stays
+ * suspended while it waits, and ends at the next value once the collecting coroutine is cancelled.
+ */
 public final class StreamCollector implements BinaryAction {
     public final Object context;
     public final StateFlow stream;
@@ -18,9 +21,10 @@ public final class StreamCollector implements BinaryAction {
     public Object apply(Object target, Object continuation) {
         MutableState state = (MutableState) target;
         kotlin.coroutines.Continuation<Object> outer = (kotlin.coroutines.Continuation<Object>) continuation;
-        return stream.collect(new FlowSink() {
+        Object result = stream.collect(new FlowSink() {
             @Override
             public Object emit(Object value, kotlin.coroutines.Continuation<? super Unit> completion) {
+                kotlinx.coroutines.JobKt.ensureActive(outer.getContext());
                 state.setValue(value);
                 return Unit.INSTANCE;
             }
@@ -35,5 +39,6 @@ public final class StreamCollector implements BinaryAction {
                 outer.resumeWith(result);
             }
         });
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() : result;
     }
 }

@@ -89,4 +89,22 @@ public class ChannelTest {
         assertTrue(channel.tryReceive() instanceof FailedResult);
         assertTrue(channel.trySend("c") instanceof FailedResult);
     }
+
+    /** A launched effect collecting a state flow into a state (the main screen's banner) stays while it waits and stops when it leaves. */
+    @Test
+    public void stateCollectionStaysWithItsEffectAndStopsWhenItLeaves() {
+        StateFlow messages = new StateFlow("first");
+        DeferredValue shown = StateFactories.mutableStateOf(null);
+        LaunchedEffectJob effect = new LaunchedEffectJob(kotlinx.coroutines.Dispatchers.getUnconfined(),
+                new StateCollector(new StreamCollector(EmptyContext.INSTANCE, messages, null, (byte) 0), shown, null, (byte) 12));
+        effect.attach();
+        messages.setValue("second");
+        assertEquals("second", shown.getValue());
+        kotlinx.coroutines.Job job = effect.job;
+        assertTrue(job.isActive());
+        effect.dispose();
+        messages.setValue("third");
+        assertEquals("second", shown.getValue());
+        assertTrue(job.isCompleted());
+    }
 }
